@@ -1,0 +1,67 @@
+package app;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+
+/**
+ * Item whose grid shows a color-state source over its background.
+ */
+public class ButtonGridItem extends GridItem {
+	private DrawableHolder innerStyle;
+
+	@Override
+	public Grid createGrid(Context ctx, float scaleX, float scaleY, float adjust, float bitmapScaleX, float bitmapScaleY, boolean toDefault, ConfigData config) {
+		return buildGrid(ctx, scaleX, scaleY, adjust, bitmapScaleX, bitmapScaleY, toDefault, config);
+	}
+
+	public void setInnerStyle(DrawableHolder innerStyle) {
+		// Throws ClassCastException unless the holder is a ColorStateConfig.
+		this.innerStyle = (ColorStateConfig) innerStyle;
+	}
+
+	public SourcedGrid buildGrid(Context ctx, float scaleX, float scaleY, float adjust, float bitmapScaleX, float bitmapScaleY, boolean toDefault, ConfigData config) {
+		SourcedGrid grid = new SourcedGrid(ctx);
+		StyleResolver configData = config.getStyleResolver();
+		applyBackground(grid, adjust, bitmapScaleX, bitmapScaleY, toDefault);
+		ColorStateConfig tmpSource = null;
+		if ((innerStyle != null) && (configData != null)) {
+			// The inherited config is looked up with type -1 rather than this item's type.
+			Pair<DrawableHolder, Integer> info = configData.resolveInherited(innerStyle.getWidth(), -1, itemId, innerStyle.getHeight(), toDefault);
+			DrawableHolder config2 = null;
+			if (info != null) {
+				config2 = info.first;
+			}
+			if (config2 != null) {
+				tmpSource = (ColorStateConfig) innerStyle.mergeWith(config2);
+			}
+		}
+		// The size is set on the newCopy result and scaled by adjust: size 20 with adjust 1.5
+		// gives 30.
+		if (tmpSource != null) {
+			tmpSource = tmpSource.newCopy();
+			tmpSource.setSize((int) (adjust * tmpSource.getSize()));
+			grid.setSource(tmpSource);
+		} else {
+			// With no inherited match, innerStyle must be set, or this throws
+			// NullPointerException.
+			ColorStateConfig data = ((ColorStateConfig) innerStyle).newCopy();
+			data.setSize((int) (adjust * data.getSize()));
+			grid.setSource(data);
+		}
+		grid.setListener(getStyle());
+		if (configData != null) {
+			// Only vertical offsets apply here, looked up with type -1.
+			int[] indices = configData.getOffsets(-1, itemId, verticalOffsetKey, toDefault);
+			if (indices != null) {
+				grid.setIndices(indices);
+			}
+		}
+		return grid;
+	}
+
+	public void drawContent(Context ctx, DrawableHost host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
+		drawItem(ctx, host, toDefault, ids);
+	}
+}

@@ -1,0 +1,12 @@
+package app;
+
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorDrawable;
+
+public interface ColorDrawableProvider {
+    MultiColorDrawable getDrawable();
+
+    /**
+     * The font result for the key is delivered through the callback.
+     */
+    void loadFont(int key, DataCallback2<MenuConfig> callback);
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Signals that a piece of work has finished; carries no result.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

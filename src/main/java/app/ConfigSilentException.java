@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Unchecked and carries no message.
+ */
+public class ConfigSilentException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Adds no members and behaves exactly as EmptyDrawableCallback.
+ */
+class DefaultPluginComponent extends EmptyDrawableCallback {
+}

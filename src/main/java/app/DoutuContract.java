@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Interface with no members.
+ */
+public interface DoutuContract {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class DoutuPlaceholder {
+}

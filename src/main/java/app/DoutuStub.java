@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Implements ExpressionMarker and declares no members.
+ */
+class DoutuStub implements ExpressionMarker {
+}

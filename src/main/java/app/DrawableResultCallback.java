@@ -1,0 +1,44 @@
+package app;
+
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
+/**
+ * 按 id 分发 drawable 结果，分发后移除回调
+ */
+class DrawableResultCallback implements DataCallback2<ColorData> {
+
+    final InputDataManager owner;
+
+    DrawableResultCallback(InputDataManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onData(int id, boolean isLandscape, ColorData data) {
+        // Only ids with a pending callback are handled. Others return with no effect.
+        if (owner.drawableGroups == null || owner.drawableGroups.get(id) == null) {
+            return;
+        }
+        if (data == null) {
+            ((DataCallback2) owner.drawableGroups.get(id)).onData(id, isLandscape, null);
+            owner.drawableGroups.remove(id);
+        } else {
+            int inputType = owner.modeManager.getInputType();
+            CandidateConfig configData = owner.inputEngine.getConfigData();
+            CandidateStyle style = configData.getLayoutParams(
+                    isLandscape, owner.modeManager.getLayoutType(), inputType);
+            // When no params exist for this orientation, the portrait params are used instead.
+            if (style == null) {
+                style = owner.inputEngine.getConfigData().getLayoutParams(
+                        false, owner.modeManager.getLayoutType(), inputType);
+            }
+            AbsDrawable stateDrawable = data.getStateDrawable(
+                    style.marginScale, 1.0f, 1.0f, isLandscape);
+            // The drawable is cached before the callback runs, and the entry is removed
+            // afterwards, so each id is answered once.
+            owner.putDrawable(stateDrawable, isLandscape, id);
+            ((DataCallback2) owner.drawableGroups.get(id)).onData(id, isLandscape, stateDrawable);
+            owner.drawableGroups.remove(id);
+        }
+    }
+}

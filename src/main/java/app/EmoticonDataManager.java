@@ -1,0 +1,512 @@
+package app;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.iflytek.common.util.system.PackageUtils;
+import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.main.R;
+import com.iflytek.inputmethod.share.ShareAppInfos;
+import com.iflytek.sdk.thread.AsyncExecutor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps the tab list in memory. Loads run serially on the "emoticon" executor queue, and results
+ * come back through message codes 1 to 4.
+ */
+public class EmoticonDataManager extends BaseBusiness implements ClipboardData, EmoticonListener {
+    static final String TAG = EmoticonDataManager.class.getSimpleName();
+    BusinessDataHolder<GroupListProvider> expressionStore;
+    private ExpressionDataSource2 dataSource;
+    private TabChangeListener changeListener;
+    private ArrayList<ShareAppItem> tabList;
+    private boolean visible = true;
+    /**
+     * Set and cleared from the caller, the handler and resetHistory. Volatile makes each write
+     * visible to the other threads.
+     */
+    private volatile boolean loading;
+    /**
+     * Callers that arrive during a fetch. All of them get the same result once it finishes, then
+     * the list is dropped.
+     */
+    private ArrayList<OnFinishListener<ArrayList<ShareAppItem>>> pendingListeners;
+    LogCollector statistics;
+    private int selectedTabIndex;
+    private String searchKey;
+    private ShareAppInfos shareAppInfo;
+    private Uri imageUri;
+    ExpressionHistoryStore historyStore;
+    ExpressionFavoriteStore favoriteStore;
+
+    /**
+     * Package-level bridges that let the task classes reach private methods.
+     */
+    static void access$1900(EmoticonDataManager manager, ShareAppItem item) {
+        manager.sendItemUpdate(item);
+    }
+
+    static void access$2000(EmoticonDataManager manager, ArrayList tabs) {
+        manager.labelBiliEmoticons(tabs);
+    }
+
+    static void access$2100(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener) {
+        manager.applyTabs(tabs, success, listener);
+    }
+
+    static void access$2200(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener, boolean applyNow) {
+        manager.loadOrFetchTabs(tabs, success, listener, applyNow);
+    }
+
+    @Override
+    public Object getHost() {
+        return getEmoticonHost();
+    }
+
+    public EmoticonDataManager(Context context, ModuleProvider provider, LogCollectorProvider lcp, ExpressionDataSource2 dataSource, ExpressionHistoryStore historyStore, ExpressionFavoriteStore favoriteStore) {
+        super(context, provider, dataSource);
+        this.statistics = lcp.getLogCollector();
+        this.dataSource = dataSource;
+        this.historyStore = historyStore;
+        this.favoriteStore = favoriteStore;
+    }
+
+    /**
+     * Code 1 applies the tabs. Codes 2 and 3 report failure to the listener, with 3 also passing
+     * extra. Code 4 replaces the favorites tab.
+     */
+    @Override
+    protected void handleBusinessMessage(int what, Message msg) {
+        FinishResult<ArrayList<ShareAppItem>> result;
+        switch (what) {
+            case 1:
+                result = (FinishResult<ArrayList<ShareAppItem>>) msg.obj;
+                OnFinishListener<ArrayList<ShareAppItem>> listener = result.listener;
+                applyTabs((ArrayList) result.data, result.success, listener);
+                break;
+            case 2:
+                result = (FinishResult<ArrayList<ShareAppItem>>) msg.obj;
+                listener = result.listener;
+                if (listener != null) {
+                    listener.onFinish(false, result.data, null);
+                }
+                break;
+            case 3:
+                result = (FinishResult<ArrayList<ShareAppItem>>) msg.obj;
+                listener = result.listener;
+                if (listener != null) {
+                    listener.onFinish(false, result.data, result.extra);
+                }
+                break;
+            case 4:
+                FinishResult<ShareAppItem> item = (FinishResult<ShareAppItem>) msg.obj;
+                if (!(item == null || item.data == null)) {
+                    ArrayList<ShareAppItem> shareAppItems = getTabs(false);
+                    if (shareAppItems != null) {
+                        for (int i = 0; i < shareAppItems.size(); i++) {
+                            // The first mode-100 tab is removed and the new item is inserted at
+                            // index 2, not in the old slot. This needs at least two tabs left
+                            // after the removal.
+                            if (((ShareAppItem) shareAppItems.get(i)).getMode() == 100) {
+                                shareAppItems.remove(i);
+                                shareAppItems.add(2, item.data);
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Notified even when no tab was replaced.
+                if (this.changeListener != null) {
+                    this.changeListener.onTabsChanged();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The listener must be non-null because it is called without a check. Pending listeners are
+     * flushed only while a fetch is marked in progress.
+     */
+    private void applyTabs(ArrayList<ShareAppItem> tabs, boolean success, OnFinishListener<ArrayList<ShareAppItem>> listener) {
+        this.tabList = tabs;
+        labelBiliEmoticons(this.tabList);
+        listener.onFinish(success, tabs, null);
+        if (this.loading && this.pendingListeners != null) {
+            for (OnFinishListener<ArrayList<ShareAppItem>> l : this.pendingListeners) {
+                l.onFinish(success, tabs, null);
+            }
+            this.pendingListeners = null;
+            this.loading = false;
+        }
+    }
+
+    /**
+     * Posts the tabs as message 1, so applyTabs runs from message handling rather than on the
+     * caller's thread.
+     */
+    final void sendLoadMessage(ArrayList<ShareAppItem> tabs, boolean success, OnFinishListener<ArrayList<ShareAppItem>> listener) {
+        FinishResult<ArrayList<ShareAppItem>> result = new FinishResult<>();
+        result.data = tabs;
+        result.success = success;
+        result.listener = listener;
+        sendObject(1, result);
+    }
+
+    private void sendItemUpdate(ShareAppItem item) {
+        FinishResult<ShareAppItem> result = new FinishResult<>();
+        result.data = item;
+        sendObject(4, result);
+    }
+
+    /**
+     * The refresh flag is ignored. This returns the cached list, which is null until tabs are
+     * applied and after resetHistory.
+     */
+    protected ArrayList<ShareAppItem> getTabs(boolean refresh) {
+        return this.tabList;
+    }
+
+    @Override
+    public void notifyExpressionChanged(String id, int type) {
+        this.dataSource.updateExpressionState(id, type);
+    }
+
+    /**
+     * Looks for the first mode-0 tab. If one exists, LoadTabsTask gets its symbols on the data
+     * source. Otherwise the tabs are applied now or posted as message 1.
+     */
+    private void loadOrFetchTabs(ArrayList<ShareAppItem> tabs, boolean success, OnFinishListener<ArrayList<ShareAppItem>> listener, boolean applyNow) {
+        ShareAppItem historyItem = null;
+        if (tabs != null) {
+            Iterator<ShareAppItem> iterator = tabs.iterator();
+            while (iterator.hasNext()) {
+                ShareAppItem tab = iterator.next();
+                if (tab.getMode() == 0) {
+                    historyItem = tab;
+                    break;
+                }
+            }
+        }
+        if (historyItem == null) {
+            if (applyNow) {
+                applyTabs(tabs, success, listener);
+            } else {
+                sendLoadMessage(tabs, success, listener);
+            }
+        } else {
+            this.dataSource.runTask(new LoadTabsTask(this, applyNow, tabs, success, listener, historyItem.getSymbols()));
+        }
+    }
+
+    /**
+     * Order matters: cached tabs first, then null tabs when there is no store, then joining a
+     * fetch already running, and only then a new fetch.
+     */
+    @Override
+    public void loadTabs(OnFinishListener<ArrayList<ShareAppItem>> listener, boolean refresh) {
+        if (listener == null) {
+            throw new NullPointerException("listener is null");
+        }
+        ArrayList<ShareAppItem> tabs = getTabs(refresh);
+        if (tabs != null) {
+            loadOrFetchTabs(tabs, refresh, listener, true);
+            return;
+        }
+        if (this.expressionStore == null || this.expressionStore.get() == null) {
+            loadOrFetchTabs(null, refresh, listener, true);
+            return;
+        }
+        // A caller arriving during a fetch is queued instead of starting a second fetch.
+        if (this.loading) {
+            if (this.pendingListeners == null) {
+                this.pendingListeners = new ArrayList<>();
+            }
+            this.pendingListeners.add(listener);
+            return;
+        }
+        this.loading = true;
+        AsyncExecutor.executeSerial(new FetchTabsTask(this, refresh, listener), "emoticon");
+    }
+
+    private void labelBiliEmoticons(ArrayList<ShareAppItem> tabs) {
+        // Mode-11 tabs are renamed only when the named package is installed, and statistic "1221"
+        // is counted once per call.
+        if (PackageUtils.isPackageInstalled(this.context, "tv.danmaku.bili")) {
+            for (ShareAppItem item : tabs) {
+                if (11 == item.getMode()) {
+                    item.setName(this.context.getString(R.string.emoticon_b_zhan));
+                }
+            }
+            this.statistics.collect("1221", 1);
+        }
+    }
+
+    @Override
+    public void setLastTab(int tab) {
+        RunConfig.setEmoticonLastTab(tab);
+    }
+
+    @Override
+    public int getLastTab() {
+        return RunConfig.getEmoticonLastTab();
+    }
+
+    @Override
+    public void setTabChangeListener(TabChangeListener listener) {
+        this.changeListener = listener;
+    }
+
+    /**
+     * The store is written only when tabs are loaded. The id moves to the front of the last
+     * mode-10 tab, and success is false without such a tab even though the store was written.
+     */
+    @Override
+    public void addToHistory(String id, int type, ResultCallback8<Boolean> callback) {
+        boolean success = false;
+        if (this.tabList != null) {
+            this.historyStore.addHistory(id, type);
+            for (int i = this.tabList.size() - 1; i >= 0; i--) {
+                ShareAppItem item = (ShareAppItem) this.tabList.get(i);
+                if (item.getMode() == 10) {
+                    List<SymbolData> items = item.getSymbols();
+                    // An existing entry is removed first, so the id appears once, at index 0.
+                    for (int j = 0; j < items.size(); j++) {
+                        if (((SymbolData) items.get(j)).getContent().equals(id)) {
+                            items.remove(j);
+                            break;
+                        }
+                    }
+                    items.add(0, new SymbolData(id, type));
+                    success = true;
+                    if (this.changeListener != null) {
+                        this.changeListener.onHistoryChanged();
+                    }
+                    break;
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onFinish(Boolean.valueOf(success));
+        }
+    }
+
+    /**
+     * An empty id or unloaded tabs returns false without touching either store. Success reflects
+     * only the history tab; the favorite reset below does not affect it.
+     */
+    @Override
+    public void removeFromHistory(String id, ResultCallback8<Boolean> callback) {
+        boolean success = false;
+        if (this.tabList != null && !TextUtils.isEmpty(id)) {
+            this.historyStore.removeHistory(id);
+            for (int i = this.tabList.size() - 1; i >= 0; i--) {
+                ShareAppItem item = (ShareAppItem) this.tabList.get(i);
+                if (item.getMode() == 10) {
+                    List<SymbolData> items = item.getSymbols();
+                    for (int j = 0; j < items.size(); j++) {
+                        if (id.equals(((SymbolData) items.get(j)).getContent())) {
+                            items.remove(j);
+                            success = true;
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+            if (this.favoriteStore != null) {
+                for (int i2 = this.tabList.size() - 1; i2 >= 0; i2--) {
+                    ShareAppItem item2 = (ShareAppItem) this.tabList.get(i2);
+                    if (item2.getMode() == 100) {
+                        List<SymbolData> items2 = item2.getSymbols();
+                        for (int k = 0; k < items2.size(); k++) {
+                            OnlineEmoticonRecord record = (OnlineEmoticonRecord) items2.get(k);
+                            if (id.equals(record.getContent())) {
+                                // The matching favorite is marked 0 and saved, so it stays
+                                // consistent with the history removal.
+                                record.setStatus(0);
+                                this.favoriteStore.update(record);
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                }
+            }
+            if (success && this.changeListener != null) {
+                this.changeListener.onHistoryChanged();
+            }
+        }
+        if (callback != null) {
+            callback.onFinish(Boolean.valueOf(success));
+        }
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public int getSelectedTabIndex() {
+        return this.selectedTabIndex;
+    }
+
+    @Override
+    public void setSelectedTabIndex(int index) {
+        this.selectedTabIndex = index;
+    }
+
+    @Override
+    public void selectExpression(String id, boolean history, OnFinishListener<Integer> onFinishListener) {
+        AsyncExecutor.executeSerial(new SelectExpressionTask(this, id, history, onFinishListener), "emoticon");
+    }
+
+    @Override
+    public void checkExpression(String id, OnFinishListener<Integer> onFinishListener) {
+        AsyncExecutor.executeSerial(new CheckExpressionTask(this, id, onFinishListener), "emoticon");
+    }
+
+    @Override
+    public void deleteExpression(String id) {
+        if (!TextUtils.isEmpty(id)) {
+            AsyncExecutor.executeSerial(new DeleteExpressionTask(this, id), "emoticon");
+        }
+    }
+
+    /**
+     * Status 1 adds to history and any other status removes. A null record does nothing and never
+     * invokes the callback.
+     */
+    @Override
+    public void updateOnlineRecord(OnlineEmoticonRecord record, ResultCallback8<Boolean> callback) {
+        if (record != null) {
+            this.favoriteStore.update(record);
+            if (record.getStatus() == 1) {
+                addToHistory(record.getContent(), record.getType(), callback);
+            } else {
+                removeFromHistory(record.getContent(), callback);
+            }
+        }
+    }
+
+    @Override
+    public String getSearchKey() {
+        return this.searchKey;
+    }
+
+    @Override
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    @Override
+    public ShareAppInfos getShareAppInfos() {
+        return this.shareAppInfo;
+    }
+
+    @Override
+    public void setShareAppInfos(ShareAppInfos shareAppInfo) {
+        this.shareAppInfo = shareAppInfo;
+    }
+
+    @Override
+    public Uri getImageUri() {
+        return this.imageUri;
+    }
+
+    @Override
+    public void setImageUri(Uri imageUri) {
+        this.imageUri = imageUri;
+    }
+
+    @Override
+    public void attachBusinessData(BusinessDataHolder provider) {
+        this.expressionStore = provider;
+    }
+
+    public ClipboardData getEmoticonHost() {
+        return this;
+    }
+
+    @Override
+    public List<EmoticonItem> getHistoryItems() {
+        return this.historyStore != null ? this.historyStore.queryAll() : null;
+    }
+
+    /**
+     * Clearing tabList and loading forces the next loadTabs to fetch again. This returns false
+     * only when there is no history store.
+     */
+    @Override
+    public boolean resetHistory(List<EmoticonItem> onlineFavorites, boolean keepHistory) {
+        boolean success = false;
+        this.tabList = null;
+        this.loading = false;
+        if (this.historyStore != null) {
+            List<EmoticonItem> olds = null;
+            // Old entries are read only when keepHistory is false, and are re-inserted below the
+            // online favorites.
+            if (!keepHistory) {
+                olds = this.historyStore.queryAll();
+            }
+            this.historyStore.clear();
+            // With no online favorites the store stays empty and favorite records are not changed.
+            if (onlineFavorites != null && onlineFavorites.size() > 0) {
+                for (int i = 0; i < onlineFavorites.size(); i++) {
+                    EmoticonItem item = (EmoticonItem) onlineFavorites.get(i);
+                    // Sort indexes run downward from 0, and old entries continue below. For
+                    // example, 3 favorites and 2 old entries give 0, -1, -2, then -3, -4.
+                    item.setSortIndex(-i);
+                    this.historyStore.insert(item);
+                }
+                if (olds != null && olds.size() > 0) {
+                    for (int i2 = 0; i2 < olds.size(); i2++) {
+                        // Re-inserted with type 0, keeping only the content.
+                        EmoticonItem emoticonItem = new EmoticonItem(((EmoticonItem) olds.get(i2)).getContent(), 0);
+                        emoticonItem.setSortIndex(0 - onlineFavorites.size() - i2);
+                        this.historyStore.insert(emoticonItem);
+                    }
+                }
+                if (this.favoriteStore != null) {
+                    List<OnlineEmoticonRecord> onlineRecords = this.favoriteStore.queryAll();
+                    if (onlineRecords != null && onlineRecords.size() > 0) {
+                        Iterator<OnlineEmoticonRecord> it = onlineRecords.iterator();
+                        while (it.hasNext()) {
+                            OnlineEmoticonRecord record = it.next();
+                            int status = record.getStatus();
+                            // A record becomes 1 if its content matches any online favorite,
+                            // otherwise 0. Only records whose status changed are written.
+                            record.setStatus(0);
+                            Iterator<EmoticonItem> it2 = onlineFavorites.iterator();
+                            while (it2.hasNext()) {
+                                EmoticonItem emoticonItem2 = it2.next();
+                                if (!TextUtils.isEmpty(record.getContent()) && record.getContent().equals(emoticonItem2.getContent())) {
+                                    record.setStatus(1);
+                                    break;
+                                }
+                            }
+                            if (status != record.getStatus()) {
+                                this.favoriteStore.update(record);
+                            }
+                        }
+                    }
+                }
+            }
+            success = true;
+        }
+        return success;
+    }
+}

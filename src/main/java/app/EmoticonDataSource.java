@@ -1,0 +1,57 @@
+package app;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * [数据来源接口]<br>
+ */
+public interface EmoticonDataSource {
+
+    /**
+     * Supplies paging, counts, grid size and state icons for an emoticon grid. Each index getter
+     * reads an int[] of parameters whose layout the implementation defines.
+     */
+    boolean hasNextPage();
+
+    boolean hasPreviousPage();
+
+    int getStartIndex(int[] params);
+
+    int getEndIndex(int[] params);
+
+    int getCount();
+
+    Drawable getNormalIcon();
+
+    Drawable getPressedIcon();
+
+    Drawable getSelectedIcon();
+
+    Drawable getFocusedIcon();
+
+    Drawable getDisabledIcon();
+
+    Drawable getBackgroundIcon();
+
+    void loadIcon(Context context, ImageView view, int position);
+
+    int getPageIndex(int[] params);
+
+    int getCategoryIndex(int[] params);
+
+    int getLimitIndex(int[] params);
+
+    int getOffsetIndex(int[] params);
+
+    int getColumnIndex(int[] params);
+
+    int getRowIndex(int[] params);
+
+    int getColumnCount();
+
+    int getRowCount();
+
+    int getSpanIndex(int[] params);
+}

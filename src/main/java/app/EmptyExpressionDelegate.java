@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Implements ExpressionMarker without adding any members.
+ */
+class EmptyExpressionDelegate implements ExpressionMarker {
+}

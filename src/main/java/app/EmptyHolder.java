@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Holds no state.
+ */
+class EmptyHolder {
+}

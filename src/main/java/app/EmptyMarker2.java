@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Declares no members. It is package-private.
+ */
+class EmptyMarker2 {
+
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Declares no fields or methods and cannot be configured.
+ */
+public class EmptyPlaceholderB {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Adds no methods to DoutuPresenter2.
+ */
+public interface ExpressionDetailPresenter extends DoutuPresenter2 {
+}

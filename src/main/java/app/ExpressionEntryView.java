@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Declares no methods.
+ */
+public interface ExpressionEntryView {
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Declares no methods.
+ */
+interface ExpressionMarker {
+
+}

@@ -1,0 +1,50 @@
+package app;
+
+import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
+
+import java.util.List;
+
+public class ExpressionSearchPresenterImpl extends BaseDoutuPresenter
+        implements ExpressionSearchPresenter {
+    /**
+     * A single callback instance is shared by every page load.
+     */
+    private LoadCallback<List<ExpPictureData>> loadCallback = new SearchLoadCallback(this);
+
+    private String keyword;
+
+    public ExpressionSearchPresenterImpl(SearchSugDataSource repository,
+                                         ExpressionSearchView view, TipMessageProvider provider) {
+        super(repository, view, provider);
+        view.setPresenter(this);
+    }
+
+    /**
+     * A null item loads the next page for the current keyword; any other item starts a new search.
+     * search must have set keyword before this runs.
+     */
+    @Override
+    protected void loadPage(ExpressionItem item) {
+        if (item == null) {
+            repository.loadMoreShopExpressions(keyword, loadCallback);
+        } else {
+            repository.loadSearchExpressions(keyword, loadCallback);
+        }
+    }
+
+    @Override
+    protected void onPageLoaded(ExpressionItem item) {
+
+    }
+
+    /**
+     * Only stores and shows the keyword. Loading happens in loadPage.
+     */
+    @Override
+    public void search(String key) {
+        keyword = key;
+
+        ((ExpressionSearchView) view).showKeyword(keyword);
+    }
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Adds finishAnimation to the AnimationObserver callbacks.
+ */
+public interface ExtendedAnimationObserver extends AnimationObserver {
+    void finishAnimation();
+}

@@ -1,0 +1,28 @@
+package app;
+
+import android.os.RemoteException;
+
+import com.iflytek.inputmethod.depend.download.interfaces.IImeInstallResultListener;
+import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
+
+/**
+ * Forwards install results to the remote listener unchanged, dropping RemoteException.
+ */
+class FontInstallCallbackAdapter implements ImeInstallResultListener {
+
+    final FontBinder binder;
+    final IImeInstallResultListener listener;
+
+    FontInstallCallbackAdapter(FontBinder fontbinder, IImeInstallResultListener iimeinstallresultlistener) {
+        binder = fontbinder;
+        listener = iimeinstallresultlistener;
+    }
+
+    @Override
+    public void onImeInstallFinish(int i, String s, String s1, int j) {
+        try {
+            listener.onImeInstallFinish(i, s, s1, j);
+        } catch (RemoteException remoteexception) {
+        }
+    }
+}

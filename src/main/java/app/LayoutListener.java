@@ -1,0 +1,8 @@
+package app;
+
+public interface LayoutListener {
+    /**
+     * DefaultInputModeManager fires this only in landscape with the soft keyboard.
+     */
+    void onLayoutChanged();
+}

@@ -1,0 +1,20 @@
+package app;
+
+import android.view.View;
+
+class LeftTipLongClickListener implements View.OnLongClickListener {
+    final BallTipHelper helper;
+
+    LeftTipLongClickListener(BallTipHelper helper) {
+        this.helper = helper;
+    }
+
+    /**
+     * Returns true to consume the long press, so no click follows.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        if (helper.listener != null) helper.listener.onLongPress();
+        return true;
+    }
+}

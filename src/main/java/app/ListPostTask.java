@@ -1,0 +1,21 @@
+package app;
+
+class ListPostTask implements Runnable
+{
+    final AccountBackupManager owner;
+    final CandidateConfig source;
+
+    ListPostTask(final AccountBackupManager owner, final CandidateConfig source)
+    {
+        this.owner = owner;
+        this.source = source;
+    }
+
+
+    @Override
+    public void run()
+    {
+        // Sends what 0 with the emoji list as obj, so the receiver must read obj back as a List.
+        owner.callbackHelper.sendMessage(owner.callbackHelper.obtainMessage(0, source.getEmojiList()));
+    }
+}

@@ -1,0 +1,89 @@
+package app;
+
+import com.iflytek.common.util.display.ColorUtils;
+
+/**
+ * 可多主题合并规则的色值规格
+ */
+public class MergeableColorSpec extends TextKey {
+
+
+  /**
+   * A TextKey's set values are merged onto a copy of this; image and sequence specs replace it;
+   * anything else keeps this.
+   */
+  @Override
+  public DrawableConfig mergeWith(DrawableConfig spec)
+  {
+    DrawableConfig result = this;
+    if (spec instanceof TextKey)
+    {
+      result = mergeColorSpec((TextKey) spec, (TextKey) copy());
+    } else if ((spec instanceof ImageStateKey) || (spec instanceof SequenceDrawableSpec)) {
+      result = spec;
+    }
+    return result;
+  }
+
+  @Override
+  protected TextElement copyStyle(TextElement src, TextElement dest) {
+    return mergeShapeSpec(src, dest);
+  }
+
+
+
+  private TextKey mergeColorSpec(TextKey parent, TextKey child)
+  {
+    mergeShapeSpec(parent, child);
+    int newColor;
+    if ((newColor = parent.getPressedColor()) != 4178531)
+    {
+        child.setPressedColor(newColor);
+    }
+    if ((newColor = parent.getFocusedColor()) != 4178531)
+    {
+        child.setFocusedColor(newColor);
+    }
+    if ((newColor = parent.getDisabledColor()) != 4178531)
+    {
+        child.setDisabledColor(newColor);
+    }
+    // An unset selected color falls back to the parent's pressed color, even if that is also
+    // 4178531.
+    if ((newColor = parent.getSelectedColor()) != 4178531)
+    {
+        child.setSelectedColor(newColor);
+    } else {
+        child.setSelectedColor(parent.getPressedColor());
+    }
+    return child;
+  }
+
+
+
+  /**
+   * Only set values move over. A font also carries the parent's type, and a text color gets this
+   * spec's alpha whenever alpha is not 255.
+   */
+  private TextElement mergeShapeSpec(TextElement parent, TextElement child) {
+      String newText = parent.getText();
+      String newFont = null;
+      int newColor;
+      if (newText != null) {
+          child.setText(newText);
+      }
+
+      if ((newFont = parent.getFontName()) != null) {
+          child.setFontName(newFont);
+          child.setType(parent.getType());
+      }
+      if ((newColor = parent.getTextColor()) != 4178531) {
+          if (alpha != 255) {
+              child.setTextColor(ColorUtils.changeColorAlpha(newColor, alpha));
+          } else {
+              child.setTextColor(newColor);
+          }
+      }
+      return child;
+  }
+}

@@ -1,0 +1,112 @@
+package app;
+
+import android.content.Context;
+
+import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorDrawable;
+
+/**
+ * 色值规格数据，可用于多种类型对象
+ * 
+ */
+public class MultiColorSpec extends ColorKey
+{
+  private int pressedColor = 4178531;
+
+  private int selectedColor = 4178531;
+
+  private int focusedColor = 4178531;
+
+  private int disabledColor = 4178531;
+
+  @Override
+  public DrawableConfig copy(){
+    return newCopy();
+       }
+
+  @Override
+  public Object clone() throws CloneNotSupportedException {
+    return newCopy();
+  }
+
+    @Override
+    public ColorKey copyKey() {
+        return newCopy();
+    }
+
+    public int getPressedColor() {
+    return this.pressedColor;
+  }
+  
+  public void setPressedColor(int color)
+  {
+    this.pressedColor = color;
+  }
+
+  public void setSelectedColor(int selectedColor) {
+    this.selectedColor = selectedColor;
+  }
+  
+  public void setFocusedColor(int focusedColor) {
+    this.focusedColor = focusedColor;
+  }
+  
+  public void setDisabledColor(int disabledColor) {
+    this.disabledColor = disabledColor;
+  }
+
+  /**
+   * All five states are added, including any still at 4178531.
+   */
+  @Override
+  public AbsDrawable createDrawable(Context context, DrawableHost spec, boolean isBig, boolean init, float scale) {
+    MultiColorDrawable result = new MultiColorDrawable();
+    result.addColor(KeyState.NORMAL_SET, this.color);
+    result.addColor(KeyState.PRESSED_SET, this.pressedColor);
+    result.addColor(KeyState.FOCUSED_SET, this.focusedColor);
+    result.addColor(KeyState.SELECTED_SET, this.selectedColor);
+    result.addColor(KeyState.DISABLE_SET, this.disabledColor);
+    return  result;
+  }
+
+  public MultiColorSpec newCopy(){
+    MultiColorSpec spec = new MultiColorSpec();
+    copyTo(spec);
+    return spec;
+  }
+
+  /**
+   * MultiColorSpec must be tested before ColorKey, since it is itself a ColorKey. For ColorKey and
+   * TextKey this object is changed in place and returned, not a copy; TextKey colors are taken
+   * even when 4178531.
+   */
+  @Override
+  public DrawableConfig mergeWith(DrawableConfig spec) {
+    //图片优先级高于色值
+    DrawableConfig result = this;
+    if (spec instanceof ImageStateKey || (spec instanceof MultiColorSpec) || (spec instanceof SequenceDrawableSpec)) {
+      result = spec;
+    }else if (spec instanceof ColorKey) {
+      this.setColor(((ColorKey) spec).getColor());
+    }else if (spec instanceof TextKey) {
+      TextKey textStateColorSpec = (TextKey) spec;
+      this.setColor(textStateColorSpec.getTextColor());
+      this.setPressedColor(textStateColorSpec.getPressedColor());
+      this.setSelectedColor(textStateColorSpec.getSelectedColor());
+    }
+    return result;
+  }
+
+  /**
+   * Subclass colors are set before the base fields are copied.
+   */
+  @Override
+  protected void copyTo(DrawableConfig copy) {
+    ((MultiColorSpec) copy).setDisabledColor(this.disabledColor);
+    ((MultiColorSpec) copy).setFocusedColor(this.focusedColor);
+    ((MultiColorSpec) copy).setPressedColor(this.pressedColor);
+    ((MultiColorSpec) copy).setSelectedColor(this.selectedColor);
+    super.copyTo(copy);
+  }
+}

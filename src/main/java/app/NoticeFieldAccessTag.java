@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Empty marker type with no fields or methods.
+ */
+public class NoticeFieldAccessTag {
+}

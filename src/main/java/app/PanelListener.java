@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Callback from HcrGuidePanel; both of its buttons call onReset.
+ */
+public interface PanelListener {
+	void onReset();
+}

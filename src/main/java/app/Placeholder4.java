@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * This class has no fields or methods.
+ */
+class Placeholder4 {
+
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * placeholder
+ */
+class PlaceholderA {
+}

@@ -1,0 +1,17 @@
+package app;
+
+import java.util.concurrent.Callable;
+
+/**
+ * 占位的任务，不做任何工作，直接返回null
+ */
+final class PlaceholderCallable implements Callable<Object> {
+
+    /**
+     * Completes immediately with a null result and has no side effects.
+     */
+    @Override
+    public Object call() throws Exception {
+        return null;
+    }
+}

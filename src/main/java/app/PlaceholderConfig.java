@@ -1,0 +1,6 @@
+package app;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class PlaceholderConfig {}

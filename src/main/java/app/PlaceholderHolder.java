@@ -1,0 +1,4 @@
+package app;
+
+/* package */class PlaceholderHolder {
+}

@@ -1,0 +1,50 @@
+package app;
+
+import com.iflytek.inputmethod.depend.gp.GreenPluginUtils;
+import com.iflytek.inputmethod.depend.main.services.IBinderPlugin;
+import com.iflytek.inputmethod.main.BundleActivatorImpl;
+
+/**
+ * Remote plugin interface. Plugin state comes from PluginManager, while install and open go
+ * through GreenPluginUtils.
+ */
+public class PluginBinder implements IBinderPlugin{
+
+	final BundleActivatorImpl activator;
+
+	public PluginBinder(BundleActivatorImpl aThis) {
+		activator = aThis;
+	}
+
+	@Override
+	public boolean isPluginEnable(String paramString)
+	{
+		// Returns false when there is no plugin manager or no plugin with that name.
+		boolean bool = false;
+		PluginManager localPluginManager = BundleActivatorImpl.getServiceManager(activator).getPluginManager();
+		if (localPluginManager != null)
+		{
+			PluginHolder localPluginHolder = localPluginManager.getPlugin(paramString);
+			if (localPluginHolder != null)
+			{
+				bool = localPluginHolder.getSummary().isEnable();
+			}
+		}
+		return bool;
+	}
+
+	@Override
+	public boolean isGpPluginInstall(String paramString)
+	{
+		return GreenPluginUtils.isGreenInstallByPackageName(paramString);
+	}
+
+	@Override
+	public boolean openPluginApp(String paramString)
+	{
+		// Always returns true; the result of openPluginApp is not checked.
+		GreenPluginUtils.openPluginApp(paramString);
+		return true;
+	}
+
+}

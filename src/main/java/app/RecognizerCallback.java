@@ -1,0 +1,18 @@
+package app;
+
+class RecognizerCallback implements SpeechPopupCallback {
+
+    final SpeechController owner;
+
+    RecognizerCallback(SpeechController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hiding the popup cancels speech and clears the listening flag.
+     */
+    @Override
+    public void onHidden() {
+        owner.resetState();
+    }
+}

@@ -1,0 +1,21 @@
+package app;
+
+import android.view.MotionEvent;
+
+class ReleaseGestureHandler extends EmptyMotionListener {
+    final TouchDispatchView owner;
+
+    ReleaseGestureHandler(TouchDispatchView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTouchEvent(MotionEvent event) {
+        owner.forwardTouchToInput(event);
+        int action = event.getAction();
+        // Actions 3 and 1 are ACTION_CANCEL and ACTION_UP; tap handling resumes after either.
+        if (action == 3 || action == 1) {
+            owner.setActiveHandler(owner.tapHandler);
+        }
+    }
+}

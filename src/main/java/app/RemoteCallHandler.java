@@ -1,0 +1,140 @@
+package app;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Receiving side of the RPC. It decodes the method codes and Bundles that RemotePreferences sends,
+ * applies them to a local ConfigAccessor, and relays that accessor's change callbacks.
+ */
+public class RemoteCallHandler implements ConfigListener, RemoteCallTarget {
+    private ConfigAccessor prefs;
+    private ConfigListener listener;
+
+    public RemoteCallHandler(Context context, ConfigListener configListener) {
+        this.prefs = ConfigAccessorFactory.create(context, ProcessAuthConfig.getProcesses());
+        // Registers before the listener field is set; a callback arriving in between is dropped by
+        // the null checks below.
+        prefs.addListener(this);
+        this.listener = configListener;
+    }
+
+    private Bundle clearChannels() {
+        prefs.flush();
+        return null;
+    }
+
+    private Bundle removeChannel(Bundle bundle) {
+        prefs.clearChannel(bundle.getString("chan"));
+        return null;
+    }
+
+    private Bundle removeValue(Bundle bundle) {
+        prefs.remove(bundle.getString("chan"), bundle.getString("k"));
+        return null;
+    }
+
+    private Bundle getValue(Bundle bundle) {
+        // The client reads the value back from "rv". An unsupported value type leaves "rv" absent,
+        // so the client sees null.
+        return BundleValues.putValue(null, "rv", prefs.getObject(bundle.getString("chan"), bundle.getString("k")));
+    }
+
+    private Bundle containsValue(Bundle bundle) {
+        return BundleValues.putValue(null, "rv", Boolean.valueOf(prefs.contains(bundle.getString("chan"), bundle.getString("k"))));
+    }
+
+    private Bundle putAll(Bundle bundle) {
+        // Every key of the incoming Bundle, including "chan", is copied into the map.
+        Map map = new HashMap<>();
+        for (String str : bundle.keySet()) {
+            map.put(str, bundle.get(str));
+        }
+        prefs.putAll(bundle.getString("chan"), map);
+        return null;
+    }
+
+    private Bundle putValue(Bundle bundle) {
+        String string = bundle.getString("k");
+        // A put without "k" is the bulk form sent by putAll.
+        if (string == null) {
+            return putAll(bundle);
+        }
+        prefs.putObject(bundle.getString("chan"), string, bundle.get("v"));
+        return null;
+    }
+
+    @Override
+    public Bundle call(String str, Bundle bundle) {
+        if ("g".equals(str)) {
+            return getValue(bundle);
+        }
+        if ("r".equals(str)) {
+            return removeValue(bundle);
+        }
+        if ("ra".equals(str)) {
+            return removeChannel(bundle);
+        }
+        if ("sa".equals(str)) {
+            return clearChannels();
+        }
+        if ("s".equals(str)) {
+            return putValue(bundle);
+        }
+        if ("ct".equals(str)) {
+            return containsValue(bundle);
+        }
+        // Unknown method codes throw instead of returning null.
+        throw new ConfigSilentException();
+    }
+
+    @Override
+    public Bundle callChannel(String str, String str2, Bundle bundle) {
+
+        // The second argument is not used; dispatch is the same as call().
+        if ("g".equals(str)) {
+            return this.getValue(bundle);
+        }
+        if ("r".equals(str)) {
+            return this.removeValue(bundle);
+        }
+        if ("ra".equals(str)) {
+            return this.removeChannel(bundle);
+        }
+        if ("sa".equals(str)) {
+            return this.clearChannels();
+        }
+        if ("s".equals(str)) {
+            return this.putValue(bundle);
+        }
+        if ("ct".equals(str)) {
+            return this.containsValue(bundle);
+        }
+        throw new ConfigSilentException();
+    }
+
+    @Override
+    public void onKeysChanged(String str, List<String> list) {
+        if (listener != null) {
+            this.listener.onKeysChanged(str, list);
+        }
+    }
+
+    @Override
+    public void onKeysRemoved(String str, List<String> list) {
+        if (listener != null) {
+            this.listener.onKeysRemoved(str, list);
+        }
+    }
+
+    @Override
+    public void onValueChanged(String str, String str2) {
+        if (listener != null) {
+            this.listener.onValueChanged(str, str2);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app;
+
+/**
+ * Plain label, text and drawable source for one segment of a SkinColorInfo.
+ */
+public class SegmentItem {
+    private String label;
+    private String text;
+    private DrawableSource source;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public DrawableSource getSource() {
+        return source;
+    }
+
+    public void setSource(DrawableSource source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,43 @@
+package app;
+
+public class ShadowStyleBuilder extends StyleBuilder {
+    private StateValues values;
+
+    public void setValues(StateValues values) {
+        this.values = values;
+    }
+    
+    /**
+     * Each state fills a different field from its normal color: pressed sets fill, disabled sets
+     * stroke, normal sets text. A config is returned even when every color is 4178531.
+     */
+    public SugConfig createShadowElement(int stateIdx) {
+        SugConfig cnp = null;
+        if (values != null) {
+            cnp = new SugConfig();
+            StateColorInfo sci = values.getPressed();
+            if (sci != null) {
+                int color = sci.getNormalColor();
+                if (color != 4178531) {
+                    cnp.setFillColor(color);
+                }
+            }
+            sci = values.getDisabled();
+            if (sci != null) {
+                int color = sci.getNormalColor();
+                if (color != 4178531) {
+                    cnp.setStrokeColor(color);
+                }
+            }
+            sci = values.getNormal();
+            if (sci != null) {
+                int color = sci.getNormalColor();
+                if (color != 4178531) {
+                    cnp.setTextColor(color);
+                }
+            }
+            cnp.setWidth(stateIdx);
+        }
+        return cnp;
+    }
+}

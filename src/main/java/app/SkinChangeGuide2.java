@@ -1,0 +1,63 @@
+package app;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.iflytek.inputmethod.main.R;
+
+public class SkinChangeGuide2 extends BaseGuideView
+{
+
+    private TextView knowTextView;
+
+
+    public SkinChangeGuide2(Context context,MainViewHost controller,
+            GuideCallback listener)
+    {
+        super(context, controller, listener);
+    }
+
+    public void onClick(View v)
+    {
+        // Taps on the know text are ignored until ready is true.
+        if (v == knowTextView && ready)
+        {
+            dismissWithAnimation();
+        }
+    }
+
+    @Override
+    protected View createView()
+    {
+        contentView = (LinearLayout) inflater.inflate(
+                R.layout.skin_change_guide, null);
+
+        knowTextView = (TextView) contentView
+                .findViewById(R.id.skin_change_guide_know_textview);
+
+        knowTextView.setOnClickListener(this);
+        // Pending messages 1 and 2 are removed before scheduling, so recreating the view never
+        // queues them twice. Message 1 fires after 1 s and message 2 after 3 s.
+        handler.removeMessages(2);
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(2, 3000);
+        handler.sendEmptyMessageDelayed(1, 1000);
+        return contentView;
+    }
+
+
+    @Override
+    protected int getId()
+    {
+        return 10;
+    }
+
+
+    @Override
+    protected boolean isAnimated()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app;
+
+import android.util.SparseArray;
+
+import com.iflytek.inputmethod.depend.input.skin.entities.LayoutInfo;
+
+/**
+ * Supplies parsed layout and skin data for the keyboard. Implementations may cache results;
+ * clearCache discards them.
+ */
+public interface SkinDataSource {
+
+    public EmoticonCandidateDrawer getHeaderData(boolean orientation, String hsm);
+
+    public PairedLayout getLayout(int theme, int rowCount, int orientation, boolean isPortrait,
+            String hsm);
+
+    public ButtonGridItem getKeyData(boolean orientation, String hsm);
+
+    public ButtonGridItem getIconData(boolean orientation, String hsm);
+
+    public SparseArray<ColorData> getKeyMap(boolean orientation, String hsm);
+
+    public ColorData getKeyInfo(boolean orientation, String hsm);
+
+    public LayoutInfo getLayoutInfo();
+    
+    public SpecialData getSpecialData(boolean orientation, String hsm);
+
+    public void clearCache();
+
+}

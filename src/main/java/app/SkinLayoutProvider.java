@@ -1,0 +1,132 @@
+package app;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.iflytek.inputmethod.depend.input.skin.LayoutInfoParserMgr;
+import com.iflytek.inputmethod.depend.input.skin.entities.LayoutInfo;
+
+import java.io.File;
+
+/**
+ * Creates the parsers lazily on first use. colorPrefix goes through Integer.valueOf, so a null or
+ * non-numeric value throws NumberFormatException.
+ */
+public class SkinLayoutProvider implements DataCallback, SkinDataSource {
+
+    /**
+     * A relative path, layout/info.ini, built with the platform separator.
+     */
+    public static final String INFO_FILE_PATH = "layout" + File.separator + "info.ini";
+    private Context context;
+    private LayoutParser layoutParser;
+    private SkinParser skinParser;
+    private LayoutInfoParserMgr parserMgr;
+
+    public SkinLayoutProvider(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The data object for this callback is the provider itself.
+     */
+    @Override
+    public Object getSourceObject() {
+        return getSource();
+    }
+
+    @Override
+    public void onInit() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    public SkinDataSource getSource() {
+        return this;
+    }
+
+    @Override
+    public PairedLayout getLayout(int theme, int rowCount, int orientation, boolean isPortrait,
+            String colorPrefix) {
+        if (layoutParser == null) {
+            // colorPrefix only matters when the parser is created; later calls with another prefix
+            // reuse this parser.
+            layoutParser = new LayoutParser(context, Integer.valueOf(colorPrefix));
+        }
+        return layoutParser.parseLayout(theme, rowCount, orientation, isPortrait);
+    }
+
+    @Override
+    public EmoticonCandidateDrawer getHeaderData(boolean portrait, String colorPrefix) {
+        if (skinParser == null) {
+            // All skin getters share one parser, so the first caller's colorPrefix applies to
+            // every later call.
+            skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
+        }
+        return skinParser.getHeaderData();
+    }
+
+    @Override
+    public ButtonGridItem getKeyData(boolean portrait, String colorPrefix) {
+        if (skinParser == null) {
+            skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
+        }
+        return skinParser.getKeyData();
+    }
+
+    @Override
+    public ButtonGridItem getIconData(boolean portrait, String colorPrefix) {
+        if (skinParser == null) {
+            skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
+        }
+        return skinParser.getIconData();
+    }
+
+    @Override
+    public SparseArray<ColorData> getKeyMap(boolean portrait, String colorPrefix) {
+        if (skinParser == null) {
+            skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
+        }
+        return skinParser.getKeyMap();
+    }
+
+    @Override
+    public SpecialData getSpecialData(boolean portrait, String colorPrefix) {
+        if (skinParser == null) {
+            skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
+        }
+        return skinParser.getSpecialData();
+    }
+
+    /**
+     * Clears parsed data but keeps the parser instances, so their colorPrefix still applies.
+     */
+    @Override
+    public void clearCache() {
+        if (layoutParser != null) {
+            layoutParser.clearParsedData();
+        }
+        if (skinParser != null) {
+            skinParser.clearCachedData();
+        }
+    }
+    
+    @Override
+    public ColorData getKeyInfo(boolean portrait, String colorPrefix) {
+        if (skinParser == null) {
+            skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
+        }
+        return skinParser.getKeyInfo();
+    }
+
+    @Override
+    public LayoutInfo getLayoutInfo(){
+        if (parserMgr == null ){
+            parserMgr = new LayoutInfoParserMgr(context);
+        }
+        return parserMgr.getLayoutInfo(INFO_FILE_PATH);
+    }
+
+}

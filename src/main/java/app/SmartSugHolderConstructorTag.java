@@ -1,0 +1,5 @@
+package app;
+
+// Marker parameter type for SmartSugViewHolder's public constructor.
+public class SmartSugHolderConstructorTag {
+}

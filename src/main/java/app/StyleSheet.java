@@ -1,0 +1,139 @@
+package app;
+
+import java.util.HashMap;
+
+public class StyleSheet {
+	/**
+	 * Maps are created on first put. The getters return null before that, and for unknown names.
+	 */
+	private HashMap<String, RegionGridItem> bitmaps;
+	private HashMap<String, StyleBuilder> stateLists;
+	private HashMap<String, StateStyleBuilder> gradients;
+	private HashMap<String, BackgroundBuilder> backgrounds;
+	private ShadowStyleBuilder selector;
+	private SolidColorBuilder layout;
+	private String name;
+	// 4178531 表示未设置颜色
+	private int baseColor = 4178531;
+	private int textColor = 4178531;
+	private int strokeColor = 4178531;
+	private boolean enabled = true;
+	private float alpha = 1f;
+
+	public void putBitmap(String name, RegionGridItem colorInfo){
+		if(bitmaps == null)
+			bitmaps = new HashMap<String, RegionGridItem>();
+		bitmaps.put(name, colorInfo);
+	}
+
+	public void putStateList(String name, StyleBuilder colorSet){
+		if(stateLists == null)
+			stateLists = new HashMap<String, StyleBuilder>();
+		stateLists.put(name, colorSet);
+	}
+	
+	public void setLayout(SolidColorBuilder colorSet){
+		layout = colorSet;
+	}
+
+	public void putGradient(String name, StateStyleBuilder colorSet){
+		if(gradients == null)
+			gradients = new HashMap<String, StateStyleBuilder>();
+		gradients.put(name, colorSet);
+	}
+
+	public void putBackground(String name, BackgroundBuilder background){
+		if(backgrounds == null)
+			backgrounds = new HashMap<String, BackgroundBuilder>();
+		backgrounds.put(name, background);
+	}
+
+	public void setSelector(ShadowStyleBuilder selector){
+		this.selector = selector;
+	}
+	
+	public SolidColorBuilder getLayout() {
+		return layout;
+	}
+	
+	public ShadowStyleBuilder getSelector(){		
+		return this.selector;	
+	}
+		
+	public RegionGridItem getBitmap(String name){				
+		return bitmaps != null ? bitmaps.get(name) : null;		
+	}
+		
+	public StyleBuilder getStateList(String name){			
+		return stateLists != null ? stateLists.get(name) : null;	
+	}
+	
+	public  BackgroundBuilder getBackground(String name){	
+		return backgrounds != null ? backgrounds.get(name) : null;
+	}
+	
+	public  StateStyleBuilder getGradient(String name){	
+		return gradients != null ? gradients.get(name) : null;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+	
+	public void setBaseColor(int baseColor) {
+		this.baseColor = baseColor;
+	}
+
+	public int getBaseColor(){
+		return this.baseColor;
+	}
+	
+	public void setTextColor(int textColor){
+		this.textColor = textColor;
+	}
+	
+	public void setStrokeColor(int strokeColor){
+		this.strokeColor = strokeColor;
+	}
+	
+	/**
+	 * Returns null when both colors are unset. This writes the fallback back into the fields.
+	 * Example: text 5, stroke unset, base 7 gives normal 5 and pressed 7, and strokeColor stays 7
+	 * for later calls. If baseColor is unset, pressed gets 4178531.
+	 */
+	public ColorSetData createColorState(){
+		ColorSetData ci = null;
+		if(textColor != 4178531 || strokeColor != 4178531){
+			ci = new ColorSetData();
+			// Only one fallback runs. When both are set, neither changes.
+			if(strokeColor == 4178531){
+				strokeColor = baseColor;
+			}else if(textColor == 4178531){
+				textColor = strokeColor;
+			}
+			ci.setNormalColor(textColor);
+			ci.setPressedColor(strokeColor);
+		}
+		return ci;
+	}
+	
+	public boolean isEnabled() {
+		return enabled;
+	}
+	
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+	
+	public float getAlpha() {		
+		return alpha;
+	}
+	
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+}

@@ -1,0 +1,43 @@
+package app;
+
+/**
+ * 只处理与当前 id 匹配的回调
+ */
+class SuggestionImageCallback implements DataCallback2<EmoticonCandidateDrawer> {
+    final InputDataManager owner;
+
+    SuggestionImageCallback(InputDataManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onData(int id, boolean isLandscape, EmoticonCandidateDrawer drawer) {
+        // Results for any id other than the one held are dropped, so an older request cannot
+        // replace a newer one's panel.
+        if (owner.candidateHolder != null && owner.candidateHolder.id == id) {
+            DataCallback2 callback = owner.candidateHolder.callback;
+            if (callback != null) {
+                if (drawer == null) {
+                    callback.onData(id, isLandscape, null);
+                } else {
+                    int inputType = owner.modeManager.getInputType();
+                    CandidateConfig configData = owner.inputEngine.getConfigData();
+                    // Layout params are looked up with landscape false, whatever isLandscape is.
+                    // Only setPanelView gets the real orientation.
+                    CandidateStyle style = configData.getLayoutParams(false, owner.modeManager.getLayoutType(), inputType);
+
+                    DrawableGrid panelDrawer = null;
+                    // Missing params fall back to unit scales.
+                    if (style == null) {
+                        panelDrawer = owner.createPanelView(drawer, 1.0f, 1.0f, 1.0f);
+                    } else {
+                        panelDrawer = owner.createPanelView(drawer, style.widthScale,
+                                style.heightScale, style.marginScale);
+                    }
+                    owner.setPanelView(panelDrawer, isLandscape);
+                    callback.onData(id, isLandscape, panelDrawer);
+                }
+            }
+        }
+    }
+}

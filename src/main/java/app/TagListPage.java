@@ -1,0 +1,117 @@
+package app;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.iflytek.inputmethod.blc.entity.TagItem;
+import com.iflytek.inputmethod.main.R;
+
+import java.util.List;
+
+/**
+ * Tag list page. It opens on the wait view and builds its grid adapter only when the first data
+ * arrives.
+ */
+public class TagListPage extends LoadMorePageView implements ResultCallback4<TagItem>, TagListView {
+
+    private View contentView;
+    TagSelectListener tagListener;
+
+    private TagListAdapter adapter;
+
+    /**
+     * Set by stopLoading2. After that, taps and load-more requests are ignored.
+     */
+    boolean loadingStopped = false;
+
+    public TagListPage(Context context, EmoticonDataSource skin, TagSelectListener tagListener) {
+        super(context, skin);
+        this.tagListener = tagListener;
+
+        initView();
+    }
+
+    private void initView() {
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.expression_doutu_page_layout, null);
+
+        setContentView(contentView);
+        showLoadWaitView();
+        hideListView();
+        initLoadMoreTips();
+    }
+
+    /**
+     * Returns the inflated content view that the pager uses as this page.
+     */
+    public View reload2() {
+        return contentView;
+    }
+
+    /**
+     * Calls the presenter's start(), which loads only the first time.
+     */
+    public void stopLoading() {
+        ((TagListPresenter) presenter).start();
+    }
+
+    @Override
+    protected void reload() {
+        ((TagListPresenter) presenter).reload2();
+    }
+
+    /**
+     * Items are appended, so each load-more page extends the same grid.
+     */
+    public void setTagItems(List<TagItem> items) {
+        if (adapter == null) {
+            initAdapter();
+        }
+        adapter.addAdaptingItems(items);
+        showListView();
+    }
+
+    private void initAdapter() {
+        ExpressionViewUtils.setupWideGridLayout(listView);
+        initTouchListener();
+
+        adapter = new TagListAdapter(mContext, skin);
+        adapter.setLoadMoreListener(this);
+        listView.setAdapter(adapter);
+    }
+
+    private void initTouchListener() {
+        TagItemClickListener tagItemClickListener = new TagItemClickListener(this, listView);
+        listView.setOnTouchListener(tagItemClickListener);
+    }
+
+    @Override
+    public void showDataView(Object data) {
+        List<TagItem> list = (List<TagItem>) data;
+        setTagItems(list);
+    }
+
+
+    @Override
+    public void hideDataView() {
+        hideListView();
+    }
+
+    /**
+     * The page is marked stopped before the presenter is told, so later callbacks are already
+     * ignored.
+     */
+    public void stopLoading2() {
+        loadingStopped = true;
+        ((TagListPresenter) presenter).stopLoading();
+    }
+
+
+    @Override
+    public void onResult(TagItem t) {
+        if (!loadingStopped) {
+            ((TagListPresenter) presenter).loadMore(t);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class UnusedStyle
+{
+}

@@ -1,0 +1,13 @@
+package app;
+
+/**
+ * Url回调
+ */
+
+public interface UrlCallback {
+    /**
+     * 返回url
+     * @param url
+     */
+    void onUrlReceived(String url);
+}

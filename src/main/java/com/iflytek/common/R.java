@@ -1,0 +1,4 @@
+package com.iflytek.common;
+
+public final class R {
+}

@@ -1,0 +1,43 @@
+package com.iflytek.common.lib.http.httpdns.constant;
+
+public class HttpDnsConstants {
+    public static final String DRIP_HTTP_DNS_TYPE = "driphttpdns";
+    public static final String HTTPDNS_TAG = "httpdns";
+
+    /*** 默认域名列表 */
+    public static final String[] DEFAULT_HOST_LIST = {
+        "host1.example",
+        "host2.example"
+    };
+
+    /*** httpdns 途径*/
+    public static final String HTTP_DNS_TYPE = "httpdns";
+
+    /*** httpdns 服务器的公网地址*/
+    public static final String HTTP_DNS_URL = "http://203.107.1.2/ACCOUNT_ID/d";
+
+    /*** httpdns 服务器的ip地址*/
+    public static final String HTTP_DNS_IP = "203.107.1.2";
+
+        /*** 服务器返回的 Json 串中 host 的 key */
+    public static final String RESPONSE_HOST_TAG = "host";
+
+    /*** 服务器返回的 Json 串中 ips 的 key */
+    public static final String RESPONSE_IPS_TAG = "ips";
+
+    /*** 服务器返回的 Json 串中 ttl 的 key */
+    public static final String RESPONSE_TTL_TAG = "ttl";
+
+    /*** 服务器返回的 Json 串中 origin_ttl 的 key */
+    public static final String RESPONSE_ORIGIN_TTL_TAG = "origin_ttl";
+
+
+    /*** 连接网络类型未知*/
+    public static final int NETWORK_TYPE_UNKNOWN = -1;
+
+    /*** 连接在 wifi 上*/
+    public static final int NETWORK_TYPE_WIFI = 0;
+
+    /*** 连接在移动网络上*/
+    public static final int NETWORK_TYPE_MOBILE = 1;
+}

@@ -1,0 +1,13 @@
+package com.iflytek.greenplug.server.service;
+
+public enum IntentMatcher$IntentType {
+
+    activity,
+
+    service,
+
+    receiver,
+
+    provider
+
+}

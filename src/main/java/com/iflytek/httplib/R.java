@@ -1,0 +1,3 @@
+package com.iflytek.httplib;
+
+public final class R {}

@@ -1,0 +1,10 @@
+package com.iflytek.inputmethod.api.search.interfaces;
+
+/**
+ * ISearchSugManager extends this, so every manager answers this query.
+ */
+public interface ISmartSearchSug
+{
+
+    public abstract boolean isSmartSearchSugOn();
+}

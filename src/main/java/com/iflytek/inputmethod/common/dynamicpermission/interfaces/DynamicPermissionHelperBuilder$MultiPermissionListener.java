@@ -1,0 +1,1 @@
+package com.iflytek.inputmethod.common.dynamicpermission.interfaces;

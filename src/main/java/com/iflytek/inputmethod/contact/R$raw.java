@@ -1,0 +1,12 @@
+package com.iflytek.inputmethod.contact;
+
+/**
+ * Raw file handles. The values skip numbers, so never loop over the range.
+ */
+public final class R$raw {
+    public static final int key_sym = 2131427328;
+    public static final int meta_vad = 2131427330;
+    public static final int st_map = 2131427333;
+    public static final int viafly_tone_start = 2131427335;
+    public static final int word_dict = 2131427336;
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.download;
+
+public final class R {
+}

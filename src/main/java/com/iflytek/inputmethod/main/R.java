@@ -1,0 +1,5 @@
+package com.iflytek.inputmethod.main;
+
+public final class R
+{
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.plugin;
+
+public final class R {
+}

@@ -1,0 +1,48 @@
+package com.iflytek.inputmethod.speech.api.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * msc文本理解的对象表示。详细情况可以参看MSC.
+ */
+public class SemanticResult {
+    public static final int S_NORMAL = 0;
+    public static final int S_DONE = 1;
+    public static final int S_UNDO = 2;
+    public static final int S_REDO = 3;
+
+    public static final int E_UNDEFINE = 0;
+    public static final int E_ADD = 1;
+    public static final int E_MODIFY = 2;
+    public static final int E_DELETE = 3;
+    public static final int E_EMPTY = 4;
+    public static final int E_UNDO = 5;
+    public static final int E_REDO = 6;
+
+    public String cmd;
+    public String msg;
+    public int status;
+    public int error;
+    public String originText;
+
+    /**
+     * actions is created lazily on the first addAction, so getActions returns null until at least
+     * one item is added.
+     */
+    private List<SemanticItem> actions;
+
+    public void addAction(SemanticItem item) {
+        if (null == actions) {
+            actions = new ArrayList<SemanticItem>();
+        }
+        actions.add(item);
+    }
+
+    /**
+     * Returns the field itself, not a copy.
+     */
+    public List<SemanticItem> getActions() {
+        return actions;
+    }
+}

@@ -1,0 +1,6 @@
+package com.iflytek.sdk.thread.job;
+
+	public enum SimpleJob$JobType {
+		eAsyncJob,
+		eAsyncJobNoSwitch,
+	}

@@ -1,0 +1,4 @@
+package com.iflytek.sdk.thread.job;
+
+class SimpleJob<T> {
+}

@@ -1,0 +1,3 @@
+package com.iflytek.widget.card.view;
+
+class BannerCardView$1 {}

@@ -1,0 +1,18 @@
+package com.iflytek.widget.card.view;
+
+/**
+ * Posted from onItemsRemoved to rerun the card view's scroll-bottom handling after a delay.
+ */
+class BaseCardView$1 implements Runnable {
+    final BaseCardView baseCardView;
+    final MultiCardView cardView;
+
+    BaseCardView$1(BaseCardView baseCardView, MultiCardView multiCardView) {
+        this.baseCardView = baseCardView;
+        cardView = multiCardView;
+    }
+
+    public void run() {
+        cardView.handleScrollBottom();
+    }
+}

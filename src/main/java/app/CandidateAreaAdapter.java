@@ -22,8 +22,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.TextScaleDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.MeasureUtils;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 import com.iflytek.inputmethod.common.view.widget.interfaces.BaseAdapter;
-import com.iflytek.inputmethod.main.R$dimen;
-import com.iflytek.inputmethod.main.R$drawable;
+import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.smart.api.entity.ResultNodeInfo;
 import com.iflytek.inputmethod.smart.api.entity.SmartResult;
 import com.iflytek.inputmethod.smart.api.entity.SmartResultType;
@@ -309,7 +308,7 @@ public class CandidateAreaAdapter
             // Ellipsizing at the left keeps the end of a long candidate visible.
             textScaleDrawable.setEllipsizeAtLeft(true);
             textScaleDrawable.setEllipsize("...");
-            textScaleDrawable.setLineSpace((int) area.mContext.getResources().getDimension(R$dimen.DIP_2));
+            textScaleDrawable.setLineSpace((int) area.mContext.getResources().getDimension(R.dimen.DIP_2));
             textDrawable = new MultiColorTextDrawable(textScaleDrawable);
             textDrawable.merge(area.mKeyForeground, true);
             textDrawable.setAlign(1);
@@ -481,7 +480,7 @@ public class CandidateAreaAdapter
                 // The cloud placeholder is created once and shared through the area by every
                 // placeholder cell.
                 if (area.placeholderDrawable == null) {
-                    area.placeholderDrawable = new ResDrawable(area.mContext, R$drawable.cloud);
+                    area.placeholderDrawable = new ResDrawable(area.mContext, R.drawable.cloud);
                 }
                 gridGroup.getMainPair().second = area.placeholderDrawable;
 

@@ -520,7 +520,7 @@ public class ComponentStubBindingManager {
         boolean windowIsTranslucent = false, windowIsFloating = false;
         boolean windowShowWallpaper = false;
         try {
-            Class<?> styleClass = Class.forName("com.android.internal.R$styleable");
+            Class<?> styleClass = Class.forName("com.android.internal.R.styleable");
             int[] windowAttr = (int[]) FieldUtils.readStaticField(styleClass, "Window");
             translucentAttr = (Integer) FieldUtils.readStaticField(styleClass, "Window_windowIsTranslucent");
             floatingAttr = (Integer) FieldUtils.readStaticField(styleClass, "Window_windowIsFloating");
@@ -534,7 +534,7 @@ public class ComponentStubBindingManager {
                 windowShowWallpaper = entry.array.getBoolean(windowShowWallpaperAttr, false);
             }
         } catch (Throwable e) {
-            DebugLog.e(TAG, "error on read com.android.internal.R$styleable", e);
+            DebugLog.e(TAG, "error on read com.android.internal.R.styleable", e);
         }
 
         boolean isDialogStyle = windowIsTranslucent || windowIsFloating || windowShowWallpaper;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 class HcrSettingListener implements DialogInterface.OnClickListener
 {
@@ -33,9 +33,9 @@ class HcrSettingListener implements DialogInterface.OnClickListener
 			if(!RunConfig.isHandWriteSettingDialogRef() && Settings.getHcrKeyboardSetting() == 3) {
 				RunConfig.setHandWriteSettingDialogRef(true);
 				Dialog msgDialog = DialogUtils.createAlertDialog(handler.context, 
-						handler.context.getString(R$string.setting_ref_title),
-						handler.context.getString(R$string.handwrite_area_setting_title_toast),
-						null, handler.context.getString(R$string.button_text_iknown));
+						handler.context.getString(R.string.setting_ref_title),
+						handler.context.getString(R.string.handwrite_area_setting_title_toast),
+						null, handler.context.getString(R.string.button_text_iknown));
 				handler.imeShow.showDialog(msgDialog, false);
 			}
 		}

@@ -10,8 +10,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.ResDrawable;
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnGridTouchEventListener;
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnItemClickListener;
 import com.iflytek.inputmethod.depend.datacollect.logutil.LocationLogUtils;
-import com.iflytek.inputmethod.main.R$dimen;
-import com.iflytek.inputmethod.main.R$drawable;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * 横向滚动条
@@ -27,8 +26,8 @@ implements OnGridTouchEventListener {
 		super(context);
 		setDispatchEventToChild(true);
 		setAdapter(new HorizontalMenuAdapter(this));
-		getAdapter().highlightDrawable = new ResDrawable(mContext, R$drawable.superscript_bg);
-		spacing = (int)this.mContext.getResources().getDimension(R$dimen.DIP_4);
+		getAdapter().highlightDrawable = new ResDrawable(mContext, R.drawable.superscript_bg);
+		spacing = (int)this.mContext.getResources().getDimension(R.dimen.DIP_4);
 	}
 	
 	@Override

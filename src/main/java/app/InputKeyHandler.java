@@ -23,7 +23,7 @@ import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.smart.api.entity.HcrResult;
 import com.iflytek.inputmethod.smart.api.entity.SmartResult;
 import com.iflytek.inputmethod.smart.api.entity.SmartResultType;
@@ -430,7 +430,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
         }
 
         if (errorType == 1) {
-            imeShow.showToastTip(R$string.toast_exceed_max_tip);
+            imeShow.showToastTip(R.string.toast_exceed_max_tip);
         }
 
         if (SmartResultType.getDecodeType(event) == 67108864) {

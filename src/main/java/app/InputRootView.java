@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.iflytek.common.util.system.PhoneInfoUtils;
 import com.iflytek.inputmethod.common.view.widget.GridRootView;
-import com.iflytek.inputmethod.main.R$dimen;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * 输入界面
@@ -57,7 +57,7 @@ public class InputRootView extends GridRootView{
         }
         int height = getDefaultSize(getContentGrid() != null ? getContentGrid().getHeight() : 0, heightMeasureSpec);
         if (height <= 0) {
-            height = (int) getResources().getDimension(R$dimen.DIP_5);
+            height = (int) getResources().getDimension(R.dimen.DIP_5);
         }
         setMeasuredDimension(width, height);
     }

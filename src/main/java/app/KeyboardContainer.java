@@ -14,7 +14,7 @@ import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.common.util.system.PhoneInfoUtils;
 import com.iflytek.inputmethod.common.view.widget.GridRootView;
 import com.iflytek.inputmethod.input.view.display.impl.TranslateView;
-import com.iflytek.inputmethod.main.R$layout;
+import com.iflytek.inputmethod.main.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,7 +370,7 @@ public class KeyboardContainer extends FrameLayout {
             // null and are built below. Existing params keep their type but get the fixed width
             // and height.
             translateView = (TranslateView) LayoutInflater.from(getContext()).inflate(
-                    R$layout.text_translate_view, null);
+                    R.layout.text_translate_view, null);
             translateView.initViews();
             if (popupColorManager != null) {
                 translateView.updateLayout(

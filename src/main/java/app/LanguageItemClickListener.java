@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * Click handler for the custom language list; it keeps the dialog so the forwarded click can close
@@ -37,7 +37,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
             listener.onClick(dialog, position);
         } else {
             if (owner.imeShow != null) {
-                owner.imeShow.showToastTip(R$string.speech_aitalk_switch_tips);
+                owner.imeShow.showToastTip(R.string.speech_aitalk_switch_tips);
             }
         }
     }

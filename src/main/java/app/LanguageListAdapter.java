@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.iflytek.inputmethod.main.R$id;
-import com.iflytek.inputmethod.main.R$layout;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * Adapter for the offline language list; only the row at selectedIndex is enabled and checked, and
@@ -54,10 +53,10 @@ class LanguageListAdapter extends BaseAdapter {
         LanguageItemHolder lih = null;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.speech_language_list_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.speech_language_list_item, null);
             lih = new LanguageItemHolder();
-            lih.text = (TextView) convertView.findViewById(R$id.custom_dialog_list_text);
-            lih.radio = (RadioButton) convertView.findViewById(R$id.custom_dialog_list_radio);
+            lih.text = (TextView) convertView.findViewById(R.id.custom_dialog_list_text);
+            lih.radio = (RadioButton) convertView.findViewById(R.id.custom_dialog_list_radio);
             convertView.setTag(lih);
 
         } else {

@@ -11,8 +11,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.ResDrawable;
 import com.iflytek.inputmethod.depend.datacollect.logutil.LocationLogUtils;
-import com.iflytek.inputmethod.main.R$dimen;
-import com.iflytek.inputmethod.main.R$drawable;
+import com.iflytek.inputmethod.main.R;
 
 import java.util.List;
 
@@ -48,12 +47,12 @@ public class MenuCellArea extends CellGrid<HeaderGridAdapter> {
 		setRowSpan(3);
 		
 		Resources resources = mContext.getResources();
-		int padding = (int) resources.getDimension(R$dimen.DIP_12);
+		int padding = (int) resources.getDimension(R.dimen.DIP_12);
 		setPadding(padding, 0, padding, 0);
 
-		int verticalSpacing = (int) resources.getDimension(R$dimen.DIP_8);
+		int verticalSpacing = (int) resources.getDimension(R.dimen.DIP_8);
 		setVerticalSpacing(verticalSpacing);
-		setHorizontalSpacing((int) resources.getDimension(R$dimen.DIP_20));
+		setHorizontalSpacing((int) resources.getDimension(R.dimen.DIP_20));
 		
 		// Header height is the side padding minus the row spacing, for example 12dp - 8dp = 4dp.
 		cellAdapter.setHeaderHeight(padding - verticalSpacing);
@@ -65,7 +64,7 @@ public class MenuCellArea extends CellGrid<HeaderGridAdapter> {
 		// Icon box scales with the short screen side, 40 px per 480 px; a 1080 px side gives 90
 		// px.
 		iconSize = (int)((float)MINSIDE / 480f * 40f);
-		setLogo(new ResDrawable(mContext, R$drawable.def_logo));
+		setLogo(new ResDrawable(mContext, R.drawable.def_logo));
 	}
 	
 	@Override

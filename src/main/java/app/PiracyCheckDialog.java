@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartEngineStatusInterface;
 
 public class PiracyCheckDialog {
@@ -37,10 +37,10 @@ public class PiracyCheckDialog {
         if (dialog == null) {
             // The uninstall button has its own listener. The caller's click listener goes on the
             // other-input button.
-            dialog = DialogUtils.createDecisionDialog(context, context.getString(R$string.setting_ref_title),
-                    context.getString(R$string.piracy_check_desc),
-                    new UninstallClickListener(this), context.getString(R$string.uninstall_piracy),
-                    clickListener, context.getString(R$string.button_text_other_input),
+            dialog = DialogUtils.createDecisionDialog(context, context.getString(R.string.setting_ref_title),
+                    context.getString(R.string.piracy_check_desc),
+                    new UninstallClickListener(this), context.getString(R.string.uninstall_piracy),
+                    clickListener, context.getString(R.string.button_text_other_input),
                     cancelListener);
         }
         return dialog;

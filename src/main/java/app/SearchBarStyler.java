@@ -9,7 +9,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
-import com.iflytek.inputmethod.main.R$drawable;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * Applies drawables and colors to SearchBarView's fields directly.
@@ -42,8 +42,8 @@ class SearchBarStyler
         searchBar.searchInput.setBackgroundDrawable(backgroundDrawable);
 
         Resources resource = searchBar.getResources();
-        searchIcon = resource.getDrawable(R$drawable.search_tip_icon);
-        clearIcon = resource.getDrawable(R$drawable.search_clear_icon_drawable);
+        searchIcon = resource.getDrawable(R.drawable.search_tip_icon);
+        clearIcon = resource.getDrawable(R.drawable.search_clear_icon_drawable);
         searchBar.searchInput.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, clearIcon, null);
         StateListDrawable bg = new StateListDrawable();
         pressedDrawable = new SingleColorDrawable();

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.inputmethod.common.view.widget.ClearableEditText;
 import com.iflytek.inputmethod.depend.datacollect.logutil.LocationLogUtils;
-import com.iflytek.inputmethod.main.R$dimen;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * 搜索栏
@@ -74,9 +73,9 @@ public class SearchBarView extends LinearLayout
         
         searchInput.setCursorVisible(true);
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        int inputPadding = res.getDimensionPixelSize(R$dimen.DIP_5);
+        int inputPadding = res.getDimensionPixelSize(R.dimen.DIP_5);
         searchInput.setPadding(inputPadding, 0, inputPadding, 0);
-        searchInput.setHint(R$string.doutu_search_hint);
+        searchInput.setHint(R.string.doutu_search_hint);
         searchInput.setSingleLine();
 
         // Width 0 with weight 1 lets the input take whatever the fixed 45-dip button leaves.
@@ -95,7 +94,7 @@ public class SearchBarView extends LinearLayout
         // 搜索按钮
         cancelButton = new TextView(context);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        cancelButton.setText(context.getString(R$string.button_text_cancel));
+        cancelButton.setText(context.getString(R.string.button_text_cancel));
         cancelButton.setGravity(Gravity.CENTER);
 
         lp = new LinearLayout.LayoutParams(ConvertUtils.convertDipOrPx(context, 45), LayoutParams.MATCH_PARENT);

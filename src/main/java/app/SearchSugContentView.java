@@ -15,9 +15,7 @@ import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$QuerySugCard;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.input.view.display.smartcard.SmartCardRecycleView;
-import com.iflytek.inputmethod.main.R$drawable;
-import com.iflytek.inputmethod.main.R$id;
-import com.iflytek.inputmethod.main.R$layout;
+import com.iflytek.inputmethod.main.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,10 +51,10 @@ public class SearchSugContentView extends FrameLayout {
      */
     private void setupView() {
         if (this.inputContext != null) {
-            View contentView = LayoutInflater.from(this.context).inflate(R$layout.smart_card_recycler, null);
+            View contentView = LayoutInflater.from(this.context).inflate(R.layout.smart_card_recycler, null);
             LayoutParams params = new LayoutParams(-1, -1);
             contentView.setLayoutParams(params);
-            SmartCardRecycleView recycleView = (SmartCardRecycleView) contentView.findViewById(R$id.smart_cart_recycle);
+            SmartCardRecycleView recycleView = (SmartCardRecycleView) contentView.findViewById(R.id.smart_cart_recycle);
             SmartCardLayoutManager smartCardLayoutManager = new SmartCardLayoutManager(this.context);
             smartCardLayoutManager.a(0);
             recycleView.setLayoutManager(smartCardLayoutManager);
@@ -97,7 +95,7 @@ public class SearchSugContentView extends FrameLayout {
                                 recycleView.setBackgroundDrawable(null);
                             }
                         } else {
-                            recycleView.setBackgroundResource(R$drawable.smart_card_bg);
+                            recycleView.setBackgroundResource(R.drawable.smart_card_bg);
                         }
                         // The adapter keeps this map and adds opcode, d_ret and d_card to it
                         // before each log.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.iflytek.common.util.display.ToastUtils;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * 搜索框文本变化监听类
@@ -52,13 +52,13 @@ class SearchTextWatcher implements TextWatcher
         if (TextUtils.isEmpty(seachText))
         {
             searchBar.cancelButton.setTag(ButtonMode.CANCEL);
-            searchBar.cancelButton.setText(context.getString(R$string.button_text_cancel));
+            searchBar.cancelButton.setText(context.getString(R.string.button_text_cancel));
             searchBar.cancelButton.setTextColor(searchBar.cancelTextColor);
         }
         else
         {
             searchBar.cancelButton.setTag(ButtonMode.SEARCH);
-            searchBar.cancelButton.setText(context.getString(R$string.doutu_search_text));
+            searchBar.cancelButton.setText(context.getString(R.string.doutu_search_text));
             searchBar.cancelButton.setTextColor(searchBar.searchTextColor);
         }
         
@@ -67,7 +67,7 @@ class SearchTextWatcher implements TextWatcher
         if(s != null && s.length() == 15)
         {
             //输入长度达到上限,提示
-            String tipText = String.format(resources.getString(R$string.doutu_search_length_limit_tip), 15);
+            String tipText = String.format(resources.getString(R.string.doutu_search_length_limit_tip), 15);
             ToastUtils.show(searchBar.getContext(), tipText, false);
         }
     }

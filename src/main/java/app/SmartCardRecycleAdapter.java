@@ -22,9 +22,7 @@ import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$Item;
 import com.iflytek.inputmethod.common.image.ImageLoader;
 import com.iflytek.inputmethod.common.image.OnGlideDrawableResultListener;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
-import com.iflytek.inputmethod.main.R$drawable;
-import com.iflytek.inputmethod.main.R$id;
-import com.iflytek.inputmethod.main.R$layout;
+import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.share.ShareHelper;
 
 import java.util.ArrayList;
@@ -127,7 +125,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
     public SmartCardViewHolder createHolder(ViewGroup parent, int viewType) {
         // The title and share views are null-checked here and in the holder, so either layout may
         // leave them out.
-        View view = LayoutInflater.from(parent.getContext()).inflate(this.textMode ? R$layout.smart_card_item_view : R$layout.smart_card_img_item_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(this.textMode ? R.layout.smart_card_item_view : R.layout.smart_card_img_item_view, parent, false);
         return new SmartCardViewHolder(this, view);
     }
 
@@ -141,7 +139,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
             holder.titleView.setText(card.getWord());
             // onClick reads the tag stored under the view's own id, so each tag key must equal the
             // id of the view that carries it.
-            holder.titleView.setTag(R$id.smart_card_title, position);
+            holder.titleView.setTag(R.id.smart_card_title, position);
         }
         if (holder.shareView != null) {
             if (!isShareable(card)) {
@@ -149,12 +147,12 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
             } else {
                 holder.shareView.setVisibility(0);
             }
-            holder.shareView.setTag(R$id.smart_card_share, position);
+            holder.shareView.setTag(R.id.smart_card_share, position);
         }
-        holder.imageView.setTag(R$id.smart_card_src, position);
-        holder.imageView.setTag(R$id.smart_card_img, card.getSource());
-        holder.reloadView.setTag(R$id.smart_card_src_reload, position);
-        holder.reloadImageView.setTag(R$id.smart_card_src_reload_img, position);
+        holder.imageView.setTag(R.id.smart_card_src, position);
+        holder.imageView.setTag(R.id.smart_card_img, card.getSource());
+        holder.reloadView.setTag(R.id.smart_card_src_reload, position);
+        holder.reloadImageView.setTag(R.id.smart_card_src_reload_img, position);
         holder.imageView.setVisibility(0);
         holder.reloadView.setVisibility(4);
         // Guarded so the list holds each position at most once. remove(Integer) takes out only one
@@ -162,7 +160,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
         if (!this.pendingPositions.contains(Integer.valueOf(position))) {
             this.pendingPositions.add(Integer.valueOf(position));
         }
-        holder.imageView.setImageResource(R$drawable.expression_loading);
+        holder.imageView.setImageResource(R.drawable.expression_loading);
         ImageLoader.getWrapper().load(this.context, card.getSource(), this);
     }
 
@@ -196,7 +194,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
                 Logging.d("SmartCardRecycleAdapter", "position: " + position + (result.isSuccess() ? " Finish" : " Error"));
             }
             SmartCardViewHolder holder = (SmartCardViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
-            if (holder != null && card.getSource().equals(holder.imageView.getTag(R$id.smart_card_img))) {
+            if (holder != null && card.getSource().equals(holder.imageView.getTag(R.id.smart_card_img))) {
                 if (result.isSuccess()) {
                     logCollect("FT21015", card, "suc", true);
                     Bitmap bitmap;
@@ -246,7 +244,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
             int position = ((Integer) tag).intValue();
             SmartSugData data = this.cards.get(position);
             if (data != null) {
-                if (viewId == R$id.smart_card_src_reload || viewId == R$id.smart_card_src_reload_img || viewId == R$id.smart_card_src_reload_txt) {
+                if (viewId == R.id.smart_card_src_reload || viewId == R.id.smart_card_src_reload_img || viewId == R.id.smart_card_src_reload_txt) {
                     // The position must be pending again, or the new callback would be ignored.
                     if (!this.pendingPositions.contains(Integer.valueOf(position))) {
                         this.pendingPositions.add(Integer.valueOf(position));
@@ -255,17 +253,17 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
                     if (holder != null) {
                         holder.imageView.setVisibility(0);
                         holder.reloadView.setVisibility(4);
-                        holder.imageView.setImageResource(R$drawable.expression_loading);
+                        holder.imageView.setImageResource(R.drawable.expression_loading);
                     }
                     ImageLoader.getWrapper().load(this.context, data.getSource(), this);
                 } else if (v instanceof TextView) {
-                    if (viewId == R$id.smart_card_title) {
+                    if (viewId == R.id.smart_card_title) {
                         Logging.d("SmartCardRecycleAdapter", data.getWord());
                     }
                 } else if (v instanceof ImageView) {
                     // Sends the card to the manager as an item, then releases the adapter, which
                     // also dismisses the popup.
-                    if (viewId == R$id.smart_card_src) {
+                    if (viewId == R.id.smart_card_src) {
                         if (this.inputContext != null) {
                             ISearchSugManager iSearchSugManager = this.inputContext.getSearchSugManager();
                             if (iSearchSugManager != null) {
@@ -282,7 +280,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
                             return;
                         }
                         return;
-                    } else if (viewId == R$id.smart_card_share) {
+                    } else if (viewId == R.id.smart_card_share) {
                         logCollect("FT21014", data, "", true);
                         this.shareHelper = new ShareHelper(this.context.getApplicationContext());
                         this.shareHelper.launchFriendShare(this.context.getApplicationContext(), this.inputContext.getEditorInfo(), data.getWord() + data.getLinkUrl(), data.getWord(), data.getLinkUrl(), data.getSource());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.iflytek.inputmethod.main.R$id;
+import com.iflytek.inputmethod.main.R;
 
 public class SmartCardViewHolder extends RecyclerView$ViewHolder {
     final SmartCardRecycleAdapter adapter;
@@ -25,12 +25,12 @@ public class SmartCardViewHolder extends RecyclerView$ViewHolder {
         // replaced below with LinearLayout params of the same width.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((adapter.displayInfo.getKeyboardWidth() * 5) / 6, -1);
         view.setLayoutParams(params);
-        this.titleView = (TextView) view.findViewById(R$id.smart_card_title);
-        this.shareView = (ImageView) view.findViewById(R$id.smart_card_share);
-        this.imageView = (ImageView) view.findViewById(R$id.smart_card_src);
-        this.reloadView = (LinearLayout) view.findViewById(R$id.smart_card_src_reload);
-        this.reloadImageView = (ImageView) view.findViewById(R$id.smart_card_src_reload_img);
-        this.reloadTextView = (TextView) view.findViewById(R$id.smart_card_src_reload_txt);
+        this.titleView = (TextView) view.findViewById(R.id.smart_card_title);
+        this.shareView = (ImageView) view.findViewById(R.id.smart_card_share);
+        this.imageView = (ImageView) view.findViewById(R.id.smart_card_src);
+        this.reloadView = (LinearLayout) view.findViewById(R.id.smart_card_src_reload);
+        this.reloadImageView = (ImageView) view.findViewById(R.id.smart_card_src_reload_img);
+        this.reloadTextView = (TextView) view.findViewById(R.id.smart_card_src_reload_txt);
         // sizes are scaled against a 696px reference height
         float ratio = adapter.displayInfo.getOffsetY() / 696.0F;
         int shareLength = (int) (56.0F * ratio);

@@ -8,7 +8,7 @@ import com.iflytek.common.util.system.PhoneInfoUtils;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.asr.AsrErrorCode;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 public class SpeechController implements SpeechStateCallback {
     private static final String TAG = SpeechController.class.getSimpleName();
@@ -151,7 +151,7 @@ public class SpeechController implements SpeechStateCallback {
             // Empty recognition gets a specific no-result message; every other error shows state
             // 2.
             if (AsrErrorCode.isNoAsrDataErr(code)) {
-                vipSpeech.showState(5, Integer.valueOf(R$string.space_speech_no_result));
+                vipSpeech.showState(5, Integer.valueOf(R.string.space_speech_no_result));
             } else {
                 vipSpeech.showState(2, null);
             }
@@ -271,7 +271,7 @@ public class SpeechController implements SpeechStateCallback {
         // Any nonzero code means the command failed; zero leaves everything unchanged.
         if (errorCode != 0) {
             if (vipSpeech != null) {
-                vipSpeech.showState(5, Integer.valueOf(R$string.speech_command_not_support));
+                vipSpeech.showState(5, Integer.valueOf(R.string.speech_command_not_support));
             }
             if (recognizer != null) {
                 recognizer.setState(4);

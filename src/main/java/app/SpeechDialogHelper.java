@@ -12,8 +12,7 @@ import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
-import com.iflytek.inputmethod.main.R$color;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * Builds and shows the speech error dialog and the language choice dialog through the host's
@@ -38,45 +37,45 @@ public class SpeechDialogHelper {
                     DialogInterface.OnCancelListener onCancelListener) {
 
         // The code is appended to the label, so code 123 reads as the label followed by "123".
-        String errorCodeString = context.getString(R$string.error_code) + errorCode;
-        String button1_text = context.getString(R$string.button_text_feedback);
-        String button2_text = context.getString(R$string.button_text_known);
+        String errorCodeString = context.getString(R.string.error_code) + errorCode;
+        String button1_text = context.getString(R.string.button_text_feedback);
+        String button2_text = context.getString(R.string.button_text_known);
         int index;
         // Several error types share one message. Types 4 to 7 also swap the first button for the
         // network check text. Unknown types fall to the generic system error text.
         switch (errorType) {
             case 1:
             case 2:
-                index = R$string.message_voice_fail_for_network_ok;
+                index = R.string.message_voice_fail_for_network_ok;
                 break;
             case 3:
-                index = R$string.message_voice_fail_for_create_record;
+                index = R.string.message_voice_fail_for_create_record;
                 break;
             case 4:
-                index = R$string.message_voice_fail_for_airPlane_is_on;
-                button1_text = context.getString(R$string.button_text_checknet);
+                index = R.string.message_voice_fail_for_airPlane_is_on;
+                button1_text = context.getString(R.string.button_text_checknet);
                 break;
             case 5:
-                index = R$string.message_voice_fail_for_apn_is_null;
-                button1_text = context.getString(R$string.button_text_checknet);
+                index = R.string.message_voice_fail_for_apn_is_null;
+                button1_text = context.getString(R.string.button_text_checknet);
                 break;
             case 6:
-                index = R$string.message_voice_fail_for_apn_is_wrong;
-                button1_text = context.getString(R$string.button_text_checknet);
+                index = R.string.message_voice_fail_for_apn_is_wrong;
+                button1_text = context.getString(R.string.button_text_checknet);
                 break;
             case 7:
-                index = R$string.message_voice_fail_for_network_not_available;
-                button1_text = context.getString(R$string.button_text_checknet);
+                index = R.string.message_voice_fail_for_network_not_available;
+                button1_text = context.getString(R.string.button_text_checknet);
                 break;
             case 8:
             case 9:
-                index = R$string.message_voice_fail_for_msp_no_data;
+                index = R.string.message_voice_fail_for_msp_no_data;
                 break;
             case 10:
-                index = R$string.message_voice_fail_for_local_error;
+                index = R.string.message_voice_fail_for_local_error;
                 break;
             default:
-                index = R$string.message_voice_fail_for_system_error_other;
+                index = R.string.message_voice_fail_for_system_error_other;
                 break;
         }
         Resources r = context.getResources();
@@ -100,7 +99,7 @@ public class SpeechDialogHelper {
         if (RunConfig.isOfflineSpeechEnable()) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 if (imeShow != null) {
-                    imeShow.showToastTip(R$string.speech_aitalk_switch_tips);
+                    imeShow.showToastTip(R.string.speech_aitalk_switch_tips);
                 }
                 // With offline speech on and no network, the selection is forced to code 0
                 // whatever was stored.
@@ -181,9 +180,9 @@ public class SpeechDialogHelper {
                             context,
                             context.getResources()
                                             .getString(
-                                                            R$string.setting_speech_language_title),
+                                                            R.string.setting_speech_language_title),
                             titlearray, selectedIndex, onClickListener, onClickListener1, context.getResources()
-                                            .getString(R$string.button_text_cancel));
+                                            .getString(R.string.button_text_cancel));
         }
         // Attributes are adapted before the cancel listener is set and the dialog is shown.
         DialogUtils.adaptDialogAttribute(languageDialog, inputViewCode);
@@ -204,13 +203,13 @@ public class SpeechDialogHelper {
         ListView listView = new ListView(context);
         Resources resources = context.getResources();
         listView.setDivider(new ColorDrawable(resources
-                        .getColor(R$color.custom_dialog_separator_color)));
+                        .getColor(R.color.custom_dialog_separator_color)));
         listView.setDividerHeight(1);
         listView.setAdapter(new LanguageListAdapter(context, titles, selectedIndex));
 
-        String title = resources.getString(R$string.setting_speech_language_title);
+        String title = resources.getString(R.string.setting_speech_language_title);
         String negativeButtonText = resources
-                        .getString(R$string.button_text_cancel);
+                        .getString(R.string.button_text_cancel);
 
         Dialog dialog = DialogUtils.createCustomDialog(context, title, listView, null, null, negativeButtonText,
                         cancelListener);

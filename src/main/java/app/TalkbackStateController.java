@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 /**
  * Speaks keys for accessibility and adds long-press and repeat timing. setDecodeResultHandler must
@@ -42,7 +42,7 @@ public class TalkbackStateController extends MenuStateController implements Them
 			// In space-speech mode a held space schedules a long press after 2500 ms when input
 			// flag 32 is set, and after 800 ms otherwise.
 			if (this.isSpaceSpeechMode()) {
-				this.decodeResultHandler.speakText(this.textOf(R$string.talkback_space));
+				this.decodeResultHandler.speakText(this.textOf(R.string.talkback_space));
 				if(isSpaceFlagSet(getInputState()))
 				{
 					handler.postDelayed(longPressRunnable, 2500);
@@ -54,19 +54,19 @@ public class TalkbackStateController extends MenuStateController implements Them
 			}
 			break;
 		case -1044:
-			this.decodeResultHandler.speakText(this.textOf(R$string.talkback_bottom));
+			this.decodeResultHandler.speakText(this.textOf(R.string.talkback_bottom));
 			break;
 		case -1043:
-			this.decodeResultHandler.speakText(this.textOf(R$string.talkback_right));
+			this.decodeResultHandler.speakText(this.textOf(R.string.talkback_right));
 			break;
 		case -1042:
-			this.decodeResultHandler.speakText(this.textOf(R$string.talkback_top));
+			this.decodeResultHandler.speakText(this.textOf(R.string.talkback_top));
 			break;
 		case -1041:
-			this.decodeResultHandler.speakText(this.textOf(R$string.talkback_left));
+			this.decodeResultHandler.speakText(this.textOf(R.string.talkback_left));
 			break;
 		case -1007:
-			this.decodeResultHandler.speakText(this.textOf(R$string.talkback_delete));
+			this.decodeResultHandler.speakText(this.textOf(R.string.talkback_delete));
 			// Holding delete starts auto-repeat after 1500 ms, then every 200 ms.
 			this.handler.postDelayed(this.repeatRunnable, 1500);
 			break;
@@ -133,7 +133,7 @@ public class TalkbackStateController extends MenuStateController implements Them
 		case -10:
 		case -7: case -6:
 		case -4:
-			this.decodeResultHandler.speakText(this.textOf(R$string.talkback_unsupport));
+			this.decodeResultHandler.speakText(this.textOf(R.string.talkback_unsupport));
 			return;
 		case -45:
 			// Plugin keys are unsupported unless the id is empty or names the music keyboard. A
@@ -144,7 +144,7 @@ public class TalkbackStateController extends MenuStateController implements Them
 				if (pluginHolder != null) {
 					String id = pluginHolder.getPluginId();
 					if (!TextUtils.isEmpty(id) && !id.equals("com.iflytek.inputmethod.musickeyboard")) {
-						this.decodeResultHandler.speakText(this.textOf(R$string.talkback_unsupport));
+						this.decodeResultHandler.speakText(this.textOf(R.string.talkback_unsupport));
 						return;
 					}
 				}
@@ -226,11 +226,11 @@ public class TalkbackStateController extends MenuStateController implements Them
 						String pluginId = pluginHolder.getPluginId();
 						if (!TextUtils.isEmpty(pluginId)) {
 							if (pluginId.equals("com.iflytek.inputmethod.handwriteeffect")) {
-								text = this.textOf(R$string.talkback_hand_write);
+								text = this.textOf(R.string.talkback_hand_write);
 							} else if (pluginId.equals("com.iflytek.inputmethod.musickeyboard")) {
-								text = this.textOf(R$string.talkback_music_keyboard);
+								text = this.textOf(R.string.talkback_music_keyboard);
 							} else if (pluginId.equals("com.iflytek.inputmethod.pretend")) {
-								text = this.textOf(R$string.talkback_pretend);
+								text = this.textOf(R.string.talkback_pretend);
 							} else if (pluginHolder.getDisplayName() == null) {
 								text = "";
 							} else {
@@ -244,17 +244,17 @@ public class TalkbackStateController extends MenuStateController implements Them
 				// Input display style 1 speaks the right-hand text; any other style speaks the
 				// left-hand text.
 				if (Settings.getInputDisplayStyle() == 1) {
-					text = this.textOf(R$string.talkback_right_hand);
+					text = this.textOf(R.string.talkback_right_hand);
 				} else {
-					text = this.textOf(R$string.talkback_left_hand);
+					text = this.textOf(R.string.talkback_left_hand);
 				}
 				break;
 			case -1053:
 				// Chinese is spoken unless English or abc mode is active.
 				if (!this.getInputState().isEnglishMode() && !this.getInputState().isAbcMode()) {
-					text = this.textOf(R$string.talkback_input_chinese);
+					text = this.textOf(R.string.talkback_input_chinese);
 				} else {
-					text = this.textOf(R$string.talkback_input_english);
+					text = this.textOf(R.string.talkback_input_english);
 				}
 				break;
 			}

@@ -450,4 +450,282 @@ public final class R {
     public static final class xml {
         public static final int auto_send_picture = 2131492864;
     }
+
+    /**
+     * Values share one block starting at 2130968576; popup_enter_none sits 13 past it, so code must
+     * never assume entries are consecutive.
+     */
+    public static final class anim {
+        public static final int fadepush_in = 2130968576;
+        public static final int fadepush_out = 2130968577;
+        public static final int popup_enter = 2130968578;
+        public static final int popup_exit = 2130968579;
+        public static final int magnifier_fade_in = 2130968580;
+        public static final int magnifier_fade_out = 2130968581;
+        public static final int pinyincloud_in = 2130968582;
+        public static final int imageview_rotate = 2130968583;
+        public static final int theme_share_popup_exit = 2130968584;
+        public static final int theme_share_popup_enter = 2130968585;
+        public static final int popup_enter_none = 2130968589;
+    }
+
+    /**
+     * Every value here lies in a block of 65536 starting at 2131034112, exactly 65536 above the R$anim
+     * block, so none can equal a value in another class.
+     */
+    public static final class array {
+        public static final int candidate_text_size_entry_values = 2131034112;
+        public static final int handwrite_area_setting_entries = 2131034113;
+        public static final int handwrite_area_setting_entry_values = 2131034114;
+        public static final int handwrite_cloud_setting_entries = 2131034115;
+        public static final int handwrite_cloud_setting_entry_values = 2131034116;
+        public static final int preferential_share_apps_packages = 2131034117;
+        public static final int setting_share_apps_packages = 2131034118;
+        public static final int setting_speech_language_entries = 2131034119;
+        public static final int setting_speech_language_entry_values = 2131034120;
+        public static final int setting_suggestion_feedback_values = 2131034121;
+        public static final int vibrate_duration_entries = 2131034122;
+        public static final int vibrate_duration_entry_values = 2131034123;
+        public static final int key_font_size_entry_values = 2131034124;
+        public static final int key_font_size_entry_values_for_high = 2131034125;
+        public static final int classdict_share_text = 2131034126;
+        public static final int expression_share_text = 2131034130;
+        public static final int skin_share_text = 2131034131;
+        /**
+         * Offset 25 from 2131034112, though it is only the 18th constant.
+         */
+        public static final int userdef_skin_share_text = 2131034137;
+    }
+
+    /**
+     * This block starts at 2130771968, which is 196608 below R$anim's start, or three blocks of 65536.
+     */
+    public static final class attr {
+        public static final int customAbsSpinnerStyle = 2130771968;
+        public static final int ecoGalleryStyle = 2130771969;
+        public static final int entries = 2130771970;
+        public static final int gravity = 2130771971;
+        public static final int animationDuration = 2130771972;
+        public static final int unselectedAlpha = 2130771973;
+        public static final int spacing = 2130771974;
+        public static final int CircleProgressBarStyle = 2130771975;
+        public static final int innerRoundColor = 2130771976;
+        public static final int roundColor = 2130771977;
+        public static final int roundProgressColor = 2130771978;
+        public static final int roundWidth = 2130771979;
+        public static final int text = 2130771980;
+        public static final int textColor = 2130771981;
+        public static final int textSize = 2130771982;
+        public static final int max = 2130771983;
+        public static final int progress = 2130771984;
+        public static final int textIsDisplayable = 2130771985;
+        /**
+         * Values jump from 2130771985 to 2130771990, so look entries up by name, never by arithmetic
+         * on a neighbour's value.
+         */
+        public static final int layoutManager = 2130771990;
+        public static final int spanCount = 2130771991;
+        public static final int reverseLayout = 2130771992;
+        public static final int stackFromEnd = 2130771993;
+    }
+
+    /**
+     * Each field is a compile-time constant, so javac copies the number into every class that reads
+     * it. Changing a value here has no effect on those callers until they are recompiled as well. The
+     * values are identifiers looked up in the packaged resources, not colours to paint with.
+     */
+    public static final class color {
+        public static final int balloon_color = 2131099648;
+        public static final int basic_custom_bg_color = 2131099649;
+        public static final int custom_edit_lefttip_text_color = 2131099650;
+        public static final int custom_listview_btn_text_color = 2131099651;
+        public static final int custom_listview_down_refresh_text_color = 2131099652;
+        public static final int custom_listview_option_bg_color = 2131099653;
+        public static final int custom_save_btn_text_disable_color = 2131099654;
+        public static final int custom_symbol_edit_page_background = 2131099655;
+        public static final int custom_symbol_edit_page_background_stroke = 2131099656;
+        public static final int custom_symbol_edit_page_sperator_line_background = 2131099657;
+        public static final int custom_symbol_edit_page_text_color = 2131099658;
+        public static final int half_transparent_black = 2131099659;
+        public static final int plugin_bg_color = 2131099660;
+        public static final int plugin_desc_color = 2131099661;
+        public static final int plugin_open = 2131099662;
+        public static final int plugin_ref_color = 2131099663;
+        public static final int plugin_status_disable_color = 2131099664;
+        public static final int plugin_status_enable_color = 2131099665;
+        public static final int plugin_title_color = 2131099666;
+        public static final int setting_about_top_word = 2131099667;
+        public static final int setting_common_item_summary_text_color = 2131099668;
+        public static final int setting_common_list_divider_color = 2131099669;
+        public static final int setting_common_title_sub_text_color = 2131099670;
+        public static final int setting_common_title_text_color = 2131099671;
+        public static final int setting_hot_word_list_item_logo_bg_color = 2131099672;
+        /**
+         * This skips 2131099673 and 2131099674, so adding to a neighbour's value would land on an id
+         * that no constant here declares.
+         */
+        public static final int setting_tab_background_color = 2131099675;
+        public static final int setting_tab_skin_listview_item_more_text_color = 2131099676;
+        public static final int setting_tab_skin_listview_item_summary_text_color = 2131099677;
+        public static final int setting_tab_skin_listview_item_title_text_color = 2131099678;
+        public static final int user_phrase_expand_list_child_bg_color = 2131099679;
+        public static final int user_phrase_expand_list_child_text_color = 2131099680;
+        public static final int user_phrase_expand_list_divider_color = 2131099681;
+        public static final int user_phrase_expand_list_group_text_color = 2131099682;
+        public static final int user_phrase_menu_no_content_tip_color = 2131099683;
+        public static final int user_phrase_menu_title_color = 2131099684;
+        public static final int wizard_back_color = 2131099685;
+        public static final int expression_empty_tip_text_color = 2131099686;
+        public static final int setting_tab_skin_listview_item_header_text_color = 2131099687;
+        public static final int divider_color = 2131099688;
+        public static final int bg_white = 2131099689;
+        public static final int wizard_button_text_color = 2131099690;
+        public static final int custom_dialog_background_color = 2131099691;
+        public static final int custom_dialog_title_color = 2131099692;
+        public static final int custom_dialog_separator_color = 2131099693;
+        public static final int custom_dialog_content_color = 2131099694;
+        public static final int custom_dialog_ok_normal = 2131099695;
+        public static final int custom_dialog_cancel_normal = 2131099696;
+        public static final int custom_dialog_button_pressed = 2131099697;
+        public static final int custom_dialog_button_disable = 2131099698;
+        public static final int custom_dialog_item_bg_color_normal = 2131099699;
+        public static final int custom_dialog_item_bg_color_pressed = 2131099700;
+        public static final int popup_window_bg_white = 2131099701;
+        public static final int background = 2131099702;
+        public static final int bbutton_danger = 2131099703;
+        public static final int bbutton_danger_disabled = 2131099704;
+        public static final int bbutton_danger_disabled_edge = 2131099705;
+        public static final int bbutton_danger_edge = 2131099706;
+        public static final int bbutton_danger_pressed = 2131099707;
+        public static final int bbutton_danger_pressed_edge = 2131099708;
+        public static final int bbutton_info = 2131099709;
+        public static final int plugin_close = 2131099710;
+        /**
+         * Declaration order follows value order, not name order. This entry sits between plugin_close
+         * at 2131099710 and bbutton_info_disabled at 2131099712.
+         */
+        public static final int wizard_text_highlight_color2 = 2131099711;
+        public static final int bbutton_info_disabled = 2131099712;
+        public static final int bbutton_info_disabled_edge = 2131099713;
+        public static final int bbutton_info_edge = 2131099714;
+        public static final int bbutton_info_pressed = 2131099715;
+        public static final int bbutton_info_pressed_edge = 2131099716;
+        /**
+         * Ten past bbutton_info_pressed_edge at 2131099716. Later entries spread further, up to
+         * 2131099836, which is 188 past the block start of 2131099648.
+         */
+        public static final int custom_dialog_safe_color = 2131099726;
+        public static final int custom_notification_message_color = 2131099730;
+        /**
+         * This value jumps by 59 from custom_notification_message_color. Whatever the spacing, each
+         * value must stay unique within the block.
+         */
+        public static final int label_color = 2131099789;
+        public static final int listview_textcolor = 2131099790;
+        public static final int setting_tab_more_xpreference_bg = 2131099799;
+        public static final int setting_tab_skin_listview_bg = 2131099800;
+        public static final int setting_tab_skin_listview_item_header_bg = 2131099801;
+        public static final int setting_top_tilte_text_normal_color = 2131099802;
+        public static final int setting_top_tilte_text_press_color = 2131099803;
+        public static final int smart_sug_item_divider_color = 2131099804;
+        public static final int user_define_skin_normal_bg_color = 2131099817;
+        public static final int user_define_skin_normal_color = 2131099818;
+        public static final int user_phrase_bg_selected = 2131099819;
+        public static final int wizard_text_app_name = 2131099829;
+        public static final int wx_launcher_color = 2131099830;
+        public static final int wx_launcher_string_color = 2131099831;
+        public static final int wx_launcher_string_press_color = 2131099832;
+        /**
+         * Highest value in the class. Every value must stay below 2131165184, where the R$dimen block
+         * starts.
+         */
+        public static final int setting_top_title_text_color = 2131099836;
+    }
+
+    /**
+     * This block starts at 2131165184, 65536 above R$color's start. Constants are not sorted by name;
+     * for example, DIP_36 follows setting_common_title_text_size. The numbers in the names tell
+     * nothing about the ids, which rise in declaration order.
+     */
+    public static final class dimen {
+        public static final int DIP_10 = 2131165184;
+        public static final int DIP_15 = 2131165185;
+        public static final int DIP_16 = 2131165186;
+        public static final int DIP_2 = 2131165187;
+        public static final int DIP_20 = 2131165188;
+        public static final int DIP_3 = 2131165189;
+        public static final int DIP_30 = 2131165190;
+        public static final int DIP_300 = 2131165191;
+        public static final int DIP_32 = 2131165192;
+        public static final int DIP_4 = 2131165193;
+        public static final int DIP_5 = 2131165194;
+        public static final int DIP_50 = 2131165195;
+        public static final int DIP_6 = 2131165196;
+        public static final int DIP_8 = 2131165197;
+        public static final int setting_common_item_margin_left = 2131165198;
+        public static final int setting_common_item_margin_right_short = 2131165199;
+        public static final int setting_common_item_two_action_height_big = 2131165200;
+        public static final int setting_common_item_two_action_text_size = 2131165201;
+        public static final int setting_common_item_two_action_width_big = 2131165202;
+        public static final int setting_common_item_two_height = 2131165203;
+        public static final int setting_common_item_two_preview_height = 2131165204;
+        public static final int setting_common_item_two_preview_margin_right = 2131165205;
+        public static final int setting_common_item_two_preview_width = 2131165206;
+        public static final int setting_common_item_two_summary_text_size = 2131165207;
+        public static final int setting_common_item_two_summary_text_width_max = 2131165208;
+        public static final int setting_common_item_two_title_text_size = 2131165209;
+        public static final int setting_common_title_height = 2131165210;
+        public static final int setting_common_title_sub_height = 2131165211;
+        public static final int setting_common_title_sub_margin = 2131165212;
+        public static final int setting_common_title_sub_padding = 2131165213;
+        public static final int setting_common_title_sub_text_size = 2131165214;
+        public static final int setting_common_title_sub_width_mini = 2131165215;
+        public static final int setting_common_title_text_size = 2131165216;
+        /**
+         * One past setting_common_title_text_size at 2131165216. The values follow declaration order,
+         * not name order.
+         */
+        public static final int DIP_36 = 2131165217;
+        public static final int DIP_55 = 2131165218;
+        public static final int DIP_60 = 2131165219;
+        public static final int DIP_40 = 2131165220;
+        public static final int DIP_12 = 2131165221;
+        public static final int SP_15 = 2131165222;
+        public static final int DPX_1 = 2131165223;
+        public static final int DIP_44 = 2131165224;
+        public static final int DIP_9 = 2131165225;
+        public static final int DIP_90 = 2131165226;
+        public static final int DIP_1 = 2131165227;
+        public static final int DIP_18 = 2131165228;
+        public static final int SP_14 = 2131165229;
+        public static final int DIP_39 = 2131165230;
+        public static final int DIP_11 = 2131165231;
+        public static final int DIP_19 = 2131165232;
+        public static final int DIP_29 = 2131165233;
+        public static final int DIP_58 = 2131165234;
+        public static final int DIP_75 = 2131165235;
+        public static final int DIP_165 = 2131165236;
+        public static final int DIP_49 = 2131165237;
+        public static final int DIP_7 = 2131165238;
+        public static final int DIP_46 = 2131165239;
+        public static final int activity_horizontal_margin = 2131165240;
+        /**
+         * Three past activity_horizontal_margin at 2131165240, so 2131165241 and 2131165242 belong to
+         * no constant here.
+         */
+        public static final int DIP_14 = 2131165243;
+        public static final int SP_12 = 2131165248;
+        public static final int SP_13 = 2131165249;
+        public static final int SP_16 = 2131165250;
+        public static final int SP_17 = 2131165251;
+        public static final int SP_18 = 2131165252;
+        public static final int activity_vertical_margin = 2131165254;
+        public static final int bbuton_rounded_corner_radius = 2131165255;
+        /**
+         * Offset 98 from the block start of 2131165184, while the last constant sits at offset 104.
+         * Values stay well inside the block size of 65536.
+         */
+        public static final int item_touch_helper_max_drag_scroll_per_frame = 2131165282;
+        public static final int user_phrase_item_height = 2131165288;
+    }
 }

@@ -430,4 +430,47 @@ public final class R {
         public static final int search_sug_app_dwnload_window_dwnloading_icon = 2131362325;
         public static final int search_sug_app_dwnload_window_dwnloading_circleprogressbar = 2131362326;
     }
+
+    /**
+     * Each int constant below is a position into the int array of the same prefix, not an attribute
+     * id. Positions do not follow the order of the names: CircleProgressBar_max = 7 reads the eighth
+     * entry of CircleProgressBar.
+     */
+    public static final class styleable {
+        public static final int[] CircleProgressBar = new int[]{2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981, 2130771982, 2130771983, 2130771984, 2130771985};
+        public static final int CircleProgressBar_innerRoundColor = 0;
+        public static final int CircleProgressBar_max = 7;
+        public static final int CircleProgressBar_progress = 8;
+        public static final int CircleProgressBar_roundColor = 1;
+        public static final int CircleProgressBar_roundProgressColor = 2;
+        public static final int CircleProgressBar_roundWidth = 3;
+        public static final int CircleProgressBar_text = 4;
+        public static final int CircleProgressBar_textColor = 5;
+        public static final int CircleProgressBar_textIsDisplayable = 9;
+        public static final int CircleProgressBar_textSize = 6;
+        public static final int[] CustomAbsSpinner = new int[]{2130771970};
+        public static final int CustomAbsSpinner_entries = 0;
+        public static final int[] EcoGallery = new int[]{2130771971, 2130771972, 2130771973, 2130771974};
+        public static final int EcoGallery_animationDuration = 1;
+        public static final int EcoGallery_gravity = 0;
+        public static final int EcoGallery_spacing = 3;
+        public static final int EcoGallery_unselectedAlpha = 2;
+        /**
+         * RecyclerView_android_orientation = 0 selects the first entry, which is the only one outside
+         * the range the other entries share.
+         */
+        public static final int[] RecyclerView = new int[]{16842948, 2130771990, 2130771991, 2130771992, 2130771993};
+        public static final int RecyclerView_android_orientation = 0;
+        public static final int RecyclerView_layoutManager = 1;
+        public static final int RecyclerView_reverseLayout = 3;
+        public static final int RecyclerView_spanCount = 2;
+        public static final int RecyclerView_stackFromEnd = 4;
+    }
+
+    /**
+     * Holds a single resource id constant for an XML resource.
+     */
+    public static final class xml {
+        public static final int auto_send_picture = 2131492864;
+    }
 }

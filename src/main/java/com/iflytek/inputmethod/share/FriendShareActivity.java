@@ -18,8 +18,7 @@ import com.iflytek.figi.services.FlytekActivity;
 import com.iflytek.inputmethod.common.tencent.connect.QQShareItem;
 import com.iflytek.inputmethod.common.tencent.connect.QQShareUtils;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
-import com.iflytek.inputmethod.main.R$drawable;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.util.List;
@@ -74,7 +73,7 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
         // when an image Uri was passed.
         mSpecifiedShareApps = infos.getSpecifiedAppInfData(mIntentTypes, mImageUri != null, false);
         if (mSpecifiedShareApps == null || mSpecifiedShareApps.size() <= 0) {
-            ToastUtils.show(this, R$string.setting_recommend_error_toast, true);
+            ToastUtils.show(this, R.string.setting_recommend_error_toast, true);
             finish();
             return;
         } else {
@@ -89,7 +88,7 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
         // requestWindowFeature has to run before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mView = new FriendShareView(this);
-        mView.setBackgroundDrawable(getResources().getDrawable(R$drawable.custom_dialog_background));
+        mView.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_dialog_background));
         setContentView(mView);
         mQrcodeImageView = (ImageView) mView.getQrcodeImageView();
         mView.setOnShareItemClickListener(this);
@@ -200,7 +199,7 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
      */
     @Override
     public void onItemClick(int position, AppInfo appInfo) {
-        if (appInfo.getName().equals(this.getString(R$string.share_more_button_text))) {
+        if (appInfo.getName().equals(this.getString(R.string.share_more_button_text))) {
 
             mView.setAppInfo(mSpecifiedShareApps);
 
@@ -210,10 +209,10 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
 
             // Choosing QQ turns on result listening, which also forces isShareToQQ to false below,
             // so QQ goes through shareByNamedApp.
-            if (appInfo.getPackageName().equalsIgnoreCase(getString(R$string.setting_qq_package))) {
+            if (appInfo.getPackageName().equalsIgnoreCase(getString(R.string.setting_qq_package))) {
                 mShouldListenResult = true;
             }
-            if (appInfo.getPackageName().equalsIgnoreCase(getString(R$string.setting_tencent_mm_package))) {
+            if (appInfo.getPackageName().equalsIgnoreCase(getString(R.string.setting_tencent_mm_package))) {
                 // WeChat falls back to the default text when no WeChat-specific text was passed.
                 mWXShowStr = (mWXShowStr == null) ? mDefaultShowStr : mWXShowStr;
                 ShareUtils.shareByNamedApp(this, appInfo.getPackageName(), appInfo.getClassName(),

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import app.FriendShareItemClickListener;
 
-import com.iflytek.inputmethod.dependency.R$drawable;
-import com.iflytek.inputmethod.dependency.R$id;
-import com.iflytek.inputmethod.dependency.R$layout;
+import com.iflytek.inputmethod.dependency.R;
 
 import java.util.List;
 
@@ -61,10 +59,10 @@ public class FriendShareAdapter extends BaseAdapter {
         AppInfo app = mAppInfoList.get(position);
         FriendShareAdapter$ViewHolder holder;
         if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R$layout.setting_friend_share_item, null);
+            convertView = mLayoutInflater.inflate(R.layout.setting_friend_share_item, null);
             holder = new FriendShareAdapter$ViewHolder(this);
-            holder.mShareIcon = (ImageView) convertView.findViewById(R$id.setting_share_content_image_view);
-            holder.mShareContent = (TextView) convertView.findViewById(R$id.setting_share_content_text_view);
+            holder.mShareIcon = (ImageView) convertView.findViewById(R.id.setting_share_content_image_view);
+            holder.mShareContent = (TextView) convertView.findViewById(R.id.setting_share_content_text_view);
             convertView.setTag(holder);
         } else {
             holder = (FriendShareAdapter$ViewHolder) convertView.getTag();
@@ -78,17 +76,17 @@ public class FriendShareAdapter extends BaseAdapter {
         // package name. Any other app shows its own icon. The WeChat and "more" class names match
         // the entries that ShareAppInfos creates.
         if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(app.getClassName())) {
-            holder.mShareIcon.setImageResource(R$drawable.share_ic_time_line);
+            holder.mShareIcon.setImageResource(R.drawable.share_ic_time_line);
         } else if ("com.tencent.mm.ui.tools.ShareImgUI".equals(app.getClassName())) {
-            holder.mShareIcon.setImageResource(R$drawable.share_ic_wechat_friend);
+            holder.mShareIcon.setImageResource(R.drawable.share_ic_wechat_friend);
         } else if ("cooperation.qqfav.widget.QfavJumpActivity".equals(app.getClassName())) {
-            holder.mShareIcon.setImageResource(R$drawable.share_ic_qq_favoriate);
+            holder.mShareIcon.setImageResource(R.drawable.share_ic_qq_favoriate);
         } else if ("com.tencent.mobileqq.activity.JumpActivity".equals(app.getClassName())) {
-            holder.mShareIcon.setImageResource(R$drawable.share_ic_qq_friend);
+            holder.mShareIcon.setImageResource(R.drawable.share_ic_qq_friend);
         } else if (ShareAppInfos.MORE_SHARE_BUTTON.equals(app.getClassName())) {
-            holder.mShareIcon.setImageResource(R$drawable.share_ic_more);
+            holder.mShareIcon.setImageResource(R.drawable.share_ic_more);
         } else if ("com.sina.weibo".equals(app.getPackageName())) {
-            holder.mShareIcon.setImageResource(R$drawable.share_ic_weibo);
+            holder.mShareIcon.setImageResource(R.drawable.share_ic_weibo);
         } else {
             holder.mShareIcon.setImageDrawable(app.getAppIcon());
         }

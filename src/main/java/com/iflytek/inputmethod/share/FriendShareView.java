@@ -10,9 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iflytek.inputmethod.dependency.R$id;
-import com.iflytek.inputmethod.dependency.R$layout;
-import com.iflytek.inputmethod.dependency.R$string;
+import com.iflytek.inputmethod.dependency.R;
 
 import java.util.List;
 
@@ -44,14 +42,14 @@ public class FriendShareView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.setting_friend_share_layout, this);
-        mTopTitleTextView = (TextView) findViewById(R$id.top_title);
-        mTopSeparateView = findViewById(R$id.top_separate_view);
-        mQrcodeImageView = (ImageView) findViewById(R$id.qr_code_image_view);
-        mShareCaseTextView = (TextView) findViewById(R$id.share_case_text_view);
-        mBottomTitleTextView = (TextView) findViewById(R$id.bottom_title);
-        mGridView = (GridView) findViewById(R$id.friend_share_grid_view);
-        mCancelBtn = (TextView) findViewById(R$id.cancel_btn);
+        LayoutInflater.from(getContext()).inflate(R.layout.setting_friend_share_layout, this);
+        mTopTitleTextView = (TextView) findViewById(R.id.top_title);
+        mTopSeparateView = findViewById(R.id.top_separate_view);
+        mQrcodeImageView = (ImageView) findViewById(R.id.qr_code_image_view);
+        mShareCaseTextView = (TextView) findViewById(R.id.share_case_text_view);
+        mBottomTitleTextView = (TextView) findViewById(R.id.bottom_title);
+        mGridView = (GridView) findViewById(R.id.friend_share_grid_view);
+        mCancelBtn = (TextView) findViewById(R.id.cancel_btn);
         mAdapter = new FriendShareAdapter(mContext);
     }
 
@@ -96,7 +94,7 @@ public class FriendShareView extends FrameLayout {
         if (!TextUtils.isEmpty(title)) {
             mTopTitleTextView.setText(title);
         } else {
-            mTopTitleTextView.setText(mContext.getString(R$string.setting_friend_share_qr_code_title));
+            mTopTitleTextView.setText(mContext.getString(R.string.setting_friend_share_qr_code_title));
         }
     }
 
@@ -110,11 +108,11 @@ public class FriendShareView extends FrameLayout {
             mBottomTitleTextView.setText(title);
         } else {
             String topTitle = mTopTitleTextView.getText().toString();
-            if (topTitle.contains(mContext.getString(R$string.friend_share_qr_code_tag))) {
+            if (topTitle.contains(mContext.getString(R.string.friend_share_qr_code_tag))) {
                 mBottomTitleTextView
-                        .setText(mContext.getString(R$string.setting_friend_share_content_title_withqrcode));
+                        .setText(mContext.getString(R.string.setting_friend_share_content_title_withqrcode));
             } else {
-                mBottomTitleTextView.setText(mContext.getString(R$string.setting_friend_share_content_title));
+                mBottomTitleTextView.setText(mContext.getString(R.string.setting_friend_share_content_title));
             }
         }
     }

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.iflytek.inputmethod.common.tencent.mm.WXShareUtils;
-import com.iflytek.inputmethod.dependency.R$array;
-import com.iflytek.inputmethod.dependency.R$drawable;
-import com.iflytek.inputmethod.dependency.R$string;
+import com.iflytek.inputmethod.dependency.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +44,14 @@ public class ShareAppInfos {
             mAllShareApps.removeAll(needRemovedList);
 
             // Both inserts go to index 0, so the timeline entry ends up ahead of the friend entry.
-            mAllShareApps.add(0, createWXAppInfo(mContext.getString(R$string.wx_share_to_friend),
+            mAllShareApps.add(0, createWXAppInfo(mContext.getString(R.string.wx_share_to_friend),
                     "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", mContext.getResources().getDrawable(
-                    R$drawable.share_to_friend)));
+                    R.drawable.share_to_friend)));
             // 支持朋友圈时添加朋友圈入口
             if (WXShareUtils.isSpTimeLine()) {
-                mAllShareApps.add(0, createWXAppInfo(mContext.getString(R$string.wx_share_to_timeline),
+                mAllShareApps.add(0, createWXAppInfo(mContext.getString(R.string.wx_share_to_timeline),
                         "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI",
-                        mContext.getResources().getDrawable(R$drawable.share_to_time_line_icon)));
+                        mContext.getResources().getDrawable(R.drawable.share_to_time_line_icon)));
             }
         }
 
@@ -64,7 +62,7 @@ public class ShareAppInfos {
 
         // 根据优先分享应用的配置，选出第一栏应用列表
         String[] preferentialApps =
-                mContext.getResources().getStringArray(R$array.preferential_share_apps_packages);
+                mContext.getResources().getStringArray(R.array.preferential_share_apps_packages);
         mFirstShowShareApps = ShareUtils.getFilteredShareApps(mContext, mAllShareApps, preferentialApps);
 
         // The non-preferred apps, in their original order.
@@ -73,8 +71,8 @@ public class ShareAppInfos {
 
         if (showCurrentWindow) {
             AppInfo currentApp =
-                    createCurrentWindowAppInfo(mContext.getString(R$string.share_current_window),
-                            mContext.getResources().getDrawable(R$drawable.share_current_window_ic));
+                    createCurrentWindowAppInfo(mContext.getString(R.string.share_current_window),
+                            mContext.getResources().getDrawable(R.drawable.share_current_window_ic));
             mFirstShowShareApps.add(0, currentApp);
         }
 
@@ -104,8 +102,8 @@ public class ShareAppInfos {
         // it.
         if (mAllShareApps.size() > mFirstShowShareApps.size()) {
             AppInfo moreShareApp =
-                    createWXAppInfo(mContext.getString(R$string.share_more_button_text), MORE_SHARE_BUTTON,
-                            MORE_SHARE_BUTTON, mContext.getResources().getDrawable(R$drawable.ic_share_add));
+                    createWXAppInfo(mContext.getString(R.string.share_more_button_text), MORE_SHARE_BUTTON,
+                            MORE_SHARE_BUTTON, mContext.getResources().getDrawable(R.drawable.ic_share_add));
             mFirstShowShareApps.add(mFirstShowShareApps.size(), moreShareApp);
         }
     }
@@ -153,10 +151,10 @@ public class ShareAppInfos {
      */
     public List<AppInfo> getSpecifiedAppInfData(String[] intentTypes, boolean hasImage, boolean showCurrentWindow) {
         getAppInfData(intentTypes,
-                new String[] {mContext.getString(R$string.setting_tencent_mm_package),
-                        mContext.getString(R$string.setting_mms_package),
-                        mContext.getString(R$string.setting_sina_weibo_package),
-                        mContext.getString(R$string.setting_qq_package)}, hasImage, showCurrentWindow);
+                new String[] {mContext.getString(R.string.setting_tencent_mm_package),
+                        mContext.getString(R.string.setting_mms_package),
+                        mContext.getString(R.string.setting_sina_weibo_package),
+                        mContext.getString(R.string.setting_qq_package)}, hasImage, showCurrentWindow);
         List<AppInfo> allInfoList = null;
         if (mAllShareApps != null && mAllShareApps.size() > 0) {
             String[] remianClassNames =

@@ -16,10 +16,7 @@ import com.iflytek.figi.services.FlytekActivity;
 import com.iflytek.inputmethod.common.view.preference.XListAdapter;
 import com.iflytek.inputmethod.common.view.preference.XPreference;
 import com.iflytek.inputmethod.common.view.preference.XPreferenceScreen;
-import com.iflytek.inputmethod.main.R$drawable;
-import com.iflytek.inputmethod.main.R$id;
-import com.iflytek.inputmethod.main.R$layout;
-import com.iflytek.inputmethod.main.R$string;
+import com.iflytek.inputmethod.main.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +41,9 @@ public class PermissionListActivity extends FlytekActivity implements View.OnCli
 		// super.onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.permission_list);
-		mListView = (ListView) findViewById(R$id.permission_software_list);
-		mBackRe = (RelativeLayout) findViewById(R$id.setting_more_them_back_re);
+		setContentView(R.layout.permission_list);
+		mListView = (ListView) findViewById(R.id.permission_software_list);
+		mBackRe = (RelativeLayout) findViewById(R.id.setting_more_them_back_re);
 		mListView.setOnItemClickListener(this);
 		mBackRe.setOnClickListener(this);
         List<XPreference> mData = new ArrayList<XPreference>();
@@ -63,7 +60,7 @@ public class PermissionListActivity extends FlytekActivity implements View.OnCli
                 // Each group must be non-empty; the row title comes from the app of its first
                 // permission.
                 preference.setTitle(mClassifyPermissions.get(i).get(0).getPermissionApp().getAppName());
-                preference.setBackgroundResource(R$drawable.setting_tab_more_xpreference_bg);
+                preference.setBackgroundResource(R.drawable.setting_tab_more_xpreference_bg);
                 mData.add(preference);
             }
         }
@@ -90,7 +87,7 @@ public class PermissionListActivity extends FlytekActivity implements View.OnCli
             // Taps on an app that is no longer installed show a toast and report an app change of
             // type 2 with that package name, instead of starting the guide.
             if (!PackageUtils.isPackageInstalled(this, checkPermissions.get(0).getPermissionApp().getPackageName())) {
-                ToastUtils.show(this, String.format(getString(R$string.permission_software_uninstall), checkPermissions.get(0).getPermissionApp().getAppName()), true);
+                ToastUtils.show(this, String.format(getString(R.string.permission_software_uninstall), checkPermissions.get(0).getPermissionApp().getAppName()), true);
                 mPermissionControl.handleAppChange(2, checkPermissions.get(0).getPermissionApp().getPackageName());
             } else {
                 //创建权限处理类，传入对应的权限组
@@ -102,7 +99,7 @@ public class PermissionListActivity extends FlytekActivity implements View.OnCli
 
 	@Override
 	public void onClick(View v){
-		if(v.getId()==R$id.setting_more_them_back_re){
+		if(v.getId()==R.id.setting_more_them_back_re){
 			finish();
 		}
 	}

@@ -12,8 +12,7 @@ import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.figi.services.FlytekActivity;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
-import com.iflytek.inputmethod.main.R$id;
-import com.iflytek.inputmethod.main.R$layout;
+import com.iflytek.inputmethod.main.R;
 
 import java.util.TreeMap;
 
@@ -33,9 +32,9 @@ public class PermissionTipActivity extends FlytekActivity implements BundleServi
 		// Must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.permission_tip_dialog);
-		mKnownButton = (Button)findViewById(R$id.konwnButton);
-		mPermissionTip = (TextView)findViewById(R$id.permissionTip);
+		setContentView(R.layout.permission_tip_dialog);
+		mKnownButton = (Button)findViewById(R.id.konwnButton);
+		mPermissionTip = (TextView)findViewById(R.id.permissionTip);
 		// Without a tip string in the intent the screen closes at once and the service is never
 		// bound.
 		if(parseIntent(getIntent())){

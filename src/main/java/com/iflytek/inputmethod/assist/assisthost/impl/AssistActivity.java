@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.iflytek.common.util.system.IntentUtils;
 import com.iflytek.figi.services.FlytekActivity;
-import com.iflytek.inputmethod.assist.R$id;
-import com.iflytek.inputmethod.assist.R$layout;
+import com.iflytek.inputmethod.assist.R;
 
 public class AssistActivity extends FlytekActivity
     implements android.view.View.OnClickListener
@@ -30,10 +29,10 @@ public class AssistActivity extends FlytekActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(R$layout.assist_layout);
-        promptView = (TextView)findViewById(R$id.prompt);
-        ((ImageView)findViewById(R$id.close)).setOnClickListener(this);
-        openButton = (Button)findViewById(R$id.btn_open);
+        setContentView(R.layout.assist_layout);
+        promptView = (TextView)findViewById(R.id.prompt);
+        ((ImageView)findViewById(R.id.close)).setOnClickListener(this);
+        openButton = (Button)findViewById(R.id.btn_open);
         openButton.setOnClickListener(this);
         handleIntent(getIntent());
     }
@@ -62,10 +61,10 @@ public class AssistActivity extends FlytekActivity
 
     public void onClick(View view)
     {
-        if(view.getId() == R$id.close)
+        if(view.getId() == R.id.close)
             finish();
         else
-        if(view.getId() == R$id.btn_open)
+        if(view.getId() == R.id.btn_open)
             IntentUtils.launchBrowserWitchOriUrl(this, url);
     }
 }

@@ -16,11 +16,7 @@ import app.InnerAppWindowToggleListener;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.figi.services.FlytekActivity;
-import com.iflytek.inputmethod.assist.R$dimen;
-import com.iflytek.inputmethod.assist.R$drawable;
-import com.iflytek.inputmethod.assist.R$id;
-import com.iflytek.inputmethod.assist.R$layout;
-import com.iflytek.inputmethod.assist.R$string;
+import com.iflytek.inputmethod.assist.R;
 import com.iflytek.inputmethod.common.image.ImageLoader;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
@@ -56,7 +52,7 @@ public class InnerAppWindowActivity extends FlytekActivity
         appContext = getApplicationContext();
         // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
         requestWindowFeature(1);
-        setContentView(R$layout.inner_app_window);
+        setContentView(R.layout.inner_app_window);
         // The notice item is dereferenced without a check in initViews, so launching this activity
         // without "notice_item" crashes.
         noticeItem = (NoticeItem)getIntent().getParcelableExtra("notice_item");
@@ -69,15 +65,15 @@ public class InnerAppWindowActivity extends FlytekActivity
     {
         // Dialog width is screen width less the DIP_32 dimension, and -2 below is WRAP_CONTENT for
         // the height.
-        int width = DisplayUtils.getScreenWidth(appContext) - getResources().getDimensionPixelOffset(R$dimen.DIP_32);
+        int width = DisplayUtils.getScreenWidth(appContext) - getResources().getDimensionPixelOffset(R.dimen.DIP_32);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = -2;
         lp.width = width;
         getWindow().setAttributes(lp);
-        findViewById(R$id.inner_app_window_setting).setOnClickListener(new InnerAppWindowClickListener(this));
-        titleView = (TextView)findViewById(R$id.inner_app_window_title);
+        findViewById(R.id.inner_app_window_setting).setOnClickListener(new InnerAppWindowClickListener(this));
+        titleView = (TextView)findViewById(R.id.inner_app_window_title);
         titleView.setText(noticeItem.getTitle());
-        TextView detailView = (TextView)findViewById(R$id.inner_app_window_detail);
+        TextView detailView = (TextView)findViewById(R.id.inner_app_window_detail);
         String content = noticeItem.getContent();
         // Falls back to the prompt when there is no content; if both are null the detail keeps its
         // layout text.
@@ -86,25 +82,25 @@ public class InnerAppWindowActivity extends FlytekActivity
         if(content != null)
             detailView.setText(content);
         
-        ImageView imageView = (ImageView)findViewById(R$id.inner_app_window_img);
+        ImageView imageView = (ImageView)findViewById(R.id.inner_app_window_img);
         if(noticeItem.getPicUrl() != null)
         {
             imageView.setVisibility(0);
-            int window_width = width - getResources().getDimensionPixelOffset(R$dimen.DIP_30);
+            int window_width = width - getResources().getDimensionPixelOffset(R.dimen.DIP_30);
             // Image keeps a 350:105 aspect ratio: a 1000px wide window gives a height of
             // (int)(1000 * 0.3) = 300px.
             int window_height = (int)((float)window_width * (105F / 350F));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(window_width, window_height);
-            params.setMargins(0, 0, 0, getResources().getDimensionPixelOffset(R$dimen.DIP_6));
+            params.setMargins(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.DIP_6));
             imageView.setLayoutParams(params);
-            ImageLoader.getWrapper().load(appContext, noticeItem.getPicUrl(), R$drawable.inner_app_window_placehodler, imageView);
+            ImageLoader.getWrapper().load(appContext, noticeItem.getPicUrl(), R.drawable.inner_app_window_placehodler, imageView);
         }
-        okButton = (Button)findViewById(R$id.inner_app_window_ok);
+        okButton = (Button)findViewById(R.id.inner_app_window_ok);
         okButton.setOnClickListener(new InnerAppWindowToggleListener(this));
-        cancelButton = (Button)findViewById(R$id.inner_app_window_cancel);
+        cancelButton = (Button)findViewById(R.id.inner_app_window_cancel);
         cancelButton.setOnClickListener(new InnerAppWindowActionListener(this));
-        contentLayout = findViewById(R$id.inner_app_window_content_layout);
-        tipsView = (TextView)findViewById(R$id.inner_app_window_tips);
+        contentLayout = findViewById(R.id.inner_app_window_content_layout);
+        tipsView = (TextView)findViewById(R.id.inner_app_window_tips);
         showNormalMode();
     }
 
@@ -114,8 +110,8 @@ public class InnerAppWindowActivity extends FlytekActivity
         titleView.setText(noticeItem.getTitle());
         contentLayout.setVisibility(0);
         tipsView.setVisibility(8);
-        okButton.setText(R$string.button_text_check);
-        cancelButton.setText(R$string.btn_txt_ignore);
+        okButton.setText(R.string.button_text_check);
+        cancelButton.setText(R.string.btn_txt_ignore);
     }
 
     private void showSettingMode()
@@ -129,9 +125,9 @@ public class InnerAppWindowActivity extends FlytekActivity
         tipsView.setLayoutParams(params);
         contentLayout.setVisibility(8);
         tipsView.setVisibility(0);
-        titleView.setText(R$string.inner_app_window_setting);
-        okButton.setText(R$string.btn_txt_not_push_anymore);
-        cancelButton.setText(R$string.button_text_cancel);
+        titleView.setText(R.string.inner_app_window_setting);
+        okButton.setText(R.string.btn_txt_not_push_anymore);
+        cancelButton.setText(R.string.button_text_cancel);
     }
 
     /**

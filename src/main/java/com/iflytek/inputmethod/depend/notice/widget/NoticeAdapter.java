@@ -13,8 +13,7 @@ import app.NoticeViewHolder;
 import com.iflytek.common.util.time.TimeUtils;
 import com.iflytek.inputmethod.common.image.ImageLoader;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
-import com.iflytek.inputmethod.dependency.R$id;
-import com.iflytek.inputmethod.dependency.R$layout;
+import com.iflytek.inputmethod.dependency.R;
 
 import java.util.List;
 
@@ -116,13 +115,13 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
 
         if (convertView == null)
         {
-            itemView = LayoutInflater.from(this.mContext).inflate(R$layout.notice_center_item, (ViewGroup)null);
+            itemView = LayoutInflater.from(this.mContext).inflate(R.layout.notice_center_item, (ViewGroup)null);
             holder = new NoticeViewHolder(this, null);
-            NoticeViewHolder.setTitleView(holder, (TextView)itemView.findViewById(R$id.notice_time_view));
-            NoticeViewHolder.setSubtitleView(holder, (TextView)itemView.findViewById(R$id.notice_title));
-            NoticeViewHolder.setTimeView(holder, (TextView)itemView.findViewById(R$id.notice_content));
-            NoticeViewHolder.setIconView(holder, (ImageView)itemView.findViewById(R$id.notice_image));
-            NoticeViewHolder.setItemView(holder, itemView.findViewById(R$id.notice_close_btn));
+            NoticeViewHolder.setTitleView(holder, (TextView)itemView.findViewById(R.id.notice_time_view));
+            NoticeViewHolder.setSubtitleView(holder, (TextView)itemView.findViewById(R.id.notice_title));
+            NoticeViewHolder.setTimeView(holder, (TextView)itemView.findViewById(R.id.notice_content));
+            NoticeViewHolder.setIconView(holder, (ImageView)itemView.findViewById(R.id.notice_image));
+            NoticeViewHolder.setItemView(holder, itemView.findViewById(R.id.notice_close_btn));
             itemView.setTag(holder);
         }
         else

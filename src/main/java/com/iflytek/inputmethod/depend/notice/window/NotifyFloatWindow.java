@@ -23,8 +23,7 @@ import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.depend.datacollect.logutil.NoticeLogUtils;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
-import com.iflytek.inputmethod.dependency.R$drawable;
-import com.iflytek.inputmethod.dependency.R$string;
+import com.iflytek.inputmethod.dependency.R;
 
 /**
  * Shows a notice as a floating strip over other windows. When the notice has an image URL, the
@@ -228,10 +227,10 @@ public class NotifyFloatWindow
             NotificationController notification = NotificationController.newInstance(mContext);
             notification.cancelNotification(NotificationController.class.getSimpleName(), mData.getMsgId());
             // A null title falls back to the app name. An empty title is kept as it is.
-            String title = mData.getTitle() != null ? mData.getTitle() : mContext.getString(R$string.app_name);
+            String title = mData.getTitle() != null ? mData.getTitle() : mContext.getString(R.string.app_name);
             String detail = mData.getPrompt();
             notification.postNotification(NotificationController.class.getSimpleName(),
-                    mData.getMsgId(), mContext, R$drawable.app_icon,
+                    mData.getMsgId(), mContext, R.drawable.app_icon,
                     mIcon, intent, null, title, detail, null, false);
             LogAgent.collectOpLog(NoticeLogUtils.getNoticeShowLog(mData), "oplog_settle");
         }

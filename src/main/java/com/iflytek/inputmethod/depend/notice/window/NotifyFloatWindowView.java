@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.entity.NotifyItem;
-import com.iflytek.inputmethod.dependency.R$id;
-import com.iflytek.inputmethod.dependency.R$layout;
+import com.iflytek.inputmethod.dependency.R;
 
 /**
  * Content of the float window: icon, title, detail and a close area. Clicks are forwarded to the
@@ -57,11 +56,11 @@ public class NotifyFloatWindowView extends LinearLayout implements View.OnClickL
     {
         // With this view as root, the layout is attached to it, and the returned view is this
         // layout. The click listener therefore covers the whole window.
-        View view = LayoutInflater.from(mContext).inflate(R$layout.notify_float_window, this);
-        mLeftIcon = (ImageView) view.findViewById(R$id.float_window_left_icon);
-        mTitle = (TextView) view.findViewById(R$id.float_window_title);
-        mDetail = (TextView) view.findViewById(R$id.float_window_detail);
-        mCloseLayout = (LinearLayout) view.findViewById(R$id.float_window_close_layout);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.notify_float_window, this);
+        mLeftIcon = (ImageView) view.findViewById(R.id.float_window_left_icon);
+        mTitle = (TextView) view.findViewById(R.id.float_window_title);
+        mDetail = (TextView) view.findViewById(R.id.float_window_detail);
+        mCloseLayout = (LinearLayout) view.findViewById(R.id.float_window_close_layout);
         view.setOnClickListener(this);
         mCloseLayout.setOnClickListener(this);
     }

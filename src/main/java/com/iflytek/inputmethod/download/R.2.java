@@ -1,4 +1,0 @@
-package com.iflytek.inputmethod.download;
-
-public final class R {
-}

@@ -210,7 +210,7 @@ public class CandidateLongClickController
     		new DisabledWordClickListener(this, shortWord), 
     		new ErrorReportClickListener(this, word), 
     		new DisableCandidateMenuListener(this), 
-    		new CancelDialogListener(this, word));
+    		new CancelDialogListener2(this, word));
 
     this.host.showDialog(this.dialog);
   }

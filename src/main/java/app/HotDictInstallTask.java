@@ -32,7 +32,7 @@ class HotDictInstallTask implements Runnable {
     @Override
     public void run() {
         // 先安装到存储器中
-        String unusedData = FileUtils.getFilesDir(owner.context.getApplicationContext());
+        String unusedData = FileUtils.getFilesDir(owner.context.getApplicationContext()).getAbsolutePath();
         String dstDictPath = unusedData + File.separator + "hot_dict.dic";
         String srcDictPath = this.zipPath;
         File srcDict = new File(this.zipPath);

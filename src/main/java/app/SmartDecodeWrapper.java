@@ -530,7 +530,7 @@ public class SmartDecodeWrapper implements EngineStatusListener,
     @Override
     public String getCloudContextWord() {
         if (engine != null) {
-            engine.getCloudContextWord();
+            return engine.getCloudContextWord();
         }
         return null;
     }
@@ -538,7 +538,7 @@ public class SmartDecodeWrapper implements EngineStatusListener,
     @Override
     public int getSid() {
         if (engine != null) {
-            engine.getSid();
+            return engine.getSid();
         }
         return 0;
     }

@@ -93,7 +93,7 @@ public class ThemeDataManager implements
     /** 皮肤安装包 */
     private ThemeInstaller themeInstaller = new ThemeInstaller();
     /** 解析器*/
-    private SkinParser skinParser;
+    private SkinParser2 skinParser;
     /** 主题信息解析器 */
 	private ThemeInfoParser themeInfoParser;
     /** 主题信息缓存 */
@@ -242,7 +242,7 @@ public class ThemeDataManager implements
         	} else {
                 // 2.load layout data
                 if (skinParser == null) {
-                    skinParser = new SkinParser(context);
+                    skinParser = new SkinParser2(context);
                 }
                 skinParser.setSkinPath(themeDirPath, assetsMode);
                 // offset

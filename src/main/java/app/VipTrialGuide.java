@@ -70,7 +70,7 @@ public class VipTrialGuide
                 PermissionFactory.createInstance(context, assistProcessService);
                 permissionControl = PermissionFactory.getInstance();
                 permissionControl.setRunConfig(runConfig);
-                permissionControl.init(new PermissionInitCallback(this));
+                permissionControl.init(new PermissionInitCallback2(this));
             }
             else
             {

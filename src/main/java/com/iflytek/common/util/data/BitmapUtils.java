@@ -1,0 +1,4 @@
+package com.iflytek.common.util.data;
+
+public final class BitmapUtils {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.common.util.data.pullxml;
+
+public final class XmlParser {
+}

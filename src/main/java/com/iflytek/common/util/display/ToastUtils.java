@@ -1,0 +1,4 @@
+package com.iflytek.common.util.display;
+
+public final class ToastUtils {
+}

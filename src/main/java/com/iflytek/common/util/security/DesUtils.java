@@ -1,0 +1,4 @@
+package com.iflytek.common.util.security;
+
+public final class DesUtils {
+}

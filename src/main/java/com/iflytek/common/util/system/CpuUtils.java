@@ -1,0 +1,4 @@
+package com.iflytek.common.util.system;
+
+public final class CpuUtils {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.common.util.time;
+
+public final class TimeUtils {
+}

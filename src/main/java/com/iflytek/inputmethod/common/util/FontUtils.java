@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.common.util;
+
+public final class FontUtils {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.common.view.dialog;
+
+public final class DialogUtils {
+}

@@ -1,0 +1,770 @@
+package com.iflytek.inputmethod.depend.config.settings;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.ConfigListener;
+import app.FlyConfigs;
+
+/**
+ * User settings of the keyboard, kept in the "setting" channel of the config store and shared by
+ * every process. Keys carry the "setting_" prefix.
+ */
+public class Settings {
+
+    public static final String CHANNEL = "setting";
+
+    /**
+     * Told of changes to the settings channel: the channel name and the keys changed or removed.
+     */
+    public interface OnOutSettingsListener {
+        void onConfigChange(String key, List<String> value);
+
+        void onConfigRemove(String key, List<String> value);
+
+        void onConfigError(String key, String error);
+    }
+
+    private final Map<OnOutSettingsListener, ConfigListener> dataListeners = new HashMap<OnOutSettingsListener, ConfigListener>();
+
+    protected void registeDataListener(final OnOutSettingsListener listener) {
+        if (listener == null || dataListeners.containsKey(listener)) {
+            return;
+        }
+        ConfigListener configListener = new ConfigListener() {
+            @Override
+            public void onKeysChanged(String channel, List<String> keys) {
+                listener.onConfigChange(channel, keys);
+            }
+
+            @Override
+            public void onKeysRemoved(String channel, List<String> keys) {
+                listener.onConfigRemove(channel, keys);
+            }
+
+            @Override
+            public void onValueChanged(String channel, String key) {
+                listener.onConfigChange(channel, Collections.singletonList(key));
+            }
+        };
+        dataListeners.put(listener, configListener);
+        FlyConfigs.addListener(CHANNEL, null, configListener);
+    }
+
+    protected void unregisteDataListener(OnOutSettingsListener listener) {
+        ConfigListener configListener = dataListeners.remove(listener);
+        if (configListener != null) {
+            FlyConfigs.removeListener(CHANNEL, configListener);
+        }
+    }
+
+    /**
+     * Writes settings given as "key=value" lines (a restored backup): true/false become
+     * booleans, whole numbers ints or longs, anything else strings. The listener hears of the
+     * keys written, and of each line it could not read.
+     */
+    public static void update(Context context, String condition, OnOutSettingsListener listener) {
+        if (TextUtils.isEmpty(condition)) {
+            return;
+        }
+        List<String> keys = new ArrayList<String>();
+        for (String line : condition.split("\n")) {
+            line = line.trim();
+            if (line.length() == 0) {
+                continue;
+            }
+            int index = line.indexOf('=');
+            if (index <= 0) {
+                if (listener != null) {
+                    listener.onConfigError(line, "no value");
+                }
+                continue;
+            }
+            String key = line.substring(0, index).trim();
+            String value = line.substring(index + 1).trim();
+            if ("true".equals(value) || "false".equals(value)) {
+                setBoolean(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,9}")) {
+                setInt(key, Integer.parseInt(value));
+            } else if (value.matches("-?\\d{10,18}")) {
+                setLong(key, Long.parseLong(value));
+            } else {
+                setString(key, value);
+            }
+            keys.add(key);
+        }
+        if (listener != null && !keys.isEmpty()) {
+            listener.onConfigChange(CHANNEL, keys);
+        }
+    }
+
+    /**
+     * The stored string with the flags the store keeps for it (first: the flag map, second: the
+     * value).
+     */
+    public static Pair<Map, String> getStringPair(String key, String defValue) {
+        return FlyConfigs.getStringWithFlags(CHANNEL, key, defValue);
+    }
+
+    /**
+     * Keyboard height ratio, for the floating keyboard or the docked one.
+     */
+    public static float getPortKeyboardHeight(boolean isFloat) {
+        return getFloat(isFloat ? "setting_port_float_keyboard_height" : "setting_port_keyboard_height");
+    }
+
+    public static float getLandKeyboardHeight(boolean isFloat) {
+        return getFloat(isFloat ? "setting_land_float_keyboard_height" : "setting_land_keyboard_height");
+    }
+
+    public static void setPortKeyboardHeight(float height, boolean isFloat) {
+        setFloat(isFloat ? "setting_port_float_keyboard_height" : "setting_port_keyboard_height", height);
+    }
+
+    public static void setLandKeyboardHeight(float height, boolean isFloat) {
+        setFloat(isFloat ? "setting_land_float_keyboard_height" : "setting_land_keyboard_height", height);
+    }
+
+    public static void setPortKeyboardHeight(float height) {
+        setPortKeyboardHeight(height, false);
+        setPortKeyboardHeight(height, true);
+    }
+
+    public static void setLandKeyboardHeight(float height) {
+        setLandKeyboardHeight(height, false);
+        setLandKeyboardHeight(height, true);
+    }
+
+    /**
+     * The handwriting recognition manner handed to the engine.
+     */
+    public static int getHcrRecgMannerForEngine() {
+        return getHcrRecgManner();
+    }
+
+    /**
+     * Suggestions show unless the user turned them off.
+     */
+    public static boolean canShowSuggestions() {
+        return getBoolean("setting_show_suggestions");
+    }
+
+    public static boolean contains(String key) {
+        return FlyConfigs.contains(CHANNEL, key);
+    }
+
+    public static void remove(String key) {
+        FlyConfigs.remove(CHANNEL, key);
+    }
+
+    public static String getString(String key) {
+        return FlyConfigs.getString(CHANNEL, key);
+    }
+
+    public static String getString(String key, String defValue) {
+        return FlyConfigs.getString(CHANNEL, key, defValue);
+    }
+
+    public static void setString(String key, String value) {
+        FlyConfigs.putString(CHANNEL, key, value);
+    }
+
+    public static int getInt(String key) {
+        return FlyConfigs.getInt(CHANNEL, key);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return FlyConfigs.getInt(CHANNEL, key, defValue);
+    }
+
+    public static void setInt(String key, int value) {
+        FlyConfigs.putInt(CHANNEL, key, value);
+    }
+
+    public static long getLong(String key) {
+        return FlyConfigs.getLong(CHANNEL, key);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return FlyConfigs.getLong(CHANNEL, key, defValue);
+    }
+
+    public static void setLong(String key, long value) {
+        FlyConfigs.putLong(CHANNEL, key, value);
+    }
+
+    public static boolean getBoolean(String key) {
+        return FlyConfigs.getBoolean(CHANNEL, key);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return FlyConfigs.getBoolean(CHANNEL, key, defValue);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        FlyConfigs.putBoolean(CHANNEL, key, value);
+    }
+
+    public static float getFloat(String key) {
+        return FlyConfigs.getFloat(CHANNEL, key);
+    }
+
+    public static float getFloat(String key, float defValue) {
+        return FlyConfigs.getFloat(CHANNEL, key, defValue);
+    }
+
+    public static void setFloat(String key, float value) {
+        FlyConfigs.putFloat(CHANNEL, key, value);
+    }
+
+    public static String getAccountAutoBackupItems() {
+        return getString("setting_account_auto_backup_items");
+    }
+
+    public static int getAccountAutoBackupStatus() {
+        return getInt("setting_account_auto_backup_status");
+    }
+
+    public static int getAitalkNetMode() {
+        return getInt("setting_aitalk_net_mode");
+    }
+
+    public static int getCarouselThemeUpdateInterval() {
+        return getInt("setting_carousel_theme_update_interval");
+    }
+
+    public static String getCurrentEnabledFontId() {
+        return getString("setting_current_enabled_font_id");
+    }
+
+    public static int getCurrentLayoutType() {
+        return getInt("setting_current_layout_type");
+    }
+
+    public static int getEngineEmojiAssociate() {
+        return getInt("setting_engine_emoji_associate");
+    }
+
+    public static int getEngineEmojiInput() {
+        return getInt("setting_engine_emoji_input");
+    }
+
+    public static int getFuzzyRule() {
+        return getInt("setting_fuzzy_rule");
+    }
+
+    public static long getGameDictLastTryTime() {
+        return getLong("setting_game_dict_last_try_time");
+    }
+
+    public static int getHcrAdapteLevel() {
+        return getInt("setting_hcr_adapte_level");
+    }
+
+    public static int getHcrBrushColor() {
+        return getInt("setting_hcr_brush_color");
+    }
+
+    public static int getHcrCloudSetting() {
+        return getInt("setting_hcr_cloud_setting");
+    }
+
+    public static int getHcrFinishDelayed() {
+        return getInt("setting_hcr_finish_delayed");
+    }
+
+    public static int getHcrFloatKeyboardSetting() {
+        return getInt("setting_hcr_float_keyboard_setting");
+    }
+
+    public static int getHcrKeyboardSetting() {
+        return getInt("setting_hcr_keyboard_setting");
+    }
+
+    public static int getHcrRecgManner() {
+        return getInt("setting_hcr_recg_manner");
+    }
+
+    public static int getInputDisplayStyle() {
+        return getInt("setting_input_display_style");
+    }
+
+    public static int getKeyCapitalType() {
+        return getInt("setting_key_capital_type");
+    }
+
+    public static float getLandFloatKeyboardWidth() {
+        return getFloat("setting_land_float_keyboard_width");
+    }
+
+    public static int getLastVersion() {
+        return getInt("setting_last_version");
+    }
+
+    public static int getPinyinCloudSetting() {
+        return getInt("setting_pinyin_cloud_setting");
+    }
+
+    public static float getPortFloatKeyboardWidth() {
+        return getFloat("setting_port_float_keyboard_width");
+    }
+
+    public static int getSearchSugAppDwnloadWindowCloseTimes() {
+        return getInt("setting_search_sug_app_dwnload_window_close_times");
+    }
+
+    public static int getShuangpinSetting() {
+        return getInt("setting_shuangpin_setting");
+    }
+
+    public static boolean getSpaceSpeechAutoSend() {
+        return getBoolean("setting_space_speech_auto_send");
+    }
+
+    public static int getSpaceSpeechMode() {
+        return getInt("setting_space_speech_mode");
+    }
+
+    public static int getTranslateMode() {
+        return getInt("setting_translate_mode");
+    }
+
+    public static int getTranslationNetErrorShowingCount() {
+        return getInt("setting_translation_net_error_showing_count");
+    }
+
+    public static int getUserExperienceSetting() {
+        return getInt("setting_user_experience_setting");
+    }
+
+    public static boolean getUserPhraseShowAll() {
+        return getBoolean("setting_user_phrase_show_all");
+    }
+
+    public static float getVadCheckTime() {
+        return getFloat("setting_vad_check_time");
+    }
+
+    public static int getVersionUpdateNoRef() {
+        return getInt("setting_version_update_no_ref");
+    }
+
+    public static int getVibrateLevel() {
+        return getInt("setting_vibrate_level");
+    }
+
+    public static boolean isAssociativeWordUnfoldEnable() {
+        return getBoolean("setting_associative_word_unfold_enable");
+    }
+
+    public static boolean isAutoAddSpaceEnable() {
+        return getBoolean("setting_auto_add_space_enable");
+    }
+
+    public static boolean isBalloonEnable() {
+        return getBoolean("setting_balloon_enable");
+    }
+
+    public static boolean isCandidateLongClickDialogEnabled() {
+        return getBoolean("setting_candidate_long_click_dialog_enabled");
+    }
+
+    public static boolean isCursorMoveSwitchOn() {
+        return getBoolean("setting_cursor_move_switch_on");
+    }
+
+    public static boolean isEnglishDictOn() {
+        return getBoolean("setting_english_dict_on");
+    }
+
+    public static boolean isGameAssistProcessed() {
+        return getBoolean("setting_game_assist_processed");
+    }
+
+    public static boolean isGxbOemEnableBackgroundOperation() {
+        return getBoolean("setting_gxb_oem_enable_background_operation");
+    }
+
+    public static boolean isHardkeyboardEnglishInputEnable() {
+        return getBoolean("setting_hardkeyboard_english_input_enable");
+    }
+
+    public static boolean isHcrGestureEnable() {
+        return getBoolean("setting_hcr_gesture_enable");
+    }
+
+    public static boolean isHcrPronunciationTipEnbale() {
+        return getBoolean("setting_hcr_pronunciation_tip_enbale");
+    }
+
+    public static boolean isIgnorePeriod() {
+        return getBoolean("setting_ignore_period");
+    }
+
+    public static boolean isKeyboardNewLogoEnable() {
+        return getBoolean("setting_keyboard_new_logo_enable");
+    }
+
+    public static boolean isLogoIconAnimationShown() {
+        return getBoolean("setting_logo_icon_animation_shown");
+    }
+
+    public static boolean isLongSpeechMode() {
+        return getBoolean("setting_long_speech_mode");
+    }
+
+    public static boolean isMagicKeyboardOn() {
+        return getBoolean("setting_magic_keyboard_on");
+    }
+
+    public static boolean isMemorySingleWordEnable() {
+        return getBoolean("setting_memory_single_word_enable");
+    }
+
+    public static boolean isMixInputEnable() {
+        return getBoolean("setting_mix_input_enable");
+    }
+
+    public static boolean isNeedShowFloatKeyboardHint() {
+        return getBoolean("setting_need_show_float_keyboard_hint");
+    }
+
+    public static boolean isNightModeEnable() {
+        return getBoolean("setting_night_mode_enable");
+    }
+
+    public static boolean isNoticeAdRedPacketEnable() {
+        return getBoolean("setting_notice_ad_red_packet_enable");
+    }
+
+    public static boolean isQwertyCorrectionEnable() {
+        return getBoolean("setting_qwerty_correction_enable");
+    }
+
+    public static boolean isSearchNotificationEnable() {
+        return getBoolean("setting_search_notification_enable");
+    }
+
+    public static boolean isSearchSmartSugSettingsOpen() {
+        return getBoolean("setting_search_smart_sug_settings_open");
+    }
+
+    public static boolean isSpaceSelectPredictEnable() {
+        return getBoolean("setting_space_select_predict_enable");
+    }
+
+    public static boolean isSpeechDoutuModeOpen() {
+        return getBoolean("setting_speech_doutu_mode_open");
+    }
+
+    public static boolean isSpeechKeyboardMode() {
+        return getBoolean("setting_speech_keyboard_mode");
+    }
+
+    public static boolean isSwypeEnable() {
+        return getBoolean("setting_swype_enable");
+    }
+
+    public static boolean isTempFloatWindowEnable() {
+        return getBoolean("setting_temp_float_window_enable");
+    }
+
+    public static boolean isTextTranslateEnabled() {
+        return getBoolean("setting_text_translate_enabled");
+    }
+
+    public static boolean isTextTranslateOn() {
+        return getBoolean("setting_text_translate_on");
+    }
+
+    public static boolean isTraditionalChinese() {
+        return getBoolean("setting_traditional_chinese");
+    }
+
+    public static void setAccountAutoBackupItems(String arg0) {
+        setString("setting_account_auto_backup_items", arg0);
+    }
+
+    public static void setAccountAutoBackupStatus(int arg0) {
+        setInt("setting_account_auto_backup_status", arg0);
+    }
+
+    public static void setAitalkNetMode(int arg0) {
+        setInt("setting_aitalk_net_mode", arg0);
+    }
+
+    public static void setAssociativeWordUnfoldEnable(boolean arg0) {
+        setBoolean("setting_associative_word_unfold_enable", arg0);
+    }
+
+    public static void setAutoAddSpaceEnable(boolean arg0) {
+        setBoolean("setting_auto_add_space_enable", arg0);
+    }
+
+    public static void setBalloonEnable(boolean arg0) {
+        setBoolean("setting_balloon_enable", arg0);
+    }
+
+    public static void setCandidateLongClickDialogEnabled(boolean arg0) {
+        setBoolean("setting_candidate_long_click_dialog_enabled", arg0);
+    }
+
+    public static void setCarouselThemeUpdateInterval(int arg0) {
+        setInt("setting_carousel_theme_update_interval", arg0);
+    }
+
+    public static void setDictAutoBackupSetting(int arg0) {
+        setInt("setting_dict_auto_backup_setting", arg0);
+    }
+
+    public static void setEngineEmojiAssociate(int arg0) {
+        setInt("setting_engine_emoji_associate", arg0);
+    }
+
+    public static void setEngineEmojiInput(int arg0) {
+        setInt("setting_engine_emoji_input", arg0);
+    }
+
+    public static void setEnglishAutoCapitalize(boolean arg0) {
+        setBoolean("setting_english_auto_capitalize", arg0);
+    }
+
+    public static void setEnglishDictOn(boolean arg0) {
+        setBoolean("setting_english_dict_on", arg0);
+    }
+
+    public static void setFuzzyRule(int arg0) {
+        setInt("setting_fuzzy_rule", arg0);
+    }
+
+    public static void setGameAssistProcessed(boolean arg0) {
+        setBoolean("setting_game_assist_processed", arg0);
+    }
+
+    public static void setGameDictLastTryTime(long arg0) {
+        setLong("setting_game_dict_last_try_time", arg0);
+    }
+
+    public static void setGxbOemEnableBackgroundOperation(boolean arg0) {
+        setBoolean("setting_gxb_oem_enable_background_operation", arg0);
+    }
+
+    public static void setHardkeyboardEnglishInputEnable(boolean arg0) {
+        setBoolean("setting_hardkeyboard_english_input_enable", arg0);
+    }
+
+    public static void setHcrAdapteLevel(int arg0) {
+        setInt("setting_hcr_adapte_level", arg0);
+    }
+
+    public static void setHcrBrushEffect(int arg0) {
+        setInt("setting_hcr_brush_effect", arg0);
+    }
+
+    public static void setHcrCloudSetting(int arg0) {
+        setInt("setting_hcr_cloud_setting", arg0);
+    }
+
+    public static void setHcrFinishDelayed(int arg0) {
+        setInt("setting_hcr_finish_delayed", arg0);
+    }
+
+    public static void setHcrFloatKeyboardSetting(int arg0) {
+        setInt("setting_hcr_float_keyboard_setting", arg0);
+    }
+
+    public static void setHcrGestureEnable(boolean arg0) {
+        setBoolean("setting_hcr_gesture_enable", arg0);
+    }
+
+    public static void setHcrKeyboardSetting(int arg0) {
+        setInt("setting_hcr_keyboard_setting", arg0);
+    }
+
+    public static void setHcrPronunciationTipEnbale(boolean arg0) {
+        setBoolean("setting_hcr_pronunciation_tip_enbale", arg0);
+    }
+
+    public static void setHcrRecgManner(int arg0) {
+        setInt("setting_hcr_recg_manner", arg0);
+    }
+
+    public static void setHotwordNotificationEnable(boolean arg0) {
+        setBoolean("setting_hotword_notification_enable", arg0);
+    }
+
+    public static void setIgnorePeriod(boolean arg0) {
+        setBoolean("setting_ignore_period", arg0);
+    }
+
+    public static void setInputDisplayStyle(int arg0) {
+        setInt("setting_input_display_style", arg0);
+    }
+
+    public static void setKeyCapitalType(int arg0) {
+        setInt("setting_key_capital_type", arg0);
+    }
+
+    public static void setLandFloatKeyboardWidth(float arg0) {
+        setFloat("setting_land_float_keyboard_width", arg0);
+    }
+
+    public static void setLastVersion(int arg0) {
+        setInt("setting_last_version", arg0);
+    }
+
+    public static void setLogoIconAnimationShown(boolean arg0) {
+        setBoolean("setting_logo_icon_animation_shown", arg0);
+    }
+
+    public static void setLongSpeechMode(boolean arg0) {
+        setBoolean("setting_long_speech_mode", arg0);
+    }
+
+    public static void setMagicKeyboardOn(boolean arg0) {
+        setBoolean("setting_magic_keyboard_on", arg0);
+    }
+
+    public static void setMemorySingleWordEnable(boolean arg0) {
+        setBoolean("setting_memory_single_word_enable", arg0);
+    }
+
+    public static void setMixInputEnable(boolean arg0) {
+        setBoolean("setting_mix_input_enable", arg0);
+    }
+
+    public static void setNeedShowFloatKeyboardHint(boolean arg0) {
+        setBoolean("setting_need_show_float_keyboard_hint", arg0);
+    }
+
+    public static void setNightModeEnable(boolean arg0) {
+        setBoolean("setting_night_mode_enable", arg0);
+    }
+
+    public static void setNoticeAdRedPacketEnable(boolean arg0) {
+        setBoolean("setting_notice_ad_red_packet_enable", arg0);
+    }
+
+    public static void setOpenAcpVoice(boolean arg0) {
+        setBoolean("setting_open_acp_voice", arg0);
+    }
+
+    public static void setOpenCandNumber(boolean arg0) {
+        setBoolean("setting_open_cand_number", arg0);
+    }
+
+    public static void setOpenPersonalizeVoice(boolean arg0) {
+        setBoolean("setting_open_personalize_voice", arg0);
+    }
+
+    public static void setPVoice(int arg0) {
+        setInt("setting_p_voice", arg0);
+    }
+
+    public static void setPinyinCloud(int arg0) {
+        setInt("setting_pinyin_cloud", arg0);
+    }
+
+    public static void setPortFloatKeyboardWidth(float arg0) {
+        setFloat("setting_port_float_keyboard_width", arg0);
+    }
+
+    public static void setQwertyCorrectionEnable(boolean arg0) {
+        setBoolean("setting_qwerty_correction_enable", arg0);
+    }
+
+    public static void setSKinChangeShakeEnable(boolean arg0) {
+        setBoolean("setting_s_kin_change_shake_enable", arg0);
+    }
+
+    public static void setSearchSmartCardEnable(boolean arg0) {
+        setBoolean("setting_search_smart_card_enable", arg0);
+    }
+
+    public static void setSearchSugAppDwnloadWindowCloseTimes(int arg0) {
+        setInt("setting_search_sug_app_dwnload_window_close_times", arg0);
+    }
+
+    public static void setShowSuggestions(boolean arg0) {
+        setBoolean("setting_show_suggestions", arg0);
+    }
+
+    public static void setShuangpinSetting(int arg0) {
+        setInt("setting_shuangpin_setting", arg0);
+    }
+
+    public static void setSkinChangeCheckInterval(int arg0) {
+        setInt("setting_skin_change_check_interval", arg0);
+    }
+
+    public static void setSkinChangeNetKey(int arg0) {
+        setInt("setting_skin_change_net_key", arg0);
+    }
+
+    public static void setSpaceSelectPredictEnable(boolean arg0) {
+        setBoolean("setting_space_select_predict_enable", arg0);
+    }
+
+    public static void setSpaceSpeechAutoSend(boolean arg0) {
+        setBoolean("setting_space_speech_auto_send", arg0);
+    }
+
+    public static void setSpaceSpeechMode(int arg0) {
+        setInt("setting_space_speech_mode", arg0);
+    }
+
+    public static void setSpeechDoutuModeOpen(boolean arg0) {
+        setBoolean("setting_speech_doutu_mode_open", arg0);
+    }
+
+    public static void setSpeechKeyboardMode(boolean arg0) {
+        setBoolean("setting_speech_keyboard_mode", arg0);
+    }
+
+    public static void setSwypeEnable(boolean arg0) {
+        setBoolean("setting_swype_enable", arg0);
+    }
+
+    public static void setTextTranslateEnabled(boolean arg0) {
+        setBoolean("setting_text_translate_enabled", arg0);
+    }
+
+    public static void setTextTranslateOn(boolean arg0) {
+        setBoolean("setting_text_translate_on", arg0);
+    }
+
+    public static void setTraditionalChinese(boolean arg0) {
+        setBoolean("setting_traditional_chinese", arg0);
+    }
+
+    public static void setTranslateMode(int arg0) {
+        setInt("setting_translate_mode", arg0);
+    }
+
+    public static void setTranslationNetErrorShowingCount(int arg0) {
+        setInt("setting_translation_net_error_showing_count", arg0);
+    }
+
+    public static void setUserExperienceSetting(int arg0) {
+        setInt("setting_user_experience_setting", arg0);
+    }
+
+    public static void setVadCheckTime(float arg0) {
+        setFloat("setting_vad_check_time", arg0);
+    }
+
+    public static void setVersionUpdateNoRef(int arg0) {
+        setInt("setting_version_update_no_ref", arg0);
+    }
+
+    public static void setmSearchNotificationEnable(boolean arg0) {
+        setBoolean("setting_m_search_notification_enable", arg0);
+    }
+}

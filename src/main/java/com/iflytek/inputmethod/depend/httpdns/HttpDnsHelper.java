@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.httpdns;
+
+public final class HttpDnsHelper {
+}

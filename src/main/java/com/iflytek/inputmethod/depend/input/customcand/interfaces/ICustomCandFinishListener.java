@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.input.customcand.interfaces;
+
+public interface ICustomCandFinishListener extends android.os.IInterface {
+}

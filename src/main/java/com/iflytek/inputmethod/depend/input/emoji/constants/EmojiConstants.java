@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.input.emoji.constants;
+
+public class EmojiConstants {
+}

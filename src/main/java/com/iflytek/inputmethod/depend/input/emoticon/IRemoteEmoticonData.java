@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.input.emoticon;
+
+public interface IRemoteEmoticonData extends android.os.IInterface {
+}

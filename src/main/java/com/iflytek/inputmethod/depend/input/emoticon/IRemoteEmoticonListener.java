@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.input.emoticon;
+
+public interface IRemoteEmoticonListener extends android.os.IInterface {
+}

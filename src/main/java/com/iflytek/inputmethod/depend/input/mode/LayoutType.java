@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.input.mode;
+
+public class LayoutType {
+}

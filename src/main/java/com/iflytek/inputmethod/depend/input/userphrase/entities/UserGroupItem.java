@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.input.userphrase.entities;
+
+public class UserGroupItem {
+}

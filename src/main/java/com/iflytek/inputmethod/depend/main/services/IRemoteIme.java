@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.main.services;
+
+public interface IRemoteIme {
+}

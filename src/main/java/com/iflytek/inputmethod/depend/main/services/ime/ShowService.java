@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.main.services.ime;
+
+public interface ShowService {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.settingprocess.utils;
+
+public final class CommonSettingUtils {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.smart.api.entity;
+
+public class ClassDictInfo {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.smart.api.interfaces;
+
+public interface ICheckerListener {
+}

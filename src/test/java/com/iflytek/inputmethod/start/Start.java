@@ -1,0 +1,153 @@
+package com.iflytek.inputmethod.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: does the host's part in Robolectric and no more. The application comes from the
+ * manifest; the launcher activity is launched as the launcher does; the input method that the
+ * manifest declares is bound to an editor as the system binds one, and types the keys given in
+ * -Dkeys. It prints what it reached and writes a PNG of each screen to target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final File out = new File(System.getProperty("start.dir", "target/start"));
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        print("application", app.getClass().getName());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = launch(launch);
+        print("launcher", launcher.getClass().getName());
+        snap("launcher", launcher.getWindow().getDecorView());
+
+        Intent ime = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(ime, 0);
+        String imeName = services.isEmpty() ? null : services.get(0).serviceInfo.name;
+        print("input method", imeName);
+        @SuppressWarnings("unchecked")
+        Class<? extends InputMethodService> imeClass =
+                (Class<? extends InputMethodService>) Class.forName(imeName);
+        InputMethodService service = Robolectric.buildService(imeClass).create().get();
+        idle();
+
+        // The editor: a text field in an activity of its own, as any app would show one.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editor = new EditText(host);
+        host.setContentView(editor);
+        editor.requestFocus();
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.editor";
+        InputMethod method = service.onCreateInputMethodInterface();
+        method.startInput(editor.onCreateInputConnection(info), info);
+        method.showSoftInput(0, null);
+        idle();
+
+        View inputView = service.onCreateInputView();
+        View candidates = service.onCreateCandidatesView();
+        service.onStartInputView(info, false);
+        idle();
+
+        String keys = System.getProperty("keys", "");
+        KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+        KeyEvent[] events = keys.isEmpty() ? new KeyEvent[0] : map.getEvents(keys.toCharArray());
+        for (KeyEvent event : events) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                service.onKeyDown(event.getKeyCode(), event);
+            } else {
+                service.onKeyUp(event.getKeyCode(), event);
+            }
+            idle();
+        }
+        print("keys", keys);
+        print("editor", editor.getText().toString());
+        print("candidate bar", texts(candidates != null ? candidates : inputView, new StringBuilder()));
+        snap("keyboard", inputView);
+        snap("candidates", candidates);
+    }
+
+    private Activity launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("not built yet: " + intent.getComponent().getClassName(), e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view, StringBuilder sb) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        } else if (view != null && view.getContentDescription() != null) {
+            sb.append(sb.length() > 0 ? " | " : "").append(view.getContentDescription());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    private void snap(String name, View view) throws Exception {
+        if (view == null) {
+            print(name + " screen", "none");
+            return;
+        }
+        int width = 1080;
+        int height = view.getHeight() > 0 ? view.getHeight() : 1920;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, width, Math.max(1, view.getMeasuredHeight()));
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(out, name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        print(name + " screen", file.getPath());
+    }
+
+    private static void print(String what, Object value) {
+        System.out.println("[start] " + what + ": " + value);
+    }
+}

@@ -27,6 +27,10 @@ public class ClipBoardEntity extends CacheSupport
     {
         this.text = text;
     }
+    public long getTime()
+    {
+        return time;
+    }
     public void setTime(long time)
     {
         this.time = time;

@@ -28,7 +28,6 @@ import com.iflytek.crashcollect.crashupload.CrashUploaderFactory;
 import com.iflytek.crashcollect.dump.DumpDataHelper;
 import com.iflytek.crashcollect.dump.DumpDataManager;
 import com.iflytek.crashcollect.dump.DumpDataManagerImpl;
-import com.iflytek.crashcollect.javacrash.CrashHandlerUpGrade;
 import com.iflytek.crashcollect.nativecrash.NativeCrashHandler;
 import com.iflytek.crashcollect.processor.CrashProcessor;
 import com.iflytek.crashcollect.processor.CrashProcessorFactory;
@@ -161,7 +160,7 @@ public class CrashHandler implements CrashCallback {
 
 		// 监听未捕获异常
 		if (UserStrategy.isEnableJavaCrashMonitor()) {
-			javaCollector = new CrashHandlerUpGrade(context);
+			javaCollector = new com.iflytek.crashcollect.handler.CrashHandler(context);
 			javaCollector.init(this);
 			javaCollector.start();
 			if(Logging.isDebugLogging()){
@@ -269,7 +268,7 @@ public class CrashHandler implements CrashCallback {
 
 		// 交给对应的处理器处理
 		CrashProcessor crashProcessor = CrashProcessorFactory.createProcessor(crash);
-		crashProcessor.process(context, crash);
+		crashProcessor.handleCrash(context, crash);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.iflytek.crashcollect.bug.BugEntity;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 奔溃日志上报类；当前实现不做任何操作
@@ -25,7 +26,7 @@ public class CrashReporter {
         // 不做任何操作
     }
 
-    public static void reportWithParams(Context context, String crashInfo, HashMap<String, String> params) {
+    public static void reportWithParams(Context context, String crashInfo, Map<String, String> params) {
         // 不做任何操作
     }
 

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.configdatalib.IRpcDegradeServiceInterface$Stub;
+import com.iflytek.configdatalib.IRpcDegradeServiceInterface;
 
 /**
  * Connection callbacks for the owner's bindService call.
@@ -28,7 +28,7 @@ class DegradeServiceConnection implements ServiceConnection {
         }
         // The binder is set and state goes to 1 before draining, so flushPendingCalls has a
         // target.
-        this.owner.degradeService = IRpcDegradeServiceInterface$Stub.asInterface(iBinder);
+        this.owner.degradeService = IRpcDegradeServiceInterface.Stub.asInterface(iBinder);
         this.owner.setState(1);
         this.owner.flushPendingCalls();
         if (DiagnosticReporter.hasListener()) {

@@ -61,7 +61,7 @@ public class InstallLogHelper implements OnDownloadTaskListener {
 		if (install == null) return;
 		HashMap<String, String> logParams = DownloadOpLogUtils.getInstallFinishLogStr(install.type, null, 0, appConfig.getUid(), packageName, install.extra);
 		if (logParams == null) return;
-		String oplog = logParams.get("oplog");
+		String oplog = logParams.get("opcode");
 		// Without extras only the base params are sent.
 		if (install.extra == null) {
 			// One oplog code goes to the settle channel and four go to the important real-time

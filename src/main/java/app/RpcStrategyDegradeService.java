@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.configdatalib.IConfigDataChangeListener;
 import com.iflytek.configdatalib.IRpcDegradeServiceInterface;
-import com.iflytek.configdatalib.rpc.protocol.RpcStrategyDegradeService$1;
+import com.iflytek.configdatalib.rpc.protocol.RpcDataChangeListener;
 
 /**
  * RpcChannel that binds a service and sends calls through its binder. Until the binder is
@@ -19,7 +19,7 @@ public class RpcStrategyDegradeService implements RpcChannel {
     private DataChangeSyncManager callback;
     private Context context;
     private DegradeServiceConnection connection;
-    IConfigDataChangeListener configListener = new RpcStrategyDegradeService$1(this);
+    IConfigDataChangeListener configListener = new RpcDataChangeListener(this);
     private volatile boolean bound;
     long bindStartTime;
     IRpcDegradeServiceInterface degradeService = null;

@@ -229,6 +229,7 @@ public final class R {
      */
     public static final class id
     {
+        public static final int software_update_page = 2131362482;
 
         /**
          * Every member is static, so an instance holds no state. Reading the IDs never requires
@@ -854,5 +855,26 @@ public final class R {
          * Resource id of the auto_send_picture XML file.
          */
         public static final int auto_send_picture = 0x7f0c0000;
+    }
+
+    public static final class drawable {
+        public static final int inner_app_window_placehodler = 2130838000;
+        public static final int app_icon = 2130837505;
+    }
+
+    public static final class string {
+        public static final int update_notification_text = 2131231793;
+        public static final int update_notification_summary = 2131231792;
+        public static final int setting_used_tip_msg = 2131231791;
+        public static final int setting_sdcard_install_tip_normal = 2131231790;
+        public static final int setting_sdcard_install_tip = 2131231789;
+        public static final int setting_sdcard_install_guide_title = 2131231788;
+        public static final int setting_not_used_tip = 2131231787;
+        public static final int inner_app_window_setting = 2131231786;
+        public static final int btn_txt_not_push_anymore = 2131231785;
+        public static final int btn_txt_ignore = 2131231784;
+        public static final int app_name = 2131230720;
+        public static final int button_text_cancel = 2131230723;
+        public static final int button_text_check = 2131230725;
     }
 }

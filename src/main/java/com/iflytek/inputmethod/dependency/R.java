@@ -1308,4 +1308,18 @@ public final class R {
        */
       public static final int auto_send_picture = 2131492864;
     }
+
+    public static final class drawable {
+        public static final int app_icon = 2130837505;
+        public static final int ic_share_add = 2130837530;
+        public static final int share_current_window_ic = 2130837579;
+        public static final int share_ic_more = 2130837954;
+        public static final int share_ic_qq_favoriate = 2130837956;
+        public static final int share_ic_qq_friend = 2130837782;
+        public static final int share_ic_time_line = 2130837783;
+        public static final int share_ic_wechat_friend = 2130837784;
+        public static final int share_ic_weibo = 2130837785;
+        public static final int share_to_friend = 2130837580;
+        public static final int share_to_time_line_icon = 2130837581;
+    }
 }

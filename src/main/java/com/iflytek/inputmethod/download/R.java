@@ -728,4 +728,20 @@ public final class R {
         public static final int item_touch_helper_max_drag_scroll_per_frame = 2131165282;
         public static final int user_phrase_item_height = 2131165288;
     }
+
+    public static final class drawable {
+        public static final int app_icon = 2130837505;
+    }
+
+    public static final class string {
+        public static final int skin_toast_install_succ = 2131231801;
+        public static final int message_install_waiting_format = 2131231800;
+        public static final int message_install_succeed_format = 2131231799;
+        public static final int download_notification_download_running = 2131231798;
+        public static final int download_notification_download_finished = 2131231797;
+        public static final int download_notification_download_error = 2131231796;
+        public static final int download_notification_click_to_view = 2131231795;
+        public static final int download_finished_format = 2131231794;
+        public static final int download_finished = 2131230764;
+    }
 }

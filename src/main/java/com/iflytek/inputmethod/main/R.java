@@ -469,6 +469,13 @@ public final class R {
      * drawable, or throw Resources.NotFoundException when nothing has that ID.
      */
     public static final class drawable {
+        public static final int search_sug_app_dwnload_placeholder = 2130838006;
+        public static final int retry_icon = 2130838005;
+        public static final int music_pop_r = 2130838004;
+        public static final int music_pop_l = 2130838003;
+        public static final int download_icon = 2130838002;
+        public static final int app_dwnload_window_background_selector = 2130838001;
+        public static final int inner_app_window_placehodler = 2130838000;
         /**
          * Fields are listed in alphabetical order of name, not in ID order. This one is entry 0x40
          * (2130837568 - 2130837504 = 64), while the lowest entry sits further down. Code should never
@@ -1010,6 +1017,7 @@ public final class R {
      */
     public static final class id
     {
+        public static final int software_update_page = 2131362482;
       /**
        * The fields are sorted by name, not by value, so their order here says nothing about the
        * numbers. Because they are final constants, they can be used as case labels in a switch over a
@@ -1848,6 +1856,29 @@ public final class R {
      * get.
      */
     public static final class string {
+        public static final int word_predict_contact_info = 2131231806;
+        public static final int search_suggestion_hint_text3 = 2131231805;
+        public static final int search_suggestion_hint_text2 = 2131231804;
+        public static final int search_suggestion_hint_text1 = 2131231803;
+        public static final int network_exception = 2131231802;
+        public static final int skin_toast_install_succ = 2131231801;
+        public static final int message_install_waiting_format = 2131231800;
+        public static final int message_install_succeed_format = 2131231799;
+        public static final int download_notification_download_running = 2131231798;
+        public static final int download_notification_download_finished = 2131231797;
+        public static final int download_notification_download_error = 2131231796;
+        public static final int download_notification_click_to_view = 2131231795;
+        public static final int download_finished_format = 2131231794;
+        public static final int update_notification_text = 2131231793;
+        public static final int update_notification_summary = 2131231792;
+        public static final int setting_used_tip_msg = 2131231791;
+        public static final int setting_sdcard_install_tip_normal = 2131231790;
+        public static final int setting_sdcard_install_tip = 2131231789;
+        public static final int setting_sdcard_install_guide_title = 2131231788;
+        public static final int setting_not_used_tip = 2131231787;
+        public static final int inner_app_window_setting = 2131231786;
+        public static final int btn_txt_not_push_anymore = 2131231785;
+        public static final int btn_txt_ignore = 2131231784;
         /**
          * A field with a literal initializer is a constant expression, so javac copies its number into
          * every class that reads it. If the value changes here, callers keep passing the old ID to

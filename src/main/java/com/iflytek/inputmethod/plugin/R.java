@@ -1018,4 +1018,16 @@ public final class R {
         {
         }
     }
+
+    public static final class string {
+        public static final int plugin_ERROR_COPY_FAIL = 2131231430;
+        public static final int plugin_ERROR_EXIST_HIGH_VERSION = 2131231431;
+        public static final int plugin_ERROR_NO_MEMORY_PLUGIN_DATA = 2131231434;
+        public static final int plugin_ERROR_VERSION_HIGH = 2131231435;
+        public static final int plugin_cert_fail = 2131231436;
+        public static final int plugin_file_damage = 2131231441;
+        public static final int plugin_phone_sdk_invalid = 2131231445;
+        public static final int setting_sdcard_not_exist = 2131230875;
+        public static final int skin_toast_enable_failed = 2131231004;
+    }
 }

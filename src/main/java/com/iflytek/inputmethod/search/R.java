@@ -473,4 +473,28 @@ public final class R {
     public static final class xml {
         public static final int auto_send_picture = 2131492864;
     }
+
+    public static final class anim {
+        public static final int imageview_rotate = 2130968583;
+    }
+
+    public static final class drawable {
+        public static final int search_sug_app_dwnload_placeholder = 2130838006;
+        public static final int retry_icon = 2130838005;
+        public static final int music_pop_r = 2130838004;
+        public static final int music_pop_l = 2130838003;
+        public static final int download_icon = 2130838002;
+        public static final int app_dwnload_window_background_selector = 2130838001;
+        public static final int transparent = 2130837602;
+    }
+
+    public static final class string {
+        public static final int search_suggestion_hint_text3 = 2131231805;
+        public static final int search_suggestion_hint_text2 = 2131231804;
+        public static final int search_suggestion_hint_text1 = 2131231803;
+        public static final int network_exception = 2131231802;
+        public static final int downloadType_mmp_application = 2131230757;
+        public static final int downloadType_mmp_application_desc = 2131230758;
+        public static final int tip_suggestion_send_no_net = 2131230913;
+    }
 }

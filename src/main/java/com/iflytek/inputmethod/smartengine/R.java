@@ -530,4 +530,8 @@ public final class R {
         public xml() {
         }
     }
+
+    public static final class string {
+        public static final int word_predict_contact_info = 2131231806;
+    }
 }

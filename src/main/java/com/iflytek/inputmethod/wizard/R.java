@@ -450,4 +450,36 @@ public final class R {
             DIP_50 = 0x7f07000b;
         }
     }
+
+    public static final class drawable {
+        public static final int app_icon = 2130837505;
+    }
+
+    public static final class id {
+        public static final int text_step1 = 2131362463;
+        public static final int text_step2 = 2131362464;
+        public static final int wizard_bottom_logo = 2131362462;
+    }
+
+    public static final class layout {
+        public static final int splash_screen_placeholder = 0x7f030089;
+        public static final int wizard_custom_toast = 0x7f030096;
+        public static final int wizard_index = 0x7f030097;
+    }
+
+    public static final class string {
+        public static final int external_storage_request_content = 2131231318;
+        public static final int external_storage_request_negative_btn = 2131231319;
+        public static final int external_storage_request_positive_btn = 2131231320;
+        public static final int external_storage_request_title = 2131231321;
+        public static final int setting_inputmethod = 2131231498;
+        public static final int wizard_toast_activate = 2131231768;
+        public static final int wizard_toast_reclick_back = 2131231769;
+        public static final int wizard_toast_update = 2131231770;
+        public static final int wizardactivity_notification_summary = 2131231771;
+        public static final int wizardactivity_notification_title = 2131231772;
+        public static final int wizardactivity_step1_fail_button = 2131231773;
+        public static final int wizardactivity_step1_fail_detail = 2131231774;
+        public static final int wizardactivity_step1_fail_title = 2131231775;
+    }
 }

@@ -1,4 +1,13 @@
 package com.iflytek.inputmethod.smart.api.entity;
 
-public class CloudRequestStatus {
+/**
+ * State of the pinyin cloud request that belongs to the current input.
+ */
+public enum CloudRequestStatus {
+    cloudNone,
+    cloudStartRequest,
+    cloudSameResult,
+    cloudHasDiffResult,
+    cloudError,
+    cloudCancel
 }

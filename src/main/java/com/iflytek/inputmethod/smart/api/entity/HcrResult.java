@@ -1,4 +1,7 @@
 package com.iflytek.inputmethod.smart.api.entity;
 
-public class HcrResult {
+/**
+ * A handwriting recognition candidate, local or from the handwriting cloud.
+ */
+public class HcrResult extends SmartResult {
 }

@@ -17,4 +17,20 @@ public interface ConfigDataInitDefault {
     void addLongDefault(String key, long value);
 
     void addMapDefault(Map<String, ?> values);
+
+    /**
+     * Like the plain forms, but a value already given is replaced only when overwriteProcess is
+     * positive.
+     */
+    void addStringDefaultPrior(String key, String value, int overwriteProcess);
+
+    void addBoolDefaultPrior(String key, boolean value, int overwriteProcess);
+
+    void addIntDefaultPrior(String key, int value, int overwriteProcess);
+
+    void addFloatDefaultPrior(String key, float value, int overwriteProcess);
+
+    void addLongDefaultPrior(String key, long value, int overwriteProcess);
+
+    void addMapDefaultPrior(Map<String, ?> values, int overwriteProcess);
 }

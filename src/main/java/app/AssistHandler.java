@@ -94,7 +94,7 @@ import org.json.JSONObject;
 /**
  * Central scheduler and result sink for the assist side: it decides when each background request
  * is due, builds the requests and applies the responses to settings, notices and URLs. Nearly
- * every entry point returns early unless DialogUtils2.isAssistEnabled() holds.
+ * every entry point returns early unless PrivacyAuthManager.isBackgroundOpEnabled() holds.
  */
 public final class AssistHandler implements ResultCallback, OnPbResultListener {
     private static final String TAG = "AssistHandler";
@@ -247,7 +247,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     public void handleAssistIntent(Intent intent) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -288,14 +288,14 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     final void handleNetworkConnectionChanged2() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "handleNetworkConnectionChanged() begin = " + System.currentTimeMillis());
         }
-        if (DialogUtils2.isAssistEnabled()) {
+        if (PrivacyAuthManager.isBackgroundOpEnabled()) {
             if (NetworkUtils.isNetworkAvailable(this.context)) {
                 this.requestConfigIfDue(false, "network_change");
                 this.requestNotice(false);
@@ -316,7 +316,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         // Caller lookup needs the config switch, no caller stored yet, at least two days
         // (172,800,000 ms) since the last try, and a mobile network. Once a caller is stored it is
         // never fetched again here.
-        return DialogUtils2.isAssistEnabled() && BlcConfig.getConfigValue("110067") == 1
+        return PrivacyAuthManager.isBackgroundOpEnabled() && BlcConfig.getConfigValue("110067") == 1
                 && TextUtils.isEmpty(AssistSettings.getTerminalCaller())
                 && AlarmUtils.checkOverIntervalTime(AssistSettings.getLastGetCallerTime(), 2L * 24L * 60L
                 * 60L * 1000L)
@@ -346,7 +346,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     public void runScheduledTasks() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -484,7 +484,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     public void handleAlarm(String action) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -580,7 +580,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         // handleConfigResponse) can call onRequestFinish later. Every path that does not start a
         // request calls onRequestFinish now and clears the field, so a caller always gets exactly
         // one finish.
-        if (DialogUtils2.isAssistEnabled() && NetworkUtils.isNetworkAvailable(context)) {
+        if (PrivacyAuthManager.isBackgroundOpEnabled() && NetworkUtils.isNetworkAvailable(context)) {
             this.configCallBack = configCallBack;
             if (!TextUtils.isEmpty(this.appConfig.getUid())) {
                 return this.doRequestConfig(configCallBack, force, reason);
@@ -598,7 +598,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     private GetConfigCallBack configCallBack;
 
     private boolean doRequestConfig(GetConfigCallBack configCallBack, boolean force, String reason) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             if (configCallBack != null) {
                 configCallBack.onRequestFinish();
             }
@@ -655,7 +655,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
             Logging.d(TAG, "getConfig: " + this.appConfig.getUid());
         }
 
-        if (DialogUtils2.isAssistEnabled()) {
+        if (PrivacyAuthManager.isBackgroundOpEnabled()) {
             if (TextUtils.isEmpty(this.appConfig.getUid())) {
                 return;
             }
@@ -731,7 +731,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     private void requestNotice(boolean needNetwork) {
         String uid = this.appConfig.getUid();
 
-        if (TextUtils.isEmpty(uid) || !DialogUtils2.isAssistEnabled()) {
+        if (TextUtils.isEmpty(uid) || !PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -769,7 +769,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
      * 判断是否需要自发更新
      */
     private boolean shouldRequestBundle(boolean userTrigger) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 
@@ -973,7 +973,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private void handleNotifyPrompt(NotifyItem notifyItem) {
-        if (!DialogUtils2.isAssistEnabled() || notifyItem == null) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled() || notifyItem == null) {
             return;
         }
 
@@ -990,7 +990,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
      * @param result
      */
     public void handleNotifyInfo(NotifyInfo result) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -1229,7 +1229,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean shouldUpdatePermission() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 
@@ -1592,7 +1592,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestHotword() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 
@@ -1642,7 +1642,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestDistrictDict() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
         if (this.assistCallback == null) {
@@ -1682,7 +1682,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestGameList() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 
@@ -1728,7 +1728,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestSkin() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
         if (this.assistCallback == null) {
@@ -1796,7 +1796,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestPlugin() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
         if ((System.currentTimeMillis() - AssistSettings.getLastCheckNewPluginTime()) < 1123200000L) {
@@ -1832,7 +1832,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestAitalk() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
         if ((System.currentTimeMillis() - AssistSettings.getLastCheckNewAitalkTime()) < 1123200000L) {
@@ -1862,7 +1862,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestRnnEngine() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
         if (BlcConfig.getConfigValue("010040") != 1) {
@@ -1941,7 +1941,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestSearchConfig() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 
@@ -1970,7 +1970,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestSearchConfigYuYin() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 
@@ -2036,7 +2036,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
      * 合并请求：把各项需要更新的请求合并为一个hci请求发出
      */
     private void requestHci() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -2407,7 +2407,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
 
     @Override
     public void onResult(int errorCode, Object resultObject, long postDate, int requestType) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
 
@@ -2586,7 +2586,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private void applyCallerAndUrls(String caller) {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return;
         }
         // 检查取到的caller数据
@@ -2972,7 +2972,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestEmoticon() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
         if (this.assistCallback == null) {
@@ -2982,7 +2982,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     }
 
     private boolean canRequestFastReply() {
-        if (!DialogUtils2.isAssistEnabled()) {
+        if (!PrivacyAuthManager.isBackgroundOpEnabled()) {
             return false;
         }
 

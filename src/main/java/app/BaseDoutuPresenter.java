@@ -12,7 +12,7 @@ import java.util.Map;
  * Shared doutu presenter. It handles the first load, paging, collect and remove requests with
  * per-item callbacks, and repository add and delete observation.
  */
-public abstract class BaseDoutuPresenter implements DoutuPresenter2 {
+public abstract class BaseDoutuPresenter<T extends DoutuItem> implements DoutuPresenter2 {
     protected DoutuView2<? extends DoutuPresenter2> view;
     protected TipMessageProvider resources;
     protected SearchSugDataSource repository;
@@ -113,7 +113,7 @@ public abstract class BaseDoutuPresenter implements DoutuPresenter2 {
             view.showNoMoreDataTip(resources.getNoMorePictureTip());
         } else {
             view.showLoadMoreView(null);
-            loadPage(pic);
+            loadPage((T) pic);
             loadingMore = true;
         }
     }
@@ -128,7 +128,7 @@ public abstract class BaseDoutuPresenter implements DoutuPresenter2 {
         deleteCallbacks.put(key, callback);
         repository.collectPicture(pic.getPictureUrl(), key, pic.getPictureType(), deleteCallback);
         // The subclass hook runs right away, before the repository reports the collect result.
-        onPageLoaded(pic);
+        onPageLoaded((T) pic);
     }
 
     @Override
@@ -157,11 +157,11 @@ public abstract class BaseDoutuPresenter implements DoutuPresenter2 {
         }
     }
 
-    protected abstract void loadPage(DoutuItem pic);
+    protected abstract void loadPage(T pic);
 
-    protected abstract void onPageLoaded(DoutuItem pic);
+    protected abstract void onPageLoaded(T pic);
 
-    protected void showLoadedPage(List<DoutuItem> pictures, boolean hasMore) {
+    protected void showLoadedPage(List<T> pictures, boolean hasMore) {
         // Hides whichever loading indicator the current mode uses.
         if (loadingMore) {
             view.hideLoadMoreView();

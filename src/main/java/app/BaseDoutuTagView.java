@@ -244,7 +244,7 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2> extends LoadMo
     }
 
     @Override
-    public void cachePictures(List<ExpPictureData> pictures) {
+    public void cachePictures(List pictures) {
         if (adapter == null) {
             initAdapter();
         }

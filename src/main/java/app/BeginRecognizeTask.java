@@ -55,8 +55,8 @@ public class BeginRecognizeTask implements Callable<Object> {
         MscLog.appendLog("BeginRecognize");
         // The session record is cleared and restarted before the state check, so a rejected call
         // still starts a fresh record.
-        recognizer.mSessionInfo.clear();
-        recognizer.mSessionInfo.begin();
+        recognizer.mSessionInfo.reset();
+        recognizer.mSessionInfo.markStart();
         recognizer.mSessionInfo.setAppId(recognizer.mAppId);
         // Starting requires the INITED state and non-null params. Otherwise error 801007 is
         // reported and nothing else changes.
@@ -81,12 +81,12 @@ public class BeginRecognizeTask implements Callable<Object> {
         // Order matters: login, then open the session, then register callbacks by name on the
         // recognizer. onBegin fires only after all three succeed.
         if (recognizer.mAsrEngine.ensureLogin()) {
-            recognizer.mSessionInfo.onLoginSuccess();
+            recognizer.mSessionInfo.markSpeechBegin();
             params.setLaftTimeout(recognizer.mGetResultMaybeTimeout);
             if (recognizer.mAsrEngine.beginSession(params, grammar)) {
                 if (recognizer.mAsrEngine.registerNotify("onRsltCb","onStusCb","onErrCb", recognizer)) {
                     if (recognizer.mAsrListener != null) {
-                        recognizer.mAsrListener.onBegin();
+                        recognizer.mAsrListener.onStart();
                     }
                     ret = true;
                 }

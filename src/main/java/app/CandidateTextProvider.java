@@ -1,18 +1,21 @@
 package app;
 
+/**
+ * The editor's text around the cursor as the keyboard last knew it, kept in step with the edit
+ * actions the keyboard performs.
+ */
 public interface CandidateTextProvider {
+
+    String getTextBeforeCursor(int count);
+
+    String getTextAfterCursor(int count);
+
+    /** The whole text when nothing is selected, else null. */
     String getText();
-    
-    int getCount();
-    
-    String getItem(int index);
-    
-    void clear();
 
-    /**
-     * Index-based read, alongside getItem and updateText.
-     */
-    String getText(int index);
+    int getCursorEnd();
 
-    void updateText(int index, String text, int x, int y, String extra);
+    void onEditAction(int action, String text, int start, int end, String origin);
+
+    void reset();
 }

@@ -15,4 +15,9 @@ public interface CloudEngine extends CloudDecoder {
     void setCloudCallback(CandidateEntry candidateEntry);
 
     void setInputLogger(InputLogger inputLogger);
+
+    void setResultListener(HcrInputDecoder listener);
+
+    /** Sets a recognition parameter (16 manner, 32 gestures, 48 writing area) with its value or object. */
+    void setParm(int key, int value, Object object);
 }

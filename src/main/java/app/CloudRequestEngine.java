@@ -18,6 +18,14 @@ public interface CloudRequestEngine extends CloudDecoder {
 
     int getCloudCount();
 
+    void setResultListener(CandidateListener listener);
+
+    void setParam(int key, int value);
+
+    String getRequestInfo();
+
+    long getElapsedTime();
+
     @Override
     void cancel();
 }

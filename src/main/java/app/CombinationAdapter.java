@@ -31,7 +31,7 @@ public class CombinationAdapter extends BaseAdapter {
 
     @Override
     public void measureChild(int position, Grid grid, int widthMeasureSpec, int heightMeasureSpec) {
-        AnimatableGrid result = (AnimatableGrid) grid;
+        AnchorView result = (AnchorView) grid;
 
         // The width is the text's intrinsic width plus the left and right child padding. For
         // example, 80 + 6 + 6 gives 92.
@@ -42,7 +42,7 @@ public class CombinationAdapter extends BaseAdapter {
 
     @Override
     public void layoutChild(int position, Grid grid, int left, int top, int right, int bottom) {
-        AnimatableGrid result = (AnimatableGrid) grid;
+        AnchorView result = (AnchorView) grid;
         result.setBounds(left, top, right, bottom);
         // This is the Rect created in getGrid. It is inset by the child padding so the text draws
         // inside the key background.
@@ -67,13 +67,13 @@ public class CombinationAdapter extends BaseAdapter {
 
     @Override
     public Grid getGrid(int position, Grid view, GridGroup parent) {
-        final AnimatableGrid result;
+        final AnchorView result;
         // A recycled grid keeps its drawable, rect, candidate and touch listener. Only the text,
         // text size, index and checked state are refreshed below.
         if (view != null) {
-            result = (AnimatableGrid) view;
+            result = (AnchorView) view;
         } else {
-            result = new AnimatableGrid(grid.mContext);
+            result = new AnchorView(grid.mContext);
             result.setBackground(grid.mKeyBackground);
             MultiColorTextDrawable drawable = new MultiColorTextDrawable();
             drawable.merge(grid.mKeyForeground, true);

@@ -28,12 +28,12 @@ public class CombinationGrid extends HorizontalListGrid<CombinationAdapter> {
 
     @Override
     public void dispatchOutputLocation() {
-        // Only AnimatableGrid children are logged. Other children are skipped.
+        // Only AnchorView children are logged. Other children are skipped.
         if (LocationLogUtils.isOpen()) {
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
-                if (getChildAt(i) instanceof AnimatableGrid) {
-                    LocationLogger.logLocation((AnimatableGrid) getChildAt(i));
+                if (getChildAt(i) instanceof AnchorView) {
+                    LocationLogger.logLocation((AnchorView) getChildAt(i));
                 }
             }
         }

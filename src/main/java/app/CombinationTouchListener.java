@@ -18,7 +18,7 @@ class CombinationTouchListener implements OnGridTouchEventListener {
 
     @Override
     public boolean onTouchEvent(Grid view, MotionEvent event) {
-        AnimatableGrid result = (AnimatableGrid) view;
+        AnchorView result = (AnchorView) view;
 
         // On release the item is marked checked before the event is forwarded. Every action,
         // including ACTION_UP, still reaches the grid's own handler.

@@ -21,7 +21,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	private StringBuilder afterText;
 
 	/**
-	 * -1 after clearData means unknown. b() refetches when selEnd is -1.
+	 * -1 after clearData means unknown. getCursorEnd() refetches when selEnd is -1.
 	 */
 	private int selStart = 0;
 	private int selEnd = 0;
@@ -45,7 +45,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	 * both sides are empty even after a refetch.
 	 */
 	@Override
-	public String a(int count) {
+	public String getTextBeforeCursor(int count) {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "getTextBeforeCursor " + count);
 		}
@@ -78,7 +78,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	 * "wo".
 	 */
 	@Override
-	public String b(int count) {
+	public String getTextAfterCursor(int count) {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "getTextAfterCursor " + count);
 		}
@@ -107,7 +107,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	}
 
 	@Override
-	public String a() {
+	public String getText() {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "getExtractText");
 		}
@@ -122,7 +122,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	}
 
 	@Override
-	public int b() {
+	public int getCursorEnd() {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "getCursorEnd");
 		}
@@ -136,7 +136,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	 * A selection update is trusted only within 100 ms of the last text change. Otherwise the
 	 * cache is cleared, because the text may have changed elsewhere.
 	 */
-	public void a(int newSelStart, int newSelEnd) {
+	public void updateSelection(int newSelStart, int newSelEnd) {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "updateSelection ");
 		}
@@ -154,7 +154,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	}
 
 	@Override
-	public void a(int action, String text, int start, int end, String origin) {
+	public void onEditAction(int action, String text, int start, int end, String origin) {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "textChange changeType:" + action + "&text: " + text + "&replaceText:" + origin);
 		}
@@ -308,7 +308,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	}
 
 	@Override
-	public void c() {
+	public void reset() {
 		clearData();
 	}
 

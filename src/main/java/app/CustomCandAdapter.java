@@ -15,7 +15,7 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandIte
 import java.util.List;
 
 /**
- * Binds LocalCustomCandItem entries to recycled AnimatableGrid cells of the panel.
+ * Binds LocalCustomCandItem entries to recycled AnchorView cells of the panel.
  */
 class CustomCandAdapter extends BaseAdapter {
     final CustomCandPanel panel;
@@ -56,10 +56,10 @@ class CustomCandAdapter extends BaseAdapter {
         // Reused grids keep the background, icon rect and slot-0 action set up at creation. Only
         // item fields are rewritten below.
         if (convertGrid != null) {
-            AnimatableGrid reused = (AnimatableGrid)convertGrid;
+            AnchorView reused = (AnchorView)convertGrid;
             result = reused;
         } else {
-            AnimatableGrid created = new AnimatableGrid(this.panel.mContext);
+            AnchorView created = new AnchorView(this.panel.mContext);
             created.setBackground(this.panel.mKeyBackground);
             created.initIconPair(new Pair<Rect, AbsDrawable>(new Rect()));
             CandidateWord2 mainAction = new CandidateWord2();
@@ -68,7 +68,7 @@ class CustomCandAdapter extends BaseAdapter {
             result = created;
         }
 
-        AnimatableGrid grid = (AnimatableGrid)result;
+        AnchorView grid = (AnchorView)result;
         LocalCustomCandItem item = (LocalCustomCandItem)this.items.get(position);
         AbsDrawable drawable = item.getDrawable();
         if (drawable != null) {
@@ -115,7 +115,7 @@ class CustomCandAdapter extends BaseAdapter {
 
     @Override
     public void layoutChild(int position, Grid child, int left, int top, int right, int bottom) {
-        AnimatableGrid grid = (AnimatableGrid)child;
+        AnchorView grid = (AnchorView)child;
         Pair iconPair = grid.getIconPair();
         Grid.mTmpInvalRect.set(left, top, right, bottom);
         // Centres the icon rect in the cell. mTmpInvalRect is shared scratch and holds its value

@@ -32,7 +32,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
 
     private CandidateViewController resourceProvider;
 
-    private AnimatableGrid placeholderGrid;
+    private AnchorView placeholderGrid;
     CustomCandAccessor inputStyle;
 
     SparseArray<NoticeAnimation> gridsById;
@@ -148,7 +148,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             }
         } else if (BitFlags.hasFlag(typeMask, 134217728)) {
             // Only key 4001 gets its superscript drawable refreshed.
-            AnimatableGrid grid = (AnimatableGrid) findViewById(4001);
+            AnchorView grid = (AnchorView) findViewById(4001);
             if (grid != null) {
                 applyDrawable(grid);
             }
@@ -308,11 +308,11 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
     }
 
     /**
-     * A single AnimatableGrid is created lazily and reused as the placeholder for all layers.
+     * A single AnchorView is created lazily and reused as the placeholder for all layers.
      */
-    private AnimatableGrid obtainPlaceholder() {
+    private AnchorView obtainPlaceholder() {
         if (placeholderGrid == null) {
-            placeholderGrid = new AnimatableGrid(mContext);
+            placeholderGrid = new AnchorView(mContext);
         }
 
         return placeholderGrid;
@@ -402,7 +402,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
         return gridFactory.getItems();
     }
 
-    private void updateGridState(LocalCustomCandItem item, AnimatableGrid grid) {
+    private void updateGridState(LocalCustomCandItem item, AnchorView grid) {
         // Mode 9 takes precedence, then 5, then 10. Under mode 5 only key 4002 is checked, and
         // under mode 10 only key 4000 is checked. Other keys are shown. With none of these modes,
         // the grid is hidden.
@@ -430,7 +430,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
      *
      * @param g 目标按钮
      */
-    private void applyDrawable(AnimatableGrid g) {
+    private void applyDrawable(AnchorView g) {
         if (g == null) {
             return;
         }

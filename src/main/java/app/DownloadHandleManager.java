@@ -74,7 +74,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     private long lastNetChangeTime;
     private boolean receiverRegistered;
-    private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+    private BroadcastReceiver connectivityReceiver = new DownloadConnectivityReceiver(this);
 
     AitalkResFileChecker aitalkManager;
 
@@ -92,7 +92,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         this.appConfig = appConfig;
     }
 
-    private void addObserverInfo(int method, DownloadObserverInfo observerInfo) {
+    void addObserverInfo(int method, DownloadObserverInfo observerInfo) {
         if (null == observerInfo) {
             return;
         }
@@ -123,7 +123,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleStatusChanged(int status, int errorCode, Object extraObj) {
+    void handleStatusChanged(int status, int errorCode, Object extraObj) {
         if (extraObj == null) {
             return;
         }
@@ -189,7 +189,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleProgress(String url, int percent) {
+    void handleProgress(String url, int percent) {
         DownloadObserverInfo item = observerInfos != null ? observerInfos.get(url) : null;
 
         if (item == null) {
@@ -208,7 +208,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleRemoved(int type, String url) {
+    void handleRemoved(int type, String url) {
         DownloadObserverInfo item = observerInfos != null ? observerInfos.get(url) : null;
         if (observerInfos != null) {
             this.observerInfos.remove(url);
@@ -219,7 +219,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleVisibilityChanged(DownloadObserverInfo observerInfo) {
+    void handleVisibilityChanged(DownloadObserverInfo observerInfo) {
         if (observerInfo == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         handler.sendEmptyMessage(9);
     }
 
-    private void handleConnectivityChange(Context context) {
+    void handleConnectivityChange(Context context) {
         if (NetworkUtils.isWifiNetworkType(context)) {
             long now = System.currentTimeMillis();
             if (now - lastNetChangeTime <= 30 * 60 * 1000) {
@@ -459,7 +459,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void dispatchTask(DownloadInfo info) {
+    void dispatchTask(DownloadInfo info) {
         int errorCode = checkNetworkError(context);
         int netType = info.getSupportNetType();
         if (errorCode != 0) {
@@ -539,7 +539,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         return sizeCheck;
     }
 
-    private void setTaskVisibility(String url, boolean isVisible) {
+    void setTaskVisibility(String url, boolean isVisible) {
         if (!isDownloading(url) && !isWaiting(url)) {
             return;
         }
@@ -568,7 +568,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         dataCache.updateTask(new DownloadTask(info));
     }
 
-    private void setAllVisibilityInternal(boolean isVisible) {
+    void setAllVisibilityInternal(boolean isVisible) {
         ArrayList<DownloadInfo> arrayItems = new ArrayList<DownloadInfo>();
 
         Collection<DownloadRequest> requests = downloadTasks.values();
@@ -595,7 +595,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void stopTask(String url) {
+    void stopTask(String url) {
         DownloadRequest download = findTaskByUrl(url);
         if (download != null) {
             if (download.download != null) {
@@ -624,7 +624,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void restartTask(String url, boolean isFromUser) {
+    void restartTask(String url, boolean isFromUser) {
         DownloadRequest item = findTaskByUrl(url);
         if (item == null) {
             if (Logging.isDebugLogging()) {
@@ -659,7 +659,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void resumeTask(String url, boolean isFromLocal) {
+    void resumeTask(String url, boolean isFromLocal) {
         if (isDownloading(url) || isWaiting(url)) {
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
                     6, 901, url));
@@ -713,7 +713,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void deleteTask(String url) {
+    void deleteTask(String url) {
         DownloadRequest download = findTaskByUrl(url);
         if (download == null) {
             if (Logging.isDebugLogging()) {
@@ -743,7 +743,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         startNextWaitingTask();
     }
 
-    private void removeTasksByType(int type) {
+    void removeTasksByType(int type) {
         ArrayList<DownloadInfo> infos = getTasksByType(type);
         if (null == infos) {
             if (Logging.isDebugLogging()) {
@@ -877,7 +877,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleError(int errorCode, String newPath, long id, boolean needChangeUrl) {
+    void handleError(int errorCode, String newPath, long id, boolean needChangeUrl) {
         String url = idToUrl.get(id);
         DownloadRequest download = downloadTasks.get(url);
 
@@ -953,7 +953,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleDownloadProgress(long currentBytes, int progress, long id) {
+    void handleDownloadProgress(long currentBytes, int progress, long id) {
         String url = idToUrl.get(id);
         DownloadRequest download = downloadTasks.get(url);
 
@@ -974,7 +974,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleDownloadFinished(String newPath, long id) {
+    void handleDownloadFinished(String newPath, long id) {
         String url = idToUrl.get(id);
         DownloadRequest download = downloadTasks.get(url);
         if (download != null) {
@@ -1050,7 +1050,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void handleInstall(DownloadInfo info) {
+    void handleInstall(DownloadInfo info) {
         if (info != null && info.isInstall()) {
             info.setStatus(7);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
@@ -1187,7 +1187,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
-    private void checkDownloadedFile(DownloadInfo info) {
+    void checkDownloadedFile(DownloadInfo info) {
         // check MD5
         DownloadExtraBundle bundle = info.getExtra();
         String resCheck = null;
@@ -1481,11 +1481,11 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         return null;
     }
 
-    public void setTaskListener(int listenerType, OnDownloadTaskListener listener) {
+    public void addListener(int listenerType, OnDownloadTaskListener listener) {
         this.taskListener = listener;
     }
 
-    public void clearTaskListener(OnDownloadTaskListener listener) {
+    public void removeListener(OnDownloadTaskListener listener) {
         this.taskListener = null;
     }
 
@@ -1958,7 +1958,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         this.installCallback = listener;
     }
 
-    private void handleDownloadFailed(DownloadObserverInfo observerInfo) {
+    void handleDownloadFailed(DownloadObserverInfo observerInfo) {
         int type = observerInfo.getType();
         String id = observerInfo.getUrl();
         String filePath = observerInfo.getFilePath();

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
 import java.util.List;
 
-public class ExpressionDetailPresenterImpl extends BaseDoutuPresenter
+public class ExpressionDetailPresenterImpl extends BaseDoutuPresenter<ExpressionItem>
         implements ExpressionDetailPresenter {
 
     private LoadCallback<List<ExpPictureData>> detailCallback = new DetailLoadCallback(this);

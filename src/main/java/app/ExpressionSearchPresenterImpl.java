@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
 import java.util.List;
 
-public class ExpressionSearchPresenterImpl extends BaseDoutuPresenter
+public class ExpressionSearchPresenterImpl extends BaseDoutuPresenter<ExpressionItem>
         implements ExpressionSearchPresenter {
     /**
      * A single callback instance is shared by every page load.

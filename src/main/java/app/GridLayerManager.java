@@ -15,24 +15,24 @@ import java.util.Set;
  * Stacks back, top and front layers, overlays and the grid object animator for one host. The order
  * of dispatch and drawing is fixed here.
  */
-public class GridLayerManager {
+public class GridLayerManager implements AnchorView.Layers {
     private DrawablesWithBackgroundAnimation backLayer;
     private DrawableListAnimation frontLayer;
     private BackgroundAnimation topLayer;
     private List<SingleDrawableAnimation> overlays;
     private GridObjectAnimator animationController;
-    private AnimatableGrid host;
+    private AnchorView host;
     private AnimationController gridScene;
     private List<AbsDrawable> drawableCache;
 
-    public GridLayerManager(@NonNull AnimatableGrid host) {
+    public GridLayerManager(@NonNull AnchorView host) {
         this.host = host;
     }
 
     /**
      * Points every existing layer at the new host. The controller also re-reads its bounds.
      */
-    public void setHost(@NonNull AnimatableGrid host) {
+    public void setHost(@NonNull AnchorView host) {
         this.host = host;
         if (backLayer != null) {
             backLayer.setView(host);

@@ -15,18 +15,18 @@ import java.util.Set;
  */
 class GridObjectAnimator implements Animator.AnimatorListener, LayoutChangeListener {
 
-    private AnimatableGrid host;
+    private AnchorView host;
     private AnimationSequence currentManager;
     private AnimationObjectManagerPool pool;
     private Queue<AnimationSequence> pendingManagers;
     private Rect bounds;
     private int runningCount = 0;
 
-    GridObjectAnimator(AnimatableGrid host) {
+    GridObjectAnimator(AnchorView host) {
         this.host = host;
     }
 
-    void setHost(AnimatableGrid host) {
+    void setHost(AnchorView host) {
         this.host = host;
         updateBounds();
     }

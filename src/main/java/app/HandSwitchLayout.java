@@ -30,10 +30,10 @@ public class HandSwitchLayout extends GridGroup {
     private float lastLocY;
     private int switchOffset;
     private int displayStyle;
-    private AnimatableGrid bothHandsKeyTop;
-    private AnimatableGrid leftHandKey;
-    private AnimatableGrid bothHandsKeyBottom;
-    private AnimatableGrid rightHandKey;
+    private AnchorView bothHandsKeyTop;
+    private AnchorView leftHandKey;
+    private AnchorView bothHandsKeyBottom;
+    private AnchorView rightHandKey;
     private boolean handsCreated;
     private float scaleRatio;
     private float widthRatio;
@@ -249,7 +249,7 @@ public class HandSwitchLayout extends GridGroup {
             MultiStateDrawable keyBackground = new MultiStateDrawable();
             keyBackground.addState(KeyState.PRESSED_SET, new ResDrawable(this.mContext, R.drawable.display_switch_hand_key_press));
 
-            this.bothHandsKeyTop = new AnimatableGrid(this.mContext);
+            this.bothHandsKeyTop = new AnchorView(this.mContext);
             this.bothHandsKeyTop.setID(Integer.MAX_VALUE);
             CandidateWord2 action = new CandidateWord2(-1308);
             this.bothHandsKeyTop.setKeyAction(0, action);
@@ -259,7 +259,7 @@ public class HandSwitchLayout extends GridGroup {
             this.bothHandsKeyTop.setIconPair(new Pair(new Rect(), icon));
             this.bothHandsKeyTop.setBackground(keyBackground);
             this.addGrid(this.bothHandsKeyTop, 0);
-            this.leftHandKey = new AnimatableGrid(this.mContext);
+            this.leftHandKey = new AnchorView(this.mContext);
             this.leftHandKey.setID(2147483646);
             action = new CandidateWord2(-1309);
             this.leftHandKey.setKeyAction(0, action);
@@ -269,7 +269,7 @@ public class HandSwitchLayout extends GridGroup {
             this.leftHandKey.setIconPair(new Pair(new Rect(), icon));
             this.leftHandKey.setBackground(keyBackground);
             this.addGrid(this.leftHandKey, 0);
-            this.bothHandsKeyBottom = new AnimatableGrid(this.mContext);
+            this.bothHandsKeyBottom = new AnchorView(this.mContext);
             this.bothHandsKeyBottom.setID(2147483645);
             action = new CandidateWord2(-1308);
             this.bothHandsKeyBottom.setKeyAction(0, action);
@@ -279,7 +279,7 @@ public class HandSwitchLayout extends GridGroup {
             this.bothHandsKeyBottom.setIconPair(new Pair(new Rect(), icon));
             this.bothHandsKeyBottom.setBackground(keyBackground);
             this.addGrid(this.bothHandsKeyBottom, 0);
-            this.rightHandKey = new AnimatableGrid(this.mContext);
+            this.rightHandKey = new AnchorView(this.mContext);
             this.rightHandKey.setID(2147483644);
             action = new CandidateWord2(-1309);
             this.rightHandKey.setKeyAction(0, action);

@@ -75,8 +75,8 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                 break;
             case 1:
             case 3:
-                if (listener != null) {
-                    listener.onWritingEnd();
+                if (decodeListener != null) {
+                    decodeListener.onWritingEnd();
                 }
                 points.addPoint(x, y);
                 // (-1, -1) marks the end of a stroke
@@ -103,8 +103,8 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
         if ((result & 0x100) == 0 && result == -1) {
             engine.clearStrokes();
             int flags = SmartResultType.getResultType(getFlagBits(), 65536);
-            if (listener != null) {
-                listener.onStateChanged(flags, 17);
+            if (decodeListener != null) {
+                decodeListener.onStateChanged(flags, 17);
             }
         }
         // The cloud decoder receives the same stroke buffer only in modes 2 and 3; the same mode
@@ -218,8 +218,8 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
     }
 
     public void finishDecoding() {
-        if (listener != null) {
-            listener.onDecodeStart();
+        if (decodeListener != null) {
+            decodeListener.onDecodeStart();
         }
         // Truncated to int. It is only compared for equality with the flag echoed back by the
         // cloud, so wraparound does no harm.
@@ -262,12 +262,12 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                             resultFetcher.getAssociateResults(0, result, sentences);
                         }
                     }
-                    output.clear();
-                    output.flagBits = getFlagBits();
+                    decodeState.clear();
+                    decodeState.decodeType = getFlagBits();
                     if (result == 0 || sentences == null) {
-                        output.candidates.addAll(candidates);
+                        decodeState.candidates.addAll(candidates);
                     } else if (candidates.size() <= 3) {
-                        output.candidates.addAll(candidates);
+                        decodeState.candidates.addAll(candidates);
                         addPrefixedResults(sentences, candidate);
                     } else {
                         // associated results go right after the first three candidates
@@ -275,16 +275,16 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                             if (i == 3) {
                                 addPrefixedResults(sentences, candidate);
                             }
-                            ((ArrayList<ICandidateWord>) output.candidates).add(candidates.get(i));
+                            ((ArrayList<ICandidateWord>) decodeState.candidates).add(candidates.get(i));
                         }
                     }
                 } else {
-                    output.clear();
-                    output.flagBits = getFlagBits();
-                    output.candidates.addAll(candidates);
+                    decodeState.clear();
+                    decodeState.decodeType = getFlagBits();
+                    decodeState.candidates.addAll(candidates);
                 }
-                output.count = output.candidates.size();
-                output.timestamp = timestamp;
+                decodeState.candidateCount = decodeState.candidates.size();
+                decodeState.sid = timestamp;
                 // In mode 3 the reused cloudResult is merged through the cloud path right away,
                 // tagged with this request's timestamp so it passes the match check.
                 if (hcrEngineMode == 3) {
@@ -292,15 +292,15 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                         cloudResult = new HcrResult();
                         cloudResult.setWordFlagInfo(SmartResultType.mergeCloud(67108864, 0x50000000));
                     }
-                    updateCloudCandidate(new CloudResultHolder(this, cloudResult, output.timestamp), timestamp);
+                    updateCloudCandidate(new CloudResultHolder(this, cloudResult, decodeState.sid), timestamp);
                 }
-                if (listener != null) {
-                    listener.onResult(SmartResultType.getResultType(getFlagBits(), 65536), output);
+                if (decodeListener != null) {
+                    decodeListener.onResult(SmartResultType.getResultType(getFlagBits(), 65536), decodeState);
                 }
             } else {
                 reset();
-                if (listener != null) {
-                    listener.onGestureKey(errorCode);
+                if (decodeListener != null) {
+                    decodeListener.onGestureKey(errorCode);
                 }
             }
         }
@@ -323,7 +323,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                     } else {
                         sentence.getInfo().setFlagInfo(SmartResultType.mergeCloud(67108864, 0x80000000));
                     }
-                    output.candidates.add(sentence);
+                    decodeState.candidates.add(sentence);
                 }
             }
         }
@@ -390,7 +390,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
      * candidate.
      */
     private int getKeepCount() {
-        int result = output.candidates.size();
+        int result = decodeState.candidates.size();
         return result > 1 ? 1 : result;
     }
 
@@ -401,19 +401,19 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
      * already holds it.
      */
     void updateCloudCandidate(CloudResultHolder resultHolder, int requestFlag) {
-        if (output.timestamp == requestFlag) {
+        if (decodeState.sid == requestFlag) {
             int result = getKeepCount();
             if (resultHolder == null) {
                 ICandidateWord item = null;
-                if (output.candidates.size() > result) {
-                    item = output.candidates.get(result);
+                if (decodeState.candidates.size() > result) {
+                    item = decodeState.candidates.get(result);
                     if (SmartResultType.isCloudPerch(item)) {
-                        output.candidates.remove(result);
-                        output.count--;
+                        decodeState.candidates.remove(result);
+                        decodeState.candidateCount--;
                     }
                 }
-                if (listener != null) {
-                    listener.onResult(SmartResultType.getResultType(getFlagBits() | 0x30000000, 65536), output);
+                if (decodeListener != null) {
+                    decodeListener.onResult(SmartResultType.getResultType(getFlagBits() | 0x30000000, 65536), decodeState);
                 }
             } else {
                 String word;
@@ -421,30 +421,30 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                     word = resultHolder.result.getWord();
                     boolean exist = false;
                     if (word != null) {
-                        for (ICandidateWord item : output.candidates) {
+                        for (ICandidateWord item : decodeState.candidates) {
                             String itemWord = item.getWord();
                             if (word.equals(itemWord)) {
                                 exist = true;
-                                output.candidates.remove(result);
-                                output.count--;
+                                decodeState.candidates.remove(result);
+                                decodeState.candidateCount--;
                                 break;
                             }
                         }
                         if (!exist) {
-                            output.candidates.set(result, resultHolder.result);
+                            decodeState.candidates.set(result, resultHolder.result);
                         }
                         if (inputLogger != null) {
                             inputLogger.showHcrResultCloud(word, exist ? 1 : 0, result);
                         }
-                        if (listener != null) {
-                            listener.onResult(SmartResultType.getResultType(getFlagBits() | 0x30000000, 65536), output);
+                        if (decodeListener != null) {
+                            decodeListener.onResult(SmartResultType.getResultType(getFlagBits() | 0x30000000, 65536), decodeState);
                         }
                     }
                 } else {
-                    output.candidates.add(result, resultHolder.result);
+                    decodeState.candidates.add(result, resultHolder.result);
                     // Placeholders are inserted without notifying the listener; the real reply or
                     // a null reply triggers onResult.
-                    output.count++;
+                    decodeState.candidateCount++;
                 }
             }
         }

@@ -1,4 +1,95 @@
 package app;
 
+import android.content.Context;
+import android.inputmethodservice.InputMethodService;
+import android.text.SpannableStringBuilder;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import java.util.List;
+
+/**
+ * The editor as the keyboard's modules see it: the text around the cursor, commits and composing
+ * text, keys sent to the editor, candidates set from outside, and hiding the keyboard window.
+ */
 public interface ImeConfig {
+
+    Context getContext();
+
+    InputMethodService getInputMethodService();
+
+    InputConnection getInputConnection();
+
+    EditorInfo getEditorInfo();
+
+    boolean isInputViewShown();
+
+    ComposingManager getComposingManager();
+
+    TranslateModeManager getTranslateManager();
+
+    // text around the cursor
+
+    String getTextBeforCursor(int length);
+
+    String getTextAfterCursor(int length);
+
+    String getComposingText();
+
+    boolean deleteSurroundingText(int beforeLength, int afterLength);
+
+    // commits
+
+    /** Commits text as typed by the given decode type; newCursorPosition as in InputConnection. */
+    boolean commitText(int type, String text, int newCursorPosition);
+
+    boolean commitText(String text);
+
+    /** Shows text as the composing (not yet committed) text. */
+    boolean precommitText(int type, String text);
+
+    /** Commits the composing text (commit true) or drops it. */
+    void commit(boolean commit);
+
+    void commitCandidate();
+
+    void commitModify();
+
+    boolean commitModifyText(int type, String text, int newCursorPosition);
+
+    boolean preCommitModifyText(int type, SpannableStringBuilder text, int newCursorPosition, boolean replace);
+
+    void updateComposing(String text, int cursor, boolean commit);
+
+    void setComposingRegion(int start, int end);
+
+    void endProgressiveComposing();
+
+    boolean isPreinputText();
+
+    void clearText();
+
+    void autoSend();
+
+    // keys
+
+    boolean sendKey(int keyCode);
+
+    void sendChar(char c);
+
+    void updateEnglishCapitalize();
+
+    // candidates and window
+
+    void setCandidateList(List<String> candidates, int type);
+
+    void clearCandidate();
+
+    void refresh();
+
+    void refreshCandidates();
+
+    void hideSoftWindow();
+
+    void hideSoftWindowAndHandleNotice();
 }

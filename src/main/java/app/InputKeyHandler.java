@@ -411,7 +411,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     public boolean handleTouchPoint(int status, int x, int y) {
         boolean flag = true;
         if (!isEngineBlocked() && !reinitEngineIfNeeded()) {
-            smartDecode.inputPoint(status, x, y);
+            smartDecode.inputPoint(x, y, status);
             flag = true;
         } else {
             flag = false;

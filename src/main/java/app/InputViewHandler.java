@@ -351,7 +351,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         if (keyboardGrid == null) {
             return;
         }
-        AnimatableGrid logoGrid = (AnimatableGrid) keyboardGrid.findViewById(1229);
+        AnchorView logoGrid = (AnchorView) keyboardGrid.findViewById(1229);
         if (logoGrid == null) {
             return;
         }
@@ -796,8 +796,8 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
      * remaining paths.
      */
     private void updateShortcutViews(KeyLayout inputLayout) {
-        AnimatableGrid shortcutGrid1 = (AnimatableGrid) inputLayout.findViewById(1229);
-        AnimatableGrid shortcutGrid2 = (AnimatableGrid) inputLayout.findViewById(1230);
+        AnchorView shortcutGrid1 = (AnchorView) inputLayout.findViewById(1229);
+        AnchorView shortcutGrid2 = (AnchorView) inputLayout.findViewById(1230);
         if (shortcutGrid1 != null && shortcutGrid2 != null) {
             if (inputState.getValue(8) == 9) {
                 shortcutGrid2.setEnabledAnim(true);
@@ -812,7 +812,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             shortcutGrid2.setEnabledAnim(false);
         }
 
-        AnimatableGrid logoGrid = (AnimatableGrid) inputLayout.findViewById(1229);
+        AnchorView logoGrid = (AnchorView) inputLayout.findViewById(1229);
         if (logoGrid != null) {
             logoGrid.setLogoVisible(false);
         }

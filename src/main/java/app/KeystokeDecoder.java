@@ -2403,7 +2403,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                         + " candidateWord = " + comment);
             }
             
-            cloudSuccess = this.cloudDecoder.request('\0', null, inputKeys, removeLen, sid,
+            cloudSuccess = this.cloudDecoder.requestCloudWord('\0', null, inputKeys, removeLen, sid,
                 text, comment, needLong);
 
             // Request details are kept only for a successful request with checkFuzzy 0. They are
@@ -3137,5 +3137,20 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
     public void setDataProcessor(IEngineDataProcessor processor)
     {
         this.dataProcessor = processor;
+    }
+
+    static void applyCloudResult(KeystokeDecoder owner, List<CandidateWord2> words, int reqLen, int sid)
+    {
+        owner.applyCloudResult(words, reqLen, sid);
+    }
+
+    static void onCloudError(KeystokeDecoder owner, int errorCode, int sid, String text)
+    {
+        owner.onCloudError(errorCode, sid, text);
+    }
+
+    static void addUserWordInternal(KeystokeDecoder owner, String word, int mask)
+    {
+        owner.addUserWordInternal(word, mask);
     }
 }

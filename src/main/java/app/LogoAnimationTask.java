@@ -11,10 +11,10 @@ import com.iflytek.common.util.log.Logging;
  */
 class LogoAnimationTask implements Runnable {
     final InputViewHandler viewManager;
-    final AnimatableGrid view;
+    final AnchorView view;
     final boolean animate;
 
-    LogoAnimationTask(InputViewHandler viewManager, AnimatableGrid view, boolean animate) {
+    LogoAnimationTask(InputViewHandler viewManager, AnchorView view, boolean animate) {
         this.viewManager = viewManager;
         this.view = view;
         this.animate = animate;

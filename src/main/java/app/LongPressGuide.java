@@ -62,7 +62,7 @@ public class LongPressGuide {
 
     private List<LocalCustomCandItem> customItems;
 
-    private AnimatableGrid anchorItem;
+    private AnchorView anchorItem;
 
     private Grid prevGrid;
 
@@ -192,7 +192,7 @@ public class LongPressGuide {
         if (host == null) {
             return false;
         } else {
-            anchorItem = (AnimatableGrid) host.getGridAt(4002);
+            anchorItem = (AnchorView) host.getGridAt(4002);
             int keyboardHeight = host.getKeyboardHeight();
             if (anchorItem == null) {
                 return false;

@@ -119,14 +119,14 @@ public class MscAsrHandler extends AsyncHandler {
 		if(recognizer.getStatus() == RecognizerState.SESSBEGIN){
 			recognizer.setStatus(RecognizerState.AUDIOEND);
 			recognizer.mSessionInfo.markLastAudioUp();
-			boolean isEndSuccess = recognizer.mAsrEngine.endPutData(); 
+			boolean isEndSuccess = recognizer.mAsrEngine.endAudio(); 
 
 			// On failure the engine's last error goes to the listener, and status stays AUDIOEND.
 			if(!isEndSuccess){
 				recognizer.mErrDetail = "onAsrEnd.endPutData error";
 				MscLog.appendLog(recognizer.mErrDetail);
 				if(recognizer.mAsrListener != null){
-					recognizer.mAsrListener.onError(recognizer.mAsrEngine.getLastError());
+					recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
 				}
 			}
 		} else if (recognizer.getStatus() == RecognizerState.INITED) {
@@ -184,11 +184,11 @@ public class MscAsrHandler extends AsyncHandler {
 		// Only the first write of a session records a time.
 		recognizer.mSessionInfo.markFirstAudioUp();
 		
-		boolean isPutAudioSuccess = recognizer.mAsrEngine.putAudioData(buffer, length);
+		boolean isPutAudioSuccess = recognizer.mAsrEngine.writeAudio(buffer, length);
 		if (!isPutAudioSuccess) {
 			recognizer.mErrDetail = "putAudioData error";
 			MscLog.appendLog(recognizer.mErrDetail);
-			recognizer.mAsrListener.onError(recognizer.mAsrEngine.getLastError());
+			recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
 			// Aborting sets INITED, so buffers still queued after a failed write are dropped by
 			// the check above.
 			abortRecognize("AppAbort");

@@ -607,4 +607,101 @@ public class MscEngine {
     public void setUserCorrectionEnable(boolean userCorrectEnable) {
         this.config.setUserCorrectionEnable(userCorrectEnable);
     }
+
+    /**
+     * Sets the app id and the login timeout used by the next login.
+     */
+    public void init(String appId, int initTimeout) {
+        config.setAppId(appId);
+        config.setInitTimeout(initTimeout);
+    }
+
+    /**
+     * Logs out; the next ensureLogin logs in again.
+     */
+    public void destroy() {
+        logoutEngine();
+    }
+
+    /** Where the server found speech to begin, in ms of the session audio (0 when unknown). */
+    public int getBeginTime() {
+        return getParamInt("vad_bos\0");
+    }
+
+    /** Where the server found speech to end, in ms of the session audio (0 when unknown). */
+    public int getEndTime() {
+        return getParamInt("vad_eos\0");
+    }
+
+    public void setAudioFormat(int format) {
+        config.setSessionExtra("aue_format", String.valueOf(format));
+    }
+
+    public void setVadEnabled(boolean enabled) {
+        config.setSessionExtra("vad_enable", enabled ? "1" : "0");
+    }
+
+    public void setHmmSearchEnabled(boolean enabled) {
+        config.setSessionExtra("hmm_search", enabled ? "1" : "0");
+    }
+
+    public void setLogStatEnabled(boolean enabled) {
+        config.setSessionExtra("log_stat", enabled ? "1" : "0");
+    }
+
+    public void setInitTimeout(int timeout) {
+        config.setInitTimeout(timeout);
+    }
+
+    public void setNetReuse(boolean reuse) {
+        config.setSessionExtra("net_reuse", reuse ? "1" : "0");
+    }
+
+    public void setLogLevel(int level) {
+        config.setSessionExtra("log_level", String.valueOf(level));
+    }
+
+    public void setOtherLangMixEnabled(boolean enabled) {
+        config.setSessionExtra("lang_mix", enabled ? "1" : "0");
+    }
+
+    public void setResultSaveEnabled(boolean enabled) {
+        config.setSessionExtra("result_save", enabled ? "1" : "0");
+    }
+
+    public void setSessionId(String id) {
+        config.setSessionExtra("session_label", id);
+        this.sessionLabel = id;
+    }
+
+    public void setCallerUps(String value) {
+        config.setSessionExtra("caller_ups", value);
+    }
+
+    public void setPersonalInfo(String value) {
+        config.setSessionExtra("personal_info", value);
+    }
+
+    public void setUploadDataParam(String value, int type) {
+        config.setSessionExtra("upload_param" + type, value);
+    }
+
+    public void setSearchPath(String path) {
+        config.setSessionExtra("search_path", path);
+    }
+
+    public void setLocalLibPath(String path) {
+        config.setSessionExtra("local_lib_path", path);
+    }
+
+    public void setLangType(String langType) {
+        config.setSessionExtra("lang_type", langType);
+    }
+
+    /**
+     * Sends a command to the open session as the parameter "cmd<command>".
+     */
+    public void sendCommand(int command, int value) {
+        setParam("cmd" + command, String.valueOf(value));
+    }
 }

@@ -112,37 +112,37 @@ public class MscServiceClient {
 
         @Override
         public void onStateChanged(int state) throws RemoteException {
-            callback.onStateChanged(state);
+            callback.onEngineStatus(state);
         }
 
         @Override
         public void onResult(byte[] data) throws RemoteException {
-            callback.onResult(data);
+            callback.onEngineResult(data, false);
         }
 
         @Override
         public void onEndPointDetected() throws RemoteException {
-            callback.onEndPointDetected();
+            callback.onEngineEvent(1, 0);
         }
 
         @Override
         public void onBeginOfSpeech() throws RemoteException {
-            callback.onBeginOfSpeech();
+            callback.onEngineEvent(2, 0);
         }
 
         @Override
         public void onError(int errorCode) throws RemoteException {
-            callback.onError(errorCode);
+            callback.onEngineErrorCode(errorCode);
         }
 
         @Override
         public void onEndOfSpeech() throws RemoteException {
-            callback.onEndOfSpeech();
+            callback.onEngineResult(null, true);
         }
 
         @Override
         public void onVolumeChanged(int volume) throws RemoteException {
-            callback.onVolumeChanged(volume);
+            callback.onEngineEvent(3, volume);
         }
     };
 
@@ -203,7 +203,7 @@ public class MscServiceClient {
         // silently.
         if (null == this.recognizer) {
             if (callback != null) {
-                callback.onStateChanged(-1);
+                callback.onEngineStatus(-1);
             }
             return;
         }
@@ -211,9 +211,9 @@ public class MscServiceClient {
             // State 1 is reported only after the remote initialize returns without a
             // RemoteException. A RemoteException reports -1 instead.
             this.recognizer.initialize(listener, serverURL, serviceType);
-            callback.onStateChanged(1);
+            callback.onEngineStatus(1);
         } catch (RemoteException e) {
-            callback.onStateChanged(-1);
+            callback.onEngineStatus(-1);
             if (Logging.isDebugLogging()) {
                 Logging.d("MscRecognizerImpl", "initialize RemoteException", e);
             }

@@ -31,7 +31,7 @@ class MscServiceConnection implements ServiceConnection {
         // immediately.
         this.client.recognizer = IMscRecognizer.Stub.asInterface(service);
             if (MscServiceClient.getCallback(this.client) != null) {
-                MscServiceClient.getCallback(this.client).onServiceReady();
+                MscServiceClient.getCallback(this.client).onEngineReady();
             }
     }
 

@@ -304,8 +304,8 @@ public final class NoticeListener {
      * through handleCommand.
      */
     public boolean dispatchCommand(int id, int posParam, Object paramObj) {
-        if (DialogUtils2.containsKey(id)) {
-            Dialog dlg = DialogUtils2.createSecondDialog(context,
+        if (PrivacyAuthManager.containsValue(id)) {
+            Dialog dlg = PrivacyAuthManager.createSecondDialog(context,
                     new DialogActionListener(this, id, posParam, paramObj));
             imeShow.showDialog(dlg);
             return true;
@@ -1181,8 +1181,8 @@ public final class NoticeListener {
      */
     private void handleSymbolSwitch(int keyCode) {
         if (keyCode == 4) {
-            if (DialogUtils2.containsValue()) {
-                Dialog dialog = DialogUtils2.createSecondDialog(context, new DialogDismissListener(this));
+            if (PrivacyAuthManager.shouldShowAuthDecl()) {
+                Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new DialogDismissListener(this));
                 imeShow.showDialog(dialog);
             } else {
                 ensureExpressionPanel();
@@ -1337,11 +1337,11 @@ public final class NoticeListener {
         // Every other case passes the DialogUtils2 check and then the record permission check.
         if ((keyCode != -1360 && keyCode != -1361 && keyCode != -1362)
                 || Settings.getSpaceSpeechMode() != -1) {
-            if (DialogUtils2.containsValue()) {
+            if (PrivacyAuthManager.shouldShowAuthDecl()) {
                 // A second dialog is created only when none is showing, so repeated presses do not
                 // stack dialogs.
                 if (searchDialog == null || !searchDialog.isShowing()) {
-                    searchDialog = DialogUtils2.createSecondDialog(context,
+                    searchDialog = PrivacyAuthManager.createSecondDialog(context,
                             new RecordDialogListener(this));
                     imeShow.showDialog(searchDialog);
                 }

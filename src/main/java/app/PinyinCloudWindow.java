@@ -213,7 +213,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
      * On first show, listener.refresh runs before the window appears. If already showing, only the
      * position and background are updated.
      */
-    private void refresh() {
+    public void refresh() {
         if (!isAnchorAlive()) {
             return;
         }

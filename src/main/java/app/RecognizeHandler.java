@@ -269,7 +269,7 @@ public class RecognizeHandler extends AsyncHandler {
                 manager.recognizer.stopPutRecordData();
             }
             if (manager.wordUploader != null) {
-                manager.wordUploader.restart(manager.audioBuffer, sessionId, manager.sampleRate);
+                manager.wordUploader.feedAudioList(manager.audioBuffer, sessionId, manager.sampleRate);
             }
         } else {
             MscLog.appendLog("retryMscRecognize no data" + System.currentTimeMillis());
@@ -329,7 +329,7 @@ public class RecognizeHandler extends AsyncHandler {
                     manager.recognizer.notifyVadOut(buffer.length);
                     manager.recognizer.putRecordData(buffer, size);
                     if (manager.wordUploader != null) {
-                        manager.wordUploader.appendData(buffer);
+                        manager.wordUploader.feedAudio(buffer);
                     }
                 }
                 // aitalk gets live audio only after retryAitalkStart has set resultSent.
@@ -401,7 +401,7 @@ public class RecognizeHandler extends AsyncHandler {
             }
             if (manager.isOnlineEngine()) {
                 if (manager.wordUploader != null) {
-                    manager.wordUploader.stop();
+                    manager.wordUploader.stopRecognize();
                 }
                 if (manager.recognizer != null) {
                     manager.recognizer.stopPutRecordData();
@@ -450,7 +450,7 @@ public class RecognizeHandler extends AsyncHandler {
         MscLog.appendLog("handleSpeechRecognizeStopped");
         if (manager.isOnlineEngine()) {
             if (manager.wordUploader != null) {
-                manager.wordUploader.stop();
+                manager.wordUploader.stopRecognize();
             }
             if (manager.recognizer != null) {
                 manager.recognizer.stopRecognize();
@@ -468,7 +468,7 @@ public class RecognizeHandler extends AsyncHandler {
         if (aborted || !manager.isLongSpeechMode()) {
             manager.scheduleWakeLockRelease(10000);
             if (manager.getAudioRecorder() != null) {
-                manager.getAudioRecorder().release(false);
+                manager.getAudioRecorder().stop(false);
             }
         }
     }
@@ -654,11 +654,11 @@ public class RecognizeHandler extends AsyncHandler {
         // has finished.
         if (isLast && manager.wordUploader != null) {
             manager.sessionStarted = true;
-            isLast = manager.wordUploader.isFinished();
+            isLast = manager.wordUploader.isSessionEnded();
         }
         if (isLast) {
             if (manager.getAudioRecorder() != null) {
-                manager.getAudioRecorder().finish();
+                manager.getAudioRecorder().onSessionSuccess();
             }
             manager.recycle();
             onSpeechStopped(manager.userStopped);
@@ -690,7 +690,7 @@ public class RecognizeHandler extends AsyncHandler {
             manager.lastResultTime = currentTime;
             if (manager.getSpeechLog() != null) {
                 manager.getSpeechLog().setSpeechResultTime(System.currentTimeMillis());
-                String retText = AitalkHelper.getResultText((ArrayList<AitalkResult>) result);
+                String retText = AitalkHelper.extractFirstResultText((ArrayList<AitalkResult>) result);
                 if (!TextUtils.isEmpty(retText)) {
                     manager.getSpeechLog().addResultCount(retText.length());
                 }
@@ -700,7 +700,7 @@ public class RecognizeHandler extends AsyncHandler {
                             0, result));
             if (isLast == 2) {
                 if (manager.getAudioRecorder() != null) {
-                    manager.getAudioRecorder().finish();
+                    manager.getAudioRecorder().onSessionSuccess();
                 }
                 manager.recycle();
                 onSpeechStopped(manager.userStopped);
@@ -728,7 +728,7 @@ public class RecognizeHandler extends AsyncHandler {
             }
         } else {
             if (manager.getAudioRecorder() != null) {
-                manager.getAudioRecorder().onError();
+                manager.getAudioRecorder().onSessionError();
             }
             abortRecognize("AppAbort", error);
             if (Logging.isDebugLogging()) {
@@ -747,7 +747,7 @@ public class RecognizeHandler extends AsyncHandler {
         // online path owns the error reporting.
         if (!manager.isOnlineEngine()) {
             if (manager.getAudioRecorder() != null) {
-                manager.getAudioRecorder().onError();
+                manager.getAudioRecorder().onSessionError();
             }
             abortRecognize("AppAbort", error);
             manager.getMainHandler().sendMessage(manager.getMainHandler().
@@ -760,7 +760,7 @@ public class RecognizeHandler extends AsyncHandler {
         if (manager.recognizer != null) {
             // When inGame is set, scene 0 maps to language 28. Other scenes are passed through
             // unchanged.
-            if (manager.inGame && scene == 0) {
+            if (manager.isGame && scene == 0) {
                 manager.recognizer.setLanguage(28);
             } else {
                 manager.recognizer.setLanguage(scene);
@@ -779,7 +779,7 @@ public class RecognizeHandler extends AsyncHandler {
         manager.applyRecognizerParams(true);
         if (manager.recognizer != null) {
             // inGame takes precedence over useAuthId when scene is 0.
-            if (manager.inGame && scene == 0) {
+            if (manager.isGame && scene == 0) {
                 manager.recognizer.setLanguage(28);
             } else if (manager.useAuthId
                     && scene == 0) {
@@ -789,10 +789,10 @@ public class RecognizeHandler extends AsyncHandler {
             }
         }
         if (manager.wordUploader != null) {
-            manager.wordUploader.reset();
+            manager.wordUploader.startSession();
         }
         if (manager.getAudioRecorder() != null) {
-            manager.getAudioRecorder().setFrameInterval(50);
+            manager.getAudioRecorder().setVolumeInterval(50);
         }
         manager.errorDetail = null;
         manager.initSpeechLog();
@@ -827,7 +827,7 @@ public class RecognizeHandler extends AsyncHandler {
         manager.errorCode = errCode;
         if (manager.isOnlineEngine()) {
             if (manager.wordUploader != null) {
-                manager.wordUploader.abort();
+                manager.wordUploader.cancelRecognize();
             }
             if (manager.recognizer != null) {
                 manager.recognizer.abortRecognize(action);
@@ -846,7 +846,7 @@ public class RecognizeHandler extends AsyncHandler {
         }
         VadFileLog.close();
         if (manager.getAudioRecorder() != null) {
-            manager.getAudioRecorder().release(true);
+            manager.getAudioRecorder().stop(true);
         }
     }
 
@@ -950,7 +950,7 @@ public class RecognizeHandler extends AsyncHandler {
             }
             manager.pendingMessage = null;
             if (manager.wordUploader != null) {
-                manager.wordUploader.start(sessionId, manager.sampleRate, manager.continuous);
+                manager.wordUploader.startRecognize(sessionId, manager.sampleRate, manager.continuous);
             }
             manager.stopState = 1;
         } else {

@@ -39,7 +39,7 @@ public class SlideTouchHandler {
      * @param view 滑动开始时回调的持有者。
      * @param grid 用于获取Context的按键。
      */
-    public SlideTouchHandler(SlideHost view, AnimatableGrid grid) {
+    public SlideTouchHandler(SlideHost view, AnchorView grid) {
         this.owner = view;
         // The field is still null at this point, so the context always comes from the grid here.
         if (context == null) {
@@ -47,7 +47,7 @@ public class SlideTouchHandler {
         }
     }
 
-    public boolean handleTouch(MotionEvent motionEvent, AnimatableGrid view, KeyActionListener listener) {
+    public boolean handleTouch(MotionEvent motionEvent, AnchorView view, KeyActionListener listener) {
         //按键被锁定时不处理
         if (view.isLocked()) {
             return false;
@@ -218,7 +218,7 @@ public class SlideTouchHandler {
      * @param g     被按下的按键。
      * @param event 触摸事件。
      */
-    public void onTouchDown(AnimatableGrid g, MotionEvent event) {
+    public void onTouchDown(AnchorView g, MotionEvent event) {
         if (context == null) {
             context = g.getContext();
         }
@@ -241,7 +241,7 @@ public class SlideTouchHandler {
      *
      * @param view 触发事件的按键。
      */
-    public void sendDismissEvent(AnimatableGrid view) {
+    public void sendDismissEvent(AnchorView view) {
         if (view.getID() == 4002) {
             final KeyActionListener listener = view.getListener();
             final CandidateWord2 word = CandidateWord2.obtain(22, -1363);
@@ -260,7 +260,7 @@ public class SlideTouchHandler {
      * @param view  触发事件的按键。
      * @return true代表事件已处理。
      */
-    public boolean handleViewEvent(MotionEvent event, AnimatableGrid view) {
+    public boolean handleViewEvent(MotionEvent event, AnchorView view) {
         boolean r = false;
         if (view.getID() == 4002) {
             final CandidateWord2 word2 = CandidateWord2.obtain(22, -1363);
@@ -309,7 +309,7 @@ public class SlideTouchHandler {
      *
      * @param view 当前按键。
      */
-    public void refreshCursorSwitch(AnimatableGrid view) {
+    public void refreshCursorSwitch(AnchorView view) {
         enabled = true;
         // The first assignment is always overwritten. The value comes from settings on every call.
         enabled = Settings.isCursorMoveSwitchOn();

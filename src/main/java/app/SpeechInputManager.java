@@ -23,7 +23,6 @@ import com.iflytek.inputmethod.speech.api.interfaces.AsrInput;
 import com.iflytek.inputmethod.speech.api.interfaces.AsrInputListenner;
 import com.iflytek.inputmethod.speech.api.interfaces.IVipSpeechConfig;
 import com.iflytek.inputmethod.speech.api.util.SpeechAitalkEntity;
-import com.iflytek.inputmethod.speechengine.impl.AsrInputImpl$6;
 import com.iflytek.inputmethod.speechengine.msc.impl.MscRecognizer;
 import com.iflytek.msc.impl.MscType;
 import com.iflytek.sdk.thread.AsyncExecutor;
@@ -41,7 +40,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
   boolean useAuthId;
   long startTimeMillis, lastResultTime;
   volatile boolean userStopped;
-  private MicphoneThread micThread;
+  private AudioDataManager micThread;
   boolean closed;
   String aitalkText;
   private int sessionCount;
@@ -78,11 +77,21 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
   int frameCount = 0;
   volatile int stopState = 0;
   boolean isGame = false;
+  /** Set at the end of audio, a stop or an abort; later chunks are dropped. */
+  volatile boolean restartPending;
+  /** Text for the next session's semantic command, consumed by its begin. */
+  String pendingMessage;
+  /** Whether the context text for a semantic session is taken before the cursor. */
+  boolean semanticPending;
+  /** Set while a session is being closed. */
+  boolean sessionClosing;
+  /** Bytes recorded in the current recording. */
+  long recordedBytes;
 
   private MscAsrListener recognizerListener = new RecognizerListenerImpl(this);
   private Handler mainHandler = new MainHandler2(this, Looper
     .getMainLooper()) ;
-  IAitalkListener aitalkBindListener = new AsrInputImpl$6(this);
+  IAitalkListener aitalkBindListener = new AitalkBindListener(this);
   private Context context;
   private BundleContext bundleContext;
   AsrSessionManager wordUploader;
@@ -313,7 +322,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     }
   }
 
-  private void scheduleWakeLockRelease(int delayMillis) {
+  void scheduleWakeLockRelease(int delayMillis) {
 
     mainHandler.removeMessages(9);
 
@@ -412,7 +421,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
 
     // The mic thread is created once and reused. Each session restarts it at 16000 Hz.
     if (micThread == null) {
-      micThread = new MicphoneThread(context, this);
+      micThread = new AudioDataManager(context, this);
     }
 
     if (micThread != null) {
@@ -688,7 +697,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     }
   }
 
-  private synchronized void executeAsync(String correction) {
+  synchronized void executeAsync(String correction) {
 
     AsyncExecutor.execute(new UploadCorrectionTask(this, correction));
   }
@@ -822,6 +831,10 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
   @Override
   public void setSilenceThreshold(int value) {
 
+    if (mainHandler != null) {
+      mainHandler.sendMessage(mainHandler.obtainMessage(4, value, 0));
+    }
+
     if (recognizeHandler != null) {
       recognizeHandler.sendMessage(recognizeHandler.obtainMessage(42, value, 0));
     }
@@ -832,12 +845,12 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     return isOnlineEngine() ? 60000 : 20000;
   }
   @Override
-  public int getAudioLength() {
+  public int getEndPointParam() {
 
     return config != null ? config.getMaxLength() : 0;
   }
   @Override
-  public int getStatus() {
+  public int getAudioSource() {
 
     return config != null ? config.getIndex() : 0;
   }
@@ -849,23 +862,23 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     return (speechStatusFlags & 1) == 1;
   }
   @Override
-  public int getElapsed() {
+  public int getBufferSize() {
 
     return config != null ? config.getCount() : 0;
   }
   @Override
-  public boolean isRecording() {
+  public boolean canRecord() {
 
     // Only engine type 3 reports false.
     return engineType != 3;
   }
   @Override
-  public boolean isSpeaking() {
+  public boolean isEarlyStartEnabled() {
 
     return config != null ? config.isVadEnabled() : false;
   }
   @Override
-  public boolean isCancelled() {
+  public boolean shouldReset() {
 
     // offline engines don't depend on the network
     if (isOnlineEngine()) {
@@ -876,7 +889,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     return true;
   }
 
-  private void onSessionEnd(String sid, int cancel) {
+  void onSessionEnd(String sid, int cancel) {
 
     if (listener != null) {
       listener.onSessionEnd(sid);
@@ -954,7 +967,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     }
   }
 
-  private void onSpeechStopped() {
+  void onSpeechStopped() {
 
     if (mainHandler != null) {
       mainHandler.sendEmptyMessage(17);
@@ -1149,7 +1162,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
 
     return hostCallback.getConfigValue("030005") == 1;
   }
-  private boolean isSemanticEnabled() {
+  boolean isSemanticEnabled() {
 
     return hostCallback.getConfigValue("010052") == 1;
   }
@@ -1170,7 +1183,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     return false;
   }
 
-  private void applyRecognizerParams(boolean setPersonal) {
+  void applyRecognizerParams(boolean setPersonal) {
 
     // Runs first so useAuthId reflects the current auth choice before setIsPersonal and setAcp
     // read it.
@@ -1353,5 +1366,55 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     }
 
     return false;
+  }
+
+  @Override
+  public void setSampleRate(int readSize) {
+
+    recordedBytes += readSize;
+  }
+
+  SpeechConfig getConfig() {
+    return config;
+  }
+
+  Handler getMainHandler() {
+    return mainHandler;
+  }
+
+  RecognizeHandler getMessageHandler() {
+    return recognizeHandler;
+  }
+
+  SpeechLog getSpeechLog() {
+    return speechLog;
+  }
+
+  AsrUseLog getUseLog() {
+    return useLog;
+  }
+
+  MscType getSpeechType() {
+    return speechType;
+  }
+
+  AitalkEngine getAitalkEngine() {
+    return aitalkEngine;
+  }
+
+  AudioDataManager getAudioRecorder() {
+    return micThread;
+  }
+
+  SpeechController2 getHostCallback() {
+    return hostCallback;
+  }
+
+  Context getContext() {
+    return context;
+  }
+
+  AsrInputListenner getListener() {
+    return listener;
   }
 }

@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.blc.entity.TagResInfo;
 import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
 
-public class TagSubPresenterImpl extends BaseDoutuPresenter implements TagSubPresenter {
+public class TagSubPresenterImpl extends BaseDoutuPresenter<ExpPictureData> implements TagSubPresenter {
 
     /**
      * True when the last selectTag matched the current tag. loadPage then shows the existing

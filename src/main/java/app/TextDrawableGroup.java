@@ -38,18 +38,18 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
     private final static int TYPE_VOLUME = 2;
 
 
-    private AnimatableGrid mainTextView;  // 主文本.
-    private AnimatableGrid secondaryTextView;  // 中部辅助文本.
-    private AnimatableGrid rotateView;  //  旋转视图.
-    private AnimatableGrid volumeView;  //  音量视图.
-    private AnimatableGrid hintTextView;
-    private AnimatableGrid iconView;  // 主文本右边边角提示图.
-    private AnimatableGrid vipGuideView;
+    private AnchorView mainTextView;  // 主文本.
+    private AnchorView secondaryTextView;  // 中部辅助文本.
+    private AnchorView rotateView;  //  旋转视图.
+    private AnchorView volumeView;  //  音量视图.
+    private AnchorView hintTextView;
+    private AnchorView iconView;  // 主文本右边边角提示图.
+    private AnchorView vipGuideView;
 
-    private AnimatableGrid leftIndicator;
-    private AnimatableGrid centerIndicator;
-    private AnimatableGrid rightIndicator;
-    private AnimatableGrid badgeView;
+    private AnchorView leftIndicator;
+    private AnchorView centerIndicator;
+    private AnchorView rightIndicator;
+    private AnchorView badgeView;
 
     private int drawableType = TYPE_NULL;
 
@@ -62,12 +62,12 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
 
     @Override
     protected void onGridAdded(Grid grid) {
-        // Only AnimatableGrid children are tracked. A later cell with the same ID replaces the
+        // Only AnchorView children are tracked. A later cell with the same ID replaces the
         // stored reference.
-        if (!(grid instanceof AnimatableGrid)) {
+        if (!(grid instanceof AnchorView)) {
             return;
         }
-        final AnimatableGrid cell = (AnimatableGrid) grid;
+        final AnchorView cell = (AnchorView) grid;
         switch (cell.getID()) {
             case 1111:
                 badgeView = cell;
@@ -161,7 +161,7 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
      * Tints the given grid's drawable with the first text color found in the main text cell. A
      * color of 0 counts as "not found", so fully transparent text leaves the grid untinted.
      */
-    private void applyTextColor(AnimatableGrid grid) {
+    private void applyTextColor(AnchorView grid) {
         if (mainTextView != null) {
             List<Pair<Rect, AbsDrawable>> list = mainTextView.getDrawablePairs();
             int textColor = 0;
@@ -405,7 +405,7 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
      * @param grid
      * @param eventing
      */
-    private void layoutTextPair(AnimatableGrid grid, boolean eventing) {
+    private void layoutTextPair(AnchorView grid, boolean eventing) {
         // Requires exactly two TextDrawables. Any other count leaves the bounds as they are.
         // Example: width 200, width0 80, width1 40 gives dx 40, so rect0 spans absX+40 to absX+120
         // and rect1 starts 2sp after that. The 2sp gap is not part of the centring sum.

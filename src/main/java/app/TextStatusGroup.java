@@ -16,8 +16,8 @@ import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 
 public class TextStatusGroup extends GridGroup {
 
-    private AnimatableGrid statusTextView;  //  主文字view.
-    private AnimatableGrid secondaryView; // 辅助文字，视图
+    private AnchorView statusTextView;  //  主文字view.
+    private AnchorView secondaryView; // 辅助文字，视图
 
     /**
      * Subscribes to type 128. notifyInputDataChanged also reacts to 134217728 when it arrives.
@@ -65,10 +65,10 @@ public class TextStatusGroup extends GridGroup {
     protected void onGridAdded(Grid grid) {
         // Base handling runs first. Only IDs 1265 and 1266 are recorded here.
         super.onGridAdded(grid);
-        if (!(grid instanceof AnimatableGrid)) {
+        if (!(grid instanceof AnchorView)) {
             return;
         }
-        final AnimatableGrid cell = (AnimatableGrid) grid;
+        final AnchorView cell = (AnchorView) grid;
         switch (cell.getID()) {
             case 1265:
                 statusTextView = cell;

@@ -19,8 +19,8 @@ public class TranslatingGridGroup extends GridGroup implements ITranslate {
     /**
      * The two cells move together vertically, relative to the bounds captured when each was added.
      */
-    AnimatableGrid topView;
-    AnimatableGrid bottomView;
+    AnchorView topView;
+    AnchorView bottomView;
 
     Rect topBounds;
     Rect bottomBounds;
@@ -42,10 +42,10 @@ public class TranslatingGridGroup extends GridGroup implements ITranslate {
      */
     @Override
     protected void onGridAdded(Grid grid) {
-        if (!(grid instanceof AnimatableGrid)) {
+        if (!(grid instanceof AnchorView)) {
             return;
         }
-        final AnimatableGrid cell = (AnimatableGrid) grid;
+        final AnchorView cell = (AnchorView) grid;
         switch (cell.getID()) {
             case 1261:
                 topBounds = new Rect();

@@ -18,7 +18,7 @@ import app.CrashCollectorServiceListener;
 import app.CrashHelperInitListener;
 import app.CrashReporter;
 import app.DegradeConfigProvider;
-import app.DialogUtils2;
+import app.PrivacyAuthManager;
 import app.FlyConfigs;
 import app.FlyLogger;
 import app.MonitorStartTask;
@@ -166,6 +166,18 @@ public class FlyApp extends Application implements ServiceConnection {
      */
     public int getCrashInitCode() {
         return crashInitCode;
+    }
+
+    public static AssistProcessService setAssistService(FlyApp app, AssistProcessService service) {
+        return app.setAssistService(service);
+    }
+
+    public static AssistProcessService getAssistService(FlyApp app) {
+        return app.getAssistService();
+    }
+
+    public static int getCrashInitCode(FlyApp app) {
+        return app.getCrashInitCode();
     }
 
     /**
@@ -334,7 +346,7 @@ public class FlyApp extends Application implements ServiceConnection {
 
         // Runs in every process, including GreenPlugin ones, after all per-process setup has
         // finished.
-        DialogUtils2.init(getApplicationContext(), "file:///android_asset/about/Privacy_Statement.html", new int[]{
+        PrivacyAuthManager.init(getApplicationContext(), "file:///android_asset/about/Privacy_Statement.html", new int[]{
                 -2, -66, -1064, -9993, -1006, -37, -19, -1022, -1049, -1204
         });
     }

@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.wizard.LaunchLogger;
 public class FlyImeSettingsActivity extends AbsSplashActivity
 {
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 

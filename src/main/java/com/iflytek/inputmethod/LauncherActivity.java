@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.wizard.LaunchLogger;
 public class LauncherActivity extends AbsSplashActivity
 {
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 

@@ -20,7 +20,7 @@ public class LauncherSettingsActivity extends AbsSplashActivity
     private Dialog settingsDialog;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -28,7 +28,7 @@ public class LauncherSettingsActivity extends AbsSplashActivity
     }
 
     @Override
-    protected void onSwitchToSettings()
+    public void onSwitchToSettings()
     {
         int extra;
 
@@ -67,7 +67,7 @@ public class LauncherSettingsActivity extends AbsSplashActivity
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         super.onDestroy();
 

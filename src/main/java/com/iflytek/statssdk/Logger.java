@@ -121,7 +121,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onActiveEventAndStatus(eventName, statusMap);
+        controller.onActiveEvent(eventName, statusMap);
     }
 
     /**
@@ -156,7 +156,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onBinLog(flag, type, log);
+        controller.onBinLogEvent(flag, type, log);
 
 
     }
@@ -186,7 +186,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onEditorChange(packageName);
+        controller.startBinLog(packageName);
     }
 
     /**
@@ -199,7 +199,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onBundleChange();
+        controller.triggerUpdate();
     }
 
     /**
@@ -214,7 +214,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onCommitText(packageName);
+        controller.endBinLog(packageName);
     }
 
     /**
@@ -227,7 +227,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.release();
+        controller.unbindLogService();
     }
 
 
@@ -292,7 +292,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onEventWithMap(flag, type, id, map);
+        controller.onEvent(flag, type, id, map);
 
     }
 
@@ -310,7 +310,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.onEvent(type, id, flag, map);
+        controller.onJsonEvent(type, id, flag, map);
 
     }
 
@@ -330,7 +330,7 @@ public class Logger {
         if (!initialized) {
             throw new RuntimeException("this method must be called after init method");
         }
-        controller.upload(file);
+        controller.uploadLog(file);
     }
 
     public static boolean isInited() {

@@ -29,7 +29,7 @@ public class SplashFromWizardActivity extends AbsSplashActivity
     private boolean mCollected;
 
     @Override
-    protected void onAssistConnected(AssistProcessService service)
+    public void onAssistConnected(AssistProcessService service)
     {
         super.onAssistConnected(service);
 
@@ -57,7 +57,7 @@ public class SplashFromWizardActivity extends AbsSplashActivity
     }
 
     @Override
-    protected void onSwitchToSettings()
+    public void onSwitchToSettings()
     {
         Bundle bundle = null;
         if(getIntent() != null){

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.iflytek.common.util.data.StringUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.time.TimeUtils;
-import com.iflytek.statssdk.logging.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.config.getdc.GetDcConfig;
 import com.iflytek.statssdk.entity.options.LogOptions;
 import com.iflytek.statssdk.entity.options.LogStructure;
@@ -14,7 +14,7 @@ import com.iflytek.statssdk.entity.pb.nano.ActiveProtos.ParamConf;
 import com.iflytek.statssdk.entity.pb.nano.CommonProtos;
 import com.iflytek.statssdk.entity.pb.nano.CommonProtos.Entry;
 import com.iflytek.statssdk.storage.db.StorageManager;
-import com.iflytek.statssdk.storage.volume.ByteBudget;
+import com.iflytek.statssdk.storage.budget.ByteBudget;
 import com.iflytek.statssdk.storage.config.ParamConfigTable;
 import com.iflytek.statssdk.storage.strategy.ImportanceStrategy;
 import com.iflytek.statssdk.upload.TimelyStrategy;
@@ -538,6 +538,84 @@ public final class LogConfiguration {
 
 	public static void resetThrottle() {
 		throttled = false;
+	}
+
+	/**
+	 * 实时日志两次上传的最小间隔，毫秒
+	 */
+	public static long getRealtimeUploadInterval() {
+		return optionStore.getLong("realtime_upload_interval", 60 * 1000L);
+	}
+
+	/**
+	 * 普通日志两次上传的最小间隔，毫秒
+	 */
+	public static long getRoutineUploadInterval() {
+		return optionStore.getLong("routine_upload_interval", 30 * 60 * 1000L);
+	}
+
+	/**
+	 * 匿名登录失败后的重试间隔，毫秒
+	 */
+	public static long getAnonLoginInterval() {
+		return optionStore.getLong("anon_login_interval", 60 * 60 * 1000L);
+	}
+
+	/**
+	 * 单次上传的最大字节数
+	 */
+	public static long getUploadVolumeLimit() {
+		return optionStore.getLong("upload_volume_limit", 200 * 1024L);
+	}
+
+	/**
+	 * 日志从内存移入数据库的延迟，重要度1的日志更快落库
+	 */
+	public static long getMoveToDbDelay(int importance) {
+		return importance == 1 ? optionStore.getLong("move_db_delay_important", 5 * 1000L)
+				: optionStore.getLong("move_db_delay", 30 * 1000L);
+	}
+
+	/**
+	 * 网络连接触发上传的最小间隔，毫秒
+	 */
+	public static long getNetTriggerUploadInterval() {
+		return optionStore.getLong("net_trigger_interval", 10 * 60 * 1000L);
+	}
+
+	/**
+	 * 移动网络每日可用于日志的总流量，字节
+	 */
+	public static long getTotalDataTraffic() {
+		return optionStore.getLong("total_data_traffic", 2 * 1024 * 1024L);
+	}
+
+	/**
+	 * 移动网络每日流量上限，超过后暂停自动上传，字节
+	 */
+	public static long getDailyTrafficLimit() {
+		return optionStore.getLong("daily_traffic_limit", 1024 * 1024L);
+	}
+
+	/**
+	 * 每日流量上限的倍数，超过后连手动上传也暂停
+	 */
+	public static long getTrafficLimitMultiple() {
+		return optionStore.getLong("traffic_limit_multiple", 2L);
+	}
+
+	/**
+	 * 检查激活日志是否需要上传的周期，毫秒
+	 */
+	public static long getActiveCheckIntervalMillis() {
+		return optionStore.getLong("active_check_interval", 12 * 60 * 60 * 1000L);
+	}
+
+	/**
+	 * 激活日志两次上传的最小间隔，毫秒
+	 */
+	public static long getActiveUploadIntervalMillis() {
+		return optionStore.getLong("active_upload_interval", 24 * 60 * 60 * 1000L);
 	}
 
 }

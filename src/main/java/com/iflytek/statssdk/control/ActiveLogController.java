@@ -16,11 +16,10 @@ import com.iflytek.statssdk.entity.InterfaceMonitorLog;
 import com.iflytek.statssdk.entity.pb.nano.ActiveProtos;
 import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 import com.iflytek.statssdk.interfaces.IUploadCallback;
-import com.iflytek.statssdk.log.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.upload.ActiveUploadTask;
 import com.iflytek.statssdk.upload.OnRequestEndListener;
 import com.iflytek.statssdk.upload.UploadTimeCalculator;
-import com.iflytek.statssdk.upload.Uploader;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -31,7 +30,6 @@ import java.util.Map;
  */
 final class ActiveLogController implements OnRequestEndListener {
     private Context context;
-    private Uploader uploader;
     private StatsLogHandler handler;
     private ActiveLog activeEventStore;
     private IUploadCallback listener;
@@ -50,7 +48,6 @@ final class ActiveLogController implements OnRequestEndListener {
         this.context = context;
         this.handler = handler;
         this.listener = listener;
-        uploader = new Uploader();
         if (activeEventStore == null) {
             activeEventStore = new ActiveLog(context, LogSettings.getActiveLogString());
         }
@@ -67,11 +64,11 @@ final class ActiveLogController implements OnRequestEndListener {
             return;
         }
         String currentAppVersion = AppEnvironment2.getInstance().getAppVersion(); // 获取当前程序版本
-        String lastAppVersion = LogSettings.getString2("current_version", null); // 获取历史程序版本
+        String lastAppVersion = LogSettings.getString("current_version", null); // 获取历史程序版本
         String currentBundleInfo = AppEnvironment2.getInstance().getBundleInfo(); // 获取当前bundle信息
         // Null bundle info becomes "", which is also the value stored for that case.
         String currentBundleMd5 = currentBundleInfo == null ? "" : Md5Utils.md5Encode(currentBundleInfo); // 获取bundle信息md5
-        String lastBundleInfoMd5 = LogSettings.getString2("current_bundle", null); // 获取历史bundle信息md5
+        String lastBundleInfoMd5 = LogSettings.getString("current_bundle", null); // 获取历史bundle信息md5
         if (!StringUtils.isEquals(currentAppVersion, lastAppVersion)
                 || !StringUtils.isEquals(currentBundleMd5, lastBundleInfoMd5)) {
             if (Logging.isDebugLogging()) {
@@ -90,7 +87,7 @@ final class ActiveLogController implements OnRequestEndListener {
     }
 
     final void recordActiveEvent(String eventId, Map<String, Boolean> map) {
-        boolean isChanged = activeEventStore.recordEvent(eventId, map);
+        boolean isChanged = activeEventStore.updateStats(eventId, map);
         if (isChanged) { // 数据有更新，再进行持久化
             LogSettings.setActiveLogString(activeEventStore.toSaveJsonString());
         }
@@ -242,7 +239,7 @@ final class ActiveLogController implements OnRequestEndListener {
     public final void onResponse(ActiveUploadTask task, InterfaceMonitorLog accessLog) {
         if (task != null) {
             listener.onUploadEnd(task);
-            listener.onUploadResult(task.result);
+            listener.onRequestResult(task.emergencyConfig);
         }
         listener.onMonitorLog(accessLog);
     }
@@ -271,7 +268,7 @@ final class ActiveLogController implements OnRequestEndListener {
             if (task.getParamConfs() != null
                     && (confs = (ActiveProtos.ParamConf[]) task.getParamConfs()) != null) { // 更新config数据
                 // 解析活跃日志中挂载的日志配置
-                LogConfiguration.updateLogOptions2(Arrays.asList(confs), true);
+                LogConfiguration.updateLogOptions(Arrays.asList(confs), true);
                 // 通知handler配置已更新
                 handler.sendEmptyMessage(24);
 

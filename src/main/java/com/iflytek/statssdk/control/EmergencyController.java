@@ -9,7 +9,7 @@ import com.iflytek.statssdk.config.CountLimit;
 import com.iflytek.statssdk.config.EmergencyConfig;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.options.LogOptions;
-import com.iflytek.statssdk.log.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public final class EmergencyController {
     private static long lastCountResetTime = 0;
 
     public static void loadSavedConfig() {
-        String configStr = LogSettings.getString2("em_cfg", null);
+        String configStr = LogSettings.getString("em_cfg", null);
         if (!TextUtils.isEmpty(configStr)) {
             updateConfig(configStr);
         }

@@ -8,14 +8,14 @@ import com.iflytek.common.util.system.NetworkUtils;
 import com.iflytek.statssdk.config.LogConfiguration;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.options.LogOptions;
-import com.iflytek.statssdk.env.AppEnvironment;
+import com.iflytek.statssdk.env.AppEnvironment2;
 import com.iflytek.statssdk.interfaces.IStatsCallback;
 import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 import com.iflytek.statssdk.interfaces.IUploadCallback;
-import com.iflytek.statssdk.log.StatsLogger;
-import com.iflytek.statssdk.storage.manager.StorageManager;
-import com.iflytek.statssdk.storage.model.ByteBudget;
-import com.iflytek.statssdk.storage.model.StorageEntry;
+import com.iflytek.statssdk.util.StatsLogger;
+import com.iflytek.statssdk.storage.db.StorageManager;
+import com.iflytek.statssdk.storage.budget.ByteBudget;
+import com.iflytek.statssdk.storage.StorageEntry;
 import com.iflytek.statssdk.upload.UploadTimeCalculator;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ final class LogController {
 					   List<LogEntity> logs, IStatsCallback callback) {
 
 		//log switch
-		if (!AppEnvironment.getInstance().isBlcEnable()) {
+		if (!AppEnvironment2.getInstance().isBlcEnable()) {
 			if (Logging.isDebugLogging()) {
 				StatsLogger.warn(TAG, "collectLog discard | blc not enable");
 			}
@@ -125,7 +125,7 @@ final class LogController {
 		}
 
 		//logging control
-		if (EmergencyController.shouldRecord(logs.get(0))) {
+		if (EmergencyController.isRecordLimited(logs.get(0))) {
 			if (Logging.isDebugLogging()) {
 				StatsLogger.debug(TAG, "emergency control, close record type:" + logType +
 						" ,name:" + logName + " ,controlcode:" + controlCode);
@@ -201,14 +201,14 @@ final class LogController {
 	final void triggerNetworkUpload() {
 		// abs() also treats a clock set back by more than the interval as expired, so network
 		// triggers are not blocked until the clock catches up.
-		if (Math.abs(System.currentTimeMillis() - SettingTools.getLong("last_net_trigger_up_time"))
+		if (Math.abs(System.currentTimeMillis() - LogSettings.getLong("last_net_trigger_up_time"))
 				<= LogConfiguration.getNetTriggerUploadInterval()) {
 			StatsLogger.debug(TAG, "trigger upload logs: networkConnectedTriggerUpload | cancel because within min interval");
 			return;
 		}
 		// The timestamp is stored only when the trigger goes ahead, so cancelled triggers don't
 		// push the window forward.
-		SettingTools.setLong("last_net_trigger_up_time",
+		LogSettings.setLong("last_net_trigger_up_time",
 				System.currentTimeMillis());
 		if (Logging.isDebugLogging()) {
 			StatsLogger.debug(TAG, "trigger upload logs: networkConnectedTriggerUpload");
@@ -565,7 +565,7 @@ final class LogController {
 		logStorage.handleUploadEnd(uploadSuccess, uploader.getUploadResult());
 
 		//old log
-		IStatsDataInterface dbDataInterface = AppEnvironment.getInstance().getDataInterface();
+		IStatsDataInterface dbDataInterface = AppEnvironment2.getInstance().getDataInterface();
 		OldLogMigrateHelper.migrateOldLogs(context, dbDataInterface, this, false);
 
 		uploader.handleUploadEnd(uploadSuccess);
@@ -662,7 +662,7 @@ final class LogController {
 		// collection is limited only by count.
 		if (isDataNetwork) {
 			long totalTraffic = LogConfiguration.getTotalDataTraffic();
-			long usedTraffic = SettingTools.getUsedDataTraffic();
+			long usedTraffic = LogSettings.getUsedDataTraffic();
 			// Fraction of the traffic quota still unused, e.g. total 100 and used 30 give left =
 			// 0.7.
 			float left = 1 - (float) usedTraffic / totalTraffic;
@@ -735,7 +735,7 @@ final class LogController {
 		allImportance.add(3);
 
 		//once the statlog upload interval has passed, importance 2 is collected too
-		long lastUploadTime = SettingTools.getLastUploadTime("statlog");
+		long lastUploadTime = LogSettings.getLastUploadTime("statlog");
 		// abs() makes a clock set back by more than the interval also count as beyond the limit.
 		boolean isBeyondUploadLimit = ((Math.abs(System.currentTimeMillis() - lastUploadTime)) > LogConfiguration.getLastUploadMillis());
 		if (isBeyondUploadLimit) {

@@ -2,9 +2,9 @@ package com.iflytek.statssdk.control;
 
 import android.os.Message;
 
-import com.iflytek.statssdk.ipc.RemoteLogServiceStub;
+import com.iflytek.statssdk.remote.RemoteLogService;
 
-final class LogServiceBinder extends RemoteLogServiceStub {
+final class LogServiceBinder extends RemoteLogService.Stub {
     final LogService service;
 
     LogServiceBinder(LogService service) {
@@ -12,7 +12,7 @@ final class LogServiceBinder extends RemoteLogServiceStub {
     }
 
     @Override
-    public final void forwardMessage(Message msg) {
+    public final void sendLogMessage(Message msg) {
         // Relies on onCreate having set service.handler. The message is handled by that handler,
         // not on the calling binder thread.
         service.handler.sendMessage(msg);

@@ -11,8 +11,8 @@ import com.iflytek.statssdk.storage.store.ClearableLogStorage;
 import com.iflytek.statssdk.storage.store.LogStorage;
 import com.iflytek.statssdk.storage.store.LogStorageFactory;
 import com.iflytek.statssdk.storage.store.impl.LogStorageImpl;
-import com.iflytek.statssdk.storage.model.ByteBudget;
-import com.iflytek.statssdk.storage.model.StorageEntry;
+import com.iflytek.statssdk.storage.budget.ByteBudget;
+import com.iflytek.statssdk.storage.StorageEntry;
 import com.iflytek.statssdk.storage.strategy.ImportanceStrategy;
 import com.iflytek.statssdk.upload.TimelyStrategy;
 import com.iflytek.statssdk.upload.UploadResult;
@@ -147,7 +147,7 @@ final class LogStorageController {
 		return list;
 	}
 
-	final void handleUploadEnd4(boolean isUploadSuccess, UploadResult result) {
+	final void handleUploadEnd(boolean isUploadSuccess, UploadResult result) {
 		if (Logging.isDebugLogging()) {
 			StatsLogger.debug("LogStorageController",
 					"handleUploadEnd(), isUploadSuccess is " + isUploadSuccess);

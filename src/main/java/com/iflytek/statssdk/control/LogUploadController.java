@@ -83,7 +83,7 @@ public final class LogUploadController {
 		return new Pair<Boolean, Boolean>(isIntervalIn5Min, isIntervalIn24Hour);
 	}
 	
-	final void handleUploadEnd5(boolean isUploadSuccess) {
+	final void handleUploadEnd(boolean isUploadSuccess) {
 		if(Logging.isDebugLogging()) StatsLogger.debug("LogUploadController", "handleUploadEnd()");
 		// Only the statlog time is persisted. The pending result is cleared whether or not the
 		// upload succeeded.

@@ -3,7 +3,7 @@ package com.iflytek.statssdk.control;
 import android.content.Context;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.logging.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 

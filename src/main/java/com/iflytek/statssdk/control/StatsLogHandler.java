@@ -23,7 +23,7 @@ import com.iflytek.statssdk.entity.NoRepeatLogEntity;
 import com.iflytek.statssdk.entity.StatsLogEntity;
 import com.iflytek.statssdk.entity.options.LogOptions;
 import com.iflytek.statssdk.entity.options.LogStructure;
-import com.iflytek.statssdk.entity.pb.nano.AnonLogin$UserInfo;
+import com.iflytek.statssdk.entity.pb.nano.AnonLogin;
 import com.iflytek.statssdk.env.AppEnvironment2;
 import com.iflytek.statssdk.env.RequestConstant;
 import com.iflytek.statssdk.interfaces.IConfigChangeListener;
@@ -188,7 +188,7 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
             mActiveLogController.handleUploadEnd2(activeUploadTask);
             break;
         case 16:
-            UidManager.getInstance().checkUploadActiveTimeInvalid();
+            UidManager.getInstance().checkAnonLogin();
             break;
         case 17:
             // 检查是否需要进行 active 上传
@@ -536,7 +536,7 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
 
         Bundle b = msg.getData();
         boolean isSuccess = b.getBoolean("isSuccess");
-        mLogController.handleUploadEnd3(isSuccess);
+        mLogController.handleUploadEnd(isSuccess);
         // 上传成功后，在次数和时间间隔的控制下触发下一次上传
         if (isSuccess) {
             // The value of LogConfiguration.getNetworkType() is used as the cap on chained uploads
@@ -580,7 +580,7 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
 
         // obj is null when anonymous login returned no user info. The "isSuccess" flag in the
         // Bundle is not read here.
-        AnonLogin$UserInfo userInfo = (AnonLogin$UserInfo) msg.obj;
+        AnonLogin.UserInfo userInfo = (AnonLogin.UserInfo) msg.obj;
 
         UidManager.getInstance().onAnonLoginResult(userInfo);
     }
@@ -654,17 +654,17 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
             // Logs for the command named by RequestConstant.getCmdName("9003") are collected with
             // no callback. All other logs report back to this handler.
             if (TextUtils.equals(log.getCmd(), RequestConstant.getCmdName("9003"))) {
-                mLogController.collectLog2(logEntity, null);
+                mLogController.collectLog(logEntity, null);
             }
             else {
-                mLogController.collectLog2(logEntity, this);
+                mLogController.collectLog(logEntity, this);
             }
             log.tryRecycle();
         }
     }
 
     @Override
-    public final void onUploadEnd2(final boolean isSuccess) {
+    public final void onUploadEnd(final boolean isSuccess) {
         if (Logging.isDebugLogging())
             StatsLogger.debug(LOG_HANDLER_TAG, "onUploadEnd()");
         Message msg = Message.obtain(this, 14);
@@ -675,7 +675,7 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
     }
 
     @Override
-    public final void onUserInfoEnd(final AnonLogin$UserInfo userInfo) {
+    public final void onAnonLoginResponse(final AnonLogin.UserInfo userInfo) {
         if (Logging.isDebugLogging())
             StatsLogger.debug(LOG_HANDLER_TAG, "onActiveEnd()");
         Message msg = obtainMessage(6, userInfo);
@@ -688,7 +688,7 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
     private long mRealTimeLogTriggerTime;
 
     @Override
-    public final void onCollectRealTimeLog2(int trigger) {
+    public final void onCollectRealTimeLog(int trigger) {
         if (Logging.isDebugLogging())
             StatsLogger.debug(LOG_HANDLER_TAG, "onCollectRealTimeLog()");
         // Only one real-time upload is pending at a time, and each call replaces the earlier one.
@@ -716,14 +716,14 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
     }
     
     @Override
-    public final void onUploadActiveEnd(final ActiveUploadTask activeUploadTask) {
+    public final void onUploadEnd(final ActiveUploadTask activeUploadTask) {
         if (Logging.isDebugLogging())
             StatsLogger.debug(LOG_HANDLER_TAG, "onActiveEnd()");
         sendMessage(obtainMessage(15, activeUploadTask));
     }
 
     @Override
-    public final void onMessageText(String text) {
+    public final void onRequestResult(String text) {
         // Empty text is ignored. Anything else goes to EmergencyController.updateConfig through
         // message 29.
         if (!TextUtils.isEmpty(text)) {
@@ -735,7 +735,7 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
     }
 
     @Override
-    public final void onInterfaceMonitorLog2(final InterfaceMonitorLog iml) {
+    public final void onMonitorLog(final InterfaceMonitorLog iml) {
         if (Logging.isDebugLogging())
             StatsLogger.debug(LOG_HANDLER_TAG, "onInterfaceMonitorLog()，"
                     + " log is " + iml);

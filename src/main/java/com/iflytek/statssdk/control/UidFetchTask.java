@@ -1,7 +1,7 @@
 package com.iflytek.statssdk.control;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.logging.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 
 import java.util.concurrent.Callable;
 

@@ -7,11 +7,11 @@ import com.iflytek.common.util.data.StringUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.NetworkUtils;
 import com.iflytek.sdk.thread.AsyncExecutor;
-import com.iflytek.statssdk.logging.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.config.LogConfiguration;
 import com.iflytek.statssdk.entity.AnonUserInfo;
 import com.iflytek.statssdk.entity.InterfaceMonitorLog;
-import com.iflytek.statssdk.entity.pb.nano.AnonLogin$UserInfo;
+import com.iflytek.statssdk.entity.pb.nano.AnonLogin;
 import com.iflytek.statssdk.env.AppEnvironment2;
 import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 import com.iflytek.statssdk.interfaces.IUploadCallback;
@@ -188,7 +188,7 @@ public final class UidManager implements OnRequestEndListener {
 
 	/** 是否需要匿名登录 */
 	private boolean needAnonLogin() {
-		return (StringUtils.isEmpty(uid) || !LogSettings.getBoolean2("device_active"));
+		return (StringUtils.isEmpty(uid) || !LogSettings.getBoolean("device_active"));
 	}
 
 	private void scheduleAnonLogin(long delayMillis) {
@@ -270,12 +270,12 @@ public final class UidManager implements OnRequestEndListener {
 		// Data of another type is passed on as a null info; the monitor log is forwarded even when
 		// task is null.
 		if (task != null) {
-			AnonLogin$UserInfo info = null;
-			if (task.getData() instanceof AnonLogin$UserInfo) {
-				info = (AnonLogin$UserInfo) task.getData();
+			AnonLogin.UserInfo info = null;
+			if (task.getData() instanceof AnonLogin.UserInfo) {
+				info = (AnonLogin.UserInfo) task.getData();
 			}
 			listener.onAnonLoginResponse(info);
-			listener.onRequestResult(task.result);
+			listener.onRequestResult(task.emergencyConfig);
 		}
 		listener.onMonitorLog(log);
 	}
@@ -283,7 +283,7 @@ public final class UidManager implements OnRequestEndListener {
 	/**
 	 * 匿名登录后回调处理
 	 */
-	public final void onAnonLoginResult(AnonLogin$UserInfo info) {
+	public final void onAnonLoginResult(AnonLogin.UserInfo info) {
 		if (info == null) {
 			// 匿名登录失败，重设失败 trigger
 			long delay = (long) (LogConfiguration.getAnonLoginInterval() + (Math.random() * 30d * 60 * 1000));

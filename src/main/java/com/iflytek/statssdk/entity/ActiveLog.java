@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iflytek.common.util.data.StringUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.time.TimeUtils;
-import com.iflytek.statssdk.utils.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.env.AppEnvironment2;
 import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.util.PoolUtils.ObjectPool;
+import com.iflytek.statssdk.util.ObjectPool;
 import com.iflytek.statssdk.util.StatsLogger;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.time.TimeUtils;
-import com.iflytek.statssdk.util.PoolUtils.ObjectPool;
+import com.iflytek.statssdk.util.ObjectPool;
 import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.config.LogTypeRegistry;
 

@@ -1,8 +1,8 @@
 package com.iflytek.statssdk.entity;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.utils.ObjectPool;
-import com.iflytek.statssdk.utils.StatsLogger;
+import com.iflytek.statssdk.util.ObjectPool;
+import com.iflytek.statssdk.util.StatsLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

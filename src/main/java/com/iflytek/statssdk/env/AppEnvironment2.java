@@ -26,7 +26,7 @@ import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 import com.iflytek.statssdk.storage.StatsStorage;
 import com.iflytek.statssdk.util.ReflectionLoader;
 import com.iflytek.statssdk.util.StatsLogger;
-import com.iflytek.statssdk.util.crypto.CipherUtil;
+import com.iflytek.common.util.security.XorUtils;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -173,9 +173,9 @@ public final class AppEnvironment2 {
         getCpuSerial();
         getDeviceInfo();
         //读取上次保存的手机号
-        String encPhoneNo = LogSettings.getString2("phone_no", null);
+        String encPhoneNo = LogSettings.getString("phone_no", null);
         if (!StringUtils.isEmpty(encPhoneNo)) {
-            this.phoneNo = new String(CipherUtil.crypt(Base64Utils.decode(encPhoneNo), PHONE_NO_KEY.getBytes()));
+            this.phoneNo = new String(XorUtils.encrypt(Base64Utils.decode(encPhoneNo), PHONE_NO_KEY.getBytes()));
         } else {
             this.phoneNo = null;
         }
@@ -335,6 +335,19 @@ public final class AppEnvironment2 {
         dataComplete = true;
     }
 
+    /**
+     * 应用数据就绪后刷新：重新读取渠道号，并标记数据已完整
+     */
+    public final void refresh() {
+        if (dataInterface != null && context != null) {
+            String channel = dataInterface.getChannelId(context);
+            if (!StringUtils.isEmpty(channel)) {
+                channelId = channel;
+            }
+        }
+        markDataComplete();
+    }
+
     public final IStatsDataInterface getDataInterface() {
         return dataInterface;
     }
@@ -375,7 +388,7 @@ public final class AppEnvironment2 {
                 StatsLogger.info("AppEnvironment", "save new phoneNo:" + phoneNo);
             }
             this.phoneNo = phoneNo;
-            LogSettings.setString("phone_no", StringUtils.isEmpty(this.phoneNo) ? null : Base64Utils.encode(CipherUtil.crypt(this.phoneNo.getBytes(), PHONE_NO_KEY.getBytes())));
+            LogSettings.setString("phone_no", StringUtils.isEmpty(this.phoneNo) ? null : Base64Utils.encode(XorUtils.encrypt(this.phoneNo.getBytes(), PHONE_NO_KEY.getBytes())));
         }
     }
 

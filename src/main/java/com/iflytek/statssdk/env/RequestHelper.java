@@ -332,7 +332,7 @@ public final class RequestHelper implements RequestListener {
             commonRequest.androidId = androidId;
         }
 
-        String cellId = appEnv.getMobileCellInfoString();
+        String cellId = appEnv.getMobileCellInfo();
         if (!TextUtils.isEmpty(cellId)) {
             commonRequest.cellId = cellId;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.iflytek.common.util.io.IOUtils;
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.log.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -3,9 +3,9 @@ package com.iflytek.statssdk.network;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.core.AppEnvironment;
+import com.iflytek.statssdk.env.AppEnvironment2;
 import com.iflytek.statssdk.interfaces.IStatsDataInterface;
-import com.iflytek.statssdk.log.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -30,7 +30,7 @@ final class HttpUtil {
 			}
 			if (array != null && array.length > 0) {
 				String domainHost = array[0];
-				IStatsDataInterface dataInterface = AppEnvironment.getInstance().getDataInterface();
+				IStatsDataInterface dataInterface = AppEnvironment2.getInstance().getDataInterface();
 				if (dataInterface == null) {
 					ipAddress = null;
 				} else {

@@ -1,6 +1,6 @@
 package com.iflytek.statssdk.network;
 
-import com.iflytek.statssdk.log.StatsLogger;
+import com.iflytek.statssdk.util.StatsLogger;
 
 final class ResponseDeliveryRunnable implements Runnable {
 

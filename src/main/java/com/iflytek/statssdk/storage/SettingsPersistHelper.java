@@ -9,9 +9,9 @@ import com.iflytek.common.util.security.Base64Utils;
 import com.iflytek.common.util.security.Md5Utils;
 import com.iflytek.common.util.system.RequestPermissionUtil;
 import com.iflytek.common.util.system.SdCardUtils;
-import com.iflytek.statssdk.control.SettingsStore;
+import com.iflytek.statssdk.control.LogSettings;
 import com.iflytek.statssdk.util.StatsLogger;
-import com.iflytek.statssdk.util.crypto.ByteCipher;
+import com.iflytek.common.util.security.XorUtils;
 import com.iflytek.statssdk.util.io.FileIo;
 
 import java.io.File;
@@ -30,10 +30,10 @@ public final class SettingsPersistHelper {
             return null;
         }
         String value = null;
-        String encryptedJson = SettingsStore.getString(key, null);
+        String encryptedJson = LogSettings.getString(key, null);
         if (encryptedJson != null) {
             byte[] originBytes = Base64Utils.decode(encryptedJson);
-            byte[] encodedBytes = ByteCipher.crypt(originBytes, "ify_settings".getBytes());
+            byte[] encodedBytes = XorUtils.encrypt(originBytes, "ify_settings".getBytes());
             if (encodedBytes != null) {
                 value = getValueFromJson(key, new String(encodedBytes));
             }
@@ -52,7 +52,7 @@ public final class SettingsPersistHelper {
                     List<SettingsFileEntry> potentialFiles = listSettingFiles(key);
                     for (SettingsFileEntry potentialFile : potentialFiles) {
                         byte[] originBytes = FileIo.readBytes(potentialFile.path);
-                        byte[] encodedBytes = ByteCipher.crypt(originBytes, potentialFile.key.getBytes());
+                        byte[] encodedBytes = XorUtils.encrypt(originBytes, potentialFile.key.getBytes());
                         if (encodedBytes != null) {
                             String jsonString = new String(encodedBytes);
                             if (Logging.isDebugLogging()) {
@@ -80,9 +80,9 @@ public final class SettingsPersistHelper {
             if (!StringUtils.isEmpty(value)) {
                 String result = buildJsonString(key, value);
                 if (result != null) {
-                    byte[] encodedBytes = ByteCipher.crypt(result.getBytes(), "ify_settings".getBytes());
+                    byte[] encodedBytes = XorUtils.encrypt(result.getBytes(), "ify_settings".getBytes());
                     String encodedJson = Base64Utils.encode(encodedBytes);
-                    SettingsStore.putString(key, encodedJson);
+                    LogSettings.setString(key, encodedJson);
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class SettingsPersistHelper {
                         if (jsonString != null) {
                             for (SettingsFileEntry potentialFile : potentialFiles) {
                                 byte[] originBytes = jsonString.getBytes();
-                                byte[] encodedBytes = ByteCipher.crypt(originBytes, potentialFile.key.getBytes());
+                                byte[] encodedBytes = XorUtils.encrypt(originBytes, potentialFile.key.getBytes());
                                 if (encodedBytes != null) {
                                     FileIo.writeBytes(potentialFile.path, encodedBytes);
                                 }

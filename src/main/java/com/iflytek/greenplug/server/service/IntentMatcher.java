@@ -31,7 +31,7 @@ public class IntentMatcher {
     private static final Comparator<ResolveInfo> mResolvePrioritySorter = new ResolveInfoComparator();
 
     /*面向组件*/
-    public final static List<ResolveInfo> resolveIntent(Context context, Map<String, PluginPackageInfo> pluginPackages, Intent intent, IntentMatcher$IntentType intentType, int flags) throws Exception {
+    public final static List<ResolveInfo> resolveIntent(Context context, Map<String, PluginPackageInfo> pluginPackages, Intent intent, IntentType intentType, int flags) throws Exception {
         if (intent == null || context == null) {
             return null;
         }
@@ -52,22 +52,22 @@ public class IntentMatcher {
                 Collections.sort(result, mResolvePrioritySorter);
                 return result;
             } else {
-                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentMatcher$IntentType.activity, flags, result);
+                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentType.activity, flags, result);
                 if (result.size() > 0) {
                     Collections.sort(result, mResolvePrioritySorter);
                     return result;
                 }
-                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentMatcher$IntentType.service, flags, result);
+                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentType.service, flags, result);
                 if (result.size() > 0) {
                     Collections.sort(result, mResolvePrioritySorter);
                     return result;
                 }
-                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentMatcher$IntentType.provider, flags, result);
+                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentType.provider, flags, result);
                 if (result.size() > 0) {
                     Collections.sort(result, mResolvePrioritySorter);
                     return result;
                 }
-                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentMatcher$IntentType.receiver, flags, result);
+                IntentMatcher.queryComponentByCompName(pluginPkgInfo, cmp, IntentType.receiver, flags, result);
                 if (result.size() > 0) {
                     Collections.sort(result, mResolvePrioritySorter);
                     return result;
@@ -81,10 +81,10 @@ public class IntentMatcher {
                 if (intentType != null) {
                     IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, intentType, flags, result);
                 } else {
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentMatcher$IntentType.activity, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentMatcher$IntentType.service, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentMatcher$IntentType.provider, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentMatcher$IntentType.receiver, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentType.activity, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentType.service, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentType.provider, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPkgInfo, intent, IntentType.receiver, flags, result);
                 }
             } else {
                 DebugLog.i(TAG, "resolveIntent fail, not find plugin pkg:" + pkgName);
@@ -94,10 +94,10 @@ public class IntentMatcher {
                 if (intentType != null) {
                     IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, intentType, flags, result);
                 } else {
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentMatcher$IntentType.activity, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentMatcher$IntentType.service, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentMatcher$IntentType.provider, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentMatcher$IntentType.receiver, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.activity, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.service, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.provider, flags, result);
+                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.receiver, flags, result);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class IntentMatcher {
         return result;
     }
 
-    private final static void queryComponentByCompName(PluginPackageInfo pluginPkgInfo, ComponentName cmp, IntentMatcher$IntentType intentType, int flags, List<ResolveInfo> result) {
+    private final static void queryComponentByCompName(PluginPackageInfo pluginPkgInfo, ComponentName cmp, IntentType intentType, int flags, List<ResolveInfo> result) {
         if (pluginPkgInfo == null || cmp == null || intentType == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class IntentMatcher {
         }
     }
 
-    private final static void queryComponentByIntentFilter(Context context, PluginPackageInfo pluginPkgInfo, Intent intent, IntentMatcher$IntentType intentType, int flags, List<ResolveInfo> result) throws Exception {
+    private final static void queryComponentByIntentFilter(Context context, PluginPackageInfo pluginPkgInfo, Intent intent, IntentType intentType, int flags, List<ResolveInfo> result) throws Exception {
         if (intentType != null) {
             Map<ComponentName, List<IntentFilter>> mIntentfilterMap = null;
             switch (intentType) {
@@ -215,5 +215,17 @@ public class IntentMatcher {
             pluginResolveInfo.providerInfo = (android.content.pm.ProviderInfo) componentInfo;
         }
         return pluginResolveInfo;
+    }
+
+    public static enum IntentType {
+
+        activity,
+
+        service,
+
+        receiver,
+
+        provider
+
     }
 }

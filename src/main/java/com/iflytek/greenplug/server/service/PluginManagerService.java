@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.iflytek.greenplug.client.GPConfig;
-import com.iflytek.greenplug.client.hook.handle.IActivityManagerHookHandle$getIntentSender;
+import com.iflytek.greenplug.client.hook.handle.IActivityManagerHookHandle;
 import com.iflytek.greenplug.common.utils.DebugLog;
 
 public class PluginManagerService extends Service {
@@ -48,7 +48,7 @@ public class PluginManagerService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         DebugLog.i(TAG, "PluginManagerService onStartCommand");
-        IActivityManagerHookHandle$getIntentSender.handlePendingIntent(this, intent);
+        IActivityManagerHookHandle.getIntentSender.handlePendingIntent(this, intent);
         return super.onStartCommand(intent, flags, startId);
     }
 }

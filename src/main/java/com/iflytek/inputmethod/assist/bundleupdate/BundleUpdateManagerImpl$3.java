@@ -7,13 +7,13 @@ import com.iflytek.inputmethod.assist.bundleupdate.BundleUpdateManagerImpl;
 
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
-import com.iflytek.inputmethod.depend.download.interfaces.IDownloadTaskListener$Stub;
+import com.iflytek.inputmethod.depend.download.interfaces.IDownloadTaskListener;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 /**
  * Download listener that hands finished bundle downloads to the serial update queue.
  */
-public class BundleUpdateManagerImpl$3 extends IDownloadTaskListener$Stub
+public class BundleUpdateManagerImpl$3 extends IDownloadTaskListener.Stub
 {
 
     public final BundleUpdateManagerImpl outer;

@@ -299,351 +299,351 @@ public interface IDownloadBinder extends IInterface {
 
             @Override
             public void registerDownloadTaskObserver(IDownloadTaskListener listener) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    mRemote.transact(TRANSACTION_registerDownloadTaskObserver, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    mRemote.transact(TRANSACTION_registerDownloadTaskObserver, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void unregisterDownloadTaskObserver(IDownloadTaskListener listener) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    mRemote.transact(TRANSACTION_unregisterDownloadTaskObserver, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    mRemote.transact(TRANSACTION_unregisterDownloadTaskObserver, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void startDownload(int type, String title, String desc, String url, String specifiedPath, DownloadExtraBundle extra, int flag) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(type);
-                    data.writeString(title);
-                    data.writeString(desc);
-                    data.writeString(url);
-                    data.writeString(specifiedPath);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(type);
+                    _data.writeString(title);
+                    _data.writeString(desc);
+                    _data.writeString(url);
+                    _data.writeString(specifiedPath);
                     if (extra != null) {
-                        data.writeInt(1);
-                        extra.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        extra.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    data.writeInt(flag);
-                    mRemote.transact(TRANSACTION_startDownload, data, reply, 0);
-                    reply.readException();
+                    _data.writeInt(flag);
+                    mRemote.transact(TRANSACTION_startDownload, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void addTaskNotDownload(int type, String title, String desc, String url, String specifiedPath, DownloadExtraBundle extra, int flag) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(type);
-                    data.writeString(title);
-                    data.writeString(desc);
-                    data.writeString(url);
-                    data.writeString(specifiedPath);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(type);
+                    _data.writeString(title);
+                    _data.writeString(desc);
+                    _data.writeString(url);
+                    _data.writeString(specifiedPath);
                     if (extra != null) {
-                        data.writeInt(1);
-                        extra.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        extra.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    data.writeInt(flag);
-                    mRemote.transact(TRANSACTION_addTaskNotDownload, data, reply, 0);
-                    reply.readException();
+                    _data.writeInt(flag);
+                    mRemote.transact(TRANSACTION_addTaskNotDownload, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void changeVisibility(String url, boolean visible) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    data.writeInt(visible ? 1 : 0);
-                    mRemote.transact(TRANSACTION_changeVisibility, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    _data.writeInt(visible ? 1 : 0);
+                    mRemote.transact(TRANSACTION_changeVisibility, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void changeAllVisibility(boolean visible) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(visible ? 1 : 0);
-                    mRemote.transact(TRANSACTION_changeAllVisibility, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(visible ? 1 : 0);
+                    mRemote.transact(TRANSACTION_changeAllVisibility, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void resume(String url) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    mRemote.transact(TRANSACTION_resume, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_resume, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void resumeAll() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_resumeAll, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_resumeAll, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void restart(String url) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    mRemote.transact(TRANSACTION_restart, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_restart, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void restartAll() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_restartAll, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_restartAll, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void stop(String url) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    mRemote.transact(TRANSACTION_stop, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_stop, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void stopAll() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_stopAll, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_stopAll, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void removeByUrl(String url) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    mRemote.transact(TRANSACTION_removeByUrl, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_removeByUrl, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void removeByType(int type) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(type);
-                    mRemote.transact(TRANSACTION_removeByType, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(type);
+                    mRemote.transact(TRANSACTION_removeByType, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void removeAll() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_removeAll, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_removeAll, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public List<DownloadObserverInfo> getAllObserverInfos() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                List<DownloadObserverInfo> result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                List<DownloadObserverInfo> _result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_getAllObserverInfos, data, reply, 0);
-                    reply.readException();
-                    result = reply.createTypedArrayList(DownloadObserverInfo.CREATOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_getAllObserverInfos, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.createTypedArrayList(DownloadObserverInfo.CREATOR);
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
-                return result;
+                return _result;
             }
 
             @Override
             public List<DownloadObserverInfo> getObserverInfoByType(int type) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                List<DownloadObserverInfo> result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                List<DownloadObserverInfo> _result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(type);
-                    mRemote.transact(TRANSACTION_getObserverInfoByType, data, reply, 0);
-                    reply.readException();
-                    result = reply.createTypedArrayList(DownloadObserverInfo.CREATOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(type);
+                    mRemote.transact(TRANSACTION_getObserverInfoByType, _data, _reply, 0);
+                    _reply.readException();
+                    _result = _reply.createTypedArrayList(DownloadObserverInfo.CREATOR);
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
-                return result;
+                return _result;
             }
 
             @Override
             public DownloadObserverInfo getObserverInfoByUrl(String url) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                DownloadObserverInfo result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                DownloadObserverInfo _result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    mRemote.transact(TRANSACTION_getObserverInfoByUrl, data, reply, 0);
-                    reply.readException();
-                    result = (reply.readInt() != 0 ? DownloadObserverInfo.CREATOR.createFromParcel(reply) : null);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_getObserverInfoByUrl, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (_reply.readInt() != 0 ? DownloadObserverInfo.CREATOR.createFromParcel(_reply) : null);
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
-                return result;
+                return _result;
             }
 
             @Override
             public void setImeInstallListener(IImeInstallListener listener) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    mRemote.transact(TRANSACTION_setImeInstallListener, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    mRemote.transact(TRANSACTION_setImeInstallListener, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onInstallFinish(int installType, String url, String filePath, int errorCode) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(installType);
-                    data.writeString(url);
-                    data.writeString(filePath);
-                    data.writeInt(errorCode);
-                    mRemote.transact(TRANSACTION_onInstallFinish, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(installType);
+                    _data.writeString(url);
+                    _data.writeString(filePath);
+                    _data.writeInt(errorCode);
+                    mRemote.transact(TRANSACTION_onInstallFinish, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onStartInput(EditorInfo editorInfo) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (editorInfo != null) {
-                        data.writeInt(1);
-                        editorInfo.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        editorInfo.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    mRemote.transact(TRANSACTION_onStartInput, data, reply, 0);
-                    reply.readException();
+                    mRemote.transact(TRANSACTION_onStartInput, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }

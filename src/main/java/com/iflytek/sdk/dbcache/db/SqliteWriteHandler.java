@@ -188,7 +188,7 @@ public class SqliteWriteHandler {
 					break;
 				case 2:
 					Collection<? extends CacheSupport> datas  = (Collection<? extends CacheSupport>) ((InsertAction) task).data;
-					handleInsertDatas((Collection<Object>)datas, vlaue, db, this.mConfig);
+					handleInsertDatas((Collection<Object>)(Collection)datas, vlaue, db, this.mConfig);
 					break;
 				case 3:
 					UpdateAction adata = (UpdateAction)task;

@@ -31,9 +31,9 @@ public class LogOptions {
         // 开关
         mLogSwitch = SWITCH_SET.contains(logSwitch) ? logSwitch : LOG_SWITCH_ON;
         // 重要性
-        mImportance = LogTypeRegistry.checkTimelyValue(importance);
+        mImportance = LogTypeRegistry.checkImportanceValue(importance);
         // 实时性
-        mTimely = LogTypeRegistry.checkImportanceValue(timely);
+        mTimely = LogTypeRegistry.checkTimelyValue(timely);
     }
 
     public boolean isLogSwitchOn() {

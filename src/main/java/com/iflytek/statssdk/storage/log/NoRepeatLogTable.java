@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.iflytek.common.util.io.IOUtils;
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.util.LogCodec;
-import com.iflytek.statssdk.util.StatsLog;
+import com.iflytek.statssdk.util.SizeUtils;
+import com.iflytek.statssdk.util.StatsLogger;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.NoRepeatLogEntity;
 import com.iflytek.statssdk.storage.budget.ByteBudget;
@@ -131,7 +131,7 @@ public final class NoRepeatLogTable extends LogTable {
                             entities.add(noRepeatLogEntity);
                             // The budget is charged after the entity is added, so the row that
                             // exhausts it is still returned.
-                            budget.consume(LogCodec.decode(noRepeatLogEntity.logData));
+                            budget.consume(SizeUtils.sizeOf(noRepeatLogEntity.logData));
                         } while (cursor.moveToNext() && (limit == null || budget.remaining() > 0));
                     } catch (OutOfMemoryError e) {
                         // 内存不足时保留已构建的日志
@@ -139,7 +139,7 @@ public final class NoRepeatLogTable extends LogTable {
                         // OutOfMemoryError is an Error, not an Exception, so the outer catch is
                         // skipped and the entities built so far are returned.
                         if (Logging.isDebugLogging()) {
-                            StatsLog.error(NoRepeatLogTable.class.getSimpleName(),
+                            StatsLogger.error(NoRepeatLogTable.class.getSimpleName(),
                                     "after query db, OOM occur when construct log entities, now log count is " + entities.size());
                         }
                     }
@@ -149,7 +149,7 @@ public final class NoRepeatLogTable extends LogTable {
                 // matches no rows, so callers must treat null as nothing to send.
                 entities = null;
                 if (Logging.isDebugLogging()) {
-                    StatsLog.error(NoRepeatLogTable.class.getSimpleName(), "db operation error:" + e);
+                    StatsLogger.error(NoRepeatLogTable.class.getSimpleName(), "db operation error:" + e);
                 }
             } finally {
                 IOUtils.closeQuietly(cursor);
@@ -162,7 +162,7 @@ public final class NoRepeatLogTable extends LogTable {
     @Override
     public void markFlagged(LogEntity entity, String... identities) {
         if (Logging.isDebugLogging()) {
-            StatsLog.debug(NoRepeatLogTable.class.getSimpleName(), "update()");
+            StatsLogger.debug(NoRepeatLogTable.class.getSimpleName(), "update()");
         }
         // Null or empty identities make this a no-op: no SQL runs and the cached counts are kept.
         if (identities == null || identities.length <= 0) {
@@ -176,12 +176,12 @@ public final class NoRepeatLogTable extends LogTable {
         if (db != null) {
             try {
                 if (Logging.isDebugLogging()) {
-                    StatsLog.info(NoRepeatLogTable.class.getSimpleName(), "update sql:" + updateSql1);
+                    StatsLogger.info(NoRepeatLogTable.class.getSimpleName(), "update sql:" + updateSql1);
                 }
                 db.execSQL(updateSql1);
             } catch (Exception e) {
                 if (Logging.isDebugLogging()) {
-                    StatsLog.error(NoRepeatLogTable.class.getSimpleName(), "db operation error:" + e);
+                    StatsLogger.error(NoRepeatLogTable.class.getSimpleName(), "db operation error:" + e);
                 }
             }
             // This runs even when the update threw, so countUnsent recounts from the table on its

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.iflytek.common.util.io.IOUtils;
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.statssdk.util.LogCodec;
-import com.iflytek.statssdk.util.StatsLog;
-import com.iflytek.statssdk.config.LimitConfig;
+import com.iflytek.statssdk.util.SizeUtils;
+import com.iflytek.statssdk.util.StatsLogger;
+import com.iflytek.statssdk.config.LogConfiguration;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.StatsLogEntity;
 import com.iflytek.statssdk.storage.budget.ByteBudget;
@@ -24,7 +24,7 @@ public final class StatisticsLogTable extends LogTable {
     @Override
     protected int maxCountFor(int importance) {
         // The per-importance row cap comes from the timely limit in LimitConfig.
-        return LimitConfig.getTimelyLimit(importance);
+        return LogConfiguration.getTimelyLimit(importance);
     }
 
 
@@ -71,7 +71,7 @@ public final class StatisticsLogTable extends LogTable {
     @Override
     protected ArrayList<LogEntity> queryLogs(String tableName, String selection, String[] selectionArgs, String orderBy, String limit, ByteBudget budget) {
         if(Logging.isDebugLogging()){
-            StatsLog.debug("StatisticsLogTable","queryEntities()");
+            StatsLogger.debug("StatisticsLogTable","queryEntities()");
         }
         ArrayList<LogEntity> entities=null;
         SQLiteDatabase db=getDatabase();
@@ -112,12 +112,12 @@ public final class StatisticsLogTable extends LogTable {
                             statsLogEntity.setTimely(cursor.getInt(timelyIndex));
                             statsLogEntity.setImportance(cursor.getInt(imptIndex));
                             if(Logging.isDebugLogging()){
-                                StatsLog.debug("StatisticsLogTable","queryEntities(), entity is "+statsLogEntity);
+                                StatsLogger.debug("StatisticsLogTable","queryEntities(), entity is "+statsLogEntity);
                             }
                             entities.add(statsLogEntity);
                             // The budget is charged after the add, so the row that uses it up is
                             // still included.
-                            budget.consume(LogCodec.decode(statsLogEntity.logData));
+                            budget.consume(SizeUtils.sizeOf(statsLogEntity.logData));
                         }while(cursor.moveToNext()&&(limit==null||budget.remaining()>0));
                     } catch (OutOfMemoryError e) {
                         // 内存不足时保留已构建的日志
@@ -125,7 +125,7 @@ public final class StatisticsLogTable extends LogTable {
                         // OutOfMemoryError bypasses the Exception catch below, so the partial list
                         // is returned rather than null.
                         if (Logging.isDebugLogging()) {
-                            StatsLog.error(StatisticsLogTable.class.getSimpleName(),
+                            StatsLogger.error(StatisticsLogTable.class.getSimpleName(),
                                     "after query db, OOM occur when construct log entities, now log count is "
                                             + entities.size());
                         }
@@ -136,7 +136,7 @@ public final class StatisticsLogTable extends LogTable {
                 // apart.
                 entities = null;
                 if (Logging.isDebugLogging()) {
-                    StatsLog.error(StatisticsLogTable.class.getSimpleName(),
+                    StatsLogger.error(StatisticsLogTable.class.getSimpleName(),
                             "db operation error:" + e);
                 }
             } finally {

@@ -12,6 +12,11 @@ public interface IBaseLoadView<P, D> {
 
     void showLoadErrorView(String tip);
 
+    /**
+     * Hides the waiting or error state.
+     */
+    void hideLoadView();
+
     void showDataView(Object data);
 
     void hideDataView();

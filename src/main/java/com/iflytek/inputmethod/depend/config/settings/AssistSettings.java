@@ -326,239 +326,239 @@ public class AssistSettings {
         return getBoolean("push_notification_enable");
     }
 
-    public static void setAppUpdNotificationEnable(boolean arg0) {
-        setBoolean("app_upd_notification_enable", arg0);
+    public static void setAppUpdNotificationEnable(boolean value) {
+        setBoolean("app_upd_notification_enable", value);
     }
 
-    public static void setCollectAdOpPage(boolean arg0) {
-        setBoolean("collect_ad_op_page", arg0);
+    public static void setCollectAdOpPage(boolean value) {
+        setBoolean("collect_ad_op_page", value);
     }
 
-    public static void setCollectPushNotification(boolean arg0) {
-        setBoolean("collect_push_notification", arg0);
+    public static void setCollectPushNotification(boolean value) {
+        setBoolean("collect_push_notification", value);
     }
 
     public static void setInnerAppDialogDisabled() {
         setBoolean("inner_app_dialog_disabled", true);
     }
 
-    public static void setIsMessageExists(boolean arg0) {
-        setBoolean("message_exists", arg0);
+    public static void setIsMessageExists(boolean value) {
+        setBoolean("message_exists", value);
     }
 
-    public static void setIsResearchNewUser(boolean arg0) {
-        setBoolean("research_new_user", arg0);
+    public static void setIsResearchNewUser(boolean value) {
+        setBoolean("research_new_user", value);
     }
 
-    public static void setLastAppWakeUpCheckTime(long arg0) {
-        setLong("last_app_wake_up_check_time", arg0);
+    public static void setLastAppWakeUpCheckTime(long value) {
+        setLong("last_app_wake_up_check_time", value);
     }
 
-    public static void setLastAppWakeUpTime(long arg0) {
-        setLong("last_app_wake_up_time", arg0);
+    public static void setLastAppWakeUpTime(long value) {
+        setLong("last_app_wake_up_time", value);
     }
 
-    public static void setLastCheckAiEngineTime(long arg0) {
-        setLong("last_check_ai_engine_time", arg0);
+    public static void setLastCheckAiEngineTime(long value) {
+        setLong("last_check_ai_engine_time", value);
     }
 
-    public static void setLastCheckBlcTime(long arg0) {
-        setLong("last_check_blc_time", arg0);
+    public static void setLastCheckBlcTime(long value) {
+        setLong("last_check_blc_time", value);
     }
 
-    public static void setLastCheckHciTime(long arg0) {
-        setLong("last_check_hci_time", arg0);
+    public static void setLastCheckHciTime(long value) {
+        setLong("last_check_hci_time", value);
     }
 
-    public static void setLastCheckNewAitalkTime(long arg0) {
-        setLong("last_check_new_aitalk_time", arg0);
+    public static void setLastCheckNewAitalkTime(long value) {
+        setLong("last_check_new_aitalk_time", value);
     }
 
-    public static void setLastCheckNewHotwordTime(long arg0) {
-        setLong("last_check_new_hotword_time", arg0);
+    public static void setLastCheckNewHotwordTime(long value) {
+        setLong("last_check_new_hotword_time", value);
     }
 
-    public static void setLastCheckNewPluginTime(long arg0) {
-        setLong("last_check_new_plugin_time", arg0);
+    public static void setLastCheckNewPluginTime(long value) {
+        setLong("last_check_new_plugin_time", value);
     }
 
-    public static void setLastCheckNewSkinTime(long arg0) {
-        setLong("last_check_new_skin_time", arg0);
+    public static void setLastCheckNewSkinTime(long value) {
+        setLong("last_check_new_skin_time", value);
     }
 
-    public static void setLastCheckRnnEngineTime(long arg0) {
-        setLong("last_check_rnn_engine_time", arg0);
+    public static void setLastCheckRnnEngineTime(long value) {
+        setLong("last_check_rnn_engine_time", value);
     }
 
-    public static void setLastDownloadNetChangeTime(long arg0) {
-        setLong("last_download_net_change_time", arg0);
+    public static void setLastDownloadNetChangeTime(long value) {
+        setLong("last_download_net_change_time", value);
     }
 
-    public static void setLastGetAppUpInfoTime(long arg0) {
-        setLong("last_get_app_up_info_time", arg0);
+    public static void setLastGetAppUpInfoTime(long value) {
+        setLong("last_get_app_up_info_time", value);
     }
 
-    public static void setLastGetBundleServiceTime(String arg0) {
-        setString("last_get_bundle_service_time", arg0);
+    public static void setLastGetBundleServiceTime(String value) {
+        setString("last_get_bundle_service_time", value);
     }
 
-    public static void setLastGetBundleServiceTimeTemp(String arg0) {
-        setString("last_get_bundle_service_time_temp", arg0);
+    public static void setLastGetBundleServiceTimeTemp(String value) {
+        setString("last_get_bundle_service_time_temp", value);
     }
 
-    public static void setLastGetBundleTime(long arg0) {
-        setLong("last_get_bundle_time", arg0);
+    public static void setLastGetBundleTime(long value) {
+        setLong("last_get_bundle_time", value);
     }
 
-    public static void setLastGetCallerTime(long arg0) {
-        setLong("last_get_caller_time", arg0);
+    public static void setLastGetCallerTime(long value) {
+        setLong("last_get_caller_time", value);
     }
 
-    public static void setLastGetCandidateAdWordTime(long arg0) {
-        setLong("last_get_candidate_ad_word_time", arg0);
+    public static void setLastGetCandidateAdWordTime(long value) {
+        setLong("last_get_candidate_ad_word_time", value);
     }
 
-    public static void setLastGetConfigTime(long arg0) {
-        setLong("last_get_config_time", arg0);
+    public static void setLastGetConfigTime(long value) {
+        setLong("last_get_config_time", value);
     }
 
-    public static void setLastGetDistrictDictTime(long arg0) {
-        setLong("last_get_district_dict_time", arg0);
+    public static void setLastGetDistrictDictTime(long value) {
+        setLong("last_get_district_dict_time", value);
     }
 
-    public static void setLastGetGameListTime(long arg0) {
-        setLong("last_get_game_list_time", arg0);
+    public static void setLastGetGameListTime(long value) {
+        setLong("last_get_game_list_time", value);
     }
 
-    public static void setLastGetHciAiTime(String arg0) {
-        setString("last_get_hci_ai_time", arg0);
+    public static void setLastGetHciAiTime(String value) {
+        setString("last_get_hci_ai_time", value);
     }
 
-    public static void setLastGetHciAitalkTime(String arg0) {
-        setString("last_get_hci_aitalk_time", arg0);
+    public static void setLastGetHciAitalkTime(String value) {
+        setString("last_get_hci_aitalk_time", value);
     }
 
-    public static void setLastGetHciBundleTime(String arg0) {
-        setString("last_get_hci_bundle_time", arg0);
+    public static void setLastGetHciBundleTime(String value) {
+        setString("last_get_hci_bundle_time", value);
     }
 
-    public static void setLastGetHciCandidateAdWordTime(String arg0) {
-        setString("last_get_hci_candidate_ad_word_time", arg0);
+    public static void setLastGetHciCandidateAdWordTime(String value) {
+        setString("last_get_hci_candidate_ad_word_time", value);
     }
 
-    public static void setLastGetHciDistrictDictTime(String arg0) {
-        setString("last_get_hci_district_dict_time", arg0);
+    public static void setLastGetHciDistrictDictTime(String value) {
+        setString("last_get_hci_district_dict_time", value);
     }
 
-    public static void setLastGetHciHotwordTime(String arg0) {
-        setString("last_get_hci_hotword_time", arg0);
+    public static void setLastGetHciHotwordTime(String value) {
+        setString("last_get_hci_hotword_time", value);
     }
 
-    public static void setLastGetHciPermissionTime(String arg0) {
-        setString("last_get_hci_permission_time", arg0);
+    public static void setLastGetHciPermissionTime(String value) {
+        setString("last_get_hci_permission_time", value);
     }
 
-    public static void setLastGetHciPluginTime(String arg0) {
-        setString("last_get_hci_plugin_time", arg0);
+    public static void setLastGetHciPluginTime(String value) {
+        setString("last_get_hci_plugin_time", value);
     }
 
-    public static void setLastGetHciRnnTime(String arg0) {
-        setString("last_get_hci_rnn_time", arg0);
+    public static void setLastGetHciRnnTime(String value) {
+        setString("last_get_hci_rnn_time", value);
     }
 
-    public static void setLastGetHciSearchTime(String arg0) {
-        setString("last_get_hci_search_time", arg0);
+    public static void setLastGetHciSearchTime(String value) {
+        setString("last_get_hci_search_time", value);
     }
 
-    public static void setLastGetHciThemeTime(String arg0) {
-        setString("last_get_hci_theme_time", arg0);
+    public static void setLastGetHciThemeTime(String value) {
+        setString("last_get_hci_theme_time", value);
     }
 
-    public static void setLastGetHciVersionTime(String arg0) {
-        setString("last_get_hci_version_time", arg0);
+    public static void setLastGetHciVersionTime(String value) {
+        setString("last_get_hci_version_time", value);
     }
 
-    public static void setLastGetHomeTime(long arg0) {
-        setLong("last_get_home_time", arg0);
+    public static void setLastGetHomeTime(long value) {
+        setLong("last_get_home_time", value);
     }
 
-    public static void setLastGetNotifyTime(long arg0) {
-        setLong("last_get_notify_time", arg0);
+    public static void setLastGetNotifyTime(long value) {
+        setLong("last_get_notify_time", value);
     }
 
-    public static void setLastGetSearchConfigTime(long arg0) {
-        setLong("last_get_search_config_time", arg0);
+    public static void setLastGetSearchConfigTime(long value) {
+        setLong("last_get_search_config_time", value);
     }
 
-    public static void setLastGetSearchConfigYuYinCaiDanTime(long arg0) {
-        setLong("last_get_search_config_yu_yin_cai_dan_time", arg0);
+    public static void setLastGetSearchConfigYuYinCaiDanTime(long value) {
+        setLong("last_get_search_config_yu_yin_cai_dan_time", value);
     }
 
-    public static void setLastHotwordNoticeStamp(long arg0) {
-        setLong("last_hotword_notice_stamp", arg0);
+    public static void setLastHotwordNoticeStamp(long value) {
+        setLong("last_hotword_notice_stamp", value);
     }
 
-    public static void setLastNoticeTime(long arg0) {
-        setLong("last_notice_time", arg0);
+    public static void setLastNoticeTime(long value) {
+        setLong("last_notice_time", value);
     }
 
-    public static void setLastNoticeTipCnt(int arg0) {
-        setInt("last_notice_tip_cnt", arg0);
+    public static void setLastNoticeTipCnt(int value) {
+        setInt("last_notice_tip_cnt", value);
     }
 
-    public static void setLastUpdatePermissionTime(long arg0) {
-        setLong("last_update_permission_time", arg0);
+    public static void setLastUpdatePermissionTime(long value) {
+        setLong("last_update_permission_time", value);
     }
 
-    public static void setLastWakeLinxiTime(long arg0) {
-        setLong("last_wake_linxi_time", arg0);
+    public static void setLastWakeLinxiTime(long value) {
+        setLong("last_wake_linxi_time", value);
     }
 
-    public static void setNewUserLogExpireTime(String arg0) {
-        setString("new_user_log_expire_time", arg0);
+    public static void setNewUserLogExpireTime(String value) {
+        setString("new_user_log_expire_time", value);
     }
 
-    public static void setNotProcessAppUpdCount(int arg0) {
-        setInt("not_process_app_upd_count", arg0);
+    public static void setNotProcessAppUpdCount(int value) {
+        setInt("not_process_app_upd_count", value);
     }
 
-    public static void setNoticeState(int arg0) {
-        setInt("notice_state", arg0);
+    public static void setNoticeState(int value) {
+        setInt("notice_state", value);
     }
 
-    public static void setNotifyBadgeNumber(int arg0) {
-        setInt("notify_badge_number", arg0);
+    public static void setNotifyBadgeNumber(int value) {
+        setInt("notify_badge_number", value);
     }
 
-    public static void setPermanentMessageTip(boolean arg0) {
-        setBoolean("permanent_message_tip", arg0);
+    public static void setPermanentMessageTip(boolean value) {
+        setBoolean("permanent_message_tip", value);
     }
 
-    public static void setPicCleanLastTime(long arg0) {
-        setLong("pic_clean_last_time", arg0);
+    public static void setPicCleanLastTime(long value) {
+        setLong("pic_clean_last_time", value);
     }
 
-    public static void setSearchSugPlanUpTime(long arg0) {
-        setLong("search_sug_plan_up_time", arg0);
+    public static void setSearchSugPlanUpTime(long value) {
+        setLong("search_sug_plan_up_time", value);
     }
 
-    public static void setTerminalCaller(String arg0) {
-        setString("terminal_caller", arg0);
+    public static void setTerminalCaller(String value) {
+        setString("terminal_caller", value);
     }
 
-    public static void setTerminalFirstInstallTime(long arg0) {
-        setLong("terminal_first_install_time", arg0);
+    public static void setTerminalFirstInstallTime(long value) {
+        setLong("terminal_first_install_time", value);
     }
 
-    public static void setTerminalNewUser(boolean arg0) {
-        setBoolean("terminal_new_user", arg0);
+    public static void setTerminalNewUser(boolean value) {
+        setBoolean("terminal_new_user", value);
     }
 
-    public static void setTerminalUID(String arg0) {
-        setString("terminal_uid", arg0);
+    public static void setTerminalUID(String value) {
+        setString("terminal_uid", value);
     }
 
-    public static void setUpdateVersion(int arg0) {
-        setInt("update_version", arg0);
+    public static void setUpdateVersion(int value) {
+        setInt("update_version", value);
     }
 }

@@ -273,12 +273,12 @@ public class RunConfig {
         return getBoolean("requesting_search_config_yu_yin_cai_dan");
     }
 
-    public static long getLastBackupInterfaceTime(int arg0) {
-        return getLong("last_backup_interface_time" + "_" + arg0);
+    public static long getLastBackupInterfaceTime(int type) {
+        return getLong("last_backup_interface_time_" + type);
     }
 
-    public static long getLastBackupLocalTime(int arg0) {
-        return getLong("last_backup_local_time" + "_" + arg0);
+    public static long getLastBackupLocalTime(int type) {
+        return getLong("last_backup_local_time_" + type);
     }
 
     public static long getLastBackupSettingLocalTime() {
@@ -365,8 +365,8 @@ public class RunConfig {
         return getInt("phrase_current_sel");
     }
 
-    public static boolean getPluginEnable(String arg0) {
-        return getBoolean("plugin_enable" + "_" + arg0);
+    public static boolean getPluginEnable(String type) {
+        return getBoolean("plugin_enable_" + type);
     }
 
     public static int getRecordPermissionDeniedTimes() {
@@ -601,32 +601,32 @@ public class RunConfig {
         return getBoolean("switch_pannel_guide_shown");
     }
 
-    public static void setAbsScreenHeight(int arg0) {
-        setInt("abs_screen_height", arg0);
+    public static void setAbsScreenHeight(int value) {
+        setInt("abs_screen_height", value);
     }
 
-    public static void setAbsScreenWidth(int arg0) {
-        setInt("abs_screen_width", arg0);
+    public static void setAbsScreenWidth(int value) {
+        setInt("abs_screen_width", value);
     }
 
-    public static void setAccountLastBackupTime(long arg0) {
-        setLong("account_last_backup_time", arg0);
+    public static void setAccountLastBackupTime(long value) {
+        setLong("account_last_backup_time", value);
     }
 
-    public static void setAccountLastRecoverTime(long arg0) {
-        setLong("account_last_recover_time", arg0);
+    public static void setAccountLastRecoverTime(long value) {
+        setLong("account_last_recover_time", value);
     }
 
-    public static void setAiEngineCheckString(String arg0) {
-        setString("ai_engine_check_string", arg0);
+    public static void setAiEngineCheckString(String value) {
+        setString("ai_engine_check_string", value);
     }
 
-    public static void setAiEngineSubVersion(int arg0) {
-        setInt("ai_engine_sub_version", arg0);
+    public static void setAiEngineSubVersion(int value) {
+        setInt("ai_engine_sub_version", value);
     }
 
-    public static void setAiVersion(int arg0) {
-        setInt("ai_version", arg0);
+    public static void setAiVersion(int value) {
+        setInt("ai_version", value);
     }
 
     public static void setAppGameClicked() {
@@ -637,435 +637,435 @@ public class RunConfig {
         setBoolean("app_recommend_clicked", true);
     }
 
-    public static void setAutoBackupClassDictInterval(int arg0) {
-        setInt("auto_backup_class_dict_interval", arg0);
+    public static void setAutoBackupClassDictInterval(int value) {
+        setInt("auto_backup_class_dict_interval", value);
     }
 
-    public static void setBiuBiuStatus(int arg0) {
-        setInt("biu_biu_status", arg0);
+    public static void setBiuBiuStatus(int value) {
+        setInt("biu_biu_status", value);
     }
 
-    public static void setCaidanHasTiped(boolean arg0) {
-        setBoolean("caidan_has_tiped", arg0);
+    public static void setCaidanHasTiped(boolean value) {
+        setBoolean("caidan_has_tiped", value);
     }
 
-    public static void setCandidateAdWordTimeStamp(String arg0) {
-        setString("candidate_ad_word_time_stamp", arg0);
+    public static void setCandidateAdWordTimeStamp(String value) {
+        setString("candidate_ad_word_time_stamp", value);
     }
 
-    public static void setCarouselThemeCurrentBackgroundIndex(int arg0) {
-        setInt("carousel_theme_current_background_index", arg0);
+    public static void setCarouselThemeCurrentBackgroundIndex(int value) {
+        setInt("carousel_theme_current_background_index", value);
     }
 
-    public static void setCarouselThemeId(String arg0) {
-        setString("carousel_theme_id", arg0);
+    public static void setCarouselThemeId(String value) {
+        setString("carousel_theme_id", value);
     }
 
-    public static void setCarouselThemeUpdateTime(long arg0) {
-        setLong("carousel_theme_update_time", arg0);
+    public static void setCarouselThemeUpdateTime(long value) {
+        setLong("carousel_theme_update_time", value);
     }
 
-    public static void setChineseMethod(boolean arg0) {
-        setBoolean("chinese_method", arg0);
+    public static void setChineseMethod(boolean value) {
+        setBoolean("chinese_method", value);
     }
 
-    public static void setClipboardStatus(int arg0) {
-        setInt("clipboard_status", arg0);
+    public static void setClipboardStatus(int value) {
+        setInt("clipboard_status", value);
     }
 
-    public static void setContactsPermissionDeniedTimes(int arg0) {
-        setInt("contacts_permission_denied_times", arg0);
+    public static void setContactsPermissionDeniedTimes(int value) {
+        setInt("contacts_permission_denied_times", value);
     }
 
-    public static void setCurrentMusicType(int arg0) {
-        setInt("current_music_type", arg0);
+    public static void setCurrentMusicType(int value) {
+        setInt("current_music_type", value);
     }
 
-    public static void setCurrentSkinType(int arg0) {
-        setInt("current_skin_type", arg0);
+    public static void setCurrentSkinType(int value) {
+        setInt("current_skin_type", value);
     }
 
-    public static void setCustomPhraseStatus(int arg0) {
-        setInt("custom_phrase_status", arg0);
+    public static void setCustomPhraseStatus(int value) {
+        setInt("custom_phrase_status", value);
     }
 
-    public static void setDefaultSkinVolume(float arg0) {
-        setFloat("default_skin_volume", arg0);
+    public static void setDefaultSkinVolume(float value) {
+        setFloat("default_skin_volume", value);
     }
 
-    public static void setDeleteInsidePlugin(String arg0) {
-        setString("delete_inside_plugin", arg0);
+    public static void setDeleteInsidePlugin(String value) {
+        setString("delete_inside_plugin", value);
     }
 
-    public static void setDoutuTabSelect(String arg0) {
-        setString("doutu_tab_select", arg0);
+    public static void setDoutuTabSelect(String value) {
+        setString("doutu_tab_select", value);
     }
 
-    public static void setDynamicPermissionKeyboardLastRequestTime(long arg0) {
-        setLong("dynamic_permission_keyboard_last_request_time", arg0);
+    public static void setDynamicPermissionKeyboardLastRequestTime(long value) {
+        setLong("dynamic_permission_keyboard_last_request_time", value);
     }
 
-    public static void setDynamicPermissionKeyboardRequestTimes(int arg0) {
-        setInt("dynamic_permission_keyboard_request_times", arg0);
+    public static void setDynamicPermissionKeyboardRequestTimes(int value) {
+        setInt("dynamic_permission_keyboard_request_times", value);
     }
 
-    public static void setEditLongpressGuideShown(boolean arg0) {
-        setBoolean("edit_longpress_guide_shown", arg0);
+    public static void setEditLongpressGuideShown(boolean value) {
+        setBoolean("edit_longpress_guide_shown", value);
     }
 
-    public static void setEmojiTabSelect(String arg0) {
-        setString("emoji_tab_select", arg0);
+    public static void setEmojiTabSelect(String value) {
+        setString("emoji_tab_select", value);
     }
 
-    public static void setEmoticonHasCommitOperation(boolean arg0) {
-        setBoolean("emoticon_has_commit_operation", arg0);
+    public static void setEmoticonHasCommitOperation(boolean value) {
+        setBoolean("emoticon_has_commit_operation", value);
     }
 
-    public static void setEmoticonHasDeleteOperation(boolean arg0) {
-        setBoolean("emoticon_has_delete_operation", arg0);
+    public static void setEmoticonHasDeleteOperation(boolean value) {
+        setBoolean("emoticon_has_delete_operation", value);
     }
 
-    public static void setEmoticonHasUseCustom(boolean arg0) {
-        setBoolean("emoticon_has_use_custom", arg0);
+    public static void setEmoticonHasUseCustom(boolean value) {
+        setBoolean("emoticon_has_use_custom", value);
     }
 
-    public static void setEmoticonLastTab(int arg0) {
-        setInt("emoticon_last_tab", arg0);
+    public static void setEmoticonLastTab(int value) {
+        setInt("emoticon_last_tab", value);
     }
 
-    public static void setEnabledSkinForceUpdated(boolean arg0) {
-        setBoolean("enabled_skin_force_updated", arg0);
+    public static void setEnabledSkinForceUpdated(boolean value) {
+        setBoolean("enabled_skin_force_updated", value);
     }
 
-    public static void setExpressionAddLight(boolean arg0) {
-        setBoolean("expression_add_light", arg0);
+    public static void setExpressionAddLight(boolean value) {
+        setBoolean("expression_add_light", value);
     }
 
-    public static void setExternalStoragePermissionDeniedTimes(int arg0) {
-        setInt("external_storage_permission_denied_times", arg0);
+    public static void setExternalStoragePermissionDeniedTimes(int value) {
+        setInt("external_storage_permission_denied_times", value);
     }
 
-    public static void setFirstInYuyinKeyBoard(boolean arg0) {
-        setBoolean("first_in_yuyin_key_board", arg0);
+    public static void setFirstInYuyinKeyBoard(boolean value) {
+        setBoolean("first_in_yuyin_key_board", value);
     }
 
-    public static void setFirstVoicePermission(boolean arg0) {
-        setBoolean("first_voice_permission", arg0);
+    public static void setFirstVoicePermission(boolean value) {
+        setBoolean("first_voice_permission", value);
     }
 
-    public static void setFontShopIconClicked(boolean arg0) {
-        setBoolean("font_shop_icon_clicked", arg0);
+    public static void setFontShopIconClicked(boolean value) {
+        setBoolean("font_shop_icon_clicked", value);
     }
 
-    public static void setGifTabSelect(String arg0) {
-        setString("gif_tab_select", arg0);
+    public static void setGifTabSelect(String value) {
+        setString("gif_tab_select", value);
     }
 
-    public static void setHandWriteScreenDialogRef(boolean arg0) {
-        setBoolean("hand_write_screen_dialog_ref", arg0);
+    public static void setHandWriteScreenDialogRef(boolean value) {
+        setBoolean("hand_write_screen_dialog_ref", value);
     }
 
-    public static void setHandWriteSettingDialogRef(boolean arg0) {
-        setBoolean("hand_write_setting_dialog_ref", arg0);
+    public static void setHandWriteSettingDialogRef(boolean value) {
+        setBoolean("hand_write_setting_dialog_ref", value);
     }
 
-    public static void setHcrGuideShown(boolean arg0) {
-        setBoolean("hcr_guide_shown", arg0);
+    public static void setHcrGuideShown(boolean value) {
+        setBoolean("hcr_guide_shown", value);
     }
 
-    public static void setHcrSkillGuideShown(boolean arg0) {
-        setBoolean("hcr_skill_guide_shown", arg0);
+    public static void setHcrSkillGuideShown(boolean value) {
+        setBoolean("hcr_skill_guide_shown", value);
     }
 
-    public static void setHotwordTimeStamp(String arg0) {
-        setString("hotword_time_stamp", arg0);
+    public static void setHotwordTimeStamp(String value) {
+        setString("hotword_time_stamp", value);
     }
 
-    public static void setInnerPhraseCurrentSel(int arg0) {
-        setInt("inner_phrase_current_sel", arg0);
+    public static void setInnerPhraseCurrentSel(int value) {
+        setInt("inner_phrase_current_sel", value);
     }
 
-    public static void setIsBiuBiuFastClickTipsShow(boolean arg0) {
-        setBoolean("biu_biu_fast_click_tips_show", arg0);
+    public static void setIsBiuBiuFastClickTipsShow(boolean value) {
+        setBoolean("biu_biu_fast_click_tips_show", value);
     }
 
-    public static void setIsBiuBiuGuideShow(boolean arg0) {
-        setBoolean("biu_biu_guide_show", arg0);
+    public static void setIsBiuBiuGuideShow(boolean value) {
+        setBoolean("biu_biu_guide_show", value);
     }
 
-    public static void setIsBiuBiuSuperscriptShow(boolean arg0) {
-        setBoolean("biu_biu_superscript_show", arg0);
+    public static void setIsBiuBiuSuperscriptShow(boolean value) {
+        setBoolean("biu_biu_superscript_show", value);
     }
 
-    public static void setIsClipboardFirstShow(boolean arg0) {
-        setBoolean("clipboard_first_show", arg0);
+    public static void setIsClipboardFirstShow(boolean value) {
+        setBoolean("clipboard_first_show", value);
     }
 
-    public static void setIsClipboardGuideShow(boolean arg0) {
-        setBoolean("clipboard_guide_show", arg0);
+    public static void setIsClipboardGuideShow(boolean value) {
+        setBoolean("clipboard_guide_show", value);
     }
 
-    public static void setIsClipboardSuperscriptShow(boolean arg0) {
-        setBoolean("clipboard_superscript_show", arg0);
+    public static void setIsClipboardSuperscriptShow(boolean value) {
+        setBoolean("clipboard_superscript_show", value);
     }
 
-    public static void setIsCustomPhraseFirstInstall(boolean arg0) {
-        setBoolean("custom_phrase_first_install", arg0);
+    public static void setIsCustomPhraseFirstInstall(boolean value) {
+        setBoolean("custom_phrase_first_install", value);
     }
 
-    public static void setIsLongSpeechModeBeforeMagicKeyboard(boolean arg0) {
-        setBoolean("long_speech_mode_before_magic_keyboard", arg0);
+    public static void setIsLongSpeechModeBeforeMagicKeyboard(boolean value) {
+        setBoolean("long_speech_mode_before_magic_keyboard", value);
     }
 
-    public static void setIsMagicKeyboardGuideShowed(boolean arg0) {
-        setBoolean("magic_keyboard_guide_showed", arg0);
+    public static void setIsMagicKeyboardGuideShowed(boolean value) {
+        setBoolean("magic_keyboard_guide_showed", value);
     }
 
-    public static void setIsMagicKeyboardSuperscriptShow(boolean arg0) {
-        setBoolean("magic_keyboard_superscript_show", arg0);
+    public static void setIsMagicKeyboardSuperscriptShow(boolean value) {
+        setBoolean("magic_keyboard_superscript_show", value);
     }
 
-    public static void setIsSpeechDoutuModeBeforeMagicKeyboard(boolean arg0) {
-        setBoolean("speech_doutu_mode_before_magic_keyboard", arg0);
+    public static void setIsSpeechDoutuModeBeforeMagicKeyboard(boolean value) {
+        setBoolean("speech_doutu_mode_before_magic_keyboard", value);
     }
 
-    public static void setIsSpeechUsed(boolean arg0) {
-        setBoolean("speech_used", arg0);
+    public static void setIsSpeechUsed(boolean value) {
+        setBoolean("speech_used", value);
     }
 
-    public static void setLastBackupInterfaceTime(int arg0, long arg1) {
-        setLong("last_backup_interface_time" + "_" + arg0, arg1);
+    public static void setLastBackupInterfaceTime(int type, long value) {
+        setLong("last_backup_interface_time_" + type, value);
     }
 
-    public static void setLastBackupLocalTime(int arg0, long arg1) {
-        setLong("last_backup_local_time" + "_" + arg0, arg1);
+    public static void setLastBackupLocalTime(int type, long value) {
+        setLong("last_backup_local_time_" + type, value);
     }
 
-    public static void setLastCandidateAdWordResIdAndVersion(String arg0) {
-        setString("last_candidate_ad_word_res_id_and_version", arg0);
+    public static void setLastCandidateAdWordResIdAndVersion(String value) {
+        setString("last_candidate_ad_word_res_id_and_version", value);
     }
 
-    public static void setLastCheckCandidateAdWordTime(long arg0) {
-        setLong("last_check_candidate_ad_word_time", arg0);
+    public static void setLastCheckCandidateAdWordTime(long value) {
+        setLong("last_check_candidate_ad_word_time", value);
     }
 
-    public static void setLastCheckOnlineFastReplyTime(long arg0) {
-        setLong("last_check_online_fast_reply_time", arg0);
+    public static void setLastCheckOnlineFastReplyTime(long value) {
+        setLong("last_check_online_fast_reply_time", value);
     }
 
-    public static void setLastLocalSyncContactTime(long arg0) {
-        setLong("last_local_sync_contact_time", arg0);
+    public static void setLastLocalSyncContactTime(long value) {
+        setLong("last_local_sync_contact_time", value);
     }
 
-    public static void setLastOnlineFastReplyResIdAndVersion(String arg0) {
-        setString("last_online_fast_reply_res_id_and_version", arg0);
+    public static void setLastOnlineFastReplyResIdAndVersion(String value) {
+        setString("last_online_fast_reply_res_id_and_version", value);
     }
 
-    public static void setLastRequestDoutuShopTime(long arg0) {
-        setLong("last_request_doutu_shop_time", arg0);
+    public static void setLastRequestDoutuShopTime(long value) {
+        setLong("last_request_doutu_shop_time", value);
     }
 
-    public static void setLastSceneGuideTime(long arg0) {
-        setLong("last_scene_guide_time", arg0);
+    public static void setLastSceneGuideTime(long value) {
+        setLong("last_scene_guide_time", value);
     }
 
-    public static void setLayoutID(int arg0) {
-        setInt("layout_id", arg0);
+    public static void setLayoutID(int value) {
+        setInt("layout_id", value);
     }
 
-    public static void setMagicKeyboardClickGuideShowed(boolean arg0) {
-        setBoolean("magic_keyboard_click_guide_showed", arg0);
+    public static void setMagicKeyboardClickGuideShowed(boolean value) {
+        setBoolean("magic_keyboard_click_guide_showed", value);
     }
 
-    public static void setMagicKeyboardLongPressGuideShowed(boolean arg0) {
-        setBoolean("magic_keyboard_long_press_guide_showed", arg0);
+    public static void setMagicKeyboardLongPressGuideShowed(boolean value) {
+        setBoolean("magic_keyboard_long_press_guide_showed", value);
     }
 
-    public static void setMagicKeyboardShowPosition(String arg0) {
-        setString("magic_keyboard_show_position", arg0);
+    public static void setMagicKeyboardShowPosition(String value) {
+        setString("magic_keyboard_show_position", value);
     }
 
-    public static void setMagicKeyboardShowing(boolean arg0) {
-        setBoolean("magic_keyboard_showing", arg0);
+    public static void setMagicKeyboardShowing(boolean value) {
+        setBoolean("magic_keyboard_showing", value);
     }
 
-    public static void setMusicKeyboardEnabled(boolean arg0) {
-        setBoolean("music_keyboard_enabled", arg0);
+    public static void setMusicKeyboardEnabled(boolean value) {
+        setBoolean("music_keyboard_enabled", value);
     }
 
-    public static void setMusicKeyboardVolume(float arg0) {
-        setFloat("music_keyboard_volume", arg0);
+    public static void setMusicKeyboardVolume(float value) {
+        setFloat("music_keyboard_volume", value);
     }
 
-    public static void setMusicSkinEnabled(boolean arg0) {
-        setBoolean("music_skin_enabled", arg0);
+    public static void setMusicSkinEnabled(boolean value) {
+        setBoolean("music_skin_enabled", value);
     }
 
-    public static void setMusicSkinVolume(float arg0) {
-        setFloat("music_skin_volume", arg0);
+    public static void setMusicSkinVolume(float value) {
+        setFloat("music_skin_volume", value);
     }
 
-    public static void setNeedCopyExpression(boolean arg0) {
-        setBoolean("need_copy_expression", arg0);
+    public static void setNeedCopyExpression(boolean value) {
+        setBoolean("need_copy_expression", value);
     }
 
-    public static void setNeedShowSpeechCommandGuide(boolean arg0) {
-        setBoolean("need_show_speech_command_guide", arg0);
+    public static void setNeedShowSpeechCommandGuide(boolean value) {
+        setBoolean("need_show_speech_command_guide", value);
     }
 
-    public static void setNeonCheckStatus(int arg0) {
-        setInt("neon_check_status", arg0);
+    public static void setNeonCheckStatus(int value) {
+        setInt("neon_check_status", value);
     }
 
-    public static void setNoLongerShowInstallSdTip(boolean arg0) {
-        setBoolean("no_longer_show_install_sd_tip", arg0);
+    public static void setNoLongerShowInstallSdTip(boolean value) {
+        setBoolean("no_longer_show_install_sd_tip", value);
     }
 
-    public static void setNoMusicSkinEffect(int arg0) {
-        setInt("no_music_skin_effect", arg0);
+    public static void setNoMusicSkinEffect(int value) {
+        setInt("no_music_skin_effect", value);
     }
 
-    public static void setOfflineSpeechEnable(boolean arg0) {
-        setBoolean("offline_speech_enable", arg0);
+    public static void setOfflineSpeechEnable(boolean value) {
+        setBoolean("offline_speech_enable", value);
     }
 
-    public static void setOldSkinLayoutID(String arg0) {
-        setString("old_skin_layout_id", arg0);
+    public static void setOldSkinLayoutID(String value) {
+        setString("old_skin_layout_id", value);
     }
 
-    public static void setOnlineEmoticonCollectTimes(int arg0) {
-        setInt("online_emoticon_collect_times", arg0);
+    public static void setOnlineEmoticonCollectTimes(int value) {
+        setInt("online_emoticon_collect_times", value);
     }
 
-    public static void setOnlineEmoticonTimeStamp(String arg0) {
-        setString("online_emoticon_time_stamp", arg0);
+    public static void setOnlineEmoticonTimeStamp(String value) {
+        setString("online_emoticon_time_stamp", value);
     }
 
-    public static void setOnlineFastReplyTimeStamp(String arg0) {
-        setString("online_fast_reply_time_stamp", arg0);
+    public static void setOnlineFastReplyTimeStamp(String value) {
+        setString("online_fast_reply_time_stamp", value);
     }
 
-    public static void setOnlineGameListTimeStamp(String arg0) {
-        setString("online_game_list_time_stamp", arg0);
+    public static void setOnlineGameListTimeStamp(String value) {
+        setString("online_game_list_time_stamp", value);
     }
 
-    public static void setPhonePermissionDeniedTimes(int arg0) {
-        setInt("phone_permission_denied_times", arg0);
+    public static void setPhonePermissionDeniedTimes(int value) {
+        setInt("phone_permission_denied_times", value);
     }
 
-    public static void setPhraseCurrentSel(int arg0) {
-        setInt("phrase_current_sel", arg0);
+    public static void setPhraseCurrentSel(int value) {
+        setInt("phrase_current_sel", value);
     }
 
-    public static void setPluginEnable(String arg0, boolean arg1) {
-        setBoolean("plugin_enable" + "_" + arg0, arg1);
+    public static void setPluginEnable(String type, boolean value) {
+        setBoolean("plugin_enable_" + type, value);
     }
 
-    public static void setRecordPermissionDeniedTimes(int arg0) {
-        setInt("record_permission_denied_times", arg0);
+    public static void setRecordPermissionDeniedTimes(int value) {
+        setInt("record_permission_denied_times", value);
     }
 
-    public static void setRequestingSearchConfigYuYinCaiDan(boolean arg0) {
-        setBoolean("requesting_search_config_yu_yin_cai_dan", arg0);
+    public static void setRequestingSearchConfigYuYinCaiDan(boolean value) {
+        setBoolean("requesting_search_config_yu_yin_cai_dan", value);
     }
 
-    public static void setRnnEngineCheckString(String arg0) {
-        setString("rnn_engine_check_string", arg0);
+    public static void setRnnEngineCheckString(String value) {
+        setString("rnn_engine_check_string", value);
     }
 
-    public static void setRnnEngineSubVersion(int arg0) {
-        setInt("rnn_engine_sub_version", arg0);
+    public static void setRnnEngineSubVersion(int value) {
+        setInt("rnn_engine_sub_version", value);
     }
 
-    public static void setRnnVersion(int arg0) {
-        setInt("rnn_version", arg0);
+    public static void setRnnVersion(int value) {
+        setInt("rnn_version", value);
     }
 
-    public static void setSearchConfigTimeStamp(String arg0) {
-        setString("search_config_time_stamp", arg0);
+    public static void setSearchConfigTimeStamp(String value) {
+        setString("search_config_time_stamp", value);
     }
 
-    public static void setSearchConfigYuYinCaiDanTimeStamp(String arg0) {
-        setString("search_config_yu_yin_cai_dan_time_stamp", arg0);
+    public static void setSearchConfigYuYinCaiDanTimeStamp(String value) {
+        setString("search_config_yu_yin_cai_dan_time_stamp", value);
     }
 
-    public static void setSettingsUpdateTime(long arg0) {
-        setLong("settings_update_time", arg0);
+    public static void setSettingsUpdateTime(long value) {
+        setLong("settings_update_time", value);
     }
 
     public static void setShareClicked() {
         setBoolean("share_clicked", true);
     }
 
-    public static void setShowAutoSendPictureGuidance(boolean arg0) {
-        setBoolean("show_auto_send_picture_guidance", arg0);
+    public static void setShowAutoSendPictureGuidance(boolean value) {
+        setBoolean("show_auto_send_picture_guidance", value);
     }
 
-    public static void setShowQQExpressionMoveTips(boolean arg0) {
-        setBoolean("show_qq_expression_move_tips", arg0);
+    public static void setShowQQExpressionMoveTips(boolean value) {
+        setBoolean("show_qq_expression_move_tips", value);
     }
 
-    public static void setShowSkinChangeGuide(boolean arg0) {
-        setBoolean("show_skin_change_guide", arg0);
+    public static void setShowSkinChangeGuide(boolean value) {
+        setBoolean("show_skin_change_guide", value);
     }
 
-    public static void setShowSpeechSettingSuperscript(int arg0) {
-        setInt("show_speech_setting_superscript", arg0);
+    public static void setShowSpeechSettingSuperscript(int value) {
+        setInt("show_speech_setting_superscript", value);
     }
 
-    public static void setShowVipSpeechSuperscript(int arg0) {
-        setInt("show_vip_speech_superscript", arg0);
+    public static void setShowVipSpeechSuperscript(int value) {
+        setInt("show_vip_speech_superscript", value);
     }
 
-    public static void setSpeechLanguageToastCount(int arg0) {
-        setInt("speech_language_toast_count", arg0);
+    public static void setSpeechLanguageToastCount(int value) {
+        setInt("speech_language_toast_count", value);
     }
 
-    public static void setSpeechShareGuideShown(boolean arg0) {
-        setBoolean("speech_share_guide_shown", arg0);
+    public static void setSpeechShareGuideShown(boolean value) {
+        setBoolean("speech_share_guide_shown", value);
     }
 
-    public static void setSpeechTutorialGuideShown(boolean arg0) {
-        setBoolean("speech_tutorial_guide_shown", arg0);
+    public static void setSpeechTutorialGuideShown(boolean value) {
+        setBoolean("speech_tutorial_guide_shown", value);
     }
 
-    public static void setSpeechUseGuideShowCount(int arg0) {
-        setInt("speech_use_guide_show_count", arg0);
+    public static void setSpeechUseGuideShowCount(int value) {
+        setInt("speech_use_guide_show_count", value);
     }
 
-    public static void setSpeechUseGuideShown(boolean arg0) {
-        setBoolean("speech_use_guide_shown", arg0);
+    public static void setSpeechUseGuideShown(boolean value) {
+        setBoolean("speech_use_guide_shown", value);
     }
 
-    public static void setSpeechUserID(int arg0) {
-        setInt("speech_user_id", arg0);
+    public static void setSpeechUserID(int value) {
+        setInt("speech_user_id", value);
     }
 
-    public static void setStayOnSpeechPanel(boolean arg0) {
-        setBoolean("stay_on_speech_panel", arg0);
+    public static void setStayOnSpeechPanel(boolean value) {
+        setBoolean("stay_on_speech_panel", value);
     }
 
-    public static void setSwitchPannelGuideShown(boolean arg0) {
-        setBoolean("switch_pannel_guide_shown", arg0);
+    public static void setSwitchPannelGuideShown(boolean value) {
+        setBoolean("switch_pannel_guide_shown", value);
     }
 
-    public static void setUsePersonalDict(boolean arg0) {
-        setBoolean("use_personal_dict", arg0);
+    public static void setUsePersonalDict(boolean value) {
+        setBoolean("use_personal_dict", value);
     }
 
-    public static void setUserPhraseCurrentSel(int arg0) {
-        setInt("user_phrase_current_sel", arg0);
+    public static void setUserPhraseCurrentSel(int value) {
+        setInt("user_phrase_current_sel", value);
     }
 
-    public static void setVipSpeechEnableTime(long arg0) {
-        setLong("vip_speech_enable_time", arg0);
+    public static void setVipSpeechEnableTime(long value) {
+        setLong("vip_speech_enable_time", value);
     }
 
-    public static void setVipSpeechGrayTime(long arg0) {
-        setLong("vip_speech_gray_time", arg0);
+    public static void setVipSpeechGrayTime(long value) {
+        setLong("vip_speech_gray_time", value);
     }
 
-    public static void setVipSpeechGuideCloseTime(long arg0) {
-        setLong("vip_speech_guide_close_time", arg0);
+    public static void setVipSpeechGuideCloseTime(long value) {
+        setLong("vip_speech_guide_close_time", value);
     }
 }

@@ -309,7 +309,7 @@ public class Settings {
     }
 
     public static int getPinyinCloudSetting() {
-        return getInt("setting_pinyin_cloud_setting");
+        return getInt("setting_pinyin_cloud");
     }
 
     public static float getPortFloatKeyboardWidth() {
@@ -488,283 +488,283 @@ public class Settings {
         return getBoolean("setting_traditional_chinese");
     }
 
-    public static void setAccountAutoBackupItems(String arg0) {
-        setString("setting_account_auto_backup_items", arg0);
+    public static void setAccountAutoBackupItems(String value) {
+        setString("setting_account_auto_backup_items", value);
     }
 
-    public static void setAccountAutoBackupStatus(int arg0) {
-        setInt("setting_account_auto_backup_status", arg0);
+    public static void setAccountAutoBackupStatus(int value) {
+        setInt("setting_account_auto_backup_status", value);
     }
 
-    public static void setAitalkNetMode(int arg0) {
-        setInt("setting_aitalk_net_mode", arg0);
+    public static void setAitalkNetMode(int value) {
+        setInt("setting_aitalk_net_mode", value);
     }
 
-    public static void setAssociativeWordUnfoldEnable(boolean arg0) {
-        setBoolean("setting_associative_word_unfold_enable", arg0);
+    public static void setAssociativeWordUnfoldEnable(boolean value) {
+        setBoolean("setting_associative_word_unfold_enable", value);
     }
 
-    public static void setAutoAddSpaceEnable(boolean arg0) {
-        setBoolean("setting_auto_add_space_enable", arg0);
+    public static void setAutoAddSpaceEnable(boolean value) {
+        setBoolean("setting_auto_add_space_enable", value);
     }
 
-    public static void setBalloonEnable(boolean arg0) {
-        setBoolean("setting_balloon_enable", arg0);
+    public static void setBalloonEnable(boolean value) {
+        setBoolean("setting_balloon_enable", value);
     }
 
-    public static void setCandidateLongClickDialogEnabled(boolean arg0) {
-        setBoolean("setting_candidate_long_click_dialog_enabled", arg0);
+    public static void setCandidateLongClickDialogEnabled(boolean value) {
+        setBoolean("setting_candidate_long_click_dialog_enabled", value);
     }
 
-    public static void setCarouselThemeUpdateInterval(int arg0) {
-        setInt("setting_carousel_theme_update_interval", arg0);
+    public static void setCarouselThemeUpdateInterval(int value) {
+        setInt("setting_carousel_theme_update_interval", value);
     }
 
-    public static void setDictAutoBackupSetting(int arg0) {
-        setInt("setting_dict_auto_backup_setting", arg0);
+    public static void setDictAutoBackupSetting(int value) {
+        setInt("setting_dict_auto_backup_setting", value);
     }
 
-    public static void setEngineEmojiAssociate(int arg0) {
-        setInt("setting_engine_emoji_associate", arg0);
+    public static void setEngineEmojiAssociate(int value) {
+        setInt("setting_engine_emoji_associate", value);
     }
 
-    public static void setEngineEmojiInput(int arg0) {
-        setInt("setting_engine_emoji_input", arg0);
+    public static void setEngineEmojiInput(int value) {
+        setInt("setting_engine_emoji_input", value);
     }
 
-    public static void setEnglishAutoCapitalize(boolean arg0) {
-        setBoolean("setting_english_auto_capitalize", arg0);
+    public static void setEnglishAutoCapitalize(boolean value) {
+        setBoolean("setting_english_auto_capitalize", value);
     }
 
-    public static void setEnglishDictOn(boolean arg0) {
-        setBoolean("setting_english_dict_on", arg0);
+    public static void setEnglishDictOn(boolean value) {
+        setBoolean("setting_english_dict_on", value);
     }
 
-    public static void setFuzzyRule(int arg0) {
-        setInt("setting_fuzzy_rule", arg0);
+    public static void setFuzzyRule(int value) {
+        setInt("setting_fuzzy_rule", value);
     }
 
-    public static void setGameAssistProcessed(boolean arg0) {
-        setBoolean("setting_game_assist_processed", arg0);
+    public static void setGameAssistProcessed(boolean value) {
+        setBoolean("setting_game_assist_processed", value);
     }
 
-    public static void setGameDictLastTryTime(long arg0) {
-        setLong("setting_game_dict_last_try_time", arg0);
+    public static void setGameDictLastTryTime(long value) {
+        setLong("setting_game_dict_last_try_time", value);
     }
 
-    public static void setGxbOemEnableBackgroundOperation(boolean arg0) {
-        setBoolean("setting_gxb_oem_enable_background_operation", arg0);
+    public static void setGxbOemEnableBackgroundOperation(boolean value) {
+        setBoolean("setting_gxb_oem_enable_background_operation", value);
     }
 
-    public static void setHardkeyboardEnglishInputEnable(boolean arg0) {
-        setBoolean("setting_hardkeyboard_english_input_enable", arg0);
+    public static void setHardkeyboardEnglishInputEnable(boolean value) {
+        setBoolean("setting_hardkeyboard_english_input_enable", value);
     }
 
-    public static void setHcrAdapteLevel(int arg0) {
-        setInt("setting_hcr_adapte_level", arg0);
+    public static void setHcrAdapteLevel(int value) {
+        setInt("setting_hcr_adapte_level", value);
     }
 
-    public static void setHcrBrushEffect(int arg0) {
-        setInt("setting_hcr_brush_effect", arg0);
+    public static void setHcrBrushEffect(int value) {
+        setInt("setting_hcr_brush_effect", value);
     }
 
-    public static void setHcrCloudSetting(int arg0) {
-        setInt("setting_hcr_cloud_setting", arg0);
+    public static void setHcrCloudSetting(int value) {
+        setInt("setting_hcr_cloud_setting", value);
     }
 
-    public static void setHcrFinishDelayed(int arg0) {
-        setInt("setting_hcr_finish_delayed", arg0);
+    public static void setHcrFinishDelayed(int value) {
+        setInt("setting_hcr_finish_delayed", value);
     }
 
-    public static void setHcrFloatKeyboardSetting(int arg0) {
-        setInt("setting_hcr_float_keyboard_setting", arg0);
+    public static void setHcrFloatKeyboardSetting(int value) {
+        setInt("setting_hcr_float_keyboard_setting", value);
     }
 
-    public static void setHcrGestureEnable(boolean arg0) {
-        setBoolean("setting_hcr_gesture_enable", arg0);
+    public static void setHcrGestureEnable(boolean value) {
+        setBoolean("setting_hcr_gesture_enable", value);
     }
 
-    public static void setHcrKeyboardSetting(int arg0) {
-        setInt("setting_hcr_keyboard_setting", arg0);
+    public static void setHcrKeyboardSetting(int value) {
+        setInt("setting_hcr_keyboard_setting", value);
     }
 
-    public static void setHcrPronunciationTipEnbale(boolean arg0) {
-        setBoolean("setting_hcr_pronunciation_tip_enbale", arg0);
+    public static void setHcrPronunciationTipEnbale(boolean value) {
+        setBoolean("setting_hcr_pronunciation_tip_enbale", value);
     }
 
-    public static void setHcrRecgManner(int arg0) {
-        setInt("setting_hcr_recg_manner", arg0);
+    public static void setHcrRecgManner(int value) {
+        setInt("setting_hcr_recg_manner", value);
     }
 
-    public static void setHotwordNotificationEnable(boolean arg0) {
-        setBoolean("setting_hotword_notification_enable", arg0);
+    public static void setHotwordNotificationEnable(boolean value) {
+        setBoolean("setting_hotword_notification_enable", value);
     }
 
-    public static void setIgnorePeriod(boolean arg0) {
-        setBoolean("setting_ignore_period", arg0);
+    public static void setIgnorePeriod(boolean value) {
+        setBoolean("setting_ignore_period", value);
     }
 
-    public static void setInputDisplayStyle(int arg0) {
-        setInt("setting_input_display_style", arg0);
+    public static void setInputDisplayStyle(int value) {
+        setInt("setting_input_display_style", value);
     }
 
-    public static void setKeyCapitalType(int arg0) {
-        setInt("setting_key_capital_type", arg0);
+    public static void setKeyCapitalType(int value) {
+        setInt("setting_key_capital_type", value);
     }
 
-    public static void setLandFloatKeyboardWidth(float arg0) {
-        setFloat("setting_land_float_keyboard_width", arg0);
+    public static void setLandFloatKeyboardWidth(float value) {
+        setFloat("setting_land_float_keyboard_width", value);
     }
 
-    public static void setLastVersion(int arg0) {
-        setInt("setting_last_version", arg0);
+    public static void setLastVersion(int value) {
+        setInt("setting_last_version", value);
     }
 
-    public static void setLogoIconAnimationShown(boolean arg0) {
-        setBoolean("setting_logo_icon_animation_shown", arg0);
+    public static void setLogoIconAnimationShown(boolean value) {
+        setBoolean("setting_logo_icon_animation_shown", value);
     }
 
-    public static void setLongSpeechMode(boolean arg0) {
-        setBoolean("setting_long_speech_mode", arg0);
+    public static void setLongSpeechMode(boolean value) {
+        setBoolean("setting_long_speech_mode", value);
     }
 
-    public static void setMagicKeyboardOn(boolean arg0) {
-        setBoolean("setting_magic_keyboard_on", arg0);
+    public static void setMagicKeyboardOn(boolean value) {
+        setBoolean("setting_magic_keyboard_on", value);
     }
 
-    public static void setMemorySingleWordEnable(boolean arg0) {
-        setBoolean("setting_memory_single_word_enable", arg0);
+    public static void setMemorySingleWordEnable(boolean value) {
+        setBoolean("setting_memory_single_word_enable", value);
     }
 
-    public static void setMixInputEnable(boolean arg0) {
-        setBoolean("setting_mix_input_enable", arg0);
+    public static void setMixInputEnable(boolean value) {
+        setBoolean("setting_mix_input_enable", value);
     }
 
-    public static void setNeedShowFloatKeyboardHint(boolean arg0) {
-        setBoolean("setting_need_show_float_keyboard_hint", arg0);
+    public static void setNeedShowFloatKeyboardHint(boolean value) {
+        setBoolean("setting_need_show_float_keyboard_hint", value);
     }
 
-    public static void setNightModeEnable(boolean arg0) {
-        setBoolean("setting_night_mode_enable", arg0);
+    public static void setNightModeEnable(boolean value) {
+        setBoolean("setting_night_mode_enable", value);
     }
 
-    public static void setNoticeAdRedPacketEnable(boolean arg0) {
-        setBoolean("setting_notice_ad_red_packet_enable", arg0);
+    public static void setNoticeAdRedPacketEnable(boolean value) {
+        setBoolean("setting_notice_ad_red_packet_enable", value);
     }
 
-    public static void setOpenAcpVoice(boolean arg0) {
-        setBoolean("setting_open_acp_voice", arg0);
+    public static void setOpenAcpVoice(boolean value) {
+        setBoolean("setting_open_acp_voice", value);
     }
 
-    public static void setOpenCandNumber(boolean arg0) {
-        setBoolean("setting_open_cand_number", arg0);
+    public static void setOpenCandNumber(boolean value) {
+        setBoolean("setting_open_cand_number", value);
     }
 
-    public static void setOpenPersonalizeVoice(boolean arg0) {
-        setBoolean("setting_open_personalize_voice", arg0);
+    public static void setOpenPersonalizeVoice(boolean value) {
+        setBoolean("setting_open_personalize_voice", value);
     }
 
-    public static void setPVoice(int arg0) {
-        setInt("setting_p_voice", arg0);
+    public static void setPVoice(int value) {
+        setInt("setting_p_voice", value);
     }
 
-    public static void setPinyinCloud(int arg0) {
-        setInt("setting_pinyin_cloud", arg0);
+    public static void setPinyinCloud(int value) {
+        setInt("setting_pinyin_cloud", value);
     }
 
-    public static void setPortFloatKeyboardWidth(float arg0) {
-        setFloat("setting_port_float_keyboard_width", arg0);
+    public static void setPortFloatKeyboardWidth(float value) {
+        setFloat("setting_port_float_keyboard_width", value);
     }
 
-    public static void setQwertyCorrectionEnable(boolean arg0) {
-        setBoolean("setting_qwerty_correction_enable", arg0);
+    public static void setQwertyCorrectionEnable(boolean value) {
+        setBoolean("setting_qwerty_correction_enable", value);
     }
 
-    public static void setSKinChangeShakeEnable(boolean arg0) {
-        setBoolean("setting_s_kin_change_shake_enable", arg0);
+    public static void setSKinChangeShakeEnable(boolean value) {
+        setBoolean("setting_s_kin_change_shake_enable", value);
     }
 
-    public static void setSearchSmartCardEnable(boolean arg0) {
-        setBoolean("setting_search_smart_card_enable", arg0);
+    public static void setSearchSmartCardEnable(boolean value) {
+        setBoolean("setting_search_smart_card_enable", value);
     }
 
-    public static void setSearchSugAppDwnloadWindowCloseTimes(int arg0) {
-        setInt("setting_search_sug_app_dwnload_window_close_times", arg0);
+    public static void setSearchSugAppDwnloadWindowCloseTimes(int value) {
+        setInt("setting_search_sug_app_dwnload_window_close_times", value);
     }
 
-    public static void setShowSuggestions(boolean arg0) {
-        setBoolean("setting_show_suggestions", arg0);
+    public static void setShowSuggestions(boolean value) {
+        setBoolean("setting_show_suggestions", value);
     }
 
-    public static void setShuangpinSetting(int arg0) {
-        setInt("setting_shuangpin_setting", arg0);
+    public static void setShuangpinSetting(int value) {
+        setInt("setting_shuangpin_setting", value);
     }
 
-    public static void setSkinChangeCheckInterval(int arg0) {
-        setInt("setting_skin_change_check_interval", arg0);
+    public static void setSkinChangeCheckInterval(int value) {
+        setInt("setting_skin_change_check_interval", value);
     }
 
-    public static void setSkinChangeNetKey(int arg0) {
-        setInt("setting_skin_change_net_key", arg0);
+    public static void setSkinChangeNetKey(int value) {
+        setInt("setting_skin_change_net_key", value);
     }
 
-    public static void setSpaceSelectPredictEnable(boolean arg0) {
-        setBoolean("setting_space_select_predict_enable", arg0);
+    public static void setSpaceSelectPredictEnable(boolean value) {
+        setBoolean("setting_space_select_predict_enable", value);
     }
 
-    public static void setSpaceSpeechAutoSend(boolean arg0) {
-        setBoolean("setting_space_speech_auto_send", arg0);
+    public static void setSpaceSpeechAutoSend(boolean value) {
+        setBoolean("setting_space_speech_auto_send", value);
     }
 
-    public static void setSpaceSpeechMode(int arg0) {
-        setInt("setting_space_speech_mode", arg0);
+    public static void setSpaceSpeechMode(int value) {
+        setInt("setting_space_speech_mode", value);
     }
 
-    public static void setSpeechDoutuModeOpen(boolean arg0) {
-        setBoolean("setting_speech_doutu_mode_open", arg0);
+    public static void setSpeechDoutuModeOpen(boolean value) {
+        setBoolean("setting_speech_doutu_mode_open", value);
     }
 
-    public static void setSpeechKeyboardMode(boolean arg0) {
-        setBoolean("setting_speech_keyboard_mode", arg0);
+    public static void setSpeechKeyboardMode(boolean value) {
+        setBoolean("setting_speech_keyboard_mode", value);
     }
 
-    public static void setSwypeEnable(boolean arg0) {
-        setBoolean("setting_swype_enable", arg0);
+    public static void setSwypeEnable(boolean value) {
+        setBoolean("setting_swype_enable", value);
     }
 
-    public static void setTextTranslateEnabled(boolean arg0) {
-        setBoolean("setting_text_translate_enabled", arg0);
+    public static void setTextTranslateEnabled(boolean value) {
+        setBoolean("setting_text_translate_enabled", value);
     }
 
-    public static void setTextTranslateOn(boolean arg0) {
-        setBoolean("setting_text_translate_on", arg0);
+    public static void setTextTranslateOn(boolean value) {
+        setBoolean("setting_text_translate_on", value);
     }
 
-    public static void setTraditionalChinese(boolean arg0) {
-        setBoolean("setting_traditional_chinese", arg0);
+    public static void setTraditionalChinese(boolean value) {
+        setBoolean("setting_traditional_chinese", value);
     }
 
-    public static void setTranslateMode(int arg0) {
-        setInt("setting_translate_mode", arg0);
+    public static void setTranslateMode(int value) {
+        setInt("setting_translate_mode", value);
     }
 
-    public static void setTranslationNetErrorShowingCount(int arg0) {
-        setInt("setting_translation_net_error_showing_count", arg0);
+    public static void setTranslationNetErrorShowingCount(int value) {
+        setInt("setting_translation_net_error_showing_count", value);
     }
 
-    public static void setUserExperienceSetting(int arg0) {
-        setInt("setting_user_experience_setting", arg0);
+    public static void setUserExperienceSetting(int value) {
+        setInt("setting_user_experience_setting", value);
     }
 
-    public static void setVadCheckTime(float arg0) {
-        setFloat("setting_vad_check_time", arg0);
+    public static void setVadCheckTime(float value) {
+        setFloat("setting_vad_check_time", value);
     }
 
-    public static void setVersionUpdateNoRef(int arg0) {
-        setInt("setting_version_update_no_ref", arg0);
+    public static void setVersionUpdateNoRef(int value) {
+        setInt("setting_version_update_no_ref", value);
     }
 
-    public static void setmSearchNotificationEnable(boolean arg0) {
-        setBoolean("setting_m_search_notification_enable", arg0);
+    public static void setmSearchNotificationEnable(boolean value) {
+        setBoolean("setting_search_notification_enable", value);
     }
 }

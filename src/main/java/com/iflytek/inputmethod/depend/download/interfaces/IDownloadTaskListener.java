@@ -105,81 +105,81 @@ public interface IDownloadTaskListener extends IInterface {
 
             @Override
             public void onAdded(DownloadObserverInfo info) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (info != null) {
-                        data.writeInt(1);
-                        info.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        info.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    mRemote.transact(TRANSACTION_onAdded, data, reply, 0);
-                    reply.readException();
+                    mRemote.transact(TRANSACTION_onAdded, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onProgress(DownloadObserverInfo info) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (info != null) {
-                        data.writeInt(1);
-                        info.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        info.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    mRemote.transact(TRANSACTION_onProgress, data, reply, 0);
-                    reply.readException();
+                    mRemote.transact(TRANSACTION_onProgress, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onRemoved(DownloadObserverInfo info) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (info != null) {
-                        data.writeInt(1);
-                        info.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        info.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    mRemote.transact(TRANSACTION_onRemoved, data, reply, 0);
-                    reply.readException();
+                    mRemote.transact(TRANSACTION_onRemoved, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onStatusChanged(DownloadObserverInfo info) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (info != null) {
-                        data.writeInt(1);
-                        info.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        info.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    mRemote.transact(TRANSACTION_onStatusChanged, data, reply, 0);
-                    reply.readException();
+                    mRemote.transact(TRANSACTION_onStatusChanged, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }

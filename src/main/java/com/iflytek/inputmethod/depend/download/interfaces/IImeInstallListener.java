@@ -78,24 +78,24 @@ public interface IImeInstallListener extends IInterface {
 
             @Override
             public void install(String url, int type, String filePath, DownloadExtraBundle extra) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(url);
-                    data.writeInt(type);
-                    data.writeString(filePath);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(url);
+                    _data.writeInt(type);
+                    _data.writeString(filePath);
                     if (extra != null) {
-                        data.writeInt(1);
-                        extra.writeToParcel(data, 0);
+                        _data.writeInt(1);
+                        extra.writeToParcel(_data, 0);
                     } else {
-                        data.writeInt(0);
+                        _data.writeInt(0);
                     }
-                    mRemote.transact(TRANSACTION_install, data, reply, 0);
-                    reply.readException();
+                    mRemote.transact(TRANSACTION_install, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }

@@ -77,19 +77,19 @@ public interface IImeInstallResultListener extends IInterface {
 
             @Override
             public void onImeInstallFinish(int installId, String path, String version, int errorCode) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(installId);
-                    data.writeString(path);
-                    data.writeString(version);
-                    data.writeInt(errorCode);
-                    mRemote.transact(TRANSACTION_onImeInstallFinish, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(installId);
+                    _data.writeString(path);
+                    _data.writeString(version);
+                    _data.writeInt(errorCode);
+                    mRemote.transact(TRANSACTION_onImeInstallFinish, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.iflytek.inputmethod.depend.input.customphrase.ICustomPhrase;
 import com.iflytek.inputmethod.depend.input.customphrase.ICustomPhraseDataManager;
-import com.iflytek.inputmethod.depend.input.customphrase.IRemoteCustomPhrase$Stub;
+import com.iflytek.inputmethod.depend.input.customphrase.IRemoteCustomPhrase;
 import com.iflytek.inputmethod.depend.input.customphrase.bean.CustomPhraseData;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Exposes ICustomPhrase through the remote stub. A null impl leaves both fields null, and every
  * method then returns its default.
  */
-public class RemoteCustomPhrase extends IRemoteCustomPhrase$Stub {
+public class RemoteCustomPhrase extends IRemoteCustomPhrase.Stub {
     private ICustomPhraseDataManager mDataManager;
     private ICustomPhrase mImpl;
 

@@ -8,7 +8,7 @@ import app.HotwordDict;
 import app.ShareAppItem;
 
 import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
-import com.iflytek.inputmethod.depend.input.emoticon.IRemoteEmoticon$Stub;
+import com.iflytek.inputmethod.depend.input.emoticon.IRemoteEmoticon;
 import com.iflytek.inputmethod.depend.input.emoticon.IRemoteEmoticonListener;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapts HotwordDict to the remote emoticon interface. Load results come back through onFinish and
  * reach the last listener passed to get().
  */
-public class RemoteEmoticon extends IRemoteEmoticon$Stub implements OnFinishListener<ArrayList<ShareAppItem>> {
+public class RemoteEmoticon extends IRemoteEmoticon.Stub implements OnFinishListener<ArrayList<ShareAppItem>> {
     private HotwordDict mImpl;
     private IRemoteEmoticonListener mListener;
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import app.ShareAppItem;
 import app.SymbolData;
 
-import com.iflytek.inputmethod.depend.input.emoticon.IRemoteEmoticonData$Stub;
+import com.iflytek.inputmethod.depend.input.emoticon.IRemoteEmoticonData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.List;
  * Wraps a list of ShareAppItem for the remote side. A null list reads as zero types and zero
  * counts.
  */
-public class RemoteEmoticonData extends IRemoteEmoticonData$Stub {
+public class RemoteEmoticonData extends IRemoteEmoticonData.Stub {
     private ArrayList<ShareAppItem> mSymbolDatas;
 
     public RemoteEmoticonData(ArrayList<ShareAppItem> data) {

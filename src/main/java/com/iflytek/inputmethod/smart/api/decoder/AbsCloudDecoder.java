@@ -1,4 +1,9 @@
 package com.iflytek.inputmethod.smart.api.decoder;
 
-public class AbsCloudDecoder {
+import com.iflytek.inputmethod.smart.api.interfaces.CloudDecoder;
+
+/**
+ * Base of the cloud decoders the engine gets from SmartDecodeCallback.getCloudDecoder.
+ */
+public abstract class AbsCloudDecoder implements CloudDecoder {
 }

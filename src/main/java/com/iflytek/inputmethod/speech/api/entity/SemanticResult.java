@@ -45,4 +45,16 @@ public class SemanticResult {
     public List<SemanticItem> getActions() {
         return actions;
     }
+
+    /**
+     * One edit of a semantic command on originText: action is one of E_ADD..E_REDO (4 asks for
+     * the text before the cursor), text the text to insert or to act on, and the positions a range
+     * of originText.
+     */
+    public static class SemanticItem {
+        public int action;
+        public String text;
+        public int startPosition;
+        public int endPosition;
+    }
 }

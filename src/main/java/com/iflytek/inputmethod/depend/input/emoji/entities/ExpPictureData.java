@@ -3,13 +3,16 @@ package com.iflytek.inputmethod.depend.input.emoji.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.DoutuItem;
 import app.ExpPictureDataCreator;
+
+import com.iflytek.common.util.data.BitmapUtils;
 
 /**
  * One expression picture (doutu): its client id, resource id and name, the preview and full
  * picture addresses, where it comes from, and the object it was made from (not parcelled).
  */
-public class ExpPictureData implements Parcelable {
+public class ExpPictureData implements Parcelable, DoutuItem {
 
     public static final Creator CREATOR = new ExpPictureDataCreator();
 
@@ -97,6 +100,68 @@ public class ExpPictureData implements Parcelable {
 
     public void setOriginItem(Object originItem) {
         mOriginItem = originItem;
+    }
+
+    @Override
+    public String getUrl() {
+        return mPreUrl;
+    }
+
+    @Override
+    public String getPreviewUrl() {
+        return mLinkUrl != null ? mLinkUrl : mPreUrl;
+    }
+
+    @Override
+    public String getPictureUrl() {
+        return mLinkUrl != null ? mLinkUrl : mPreUrl;
+    }
+
+    /**
+     * The kind of picture (BitmapUtils.TYPE_*) its address names by its ending.
+     */
+    @Override
+    public int getPictureType() {
+        String url = getPictureUrl();
+        if (url == null) {
+            return BitmapUtils.TYPE_UNKNOWN;
+        }
+        String lower = url.toLowerCase();
+        int query = lower.indexOf('?');
+        if (query >= 0) {
+            lower = lower.substring(0, query);
+        }
+        if (lower.endsWith(".gif")) {
+            return BitmapUtils.TYPE_GIF;
+        }
+        if (lower.endsWith(".png")) {
+            return BitmapUtils.TYPE_PNG;
+        }
+        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+            return BitmapUtils.TYPE_JPG;
+        }
+        return BitmapUtils.TYPE_UNKNOWN;
+    }
+
+    /**
+     * The same picture: same client id and same resource id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ExpPictureData)) {
+            return false;
+        }
+        ExpPictureData other = (ExpPictureData) o;
+        return (mId == null ? other.mId == null : mId.equals(other.mId))
+                && (mResId == null ? other.mResId == null : mResId.equals(other.mResId));
+    }
+
+    @Override
+    public int hashCode() {
+        return (mId == null ? 0 : mId.hashCode()) * 31 + (mResId == null ? 0 : mResId.hashCode());
     }
 
     @Override

@@ -1,0 +1,296 @@
+package com.iflytek.figi.osgi;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.iflytek.common.util.log.Logging;
+import com.iflytek.figi.InstallCode;
+import com.iflytek.figi.InstallResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The running bundle framework of a process: the bundles it knows, the ones started, the services
+ * they published by name and the listeners bound to those names. Every bundle runs in the process
+ * that asks for it; a service asked for before it is published starts the bundle that exports it.
+ * Listeners hear of services on the main thread.
+ */
+public final class BundleFramework {
+    private static final String TAG = "BundleFramework";
+
+    private final Context appContext;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, BundleInfo> bundles = new LinkedHashMap<String, BundleInfo>();
+    private final Map<String, BundleActivator> started = new HashMap<String, BundleActivator>();
+    private final Map<String, BundleContext> contexts = new HashMap<String, BundleContext>();
+    private final Map<String, Object> services = new HashMap<String, Object>();
+    private final Map<String, List<BundleServiceListener>> listeners = new HashMap<String, List<BundleServiceListener>>();
+    private final Object startLock = new Object();
+    private final BundleContext hostContext;
+
+    public BundleFramework(Context appContext, List<BundleInfo> bundleList) {
+        this.appContext = appContext;
+        if (bundleList != null) {
+            for (BundleInfo info : bundleList) {
+                bundles.put(info.getPackageName(), info);
+            }
+        }
+        hostContext = new BundleContext(this, null);
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * The context of the host (the app itself, no bundle).
+     */
+    public BundleContext getHostContext() {
+        return hostContext;
+    }
+
+    public Map<String, BundleInfo> getBundles() {
+        return Collections.unmodifiableMap(bundles);
+    }
+
+    public BundleInfo getBundle(String packageName) {
+        return bundles.get(packageName);
+    }
+
+    /**
+     * The bundle that publishes the service, or null.
+     */
+    public BundleInfo findExporter(String serviceName) {
+        for (BundleInfo info : bundles.values()) {
+            if (info.getExports().contains(serviceName)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The bundle that holds the activity or service class, or null.
+     */
+    public BundleInfo findComponentOwner(String className) {
+        for (BundleInfo info : bundles.values()) {
+            if (info.getActivities().contains(className) || info.getServices().contains(className)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public boolean isStarted(String packageName) {
+        synchronized (started) {
+            return started.containsKey(packageName);
+        }
+    }
+
+    /**
+     * Starts the bundle in this process if it is not running: creates its activator and calls
+     * start. A bundle without an activator (only components) counts as started at once.
+     */
+    public InstallResult startBundle(String packageName) {
+        BundleInfo info = bundles.get(packageName);
+        if (info == null) {
+            return InstallResult.fail(InstallCode.UNKNOWN_BUNDLE, packageName, null);
+        }
+        synchronized (startLock) {
+            if (isStarted(packageName)) {
+                return InstallResult.success(packageName);
+            }
+            BundleActivator activator = null;
+            String activatorName = info.getActivator();
+            if (activatorName != null && activatorName.length() > 0) {
+                try {
+                    activator = (BundleActivator) Class.forName(activatorName).newInstance();
+                } catch (ClassNotFoundException e) {
+                    return InstallResult.fail(InstallCode.ACTIVATOR_NOT_FOUND, packageName, activatorName);
+                } catch (Exception e) {
+                    return InstallResult.fail(InstallCode.START_FAILED, packageName, String.valueOf(e));
+                }
+            }
+            BundleContext context = new BundleContext(this, info);
+            synchronized (started) {
+                started.put(packageName, activator);
+                contexts.put(packageName, context);
+            }
+            if (activator != null) {
+                try {
+                    activator.start(context);
+                } catch (RuntimeException e) {
+                    synchronized (started) {
+                        started.remove(packageName);
+                        contexts.remove(packageName);
+                    }
+                    if (Logging.isDebugLogging()) {
+                        Logging.e(TAG, "start of " + packageName + " failed", e);
+                    }
+                    return InstallResult.fail(InstallCode.START_FAILED, packageName, String.valueOf(e));
+                }
+            }
+            if (Logging.isDebugLogging()) {
+                Logging.d(TAG, "bundle started: " + info);
+            }
+            return InstallResult.success(packageName);
+        }
+    }
+
+    /**
+     * Stops a running bundle: its activator withdraws its services.
+     */
+    public void stopBundle(String packageName) {
+        BundleActivator activator;
+        BundleContext context;
+        synchronized (started) {
+            if (!started.containsKey(packageName)) {
+                return;
+            }
+            activator = started.remove(packageName);
+            context = contexts.remove(packageName);
+        }
+        if (activator != null) {
+            activator.stop(context);
+        }
+    }
+
+    void publish(String name, Object service) {
+        if (name == null || service == null) {
+            return;
+        }
+        List<BundleServiceListener> bound;
+        synchronized (services) {
+            services.put(name, service);
+            bound = copyListeners(name);
+        }
+        for (BundleServiceListener listener : bound) {
+            deliverConnected(name, listener);
+        }
+    }
+
+    void remove(String name) {
+        List<BundleServiceListener> bound;
+        synchronized (services) {
+            if (services.remove(name) == null) {
+                return;
+            }
+            bound = copyListeners(name);
+        }
+        for (final BundleServiceListener listener : bound) {
+            final String serviceName = name;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isBound(serviceName, listener)) {
+                        listener.onServiceDisconnected(serviceName, 0);
+                    }
+                }
+            });
+        }
+    }
+
+    private List<BundleServiceListener> copyListeners(String name) {
+        List<BundleServiceListener> list = listeners.get(name);
+        return list == null ? new ArrayList<BundleServiceListener>() : new ArrayList<BundleServiceListener>(list);
+    }
+
+    private boolean isBound(String name, BundleServiceListener listener) {
+        synchronized (services) {
+            List<BundleServiceListener> list = listeners.get(name);
+            return list != null && list.contains(listener);
+        }
+    }
+
+    private void deliverConnected(final String name, final BundleServiceListener listener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Object service;
+                synchronized (services) {
+                    service = services.get(name);
+                }
+                if (service != null && isBound(name, listener)) {
+                    listener.onServiceConnected(name, service, 0);
+                }
+            }
+        });
+    }
+
+    /**
+     * Binds the listener to the service name: it hears of the service at once when published,
+     * else when its bundle (started now) publishes it.
+     */
+    void bind(String name, BundleServiceListener listener) {
+        if (name == null || listener == null) {
+            return;
+        }
+        boolean published;
+        synchronized (services) {
+            List<BundleServiceListener> list = listeners.get(name);
+            if (list == null) {
+                list = new ArrayList<BundleServiceListener>();
+                listeners.put(name, list);
+            }
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
+            published = services.containsKey(name);
+        }
+        if (published) {
+            deliverConnected(name, listener);
+        } else {
+            startExporter(name);
+        }
+    }
+
+    void unbind(BundleServiceListener listener) {
+        synchronized (services) {
+            for (List<BundleServiceListener> list : listeners.values()) {
+                list.remove(listener);
+            }
+        }
+    }
+
+    /**
+     * The service, starting its bundle first when needed; null when no bundle publishes it.
+     */
+    Object getServiceSync(String name) {
+        synchronized (services) {
+            Object service = services.get(name);
+            if (service != null) {
+                return service;
+            }
+        }
+        startExporter(name);
+        synchronized (services) {
+            return services.get(name);
+        }
+    }
+
+    private void startExporter(String name) {
+        BundleInfo exporter = findExporter(name);
+        if (exporter != null && !isStarted(exporter.getPackageName())) {
+            InstallResult result = startBundle(exporter.getPackageName());
+            if (!result.isSuccess() && Logging.isDebugLogging()) {
+                Logging.w(TAG, "service " + name + " unavailable: " + result);
+            }
+        }
+    }
+
+    public Object peekService(String name) {
+        synchronized (services) {
+            return services.get(name);
+        }
+    }
+
+    public void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}

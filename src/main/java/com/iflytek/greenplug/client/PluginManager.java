@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.client;
+
+public class PluginManager {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.client.hook.handle;
+
+public class IActivityManagerHookHandle {
+}

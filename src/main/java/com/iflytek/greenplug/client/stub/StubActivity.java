@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.client.stub;
+
+public class StubActivity {
+}

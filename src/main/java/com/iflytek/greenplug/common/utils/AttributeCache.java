@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.common.utils;
+
+public class AttributeCache {
+}

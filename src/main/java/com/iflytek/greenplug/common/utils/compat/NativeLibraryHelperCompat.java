@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.common.utils.compat;
+
+public class NativeLibraryHelperCompat {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.server.am;
+
+public class ProcessStubBindingManager {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.greenplug.server.pm;
+
+public class PluginPackageInfo {
+}

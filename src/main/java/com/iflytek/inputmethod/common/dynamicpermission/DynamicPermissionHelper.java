@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.common.dynamicpermission;
+
+public class DynamicPermissionHelper {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.common.dynamicpermission.imedynamicpermission;
+
+public class MultiplePermissionsListenerOnKeyboard {
+}

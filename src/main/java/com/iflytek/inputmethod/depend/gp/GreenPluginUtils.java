@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.gp;
+
+public class GreenPluginUtils {
+}

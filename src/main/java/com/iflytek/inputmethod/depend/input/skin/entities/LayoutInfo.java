@@ -1,0 +1,78 @@
+package com.iflytek.inputmethod.depend.input.skin.entities;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+/**
+ * What layout/info.ini says about a layout set: [LAYOUT] with ID, NAME, DEFAULT_RES,
+ * RESOLUTION (comma separated) and SET (the layout set in use, e.g. 0 for both hands).
+ */
+public class LayoutInfo {
+
+    public static final String SECTION = "LAYOUT";
+
+    private int mLayoutId;
+    private String mName;
+    private String mDefaultRes;
+    private String[] mResolution;
+    private int mCurrentLayoutSetID;
+
+    public static LayoutInfo fromProps(HashMap<String, HashMap<String, String>> sections) {
+        HashMap<String, String> p = sections != null ? sections.get(SECTION) : null;
+        if (p == null) {
+            return null;
+        }
+        LayoutInfo info = new LayoutInfo();
+        info.mLayoutId = parseInt(p.get("ID"));
+        info.mName = p.get("NAME");
+        info.mDefaultRes = p.get("DEFAULT_RES");
+        String res = p.get("RESOLUTION");
+        if (!TextUtils.isEmpty(res)) {
+            String[] parts = res.split(",");
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = parts[i].trim();
+            }
+            info.mResolution = parts;
+        }
+        info.mCurrentLayoutSetID = parseInt(p.get("SET"));
+        return info;
+    }
+
+    private static int parseInt(String v) {
+        try {
+            return v != null ? Integer.parseInt(v.trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getLayoutId() {
+        return mLayoutId;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getDefaultRes() {
+        return mDefaultRes;
+    }
+
+    public String[] getResolution() {
+        return mResolution;
+    }
+
+    public int getCurrentLayoutSetID() {
+        return mCurrentLayoutSetID;
+    }
+
+    /** The layout set in use (same as its id). */
+    public int getCurrentLayoutSet() {
+        return mCurrentLayoutSetID;
+    }
+
+    public void setCurrentLayoutSetID(int id) {
+        mCurrentLayoutSetID = id;
+    }
+}

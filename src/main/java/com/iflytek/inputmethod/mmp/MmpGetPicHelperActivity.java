@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.mmp;
+
+public class MmpGetPicHelperActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.oem.gxb.provider;
+
+public class PreferenceProvider {
+}

@@ -1,0 +1,187 @@
+package com.iflytek.sdk.dbcache;
+
+import android.app.Application;
+import android.content.ContentValues;
+
+import com.iflytek.sdk.dbcache.annotation.Column;
+import com.iflytek.sdk.dbcache.annotation.Table;
+import com.iflytek.sdk.dbcache.core.CacheConfiguration;
+import com.iflytek.sdk.dbcache.core.CacheSupport;
+import com.iflytek.sdk.dbcache.core.ClusterQuery;
+import com.iflytek.sdk.dbcache.exception.CacheException;
+import com.iflytek.sdk.dbcache.serialize.stringable.StringAble;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** An app SQLite cache: configured tables, CRUD through a DataCache, row limits, parameters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CacheFrameWorkTest {
+
+    public static class Tags implements StringAble {
+        List<String> items = new ArrayList<String>();
+
+        public Tags() {
+        }
+
+        @Override
+        public String toSaveString() {
+            return String.join("|", items);
+        }
+
+        @Override
+        public void fromString(String text) {
+            items = new ArrayList<String>(Arrays.asList(text.split("\\|")));
+        }
+    }
+
+    @Table(name = "words", maxCount = 3, delCount = 2)
+    public static class Word extends CacheSupport {
+        @Column(name = "text", nullable = false)
+        String text;
+        @Column(name = "hits")
+        int hits;
+        @Column(name = "pinned")
+        boolean pinned;
+        @Column(name = "tags")
+        Tags tags;
+
+        public Word() {
+        }
+
+        Word(String text, int hits) {
+            this.text = text;
+            this.hits = hits;
+        }
+    }
+
+    public static class WordCache extends DataCache<Word> {
+        List<Word> all() {
+            return syncFind(Word.class, new ClusterQuery.Builder().build());
+        }
+
+        Word byText(String text) {
+            return syncFindFirst(Word.class, new ClusterQuery.Builder().where("text = ?", text).build());
+        }
+    }
+
+    static class WordDb extends CacheFrameWork {
+        WordDb(String name) {
+            init(new CacheConfiguration.Builder().setCacheDbName(name).setDbCacheVersion(1)
+                    .registerCache(WordCache.class, 0).setSaveDbCacheCount(1).build(),
+                    RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static <V> V offMain(Callable<V> c) throws Exception {
+        ExecutorService ex = Executors.newSingleThreadExecutor();
+        try {
+            return ex.submit(c).get();
+        } finally {
+            ex.shutdown();
+        }
+    }
+
+    @Test
+    public void insertQueryUpdateDeleteAndRowLimit() throws Exception {
+        final WordCache cache = new WordDb("words_test.db").getDataCache(WordCache.class);
+        Word first = new Word("hello", 1);
+        first.tags = new Tags();
+        first.tags.items.add("greeting");
+        first.tags.items.add("en");
+        cache.insert(first);
+        cache.insert(new Word("it's", 2));
+
+        List<Word> rows = offMain(new Callable<List<Word>>() {
+            @Override
+            public List<Word> call() {
+                return cache.all();
+            }
+        });
+        assertEquals(2, rows.size());
+        Word hello = offMain(new Callable<Word>() {
+            @Override
+            public Word call() {
+                return cache.byText("hello");
+            }
+        });
+        assertEquals(1, hello.hits);
+        assertEquals(Arrays.asList("greeting", "en"), hello.tags.items);
+        assertTrue(hello.getDbId() > 0);
+        // a value with a quote goes in as a parameter
+        assertEquals(2, offMain(new Callable<Word>() {
+            @Override
+            public Word call() {
+                return cache.byText("it's");
+            }
+        }).hits);
+
+        int updated = offMain(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                ContentValues v = new ContentValues();
+                v.put("hits", 9);
+                v.put("pinned", true);
+                cache.update(Word.class, v, "text = ?", "hello");
+                return cache.byText("hello").hits;
+            }
+        });
+        assertEquals(9, updated);
+
+        cache.delete(Word.class, "text = ?", "it's");
+        assertNull(offMain(new Callable<Word>() {
+            @Override
+            public Word call() {
+                return cache.byText("it's");
+            }
+        }));
+
+        // 3 rows allowed: the 4th insert drops the 2 oldest
+        cache.insert(new Word("a", 0));
+        cache.insert(new Word("b", 0));
+        cache.insert(new Word("c", 0));
+        List<Word> left = offMain(new Callable<List<Word>>() {
+            @Override
+            public List<Word> call() {
+                return cache.all();
+            }
+        });
+        List<String> texts = new ArrayList<String>();
+        for (Word w : left) {
+            texts.add(w.text);
+        }
+        assertEquals(Arrays.asList("b", "c"), texts);
+    }
+
+    @Test
+    public void syncReadOnTheMainThreadIsRefused() {
+        WordCache cache = new WordDb("words_main.db").getDataCache(WordCache.class);
+        try {
+            cache.all();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().contains("ui thread"));
+        }
+    }
+
+    @Test(expected = CacheException.class)
+    public void dataCacheOfAnUninitialisedFrameworkIsRefused() {
+        new CacheFrameWork().getDataCache(WordCache.class);
+    }
+}

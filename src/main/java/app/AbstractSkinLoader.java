@@ -34,7 +34,7 @@ public abstract class AbstractSkinLoader extends PropFileParseFrame{
     // This must run before mergeImages, because loadImages unregisters every search path,
     // including the layout ones.
     StyleSheet styles = loadLayoutSubject(style);
-    HashMap<String, DrawableSource> data = mergeImages(skinName, style, scaling);
+    HashMap<String, DrawableSpec> data = mergeImages(skinName, style, scaling);
     SkinLayoutCache subjectMap = new SkinLayoutCache();
     if (styles != null) {
       applyLayout(styles, subjectMap, data, scaling);
@@ -48,7 +48,7 @@ public abstract class AbstractSkinLoader extends PropFileParseFrame{
   }
   
   protected abstract void applyLayout(StyleSheet skinLayout, SkinLayoutCache localSkin,
-          HashMap<String, DrawableSource> mergedSkin, float scaling);
+          HashMap<String, DrawableSpec> mergedSkin, float scaling);
 
   @Override
   protected boolean isFilesInAssets()
@@ -113,22 +113,22 @@ public abstract class AbstractSkinLoader extends PropFileParseFrame{
 	 * skinName lacks. If the style has no image list, the result is null regardless of the
 	 * skinName images.
 	 */
-	private HashMap<String, DrawableSource> mergeImages(String skinName,String style,float scaling) {
-		HashMap<String, DrawableSource> global = null;
+	private HashMap<String, DrawableSpec> mergeImages(String skinName,String style,float scaling) {
+		HashMap<String, DrawableSpec> global = null;
         if (skinName.equalsIgnoreCase(style)) {
             global = loadImages(style, 1.0F);
         } else {
-            HashMap<String, DrawableSource> localGlobal = loadImages(style, 1.0F);
+            HashMap<String, DrawableSpec> localGlobal = loadImages(style, 1.0F);
             global = loadImages(skinName, scaling);
             if (localGlobal != null) {
                 if (global == null) {
-                    global = new HashMap<String, DrawableSource>();
+                    global = new HashMap<String, DrawableSpec>();
                 }
                 Iterator<String> it = localGlobal.keySet().iterator();
                 ArrayList<String> srcList = new ArrayList<String>();
                 while (it.hasNext()) {
                     String key = it.next();
-                    DrawableSource data = localGlobal.get(key);
+                    DrawableSpec data = localGlobal.get(key);
                     if (data != null && data instanceof ImageSourceData) {
                         String localFile = rootPath + File.separator + style + File.separator + "res" + File.separator + ((ImageSourceData)data).getFileName();
                         String fileName = rootPath + File.separator+skinName+ File.separator + "res" + File.separator + ((ImageSourceData)data).getFileName();
@@ -150,10 +150,10 @@ public abstract class AbstractSkinLoader extends PropFileParseFrame{
                         }
                     } else if (data != null && data instanceof ImageSetData) {
                         if (global.get(key) == null) {
-                            ArrayList<DrawableSource> list = ((ImageSetData)data).getChildren();
+                            ArrayList<DrawableSpec> list = ((ImageSetData)data).getChildren();
                             if (list != null && list.size() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    DrawableSource child = list.get(i);
+                                    DrawableSpec child = list.get(i);
                                     if (child != null && child instanceof PaddingScaleData) {
                                         // Both directory names must parse as floats, or
                                         // Float.valueOf throws NumberFormatException. For example,
@@ -184,23 +184,23 @@ public abstract class AbstractSkinLoader extends PropFileParseFrame{
 	 * Returns the image.ini entries of one directory keyed by entry name, or null when the tag
 	 * yields no list. Scaling is applied to padding-scale images and to those inside image sets.
 	 */
-	private HashMap<String, DrawableSource> loadImages(String path, float scaling) {
+	private HashMap<String, DrawableSpec> loadImages(String path, float scaling) {
 	  String styleFile = rootPath + File.separator + path+File.separator+"layout"+File.separator+"image.ini";
 	  unRegisteParserSearchPath();
 	  registeParserSearchPath(24, styleFile);
-	  HashMap<String, DrawableSource> global = null;
+	  HashMap<String, DrawableSpec> global = null;
       ArrayList<Pair<String, Object>> list = getParserResultOfAllTag(24);
 	  if(list !=null){
-		  global = new HashMap<String, DrawableSource>();	 
+		  global = new HashMap<String, DrawableSpec>();	 
 		  for(int i=0 ; i < list.size(); i++){
-              DrawableSource data = (DrawableSource)list.get(i).second;
+              DrawableSpec data = (DrawableSpec)list.get(i).second;
               if (data != null && data instanceof PaddingScaleData) {
                   ((PaddingScaleData)data).applyScaleToRects(scaling);
               } else if (data != null && data instanceof ImageSetData) {
-                  ArrayList<DrawableSource> child = ((ImageSetData)data).getChildren();
+                  ArrayList<DrawableSpec> child = ((ImageSetData)data).getChildren();
                   if (child != null && child.size() > 0) {
                       for (int j = 0; j < child.size(); j++) {
-                          DrawableSource item = child.get(j);
+                          DrawableSpec item = child.get(j);
                           if (item != null && item instanceof PaddingScaleData) {
                               ((PaddingScaleData)item).applyScaleToRects(scaling);
                         }

@@ -46,9 +46,9 @@ public class ActivityStartCallback implements BundleInstallCallback {
         context.startActivity(intent);
       }
       // The dialog is closed after the start on success and without a start on failure.
-      DialogUtils2.dismissOnSuccess(installRequest);
+      LoadingDialog.dismissOnSuccess(installRequest);
     } else {
-      DialogUtils2.dismissOnFailure(installRequest);
+      LoadingDialog.dismissOnFailure(installRequest);
     }
   }
 }

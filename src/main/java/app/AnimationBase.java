@@ -63,7 +63,7 @@ public abstract class AnimationBase implements Cloneable
 	/**
 	 * 由子类重载。为动画应用需要的资源。
 	 */
-	public void applyResources(Context context, DrawableHost resources, boolean attach)
+	public void applyResources(Context context, DrawParams resources, boolean attach)
 	{
 		
 	}

@@ -130,7 +130,7 @@ public class AnimationGroup3
 	/**
 	 * 为引擎对象应用动画需要的资源。
 	 */
-	public void applyResources(Context context, DrawableHost resources, boolean attach)
+	public void applyResources(Context context, DrawParams resources, boolean attach)
 	{
 		if (steps != null && !steps.isEmpty())
 		{

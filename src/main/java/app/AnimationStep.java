@@ -76,7 +76,7 @@ public final class AnimationStep
 	/**
 	 * 为实际的动画对象应用加载的资源。
 	 */
-	public void applyResources(Context context, DrawableHost resources, boolean attach)
+	public void applyResources(Context context, DrawParams resources, boolean attach)
 	{
 		if (animation != null)
 		{

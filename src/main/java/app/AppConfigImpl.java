@@ -210,7 +210,7 @@ public class AppConfigImpl implements IAppConfig
     public String getChannelId()
     {
         // The error log is collected on every call, using the current version name.
-        Pair<String, String> pair = ChannelUtils.getChannel(appContext);
+        Pair<Integer, String> pair = ChannelUtils.getChannel(appContext);
         ChannelUtils.collectErrorLog(pair, getVersion());
         return pair.second;
     }

@@ -3,7 +3,7 @@ package app;
 import android.media.MediaPlayer;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.inputmethod.common.audio.AudioMediaPlayer;
+import com.iflytek.inputmethod.common.recorder.MediaAudioPlayer;
 
 /**
  * Handles a playback error: it notifies mMediaListener if set, then marks the player uninitialized
@@ -11,9 +11,9 @@ import com.iflytek.inputmethod.common.audio.AudioMediaPlayer;
  */
 public class AudioPlayerErrorListener implements MediaPlayer.OnErrorListener {
 
-    final AudioMediaPlayer player;
+    final MediaAudioPlayer player;
 
-    public AudioPlayerErrorListener(AudioMediaPlayer player) {
+    public AudioPlayerErrorListener(MediaAudioPlayer player) {
         this.player = player;
     }
 

@@ -28,10 +28,10 @@ public class BackgroundBuilder {
      * given. Otherwise a color other than 4178531 is used. Returns null when the list, the start
      * value or both sources are missing.
      */
-    public DrawableHolder createPrimaryDrawable(int colorMode, HashMap<String, DrawableSource> imageInfo){
+    public DrawableConfig createPrimaryDrawable(int colorMode, HashMap<String, DrawableSpec> imageInfo){
         StateColorInfo emptyState;
-        DrawableSource colorInfo;
-        DrawableHolder ci = null;
+        DrawableSpec colorInfo;
+        DrawableConfig ci = null;
         if(pressedStates != null){
             emptyState = pressedStates.getStartValue();
             if(emptyState != null){
@@ -54,8 +54,8 @@ public class BackgroundBuilder {
     /**
      * Returns null unless classifyStates picks images (4) or colors (5); -1 falls through.
      */
-    public DrawableHolder createStateDrawable(int colorMode, HashMap<String, DrawableSource> imageInfo){
-        DrawableHolder ci = null;
+    public DrawableConfig createStateDrawable(int colorMode, HashMap<String, DrawableSpec> imageInfo){
+        DrawableConfig ci = null;
         int type;
         if(pressedStates != null){
             type = classifyStates(pressedStates);
@@ -76,10 +76,10 @@ public class BackgroundBuilder {
      * Pressed prefers the end value and falls back to top. Selected prefers top and falls back to
      * end. So with only one of them set, both states get the same image or color.
      */
-    public DrawableHolder createLayeredDrawable(int colorMode, HashMap<String, DrawableSource> imageInfo){
+    public DrawableConfig createLayeredDrawable(int colorMode, HashMap<String, DrawableSpec> imageInfo){
         StateColorInfo emptyState, colorInfo2;
-        DrawableSource colorInfo;
-        DrawableHolder ci = null;
+        DrawableSpec colorInfo;
+        DrawableConfig ci = null;
         int type;
         if(pressedStates != null){
             type = classifyStates(pressedStates);
@@ -173,10 +173,10 @@ public class BackgroundBuilder {
      * Same rule as createPrimaryDrawable, but it reads the end value and sets the color through
      * setColor.
      */
-    public DrawableHolder createFirstBitmapDrawable(int colorMode, HashMap<String, DrawableSource> imageInfo){
+    public DrawableConfig createFirstBitmapDrawable(int colorMode, HashMap<String, DrawableSpec> imageInfo){
         StateColorInfo emptyState;
-        DrawableSource colorInfo;
-        DrawableHolder ci = null;
+        DrawableSpec colorInfo;
+        DrawableConfig ci = null;
         if(pressedStates != null){ 
             emptyState = pressedStates.getEndValue();
             if(emptyState != null){
@@ -294,10 +294,10 @@ public class BackgroundBuilder {
     /**
      * One end value feeds both the normal and pressed states, so the two look the same.
      */
-    public DrawableHolder createStateImageDrawable(int mode, HashMap<String, DrawableSource> imageInfo){
+    public DrawableConfig createStateImageDrawable(int mode, HashMap<String, DrawableSpec> imageInfo){
         StateColorInfo ci;
-        DrawableHolder hd = null;
-        DrawableSource dri = null;
+        DrawableConfig hd = null;
+        DrawableSpec dri = null;
         if(pressedStates != null){ 
             ci = pressedStates.getEndValue();
             if(ci != null){
@@ -350,9 +350,9 @@ public class BackgroundBuilder {
     /**
      * A null imageInfo sets nothing. Names not found in it set null layers.
      */
-    private void fillImageStates(ImageSetStateData ci, EdgeValues esl, HashMap<String, DrawableSource> imageInfo){
+    private void fillImageStates(ImageSetStateData ci, EdgeValues esl, HashMap<String, DrawableSpec> imageInfo){
         StateColorInfo esi;
-        DrawableSource iri;
+        DrawableSpec iri;
         if(imageInfo != null){
             esi = esl.getStartValue();
             if(esi != null && esi.getName() != null){

@@ -105,7 +105,7 @@ public class BalloonParser extends AbsComplexDataParser
             Object tagData = mParserSet.getParserData(5, "Style"+value, null);
             if (tagData != null)
             {
-                DrawableHolder simpleData = (DrawableHolder)tagData;
+                DrawableConfig simpleData = (DrawableConfig)tagData;
                 simpleData.setWidth(Integer.valueOf(value));
                 balloonData.setBackground(simpleData);
             }

@@ -9,14 +9,14 @@ import com.iflytek.inputmethod.common.view.widget.Grid;
  * Item whose grid shows a color-state source over its background.
  */
 public class ButtonGridItem extends GridItem {
-	private DrawableHolder innerStyle;
+	private DrawableConfig innerStyle;
 
 	@Override
 	public Grid createGrid(Context ctx, float scaleX, float scaleY, float adjust, float bitmapScaleX, float bitmapScaleY, boolean toDefault, ConfigData config) {
 		return buildGrid(ctx, scaleX, scaleY, adjust, bitmapScaleX, bitmapScaleY, toDefault, config);
 	}
 
-	public void setInnerStyle(DrawableHolder innerStyle) {
+	public void setInnerStyle(DrawableConfig innerStyle) {
 		// Throws ClassCastException unless the holder is a ColorStateConfig.
 		this.innerStyle = (ColorStateConfig) innerStyle;
 	}
@@ -28,8 +28,8 @@ public class ButtonGridItem extends GridItem {
 		ColorStateConfig tmpSource = null;
 		if ((innerStyle != null) && (configData != null)) {
 			// The inherited config is looked up with type -1 rather than this item's type.
-			Pair<DrawableHolder, Integer> info = configData.resolveInherited(innerStyle.getWidth(), -1, itemId, innerStyle.getHeight(), toDefault);
-			DrawableHolder config2 = null;
+			Pair<DrawableConfig, Integer> info = configData.resolveInherited(innerStyle.getWidth(), -1, itemId, innerStyle.getHeight(), toDefault);
+			DrawableConfig config2 = null;
 			if (info != null) {
 				config2 = info.first;
 			}
@@ -61,7 +61,7 @@ public class ButtonGridItem extends GridItem {
 		return grid;
 	}
 
-	public void drawContent(Context ctx, DrawableHost host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
+	public void drawContent(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
 		drawItem(ctx, host, toDefault, ids);
 	}
 }

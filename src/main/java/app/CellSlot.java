@@ -7,17 +7,17 @@ import android.graphics.Rect;
  * horizontal and vertical keys select offset pairs.
  */
 public class CellSlot {
-	private DrawableHolder style;
+	private DrawableConfig style;
 	private Rect bounds;
 	int key;
 	int horizontalKey;
 	int verticalKey;
 
-	public DrawableHolder getStyle() {
+	public DrawableConfig getStyle() {
 		return style;
 	}
 
-	public void setStyle(DrawableHolder style) {
+	public void setStyle(DrawableConfig style) {
 		this.style = style;
 	}
 

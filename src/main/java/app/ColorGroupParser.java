@@ -16,7 +16,7 @@ public class ColorGroupParser extends PropertyParser {
     private boolean hasBgColor;
 
     @Override
-    protected DrawableHolder getStyle() {
+    protected DrawableConfig getStyle() {
         return getResultIfComplete();
     }
 

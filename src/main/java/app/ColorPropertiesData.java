@@ -63,7 +63,7 @@ public class ColorPropertiesData extends TextPropertiesData {
 		MultiColorTextDrawable d = new MultiColorTextDrawable();
 		// With an empty font name the font config has no path. Otherwise the file is looked up
 		// under the ttf resource path for this holder's type.
-		TextDrawable.FontConfig ttf = TextUtils.isEmpty(fontName) ? new TextDrawable.FontConfig(fontName, false, false) : new TextDrawable.FontConfig(params.getResourcePath(KeyInfo.ttf, restore, type) + fontName, params.isAsset(type), isPrivateUseText());
+		TextDrawable.FontConfig ttf = TextUtils.isEmpty(fontName) ? new TextDrawable.FontConfig(fontName, false, false) : new TextDrawable.FontConfig(params.getResourcePath(KeyInfo.ttf, restore, type) + fontName, params.isFeatureEnabled(type), isPrivateUseText());
 		d.setFontConfig(ttf);
 		
 		// Lowercasing is applied only when text is non-null, so null text passes through.
@@ -87,7 +87,7 @@ public class ColorPropertiesData extends TextPropertiesData {
 	}
 	
 	@Override
-	public DrawableHolder mergeWith(DrawableHolder other) {
+	public DrawableConfig mergeWith(DrawableConfig other) {
 		// Two color holders are merged into a copy of this one, so neither input is changed.
 		if (other instanceof ColorPropertiesData) {
 			return mergeText((ColorPropertiesData)other, (ColorPropertiesData) this.copy());
@@ -125,7 +125,7 @@ public class ColorPropertiesData extends TextPropertiesData {
 	}
 	
 	@Override
-	protected void copyTo(DrawableHolder same) {
+	protected void copyTo(DrawableConfig same) {
 		
 		((ColorPropertiesData)same).setDisabledColor(this.disabledColor);
 		((ColorPropertiesData)same).setPressedColor(this.pressedColor);
@@ -136,7 +136,7 @@ public class ColorPropertiesData extends TextPropertiesData {
 	}
 	
 	@Override
-	public DrawableHolder copy() {
+	public DrawableConfig copy() {
 		ColorPropertiesData key = new ColorPropertiesData();
 		copyTo(key);
 		return key;

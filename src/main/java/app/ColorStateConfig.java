@@ -72,7 +72,7 @@ public class ColorStateConfig extends DrawableConfig {
 
 
     @Override
-    public AbsDrawable createDrawable(Context context, DrawableHost spec, boolean isBig, boolean init, float scale) {
+    public AbsDrawable createDrawable(Context context, DrawParams spec, boolean isBig, boolean init, float scale) {
         return null;
     }
 

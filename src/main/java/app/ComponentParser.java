@@ -43,7 +43,7 @@ public class ComponentParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     // The found style gets the id as its width. Integer.valueOf throws on a
                     // non-decimal value.
                     simpleData.setWidth(Integer.valueOf(value));
@@ -58,7 +58,7 @@ public class ComponentParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     // Fore_Style is stored as the inner style.
                     componentData.setInnerStyle(simpleData);

@@ -58,7 +58,7 @@ public final class ComposeAnimation extends AnimationBase
 		}
 	}
 	@Override
-	public void applyResources(Context context, DrawableHost resources, boolean attach)
+	public void applyResources(Context context, DrawParams resources, boolean attach)
 	{
 		if (children != null && !children.isEmpty())
 		{

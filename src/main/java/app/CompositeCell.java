@@ -12,7 +12,7 @@ public class CompositeCell {
 	private String text;
 	private int labelValue;
 	private int subType;
-	DrawableHolder style;
+	DrawableConfig style;
 	private int flag;
 	final CompositeItem owner;
 
@@ -36,11 +36,11 @@ public class CompositeCell {
 		this.labelValue = labelValue;
 	}
 
-	public DrawableHolder getStyle() {
+	public DrawableConfig getStyle() {
 		return style;
 	}
 
-	public void setStyle(DrawableHolder style) {
+	public void setStyle(DrawableConfig style) {
 		this.style = style;
 	}
 
@@ -86,7 +86,7 @@ public class CompositeCell {
 		return label;
 	}
 
-	public void drawCell(Context ctx, DrawableHost host, boolean toDefault, StyleResolver ids) {
+	public void drawCell(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids) {
 		// Always draws with toDefault false, whatever the caller passes.
 		owner.drawStyle(ctx, style, host, false, ids, true, false, 1.0f);
 	}

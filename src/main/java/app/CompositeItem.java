@@ -60,7 +60,7 @@ public class CompositeItem extends GridItem {
 		cell.setSubType(value);
 	}
 
-	public void setCellStyle(int type, DrawableHolder style) {
+	public void setCellStyle(int type, DrawableConfig style) {
 		CompositeCell cell = getOrCreateCell(type);
 		cell.setStyle(style);
 	}
@@ -123,7 +123,7 @@ public class CompositeItem extends GridItem {
 			ArrayList<Pair<CellSlot, AbsDrawable>> grids = new ArrayList<Pair<CellSlot, AbsDrawable>>();
 			if ((cells != null) && !cells.isEmpty()) {
 				for (CellSlot cell : cells) {
-					DrawableHolder style = cell.getStyle();
+					DrawableConfig style = cell.getStyle();
 					// Cell bounds are scaled first, then offsets are added in view units, then the
 					// bitmap scale is applied for drawing. r is changed in place after
 					// addCellBounds receives it.
@@ -254,7 +254,7 @@ public class CompositeItem extends GridItem {
 					if ((info.first == null) || (info.second == null)) {
 						continue;
 					}
-					DrawableHolder style = info.first.getStyle();
+					DrawableConfig style = info.first.getStyle();
 					if (style == null) {
 						continue;
 					}
@@ -308,11 +308,11 @@ public class CompositeItem extends GridItem {
 	 * Draw order is the item style, the positioned cells, the labelled cells, then overlays for
 	 * the first key, the second key, the style width and each cell key.
 	 */
-	public void drawContent(Context ctx, DrawableHost host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
+	public void drawContent(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
 		drawItem(ctx, host, toDefault, ids);
 		if ((cells != null) && !cells.isEmpty()) {
 			for (CellSlot cell2 : cells) {
-				DrawableHolder style = cell2.getStyle();
+				DrawableConfig style = cell2.getStyle();
 				// For item 1234, cells are never drawn above scale 1; larger scales are capped at
 				// 1f.
 				if (itemId == 1234 && !(scale <= 1f)) {
@@ -381,7 +381,7 @@ public class CompositeItem extends GridItem {
 		super.invalidate();
 		if ((cells != null) && !cells.isEmpty()) {
 			for (CellSlot cell2 : cells) {
-				DrawableHolder style = cell2.getStyle();
+				DrawableConfig style = cell2.getStyle();
 				if (style != null) {
 					style.clearDrawables();
 				}
@@ -391,7 +391,7 @@ public class CompositeItem extends GridItem {
 			final int count = cellMap.size();
 			for (int j = 0; j < count; j++) {
 				CompositeCell item = cellMap.valueAt(j);
-				DrawableHolder style = item.getStyle();
+				DrawableConfig style = item.getStyle();
 				if (style != null) {
 					style.clearDrawables();
 				}

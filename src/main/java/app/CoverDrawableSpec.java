@@ -40,7 +40,7 @@ public class CoverDrawableSpec extends DrawableSpec
    * and null is returned when none remain.
    */
   @Override
-  public AbsDrawable createDrawable(Context context, DrawableHost host, int currentState, boolean isBig)
+  public AbsDrawable createDrawable(Context context, DrawParams host, int currentState, boolean isBig)
   {
     Drawable result = null;
     if (children != null && children.size() != 0)

@@ -24,7 +24,7 @@ public class CropDrawableSpec extends BitmapImage {
      * being applied to the bitmap.
      */
     @Override
-    public AbsDrawable createDrawable(Context context, DrawableHost spec, int currentState, boolean isBig) {
+    public AbsDrawable createDrawable(Context context, DrawParams spec, int currentState, boolean isBig) {
         CropDrawable result = null;
         Bitmap bitmap = loadBitmap(context, spec, isBig,currentState,getEffectiveScale());
         if (bitmap == null) {

@@ -25,7 +25,7 @@ import java.util.List;
  * Holds the candidate bar item data, a style per orientation and a drawable cache keyed by
  * resource id. Data and styles are read and written under the instance lock; the cache is not.
  */
-public final class CustomCandManager implements CustomCandListener, DrawableHost {
+public final class CustomCandManager implements CustomCandListener, DrawParams {
     private SparseArray<AbsDrawable> drawableCache;
     private CustomCandFileParser dataLoader;
     private LocalCustomCandData data;
@@ -253,7 +253,7 @@ public final class CustomCandManager implements CustomCandListener, DrawableHost
     }
 
     @Override
-    public boolean isEnabledForType(int skinType) {
+    public boolean isFeatureEnabled(int skinType) {
         // Skin type 1 defers to layoutManager; every other type counts as enabled.
         if (skinType == 1) {
             return this.layoutManager.isEnabled();
@@ -262,7 +262,7 @@ public final class CustomCandManager implements CustomCandListener, DrawableHost
     }
 
     @Override
-    public String getResourcePath(ResourceType type, boolean isLandscape, int skinType) {
+    public String getResourcePath(KeyInfo type, boolean isLandscape, int skinType) {
         String path = null;
         if (skinType == 1) {
             path = this.layoutManager.getResourcePath(type, isLandscape);

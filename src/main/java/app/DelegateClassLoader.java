@@ -1,6 +1,7 @@
 package app;
 
 import com.iflytek.figi.FIGI;
+import com.iflytek.figi.FigiConstants;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.figi.services.ActivityOrServiceHook;
 

@@ -26,7 +26,7 @@ public abstract class DrawableConfig
   /** 按键透明度 */
   protected int alpha = 255;
 
-  public abstract AbsDrawable createDrawable(Context context, DrawableHost spec, boolean isBig, boolean init, float scale);
+  public abstract AbsDrawable createDrawable(Context context, DrawParams spec, boolean isBig, boolean init, float scale);
 
     public abstract DrawableConfig mergeWith(DrawableConfig spec);
 

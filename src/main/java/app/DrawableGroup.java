@@ -25,7 +25,7 @@ public class DrawableGroup extends DrawableConfig
   private int tintColor = 4178531;
 
   @Override
-  public AbsDrawable createDrawable(Context context, DrawableHost host, boolean isBig, boolean init, float scale)
+  public AbsDrawable createDrawable(Context context, DrawParams host, boolean isBig, boolean init, float scale)
   {
       // mode 9: rotating animation of the first child
       if (mode == 9) {

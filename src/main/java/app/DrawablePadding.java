@@ -87,7 +87,7 @@ public class DrawablePadding extends DrawableConfig
      * Like copy and mergeWith, this returns null here.
      */
     @Override
-    public AbsDrawable createDrawable(Context context, DrawableHost host, boolean mirrored, boolean effect,
+    public AbsDrawable createDrawable(Context context, DrawParams host, boolean mirrored, boolean effect,
             float scale)
     {
         return null;

@@ -57,12 +57,12 @@ public abstract class DrawableSpec {
      * @param ind 类型
      * @param isBig 大小形态
      */
-  public abstract AbsDrawable createDrawable(Context context, DrawableHost host, int ind, boolean isBig);
+  public abstract AbsDrawable createDrawable(Context context, DrawParams host, int ind, boolean isBig);
 
   /**
    * Default has no fallback drawable and returns null.
    */
-  public AbsDrawable createDefault(Context context, DrawableHost host, int ind, boolean isBig)
+  public AbsDrawable createDefault(Context context, DrawParams host, int ind, boolean isBig)
   {
     return null;
   }

@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.common.parse.dataparse.AbsComplexDataParser;
 import java.util.HashMap;
 
 /**
- * Picks an ElementParser by the "Type" parameter and returns its DrawableSource. Parsers are
+ * Picks an ElementParser by the "Type" parameter and returns its DrawableSpec. Parsers are
  * created lazily and reused per type.
  */
 public class ElementDispatchParser extends AbsComplexDataParser {
@@ -33,7 +33,7 @@ public class ElementDispatchParser extends AbsComplexDataParser {
         return createResult();
     }
 
-    protected DrawableSource createResult() {
+    protected DrawableSpec createResult() {
         return null;
     }
 
@@ -84,7 +84,7 @@ public class ElementDispatchParser extends AbsComplexDataParser {
         return parser;
     }
 
-    public DrawableSource parseResult(HashMap<String, String> param, HashMap<String, String> content) {
+    public DrawableSpec parseResult(HashMap<String, String> param, HashMap<String, String> content) {
         String typeValue = param.get("Type");
         // A missing "Type" means 0, the padding-scale parser.
         int type = 0;
@@ -95,6 +95,6 @@ public class ElementDispatchParser extends AbsComplexDataParser {
         if (parser == null) return null;
         // Set on every call because the parser instance is shared across calls.
         parser.setParserSet(mParserSet);
-        return (DrawableSource)parser.getParserResult(param, content);
+        return (DrawableSpec)parser.getParserResult(param, content);
     }
 }

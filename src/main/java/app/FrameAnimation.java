@@ -85,7 +85,7 @@ public class FrameAnimation extends AnimationBase2
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void applyResources(Context context, DrawableHost resources, boolean attach)
+	public void applyResources(Context context, DrawParams resources, boolean attach)
 	{
 		if (frames != null && !frames.isEmpty())
 		{
@@ -174,7 +174,7 @@ public class FrameAnimation extends AnimationBase2
 						}
 						// Frames past the preloaded ones must be BitmapImage, or the cast fails;
 						// the name is appended to the png resource path.
-						String fileName = resources.getPath(ResourceType.png, false, 1) + ((BitmapImage) node).getFileName();
+						String fileName = resources.getResourcePath(KeyInfo.png, false, 1) + ((BitmapImage) node).getFileName();
 						FrameInfo frame = new FrameInfo(fileName, false, frameDelay);
 						onDemands.add(frame);
 					}

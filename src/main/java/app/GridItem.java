@@ -15,8 +15,8 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MyBitmapDrawable;
  * sort puts lower priorities first.
  */
 public abstract class GridItem implements Comparable {
-	protected DrawableHolder style;
-	protected DrawableHolder selectedStyle;
+	protected DrawableConfig style;
+	protected DrawableConfig selectedStyle;
 	protected Rect bounds;
 	protected Rect touchBounds;
 	protected int itemId;
@@ -62,11 +62,11 @@ public abstract class GridItem implements Comparable {
 		return itemId;
 	}
 
-	public DrawableHolder getStyle() {
+	public DrawableConfig getStyle() {
 		return style;
 	}
 
-	public void setStyle(DrawableHolder style) {
+	public void setStyle(DrawableConfig style) {
 		this.style = style;
 	}
 
@@ -74,7 +74,7 @@ public abstract class GridItem implements Comparable {
 		return bounds == null;
 	}
 
-	public void setSelectedStyle(DrawableHolder selectedStyle) {
+	public void setSelectedStyle(DrawableConfig selectedStyle) {
 		this.selectedStyle = selectedStyle;
 	}
 
@@ -159,7 +159,7 @@ public abstract class GridItem implements Comparable {
 	 * Auto-width styles yield no drawable. The scale is the mean bitmap scale times adjust: 1.2
 	 * and 0.8 with adjust 1.5 give 1.5.
 	 */
-	protected AbsDrawable loadDrawable(DrawableHolder styleData, float adjust, float bitmapScaleX, float bitmapScaleY, boolean toDefault) {
+	protected AbsDrawable loadDrawable(DrawableConfig styleData, float adjust, float bitmapScaleX, float bitmapScaleY, boolean toDefault) {
 		AbsDrawable drawable = null;
 		if ((styleData != null) && !styleData.isAutoWidth()) {
 			drawable = styleData.getDrawable(type, itemId, toDefault);
@@ -170,7 +170,7 @@ public abstract class GridItem implements Comparable {
 		return drawable;
 	}
 
-	protected void drawItem(Context ctx, DrawableHost host, boolean toDefault, StyleResolver ids) {
+	protected void drawItem(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids) {
 		drawStyle(ctx, style, host, toDefault, ids, false, false, 1f);
 	}
 
@@ -179,11 +179,11 @@ public abstract class GridItem implements Comparable {
 	 * one exists. Otherwise it builds one and caches it under the inherited key, or -1 when there
 	 * is none. A null ids means no inheritance.
 	 */
-	protected void drawStyle(Context ctx, DrawableHolder styleData, DrawableHost host, boolean toDefault, StyleResolver ids, boolean cell, boolean touch, float scale) {
+	protected void drawStyle(Context ctx, DrawableConfig styleData, DrawParams host, boolean toDefault, StyleResolver ids, boolean cell, boolean touch, float scale) {
 		if ((styleData != null) && !styleData.isAutoWidth()) {
 			final int selfKey = styleData.getWidth();
 			int height = styleData.getHeight();
-			Pair<DrawableHolder, Integer> inheritInfo = null;
+			Pair<DrawableConfig, Integer> inheritInfo = null;
 			// Some keys fall back to other keys when nothing is configured for them
 			if (selfKey == 6743) {
 				// Key 6743 first tries itself with height -1, then 6338 with the real height.
@@ -201,7 +201,7 @@ public abstract class GridItem implements Comparable {
 				if (inheritInfo == null) {
 					ImageKey imageKey = new ImageKey(0);
 					imageKey.setKey(302);
-					inheritInfo = new Pair<DrawableHolder, Integer>(imageKey, 302);
+					inheritInfo = new Pair<DrawableConfig, Integer>(imageKey, 302);
 				}
 			}
 			// Key 508 tries 305, then 302, with no synthetic default.
@@ -212,7 +212,7 @@ public abstract class GridItem implements Comparable {
 				}
 			}
 			int inheritKey = -1;
-			DrawableHolder inheritData = null;
+			DrawableConfig inheritData = null;
 			if (inheritInfo != null) {
 				inheritData = inheritInfo.first;
 				inheritKey = inheritInfo.second;
@@ -221,8 +221,8 @@ public abstract class GridItem implements Comparable {
 			if (drawable == null) {
 				// The host's drawable type is set before merging, so the cache lookups and stores
 				// below use that type.
-				styleData.setType(host.getDrawableType());
-				DrawableHolder finalStyle = inheritData != null ? styleData.mergeWith(inheritData) : styleData;
+				styleData.setType(host.getVersion());
+				DrawableConfig finalStyle = inheritData != null ? styleData.mergeWith(inheritData) : styleData;
 				drawable = finalStyle.createDrawable(ctx, host, toDefault, touch, scale);
 				// When the default build fails, the non-default cache under itemId is tried. After
 				// that, the drawable is rebuilt with the inherited data forced to type 1, and the
@@ -236,7 +236,7 @@ public abstract class GridItem implements Comparable {
 						}
 						drawable = finalStyle.createDrawable(ctx, host, false, touch, scale);
 					}
-					host.cacheDrawable(drawable, inheritKey, finalStyle.getWidth(), false, finalStyle.getType());
+					host.putDrawable(drawable, inheritKey, finalStyle.getWidth(), false, finalStyle.getType());
 				}
 				// Cell bitmaps are centered rather than stretched.
 				if (cell && ((drawable instanceof MyBitmapDrawable) || (drawable instanceof MultiStateDrawable))) {
@@ -247,15 +247,15 @@ public abstract class GridItem implements Comparable {
 				// Both the style and the host keep the drawable under the inherited key and the
 				// default flag.
 				styleData.putDrawable(inheritKey, drawable, toDefault);
-				host.cacheDrawable(drawable, inheritKey, styleData.getWidth(), toDefault, styleData.getType());
+				host.putDrawable(drawable, inheritKey, styleData.getWidth(), toDefault, styleData.getType());
 			}
 		}
 	}
 
-	private AbsDrawable fetchDrawable(int selfKey, DrawableHolder styleData, DrawableHost host, boolean toDefault) {
+	private AbsDrawable fetchDrawable(int selfKey, DrawableConfig styleData, DrawParams host, boolean toDefault) {
 		AbsDrawable drawable = null;
 		if ((styleData != null) && !styleData.isAutoWidth()) {
-			drawable = host.getCachedDrawable(selfKey, styleData.getWidth(), toDefault, styleData.getType());
+			drawable = host.getDrawable(selfKey, styleData.getWidth(), toDefault, styleData.getType());
 		}
 		return drawable;
 	}
@@ -285,7 +285,7 @@ public abstract class GridItem implements Comparable {
 	 * The type parameter is passed to the lookup alongside this.type. Key 201 passes true to
 	 * applyResources.
 	 */
-	protected void drawOverlay(Context ctx, DrawableHost host, StyleResolver ids, int type, int selfKey) {
+	protected void drawOverlay(Context ctx, DrawParams host, StyleResolver ids, int type, int selfKey) {
 		if (ids != null) {
 			AnimationConfig group = ids.getAnimationConfig(this.type, type, selfKey);
 			if (group != null) {

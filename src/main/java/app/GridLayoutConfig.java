@@ -562,7 +562,7 @@ public class GridLayoutConfig extends GridItem {
 	 * There are two landscape flags. landscape drives this item's own drawing, and landScape is
 	 * only forwarded to the children.
 	 */
-	public void applyStyles(Context context, DrawableHost provider, boolean landscape, StyleResolver styleResolver, boolean landScape, float alpha) {
+	public void applyStyles(Context context, DrawParams provider, boolean landscape, StyleResolver styleResolver, boolean landScape, float alpha) {
         drawItem(context, provider, landscape, styleResolver);
         
         drawStyle(context, keyBackground, provider, landscape, styleResolver, false, false, 1f);

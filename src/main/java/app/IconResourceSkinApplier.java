@@ -15,7 +15,7 @@ public class IconResourceSkinApplier extends SkinApplierBase {
 	@Override
 	protected void applyLayout(StyleSheet styleSheet,
 			SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap,
+			HashMap<String, DrawableSpec> drawableSourceMap,
 			float imeOpacityFactor) {
 		// The base elements go in first, and the icons are added afterwards.
 		super.applyLayout(styleSheet, layoutCache, drawableSourceMap, imeOpacityFactor);

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 /**
  * Holder that draws a single layer with an optional color filter.
  */
-public class ImageNameData extends DrawableHolder {
-	protected DrawableSource layer;
+public class ImageNameData extends DrawableConfig {
+	protected DrawableSpec layer;
 	/**
 	 * 4178531 means no filter: createDrawable skips filtering while the value is unchanged.
 	 */
 	private int filterColor = 4178531;
 	
 	@Override
-	public DrawableHolder copy() {
+	public DrawableConfig copy() {
 		return copyKey();
 	}
 	
@@ -27,7 +27,7 @@ public class ImageNameData extends DrawableHolder {
 		return copyKey();
 	}
 
-	public void setLayer(DrawableSource layer) {
+	public void setLayer(DrawableSpec layer) {
 		this.layer = layer;
 	}
 
@@ -53,7 +53,7 @@ public class ImageNameData extends DrawableHolder {
 	}
 
 	@Override
-	public DrawableHolder mergeWith(DrawableHolder other) {
+	public DrawableConfig mergeWith(DrawableConfig other) {
 		// Image, text, color-text and section holders replace this one outright.
 		if (other instanceof ImageNameData) {
 			return other;
@@ -93,7 +93,7 @@ public class ImageNameData extends DrawableHolder {
 	/**
 	 * A null layer gives a null drawable, so callers can pass unset layers directly.
 	 */
-	protected AbsDrawable createLayerDrawable(DrawableSource layer,
+	protected AbsDrawable createLayerDrawable(DrawableSpec layer,
 			Context context, DrawParams params, int level, boolean restore) {
 		if (layer == null) {
 			return null;
@@ -110,7 +110,7 @@ public class ImageNameData extends DrawableHolder {
 	}
 	
 	@Override
-	protected void copyTo(DrawableHolder same) {
+	protected void copyTo(DrawableConfig same) {
 		
 		((ImageNameData)same).setLayer(this.layer);
 		((ImageNameData)same).setFilterColor(this.filterColor);
@@ -128,10 +128,10 @@ public class ImageNameData extends DrawableHolder {
 				PaddingScaleData key = (PaddingScaleData) layer;
 				key.scaleOnce(verticalScale);
 			} else if (layer instanceof MultiLayerSource) {
-				ArrayList<DrawableSource> children = ((MultiLayerSource) layer).getLayers();
+				ArrayList<DrawableSpec> children = ((MultiLayerSource) layer).getLayers();
 				if (children != null && children.size() > 0) {
 					for (int k = 0; k < children.size(); k++) {
-						DrawableSource source = children.get(k);
+						DrawableSpec source = children.get(k);
 						if (source != null) {
 							if (source instanceof PaddingScaleData) {
 								PaddingScaleData key = (PaddingScaleData)source;

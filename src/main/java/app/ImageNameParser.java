@@ -29,18 +29,18 @@ public class ImageNameParser extends PropertyParser {
         return "Image" + imageName;
     }
 
-    protected DrawableSource loadImage(String imageName, HashMap<String, String> param) {
+    protected DrawableSpec loadImage(String imageName, HashMap<String, String> param) {
         // Without a parser set no image can be resolved, so layers stay null.
         if (mParserSet == null) {
             return null;
         }
-        return (DrawableSource)mParserSet.getParserData(getImageType(), parseAlpha(imageName), param);
+        return (DrawableSpec)mParserSet.getParserData(getImageType(), parseAlpha(imageName), param);
     }
 
     @Override
     protected boolean parserProperty(String key, String value) {
         if (key.equalsIgnoreCase("NM_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageNameData)style).setLayer(image);
         } else {
             return super.parserProperty(key, value);

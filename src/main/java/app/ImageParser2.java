@@ -43,7 +43,7 @@ public class ImageParser2 extends BaseElementParser
             // as handled.
             if (tagData != null)
             {
-                imageData.setEffect((DrawableSource)tagData);
+                imageData.setEffect((DrawableSpec)tagData);
             }
             hasProperty = true;
         }

@@ -34,7 +34,7 @@ public class ImageSetListParser extends AbsComplexDataParser {
                         // Each name is resolved as parser type 24. Names that resolve to null are
                         // skipped, so the set keeps list order without them. Without a parser set
                         // the set stays empty.
-                        DrawableSource drawable = (DrawableSource) mParserSet.getParserData(24,
+                        DrawableSpec drawable = (DrawableSpec) mParserSet.getParserData(24,
                                 imageNames[i], null);
                         if (drawable != null) {
                             imageSet.addChild(drawable);

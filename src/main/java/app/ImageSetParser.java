@@ -16,31 +16,31 @@ public class ImageSetParser extends ImageNameParser {
         if (key.equalsIgnoreCase("PS_Image")) {
             // Each value is an image name resolved through loadImage, so every layer is null when
             // no parser set is attached.
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setPressedLayer(image);
         } else if (key.equalsIgnoreCase("SL_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setSelectedLayer(image);
         } else if (key.equalsIgnoreCase("FS_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setFocusedLayer(image);
         } else if (key.equalsIgnoreCase("DS_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setDisabledLayer(image);
         } else if (key.equalsIgnoreCase("NM_LC_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setNormalLowercaseLayer(image);
         } else if (key.equalsIgnoreCase("PS_LC_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setPressedLowercaseLayer(image);
         } else if (key.equalsIgnoreCase("SL_LC_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setSelectedLowercaseLayer(image);
         } else if (key.equalsIgnoreCase("FS_LC_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setFocusedLowercaseLayer(image);
         } else if (key.equalsIgnoreCase("DS_LC_Image")) {
-            DrawableSource image = loadImage(value, null);
+            DrawableSpec image = loadImage(value, null);
             ((ImageSetStateData)style).setDisabledLowercaseLayer(image);
         } else {
             return super.parserProperty(key, value);

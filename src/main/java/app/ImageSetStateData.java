@@ -14,52 +14,52 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MultiStateDrawable;
  * pressed, selected, focused and disabled looks, with an optional lowercase set.
  */
 public class ImageSetStateData extends ImageNameData {
-	private DrawableSource pressedLayer;
-	private DrawableSource selectedLayer;
-	private DrawableSource focusedLayer;
-	private DrawableSource disabledLayer;
+	private DrawableSpec pressedLayer;
+	private DrawableSpec selectedLayer;
+	private DrawableSpec focusedLayer;
+	private DrawableSpec disabledLayer;
 	
-	private DrawableSource normalLowercaseLayer;
-	private DrawableSource pressedLowercaseLayer;
-	private DrawableSource selectedLowercaseLayer;
-	private DrawableSource focusedLowercaseLayer;
-	private DrawableSource disabledLowercaseLayer;
+	private DrawableSpec normalLowercaseLayer;
+	private DrawableSpec pressedLowercaseLayer;
+	private DrawableSpec selectedLowercaseLayer;
+	private DrawableSpec focusedLowercaseLayer;
+	private DrawableSpec disabledLowercaseLayer;
 	
 	private SparseIntArray stateColors;
 	
-	public void setPressedLayer(DrawableSource pressedLayer) {
+	public void setPressedLayer(DrawableSpec pressedLayer) {
 		this.pressedLayer = pressedLayer;
 	}
 	
-	public void setSelectedLayer(DrawableSource selectedLayer) {
+	public void setSelectedLayer(DrawableSpec selectedLayer) {
 		this.selectedLayer = selectedLayer;
 	}
 	
-	public void setFocusedLayer(DrawableSource focusedLayer) {
+	public void setFocusedLayer(DrawableSpec focusedLayer) {
 		this.focusedLayer = focusedLayer;
 	}
 	
-	public void setDisabledLayer(DrawableSource disablelayer) {
+	public void setDisabledLayer(DrawableSpec disablelayer) {
 		this.disabledLayer = disablelayer;
 	}
 	
-	public void setNormalLowercaseLayer(DrawableSource normalLowercaseLayer) {
+	public void setNormalLowercaseLayer(DrawableSpec normalLowercaseLayer) {
 		this.normalLowercaseLayer = normalLowercaseLayer;
 	}
 	
-	public void setPressedLowercaseLayer(DrawableSource pressedLowercaseLayer) {
+	public void setPressedLowercaseLayer(DrawableSpec pressedLowercaseLayer) {
 		this.pressedLowercaseLayer = pressedLowercaseLayer;
 	}
 	
-	public void setSelectedLowercaseLayer(DrawableSource selectedLowercaseLayer) {
+	public void setSelectedLowercaseLayer(DrawableSpec selectedLowercaseLayer) {
 		this.selectedLowercaseLayer = selectedLowercaseLayer;
 	}
 	
-	public void setFocusedLowercaseLayer(DrawableSource focusedLowercaseLayer) {
+	public void setFocusedLowercaseLayer(DrawableSpec focusedLowercaseLayer) {
 		this.focusedLowercaseLayer = focusedLowercaseLayer;
 	}
 	
-	public void setDisabledLowercaseLayer(DrawableSource disabledLowercaseLayer) {
+	public void setDisabledLowercaseLayer(DrawableSpec disabledLowercaseLayer) {
 		this.disabledLowercaseLayer = disabledLowercaseLayer;
 	}
 	
@@ -106,7 +106,7 @@ public class ImageSetStateData extends ImageNameData {
 	}
 	
 	@Override
-	public DrawableHolder mergeWith(DrawableHolder other) {
+	public DrawableConfig mergeWith(DrawableConfig other) {
 		// For these holder types the other holder replaces this one; for any other type this one
 		// is kept unchanged.
 		if (other instanceof ImageSetStateData

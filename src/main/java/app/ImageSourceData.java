@@ -18,7 +18,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.SideDrawable;
  * Single bitmap layer loaded from a file name under the skin's png path, optionally cropped to a
  * region.
  */
-public class ImageSourceData extends DrawableSource {
+public class ImageSourceData extends DrawableSpec {
 	protected String fileName;
 	protected Rect region;
 	protected RectF sourceRect;

@@ -37,8 +37,8 @@ public class ImageTypeParser extends AbsComplexDataParser {
         return true;
     }
 
-    protected DrawableSource getResult() {
-        DrawableSource result = null;
+    protected DrawableSpec getResult() {
+        DrawableSpec result = null;
         // Type 4 reads the image set. All other types read the last single-image parser.
         if (imageType == 4 && imageSetParser != null) {
             result = imageSetParser.getImageSet();
@@ -61,9 +61,9 @@ public class ImageTypeParser extends AbsComplexDataParser {
         String iType = (String)param.get("IMG_TYPE");
         imageType = 0;
         if (iType != null) {
-            // A missing IMG_TYPE means 0. A present value goes through DrawableSource.convertType
+            // A missing IMG_TYPE means 0. A present value goes through DrawableSpec.convertType
             // first.
-            imageType = DrawableSource.convertType(ConvertUtils.getInt(iType));
+            imageType = DrawableSpec.convertType(ConvertUtils.getInt(iType));
         }
         switch (imageType) {
             case 0:

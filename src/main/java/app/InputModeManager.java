@@ -4,7 +4,7 @@ import android.view.inputmethod.EditorInfo;
 
 /**
  * Mode types are single-bit keys, so implementations can report several changed modes as one OR-ed
- * mask.
+ * mask. Values set are queued until apply (refreshInputMode).
  */
 public interface InputModeManager extends AnimationDrawableSource {
     void restoreLastPannel();
@@ -33,4 +33,98 @@ public interface InputModeManager extends AnimationDrawableSource {
     void reapplyPannel();
 
     boolean toggleEnglishDict();
+
+    void reset();
+
+    // the same changes under the names the callers use
+
+    default void setMode(int modeType, int value) {
+        setSubMode(modeType, value);
+    }
+
+    default void setState(int modeType, int value) {
+        setSubMode(modeType, value);
+    }
+
+    default void setModeValue(int modeType, int value) {
+        setSubMode(modeType, value);
+    }
+
+    /** Applies the queued values and notifies the listeners of what changed. */
+    default boolean apply() {
+        return refreshInputMode();
+    }
+
+    default void applyMode() {
+        refreshInputMode();
+    }
+
+    default void applyState() {
+        refreshInputMode();
+    }
+
+    default void commitMode() {
+        refreshInputMode();
+    }
+
+    default void notifyStateChanged() {
+        refreshInputMode();
+    }
+
+    default void notifyModeChanged() {
+        refreshInputMode();
+    }
+
+    /** Queues the group back to 0. */
+    default void resetState(int modeType) {
+        setSubMode(modeType, 0);
+    }
+
+    /** Leaves the panel entered last (candidate list, symbols...) for the one below it. */
+    default void restoreState() {
+        restoreLastPannel();
+    }
+
+    default void restoreLayout() {
+        restoreLastPannel();
+    }
+
+    default void setPanelState(int pannel) {
+        switchToPannel(pannel);
+    }
+
+    default void setMode(int pannel) {
+        switchToPannel(pannel);
+    }
+
+    /** Back to the main panel, leaving every panel entered on top of it. */
+    default void clearAll() {
+        switchToPannel(0);
+    }
+
+    default void resetMode() {
+        resetModes();
+    }
+
+    default boolean toggleDictionary() {
+        return toggleEnglishDict();
+    }
+
+    /** A one-time shift (group 128 value 1) ends. */
+    default void resetShiftState() {
+        handleModeKey(128);
+    }
+
+    default boolean updateMode(boolean start, EditorInfo editorInfo, boolean restart) {
+        return setEditorInfo(start, editorInfo, restart);
+    }
+
+    default boolean updateEditor(boolean start, EditorInfo editorInfo, boolean restart) {
+        return setEditorInfo(start, editorInfo, restart);
+    }
+
+    /** Shows the given layout of the current method, on the main panel. */
+    default void showLayout(int layout) {
+        setPannel(com.iflytek.inputmethod.depend.input.mode.LayoutType.getLayout(getSubMode(4), layout, 0));
+    }
 }

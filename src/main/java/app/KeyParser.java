@@ -60,7 +60,7 @@ public class KeyParser extends AbsComplexDataParser
                 {
                     // The found style gets the numeric id as its width. Integer.valueOf throws on
                     // a non-decimal value once a style was found.
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setBackgroundStyle(simpleData);
                 }
@@ -79,7 +79,7 @@ public class KeyParser extends AbsComplexDataParser
                     // A group whose style id was not parsed is still kept, just without a style.
                     if (tagData != null)
                     {
-                        DrawableHolder simpleData = (DrawableHolder)tagData;
+                        DrawableConfig simpleData = (DrawableConfig)tagData;
                         // Here the width comes from the group's key int, not from the raw value.
                         simpleData.setWidth(states.get(i).getKey());
                         states.get(i).setStyle(simpleData);
@@ -113,7 +113,7 @@ public class KeyParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setCellStyle(0, simpleData);
                 }
@@ -139,7 +139,7 @@ public class KeyParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setCellStyle(2, simpleData);
                 }
@@ -195,7 +195,7 @@ public class KeyParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setCellStyle(1, simpleData);
                 }
@@ -216,7 +216,7 @@ public class KeyParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setCellStyle(3, simpleData);
                 }
@@ -237,7 +237,7 @@ public class KeyParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setCellStyle(4, simpleData);
                 }
@@ -258,7 +258,7 @@ public class KeyParser extends AbsComplexDataParser
                 Object tagData = mParserSet.getParserData(5, "Style"+value, null);
                 if (tagData != null)
                 {
-                    DrawableHolder simpleData = (DrawableHolder)tagData;
+                    DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
                     keyData.setCellStyle(5, simpleData);
                 }

@@ -17,9 +17,9 @@ public interface KeyboardState {
     /**
      * Returns the drawable holder paired with an Integer.
      */
-    Pair<DrawableHolder, Integer> getDrawableWithKey(int keyType, int id, int state, int keyBits, boolean flag);
+    Pair<DrawableConfig, Integer> getDrawableWithKey(int keyType, int id, int state, int keyBits, boolean flag);
     
-    DrawableHolder getDrawableHolder(int key);
+    DrawableConfig getDrawableHolder(int key);
     
     /**
      * Uses the same key, mid and orientation as putDrawable.

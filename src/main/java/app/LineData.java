@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.VolumeDrawable;
 /**
  * 声波效果对应的信息
  */
-public class LineData extends DrawableHolder {
+public class LineData extends DrawableConfig {
     /**
      * Only styles 23 and 24 produce a drawable; any other value makes createDrawable return null.
      */
@@ -26,7 +26,7 @@ public class LineData extends DrawableHolder {
     private int stepWidth;
 
     @Override
-    public DrawableHolder copy() {
+    public DrawableConfig copy() {
         return createCopy();
     }
 
@@ -72,8 +72,8 @@ public class LineData extends DrawableHolder {
      * Another LineData replaces this one. A color entry yields a recolored copy unless its color
      * is 4178531. Any other holder returns this unchanged.
      */
-    public DrawableHolder mergeWith(DrawableHolder other) {
-        DrawableHolder ret = this;
+    public DrawableConfig mergeWith(DrawableConfig other) {
+        DrawableConfig ret = this;
 
         if (other instanceof LineData) {
             ret = (LineData) other;
@@ -97,7 +97,7 @@ public class LineData extends DrawableHolder {
     }
 
     @Override
-    protected void copyTo(DrawableHolder dst) {
+    protected void copyTo(DrawableConfig dst) {
         LineData newInstance = (LineData) dst;
 
         // Base fields are copied first, then the line fields.

@@ -67,13 +67,13 @@ public class LocalCustomCandItemParser extends AbsComplexDataParser
 			// An empty STYLE value leaves previously set styles unchanged.
 			if (styles != null && styles.length > 0)
 			{
-				DrawableHolder[] holders = new DrawableHolder[styles.length];
+				DrawableConfig[] holders = new DrawableConfig[styles.length];
 				for (int i = 0; i < styles.length; i++)
 				{
 					// Each name is looked up under "STYLE" plus the name. For example, "a,b" looks
 					// up "STYLEa" and "STYLEb". Unresolved entries stay null, so positions match
 					// the listed order.
-					holders[i] = (DrawableHolder) mParserSet.getParserData(5,
+					holders[i] = (DrawableConfig) mParserSet.getParserData(5,
 							"STYLE" + styles[i], null);
 					if (holders[i] != null)
 					{

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * 返回menu主体数据
  */
 
-public class MenuDataManager extends BaseBusiness implements DrawableHost,
+public class MenuDataManager extends BaseBusiness implements DrawParams,
         WordData {
     /**
      * This is computed once in getScreenScale and cleared only by refresh.
@@ -331,7 +331,7 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
     /**
      * This returns null for a null or auto-width holder.
      */
-    protected AbsDrawable loadDrawable(DrawableHolder holder, StyleResolver stylePicker) {
+    protected AbsDrawable loadDrawable(DrawableConfig holder, StyleResolver stylePicker) {
         AbsDrawable result = null;
         if (holder != null && !holder.isAutoWidth()) {
             // The type is set to 4, matching getDrawableType, before the style is resolved.
@@ -341,11 +341,11 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
             int count = -1;
             int height = holder.getHeight();
 
-            DrawableHolder style = null;
+            DrawableConfig style = null;
             if (stylePicker != null) {
                 // Only the first of the resolved pair is merged; without a match the holder is
                 // used as is.
-                Pair<DrawableHolder, DrawableHolder> pattern = stylePicker.resolve(width, sprWidth, count, height, false);
+                Pair<DrawableConfig, DrawableConfig> pattern = stylePicker.resolve(width, sprWidth, count, height, false);
                 if (pattern != null && pattern.first != null) {
                     style = pattern.first;
                 }
@@ -449,7 +449,7 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
     }
 
     @Override
-    public boolean isAvailable(int id) {
+    public boolean isFeatureEnabled(int id) {
         if (id == 1) {
             return resourceResolver.isSupported();
         }
@@ -457,7 +457,7 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
     }
 
     @Override
-    public String getMenuPath(ResourceType type, boolean idValid, int next) {
+    public String getResourcePath(KeyInfo type, boolean idValid, int next) {
         if (next == 1) {
             return resourceResolver.getMenuPath(type, idValid);
         }
@@ -467,7 +467,7 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
     /**
      * Types other than png and ttf give null.
      */
-    public String getMenuPath(ResourceType type, boolean idValid) {
+    public String getMenuPath(KeyInfo type, boolean idValid) {
         String bgPath = null;
         switch (type) {
             case png:
@@ -484,7 +484,7 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
      * Null values are ignored. Both branches also add the drawable to the shared data cache store.
      */
     @Override
-    public void saveDrawable(AbsDrawable value, int size, int id, boolean idValid, int next) {
+    public void putDrawable(AbsDrawable value, int size, int id, boolean idValid, int next) {
         if (value != null) {
             if (next == 1) {
                 resourceResolver.applyDrawable(value, size, id, idValid);
@@ -503,7 +503,7 @@ public class MenuDataManager extends BaseBusiness implements DrawableHost,
     }
 
     @Override
-    public int getDrawableType() {
+    public int getVersion() {
         return 4;
     }
 

@@ -37,7 +37,7 @@ public class MirroredDrawableConfig extends DrawableConfig
      * Mirroring and scale arrive as arguments here; the stored fields are not read.
      */
     @Override
-    public AbsDrawable createDrawable(Context context, DrawableHost host, boolean mirrored, boolean effect,
+    public AbsDrawable createDrawable(Context context, DrawParams host, boolean mirrored, boolean effect,
             float scale)
     {
         return null;

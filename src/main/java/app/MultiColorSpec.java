@@ -60,7 +60,7 @@ public class MultiColorSpec extends ColorKey
    * All five states are added, including any still at 4178531.
    */
   @Override
-  public AbsDrawable createDrawable(Context context, DrawableHost spec, boolean isBig, boolean init, float scale) {
+  public AbsDrawable createDrawable(Context context, DrawParams spec, boolean isBig, boolean init, float scale) {
     MultiColorDrawable result = new MultiColorDrawable();
     result.addColor(KeyState.NORMAL_SET, this.color);
     result.addColor(KeyState.PRESSED_SET, this.pressedColor);

@@ -8,18 +8,18 @@ import com.iflytek.inputmethod.common.dynamicpermission.listener.BaseMultiplePer
 import com.iflytek.inputmethod.common.dynamicpermission.listener.entity.MultiplePermissionsReport;
 import com.iflytek.inputmethod.common.dynamicpermission.listener.entity.PermissionDeniedResponse;
 import com.iflytek.inputmethod.wizard.EntryPermissionHelper;
-import com.iflytek.inputmethod.wizard.EntryPermissionHelper$PermissionCheckCallback;
+import com.iflytek.inputmethod.wizard.EntryPermissionHelper.PermissionCheckCallback;
 
 /**
  * Turns a multi-permission report into one callback result, or defers to a settings dialog.
  */
 public class MultiplePermissionsCheckListener extends BaseMultiplePermissionsListener {
     final EntryPermissionHelper helper;
-    final EntryPermissionHelper$PermissionCheckCallback callback;
+    final EntryPermissionHelper.PermissionCheckCallback callback;
 
     public MultiplePermissionsCheckListener(
             EntryPermissionHelper helper,
-            EntryPermissionHelper$PermissionCheckCallback callback
+            EntryPermissionHelper.PermissionCheckCallback callback
     ) {
         this.helper = helper;
         this.callback = callback;

@@ -8,14 +8,14 @@ import com.iflytek.inputmethod.common.view.widget.drawable.SingleColorDrawable;
 /**
  * Holder that draws one solid color.
  */
-public class NmColorData extends DrawableHolder {
+public class NmColorData extends DrawableConfig {
 	/**
 	 * The same 4178531 default used elsewhere as the "unset" color.
 	 */
 	protected int color = 4178531;
 	
 	@Override
-	public DrawableHolder copy() {
+	public DrawableConfig copy() {
 		return copyKey();
 	}
 	
@@ -47,7 +47,7 @@ public class NmColorData extends DrawableHolder {
 	}
 
 	@Override
-	public DrawableHolder mergeWith(DrawableHolder other) {
+	public DrawableConfig mergeWith(DrawableConfig other) {
 		// Image, state-image, color-set and section holders replace a plain color; any other
 		// holder keeps this one.
 		if (other instanceof ImageNameData
@@ -67,7 +67,7 @@ public class NmColorData extends DrawableHolder {
 	}
 	
 	@Override
-	protected void copyTo(DrawableHolder same) {
+	protected void copyTo(DrawableConfig same) {
 		
 		((NmColorData)same).setColor(this.color);
 		super.copyTo(same);

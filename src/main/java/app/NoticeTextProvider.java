@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
  * Drawable host that supplies no drawables, only one text value for every resource type and
  * loading state. The text is the last one set, null before the first call.
  */
-final class NoticeTextProvider implements DrawableHost {
+final class NoticeTextProvider implements DrawParams {
     private String text;
 
     void setText(String text) {
@@ -19,22 +19,22 @@ final class NoticeTextProvider implements DrawableHost {
     }
 
     @Override
-    public int getDrawableCount() {
+    public int getVersion() {
         return 1;
     }
 
     @Override
-    public boolean hasDrawable(int drawableId) {
+    public boolean isFeatureEnabled(int drawableId) {
         return false;
     }
 
     @Override
-    public void setDrawable(AbsDrawable drawable, int drawableId, int key, boolean immediately, int color) {
+    public void putDrawable(AbsDrawable drawable, int drawableId, int key, boolean immediately, int color) {
         // Nothing to do
     }
 
     @Override
-    public String getText(ResourceType resourceType, boolean isPlaceHolder, int loadingType) {
+    public String getResourcePath(KeyInfo resourceType, boolean isPlaceHolder, int loadingType) {
         return this.text;
     }
 }

@@ -37,7 +37,7 @@ public class OfflineSpeechChecker
 	/**
 	 * Any positive status is reported as success.
 	 */
-	final void notifyResult(LoadCallback2<Integer> callback, int status)
+	final void notifyResult(ResultCallback7<Integer> callback, int status)
 	{
 		if(callback != null)
 		{
@@ -49,7 +49,7 @@ public class OfflineSpeechChecker
 	 * Reports 0 at once when offline speech is off and a network is available. On unsupported
 	 * devices it also turns the setting off. The task is reused with the new callback.
 	 */
-	public void checkOfflineSpeech(final LoadCallback2<Integer> callback)
+	public void checkOfflineSpeech(final ResultCallback7<Integer> callback)
 	{
 		cancelled = false;
 		if(!RunConfig.isOfflineSpeechEnable() && NetworkUtils.isNetworkAvailable(context))

@@ -10,15 +10,15 @@ import com.iflytek.inputmethod.speech.api.util.SpeechAitalkEntity;
 
 class OfflineSpeechTask implements Runnable {
     final OfflineSpeechChecker owner;
-    LoadCallback2<Integer> callback;
+    ResultCallback7<Integer> callback;
 
     OfflineSpeechTask(OfflineSpeechChecker offlinespeechchecker,
-            LoadCallback2<Integer> callback) {
+            ResultCallback7<Integer> callback) {
         owner = offlinespeechchecker;
         this.callback = callback;
     }
 
-    public void setCallback(LoadCallback2<Integer> callback) {
+    public void setCallback(ResultCallback7<Integer> callback) {
         this.callback = callback;
     }
 

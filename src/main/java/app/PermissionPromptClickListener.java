@@ -1,12 +1,12 @@
 package app;
 
-import com.iflytek.inputmethod.common.dynamicpermission.imedynamicpermission.ImeDynamicPermissionHelper$OnPreDialogClickListener;
+import com.iflytek.inputmethod.common.dynamicpermission.imedynamicpermission.ImeDynamicPermissionHelper.OnPreDialogClickListener;
 import com.iflytek.inputmethod.wizard.EntryPermissionHelper;
 
 /**
  * Pre-dialog click hook that only updates stored values.
  */
-public class PermissionPromptClickListener implements ImeDynamicPermissionHelper$OnPreDialogClickListener {
+public class PermissionPromptClickListener implements OnPreDialogClickListener {
 
     final EntryPermissionHelper helper;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.iflytek.inputmethod.common.dynamicpermission.DynamicPermissionHelper;
 import com.iflytek.inputmethod.wizard.EntryPermissionHelper;
-import com.iflytek.inputmethod.wizard.EntryPermissionHelper$PermissionCheckCallback;
+import com.iflytek.inputmethod.wizard.EntryPermissionHelper.PermissionCheckCallback;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class PermissionSequenceClickListener implements DialogInterface.OnClickL
 
     final List permissions;
 
-    final EntryPermissionHelper$PermissionCheckCallback callback;
+    final EntryPermissionHelper.PermissionCheckCallback callback;
 
-    public PermissionSequenceClickListener(EntryPermissionHelper helper, List permissions, EntryPermissionHelper$PermissionCheckCallback callback) {
+    public PermissionSequenceClickListener(EntryPermissionHelper helper, List permissions, EntryPermissionHelper.PermissionCheckCallback callback) {
         this.helper = helper;
         this.permissions = permissions;
         this.callback = callback;

@@ -3,7 +3,7 @@ package app;
 import android.content.DialogInterface;
 
 import com.iflytek.inputmethod.wizard.EntryPermissionHelper;
-import com.iflytek.inputmethod.wizard.EntryPermissionHelper$PermissionCheckCallback;
+import com.iflytek.inputmethod.wizard.EntryPermissionHelper.PermissionCheckCallback;
 
 /**
  * Skip button that continues the flow as if the check passed, without requesting anything.
@@ -12,9 +12,9 @@ public class PermissionSkipClickListener implements DialogInterface.OnClickListe
 
     final EntryPermissionHelper helper;
 
-    final EntryPermissionHelper$PermissionCheckCallback callback;
+    final EntryPermissionHelper.PermissionCheckCallback callback;
 
-    public PermissionSkipClickListener(EntryPermissionHelper helper, EntryPermissionHelper$PermissionCheckCallback callback) {
+    public PermissionSkipClickListener(EntryPermissionHelper helper, EntryPermissionHelper.PermissionCheckCallback callback) {
         this.helper = helper;
         this.callback = callback;
     }

@@ -30,7 +30,7 @@ public class RandomEffect extends CandidateItem {
 
     private int maxDelay = 0;
 
-    private List<DrawableSource> sources;
+    private List<DrawableSpec> sources;
 
     private  List<AbsDrawable> drawables;
 
@@ -52,7 +52,7 @@ public class RandomEffect extends CandidateItem {
         this.children2 = children;
     }
 
-    public void setSources(List<DrawableSource> sources) {
+    public void setSources(List<DrawableSpec> sources) {
         this.sources = sources;
     }
 
@@ -90,7 +90,7 @@ public class RandomEffect extends CandidateItem {
         if (sources == null || sources.isEmpty()) {
             return;
         }
-        for (DrawableSource source : sources) {
+        for (DrawableSpec source : sources) {
             // PaddingScaleData scales once per call; ImageSourceData has its scale set to (1.0,
             // progress). Other source types are left unchanged.
             if (source instanceof PaddingScaleData) {
@@ -116,7 +116,7 @@ public class RandomEffect extends CandidateItem {
             } else {
                 drawables.clear();
             }
-            for (DrawableSource source : sources) {
+            for (DrawableSpec source : sources) {
                 if (source != null) {
                     AbsDrawable drawable = source.createDefault(context, params, 1, false);
                     if (drawable != null) {

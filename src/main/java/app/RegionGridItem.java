@@ -22,8 +22,8 @@ public class RegionGridItem extends StyleBuilder {
 	}
 
 	@Override
-	public DrawableHolder createElementWithMap(int elementId, HashMap<String, DrawableSpec> images) {
-		DrawableHolder config = null;
+	public DrawableConfig createElementWithMap(int elementId, HashMap<String, DrawableSpec> images) {
+		DrawableConfig config = null;
 		// Falls back to the superclass unless mode is 2 and value, images and the image name are
 		// all present.
 		if ((mode == 2) && (value != null) && (images != null) && (value.getImageName() != null)) {

@@ -19,7 +19,7 @@ class ResultHandler2 extends Handler {
         // dropped.
         case 0:
             if (!owner.cancelled)
-                owner.notifyResult((LoadCallback2<Integer>) message.obj, message.arg1);
+                owner.notifyResult((ResultCallback7<Integer>) message.obj, message.arg1);
             break;
         }
     }

@@ -6,7 +6,7 @@ package app;
 public class SegmentItem {
     private String label;
     private String text;
-    private DrawableSource source;
+    private DrawableSpec source;
 
     public String getLabel() {
         return label;
@@ -24,11 +24,11 @@ public class SegmentItem {
         this.text = text;
     }
 
-    public DrawableSource getSource() {
+    public DrawableSpec getSource() {
         return source;
     }
 
-    public void setSource(DrawableSource source) {
+    public void setSource(DrawableSpec source) {
         this.source = source;
     }
 }

@@ -44,7 +44,7 @@ public class SequenceAnimation extends AnimationBase
 		}
 	}
 	@Override
-	public void applyResources(Context context, DrawableHost resources, boolean attach)
+	public void applyResources(Context context, DrawParams resources, boolean attach)
 	{
 		if (children != null && !children.isEmpty())
 		{

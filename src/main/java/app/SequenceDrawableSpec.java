@@ -26,13 +26,13 @@ public class SequenceDrawableSpec extends DrawableConfig
   private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
 
   @Override
-  public AbsDrawable createDrawable(Context context, DrawableHost host, boolean isBig, boolean init, float scale) {
+  public AbsDrawable createDrawable(Context context, DrawParams host, boolean isBig, boolean init, float scale) {
     AbsDrawable result = null;
     // A reversed range yields null.
     if (first > last) {
       result = null;
     } else {
-      String databaseName = host.getPath(ResourceType.png, isBig, type);
+      String databaseName = host.getResourcePath(KeyInfo.png, isBig, type);
       List<FrameItem> frames = new ArrayList<>();
       if (first != -1) {
         for (int i = first; i <= last; i++) {
@@ -40,7 +40,7 @@ public class SequenceDrawableSpec extends DrawableConfig
           // ".png", range 1..3 gives f_1.png, f_2.png, f_3.png.
           String fileName = databaseName + (prefix == null ? "" : prefix) + i + suffix;
 
-            FrameItem frameItem = new FrameItem(fileName, host.isFromAssets(type));
+            FrameItem frameItem = new FrameItem(fileName, host.isFeatureEnabled(type));
           BitmapImage image = new BitmapImage();
           image.setLevel(1);
           image.setScaleType(scaleType);

@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.common.dynamicpermission.listener.BasePermissionL
 import com.iflytek.inputmethod.common.dynamicpermission.listener.entity.PermissionDeniedResponse;
 import com.iflytek.inputmethod.common.dynamicpermission.listener.entity.PermissionGrantedResponse;
 import com.iflytek.inputmethod.wizard.EntryPermissionHelper;
-import com.iflytek.inputmethod.wizard.EntryPermissionHelper$PermissionCheckCallback;
+import com.iflytek.inputmethod.wizard.EntryPermissionHelper.PermissionCheckCallback;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class SequentialPermissionListener extends BasePermissionListener {
 
     private List<String> permissions;
 
-    EntryPermissionHelper$PermissionCheckCallback callback;
+    EntryPermissionHelper.PermissionCheckCallback callback;
 
     SequentialPermissionListener(EntryPermissionHelper helper, List permissions,
-                                 EntryPermissionHelper$PermissionCheckCallback callback) {
+                                 EntryPermissionHelper.PermissionCheckCallback callback) {
         super();
         this.helper = helper;
         this.permissions = permissions;

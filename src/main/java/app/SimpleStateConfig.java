@@ -32,7 +32,7 @@ public class SimpleStateConfig extends GridItem implements StateDrawableProvider
         this.disabledState = disabledState;
     }
 
-	public void applyStyles(Context context, DrawableHost provider, boolean landscape, StyleResolver styleResolver, boolean pressed, float alpha) {
+	public void applyStyles(Context context, DrawParams provider, boolean landscape, StyleResolver styleResolver, boolean pressed, float alpha) {
         drawItem(context, provider, landscape, styleResolver);
         // The pressed argument is unused. The pressed state is drawn with the true flag, and both
         // states use the caller's alpha.

@@ -21,7 +21,7 @@ public class SingleStateConfig extends GridItem {
         this.state = state;
     }
 	
-	public void applyStyles(Context context, DrawableHost provider, boolean landscape, StyleResolver styleResolver, boolean pressed, float alpha) {
+	public void applyStyles(Context context, DrawParams provider, boolean landscape, StyleResolver styleResolver, boolean pressed, float alpha) {
         drawStyle(context, state, provider, landscape, styleResolver, true, false, alpha);
     }
 	

@@ -18,13 +18,13 @@ public class SkinApplierBase extends AbstractSkinLoader{
 	 */
 	protected void applyLayout(StyleSheet styleSheet,
 			SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap) {
+			HashMap<String, DrawableSpec> drawableSourceMap) {
 
 		if (styleSheet != null && layoutCache != null) {
 			StyleBuilder layout = styleSheet.getBitmap("Layout");
 			if (layout != null) {
 				// One holder is shared by plain key 201 and keyed slots 1, 5, 7 and 9.
-				final DrawableHolder layout_holder = layout.createElementWithMap(
+				final DrawableConfig layout_holder = layout.createElementWithMap(
 						201, drawableSourceMap);
 				layoutCache.putElement(201, layout_holder,
 						false);
@@ -44,7 +44,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 			// Only keyed slot 3 takes the speech layout.
 			StyleBuilder layout_speech = styleSheet.getBitmap("Layout_Speech");
 			if (layout_speech != null) {
-				final DrawableHolder layout_holder = layout_speech.createElementWithMap(
+				final DrawableConfig layout_holder = layout_speech.createElementWithMap(
 						201, drawableSourceMap);
 				layoutCache.putKeyedElement(
 						3,
@@ -66,7 +66,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				lay_9 = styleSheet.getBitmap("Layout_9");
 			}
 			if(lay_9 != null){
-				final DrawableHolder layout9_holder = lay_9.createElementWithMap(201, 
+				final DrawableConfig layout9_holder = lay_9.createElementWithMap(201, 
 						drawableSourceMap);
 				layoutCache.putKeyedElement(1,
 						201, layout9_holder, false);
@@ -86,7 +86,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 			// they held before.
 			StyleBuilder lay_26_sp = styleSheet.getBitmap("Layout_26_Sp");
 			if(lay_26_sp != null){
-				final DrawableHolder layout26_holder = lay_26_sp.createElementWithMap(201, 
+				final DrawableConfig layout26_holder = lay_26_sp.createElementWithMap(201, 
 						drawableSourceMap);
 				layoutCache.putKeyedElement(2,
 						201, layout26_holder, false);
@@ -105,14 +105,14 @@ public class SkinApplierBase extends AbstractSkinLoader{
 	 * same builder through separate create calls.
 	 */
 	private void applyCandidate(StyleSheet styleSheet,
-			SkinLayoutCache layoutCache, HashMap<String, DrawableSource> hashMap) {
+			SkinLayoutCache layoutCache, HashMap<String, DrawableSpec> hashMap) {
 		if (styleSheet != null && layoutCache != null) {
 			StyleBuilder candDefault = styleSheet.getStateList("Cand_Default");
 			if (candDefault == null) {
 				candDefault = styleSheet.getStateList("Cand");
 			}
 			if (candDefault != null) {
-				DrawableHolder candDrawable = candDefault
+				DrawableConfig candDrawable = candDefault
 						.createElementWithMap(
 								302,
 								hashMap);
@@ -130,11 +130,11 @@ public class SkinApplierBase extends AbstractSkinLoader{
 	 * The built-in defaults below replace all three panel keys together.
 	 */
 	private void applyPanel(StyleSheet styleSheet, SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap) {
+			HashMap<String, DrawableSpec> drawableSourceMap) {
 		if (styleSheet != null && layoutCache != null) {
 			ShadowStyleBuilder selector = styleSheet.getSelector();
 			if (selector != null) {
-				DrawableHolder panelBgDrawable = selector
+				DrawableConfig panelBgDrawable = selector
 						.createMappedShadowElement(
 								640, drawableSourceMap);
 				SugConfig panelShadow = selector
@@ -172,7 +172,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 	 * "Key_Keyboard". A key is left unset when both sources are missing.
 	 */
 	private void applyArea(StyleSheet styleSheet, SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap) {
+			HashMap<String, DrawableSpec> drawableSourceMap) {
 		if (styleSheet != null && layoutCache != null) {
 			StateStyleBuilder area_comb = styleSheet.getGradient("Area_Comb");
 			if (area_comb != null) {
@@ -182,7 +182,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 								drawableSourceMap), false);
 			}
 
-			DrawableHolder area_cand_combDanzi = null;
+			DrawableConfig area_cand_combDanzi = null;
 			StateStyleBuilder area_cand_comb_dazi_left = styleSheet
 					.getGradient("Area_Cand_Comb_Danzi_Left");
 			if (area_cand_comb_dazi_left != null) {
@@ -204,7 +204,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 						area_cand_combDanzi, false);
 			}
 
-			DrawableHolder area_speech_button = null;
+			DrawableConfig area_speech_button = null;
 			final StateStyleBuilder area_speech_button_left = styleSheet
 					.getGradient("Area_Speech_Button");
 			if (area_speech_button_left != null) {
@@ -236,13 +236,13 @@ public class SkinApplierBase extends AbstractSkinLoader{
 	 * null, those fallbacks yield nothing.
 	 */
 	private void applyKeys(StyleSheet styleSheet, SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap) {
+			HashMap<String, DrawableSpec> drawableSourceMap) {
 		if (styleSheet != null && layoutCache != null) {
 
 			BackgroundBuilder key_Keyboard = styleSheet
 					.getBackground("Key_Keyboard");
 			if (key_Keyboard != null) {
-				final DrawableHolder key_keyboard_cellBG = key_Keyboard
+				final DrawableConfig key_keyboard_cellBG = key_Keyboard
 						.createStateDrawable(604,
 								drawableSourceMap);
 				if (key_keyboard_cellBG != null) {
@@ -341,7 +341,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 							key_keyboard_hotkey_bg, false);	
 				}
 
-				final DrawableHolder key_keyboard_textmenu__drawable = key_Keyboard
+				final DrawableConfig key_keyboard_textmenu__drawable = key_Keyboard
 						.createMappedDrawable(633, drawableSourceMap);
 
 				if (key_keyboard_textmenu__drawable != null) {
@@ -365,7 +365,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				keyBoard_func_bg = key_Keyboard;
 			}
 			if (keyBoard_func_bg != null) {
-				DrawableHolder keyBoard_func_bgDrawable = keyBoard_func_bg
+				DrawableConfig keyBoard_func_bgDrawable = keyBoard_func_bg
 						.createStateDrawable(601,
 								drawableSourceMap);
 				if (keyBoard_func_bgDrawable != null) {
@@ -413,7 +413,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				if (candPalette != null) {
 					layoutCache.putElement(612, candPalette, false);
 				}
-				final DrawableHolder candItemBg = key_cand
+				final DrawableConfig candItemBg = key_cand
 						.createStateDrawable(613, drawableSourceMap);
 				if (candItemBg != null) {
 					layoutCache.putElement(613, candItemBg, false);
@@ -432,7 +432,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 					}
 					layoutCache.putElement(668, candItemNamedForeground, false);
 				}
-				final DrawableHolder candSecondBg = key_cand
+				final DrawableConfig candSecondBg = key_cand
 						.createStateDrawable(615, drawableSourceMap);
 				if (candSecondBg != null) {
 					layoutCache.putElement(615, candSecondBg, false);
@@ -442,7 +442,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				if (candSecondForeground != null) {
 					layoutCache.putElement(645, candSecondForeground, false);
 				}
-				final DrawableHolder candThirdBg = key_cand
+				final DrawableConfig candThirdBg = key_cand
 						.createStateDrawable(647, drawableSourceMap);
 				if (candThirdBg != null) {
 					layoutCache.putElement(647, candThirdBg, false);
@@ -452,7 +452,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				if (candThirdForeground != null) {
 					layoutCache.putElement(648, candThirdForeground, false);
 				}
-				final DrawableHolder candFourthBg = key_cand
+				final DrawableConfig candFourthBg = key_cand
 						.createStateDrawable(649, drawableSourceMap);
 				if (candFourthBg != null) {
 					layoutCache.putElement(649, candFourthBg, false);
@@ -462,7 +462,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				if (candFourthForeground != null) {
 					layoutCache.putElement(650, candFourthForeground, false);
 				}
-				final DrawableHolder candFifthBg = key_cand
+				final DrawableConfig candFifthBg = key_cand
 						.createStateDrawable(656, drawableSourceMap);
 				if (candFifthBg != null) {
 					layoutCache.putElement(656, candFifthBg, false);
@@ -516,7 +516,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 
 				final BackgroundBuilder srcKeyComb = key_comb_word_1;
 
-				DrawableHolder keyCombWordIndex_bg = srcKeyComb
+				DrawableConfig keyCombWordIndex_bg = srcKeyComb
 						.createStateDrawable(616,
 								drawableSourceMap);
 				if (keyCombWordIndex_bg != null) {
@@ -572,7 +572,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 							colorPropertiesData, false);
 				}
 
-				final DrawableHolder drawableHolder = key_speech_help
+				final DrawableConfig drawableHolder = key_speech_help
 						.createStateDrawable(655,
 								drawableSourceMap);
 
@@ -605,7 +605,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 					layoutCache.putElement(622,
 							colorPropertiesData, false);
 				}
-				final DrawableHolder zhuyin_center = key_speech_word
+				final DrawableConfig zhuyin_center = key_speech_word
 						.createStateDrawable(631,
 								drawableSourceMap);
 				if (zhuyin_center != null) {
@@ -613,7 +613,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 							zhuyin_center, false);
 				}
 
-				final DrawableHolder mini_zhuyin_bg = key_speech_word
+				final DrawableConfig mini_zhuyin_bg = key_speech_word
 						.createStateDrawable(632,
 								drawableSourceMap);
 				if (mini_zhuyin_bg != null) {
@@ -621,7 +621,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 							mini_zhuyin_bg, false);
 				}
 
-				final DrawableHolder speech_barBack = key_speech_word
+				final DrawableConfig speech_barBack = key_speech_word
 						.createFirstBitmapDrawable(636,
 								drawableSourceMap);
 				if (speech_barBack != null) {
@@ -642,7 +642,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 			// returning NmColorData.
 			StateStyleBuilder area_speech_button = styleSheet
 					.getGradient("Area_Speech_Button");
-			DrawableHolder speechHighLightBGData = null;
+			DrawableConfig speechHighLightBGData = null;
 			if (area_speech_button != null) {
 				speechHighLightBGData = area_speech_button
 						.createMappedElement(
@@ -705,7 +705,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 			}
 
 			// tip background: Area_Comb first, else the Key_Comb_Word_1 color at reduced alpha
-			DrawableHolder tipBDData = null;
+			DrawableConfig tipBDData = null;
 			// The fallback reuses the Key_Comb_Word_1 builder resolved earlier in this method.
 			if (area_comb != null) {
 				tipBDData = area_comb
@@ -734,7 +734,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				key_expression_cand_bg = key_Keyboard;
 			}
 			if (key_expression_cand_bg != null) {
-				DrawableHolder expNormalCandBg = key_expression_cand_bg
+				DrawableConfig expNormalCandBg = key_expression_cand_bg
 						.createLayeredDrawable(
 								623,
 								drawableSourceMap);
@@ -744,7 +744,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 							expNormalCandBg, false);
 				}
 
-				DrawableHolder expSelectCandBg = key_expression_cand_bg
+				DrawableConfig expSelectCandBg = key_expression_cand_bg
 						.createLayeredDrawable(
 								624,
 								drawableSourceMap);
@@ -761,7 +761,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				key_invalid_bg = key_Keyboard;
 			}
 			if (key_invalid_bg != null) {
-				final DrawableHolder invalidCellBgDrawable = key_invalid_bg
+				final DrawableConfig invalidCellBgDrawable = key_invalid_bg
 						.createPrimaryDrawable(634,
 								drawableSourceMap);
 				if (invalidCellBgDrawable != null) {
@@ -772,7 +772,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 
 			// area background
 			final StyleBuilder styleBuilder = styleSheet.getLayout();
-			DrawableHolder areaBackground = null;
+			DrawableConfig areaBackground = null;
 			TextPropertiesData areaForegroundNormal = null;
 			TextPropertiesData areaForegroundPressed = null;
 			if (styleBuilder != null) {
@@ -828,7 +828,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 	@Override
 	protected void applyLayout(StyleSheet styleSheet,
 			SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap,
+			HashMap<String, DrawableSpec> drawableSourceMap,
 			float imeOpacityFactor) {
 		applyLayout(styleSheet, layoutCache, drawableSourceMap);
 		applyCandidate(styleSheet, layoutCache, drawableSourceMap);

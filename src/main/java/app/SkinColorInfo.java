@@ -12,7 +12,7 @@ public class SkinColorInfo {
     private float version;
     private ArrayList<SegmentItem> segments;
     private int index;
-    private DrawableSource source;
+    private DrawableSpec source;
     private long timestamp;
     private boolean selected;
 
@@ -36,11 +36,11 @@ public class SkinColorInfo {
         return this.index;
     }
 
-    public void setSource(DrawableSource source) {
+    public void setSource(DrawableSpec source) {
         this.source = source;
     }
 
-    public DrawableSource getSource() {
+    public DrawableSpec getSource() {
         return this.source;
     }
 

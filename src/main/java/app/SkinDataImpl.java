@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 皮肤数据管理模块
  */
-public final class SkinDataImpl extends BaseBusiness implements CustomCandDataChecker, DrawableHost, ConfigData {
+public final class SkinDataImpl extends BaseBusiness implements CustomCandDataChecker, DrawParams, ConfigData {
     @Override
     public Object getSkinDataObject() {
         return this.asSkinData();
@@ -630,7 +630,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     }
 
     @Override
-    public boolean isSkinFeatureEnabled(final int featureIntention) {
+    public boolean isFeatureEnabled(final int featureIntention) {
         // Only feature 1 is checked against the theme manager. Any other feature is reported as
         // enabled.
         switch (featureIntention) {
@@ -640,7 +640,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         return true;
     }
 
-    private String buildResourcePath(ResourceType type, boolean portrait) {
+    private String buildResourcePath(KeyInfo type, boolean portrait) {
         String path = null;
         switch (type) {
             // ttf gives "layout/" and png gives "layout/<resolution dir>/res/". Any other type
@@ -654,7 +654,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     }
 
     @Override
-    public String getResourcePath(ResourceType type, boolean isLand, int resolveState) {
+    public String getResourcePath(KeyInfo type, boolean isLand, int resolveState) {
         // Same split as getDrawable: resolveState 1 asks the theme manager, any other value builds
         // the path locally.
         if (resolveState == 1) {
@@ -1527,7 +1527,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
 
     @Override
-    public int getDynamicType() {
+    public int getVersion() {
         ThemeInfo theme = skinResourceManager.getCurrentTheme();
         return theme != null ? theme.getDynamic() : 0;
     }

@@ -13,11 +13,11 @@ import com.iflytek.inputmethod.depend.input.soundegg.SoundEggData;
 public class SkinLayoutCache {
 
     private SparseArray<SkinInfo> regions;
-    private SparseArray<DrawableHolder> altElements;
-    private SparseArray<DrawableHolder> elements;
-    private SparseArray<DrawableHolder> singleElements;
-    private SparseArray<SparseArray<DrawableHolder>> keyedElements;
-    private SparseArray<SparseArray<DrawableHolder>> keyedAltElements;// primary key -> secondary key -> element
+    private SparseArray<DrawableConfig> altElements;
+    private SparseArray<DrawableConfig> elements;
+    private SparseArray<DrawableConfig> singleElements;
+    private SparseArray<SparseArray<DrawableConfig>> keyedElements;
+    private SparseArray<SparseArray<DrawableConfig>> keyedAltElements;// primary key -> secondary key -> element
     private SoundEggData soundEggData;
     private LayoutConfig config;
     private SparseArray<int[]> bounds;
@@ -44,22 +44,22 @@ public class SkinLayoutCache {
      * are set. The returned Integer is the key of the group the holder came from. Returns null
      * when the chosen store is null or nothing matches.
      */
-    public Pair<DrawableHolder, Integer> findElement(int id, int index, int keyId, int virtualKeyId, boolean alt) {
-        SparseArray<SparseArray<DrawableHolder>> store;
+    public Pair<DrawableConfig, Integer> findElement(int id, int index, int keyId, int virtualKeyId, boolean alt) {
+        SparseArray<SparseArray<DrawableConfig>> store;
         if (alt){
             store = keyedAltElements;
         }else{
             store = keyedElements;
         }
         if (store != null) {
-            DrawableHolder holder = null;
+            DrawableConfig holder = null;
             int groupId = -1;
             // 找第一层
             if (keyId != -1) {
                 // 找第二层
                 if (index != -1) {
                     groupId = combineKey(index, keyId);
-                    SparseArray<DrawableHolder> possible = store.get(groupId);
+                    SparseArray<DrawableConfig> possible = store.get(groupId);
                     if (possible != null) {
                         holder = possible.get(id);
                         if(holder == null){
@@ -71,7 +71,7 @@ public class SkinLayoutCache {
                 // 找第一层second
                 if (holder == null) {
                     groupId = keyId;
-                    SparseArray<DrawableHolder> possible = store.get(groupId);
+                    SparseArray<DrawableConfig> possible = store.get(groupId);
                     if (possible != null) {
                         holder = possible.get(id);
                         if(holder == null){
@@ -84,7 +84,7 @@ public class SkinLayoutCache {
             //2 3层key关系
             if (holder == null && index != -1 && virtualKeyId != -1) {
                 groupId = index;
-                SparseArray<DrawableHolder> possible = store.get(groupId);
+                SparseArray<DrawableConfig> possible = store.get(groupId);
                 if (possible != null) {
                     holder = possible.get(virtualKeyId);
                 }
@@ -100,7 +100,7 @@ public class SkinLayoutCache {
         return null;
     }
 
-    public SparseArray<DrawableHolder> getElements(boolean alt) {
+    public SparseArray<DrawableConfig> getElements(boolean alt) {
         if (alt) {
             return altElements;
         }
@@ -111,7 +111,7 @@ public class SkinLayoutCache {
      * append is cheapest when ids arrive in ascending order. Out-of-order ids still land in sorted
      * position, and a repeated id replaces the earlier holder.
      */
-    public void putElement(int id, DrawableHolder holder, boolean tryConstEffect) {
+    public void putElement(int id, DrawableConfig holder, boolean tryConstEffect) {
         if (tryConstEffect) {
             if (altElements == null) {
                 altElements = new SparseArray<>();
@@ -125,8 +125,8 @@ public class SkinLayoutCache {
         }
     }
 
-    public void putKeyedElement(int keyId, int id, DrawableHolder holder, boolean tryConstEffect) {
-        SparseArray<SparseArray<DrawableHolder>> store;
+    public void putKeyedElement(int keyId, int id, DrawableConfig holder, boolean tryConstEffect) {
+        SparseArray<SparseArray<DrawableConfig>> store;
         if (tryConstEffect) {
             if (keyedAltElements == null) {
                 keyedAltElements = new SparseArray<>();
@@ -138,7 +138,7 @@ public class SkinLayoutCache {
             }
             store = keyedElements;
         }
-        SparseArray<DrawableHolder> possible = store.get(keyId);
+        SparseArray<DrawableConfig> possible = store.get(keyId);
         if (possible == null) {
             possible = new SparseArray<>();
             store.append(keyId, possible);
@@ -146,8 +146,8 @@ public class SkinLayoutCache {
         possible.append(id, holder);
     }
 
-    public void putNestedElement(int index, int keyId, int id, DrawableHolder holder, boolean alt) {
-        SparseArray<SparseArray<DrawableHolder>> store;
+    public void putNestedElement(int index, int keyId, int id, DrawableConfig holder, boolean alt) {
+        SparseArray<SparseArray<DrawableConfig>> store;
         if (alt) {
             if (keyedAltElements == null) {
                 keyedAltElements = new SparseArray<>();
@@ -166,7 +166,7 @@ public class SkinLayoutCache {
             if (index != -1) {
                 groupId = combineKey(index, keyId);
             }
-            SparseArray<DrawableHolder> possible = store.get(groupId);
+            SparseArray<DrawableConfig> possible = store.get(groupId);
             if (possible == null) {
                 possible = new SparseArray<>();
                 store.append(groupId, possible);
@@ -185,13 +185,13 @@ public class SkinLayoutCache {
             scaleElements(altElements, scaleX, scaleY);
             if (keyedElements != null) {
                 for (int i = 0; i < keyedElements.size(); i++) {
-                    SparseArray<DrawableHolder> holders = keyedElements.valueAt(i);
+                    SparseArray<DrawableConfig> holders = keyedElements.valueAt(i);
                     scaleElements(holders, scaleX, scaleY);
                 }
             }
             if (keyedAltElements != null) {
                 for (int i = 0; i < keyedAltElements.size(); i++) {
-                    SparseArray<DrawableHolder> holders = keyedAltElements.valueAt(i);
+                    SparseArray<DrawableConfig> holders = keyedAltElements.valueAt(i);
                     scaleElements(holders, scaleX, scaleY);
                 }
             }
@@ -223,12 +223,12 @@ public class SkinLayoutCache {
      * are left alone. Image data gets both factors. Null entries and other holder types are
      * skipped.
      */
-    private void scaleElements(SparseArray<DrawableHolder> pairs, float scaleX, float scaleY) {
+    private void scaleElements(SparseArray<DrawableConfig> pairs, float scaleX, float scaleY) {
         if (pairs != null) {
             int size = pairs.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    DrawableHolder holder = pairs.valueAt(i);
+                    DrawableConfig holder = pairs.valueAt(i);
                     if (holder instanceof TextPropertiesData) {
                         TextPropertiesData textInfo = (TextPropertiesData) holder;
                         int textSize = textInfo.getTextSize();
@@ -421,7 +421,7 @@ public class SkinLayoutCache {
         return index > 0 && line >= 0 && regions != null ? regions.get(combineKey(line, index)) : null;
     }
 
-    public void putSingleElement(int id, DrawableHolder holder) {
+    public void putSingleElement(int id, DrawableConfig holder) {
         if(singleElements == null){
             singleElements = new SparseArray<>();
         }
@@ -430,7 +430,7 @@ public class SkinLayoutCache {
         singleElements.put(id, holder);
     }
 
-    public DrawableHolder getSingleElement(int id ) {
+    public DrawableConfig getSingleElement(int id ) {
         return singleElements == null ? null : singleElements.get(id);
     }
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class SkinLayoutParser extends SkinApplierBase
 {
 	@Override
-	protected void applyLayout(StyleSheet styleSheet, SkinLayoutCache skinLayoutCache, HashMap<String, DrawableSource> imageNameSourceMap, float sizeRatio)
+	protected void applyLayout(StyleSheet styleSheet, SkinLayoutCache skinLayoutCache, HashMap<String, DrawableSpec> imageNameSourceMap, float sizeRatio)
 	{
 		// The base class runs first. applyCandImages stores codes 302 and 303 before applyArea
 		// writes 303 again, so reordering these calls changes which entry for 303 is written last.
@@ -44,14 +44,14 @@ public class SkinLayoutParser extends SkinApplierBase
 		if (map != null)
 		{
 			String resSrcPath = layoutSubPath + File.separator + "720" + File.separator + "res";
-			DrawableSource bgImageSource = loadImage(parser, map.get("Image_Comb_Bg"), resSrcPath, resDstPath);
-			DrawableSource bRectImageSource = loadImage(parser, map.get("Image_Balloon_Bg_1"), resSrcPath, resDstPath);
-			DrawableSource bArrowImageSource = loadImage(parser, map.get("Image_Balloon_Bg_2"), resSrcPath, resDstPath);
-			DrawableSource keyboardKeyImageSource = loadImage(parser, map.get("Image_Keyboard_Key"), resSrcPath, resDstPath);
-			DrawableSource keyboardKeyPressImageSource = loadImage(parser, map.get("Image_Keyboard_Key_Press"), resSrcPath, resDstPath);
-			DrawableSource funcKeySource = loadImage(parser, map.get("Image_Keyboard_Fun_Key"), resSrcPath, resDstPath);
-			DrawableSource funcKeyPressSource = loadImage(parser, map.get("Image_Keyboard_Fun_Key_Press"), resSrcPath, resDstPath);
-			DrawableSource extKeyPressSource = loadImage(parser, map.get("Image_Selected"), resSrcPath, resDstPath);
+			DrawableSpec bgImageSource = loadImage(parser, map.get("Image_Comb_Bg"), resSrcPath, resDstPath);
+			DrawableSpec bRectImageSource = loadImage(parser, map.get("Image_Balloon_Bg_1"), resSrcPath, resDstPath);
+			DrawableSpec bArrowImageSource = loadImage(parser, map.get("Image_Balloon_Bg_2"), resSrcPath, resDstPath);
+			DrawableSpec keyboardKeyImageSource = loadImage(parser, map.get("Image_Keyboard_Key"), resSrcPath, resDstPath);
+			DrawableSpec keyboardKeyPressImageSource = loadImage(parser, map.get("Image_Keyboard_Key_Press"), resSrcPath, resDstPath);
+			DrawableSpec funcKeySource = loadImage(parser, map.get("Image_Keyboard_Fun_Key"), resSrcPath, resDstPath);
+			DrawableSpec funcKeyPressSource = loadImage(parser, map.get("Image_Keyboard_Fun_Key_Press"), resSrcPath, resDstPath);
+			DrawableSpec extKeyPressSource = loadImage(parser, map.get("Image_Selected"), resSrcPath, resDstPath);
 			// 0x3FC263 acts as a "no colour" value throughout this class. When the base colour
 			// equals it, no filter colour is set.
 			putImage(skinLayoutCache, bgImageSource, 501, styleSheet.getBaseColor());
@@ -82,7 +82,7 @@ public class SkinLayoutParser extends SkinApplierBase
 			// and the filter gets the layout-derived colour.
 			if(bRectImageSource != null && bArrowImageSource != null)
 			{
-				putImageGroup(skinLayoutCache, new DrawableSource[]{bRectImageSource, bArrowImageSource}, 638, styleSheet.getBaseColor(), color);
+				putImageGroup(skinLayoutCache, new DrawableSpec[]{bRectImageSource, bArrowImageSource}, 638, styleSheet.getBaseColor(), color);
 			}
 		}
 		
@@ -94,8 +94,8 @@ public class SkinLayoutParser extends SkinApplierBase
 		if(map != null)
 		{
 			String resSrcPath = layoutSubPath + File.separator + "480" + File.separator + "res";
-			DrawableSource candKeyPressSource = loadImage(parser, map.get("Image_Cand_Key_Press"), resSrcPath, resDstPath);
-			DrawableSource expKeyPressSource = loadImage(parser, map.get("Image_Expression_Key_Press"), resSrcPath, resDstPath);
+			DrawableSpec candKeyPressSource = loadImage(parser, map.get("Image_Cand_Key_Press"), resSrcPath, resDstPath);
+			DrawableSpec expKeyPressSource = loadImage(parser, map.get("Image_Expression_Key_Press"), resSrcPath, resDstPath);
 			
 			// These codes get only pressed and selected layers. Their normal layer stays null.
 			putStateImages(skinLayoutCache, null, candKeyPressSource, candKeyPressSource, null, null, 613, styleSheet.getBaseColor());
@@ -300,12 +300,12 @@ public class SkinLayoutParser extends SkinApplierBase
 	 * Returns null when the section is missing. The parsed source is returned whether or not the
 	 * copy happens, and only ImageSourceData with a file name is copied.
 	 */
-	private DrawableSource loadImage(ImageTypeParser parser, HashMap<String, String> map, String srcPath, String dstPath)
+	private DrawableSpec loadImage(ImageTypeParser parser, HashMap<String, String> map, String srcPath, String dstPath)
 	{
-		DrawableSource source = null;
+		DrawableSpec source = null;
 		if (map != null)
 		{
-			source = (DrawableSource) parser.getParserResult(map, null);
+			source = (DrawableSpec) parser.getParserResult(map, null);
 		}
 		if (source != null && source instanceof ImageSourceData)
 		{
@@ -322,7 +322,7 @@ public class SkinLayoutParser extends SkinApplierBase
 	 * Skipped when source is null or code is -1. The code is also stored as the element's width
 	 * value.
 	 */
-	private void putImage(SkinLayoutCache cache, DrawableSource source, int code, int color)
+	private void putImage(SkinLayoutCache cache, DrawableSpec source, int code, int color)
 	{
 		if(source != null && code != -1)
 		{
@@ -340,7 +340,7 @@ public class SkinLayoutParser extends SkinApplierBase
 	/**
 	 * The set carries color, and only filterColor is subject to the 0x3FC263 check.
 	 */
-	private void putImageGroup(SkinLayoutCache cache, DrawableSource[] sources, int code, int color, int filterColor)
+	private void putImageGroup(SkinLayoutCache cache, DrawableSpec[] sources, int code, int color, int filterColor)
 	{
 		if(sources != null && sources.length > 0 && code != -1)
 		{
@@ -365,7 +365,7 @@ public class SkinLayoutParser extends SkinApplierBase
 	 * At least one layer must be non-null. When a filter colour applies, the same colour is set on
 	 * state indexes 0 to 4.
 	 */
-	private void putStateImages(SkinLayoutCache cache, DrawableSource source1, DrawableSource source2, DrawableSource source3, DrawableSource source4, DrawableSource source5, int code, int filterColor)
+	private void putStateImages(SkinLayoutCache cache, DrawableSpec source1, DrawableSpec source2, DrawableSpec source3, DrawableSpec source4, DrawableSpec source5, int code, int filterColor)
 	{
 		if((source1 != null || source2 != null || source3 != null || source4 != null || source5 != null) && code != -1)
 		{
@@ -408,7 +408,7 @@ public class SkinLayoutParser extends SkinApplierBase
 	/**
 	 * The "KeyBoard" state list builds both 401 and 691 from the same builder.
 	 */
-	private void applyCandidate(StyleSheet styleSheet, SkinLayoutCache cache, HashMap<String, DrawableSource> sourceMap)
+	private void applyCandidate(StyleSheet styleSheet, SkinLayoutCache cache, HashMap<String, DrawableSpec> sourceMap)
 	{
 		if(cache == null || styleSheet == null) return;
 		
@@ -423,7 +423,7 @@ public class SkinLayoutParser extends SkinApplierBase
 		}
 	}
 	
-	private void applyPanel(StyleSheet styleSheet, SkinLayoutCache cache, HashMap<String, DrawableSource> sourceMap)
+	private void applyPanel(StyleSheet styleSheet, SkinLayoutCache cache, HashMap<String, DrawableSpec> sourceMap)
 	{
 		if(cache == null || styleSheet == null) return;
 		
@@ -438,7 +438,7 @@ public class SkinLayoutParser extends SkinApplierBase
 		
 	}
 	
-	private void applyArea(StyleSheet styleSheet, SkinLayoutCache cache, HashMap<String, DrawableSource> sourceMap)
+	private void applyArea(StyleSheet styleSheet, SkinLayoutCache cache, HashMap<String, DrawableSpec> sourceMap)
 	{
 		if(cache == null || styleSheet == null) return;
 		
@@ -483,7 +483,7 @@ public class SkinLayoutParser extends SkinApplierBase
 				{
 					// The section is parsed anew for each code, so each code gets its own source
 					// and the rect scaling is applied once to each.
-					DrawableSource source = (DrawableSource)new ImageTypeParser().getParserResult(map2, null);
+					DrawableSpec source = (DrawableSpec)new ImageTypeParser().getParserResult(map2, null);
 					if(source instanceof PaddingScaleData)
 					{
 						((PaddingScaleData)source).applyScaleToRects(sizeRatio);

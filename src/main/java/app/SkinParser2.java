@@ -113,7 +113,7 @@ public class SkinParser2 extends PropFileParseFrame
 		}
 		// The element under key 2 is re-keyed as 201, replacing an existing 201 entry if there is one
 		if (longIndex != -1) {
-		    DrawableHolder skElementLong = (DrawableHolder)skinElementTags.get(longIndex).second;
+		    DrawableConfig skElementLong = (DrawableConfig)skinElementTags.get(longIndex).second;
 		    // The width field carries the element code, as in the storing loop below, so it must
 		    // match the new key.
 		    skElementLong.setWidth(201);
@@ -134,12 +134,12 @@ public class SkinParser2 extends PropFileParseFrame
 		
 		// Holds service-error-code elements until bindPair can pair them. They are not stored in
 		// the cache on their own.
-		SparseArray<DrawableHolder> keyArray = new SparseArray<DrawableHolder>();
+		SparseArray<DrawableConfig> keyArray = new SparseArray<DrawableConfig>();
 		
 		if(skinElementTags!=null && skinElementTags.size()>0){
 		    for(int i=0;i<skinElementTags.size();i++){
 		        String skinElementName = skinElementTags.get(i).first;
-		        DrawableHolder skinData = (DrawableHolder)skinElementTags.get(i).second;
+		        DrawableConfig skinData = (DrawableConfig)skinElementTags.get(i).second;
 		        // Mirror entries carry skin-wide settings and are not stored as elements, whatever
 		        // their key.
 		        if(skinData instanceof MirrorDrawableHolder){
@@ -204,9 +204,9 @@ public class SkinParser2 extends PropFileParseFrame
 	}
 	
 	// Combines the two elements found under onKey and offKey into one switch element stored under result
-	private void bindPair(SparseArray<DrawableHolder> keyArray, SkinLayoutCache skin, int onKey, int offKey, int result) {
-	    DrawableHolder data = keyArray.get(onKey);
-        DrawableHolder switchData = keyArray.get(offKey);
+	private void bindPair(SparseArray<DrawableConfig> keyArray, SkinLayoutCache skin, int onKey, int offKey, int result) {
+	    DrawableConfig data = keyArray.get(onKey);
+        DrawableConfig switchData = keyArray.get(offKey);
         if (data != null && switchData != null) {
             data.setType(1);
             switchData.setType(1);

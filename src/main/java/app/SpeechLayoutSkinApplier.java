@@ -11,12 +11,12 @@ public class SpeechLayoutSkinApplier extends SkinApplierBase{
 	@Override
 	protected void applyLayout(StyleSheet styleSheet,
 			SkinLayoutCache layoutCache,
-			HashMap<String, DrawableSource> drawableSourceMap) {
+			HashMap<String, DrawableSpec> drawableSourceMap) {
 
 		if (styleSheet != null && layoutCache != null) {
 			StyleBuilder layout = styleSheet.getBitmap("Layout");
 			if (layout != null) {
-				final DrawableHolder layout_holder = layout.createElementWithMap(
+				final DrawableConfig layout_holder = layout.createElementWithMap(
 						201, drawableSourceMap);
 				layoutCache.putElement(201, layout_holder,
 						false);
@@ -31,7 +31,7 @@ public class SpeechLayoutSkinApplier extends SkinApplierBase{
 
 			StyleBuilder layout_speech = styleSheet.getBitmap("Layout_Speech");
 			if (layout_speech != null) {
-				final DrawableHolder layout_holder = layout_speech.createElementWithMap(
+				final DrawableConfig layout_holder = layout_speech.createElementWithMap(
 						201, drawableSourceMap);
 				layoutCache.putKeyedElement(
 						3,
@@ -51,7 +51,7 @@ public class SpeechLayoutSkinApplier extends SkinApplierBase{
 				lay_9 = styleSheet.getBitmap("Layout_9");
 			}
 			if(lay_9 != null){
-				final DrawableHolder layout9_holder = lay_9.createElementWithMap(201, 
+				final DrawableConfig layout9_holder = lay_9.createElementWithMap(201, 
 						drawableSourceMap);
 				layoutCache.putKeyedElement(1,
 						201, layout9_holder, false);
@@ -64,7 +64,7 @@ public class SpeechLayoutSkinApplier extends SkinApplierBase{
 			// Only slots 2 and 8 take the 26-key layout here.
 			StyleBuilder lay_26_sp = styleSheet.getBitmap("Layout_26_Sp");
 			if(lay_26_sp != null){
-				final DrawableHolder layout26_holder = lay_26_sp.createElementWithMap(201, 
+				final DrawableConfig layout26_holder = lay_26_sp.createElementWithMap(201, 
 						drawableSourceMap);
 				layoutCache.putKeyedElement(2,
 						201, layout26_holder, false);

@@ -87,4 +87,66 @@ public class StatLogger {
             }
         }
     }
+
+    /** An op without parameters. */
+    public static void log(String opId) {
+        logEvent(opId);
+    }
+
+    /** A VIP speech event; its op id follows the server's VIP switch (see logConfigEvent). */
+    public static void log(String configKey, String value) {
+        logConfigEvent(configKey, value);
+    }
+
+    /** Same as log(String, String). */
+    public static void logEvent(String configKey, String value) {
+        logConfigEvent(configKey, value);
+    }
+
+    /** An op with one parameter, to the default channel. */
+    public static void log(String opId, String key, String value) {
+        logOp(opId, key, value);
+    }
+
+    /** Same as log(String, String, String). */
+    public static void logEvent(String opId, String key, String value) {
+        logOp(opId, key, value);
+    }
+
+    /** Same as log(String, String, String). */
+    public static void collectEvent(String opId, String key, String value) {
+        logOp(opId, key, value);
+    }
+
+    /** An op with two parameters, to the important channel. */
+    public static void log(String opId, String k1, String v1, String k2, String v2) {
+        logImportantPairs(opId, k1, v1, k2, v2);
+    }
+
+    /** An op with one parameter, to the important channel. */
+    public static void collectOpLog(String opId, String key, String value) {
+        logImportant(opId, key, value);
+    }
+
+    /** Same as log(String, String, String, String, String). */
+    public static void collectOpLog(String opId, String k1, String v1, String k2, String v2) {
+        logImportantPairs(opId, k1, v1, k2, v2);
+    }
+
+    /** Adds count to the statistic; counts of zero or less are not logged. */
+    public static void logCount(String statId, int count) {
+        if (!TextUtils.isEmpty(statId) && count > 0) {
+            LogAgent.collectStatLog(statId, count);
+        }
+    }
+
+    /** Same as logCount. */
+    public static void collect(String statId, int count) {
+        logCount(statId, count);
+    }
+
+    /** Same as logCount. */
+    public static void collectResearchStatLog(String statId, int count) {
+        logCount(statId, count);
+    }
 }

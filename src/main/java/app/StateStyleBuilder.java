@@ -55,8 +55,8 @@ public class StateStyleBuilder extends StyleBuilder {
      * Built from the disabled value only. A name takes precedence over a color when a map is
      * given.
      */
-    public DrawableHolder createMappedElement(int stateIdx,HashMap<String, DrawableSource> map){
-        DrawableHolder holder = null;
+    public DrawableConfig createMappedElement(int stateIdx,HashMap<String, DrawableSpec> map){
+        DrawableConfig holder = null;
         if(disabledValue != null){
             if(disabledValue.getName()!=null && map!=null){
                 ImageNameData rnd = new ImageNameData();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.iflytek.inputmethod.common.dynamicpermission.imedynamicpermission.ImeDynamicPermissionHelper;
 import com.iflytek.inputmethod.wizard.EntryPermissionHelper;
-import com.iflytek.inputmethod.wizard.EntryPermissionHelper$PermissionCheckCallback;
+import com.iflytek.inputmethod.wizard.EntryPermissionHelper.PermissionCheckCallback;
 
 /**
  * Dialog button that requests write access to external storage and passes the outcome to the
@@ -14,11 +14,11 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
 
     final EntryPermissionHelper helper;
 
-    final EntryPermissionHelper$PermissionCheckCallback callback;
+    final EntryPermissionHelper.PermissionCheckCallback callback;
 
     public StoragePermissionClickListener(
             EntryPermissionHelper helper,
-            EntryPermissionHelper$PermissionCheckCallback callback
+            EntryPermissionHelper.PermissionCheckCallback callback
     ) {
         super();
         this.helper = helper;

@@ -29,7 +29,7 @@ public class StoragePermissionListener extends BasePermissionListener {
         // of these applies, nothing is launched.
         if (DynamicPermissionMainActivity.getLaunchSettingBundle(this.activity) == null || DynamicPermissionMainActivity.getLaunchSettingViewType(this.activity) == -1 || DynamicPermissionMainActivity.isGotoPlugin(this.activity)) {
             if (DynamicPermissionMainActivity.isGotoPlugin(this.activity)) {
-                DynamicPermissionMainActivity.openPluginDetail(this.activity);
+                DynamicPermissionMainActivity.launchPluginDetail(this.activity);
             }
         } else {
             SettingLauncher.launch(this.activity.getApplicationContext(), DynamicPermissionMainActivity.getLaunchSettingBundle(this.activity), DynamicPermissionMainActivity.getLaunchSettingViewType(this.activity));
@@ -48,7 +48,7 @@ public class StoragePermissionListener extends BasePermissionListener {
             // activity alive to host the dialog.
             goToAppInfoDialog = ImeDynamicPermissionHelper.createGoToAppInfoDialog(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE");
             goToAppInfoDialog.setOnDismissListener(new FinishOnDismissListener(this));
-            DynamicPermissionMainActivity.showDialog(this.activity, goToAppInfoDialog);
+            DynamicPermissionMainActivity.showPermissionDialog(this.activity, goToAppInfoDialog);
             return;
         }
         // Reached on API levels below 23, or when a rationale can still be shown. In both cases

@@ -18,9 +18,9 @@ public class StyleBuilder {
      * A name takes precedence over a color when a map is given, and a missing name gives a null
      * layer. Otherwise a pressed color other than 4178531 gives a color holder. Else null.
      */
-    public DrawableHolder createElementWithMap(int stateIdx,
-            HashMap<String, DrawableSource> map) {
-        DrawableHolder result = null;
+    public DrawableConfig createElementWithMap(int stateIdx,
+            HashMap<String, DrawableSpec> map) {
+        DrawableConfig result = null;
         if (value != null) {
             if (value.getName() != null && map != null) {
                 ImageNameData rnd = new ImageNameData();

@@ -20,7 +20,7 @@ public class StyleDataParser extends AbsComplexDataParser {
         return createResult();
     }
 
-    protected DrawableHolder createResult() {
+    protected DrawableConfig createResult() {
         return null;
     }
 
@@ -156,7 +156,7 @@ public class StyleDataParser extends AbsComplexDataParser {
         return type;
     }
 
-    public DrawableHolder parseResult(HashMap<String, String> param, HashMap<String, String> content) {
+    public DrawableConfig parseResult(HashMap<String, String> param, HashMap<String, String> content) {
         String typeValue = param.get("Type");
         int type = 0;
         if (typeValue != null) {
@@ -167,6 +167,6 @@ public class StyleDataParser extends AbsComplexDataParser {
         if (parser == null) return null;
         // Reassigned on every call because parser instances are cached and shared.
         parser.setParserSet(mParserSet);
-        return (DrawableHolder)parser.getParserResult(param, content);
+        return (DrawableConfig)parser.getParserResult(param, content);
     }
 }

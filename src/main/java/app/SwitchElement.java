@@ -8,17 +8,17 @@ import com.iflytek.inputmethod.common.view.widget.drawable.SwitchDrawable;
 /**
  * Pairs two holders into a SwitchDrawable, which starts open unless openByDefault is false.
  */
-public class SwitchElement extends DrawableHolder{
+public class SwitchElement extends DrawableConfig{
 
-    private DrawableHolder onElement;
-    private DrawableHolder offElement;
+    private DrawableConfig onElement;
+    private DrawableConfig offElement;
     private boolean openByDefault = true;
 
     /**
      * Returns null; clone and mergeWith give null for this type too.
      */
     @Override
-    public DrawableHolder copy() {
+    public DrawableConfig copy() {
         return null;
     }
 
@@ -27,16 +27,16 @@ public class SwitchElement extends DrawableHolder{
         return copy();
     }
 
-    public void setOnElement(DrawableHolder onElement) {
+    public void setOnElement(DrawableConfig onElement) {
         this.onElement = onElement;
     }
 
-    public void setOffElement(DrawableHolder offElement) {
+    public void setOffElement(DrawableConfig offElement) {
         this.offElement = offElement;
     }
 
     @Override
-    public DrawableHolder mergeWith(DrawableHolder other) {
+    public DrawableConfig mergeWith(DrawableConfig other) {
         return null;
     }
 

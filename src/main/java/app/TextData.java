@@ -8,7 +8,7 @@ import com.iflytek.common.util.display.ColorUtils;
 public class TextData extends TextPropertiesData{
 
     @Override
-    public DrawableHolder copy() {
+    public DrawableConfig copy() {
         TextData dst = new TextData();
         copyTo(dst);
         return dst;
@@ -16,10 +16,10 @@ public class TextData extends TextPropertiesData{
 
     /**
      * Every field set here is set again by super.copyTo, which also copies text size and the
-     * DrawableHolder fields.
+     * DrawableConfig fields.
      */
     @Override
-    protected void copyTo(DrawableHolder dst) {
+    protected void copyTo(DrawableConfig dst) {
         ((TextPropertiesData) dst).setAlign(align);
         ((TextPropertiesData) dst).setFontName(fontName);
         ((TextPropertiesData) dst).setTextColor(textColor);
@@ -75,8 +75,8 @@ public class TextData extends TextPropertiesData{
      * This holder is never modified. Text or color sources give a merged copy, image holders
      * replace it outright, and anything else returns this.
      */
-    public DrawableHolder mergeWith(DrawableHolder other) {
-        DrawableHolder ret = this;
+    public DrawableConfig mergeWith(DrawableConfig other) {
+        DrawableConfig ret = this;
 
         if (other instanceof TextPropertiesData || other instanceof ColorPropertiesData) {
             ret = copyStyle((TextPropertiesData) other, (TextPropertiesData) copy());

@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
  * Text part of a drawable. A text size of -1 and a color of 4178531 are the defaults that
  * copyStyle skips.
  */
-public class TextPropertiesData extends DrawableHolder {
+public class TextPropertiesData extends DrawableConfig {
 
     protected String text;
     protected String fontName;
@@ -20,14 +20,14 @@ public class TextPropertiesData extends DrawableHolder {
     protected int align = 0;
 
     @Override
-    public DrawableHolder copy() {
+    public DrawableConfig copy() {
         TextPropertiesData dst = new TextPropertiesData();
         copyTo(dst);
         return dst;
     }
 
     @Override
-    protected void copyTo(DrawableHolder dst) {
+    protected void copyTo(DrawableConfig dst) {
         ((TextPropertiesData) dst).setAlign(align);
         ((TextPropertiesData) dst).setFontName(fontName);
         ((TextPropertiesData) dst).setTextSize(textSize);
@@ -44,8 +44,8 @@ public class TextPropertiesData extends DrawableHolder {
         // ttf resource path for this holder's type.
         TextDrawable.FontConfig config = TextUtils.isEmpty(fontName)
                 ? new TextDrawable.FontConfig(fontName, false, false)
-                : new TextDrawable.FontConfig(rd.getResPath(KeyInfo.ttf, forColor, type) + fontName,
-                        rd.isAssetsRes(type), isPrivateUseText());
+                : new TextDrawable.FontConfig(rd.getResourcePath(KeyInfo.ttf, forColor, type) + fontName,
+                        rd.isFeatureEnabled(type), isPrivateUseText());
         drawable.setFontConfig(config);
 
         // With change set, the text is lower-cased; null text passes through as null.
@@ -88,8 +88,8 @@ public class TextPropertiesData extends DrawableHolder {
      * This holder is never modified. Text or color sources give a merged copy, image holders
      * replace it, and anything else returns this.
      */
-    public DrawableHolder mergeWith(DrawableHolder other) {
-        DrawableHolder ret = this;
+    public DrawableConfig mergeWith(DrawableConfig other) {
+        DrawableConfig ret = this;
 
         if (other instanceof TextPropertiesData || other instanceof ColorPropertiesData) {
             ret = copyStyle((TextPropertiesData) other, (TextPropertiesData) copy());

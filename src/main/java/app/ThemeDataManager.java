@@ -545,7 +545,7 @@ public class ThemeDataManager implements
      * other type gives null, and the boolean is not read.
      */
     @Override
-    public String getResourcePath(ResourceType resourceType, boolean asserts) {
+    public String getResourcePath(KeyInfo resourceType, boolean asserts) {
         String resourcePath = null;
         switch (resourceType) {
             case png:

@@ -1,7 +1,7 @@
 package app;
 
 import com.iflytek.common.lib.sharedPreferences.AsynSharedPreferences;
-import com.iflytek.common.lib.sharedPreferences.AsynSharedPreferences$OnSharedPreferenceListener;
+
 import com.iflytek.common.util.data.XmlUtils;
 import com.iflytek.common.util.log.Logging;
 
@@ -77,7 +77,7 @@ public class WriteToDiskTask implements Runnable {
             synchronized (this) {
                 if (preferences.mChangeListeners != null && preferences.mChangeListeners.size() > 0) {
                     for (Iterator<?> iterator = preferences.mChangeListeners.iterator(); iterator.hasNext();) {
-                        AsynSharedPreferences$OnSharedPreferenceListener listener = (AsynSharedPreferences$OnSharedPreferenceListener) iterator.next();
+                        AsynSharedPreferences.OnSharedPreferenceListener listener = (AsynSharedPreferences.OnSharedPreferenceListener) iterator.next();
                         listener.onSharedPreferenceError("writeFile Exception:" + preferences.mFile.getName());
                     }
                 }

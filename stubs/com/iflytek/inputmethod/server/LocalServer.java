@@ -11,6 +11,10 @@
  *                                (stored like an upload), others from data/<cmd>.xml
  *   POST /pb/<cmd>               protobuf in, protobuf out, by the handler added for <cmd>
  *   GET  /dns?host=<h>           comma-separated IPs of <h> from data/hosts.properties
+ *   ANY  /<key>?c=<cmd>          an app address key (base, login, operationblc...): protobuf
+ *                                bodies (application/x-protobuf) go to the handler of <cmd>,
+ *                                the rest to the XML operations
+ *   POST /<key>                  stored like an upload of kind <key>
  */
 package com.iflytek.inputmethod.server;
 
@@ -153,6 +157,27 @@ public class LocalServer {
             } else if (path.equals("/dns")) {
                 String ips = loadProperties("hosts.properties").getProperty(params.get("host"), "");
                 send(exchange, 200, "text/plain", ips.getBytes(StandardCharsets.UTF_8));
+            } else if (path.length() > 1 && params.containsKey("c")) {
+                // an address key of the app (/base, /login, /operationblc...) with a command
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (contentType != null && contentType.startsWith("application/x-protobuf")) {
+                    PbHandler handler = pbHandlers.get(params.get("c"));
+                    if (handler == null) {
+                        send(exchange, 404, "application/octet-stream", new byte[0]);
+                    } else {
+                        send(exchange, 200, "application/x-protobuf", handler.handle(this, body));
+                    }
+                } else {
+                    Map<String, String> all = new LinkedHashMap<String, String>(params);
+                    if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                        all.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+                    }
+                    sendXml(exchange, handleBlc(all, body));
+                }
+            } else if (path.length() > 1 && "POST".equals(exchange.getRequestMethod())) {
+                // an address key without a command: an upload (logs, statistics, crash files)
+                File stored = store(path.substring(1), body);
+                sendXml(exchange, result("000000", "stored " + stored.getName(), null));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }

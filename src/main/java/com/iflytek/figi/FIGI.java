@@ -203,21 +203,29 @@ public final class FIGI {
      * install.
      */
     public static void installBundle(final String packageName, final CancelableTask task) {
+        finish(task, installBundleSync(packageName));
+    }
+
+    /**
+     * Installs (starts) the bundle on the calling thread.
+     */
+    public static InstallResult installBundleSync(String packageName) {
         if (sFramework == null) {
-            finish(task, InstallResult.fail(InstallCode.DISABLED, packageName, null));
-            return;
+            return InstallResult.fail(InstallCode.DISABLED, packageName, null);
         }
         if (sFramework.getBundle(packageName) == null) {
-            finish(task, InstallResult.fail(InstallCode.UNKNOWN_BUNDLE, packageName, null));
-            return;
+            return InstallResult.fail(InstallCode.UNKNOWN_BUNDLE, packageName, null);
         }
         File filesDir = sApp.getFilesDir();
         if (filesDir != null && filesDir.getUsableSpace() < MIN_FREE_SPACE) {
-            finish(task, InstallResult.fail(InstallCode.LOW_SPACE, packageName,
-                    "free " + filesDir.getUsableSpace() + " bytes"));
-            return;
+            return InstallResult.fail(InstallCode.LOW_SPACE, packageName,
+                    "free " + filesDir.getUsableSpace() + " bytes");
         }
-        finish(task, sFramework.startBundle(packageName));
+        return sFramework.startBundle(packageName);
+    }
+
+    public static boolean isBundleStarted(String packageName) {
+        return sFramework != null && sFramework.isStarted(packageName);
     }
 
     private static void finish(final CancelableTask task, final InstallResult result) {

@@ -37,7 +37,6 @@ import com.iflytek.inputmethod.common.notification.NotificationController;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
-import com.iflytek.inputmethod.depend.assist.services.AssistProcessService$Wrapper;
 import com.iflytek.inputmethod.depend.assist.services.IAssistProxy;
 import com.iflytek.inputmethod.depend.assist.services.IGrayConfigManager;
 import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
@@ -91,6 +90,27 @@ public class BundleActivatorImpl implements BundleActivator {
     private InputLogProxy inputLogProxy;
     private MonitorLoggerImpl monitorLogger;
 
+    // Accessors for RemoteOperationManagerImpl, which lives outside this package
+    public static OperationManager getRequestManager(BundleActivatorImpl impl) {
+        return impl.contentManager;
+    }
+
+    public static AssistHandler getBlcController(BundleActivatorImpl impl) {
+        return impl.assistCore;
+    }
+
+    public static RemoteCallbackList<IBlcOperationResultListener> getResultListenerManager(BundleActivatorImpl impl) {
+        return impl.operationListeners;
+    }
+
+    public static AssistCallback getAssistCallback(BundleActivatorImpl impl) {
+        return impl.assistCallbackImpl;
+    }
+
+    public static void setAssistCallback(BundleActivatorImpl impl, IAssistCallback callback) {
+        impl.assistCallback = callback;
+    }
+
     @Override
     public void start(BundleContext bundleContext) {
 
@@ -140,7 +160,7 @@ public class BundleActivatorImpl implements BundleActivator {
         AssistBinderStub stub = new AssistBinderStub(downloadBinderManager, manager, assistSettings,
                 noticeBinderManager, appConfig, logCollector, dataHelper,
                 logCollector,logCollector,inputLogProxy,monitorLogger,grayConfigManager,bundleUpdateManager);
-        AssistProcessService$Wrapper wrapper = new AssistProcessService$Wrapper(stub, AssistProcessService.class.getName());
+        AssistProcessService.Wrapper wrapper = new AssistProcessService.Wrapper(stub, AssistProcessService.class.getName());
         bundleContext.publishService(AssistProcessService.class.getName(), wrapper);
 
         bundleContext.publishService(IAppConfig.class.getName(), appConfig);

@@ -23,16 +23,21 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.util.List;
 
+import android.os.Handler;
+import android.os.Message;
+import java.lang.ref.WeakReference;
+
+
 /**
  * 分享弹窗Activity
  */
 public class FriendShareActivity extends FlytekActivity implements View.OnClickListener,
-        FriendShareAdapter$OnShareItemClickListener {
+        FriendShareAdapter.OnShareItemClickListener {
     FriendShareView mView;
 
     private Bitmap mPreviewBitmap;
     private String mPreviewPath;
-    private FriendShareActivity$AsynImageHandler mHandler;
+    private AsynImageHandler mHandler;
 
     protected static final int MSG_IMAGE_LOAD_FINISH = 1;
     private ImageView mQrcodeImageView;
@@ -94,7 +99,7 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
         mView.setOnShareItemClickListener(this);
         mView.setCancelBtnClickListener(this);
         // The handler holds this activity weakly, so a late image load does not keep it alive.
-        mHandler = new FriendShareActivity$AsynImageHandler(this);
+        mHandler = new AsynImageHandler(this);
         initIntent();
     }
 
@@ -130,7 +135,7 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
         int finalHeight = 0;
         int finalWidth = 0;
         if (mQrcodeDrawableId != 0 || !TextUtils.isEmpty(mPreviewPath)) { // 分享二维码图
-            mView.switchView(FriendShareView$ViewType.QR_CODE);
+            mView.switchView(FriendShareView.ViewType.QR_CODE);
             mView.setTopTitleText(mTopTitle);
             mView.setBottomTitleText(mBottomTitle);
             // A non-zero drawable id wins over a preview path.
@@ -148,14 +153,14 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
             finalHeight = (int) (screenHeight * 0.82 + 0.5);
             finalWidth = (int) (screenWidth * 0.92 + 0.5);
         } else if (!TextUtils.isEmpty(mShareCase)) { // 分享案例文字
-            mView.switchView(FriendShareView$ViewType.SHARE_CASE);
+            mView.switchView(FriendShareView.ViewType.SHARE_CASE);
             mView.setTopTitleText(mTopTitle);
             mView.setBottomTitleText(mBottomTitle);
             mView.setShareCaseText(mShareCase);
             finalHeight = (int) (screenHeight * 0.82 + 0.5);
             finalWidth = (int) (screenWidth * 0.92 + 0.5);
         } else {                                        // 普通分享文字
-            mView.switchView(FriendShareView$ViewType.OTHER);
+            mView.switchView(FriendShareView.ViewType.OTHER);
             mView.setTopTitleText(mTopTitle);
             mView.setBottomTitleText(mBottomTitle);
             finalHeight = (int) (screenHeight * 0.53 + 0.5);
@@ -244,5 +249,42 @@ public class FriendShareActivity extends FlytekActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         finish();
+    }
+
+    /**
+     * 异步读取图片Handler
+     */
+    public static class AsynImageHandler extends Handler {
+
+        /**
+         * Weak, so queued messages do not keep a destroyed activity reachable.
+         */
+        WeakReference<FriendShareActivity> mActivity;
+
+        public AsynImageHandler(FriendShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            FriendShareActivity activity = mActivity.get();
+            if (activity != null) {
+                switch (msg.what) {
+                    case FriendShareActivity.MSG_IMAGE_LOAD_FINISH: {
+                        // The bitmap is dropped once mCancel is set or the view is gone. A null bitmap
+                        // leaves the current image unchanged.
+                        if (!activity.mCancel && activity.mView != null) {
+                            Bitmap bitmap = (Bitmap) msg.obj;
+                            ImageView qrcodeImageView = (ImageView) activity.mView.getQrcodeImageView();
+                            if (qrcodeImageView != null && bitmap != null) {
+                                qrcodeImageView.setImageBitmap(bitmap);
+                            }
+                        }
+                    }
+                    break;
+                }
+            }
+        }
     }
 }

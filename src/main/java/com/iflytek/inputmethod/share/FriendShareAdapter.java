@@ -20,7 +20,7 @@ import java.util.List;
 public class FriendShareAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
     private List<AppInfo> mAppInfoList;
-    public FriendShareAdapter$OnShareItemClickListener mListener;
+    public OnShareItemClickListener mListener;
 
     public FriendShareAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
@@ -30,7 +30,7 @@ public class FriendShareAdapter extends BaseAdapter {
         this.mAppInfoList = appInfoList;
     }
 
-    public void setOnShareItemClickListener(FriendShareAdapter$OnShareItemClickListener listener) {
+    public void setOnShareItemClickListener(OnShareItemClickListener listener) {
         this.mListener = listener;
     }
 
@@ -57,15 +57,15 @@ public class FriendShareAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AppInfo app = mAppInfoList.get(position);
-        FriendShareAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.setting_friend_share_item, null);
-            holder = new FriendShareAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             holder.mShareIcon = (ImageView) convertView.findViewById(R.id.setting_share_content_image_view);
             holder.mShareContent = (TextView) convertView.findViewById(R.id.setting_share_content_text_view);
             convertView.setTag(holder);
         } else {
-            holder = (FriendShareAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The listener is replaced on every bind, because a recycled row would otherwise keep the
@@ -91,5 +91,28 @@ public class FriendShareAdapter extends BaseAdapter {
             holder.mShareIcon.setImageDrawable(app.getAppIcon());
         }
         return convertView;
+    }
+
+    public static interface OnShareItemClickListener {
+
+        /**
+         * Receives the tapped grid position and its AppInfo.
+         */
+        void onItemClick(int position, AppInfo appInfo);
+
+    }
+
+    /**
+     * Cached in the row's tag, so findViewById runs only when a row is inflated.
+     */
+    public static class ViewHolder {
+        TextView mShareContent;
+        ImageView mShareIcon;
+
+        final FriendShareAdapter adapter;
+
+        protected ViewHolder(FriendShareAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }

@@ -57,7 +57,7 @@ public class FriendShareView extends FrameLayout {
      * Must run before setTopTitleText, which skips a GONE title. OTHER hides the top title but
      * leaves its old text in place. The bottom title and grid are never hidden here.
      */
-    public void switchView(FriendShareView$ViewType type) {
+    public void switchView(ViewType type) {
         switch (type) {
             case QR_CODE:
                 mQrcodeImageView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class FriendShareView extends FrameLayout {
         }
     }
 
-    public void setOnShareItemClickListener(FriendShareAdapter$OnShareItemClickListener listener) {
+    public void setOnShareItemClickListener(FriendShareAdapter.OnShareItemClickListener listener) {
         mAdapter.setOnShareItemClickListener(listener);
     }
 
@@ -142,4 +142,14 @@ public class FriendShareView extends FrameLayout {
         return mQrcodeImageView;
     }
 
+    /**
+     * 页面显示的类型
+     *
+     */
+    public static enum ViewType {
+        /**
+         * Selects which of the QR code image, top title and share case text are visible.
+         */
+        QR_CODE, SHARE_CASE, OTHER
+    }
 }

@@ -54,6 +54,9 @@ public final class ReflectionLoader {
             ServiceInfo info = context.getPackageManager().getServiceInfo(
                     new ComponentName(context, serviceClass), 0);
             String appProcess = context.getApplicationInfo().processName;
+            if (appProcess == null) {
+                appProcess = context.getPackageName();
+            }
             return info != null && info.processName != null && !info.processName.equals(appProcess);
         } catch (PackageManager.NameNotFoundException e) {
             return false;

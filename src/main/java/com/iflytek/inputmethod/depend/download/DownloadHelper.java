@@ -31,6 +31,11 @@ public interface DownloadHelper {
     void remove(String url);
 
     /**
+     * Removes every download of the type.
+     */
+    void remove(int type);
+
+    /**
      * Hides the notifications of the downloads this helper started.
      */
     void hideDownload();

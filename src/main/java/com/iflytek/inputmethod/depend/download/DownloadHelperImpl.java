@@ -146,6 +146,13 @@ public class DownloadHelperImpl implements DownloadHelper {
     }
 
     @Override
+    public void remove(int type) {
+        if (mManager != null) {
+            mManager.removeByType(type);
+        }
+    }
+
+    @Override
     public void hideDownload() {
         if (mManager == null) {
             return;

@@ -137,7 +137,7 @@ public class HttpDownloadTask implements HttpTask, HttpDownload {
         downloadedBytes = offset;
         request = new HttpDownloadRequest(this, url, new DnsStageListener(this),
                 new ConnectStageListener(this),keepAlive,referer);
-        request.parseNetworkResponse(this);
+        request.setHttpTask(this);
         httpClient.execute(request);
     	
     }

@@ -27,7 +27,7 @@ import java.util.Map;
  * 标准的Http请求实现
  * 
  */
-public class HttpSimpleRequestImpl implements StringTransformer, HttpTask, HttpSimpleRequest {
+public class HttpSimpleRequestImpl implements HttpTask, HttpSimpleRequest {
     /**
      * 唯一性标示
      */
@@ -146,6 +146,15 @@ public class HttpSimpleRequestImpl implements StringTransformer, HttpTask, HttpS
         return httpRequest.postBody;
     }
 
+    public static byte[] getBody(HttpSimpleRequestImpl httpRequest) {
+        return httpRequest.postBody;
+    }
+
+    /** The response arrived whole: hands it to the listener. */
+    public void handleResponse() {
+        deliverResult();
+    }
+
     /**
      * 默认构造函数
      * 
@@ -236,7 +245,7 @@ public class HttpSimpleRequestImpl implements StringTransformer, HttpTask, HttpS
         cancelled = false;
 
         request = new TextRequest(uri, stringCallback, streamCallback, gzip);
-        request.deliverResponse(this);
+        request.setHttpTask(this);
         transport.enqueue(request);
     }
 
@@ -403,7 +412,7 @@ public class HttpSimpleRequestImpl implements StringTransformer, HttpTask, HttpS
 
     private void startRequest(String uri) {
         request = new BinaryRequest(this, 1, uri, stringCallback, streamCallback, this.gzip);
-        request.deliverResponse(this);
+        request.setHttpTask(this);
     }
 
     @Override

@@ -134,6 +134,52 @@ public class SimpleHttpGetImpl implements HttpTask, SimpleHttpGet, Runnable {
         return simpleGet.extra;
     }
 
+    // Accessors for the response listeners in the app package.
+    public static byte[] getResponseBytes(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.buffer == null ? null : Arrays.copyOf(simpleGet.buffer, simpleGet.offset);
+    }
+
+    public static OnpSimpleHttGetListener getHttpListener(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.listener;
+    }
+
+    public static int getStatusCode(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.request == null ? -1 : simpleGet.request.getStatusCode();
+    }
+
+    public static String getResponseHeaders(SimpleHttpGetImpl simpleGet) {
+        if (simpleGet.request == null || simpleGet.request.getResponseHeaders() == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (java.util.Map.Entry<String, String> e : simpleGet.request.getResponseHeaders().entrySet()) {
+            sb.append(e.getKey()).append(": ").append(e.getValue()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    public static String getRequestUrl(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.url;
+    }
+
+    public static String getExtras(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.extra;
+    }
+
+    public static SimpleGetObjectExecutor getStreamProcessor(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.objectExecutor;
+    }
+
+    /** The length of the body, which the stream processor is given with it. */
+    public static long getProcessorParams(SimpleHttpGetImpl simpleGet) {
+        return simpleGet.offset;
+    }
+
+    /** The platform's user agent; null when it has none. */
+    public static String getUserAgent(SimpleHttpGetImpl simpleGet) {
+        return System.getProperty("http.agent");
+    }
+
     /**
      * Does nothing; each execute() builds its own HttpClient.
      */
@@ -193,7 +239,7 @@ public class SimpleHttpGetImpl implements HttpTask, SimpleHttpGet, Runnable {
         int ret = 801703;
         try {
             request = new UserAgentRequest(this, url, new HttpDataListener(this), new HttpErrorListener(this), useCache);
-            request.deliverResponse(this);
+            request.setHttpTask(this);
             request.getRequestConfig().setTimeout(2000);
 
             ret = 0;

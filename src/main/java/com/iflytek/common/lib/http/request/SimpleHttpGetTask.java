@@ -83,7 +83,7 @@ public class SimpleHttpGetTask implements HttpTask, SimpleHttpGet, Runnable {
 			// 构建Get请求
 			request = new SimpleGetRequest(this, url, new GetDnsListener(this),
 					new GetConnectListener(this),retryEnabled);
-            request.parseNetworkResponse(this);
+            request.setHttpTask(this);
 		} catch (IllegalArgumentException e) {
 			return 801703;
 		}

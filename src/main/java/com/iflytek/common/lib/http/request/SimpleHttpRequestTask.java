@@ -160,7 +160,7 @@ public class SimpleHttpRequestTask implements HttpTask, HttpSimpleRequest {
 	public void get(String url) {
 	    cancelled = false;
       request = new TextRequest(url, responseHandler, responseListener, retryEnabled);
-      request.parseNetworkResponse(this);
+      request.setHttpTask(this);
       // 发送Request
       httpClient.enqueue(request);
   }
@@ -271,7 +271,7 @@ public class SimpleHttpRequestTask implements HttpTask, HttpSimpleRequest {
 	// 根据请求参数组装Request
 	private void startRequest(String url) {
 		request = new SimpleRequestWorker(this, 1, url, responseHandler, responseListener, retryEnabled);
-        request.parseNetworkResponse(this);
+        request.setHttpTask(this);
 	}
 
 	@Override

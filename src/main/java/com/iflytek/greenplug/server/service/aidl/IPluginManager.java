@@ -153,8 +153,8 @@ public interface IPluginManager extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int code, Parcel _data, Parcel _reply, int flags) throws RemoteException {
-            switch (code) {
+        public boolean onTransact(int _code, Parcel _data, Parcel _reply, int _flags) throws RemoteException {
+            switch (_code) {
                 case INTERFACE_TRANSACTION:
                     _reply.writeString(DESCRIPTOR);
                     return true;
@@ -647,7 +647,7 @@ public interface IPluginManager extends IInterface {
                     return true;
                 }
                 default:
-                    return super.onTransact(code, _data, _reply, flags);
+                    return super.onTransact(_code, _data, _reply, _flags);
             }
         }
 

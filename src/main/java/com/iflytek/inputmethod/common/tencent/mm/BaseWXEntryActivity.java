@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.SendAuth$Resp;
+import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
@@ -48,9 +48,9 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof SendAuth$Resp) {
+        if (resp instanceof SendAuth.Resp) {
             //微信授权登录的返回
-            SendAuth$Resp loginResp = (SendAuth$Resp) resp;
+            SendAuth.Resp loginResp = (SendAuth.Resp) resp;
             // Must equal the state set in WXShareUtils.login(); any other state finishes the
             // activity without calling resolveLoginResp.
             if ("ifly_ime_login"

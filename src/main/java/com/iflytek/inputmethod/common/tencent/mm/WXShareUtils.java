@@ -6,13 +6,12 @@ import android.os.Build;
 import com.iflytek.common.util.data.BitmapUtils;
 import com.iflytek.common.util.log.Logging;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendAuth$Req;
-import com.tencent.mm.sdk.openapi.SendMessageToWX$Req;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXEmojiObject;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXMediaMessage$IMediaObject;
 import com.tencent.mm.sdk.openapi.WXMusicObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
@@ -165,7 +164,7 @@ public class WXShareUtils {
      */
     public static void login() {
         if (mWxApi != null) {
-            final SendAuth$Req req = new SendAuth$Req();
+            final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // BaseWXEntryActivity.onResp checks for this exact value; changing it on one side only
             // makes the login result finish the activity unhandled.
@@ -191,7 +190,7 @@ public class WXShareUtils {
             // The text serves as both the object content and the message description.
             WXMediaMessage msg = createMessage(textObject, null, text, null);
             // 构造一个Req
-            SendMessageToWX$Req req = new SendMessageToWX$Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             // transaction字段用于唯一标识一个请求
             req.transaction = buildTransaction("text");
             req.message = msg;
@@ -227,7 +226,7 @@ public class WXShareUtils {
                     byte[] thumbByte = BitmapUtils.generateThumbData(shareImagePath, dstWidth, dstHeight, MAX_THUMB_SIZE);
                     WXMediaMessage msg = createMessage(imgObj, null, null, thumbByte);
                     //设置请求数据
-                    SendMessageToWX$Req req = new SendMessageToWX$Req();
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("img");
                     req.message = msg;
                     req.scene = scene;
@@ -257,7 +256,7 @@ public class WXShareUtils {
             byte[] thumbByte = BitmapUtils.generateThumbData(thumbUrl, dstWidth, dstHeight, MAX_THUMB_SIZE);
             WXMediaMessage msg = createMessage(music, title, description, thumbByte);
             //设置请求参数
-            SendMessageToWX$Req req = new SendMessageToWX$Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("music");
             req.message = msg;
             req.scene = scene;
@@ -280,7 +279,7 @@ public class WXShareUtils {
             byte[] thumbByte = BitmapUtils.generateThumbData(thumbUrl, dstWidth, dstHeight, MAX_THUMB_SIZE);
             WXMediaMessage msg = createMessage(video, title, description, thumbByte);
             //设置调用参数
-            SendMessageToWX$Req req = new SendMessageToWX$Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("video");
             req.message = msg;
             req.scene = scene;
@@ -302,7 +301,7 @@ public class WXShareUtils {
             byte[] thumbByte = BitmapUtils.generateThumbData(thumbUrl, dstWidth, dstHeight, MAX_THUMB_SIZE);
             WXMediaMessage msg = createMessage(webpage, title, description, thumbByte);
             //设置请求参数
-            SendMessageToWX$Req req = new SendMessageToWX$Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = msg;
             req.scene = scene;
@@ -332,7 +331,7 @@ public class WXShareUtils {
             byte[] thumbByte = BitmapUtils.generateThumbData(thumbPath, dstWidth, dstHeight, MAX_THUMB_SIZE);
             WXMediaMessage msg = createMessage(emoji, null, null, thumbByte);
             //设置请求参数
-            SendMessageToWX$Req req = new SendMessageToWX$Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("emoji");
             req.message = msg;
             req.scene = scene;
@@ -348,7 +347,7 @@ public class WXShareUtils {
     /**
      * 简单封装下WXMediaMessage
      */
-    private static WXMediaMessage createMessage(WXMediaMessage$IMediaObject mediaObject, String title, String des, byte[] thumbByte) {
+    private static WXMediaMessage createMessage(WXMediaMessage.IMediaObject mediaObject, String title, String des, byte[] thumbByte) {
         WXMediaMessage msg = new WXMediaMessage();
         // Null arguments leave the WXMediaMessage fields at their defaults instead of writing null
         // into them.

@@ -2,112 +2,108 @@ package com.iflytek.inputmethod.depend.input.skin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.iflytek.common.util.system.PhoneInfoUtils;
-
-/** Screen measures the keyboard layout is fitted to. */
+/**
+ * Sizes of the screen and of the system bars, and the sizes of the keyboard that follow from
+ * them.
+ */
 public final class DisplayUtils {
 
-    /** Width of a thumb's reach in inches: the one-hand keyboard spans about this much. */
-    private static final float ONE_HAND_SPAN_INCH = 2.4f;
+    /** Candidate text height as a part of the short screen side. */
+    private static final float CANDIDATE_FONT_RATIO = 0.045f;
 
     private DisplayUtils() {
     }
 
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** Screen width in the current orientation (px). */
     public static int getScreenWidth(Context context) {
-        return PhoneInfoUtils.getScreenWidth(context);
+        return metrics(context).widthPixels;
     }
 
+    /** Screen height in the current orientation (px). */
     public static int getScreenHeight(Context context) {
-        return PhoneInfoUtils.getScreenHeight(context);
+        return metrics(context).heightPixels;
     }
 
+    /** The short side of the screen, whatever the orientation. */
     public static int getAbsScreenWidth(Context context) {
-        return PhoneInfoUtils.getAbsScreenWidth(context);
+        DisplayMetrics m = metrics(context);
+        return Math.min(m.widthPixels, m.heightPixels);
     }
 
+    /** The long side of the screen, whatever the orientation. */
     public static int getAbsScreenHeight(Context context) {
-        return PhoneInfoUtils.getAbsScreenHeight(context);
+        DisplayMetrics m = metrics(context);
+        return Math.max(m.widthPixels, m.heightPixels);
     }
 
     /** The full height of the display, system bars included. */
     public static int getRealScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (wm == null || wm.getDefaultDisplay() == null) {
+        if (wm == null) {
             return getScreenHeight(context);
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getRealMetrics(dm);
-        return dm.heightPixels;
-    }
-
-    private static int systemDimen(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        Display d = wm.getDefaultDisplay();
+        Point p = new Point();
+        d.getRealSize(p);
+        return p.y;
     }
 
     public static int getStatusBarHeight(Context context) {
         return systemDimen(context, "status_bar_height");
     }
 
-    /** The height of the navigation bar, 0 when the display has none below the app. */
     public static int getNavigationBarHeight(Context context) {
-        int real = getRealScreenHeight(context);
-        int usable = getScreenHeight(context);
-        if (real <= usable) {
-            return 0;
-        }
         return systemDimen(context, "navigation_bar_height");
     }
 
-    /** The candidate text size in pixels fitted to the screen: a sixteenth of its short side. */
-    public static float getFitCandidateFontSize(Context context) {
-        return getAbsScreenWidth(context) / 16f;
+    private static int systemDimen(Context context, String name) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
-    /**
-     * The factor for candidate text in the current orientation: 1 in portrait; in landscape
-     * the keys are lower, so the text shrinks by the short/long side ratio (not below 0.7).
-     */
-    public static float getCandidateTextRatio(Context context) {
-        if (!PhoneInfoUtils.isLandscape(context)) {
-            return 1f;
-        }
-        float ratio = getAbsScreenWidth(context) / (float) getAbsScreenHeight(context);
-        return Math.max(0.7f, Math.min(1f, ratio));
-    }
-
-    private static float screenWidthInch(Context context) {
-        DisplayMetrics dm = PhoneInfoUtils.getDisplayMetrics(context);
-        float xdpi = dm.xdpi > 0 ? dm.xdpi : dm.densityDpi;
-        return getScreenWidth(context) / xdpi;
-    }
-
-    /** The share of the screen width the one-hand keyboard takes (0.6 to 0.9). */
-    public static float getInputLayoutWidthRatio(Context context) {
-        float width = screenWidthInch(context);
-        if (width <= 0) {
-            return 0.9f;
-        }
-        return Math.max(0.6f, Math.min(0.9f, ONE_HAND_SPAN_INCH / width));
-    }
-
-    /** One-hand mode is offered in portrait when the screen is wider than a thumb reaches. */
+    /** One-hand layouts are offered on phones wide enough to need them (not on tablets). */
     public static boolean isSupportSingleHand(Context context) {
-        return !PhoneInfoUtils.isLandscape(context) && screenWidthInch(context) > ONE_HAND_SPAN_INCH;
+        Configuration c = context.getResources().getConfiguration();
+        return c.smallestScreenWidthDp >= 360 && c.smallestScreenWidthDp < 600;
     }
 
-    /** Lays the activity out under the status and navigation bars, hiding them. */
-    public static void setSystemUIFullScreen(Activity activity, View decorView) {
-        if (decorView == null) {
-            return;
+    /** The candidate text size (px) that fits the screen. */
+    public static float getFitCandidateFontSize(Context context) {
+        return getAbsScreenWidth(context) * CANDIDATE_FONT_RATIO;
+    }
+
+    /** Candidate text size relative to the fitting one: 1 on phones, smaller on tablets. */
+    public static float getCandidateTextRatio(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 0.8f : 1.0f;
+    }
+
+    /** The part of the screen width the keyboard takes: all on phones, less on tablets in landscape. */
+    public static float getInputLayoutWidthRatio(Context context) {
+        Configuration c = context.getResources().getConfiguration();
+        if (c.smallestScreenWidthDp >= 600 && c.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return 0.75f;
         }
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        return 1.0f;
+    }
+
+    /** Hides the system bars over the activity. */
+    public static void setSystemUIFullScreen(Activity activity, View decorView) {
+        if (decorView != null) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
     }
 }

@@ -36,6 +36,9 @@ public final class CommonSettingUtils {
     public static final String EXTRA_MMP_LOGIN = "extra_mmp_login";
     public static final String EXTRA_MMP_APP_NAME = "extra_mmp_app_name";
     public static final String EXTRA_MMP_NEW_TASK = "extra_mmp_new_task";
+    public static final String EXTRA_MMP_THUMBNAIL = "extra_mmp_thumbnail";
+    public static final String EXTRA_MMP_PASSWORD = "extra_mmp_password";
+    public static final String EXTRA_MMP_PICTURE = "extra_mmp_picture";
 
     /**
      * The app-recommend settings page; its tabs follow (tab n = APP_PAGE + n).
@@ -123,6 +126,21 @@ public final class CommonSettingUtils {
     public static void launchMmpActivity(Context context, String url, String title, boolean showTitle, int fromType) {
         if (context != null) {
             startMmp(context, mmpIntent(context, url, title, showTitle, fromType));
+        }
+    }
+
+    /**
+     * Shows the page with a picture the user picked for it: its Base64 thumbnail, the picture
+     * bytes and the key the page checks them with.
+     */
+    public static void launchMmpActivity(Context context, String url, String title, boolean showTitle,
+                                         String thumbnail, String password, byte[] picture, int fromType) {
+        if (context != null) {
+            Intent intent = mmpIntent(context, url, title, showTitle, fromType);
+            intent.putExtra(EXTRA_MMP_THUMBNAIL, thumbnail);
+            intent.putExtra(EXTRA_MMP_PASSWORD, password);
+            intent.putExtra(EXTRA_MMP_PICTURE, picture);
+            startMmp(context, intent);
         }
     }
 

@@ -16,6 +16,22 @@ public class HttpDnsConstants {
     /*** httpdns 服务器的公网地址*/
     public static final String HTTP_DNS_URL = "http://203.107.1.2/ACCOUNT_ID/d";
 
+    /**
+     * The resolver address requests go to (host=... is added). It comes from the setting
+     * (system property) "iflytek.httpdns.url", or setServerUrl; never from HTTP_DNS_URL, so no
+     * run reaches an outside server by default.
+     */
+    private static volatile String sServerUrl = System.getProperty("iflytek.httpdns.url",
+            "http://127.0.0.1/ACCOUNT_ID/d");
+
+    public static String getServerUrl() {
+        return sServerUrl;
+    }
+
+    public static void setServerUrl(String url) {
+        sServerUrl = url;
+    }
+
     /*** httpdns 服务器的ip地址*/
     public static final String HTTP_DNS_IP = "203.107.1.2";
 

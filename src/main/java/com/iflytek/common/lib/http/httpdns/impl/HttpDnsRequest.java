@@ -3,6 +3,7 @@ package com.iflytek.common.lib.http.httpdns.impl;
 import app.HttpDnsResponseListener;
 
 import com.iflytek.common.lib.http.factory.HttpRequestFactory;
+import com.iflytek.common.lib.http.httpdns.constant.HttpDnsConstants;
 import com.iflytek.common.lib.http.httpdns.interfaces.HttpDnsLogCallback;
 import com.iflytek.common.lib.http.httpdns.interfaces.HttpDnsRequestCallback;
 import com.iflytek.common.lib.http.interfaces.SimpleHttpGet;
@@ -48,7 +49,7 @@ public class HttpDnsRequest {
         }
 
         // 主动请求域名ips
-        String url = "http://203.107.1.2/YOUR_ACCOUNT_ID/d?host=" + host;
+        String url = HttpDnsConstants.getServerUrl() + "?host=" + host;
         // Callers treat this as synchronous: getIpByHost re-reads the cache right after it
         // returns.
         httpGet.getSynchro(url, new HttpDnsResponseListener(this, url, requestStartTime));

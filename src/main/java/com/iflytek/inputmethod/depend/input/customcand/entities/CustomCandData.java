@@ -135,22 +135,26 @@ public class CustomCandData implements Parcelable {
          * The text style comes from the skin each time, so only what identifies the key and its
          * choice is written.
          */
-        public JSONObject toJsonObject() throws JSONException {
+        public JSONObject toJsonObject() {
             JSONObject object = new JSONObject();
-            object.put("keyid", mKeyId);
-            object.put("keycode", mKeyCode);
-            object.put("longpresscode", mLongPressCode);
-            object.put("select", mSelect);
-            object.put("valid", mIsValid);
-            object.put("type", mType);
-            if (mName != null) {
-                object.put("name", mName);
-            }
-            if (mDesc != null) {
-                object.put("desc", mDesc);
-            }
-            if (mPluginId != null) {
-                object.put("pluginid", mPluginId);
+            try {
+                object.put("keyid", mKeyId);
+                object.put("keycode", mKeyCode);
+                object.put("longpresscode", mLongPressCode);
+                object.put("select", mSelect);
+                object.put("valid", mIsValid);
+                object.put("type", mType);
+                if (mName != null) {
+                    object.put("name", mName);
+                }
+                if (mDesc != null) {
+                    object.put("desc", mDesc);
+                }
+                if (mPluginId != null) {
+                    object.put("pluginid", mPluginId);
+                }
+            } catch (JSONException e) {
+                // put only fails on NaN numbers, which no field holds
             }
             return object;
         }

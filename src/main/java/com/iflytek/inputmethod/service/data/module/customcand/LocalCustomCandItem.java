@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.ColorPropertiesData;
 import app.DrawParams;
-import app.DrawableHolder;
+import app.DrawableConfig;
 import app.KeyInfo;
 import app.KeyboardState;
 import app.LocalCustomCandItemCreator;
@@ -30,7 +30,7 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 	public static final Creator<LocalCustomCandItem> CREATOR = new LocalCustomCandItemCreator();
 	
 	private CustomCandItem itemData;
-	private DrawableHolder[] styles;
+	private DrawableConfig[] styles;
 	private AbsDrawable drawable;
 	
 	private boolean visible = true;
@@ -73,11 +73,11 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 		return itemData.mKeyId;
 	}
 
-	public void setStyles(DrawableHolder[] styles) {
+	public void setStyles(DrawableConfig[] styles) {
 		this.styles = styles;
 	}
 	
-	public DrawableHolder[] getStyles() {
+	public DrawableConfig[] getStyles() {
 		return styles;
 	}
 
@@ -182,7 +182,7 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 		// Cache slot 1 holds the drawable from the keyboard state and slot 2 holds one built from
 		// styles.
 		int keyId = itemData.mKeyId;
-		DrawableHolder holder = state.getDrawableHolder(keyId);
+		DrawableConfig holder = state.getDrawableHolder(keyId);
 		if (holder != null) {
 			drawable = params.getDrawable(keyId, -1, uniqueKeys, 1);
 			if (drawable != null) {
@@ -226,7 +226,7 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 		int keyId = itemData.mKeyId;
 		// A state holder is used only when it is ColorPropertiesData; otherwise this item's own
 		// styles apply.
-		DrawableHolder holder = state.getDrawableHolder(keyId);
+		DrawableConfig holder = state.getDrawableHolder(keyId);
 		if (holder != null && holder instanceof ColorPropertiesData) {
 			applyTextStyle(holder, params, uniqueKeys);
 		} else if (styles != null && styles.length != 0) {
@@ -240,14 +240,14 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 		}
 	}
 	
-	private void applyTextStyle(DrawableHolder holder, DrawParams params, boolean uniqueKeys) {
+	private void applyTextStyle(DrawableConfig holder, DrawParams params, boolean uniqueKeys) {
 		if (holder != null && holder instanceof ColorPropertiesData) {
 			ColorPropertiesData dataDrawable = (ColorPropertiesData) holder;
 			itemData.mText =  dataDrawable.getText();
 			itemData.mTextSize = dataDrawable.getTextSize();
 			itemData.mTextColor = dataDrawable.getTextColor();
 			// Font name is appended to the directory path returned by params for this type.
-			String path = params.getFontPath(KeyInfo.ttf, uniqueKeys, dataDrawable.getType()) + dataDrawable.getFontName();
+			String path = params.getResourcePath(KeyInfo.ttf, uniqueKeys, dataDrawable.getType()) + dataDrawable.getFontName();
 			itemData.mTTFPath = path; 
 		}
 	}

@@ -1,0 +1,7 @@
+package app;
+
+/** Gives a list of hosts. */
+public interface HostListSource {
+
+    String[] getHosts();
+}

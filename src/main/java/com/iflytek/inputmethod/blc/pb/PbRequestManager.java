@@ -1,0 +1,272 @@
+package com.iflytek.inputmethod.blc.pb;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.protobuf.nano.MessageNano;
+import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
+import com.iflytek.inputmethod.depend.datacollect.MonitorLogger;
+import com.iflytek.sdk.thread.AsyncExecutor;
+import com.iflytek.statssdk.entity.InterfaceMonitorLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Protobuf requests to the operation server. A request message (with the client header made
+ * from the app config) is posted as application/x-protobuf to the address of its kind with the
+ * command as parameter "c"; the answer is decoded and handed, with the request id and type, to
+ * the listener, on a worker thread. A cancelled request reports nothing.
+ */
+public class PbRequestManager {
+
+    private static final String TAG = "PbRequestManager";
+
+    /** the request could not be sent or got no answer */
+    public static final int ERROR_NETWORK = 801001;
+    /** the server answered with an HTTP error */
+    public static final int ERROR_HTTP = 801002;
+    /** the answer was not the expected message */
+    public static final int ERROR_PARSE = 801003;
+    /** the answer's header reported a failure */
+    public static final int ERROR_SERVER = 801004;
+
+    private static final String SUCCESS = "000000";
+    private static final int TIMEOUT_MS = 15000;
+    private static final AtomicLong sNextId = new AtomicLong(System.currentTimeMillis());
+
+    private MonitorLogger mMonitorLogger;
+    private IAppConfig mAppConfig;
+    private final Context mContext;
+    private final OnPbResultListener mListener;
+    private final Map<Long, Boolean> mCancelled = new ConcurrentHashMap<Long, Boolean>();
+
+    /**
+     * Decodes the answer of one kind of request.
+     */
+    interface ResponseParser {
+        MessageNano parse(byte[] data) throws IOException;
+    }
+
+    public PbRequestManager(MonitorLogger monitorLogger, IAppConfig appConfig, Context context,
+                            OnPbResultListener listener) {
+        mMonitorLogger = monitorLogger;
+        mAppConfig = appConfig;
+        mContext = context;
+        mListener = listener;
+    }
+
+    public void setMonitorLogger(MonitorLogger monitorLogger) {
+        mMonitorLogger = monitorLogger;
+    }
+
+    public void setAppConfig(IAppConfig appConfig) {
+        mAppConfig = appConfig;
+    }
+
+    /**
+     * Asks for the resource files of a type newer than the time stamp; the answer is a
+     * GetResFileProtos.ResFileResponse.
+     *
+     * @return the request id
+     */
+    public long getResFile(String url, int type, String timestamp, int childType) {
+        GetResFileProtos.ResFileRequest request = buildResFileRequest(type, timestamp, childType);
+        return post(url, "getresfile", request, type, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetResFileProtos.ResFileResponse.parseFrom(data);
+            }
+        });
+    }
+
+    /**
+     * The bytes of a resource-file request, for a merged (hci) request that carries it.
+     */
+    public byte[] getResFileData(int type, String timestamp, int childType, String connId) {
+        GetResFileProtos.ResFileRequest request = buildResFileRequest(type, timestamp, childType);
+        if (connId != null) {
+            request.base.traceId = connId;
+        }
+        return MessageNano.toByteArray(request);
+    }
+
+    private GetResFileProtos.ResFileRequest buildResFileRequest(int type, String timestamp, int childType) {
+        GetResFileProtos.ResFileRequest request = new GetResFileProtos.ResFileRequest();
+        request.base = buildCommonRequest();
+        request.type = String.valueOf(type);
+        request.timestamp = timestamp == null ? "" : timestamp;
+        request.childType = childType;
+        return request;
+    }
+
+    /**
+     * Drops the answer of a request still running.
+     */
+    public void cancel(long requestId) {
+        mCancelled.put(requestId, Boolean.TRUE);
+    }
+
+    /**
+     * The client header of every request, from the app config (empty fields without one).
+     */
+    CommonProtos.CommonRequest buildCommonRequest() {
+        CommonProtos.CommonRequest base = new CommonProtos.CommonRequest();
+        IAppConfig config = mAppConfig;
+        base.traceId = String.valueOf(sNextId.incrementAndGet());
+        if (config != null) {
+            base.appId = nonNull(config.getAid());
+            base.uid = nonNull(config.getUid());
+            base.df = nonNull(config.getChannelId());
+            base.imei = nonNull(config.getIMEI());
+            base.imsi = nonNull(config.getIMSI());
+            base.mac = nonNull(config.getLocalMacAddress());
+            base.osid = nonNull(config.getOSID());
+            base.ua = nonNull(config.getUserAgent());
+            base.version = nonNull(config.getVersion());
+            base.caller = nonNull(config.getCaller());
+            base.cpu = nonNull(config.getCpuSerial());
+            base.androidId = nonNull(config.getAndroidId());
+            base.cellId = nonNull(config.getMobileCellInfo());
+            base.ap = nonNull(config.getApnType());
+            base.sid = nonNull(config.getSid());
+        }
+        return base;
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * Sends the request on a worker thread and reports its answer.
+     *
+     * @return the request id
+     */
+    long post(final String url, final String cmd, final MessageNano request, final int requestType,
+              final ResponseParser parser) {
+        final long requestId = sNextId.incrementAndGet();
+        AsyncExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                execute(url, cmd, request, requestType, parser, requestId);
+            }
+        });
+        return requestId;
+    }
+
+    void execute(String url, String cmd, MessageNano request, int requestType, ResponseParser parser,
+                 long requestId) {
+        InterfaceMonitorLog monitor = InterfaceMonitorLog.obtain();
+        monitor.setCmd(cmd);
+        monitor.setStartRequest(System.currentTimeMillis());
+        int errorCode = 0;
+        MessageNano response = null;
+        if (TextUtils.isEmpty(url)) {
+            errorCode = ERROR_NETWORK;
+        } else {
+            String fullUrl = url + (url.indexOf('?') < 0 ? "?" : "&") + "c=" + cmd;
+            monitor.setOriginalUrl(fullUrl);
+            byte[] body = MessageNano.toByteArray(request);
+            monitor.setRequestSize(String.valueOf(body.length));
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(fullUrl).openConnection();
+                connection.setConnectTimeout(TIMEOUT_MS);
+                connection.setReadTimeout(TIMEOUT_MS);
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "application/x-protobuf");
+                OutputStream out = connection.getOutputStream();
+                out.write(body);
+                out.close();
+                int code = connection.getResponseCode();
+                monitor.setStartResponse(System.currentTimeMillis());
+                if (code != HttpURLConnection.HTTP_OK) {
+                    errorCode = ERROR_HTTP;
+                    monitor.setErrorDetails("http " + code);
+                } else {
+                    byte[] data = readAll(connection.getInputStream());
+                    monitor.setResponseSize(String.valueOf(data.length));
+                    try {
+                        response = parser.parse(data);
+                        CommonProtos.CommonResponse base = getResponseBase(response);
+                        if (base != null && !TextUtils.isEmpty(base.retCode) && !SUCCESS.equals(base.retCode)) {
+                            errorCode = ERROR_SERVER;
+                        }
+                    } catch (IOException e) {
+                        errorCode = ERROR_PARSE;
+                        response = null;
+                    }
+                }
+            } catch (IOException e) {
+                errorCode = ERROR_NETWORK;
+                monitor.setErrorDetails(String.valueOf(e));
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+        monitor.setEndRequest(System.currentTimeMillis());
+        monitor.setErrorCode(String.valueOf(errorCode));
+        MonitorLogger logger = mMonitorLogger;
+        if (logger != null) {
+            logger.collectInterfaceMonitorLog(monitor);
+        }
+        if (mCancelled.remove(requestId) != null) {
+            return;
+        }
+        if (Logging.isDebugLogging()) {
+            Logging.d(TAG, cmd + " type " + requestType + " id " + requestId + " error " + errorCode);
+        }
+        if (mListener != null) {
+            mListener.onResult(errorCode, response, requestId, requestType);
+        }
+    }
+
+    /**
+     * The header field "base" of an answer, when it has one.
+     */
+    private static CommonProtos.CommonResponse getResponseBase(MessageNano response) {
+        if (response == null) {
+            return null;
+        }
+        try {
+            Object base = response.getClass().getField("base").get(response);
+            return base instanceof CommonProtos.CommonResponse ? (CommonProtos.CommonResponse) base : null;
+        } catch (NoSuchFieldException e) {
+            return null;
+        } catch (IllegalAccessException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        try {
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
+    }
+
+    Context getContext() {
+        return mContext;
+    }
+}

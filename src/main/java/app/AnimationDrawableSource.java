@@ -60,6 +60,10 @@ public interface AnimationDrawableSource {
         return getSubMode(modeType);
     }
 
+    default int takeStatus(int modeType) {
+        return getSubMode(modeType);
+    }
+
     default int getFlag(int modeType) {
         return getSubMode(modeType);
     }

@@ -4,6 +4,19 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.iflytek.inputmethod.depend.assistapp.IAppConfigBinder;
+import com.iflytek.inputmethod.depend.assistapp.IAssistSettingsBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBizLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBlcBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBundleUpdateBinder;
+import com.iflytek.inputmethod.depend.assistapp.IChatMsgLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.IDownloadBinder;
+import com.iflytek.inputmethod.depend.assistapp.IGrayConfigBinder;
+import com.iflytek.inputmethod.depend.assistapp.IILogBinder;
+import com.iflytek.inputmethod.depend.assistapp.IMonitorLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.INewUserLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
+import com.iflytek.inputmethod.depend.assistapp.IRemoteLogServiceBinder;
 import com.iflytek.inputmethod.depend.assistapp.IAppAssitBinder;
 
 /**

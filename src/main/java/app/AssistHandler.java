@@ -110,7 +110,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     private ResultCallback resultManager;
     private OnPbResultListener resultListener;
 
-    ConnectManager connectManager;
+    OperationManager connectManager;
     SdcardRemoveHandler intentHandler;
 
     private AdController adController;
@@ -133,7 +133,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
     private HashMap<String, Long> rushTimes;
 
     public AssistHandler(Context context, BundleContext bundleContext, IAppConfig appConfig, ImeLoggerImpl imeLogger,
-                         ConnectManagerFactory connectManagerFactory, ResultCallback resultManager) {
+                         RequestFactory connectManagerFactory, ResultCallback resultManager) {
         // The application context is held because this object outlives any single activity or
         // service.
         this.context = context.getApplicationContext();
@@ -151,7 +151,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         this.imeLogger = imeLogger;
         imeLogger.setAssistHandler(this);
         this.monitorLogger = new MonitorLoggerImpl(imeLogger);
-        this.connectManager = connectManagerFactory.create(this, false);
+        this.connectManager = connectManagerFactory.createRequest(this, false);
 
         this.loadTerminalInfo();
 

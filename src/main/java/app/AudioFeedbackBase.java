@@ -9,11 +9,11 @@ import android.media.AudioManager;
 public abstract class AudioFeedbackBase implements KeyFeedback
 {
     protected Context context;
-    protected KeyboardLayoutConfig config;
+    protected KeyboardSettings config;
     protected AudioManager audioManager = null;
     
     public AudioFeedbackBase(Context context,
-            KeyboardLayoutConfig config)
+            KeyboardSettings config)
     {
         this.context = context;
         this.config = config;

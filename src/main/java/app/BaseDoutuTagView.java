@@ -19,8 +19,8 @@ import java.util.List;
  * 斗图标签界面基类
  *
  */
-public abstract class BaseDoutuTagView<U extends DoutuPresenter2> extends LoadMorePageView
-        implements DoutuView2 {
+public abstract class BaseDoutuTagView<U extends DoutuPresenter2, T extends DoutuItem> extends LoadMorePageView<U, DoutuItem>
+        implements DoutuView2<U> {
     protected View contentView;
     protected TextView subText;
     /**
@@ -86,7 +86,7 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2> extends LoadMo
         // The sub bar takes the candidate view's height only when both config and a candidate view
         // exist. Otherwise it keeps its layout height.
         if (lp != null && config != null) {
-            CandidateView candidate = config.getCandidate();
+            CandidateView3 candidate = config.getCandidate();
             if (candidate != null) {
                 lp.height = candidate.getHeight();
             }
@@ -118,28 +118,28 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2> extends LoadMo
 
         // With no next page, the empty-state text and image and the clickable sub bar are tinted
         // with the data source's NORMAL_SET colors.
-        if (!dataSource.hasNextPage()) {
+        if (!resources.hasNextPage()) {
             TextView emptyText = (TextView) contentView
                     .findViewById(R.id.doutu_search_empty_text);
-            emptyText.setTextColor(dataSource.getColor(KeyState.NORMAL_SET));
+            emptyText.setTextColor(resources.getColor(KeyState.NORMAL_SET));
             ImageView emptyImg = (ImageView) contentView
                     .findViewById(R.id.doutu_search_empty_image);
-            emptyImg.setColorFilter(dataSource.getColor(KeyState.NORMAL_SET));
+            emptyImg.setColorFilter(resources.getColor(KeyState.NORMAL_SET));
             if (clickable) {
-                subLayout.setBackgroundDrawable(dataSource.getNormalIcon());
+                subLayout.setBackgroundDrawable(resources.getNormalIcon());
                 ImageView subImg = (ImageView) contentView
                         .findViewById(R.id.doutu_tag_sub_back);
-                subImg.setColorFilter(dataSource.getIconColor(KeyState.NORMAL_SET),
+                subImg.setColorFilter(resources.getIconColor(KeyState.NORMAL_SET),
                         PorterDuff.Mode.SRC_IN);
                 // Safe only because this branch also requires clickable, which is when subText is
                 // assigned.
-                subText.setTextColor(dataSource.getIconColor(KeyState.NORMAL_SET));
+                subText.setTextColor(resources.getIconColor(KeyState.NORMAL_SET));
             }
         }
     }
 
     @Override
-    protected void reload() {
+    public void reload() {
         presenter.reloadList();
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2> extends LoadMo
         // The grid is configured before the adapter is set, and the touch listener is attached
         // after it.
         ExpressionViewUtils.setupGridLayout(gridView);
-        adapter = new DoutuPictureAdapter(mContext, dataSource, collectListener, loadMoreListener);
+        adapter = new DoutuPictureAdapter(mContext, resources, collectListener, loadMoreListener);
         gridView.setAdapter(adapter);
         itemListener.attachToListView(gridView);
     }
@@ -277,5 +277,5 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2> extends LoadMo
 
     protected abstract void onBeforeSelect();
 
-    protected abstract void onItemBound(DoutuItem item);
+    protected abstract void onItemBound(T item);
 }

@@ -697,7 +697,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
             if (TextUtils.isEmpty(id)) {
                 continue;
             }
-            installer = dependencies.getEngineInstaller();
+            installer = dependencies.getPluginRegistry();
             if (installer == null) {
                 continue;
             }
@@ -1315,7 +1315,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
         if (Logging.isDebugLogging()) {
             Logging.i("AssetGPluginMgr", "FlowPluginConfig = " + BlcConfig.getConfigValue("010072"));
         }
-        EngineInstaller installer = dependencies.getEngineInstaller();
+        EngineInstaller installer = dependencies.getPluginRegistry();
         if (!flowPluginLoaded) {
             flowPluginConfigValue = BlcConfig.getConfigValue("010072");
             if (installer != null) {

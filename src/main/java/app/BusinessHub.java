@@ -83,7 +83,7 @@ public final class BusinessHub extends InitializableService implements ModulePro
         }
         // The provider is initialised before the factory runs. A null factory result means the
         // slot type is unsupported and is treated as fatal.
-        dataProvider.init();
+        dataProvider.start();
         BaseBusiness<?,?,?> dataManager = BusinessDataFactory.create(context, state, this, this, dataCacheManager);
         if (dataManager == null) {
             throw new RuntimeException("business data impl must be impled type = " + state);

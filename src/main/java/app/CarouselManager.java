@@ -156,15 +156,15 @@ public class CarouselManager implements ExtendedAnimationObserver {
             Point center = null;
             switch (spec.getLevel()){
                 case 0:
-                    fileName = iniPath + ((NinePatchImage) spec).getFileName();
-                    Rect rect = ((NinePatchImage) spec).getRegion();
+                    fileName = iniPath + ((PaddingScaleData) spec).getFileName();
+                    Rect rect = ((PaddingScaleData) spec).getRegion();
                     if(rect != null){
                         center = new Point(rect.centerX(),rect.centerY());
                     }
                     break;
                 case 1:
-                    fileName = iniPath + ((BitmapImage) spec).getFileName();
-                    rect = ((BitmapImage) spec).getRegion();
+                    fileName = iniPath + ((ImageSourceData) spec).getFileName();
+                    rect = ((ImageSourceData) spec).getRegion();
                     if(rect != null){
                         center = new Point(rect.centerX(),rect.centerY());
                     }

@@ -22,9 +22,11 @@ public interface CloudRequestEngine extends CloudDecoder {
 
     void setParam(int key, int value);
 
-    String getRequestInfo();
+    /** The size of the last reply, for the input log. */
+    int getRequestInfo();
 
-    long getElapsedTime();
+    /** How long the last request took, in ms. */
+    int getElapsedTime();
 
     @Override
     void cancel();

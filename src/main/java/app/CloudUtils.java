@@ -44,7 +44,7 @@ public class CloudUtils {
      * @param context 上下文
      * @param floatingConfig 悬浮键盘配置
      */
-    public static void updatePosition(Context context, KeyboardLayoutConfig floatingConfig) {
+    public static void updatePosition(Context context, KeyboardSettings floatingConfig) {
         if (!initialized) {
             init(context);
         }

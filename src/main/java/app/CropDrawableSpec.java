@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.CropDrawable;
  * 图片裁剪描述
  *
  */
-public class CropDrawableSpec extends BitmapImage {
+public class CropDrawableSpec extends ImageSourceData {
 
     private Rect cropRect;
 

@@ -1025,4 +1025,24 @@ public class DefaultInputModeManager implements InputModeManager {
         refreshInputMode();
         return !wasOn;
     }
+
+    /** The hardware keyboard flags of the last configuration change: 1 when one is attached. */
+    public int getHardKeyboardAttached() {
+        return this.inputFlags;
+    }
+
+    /** 1 when the attached hardware keyboard is open, as given with the last configuration change. */
+    public int getHardKeyboardOpen() {
+        return this.screenType;
+    }
+
+    /** Values were set that no refreshInputMode has applied yet. */
+    public boolean hasPendingKey() {
+        return this.pendingModes.size() != 0;
+    }
+
+    /** The fullscreen extract view is offered in landscape only. */
+    public boolean isExtractViewSupported() {
+        return this.landscape;
+    }
 }

@@ -634,7 +634,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 				// After a text change the config is applied again and the container reattached, so
 				// the router works on the current layout.
 				if (mSplitManager.isTextChanged()) {
-					KeyboardLayoutConfig current = mInputDataHub.getLayoutConfig();
+					KeyboardSettings current = mInputDataHub.getLayoutConfig();
 					mInputDataManager.applyConfig(current.setKeyPressSound(current.getThemeId()));
 					viewRouter.attachKeyboardHost(mKeyboardContainer);
 				}
@@ -738,7 +738,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     		} else {
     			viewRouter.resetLayout(true);
     		}
-			KeyboardLayoutConfig current = mInputDataHub.getLayoutConfig();
+			KeyboardSettings current = mInputDataHub.getLayoutConfig();
 			mInputDataManager.applyConfig(current.setKeyPressSound(current.getThemeId()));
     		mInputDataHub.getInputContext().getCandidateState().reset();
     		
@@ -781,7 +781,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     		} else {
     			viewRouter.resetLayout(true);
     		}
-    		KeyboardLayoutConfig current = mInputDataHub.getLayoutConfig();
+    		KeyboardSettings current = mInputDataHub.getLayoutConfig();
 			mInputDataManager.applyConfig(current.setWriteSensitive(current.getThemeId()));
     		mInputDataHub.getInputContext().getCandidateState().reset();
     		mRootView = mKeyboardContainer;
@@ -1088,8 +1088,8 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		if (mInputViewContainer != null && wordList != null) {
 			if (mInputDataManager != null) {
 				mInputDataManager.setSmartSugWords(wordList);
-				KeyboardLayoutConfig currentCfg = mInputDataHub.getLayoutConfig();
-				currentCfg.setRequestWord(requestWord);
+				KeyboardSettings currentCfg = mInputDataHub.getLayoutConfig();
+				currentCfg.setPendingText(requestWord);
 			}
 
 			if (!isPopupShowing()){

@@ -307,10 +307,10 @@ public class DictInstallManager {
     }
 
     private void installEngineFromBundle(String key, String filePath, DownloadExtraBundle bundle, ImeInstallResultListener listener) {
-        PluginManager4 pluginManager4 = dataService.getPluginManager();
+        PluginManager4 pluginManager4 = dataService.getPluginRegistry();
         // Without a plugin manager nothing is installed and the listener is never called.
         if (pluginManager4 != null) {
-            pluginManager4.install(key, filePath, bundle, listener);
+            pluginManager4.installPlugin(key, filePath, bundle, listener);
         }
     }
 

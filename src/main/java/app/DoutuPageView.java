@@ -13,7 +13,7 @@ import java.util.List;
  * Page that shows collected doutu pictures in a grid, with a preview popup and statistics
  * reporting.
  */
-public class DoutuPageView extends ExpressionPageView implements DoutuView {
+public class DoutuPageView extends ExpressionPageView<DoutuPresenter, ExpPictureData> implements DoutuView {
     /**
      * Set by release. Once it is true, taps and previews on items are ignored.
      */

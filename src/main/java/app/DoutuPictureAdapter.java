@@ -26,7 +26,7 @@ import java.util.Map;
  * Grid adapter for doutu pictures. pictureMap holds the collected pictures. stateMap holds the
  * collect state of each item that is shown.
  */
-public class DoutuPictureAdapter extends BaseListDataAdapter
+public class DoutuPictureAdapter extends BaseListDataAdapter<DoutuItem>
         implements CollectCallback2, ExpPictureListener2 {
 
     private EmoticonDataSource itemHelper;
@@ -44,7 +44,7 @@ public class DoutuPictureAdapter extends BaseListDataAdapter
     private int loadMarker = -1;
 
     @Override
-    public void addAdaptingItem(Object item) {
+    public void addAdaptingItem(DoutuItem item) {
         addItem((DoutuItem) item);
 
     }

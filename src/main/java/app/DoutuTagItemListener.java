@@ -9,8 +9,8 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
  */
 class DoutuTagItemListener extends AdapterItemTouchListener<DoutuItem> {
 
-    final BaseDoutuTagView owner;
-    DoutuTagItemListener(BaseDoutuTagView owner) {
+    final BaseDoutuTagView<?, ?> owner;
+    DoutuTagItemListener(BaseDoutuTagView<?, ?> owner) {
         this.owner = owner;
     }
 
@@ -23,12 +23,12 @@ class DoutuTagItemListener extends AdapterItemTouchListener<DoutuItem> {
     }
 
     @Override
-    public void onItemSelected(DoutuItem item) {
+    public void onItemTap(DoutuItem item) {
         if (owner.released) {
             return;
         }
         if (item != null) {
-            owner.onItemBound(item);
+            ((BaseDoutuTagView) owner).onItemBound(item);
             // A picture already in the local cache loads its preview URL with temporary = false.
             // Otherwise the item's network preview URL loads with temporary = true.
             ExpPictureData local = owner.adapter.findPicture(item.getId());
@@ -49,7 +49,7 @@ class DoutuTagItemListener extends AdapterItemTouchListener<DoutuItem> {
     }
 
     @Override
-    public void onItemRelease(DoutuItem item, View view) {
+    public void onItemLongPress(DoutuItem item, View view) {
         selectItem(item, view);
     }
 

@@ -70,7 +70,7 @@ public abstract class DrawableSpec {
   /**
    * Default size is 0 by 0 whatever the arguments.
    */
-  public Pair<Integer, Integer> measure(Context context, MeasureContext measureContext, boolean loadByPreLoader,
+  public Pair<Integer, Integer> measure(Context context, SkinResourceProvider measureContext, boolean loadByPreLoader,
                                         int wrapContent)
   {
     return new Pair<>(0, 0);

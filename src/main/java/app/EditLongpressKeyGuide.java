@@ -9,10 +9,10 @@ import com.iflytek.inputmethod.depend.input.skin.constants.SkinConstants;
  * One-shot guide with id 13 for key -1365. It shares its shown flag with EditLongpressSkinGuide.
  */
 public class EditLongpressKeyGuide implements SceneGuide {
-    private KeyboardLayoutConfig imeConfig;
+    private KeyboardSettings imeConfig;
     private InputEventState imeStatus;
 
-    public EditLongpressKeyGuide(KeyboardLayoutConfig config, InputEventState state) {
+    public EditLongpressKeyGuide(KeyboardSettings config, InputEventState state) {
         imeConfig = config;
         imeStatus = state;
     }

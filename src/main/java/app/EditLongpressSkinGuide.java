@@ -9,9 +9,9 @@ import com.iflytek.inputmethod.depend.input.skin.constants.SkinConstants;
  * One-shot guide with id 12. It matches only key -1366 on a newer default white/black skin.
  */
 public class EditLongpressSkinGuide implements SceneGuide {
-    private KeyboardLayoutConfig imeConfig;
+    private KeyboardSettings imeConfig;
 
-    public EditLongpressSkinGuide(KeyboardLayoutConfig config) {
+    public EditLongpressSkinGuide(KeyboardSettings config) {
         imeConfig = config;
     }
 

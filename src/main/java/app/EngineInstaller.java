@@ -41,12 +41,17 @@ public interface EngineInstaller {
      * Holders and items are kept in separate maps, both keyed by string.
      */
     HashMap<String, PluginHolder> getPluginHolders();
-    HashMap<String, PluginItem> getPluginItems();
+    HashMap<String, MenuItem> getPluginItems();
     void enablePlugin(String domain);
     void showNotice(NoticeItem item);
     /**
      * The flag picks between lookup modes. Its meaning rests with implementations.
      */
     PluginHolder getPlugin(String domain, boolean flag);
+
+    /**
+     * Looks at the bundled plugins again after the client config changed.
+     */
+    void reload();
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * initView returns the content view, and initAdapter starts the presenter.
  */
-public class ExpressionDetailViewImpl extends BaseDoutuTagView<ExpressionDetailPresenter>
+public class ExpressionDetailViewImpl extends BaseDoutuTagView<ExpressionDetailPresenter, ExpressionItem>
         implements ExpressionDetailView {
 
     public View initView() {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Search results view. It reports item exposure and selection stats through InputCallback.
  */
-public class ExpressionSearchViewImpl extends BaseDoutuTagView<ExpressionSearchPresenter>
+public class ExpressionSearchViewImpl extends BaseDoutuTagView<ExpressionSearchPresenter, ExpressionItem>
         implements ExpressionSearchView {
 
     private InputCallback statReporter;

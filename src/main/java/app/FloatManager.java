@@ -67,7 +67,7 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
     int touchDownY;
     boolean dragging = false;
     private boolean positionInited = false;
-    KeyboardLayoutConfig keyboardSettings;
+    KeyboardSettings keyboardSettings;
 
     private boolean moveEnabled = true;
 
@@ -82,7 +82,7 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
     private EditorInfo editorInfo;
     private int navBarHeight;
 
-    public FloatManager(Context context, @NonNull KeyboardLayoutConfig keyboardSettings, ImeService inputData,
+    public FloatManager(Context context, @NonNull KeyboardSettings keyboardSettings, ImeService inputData,
                         PopupManager inputView, AssistProcessService assistService, SmartDecode smartDecode,
                         CandidateManager imeContext) {
         this.inputData = inputData;

@@ -32,7 +32,7 @@ class FontSizeCheckListener implements CompoundButton.OnCheckedChangeListener
 		if (isChecked) {
 			seekBar.setProgress(this.index);
 			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.values[this.index] * baseSize / 100.0f);
-			handler.keyboardSettings.setFontSize(this.values[this.index]);
+			handler.keyboardSettings.setCandidateTextSizeRatio(this.values[this.index]);
 		}
 	}
 }

@@ -35,7 +35,7 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener
 		int value = values[progress];
 		// The setting is written only when the choice differs from the value shown at open.
 		if (value != initialValue)
-			handler.keyboardSettings.setFontSize(value);
+			handler.keyboardSettings.setCandidateTextSizeRatio(value);
 	}
 	
 	@Override

@@ -64,14 +64,14 @@ public class FrameAnimation extends AnimationBase2
 			{
 				for (DrawableSpec frame : frames)
 				{
-					if (frame instanceof NinePatchImage)
+					if (frame instanceof PaddingScaleData)
 					{
-						NinePatchImage image = (NinePatchImage) frame;
+						PaddingScaleData image = (PaddingScaleData) frame;
 						image.scaleOnce(progress);
 					}
-					else if (frame instanceof BitmapImage)
+					else if (frame instanceof ImageSourceData)
 					{
-						BitmapImage image = (BitmapImage) frame;
+						ImageSourceData image = (ImageSourceData) frame;
 						image.setScale(1.0f, progress);
 					}
 				}
@@ -172,9 +172,9 @@ public class FrameAnimation extends AnimationBase2
 						{
 							frameDelay = this.frameDelay;
 						}
-						// Frames past the preloaded ones must be BitmapImage, or the cast fails;
+						// Frames past the preloaded ones must be ImageSourceData, or the cast fails;
 						// the name is appended to the png resource path.
-						String fileName = resources.getResourcePath(KeyInfo.png, false, 1) + ((BitmapImage) node).getFileName();
+						String fileName = resources.getResourcePath(KeyInfo.png, false, 1) + ((ImageSourceData) node).getFileName();
 						FrameInfo frame = new FrameInfo(fileName, false, frameDelay);
 						onDemands.add(frame);
 					}

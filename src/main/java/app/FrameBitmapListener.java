@@ -46,8 +46,8 @@ class FrameBitmapListener implements FrameLoadCallback
 		
 		switch(spec.getLevel()){
 		case 0:
-			if(spec!=null && (spec instanceof NinePatchImage)){
-				NinePatchImage imageSpec = (NinePatchImage)spec;
+			if(spec!=null && (spec instanceof PaddingScaleData)){
+				PaddingScaleData imageSpec = (PaddingScaleData)spec;
 				if(imageSpec != null){
 					imageSpec.scaleStretchRect(owner.scale);
 					if(bitmap!=null && (Float.floatToRawIntBits(owner.scale) != 1)){
@@ -64,8 +64,8 @@ class FrameBitmapListener implements FrameLoadCallback
 			BitmapDrawable drawable = BitmapUtils.createBitmapDrawable(context,bitmap);
 			if(drawable != null){
 				MyBitmapDrawable mBitmapDrawable = new MyBitmapDrawable(drawable, 1.0f);
-				if(spec!=null && (spec instanceof BitmapImage)){
-					BitmapImage imageSpec = (BitmapImage)spec;
+				if(spec!=null && (spec instanceof ImageSourceData)){
+					ImageSourceData imageSpec = (ImageSourceData)spec;
 					if(imageSpec != null){
 						if(spec.getLevel()==5){
 							mBitmapDrawable.setScaleType(ImageView.ScaleType.CENTER_CROP);

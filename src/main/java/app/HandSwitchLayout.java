@@ -138,7 +138,7 @@ public class HandSwitchLayout extends GridGroup {
         LayoutParams params = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutHolder().getCurrentParams();
         float factor = params == null ? 1.0F : params.scale;
         float drawScale = this.scaleRatio * factor;
-        KeyboardLayoutConfig config = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutConfig();
+        KeyboardSettings config = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutConfig();
         // Font size follows the same draw scale as the icons.
         this.handView.scaleDrawable(drawScale, config.getFontRatioSize() * drawScale);
     }

@@ -84,7 +84,7 @@ public class HcrDrawing implements PluginConnection
 		
 		// Registers for the plugin by name. onEnabled swaps in the plugin painter, and release
 		// removes this connection.
-		this.pluginManager.addConnection("com.iflytek.inputmethod.handwriteeffect", this);
+		this.pluginManager.registerPluginConnection("com.iflytek.inputmethod.handwriteeffect", this);
 	}
 
 	public void setInvalidateListener(OnInvalidateListener l)
@@ -147,7 +147,7 @@ public class HcrDrawing implements PluginConnection
 
 	public void release(){
 	    destroy();
-		pluginManager.removeConnection(this);
+		pluginManager.removePluginConnection(this);
 	}
 
 	/**

@@ -216,7 +216,7 @@ public class ImageSourceData extends DrawableSpec {
 		// bitmap is held.
 		if (cachedBitmap == null) {
 			String fullPath = params.getResourcePath(KeyInfo.png, restore, level) + this.fileName;
-			cachedBitmap = BitmapLoader.decodeFromAssetOrFile(context, fullPath, params.isAsset(level), this.region, scale);
+			cachedBitmap = BitmapLoader.decodeFromAssetOrFile(context, fullPath, params.isFeatureEnabled(level), this.region, scale);
 		}
 		
 		return cachedBitmap;
@@ -230,7 +230,7 @@ public class ImageSourceData extends DrawableSpec {
 		ops.inJustDecodeBounds = true;
 		
 		// Asset images are not measured and report 0 by 0.
-		if (params.isAsset(level)) {
+		if (params.isFeatureEnabled(level)) {
 			return new Pair<Integer, Integer>(0, 0);
 		}
 		

@@ -106,7 +106,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     SmartDecode smartDecode;
     private InputLogCallbackImpl inputCallback;
     private TranslateModeManager inputViewHelper;
-    private KeyboardLayoutConfig appConfigHelper;
+    private KeyboardSettings appConfigHelper;
     private PermissionRunConfig settingsHelper;
     private BusinessHub serviceFactory;
     protected BroadcastReceiver commitReceiver = new ImeActionReceiver(this);
@@ -344,7 +344,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         IAssistSettings assistSetting = assistService.getSettings();
         if (assistSetting != null) {
             settingsHelper.setAssistSettings(assistSetting);
-            appConfigHelper.setAssistSettings(assistSetting);
+            appConfigHelper.pushUserExperience(assistSetting);
             assistSetting.syncSettingsComplete();
         }
     }
@@ -389,10 +389,10 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
      * setInputViewManager are set only after candidateViewManager exists.
      */
     private void initCoreModules() {
-        appConfigHelper = serviceFactory.getKeyboardLayoutConfig();
-        settingsHelper = serviceFactory.getPermissionRunConfig();
+        appConfigHelper = serviceFactory.getConfigSource();
+        settingsHelper = serviceFactory.getConfigManager();
         popupHelper = new DecodeResultHandler(this.inputMethodService);
-        sessionHelper = new MusicKeyboardController(inputMethodService, serviceFactory.getPluginManager());
+        sessionHelper = new MusicKeyboardController(inputMethodService, serviceFactory.getPluginRegistry());
         sessionHelper.setSoundSource(appConfigHelper);
         this.statCollector = new NetEngineHandler2(assistService);
         imeCore.setStatCollector(statCollector);
@@ -403,7 +403,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         decodeManager.setSpeechDecode(speechDecode);
         decodeManager.setDecodeResultHandler(popupHelper);
         keyboardState = new DefaultInputModeManager(inputMethodService);
-        keyboardState.init(appConfigHelper, serviceFactory.getPermissionRunConfig());
+        keyboardState.setLayoutSources(appConfigHelper, serviceFactory.getConfigManager());
         keyboardState.setModeListener((ModeListener) this);
         keyboardState.setLayoutListener((LayoutListener) this);
         InputKeyHandler keyActionsHandler = new InputKeyHandler();
@@ -503,7 +503,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         clipBoardService = new ClipBoardImpl(bundleContext.getBundleAppContext(this), clipBoardCallBack);
         bundleContext.publishService(IClipBoard.class.getName(), clipBoardService);
 
-        customPhraseCallBack = new CustomPhraseEngineCallBack(smartDecode, serviceFactory.getPluginManager());
+        customPhraseCallBack = new CustomPhraseEngineCallBack(smartDecode, serviceFactory.getPluginRegistry());
         customPhraseService = new CustomPhraseManager(bundleContext.getApplicationContext(), settingsHelper, customPhraseCallBack);
         bundleContext.publishService(ICustomPhrase.class.getName(), customPhraseService);
 
@@ -552,8 +552,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         candidateManager.setBiuBiu(biuBiuService);
         decodeManager.setCustomPhrase(customPhraseService);
         decodeManager.setBiuBiu(biuBiuService);
-        if (null != serviceFactory.getPluginManager()) {
-            serviceFactory.getPluginManager().addInitFinishListener(pluginInitListener);
+        if (null != serviceFactory.getPluginRegistry()) {
+            serviceFactory.getPluginRegistry().setPluginInitFinishListener(pluginInitListener);
         }
     }
 
@@ -587,11 +587,11 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         // Cloud mode is switched on only when it is currently off, the package is black-listed and
         // cloud input is enabled. Every other case, including a null package, switches it off.
         String packageName = attribute != null ? attribute.packageName : null;
-        if (packageName != null && appConfigHelper.isInBlackList(packageName)
-                && !CloudUtils.isActive() && appConfigHelper.isCloudInputEnabled()) {
-            CloudUtils.setActive(true);
+        if (packageName != null && appConfigHelper.isFloatAppEnabled(packageName)
+                && !CloudUtils.isFloatingMode() && appConfigHelper.isFloatKeyboardEnabled()) {
+            CloudUtils.setFloatingMode(true);
         } else {
-            CloudUtils.setActive(false);
+            CloudUtils.setFloatingMode(false);
         }
 
         // With a null package the blocked flag keeps its previous value. onFinishInput clears it
@@ -854,8 +854,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             // 0x10000000: EditorInfo.IME_FLAG_NO_EXTRACT_UI
             if (res && (editorInfo == null || (editorInfo.imeOptions & 0x10000000) == 0)
                     && keyboardState.isExtractViewSupported()) {
-                boolean fullscreenEnabled = appConfigHelper.isFullscreenEnabled();
-                if (editorInfo == null || !appConfigHelper.isInBlackList(editorInfo.packageName)) {
+                boolean fullscreenEnabled = appConfigHelper.isLandKeyboardFull();
+                if (editorInfo == null || !appConfigHelper.isFloatAppEnabled(editorInfo.packageName)) {
                     eval = fullscreenEnabled;
                 }
             }
@@ -1177,8 +1177,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     }
 
     private void dispatchNotice(NoticeItem notice) {
-        if (serviceFactory.getPluginManager() != null) {
-            serviceFactory.getPluginManager().onNotice(notice);
+        if (serviceFactory.getPluginRegistry() != null) {
+            serviceFactory.getPluginRegistry().processNotice(notice);
         }
     }
 

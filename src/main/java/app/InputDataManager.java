@@ -875,7 +875,7 @@ public class InputDataManager implements SearchResultListener {
 
     @Override
     public PluginManager4 getEngineMode() {
-        return inputEngine != null ? inputEngine.getPluginManager() : null;
+        return inputEngine != null ? inputEngine.getPluginRegistry() : null;
     }
 
 }

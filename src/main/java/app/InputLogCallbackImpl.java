@@ -27,7 +27,7 @@ import java.util.Collection;
  */
 public class InputLogCallbackImpl implements InputLogCallback {
     private EditorProvider inputConnector;
-    private KeyboardLayoutConfig hcrSettings;
+    private KeyboardSettings hcrSettings;
     private SmartDecode smartDecode;
     private InputState candidateController;
     private CandidatePanel tabController;
@@ -39,7 +39,7 @@ public class InputLogCallbackImpl implements InputLogCallback {
     private AssistProcessService assistService;
 
     public InputLogCallbackImpl(EditorProvider inputConnector, AssistProcessService assistService,
-            KeyboardLayoutConfig hcrSettings, SmartDecode smartDecode,
+            KeyboardSettings hcrSettings, SmartDecode smartDecode,
             InputState candidateController, CandidatePanel tabController,
             DataService speechManager, SpeechDecode speechDecode) {
         this.inputConnector = inputConnector;

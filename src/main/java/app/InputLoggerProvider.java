@@ -3,7 +3,7 @@ package app;
 import com.iflytek.inputmethod.depend.datacollect.InputLogger;
 
 /**
- * The source SessionTracker wraps. Returning null is tolerated and causes calls to be dropped.
+ * The source InputLoggerProxy wraps. Returning null is tolerated and causes calls to be dropped.
  */
 public interface InputLoggerProvider {
     /**

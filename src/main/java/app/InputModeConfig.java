@@ -11,7 +11,7 @@ import com.iflytek.common.util.system.PhoneInfoUtils;
 import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 
-public class InputModeConfig extends RunConfig {
+public class InputModeConfig extends RunConfig implements PermissionRunConfig {
 
 	private int userVersionCode;
 	private int layoutType;
@@ -72,7 +72,7 @@ public class InputModeConfig extends RunConfig {
 		urlLandscapeLayoutMap = StringUtils.stringToIntMap(RunConfig.getString( "new_input_mode_url_layout_landcape", null));
 		urlLayoutMap = StringUtils.stringToIntMap(RunConfig.getString( "new_input_mode_url_layout", null));
 		inputMethods = StringUtils.splitInt(RunConfig.getString( "new_input_mode_method", null), ',');
-		if ( inputMethods.length < 2) {
+		if ( inputMethods == null || inputMethods.length < 2) {
 			inputMethods = new int[2];
 			inputMethods[0] = 0;
 			inputMethods[1] = 1;
@@ -346,6 +346,11 @@ public class InputModeConfig extends RunConfig {
 	 * 老版本数据导入用
 	 * @param assist
 	 */
+	@Override
+	public void setAssistSettings( IAssistSettings assist ) {
+		moveSettingsToAssist(assist);
+	}
+
 	public void moveSettingsToAssist( IAssistSettings assist ) {
 		/*---老版本设置数据导入开始---*/
 		String callerKey = "terminal_caller";

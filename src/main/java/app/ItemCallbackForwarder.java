@@ -4,8 +4,8 @@ package app;
  * Passes the adapter's last-item signal on as a load-more request.
  */
 class ItemCallbackForwarder implements ItemBoundListener {
-    final BaseDoutuTagView owner;
-    ItemCallbackForwarder(BaseDoutuTagView owner) {
+    final BaseDoutuTagView<?, ?> owner;
+    ItemCallbackForwarder(BaseDoutuTagView<?, ?> owner) {
         this.owner = owner;
     }
 

@@ -11,7 +11,7 @@ public class KeyboardConfigLoader extends PropFileParseFrame implements Lifecycl
     private Context context;
 
 	@Override
-	public Object getService()
+	public Object get()
 	{
 		return getConfigSource();
 	}

@@ -91,7 +91,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 // Plugin entries, notices and the red packet entry all need an engine mode.
                 // Without one, only the talkback ordering below still runs.
                 if (this.menuHost.getEngineMode() != null) {
-                    HashMap<String, MenuItem> plugItemList = this.menuHost.getEngineMode().getPluginMenuItems();
+                    HashMap<String, MenuItem> plugItemList = this.menuHost.getEngineMode().getMenuItems();
                     if (plugItemList != null && !plugItemList.isEmpty()) {
                         int i2 = 0;
                         if (plugItemList.containsKey("08734f88-c932-11e4-8830-0800200c9a66")) {

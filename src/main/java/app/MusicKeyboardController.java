@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.plugin.interfaces.music.IMusicKeyboardManager;
 public class MusicKeyboardController implements SkinManagerListener,
 		PluginConnection {
 	private Context context;
-	private KeyboardLayoutConfig soundSource;
+	private KeyboardSettings soundSource;
 
 	private float volume;
 	private KeyFeedback feedback;
@@ -24,7 +24,7 @@ public class MusicKeyboardController implements SkinManagerListener,
 		this.pluginManager = pluginManager;
 	}
 
-	public void setSoundSource(KeyboardLayoutConfig config) {
+	public void setSoundSource(KeyboardSettings config) {
 		soundSource = config;
 	}
 
@@ -74,13 +74,13 @@ public class MusicKeyboardController implements SkinManagerListener,
 		if (pluginManager != null) {
 			// Registration is keyed by the plugin id used in register, so the two calls should
 			// stay paired.
-			pluginManager.unregisterConnection(this);
+			pluginManager.removePluginConnection(this);
 		}
 	}
 
 	public void register() {
 		if (pluginManager != null) {
-			pluginManager.registerConnection(
+			pluginManager.registerPluginConnection(
 					"com.iflytek.inputmethod.musickeyboard", this);
 		}
 	}

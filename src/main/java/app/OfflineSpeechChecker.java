@@ -14,7 +14,7 @@ public class OfflineSpeechChecker
 	private static final String TAG = OfflineSpeechChecker.class.getSimpleName();
 	
 	Context context;
-	KeyboardLayoutConfig configProvider;
+	KeyboardSettings configProvider;
 	/**
 	 * A Handler built without a Looper binds to the constructing thread's looper, so results are
 	 * delivered on that thread.
@@ -26,7 +26,7 @@ public class OfflineSpeechChecker
 	private OfflineSpeechTask checkTask;
 	private AssistProcessService assistService;
 	
-	public OfflineSpeechChecker(Context context, KeyboardLayoutConfig configProvider, AsrInput asrInput, AssistProcessService assistService)
+	public OfflineSpeechChecker(Context context, KeyboardSettings configProvider, AsrInput asrInput, AssistProcessService assistService)
 	{
 		this.context = context;
 		this.configProvider = configProvider;

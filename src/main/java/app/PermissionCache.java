@@ -8,7 +8,7 @@ import com.iflytek.common.lib.permission.data.PermissionInfo;
 import com.iflytek.common.lib.permission.impl.PermissionUtil;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.entity.PermissionApp;
-import com.iflytek.inputmethod.blc.entity.PermissionConfig$PermissionType;
+import com.iflytek.inputmethod.blc.entity.PermissionConfig;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -126,10 +126,10 @@ public class PermissionCache {
                             if (permissionInfo != null) {
                                 // This local shadows the cache field and refers only to the info's
                                 // type map.
-                                HashMap<String, PermissionConfig$PermissionType> permissionMap = permissionInfo.getPermissionInfoMap();
+                                HashMap<String, PermissionConfig.PermissionType> permissionMap = permissionInfo.getPermissionInfoMap();
                                 if (permissionMap != null) {
-                                    PermissionConfig$PermissionType type = permissionMap.get(permissionType);
-                                    if (type != null && type != PermissionConfig$PermissionType.PERMIT) {
+                                    PermissionConfig.PermissionType type = permissionMap.get(permissionType);
+                                    if (type != null && type != PermissionConfig.PermissionType.PERMIT) {
                                         permissions.add(permission);
                                     }
                                 }

@@ -387,14 +387,14 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
     }
 
     @Override
-    public HashMap<String, PluginItem> getMenuItems() {
+    public HashMap<String, MenuItem> getMenuItems() {
         // Returns null rather than an empty map when the manager has no data.
         PluginHolder pluginHolder;
         HashMap<String, PluginHolder> datas = pluginManager.getPluginDatas();
         if (datas == null || datas.isEmpty()) {
             return null;
         }
-        HashMap<String, PluginItem> items = new HashMap<>();
+        HashMap<String, MenuItem> items = new HashMap<>();
         for (Map.Entry<String, PluginHolder> entry : datas.entrySet()) {
             pluginHolder = entry.getValue();
             if (!(pluginHolder == null || pluginHolder.getSummary() == null)) {
@@ -404,7 +404,7 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                     String pluginId = pluginHolder.getPluginId();
                     // Blocked ids are skipped. This one id is listed only while its state is 2.
                     if (!isPluginBlocked(pluginId) && (!"com.iflytek.inputmethod.pretend".equals(pluginId) || pluginHolder.getPluginState() == 2)) {
-                        PluginItem pluginItem = new PluginItem();
+                        MenuItem pluginItem = new MenuItem();
                         pluginItem.setStyle(new TypedEvent(EventType.plugin, pluginHolder));
                         pluginItem.setLimit(-45);
                         pluginItem.setOrder(9999);
@@ -692,5 +692,93 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
         // Init completion is handed to PluginHandler2 as message 1 instead of being processed on
         // this thread.
         this.handler.sendEmptyMessage(1);
+    }
+
+    // EngineInstaller: the same operations under the names its callers use.
+
+    @Override
+    public void bindConnection(PluginConnection connection) {
+        removePluginConnection(connection);
+    }
+
+    @Override
+    public void setInitFinishListener(IPluginInitFinish listener) {
+        setPluginInitFinishListener(listener);
+    }
+
+    @Override
+    public void uninstallPlugin(String plugin) {
+        uninstallPlugin(plugin, null);
+    }
+
+    @Override
+    public void connectPlugin(String domain, PluginConnection connection) {
+        registerPluginConnection(domain, connection);
+    }
+
+    @Override
+    public IPlugin getIPlugin(String domain) {
+        return getPlugin(domain);
+    }
+
+    @Override
+    public void addResultListener(PluginResultListener listener) {
+        registerPluginResultListener(listener);
+    }
+
+    @Override
+    public void removeResultListener(PluginResultListener listener) {
+        removePluginResultListener(listener);
+    }
+
+    @Override
+    public void removePlugin(String plugin) {
+        deletePluginData(plugin);
+    }
+
+    /**
+     * plugin: the address of the plugin file; it is downloaded as processNotice does, and
+     * installed when the download ends.
+     */
+    @Override
+    public void downloadPlugin(String plugin, DownloadExtraBundle bundle) {
+        if (this.assistProcessService != null && !TextUtils.isEmpty(plugin)) {
+            new DownloadHelperImpl(this.context, this.assistProcessService.getDownloadHelper()).download(14, null, null, plugin, DownloadUtils.getDownloadPath(), bundle, 262190);
+        }
+    }
+
+    @Override
+    public void clearPlugins() {
+        clearPluginFiles();
+    }
+
+    @Override
+    public PluginHolder getPluginHolder(String domain) {
+        return getPluginData(domain);
+    }
+
+    @Override
+    public HashMap<String, PluginHolder> getPluginHolders() {
+        return getPluginDatas();
+    }
+
+    @Override
+    public HashMap<String, MenuItem> getPluginItems() {
+        return getMenuItems();
+    }
+
+    @Override
+    public void showNotice(NoticeItem item) {
+        processNotice(item);
+    }
+
+    @Override
+    public PluginHolder getPlugin(String domain, boolean flag) {
+        return createPluginData(domain, flag);
+    }
+
+    @Override
+    public void reload() {
+        onClientConfigChanged();
     }
 }

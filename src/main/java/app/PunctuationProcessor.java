@@ -37,7 +37,7 @@ public class PunctuationProcessor
     Lifecycle<ConfigSource> dataLoader;
 
     @Override
-    public Object getValue() {
+    public Object getData() {
         return getSelf();
     }
 

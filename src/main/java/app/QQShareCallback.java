@@ -1,7 +1,8 @@
 package app;
 
+import android.app.Activity;
+
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.inputmethod.share.FriendShareActivity;
 
 /**
  * The answer of a share into QQ started from the share dialog; it is only logged.
@@ -10,9 +11,9 @@ public class QQShareCallback implements foy {
 
     private static final String TAG = "QQShareCallback";
 
-    private final FriendShareActivity activity;
+    private final Activity activity;
 
-    public QQShareCallback(FriendShareActivity activity) {
+    public QQShareCallback(Activity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,9 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-import com.iflytek.inputmethod.share.FriendShareActivity;
-
 /**
- * Decodes the QR code picture of the share dialog off the main thread and posts it to the dialog
- * as MSG_IMAGE_LOAD_FINISH. With a known view area (pixels) the picture is sampled down to about
+ * Decodes the QR code picture of the share dialog off the main thread and posts it to the dialog's
+ * handler as MSG_IMAGE_LOAD_FINISH. With a known view area (pixels) the picture is sampled down to about
  * that size; -1 or 0 decodes it whole.
  */
 public class QrCodeImageLoadTask implements Runnable {
@@ -20,7 +18,7 @@ public class QrCodeImageLoadTask implements Runnable {
     private final Handler handler;
     private final int memorySizeRange;
 
-    public QrCodeImageLoadTask(String path, FriendShareActivity.AsynImageHandler handler, int memorySizeRange) {
+    public QrCodeImageLoadTask(String path, Handler handler, int memorySizeRange) {
         this.path = path;
         this.handler = handler;
         this.memorySizeRange = memorySizeRange;

@@ -74,7 +74,7 @@ public class ReceiverManager {
         }
     }
 
-    public void processAction(String ACTION, Intent intent) {
+    public void handleAction(String ACTION, Intent intent) {
         if (Logging.isDebugLogging()) {
             Logging.d("ReceiverManager", "processAction ACTION = " + ACTION);
         }

@@ -15,7 +15,7 @@ final class SceneGuideManager {
 
     private SparseArray<SceneGuide> guides;
     private boolean isSmallScreen;
-    private KeyboardLayoutConfig imeConfig;
+    private KeyboardSettings imeConfig;
     private InputEventState imeStatus;
 
     SceneGuideManager(Context context, DataService config, InputEventState imeInternalStatus) {

@@ -41,7 +41,7 @@ public class SequenceDrawableSpec extends DrawableConfig
           String fileName = databaseName + (prefix == null ? "" : prefix) + i + suffix;
 
             FrameItem frameItem = new FrameItem(fileName, host.isFeatureEnabled(type));
-          BitmapImage image = new BitmapImage();
+          ImageSourceData image = new ImageSourceData();
           image.setLevel(1);
           image.setScaleType(scaleType);
             frameItem.setImage(image);

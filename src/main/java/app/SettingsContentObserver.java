@@ -42,7 +42,7 @@ class SettingsContentObserver extends ContentObserver {
         // Settings changes seen before the session helper exists are ignored and not replayed
         // later.
         if (manager.sessionHelper != null) {
-            manager.sessionHelper.onSettingsChanged();
+            manager.sessionHelper.applyVolume();
         }
     }
 

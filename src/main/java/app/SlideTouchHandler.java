@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.iflytek.common.util.system.PhoneInfoUtils;
-import com.iflytek.inputmethod.common.support.v4.view.ViewConfiguration;
-import com.iflytek.inputmethod.common.support.v4.view.ViewConfigurationCompat;
+import android.view.ViewConfiguration;
+import android.support.v4.view.ViewConfigurationCompat;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 
 /**

@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
  */
 public class SoundEffectFeedback extends AudioFeedbackBase 
 {
-    public SoundEffectFeedback(Context context, KeyboardLayoutConfig config)
+    public SoundEffectFeedback(Context context, KeyboardSettings config)
     {
         super(context, config);
     }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SpeechEngineCallbackImpl implements SpeechEngineCallback {
     private DataService dataManager;//数据管理
-    private KeyboardLayoutConfig speechSettings;
+    private KeyboardSettings speechSettings;
     private FileNameChecker gameChecker;//游戏进程检查
 
     public SpeechEngineCallbackImpl(DataService dataManager) {

@@ -69,7 +69,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 	private static final int ERROR_ACTION_FIND_PERMISSION = 0x05;
 
 	VipSpeechController speechCallback;
-	KeyboardLayoutConfig languageManager;
+	KeyboardSettings languageManager;
 	private PermissionRunConfig speechConfigManager;
 	private PermissionDialogController vipTrialGuide;
 	private EditorProvider editorInfoProvider;
@@ -96,7 +96,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 	 */
 	boolean settingChanged;
 
-	public SpeechGuideManager(Context context, AssistProcessService assistService, IImeShow imeShower, KeyboardLayoutConfig languageManager,
+	public SpeechGuideManager(Context context, AssistProcessService assistService, IImeShow imeShower, KeyboardSettings languageManager,
 							  PermissionRunConfig speechConfigManager, EditorProvider editorInfoProvider, VipSpeechController callback, InputState loginStateChecker)
 	{
 		this.context = context;

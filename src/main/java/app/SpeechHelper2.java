@@ -313,7 +313,7 @@ public class SpeechHelper2 {
 	/**
 	 * 判断光标前后是否都有内容。
 	 */
-	public static boolean hasCursorText(MscType msctype, KeyboardLayoutConfig inputOptions, EditorProvider editor) {
+	public static boolean hasCursorText(MscType msctype, KeyboardSettings inputOptions, EditorProvider editor) {
 		boolean hasCursorText = true;
 
 		if (null == inputOptions) {
@@ -398,7 +398,7 @@ public class SpeechHelper2 {
 	/**
 	 * 是否允许网络检测
 	 */
-	public static boolean isNetworkCheckEnabled(Context context, KeyboardLayoutConfig config) {
+	public static boolean isNetworkCheckEnabled(Context context, KeyboardSettings config) {
 		// Only speech language 0 is ever checked. Config values other than 1 and 2 disable the
 		// check.
 		boolean result = false;
@@ -551,7 +551,7 @@ public class SpeechHelper2 {
 	/**
 	 * Null ctx or config returns false. Only speech language 0 is allowed.
 	 */
-	public static boolean isNetworkDownloadAllowed(Context ctx, KeyboardLayoutConfig config) {
+	public static boolean isNetworkDownloadAllowed(Context ctx, KeyboardSettings config) {
 		if (ctx == null || config == null) {
 			return false;
 		}
@@ -754,7 +754,7 @@ public class SpeechHelper2 {
 	/**
 	 * 获取语言
 	 */
-	public static String getSpeechLanguageLabel(int mCurrentMode, KeyboardLayoutConfig config, Context context) {
+	public static String getSpeechLanguageLabel(int mCurrentMode, KeyboardSettings config, Context context) {
 		return isSupportedSpeechType(mCurrentMode) ? getLanguageNameById(context, config.getSpeechLanguage()) : context
 				.getResources().getString(R.string.aitalk_speech_language);
 	}
@@ -779,7 +779,7 @@ public class SpeechHelper2 {
 	/**
 	 * 根据离线识别网络设置计算当前网络模式，并记录为上一次的模式
 	 */
-	public static int resolveNetMode(KeyboardLayoutConfig config, Context context, boolean needCreate) {
+	public static int resolveNetMode(KeyboardSettings config, Context context, boolean needCreate) {
 		if (config == null || context == null) {
 			return 0;
 		}

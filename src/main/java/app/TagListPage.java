@@ -13,7 +13,7 @@ import java.util.List;
  * Tag list page. It opens on the wait view and builds its grid adapter only when the first data
  * arrives.
  */
-public class TagListPage extends LoadMorePageView implements ResultCallback4<TagItem>, TagListView {
+public class TagListPage extends LoadMorePageView<TagListPresenter, TagItem> implements ResultCallback4<TagItem>, TagListView {
 
     private View contentView;
     TagSelectListener tagListener;
@@ -35,10 +35,10 @@ public class TagListPage extends LoadMorePageView implements ResultCallback4<Tag
     private void initView() {
         contentView = LayoutInflater.from(mContext).inflate(R.layout.expression_doutu_page_layout, null);
 
-        setContentView(contentView);
+        initViews(contentView);
         showLoadWaitView();
-        hideListView();
-        initLoadMoreTips();
+        hideGridView();
+        hideTip();
     }
 
     /**
@@ -56,7 +56,7 @@ public class TagListPage extends LoadMorePageView implements ResultCallback4<Tag
     }
 
     @Override
-    protected void reload() {
+    public void reload() {
         ((TagListPresenter) presenter).reload2();
     }
 
@@ -68,21 +68,21 @@ public class TagListPage extends LoadMorePageView implements ResultCallback4<Tag
             initAdapter();
         }
         adapter.addAdaptingItems(items);
-        showListView();
+        showGridView();
     }
 
     private void initAdapter() {
-        ExpressionViewUtils.setupWideGridLayout(listView);
+        ExpressionViewUtils.setupWideGridLayout(gridView);
         initTouchListener();
 
-        adapter = new TagListAdapter(mContext, skin);
+        adapter = new TagListAdapter(mContext, resources);
         adapter.setLoadMoreListener(this);
-        listView.setAdapter(adapter);
+        gridView.setAdapter(adapter);
     }
 
     private void initTouchListener() {
-        TagItemClickListener tagItemClickListener = new TagItemClickListener(this, listView);
-        listView.setOnTouchListener(tagItemClickListener);
+        TagItemClickListener tagItemClickListener = new TagItemClickListener(this, gridView);
+        gridView.setOnTouchListener(tagItemClickListener);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TagListPage extends LoadMorePageView implements ResultCallback4<Tag
 
     @Override
     public void hideDataView() {
-        hideListView();
+        hideGridView();
     }
 
     /**

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.iflytek.inputmethod.blc.entity.TagItem;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
 /**
  * View for one selected tag's pictures. onLayoutClick asks the listener to leave this view and
  * return to the tag list.
  */
-public class TagSubPage extends BaseDoutuTagView<TagSubPresenter> implements TagSubView {
+public class TagSubPage extends BaseDoutuTagView<TagSubPresenter, ExpPictureData> implements TagSubView {
 
     private TagSelectListener tagListener;
     private InputCallback statistics;
@@ -62,17 +63,17 @@ public class TagSubPage extends BaseDoutuTagView<TagSubPresenter> implements Tag
 
     @Override
     public void showTagContent() {
-        showListView();
+        showGridView();
     }
 
     @Override
     public void clearTagContent() {
         // The adapter is detached while it is cleared and then set again, so the grid rebuilds
         // from the empty list starting at its first row.
-        listView.setAdapter(null);
+        gridView.setAdapter(null);
         if (adapter != null) {
             adapter.clearAdaptingItem();
-            listView.setAdapter(adapter);
+            gridView.setAdapter(adapter);
         }
     }
 

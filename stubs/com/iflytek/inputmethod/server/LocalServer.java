@@ -15,6 +15,8 @@
  *                                bodies (application/x-protobuf) go to the handler of <cmd>,
  *                                the rest to the XML operations
  *   POST /<key>                  stored like an upload of kind <key>
+ * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
+ * (AppUpHandler).
  */
 package com.iflytek.inputmethod.server;
 
@@ -68,6 +70,8 @@ public class LocalServer {
 
     public LocalServer(File root) {
         this.root = root;
+        pbHandlers.put("getresfile", new ResFileHandler());
+        pbHandlers.put("getappupinfo", new AppUpHandler());
     }
 
     public File getRoot() {

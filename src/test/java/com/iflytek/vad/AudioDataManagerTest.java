@@ -134,4 +134,57 @@ public class AudioDataManagerTest {
         vad.checkAudioData(null, 0);
         assertEquals(1, ends[0]);
     }
+
+    /** 16 kHz PCM: tones of toneMs separated by gapMs of silence, starting after a gap. */
+    static final class BurstSource implements ShadowAudioRecord.AudioRecordSource {
+        final int toneMs;
+        final int gapMs;
+        long sample;
+
+        BurstSource(int toneMs, int gapMs) {
+            this.toneMs = toneMs;
+            this.gapMs = gapMs;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i + 1 < size; i += 2) {
+                long ms = sample / 16;
+                short v = 0;
+                if (ms % (toneMs + gapMs) >= gapMs) {
+                    v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
+                }
+                data[offset + i] = (byte) v;
+                data[offset + i + 1] = (byte) (v >> 8);
+                sample++;
+            }
+            return size;
+        }
+    }
+
+    static class LongSession extends Session {
+        final CountDownLatch secondStart = new CountDownLatch(2);
+
+        @Override public boolean isLongSpeechMode() { return true; }
+        @Override public int getVolume() { return 60000; }
+        @Override public void start() { starts++; secondStart.countDown(); }
+    }
+
+    @Test
+    public void longSpeechWaitsForTheSessionBeforeTheNextSegment() throws Exception {
+        ShadowAudioRecord.setSource(new BurstSource(400, 1000));
+        LongSession session = new LongSession();
+        AudioDataManager manager = new AudioDataManager(RuntimeEnvironment.getApplication(), session);
+        manager.start(16000);
+        assertTrue(session.stopped.await(10, TimeUnit.SECONDS));
+        assertEquals(0, session.error);
+        // the recorder goes on, but the next segment is held while the session ends
+        Thread.sleep(600);
+        assertEquals(1, session.starts);
+        manager.onSessionSuccess();
+        assertTrue(session.secondStart.await(10, TimeUnit.SECONDS));
+        assertEquals(2, session.starts);
+        manager.stop(true);
+        manager.release();
+    }
 }

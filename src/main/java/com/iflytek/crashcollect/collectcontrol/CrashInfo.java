@@ -77,6 +77,9 @@ public class CrashInfo implements Serializable {
     public transient List<ThreadInfo> threadsInfos;
     public Map<String, String> customerdata;
 
+    /** native崩溃时的Java堆栈 */
+    public String javaStack;
+
     /** ANR信息 */
     public String anrmsg;
     public String anrthread;
@@ -134,6 +137,7 @@ public class CrashInfo implements Serializable {
             json.putOpt("crashSetups", crashSetups);
             json.putOpt("systemLogCat", systemLogCat);
             json.putOpt("customLog", customLog);
+            json.putOpt("javaStack", javaStack);
             json.putOpt("anrmsg", anrmsg);
             json.putOpt("anrthread", anrthread);
             json.putOpt("anrtraces", anrtraces);
@@ -215,6 +219,7 @@ public class CrashInfo implements Serializable {
             info.crashSetups = optString(json, "crashSetups");
             info.systemLogCat = optString(json, "systemLogCat");
             info.customLog = optString(json, "customLog");
+            info.javaStack = optString(json, "javaStack");
             info.anrmsg = optString(json, "anrmsg");
             info.anrthread = optString(json, "anrthread");
             info.anrtraces = optString(json, "anrtraces");

@@ -25,17 +25,17 @@ class LogServerBinder extends IRemoteLogServiceBinder.Stub {
      */
     @Override
     public void collectLog(String app, String level, String cmd, Map jsonData) throws RemoteException {
-        mLogServerImpl.collectLog(app, level, cmd, jsonData);
+        mLogServerImpl.collectEventMap(app, level, cmd, jsonData);
     }
 
     @Override
     public void collectJsonLog(String app, String level, String cmd, String jsonData) throws RemoteException {
-        mLogServerImpl.collectJsonLog(app, level, cmd, jsonData);
+        mLogServerImpl.collectLogEvent(app, level, cmd, jsonData);
     }
 
     @Override
     public void collectStatLog(String app, String level, String cmd, int count) throws RemoteException {
-        mLogServerImpl.collectStatLog(app, level, cmd, count);
+        mLogServerImpl.collectStatsValueByName(app, level, cmd, count);
     }
 
     /**
@@ -43,7 +43,7 @@ class LogServerBinder extends IRemoteLogServiceBinder.Stub {
      */
     @Override
     public void collectBatchStatLog(String app, String level, Map jsonData) throws RemoteException {
-        mLogServerImpl.collectBatchStatLog(app, level, jsonData);
+        mLogServerImpl.collectStatsMap(app, level, jsonData);
     }
 
     @Override
@@ -53,6 +53,6 @@ class LogServerBinder extends IRemoteLogServiceBinder.Stub {
 
     @Override
     public void execLogCmd(int id, String pkgName) throws RemoteException {
-        mLogServerImpl.execLogCmd(id, pkgName);
+        mLogServerImpl.onCommand(id, pkgName);
     }
 }

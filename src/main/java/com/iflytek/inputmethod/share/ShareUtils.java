@@ -24,11 +24,14 @@ public class ShareUtils {
     public static final String TYPE_IMAGE = "image/*";
     public static final int REQUEST_CODE_SHARE = 0x5348;
 
+    private static final String FRIEND_SHARE_ACTIVITY = "com.iflytek.inputmethod.share.FriendShareActivity";
+
     /**
      * Opens the share dialog for a text.
      */
     public static void launchFriendShare(Context context, String content) {
-        Intent intent = new Intent(context, FriendShareActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), FRIEND_SHARE_ACTIVITY);
         intent.putExtra("friend_share_content", content);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -38,7 +41,8 @@ public class ShareUtils {
      * Opens the share dialog for an address.
      */
     public static void launchFriendShare(String url, Context context) {
-        Intent intent = new Intent(context, FriendShareActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), FRIEND_SHARE_ACTIVITY);
         intent.putExtra("friend_share_content", url);
         intent.putExtra("friend_share_url", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -141,8 +141,8 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
             handleSetAppId(msg);
             break;
         case 5:
-            UidManager.getInstance().checkAnonLogin();
             AppEnvironment2.getInstance().refresh();
+            UidManager.getInstance().checkAnonLogin();
             break;
         case 6:
             handleUserInfo(msg);

@@ -97,19 +97,14 @@ public final class PackageUtils {
         return name;
     }
 
-    /** The name of the current process, looked up now. */
+    /**
+     * The name of the current process, looked up now: from the platform, else from the
+     * running-process list, else from /proc; the package name when none answers.
+     */
     public static String getProcessNameImmediate(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
             String name = Application.getProcessName();
             if (!TextUtils.isEmpty(name)) {
-                return name;
-            }
-        }
-        String cmdline = FileUtils.readStringFromFile("/proc/" + Process.myPid() + "/cmdline");
-        if (cmdline != null) {
-            int end = cmdline.indexOf('\0');
-            String name = (end >= 0 ? cmdline.substring(0, end) : cmdline).trim();
-            if (name.length() > 0) {
                 return name;
             }
         }
@@ -118,14 +113,21 @@ public final class PackageUtils {
             List<ActivityManager.RunningAppProcessInfo> procs = am == null ? null : am.getRunningAppProcesses();
             if (procs != null) {
                 for (ActivityManager.RunningAppProcessInfo proc : procs) {
-                    if (proc.pid == Process.myPid()) {
+                    if (proc.pid == Process.myPid() && !TextUtils.isEmpty(proc.processName)) {
                         return proc.processName;
                     }
                 }
             }
-            return context.getPackageName();
         }
-        return null;
+        String cmdline = FileUtils.readStringFromFile("/proc/" + Process.myPid() + "/cmdline");
+        if (cmdline != null && context != null) {
+            int end = cmdline.indexOf('\0');
+            String name = (end >= 0 ? cmdline.substring(0, end) : cmdline).trim();
+            if (name.startsWith(context.getPackageName())) {
+                return name;
+            }
+        }
+        return context == null ? null : context.getPackageName();
     }
 
     public static boolean isProcessRunning(Context context, String processName) {

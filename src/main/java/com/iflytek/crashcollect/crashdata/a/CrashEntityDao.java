@@ -79,4 +79,9 @@ public interface CrashEntityDao extends BaseDao<CrashEntity>
      * @param type
      */
     void deleteByType(int type);
+
+    /**
+     * 删除指定id的数据
+     */
+    void delete(Integer[] ids);
 }

@@ -202,4 +202,18 @@ public class CrashEntityDaoImpl extends BaseDaoImpl<CrashEntity> implements Cras
         // deletes.
         execSql("delete from " + getTableName() + " where type = " + type, null);
     }
+
+    /* 删除指定id的数据*/
+    @Override
+    public void delete(Integer[] ids) {
+        if (ids == null || ids.length == 0) {
+            return;
+        }
+        StringBuilder sql = getDeleteSqlBuilder().append(" where id in (");
+        for (int i = 0; i < ids.length; i++) {
+            sql.append(i == 0 ? "?" : ",?");
+        }
+        sql.append(")");
+        execSql(sql.toString(), ids);
+    }
 }

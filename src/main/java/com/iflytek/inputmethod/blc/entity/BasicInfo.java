@@ -19,6 +19,15 @@ public class BasicInfo implements Parcelable {
     public BasicInfo() {
     }
 
+    /**
+     * A copy of another answer's status.
+     */
+    public BasicInfo(BasicInfo other) {
+        mStatusCode = other.mStatusCode;
+        mDesc = other.mDesc;
+        mSuccessful = other.mSuccessful;
+    }
+
     protected BasicInfo(Parcel in) {
         mStatusCode = in.readString();
         mDesc = in.readString();

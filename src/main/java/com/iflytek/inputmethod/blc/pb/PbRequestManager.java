@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.blc.pb.app.nano.GetAppAdProtos;
+import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
@@ -18,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -41,6 +44,11 @@ public class PbRequestManager {
     /** the answer's header reported a failure */
     public static final int ERROR_SERVER = 801004;
 
+    /** request type of app updates and recommendations */
+    public static final int TYPE_APP_UP_INFO = 95;
+    /** request type of the apps of an ad slot */
+    public static final int TYPE_APP_AD = 67;
+
     private static final String SUCCESS = "000000";
     private static final int TIMEOUT_MS = 15000;
     private static final AtomicLong sNextId = new AtomicLong(System.currentTimeMillis());
@@ -56,6 +64,13 @@ public class PbRequestManager {
      */
     interface ResponseParser {
         MessageNano parse(byte[] data) throws IOException;
+    }
+
+    /**
+     * Turns a decoded answer into the result its listener expects.
+     */
+    interface ResultConverter {
+        Object convert(MessageNano response);
     }
 
     public PbRequestManager(MonitorLogger monitorLogger, IAppConfig appConfig, Context context,
@@ -111,6 +126,62 @@ public class PbRequestManager {
     }
 
     /**
+     * Sends the installed apps for app updates and recommendations; the answer is an
+     * AppUpInfo (request type 95).
+     */
+    public long getAppUpInfo(String url, List<GetAppUpInfoProtos.InstalledAppInfo> apps) {
+        return post(url, "getappupinfo", buildAppUpInfoRequest(apps), TYPE_APP_UP_INFO, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetAppUpInfoProtos.GetAppUpInfoResponse.parseFrom(data);
+            }
+        }, new ResultConverter() {
+            @Override
+            public Object convert(MessageNano response) {
+                return PbResultHelper.getAppUpInfo((GetAppUpInfoProtos.GetAppUpInfoResponse) response);
+            }
+        });
+    }
+
+    /**
+     * The bytes of an app-update request, for a merged (hci) request that carries it.
+     */
+    public byte[] getAppUpInfoData(List<GetAppUpInfoProtos.InstalledAppInfo> apps, String connId) {
+        GetAppUpInfoProtos.GetAppUpInfoRequest request = buildAppUpInfoRequest(apps);
+        if (connId != null) {
+            request.base.traceId = connId;
+        }
+        return MessageNano.toByteArray(request);
+    }
+
+    private GetAppUpInfoProtos.GetAppUpInfoRequest buildAppUpInfoRequest(List<GetAppUpInfoProtos.InstalledAppInfo> apps) {
+        GetAppUpInfoProtos.GetAppUpInfoRequest request = new GetAppUpInfoProtos.GetAppUpInfoRequest();
+        request.base = buildCommonRequest();
+        if (apps != null) {
+            request.apps = apps.toArray(new GetAppUpInfoProtos.InstalledAppInfo[0]);
+        }
+        return request;
+    }
+
+    /**
+     * Asks the ad server for the apps of a slot; the answer is a
+     * GetAppAdProtos.AppAdResponseInfo (request type 67).
+     */
+    public long getAppAd(String url, String slotId, int adType, int count) {
+        GetAppAdProtos.AppAdRequest request = new GetAppAdProtos.AppAdRequest();
+        request.base = buildCommonRequest();
+        request.slotId = slotId == null ? "" : slotId;
+        request.adType = adType;
+        request.count = count;
+        return post(url, "getappad", request, TYPE_APP_AD, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetAppAdProtos.AppAdResponseInfo.parseFrom(data);
+            }
+        });
+    }
+
+    /**
      * Drops the answer of a request still running.
      */
     public void cancel(long requestId) {
@@ -155,18 +226,23 @@ public class PbRequestManager {
      */
     long post(final String url, final String cmd, final MessageNano request, final int requestType,
               final ResponseParser parser) {
+        return post(url, cmd, request, requestType, parser, null);
+    }
+
+    long post(final String url, final String cmd, final MessageNano request, final int requestType,
+              final ResponseParser parser, final ResultConverter converter) {
         final long requestId = sNextId.incrementAndGet();
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                execute(url, cmd, request, requestType, parser, requestId);
+                execute(url, cmd, request, requestType, parser, converter, requestId);
             }
         });
         return requestId;
     }
 
     void execute(String url, String cmd, MessageNano request, int requestType, ResponseParser parser,
-                 long requestId) {
+                 ResultConverter converter, long requestId) {
         InterfaceMonitorLog monitor = InterfaceMonitorLog.obtain();
         monitor.setCmd(cmd);
         monitor.setStartRequest(System.currentTimeMillis());
@@ -230,8 +306,12 @@ public class PbRequestManager {
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, cmd + " type " + requestType + " id " + requestId + " error " + errorCode);
         }
+        Object result = response;
+        if (response != null && converter != null) {
+            result = converter.convert(response);
+        }
         if (mListener != null) {
-            mListener.onResult(errorCode, response, requestId, requestType);
+            mListener.onResult(errorCode, result, requestId, requestType);
         }
     }
 

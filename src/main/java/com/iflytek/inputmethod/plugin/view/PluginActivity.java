@@ -939,7 +939,7 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
     {
         if (pluginManager != null)
         {
-            pluginManager.addPluginResultListener(this);
+            pluginManager.registerPluginResultListener(this);
         }
     }
 
@@ -990,8 +990,8 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
     {
         component = (BusinessHub) ServiceRegistry
                 .acquireService(this, 19);
-        pluginManager = component.getPluginManager();
-        skinStatus = component.getKeyboardSettings();
+        pluginManager = component.getPluginRegistry();
+        skinStatus = component.getConfigSource();
 
         adapter.setPluginListener(skinStatus);
         getBundleContext().bindService(IClipBoard.class.getName(), clipBoardListener);
@@ -1172,10 +1172,10 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
         final String pluginId = summary.getPluginId();
         if (summary.isThirdApkPlugin() && pluginManager != null)
         {
-            PluginHolder plugin = pluginManager.findPlugin(pluginId, false);
+            PluginHolder plugin = pluginManager.createPluginData(pluginId, false);
             if (plugin == null)
             {
-                plugin = pluginManager.findPlugin(pluginId, true);
+                plugin = pluginManager.createPluginData(pluginId, true);
             }
 
             return plugin;

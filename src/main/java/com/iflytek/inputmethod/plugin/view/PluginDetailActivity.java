@@ -524,7 +524,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         if (mPluginManager != null)
         {
             // Registering here delivers enable and disable results to onPluginState.
-            mPluginManager.addResultListener(this);
+            mPluginManager.registerPluginResultListener(this);
         }
         
         FIGI.getBundleContext().bindService(AssistProcessService.class.getName(), this);
@@ -538,7 +538,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
             PluginHolder holder = null;
             if (mPluginManager != null)
             {
-                holder = mPluginManager.getPluginHolder(mPluginPackage);
+                holder = mPluginManager.getPluginData(mPluginPackage);
             }
             // A holder that is still pending install counts as absent, so the screen queries the
             // server instead.
@@ -667,7 +667,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
                     mButtonState = 11;
                 }
                 String pluginId = mLoacalPluginSummary.getPluginId();
-                PluginHolder holder = mPluginManager.getPluginHolder(pluginId);
+                PluginHolder holder = mPluginManager.getPluginData(pluginId);
                 // State 5 becomes 7 once a holder exists for the plugin. State 8 becomes 10 only
                 // when the holder's summary is enabled.
                 if (mShowState == 5)
@@ -991,7 +991,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         PluginHolder holder = null; 
         if (mPluginManager != null && mLoacalPluginSummary != null)
         {
-            holder = mPluginManager.getPluginHolder(mLoacalPluginSummary.getPluginId());
+            holder = mPluginManager.getPluginData(mLoacalPluginSummary.getPluginId());
         }
         // This id shows a built-in preview row. If the plugin provides its own view, that view
         // replaces the row below.
@@ -1310,7 +1310,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         // This flag makes late service connections and plugin state callbacks do nothing.
         mIsDestroyed = true;
         
-        mPluginManager.removeResultListener(this);
+        mPluginManager.removePluginResultListener(this);
         unbindServices();
         unregisterReceiver(mPackageReceiver);
 
@@ -1465,7 +1465,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         if (mPluginPackage.equals(packageName))
         {
             if (mPluginManager != null){
-                mPluginManager.installPlugin(mPluginPackage, (DownloadExtraBundle)null);
+                mPluginManager.installPlugin(mPluginPackage, null, (DownloadExtraBundle)null, null);
             }
             mShowState = 0;
             
@@ -1836,7 +1836,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
                 PluginHolder holder = null;
                 if (mPluginManager != null && !TextUtils.isEmpty(mPluginPackage))
                 {
-                    holder = mPluginManager.getPluginHolder(mPluginPackage);
+                    holder = mPluginManager.getPluginData(mPluginPackage);
                 }
                 if (holder != null)
                 {

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Data parser whose result may refer to other sections: it keeps the parser set to look them up,
- * and gets the caller's extra params after its own properties.
+ * and may look at all properties of its section at once (handleParserProp) before taking them
+ * one by one. The caller's extra params are for parsers that override getParserResult.
  */
 public abstract class AbsComplexDataParser<T> implements IBaseDataParser {
 
@@ -31,8 +32,8 @@ public abstract class AbsComplexDataParser<T> implements IBaseDataParser {
     /** The parsed object. */
     protected abstract Object obtainResult();
 
-    /** Takes the caller's extra params, after the properties. */
-    protected void handleParserProp(HashMap<String, String> params) {
+    /** Sees all properties of the section before they are taken one by one. */
+    protected void handleParserProp(HashMap<String, String> props) {
     }
 
     @Override
@@ -40,14 +41,12 @@ public abstract class AbsComplexDataParser<T> implements IBaseDataParser {
         newParserData();
         newPreParser();
         if (props != null) {
+            handleParserProp(props);
             for (Map.Entry<String, String> e : props.entrySet()) {
                 if (e.getKey() != null && e.getValue() != null) {
                     parserProperty(e.getKey(), e.getValue());
                 }
             }
-        }
-        if (params != null) {
-            handleParserProp(params);
         }
         return obtainResult();
     }

@@ -43,6 +43,14 @@ public final class DialogUtils {
         return b.create();
     }
 
+    /** A message with an icon beside the title and one button. */
+    public static Dialog createAlertDialogWithIcon(Context context, int iconId, String title, String message,
+            String buttonText, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder b = builder(context, title).setIcon(iconId).setMessage(message);
+        buttons(b, buttonText, listener, null, null);
+        return b.create();
+    }
+
     /** A message with one button that only closes it. */
     public static Dialog createAlertDialog(Context context, String title, String message, String buttonText) {
         return createAlertDialog(context, title, message, null, buttonText);

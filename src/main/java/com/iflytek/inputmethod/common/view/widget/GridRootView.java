@@ -12,7 +12,7 @@ import com.iflytek.inputmethod.common.view.widget.interfaces.AttachInterface;
  * The Android view that hosts a tree of grids: it attaches the content grid while it is
  * attached, draws it, lays it out again when a grid asks, and hands it the touch events.
  */
-public class GridRootView extends View {
+public class GridRootView extends View implements MultiTouchEventHelper.OnMultiTouchEventListener {
 
     private Grid mContentGrid;
     private AttachInterface mAttachInterface;
@@ -21,6 +21,7 @@ public class GridRootView extends View {
     private boolean mLayoutRequested;
     private boolean mProcessHoverAction;
     private boolean mSupportMultiTouch = true;
+    private final MultiTouchEventHelper mTouchHelper = new MultiTouchEventHelper();
 
     public GridRootView(Context context) {
         super(context);
@@ -148,8 +149,15 @@ public class GridRootView extends View {
         mContentGrid.draw(canvas);
     }
 
+    /** Whether the finger on the keys is in a long press now. */
+    @Override
+    public boolean isLongClicked() {
+        return mTouchHelper.isLongClicked(android.os.SystemClock.uptimeMillis());
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        mTouchHelper.onTouchEvent(event);
         if (mContentGrid == null || !isEnabled()) {
             return false;
         }

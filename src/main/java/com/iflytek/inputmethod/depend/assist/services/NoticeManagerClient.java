@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
 import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
+import com.iflytek.inputmethod.depend.notice.api.OnNoticeListener;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.depend.notice.interfaces.INoticeListener;
 import java.util.List;

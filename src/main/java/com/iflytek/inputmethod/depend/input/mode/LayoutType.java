@@ -1,22 +1,27 @@
 package com.iflytek.inputmethod.depend.input.mode;
 
 /**
- * A keyboard layout as one int: the panel (bits 16-23), the input method (bits 8-15) and the
- * key layout (bits 0-7). Panel 0 is the main (letter) panel; the other panels (symbols, numbers,
- * edit, speech, expressions...) look the same whatever the method and layout.
+ * A keyboard layout as one int: the panel (bits 8-15), the input method (bits 4-7) and the key
+ * layout (bits 0-3). Main-panel layouts are small values (0 pinyin 9-key, 17 English 26-key,
+ * 35 stroke, 52/53 handwriting full/half...); the other panels are whole multiples of 256 (256
+ * candidates, 512 speech, 768 digits, 1024 symbols, 1280 edit, 1536 expressions, 1792 abc, 2048
+ * stroke candidates, 2304 menu, 2560 switch) and look the same whatever the method.
  */
 public final class LayoutType {
 
     public static final int PANEL_MAIN = 0;
-    public static final int PANEL_EDIT = 2;
+    public static final int PANEL_CANDIDATE = 1;
+    public static final int PANEL_SPEECH = 2;
     public static final int PANEL_DIGIT = 3;
     public static final int PANEL_SYMBOL = 4;
+    public static final int PANEL_EDIT = 5;
+    public static final int PANEL_EXPRESSION = 6;
 
     private LayoutType() {
     }
 
     public static int getLayout(int method, int layout, int panel) {
-        return ((panel & 0xFF) << 16) | ((method & 0xFF) << 8) | (layout & 0xFF);
+        return ((panel & 0xFF) << 8) | ((method & 0xF) << 4) | (layout & 0xF);
     }
 
     /** The layout of what is shown: the method's layout on the main panel, else the panel alone. */
@@ -28,15 +33,15 @@ public final class LayoutType {
     }
 
     public static int getLayout(int layoutType) {
-        return layoutType & 0xFF;
+        return layoutType & 0xF;
     }
 
     public static int getMethod(int layoutType) {
-        return (layoutType >> 8) & 0xFF;
+        return (layoutType >> 4) & 0xF;
     }
 
     public static int getPannel(int layoutType) {
-        return (layoutType >> 16) & 0xFF;
+        return (layoutType >> 8) & 0xFF;
     }
 
     public static boolean isMainPanel(int layoutType) {

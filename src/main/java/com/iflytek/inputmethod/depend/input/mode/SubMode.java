@@ -8,7 +8,8 @@ public final class SubMode {
 
     public static final int METHOD_PINYIN = 0;
     public static final int METHOD_ENGLISH = 1;
-    public static final int METHOD_HANDWRITING = 2;
+    public static final int METHOD_STROKE = 2;
+    public static final int METHOD_HANDWRITING = 3;
 
     public static final int CANDIDATE_NONE = 0;
     public static final int CANDIDATE_DECODING = 1;
@@ -19,9 +20,9 @@ public final class SubMode {
     private SubMode() {
     }
 
-    /** Pinyin and handwriting write Chinese. */
+    /** Pinyin, stroke and handwriting write Chinese. */
     public static boolean isChineseMethod(int method) {
-        return method == METHOD_PINYIN || method == METHOD_HANDWRITING;
+        return method == METHOD_PINYIN || method == METHOD_STROKE || method == METHOD_HANDWRITING;
     }
 
     public static boolean isSpeechError(int candidateState) {

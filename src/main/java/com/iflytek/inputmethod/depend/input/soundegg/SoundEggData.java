@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.depend.input.soundegg;
 import com.iflytek.inputmethod.depend.input.skin.entities.SoundEggItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * The sound eggs of a theme: key sequences that play a sound when typed. Default ones play
@@ -10,17 +12,19 @@ import java.util.ArrayList;
  */
 public class SoundEggData {
 
-    private final ArrayList<SoundEggItem> mAll = new ArrayList<SoundEggItem>();
+    private final LinkedHashMap<String, SoundEggItem> mAll = new LinkedHashMap<String, SoundEggItem>();
     private final ArrayList<SoundEggItem> mDefaults = new ArrayList<SoundEggItem>();
 
-    public void addItem(SoundEggItem item, boolean isDefault) {
-        mAll.add(item);
+    /** Adds the egg named key (its section). */
+    public void addItem(String key, SoundEggItem item, boolean isDefault) {
+        mAll.put(key, item);
         if (isDefault) {
             mDefaults.add(item);
         }
     }
 
-    public ArrayList<SoundEggItem> getAllSoundEggItems() {
+    /** All eggs by name. */
+    public HashMap<String, SoundEggItem> getAllSoundEggItems() {
         return mAll;
     }
 
@@ -30,7 +34,7 @@ public class SoundEggData {
 
     /** Whether there is at least one egg with keys and a sound. */
     public boolean isValid() {
-        for (SoundEggItem item : mAll) {
+        for (SoundEggItem item : mAll.values()) {
             if (item.getKeyDesc() != null && item.getKeyDesc().length > 0 && item.getSrc() != null) {
                 return true;
             }

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Reads sound eggs from an ini file (a theme's caidan.ini, or a given file): one section per
- * egg with KEY (the key sequence, comma separated), SRC (the sound file, relative to the file's
- * folder) and DEFAULT (1 to play with any theme).
+ * egg with KEY (the key sequence, comma separated), SRC (the sound file name, relative to the
+ * theme's music/res folder) and DEFAULT (1 to play with any theme).
  */
 public class SoundEggParserMgr {
 
@@ -45,7 +45,6 @@ public class SoundEggParserMgr {
         if (sections == null) {
             return null;
         }
-        String dir = new File(mPath).getParent();
         SoundEggData data = new SoundEggData();
         for (Map.Entry<String, HashMap<String, String>> e : sections.entrySet()) {
             HashMap<String, String> p = e.getValue();
@@ -60,8 +59,8 @@ public class SoundEggParserMgr {
                 parts[i] = parts[i].trim();
             }
             item.setKeyDesc(parts);
-            item.setSrc(dir != null ? dir + File.separator + src : src);
-            data.addItem(item, "1".equals(p.get("DEFAULT")));
+            item.setSrc(src);
+            data.addItem(e.getKey(), item, "1".equals(p.get("DEFAULT")));
         }
         return data;
     }

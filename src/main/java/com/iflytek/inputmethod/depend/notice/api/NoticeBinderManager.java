@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.depend.notice.api;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import com.iflytek.inputmethod.depend.notice.entity.NoticeData.NoticeType;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.depend.notice.interfaces.INoticeListener;
 
@@ -76,6 +77,8 @@ public interface NoticeBinderManager {
     NoticeItem checkNoticeForDialog();
 
     void removeListMenuItem(int msgId);
+
+    void removeListMenuItem(NoticeType type);
 
     void removeNoticeMenuItem(int id);
 

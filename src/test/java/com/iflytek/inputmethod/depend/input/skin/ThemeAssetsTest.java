@@ -58,7 +58,7 @@ public class ThemeAssetsTest {
         assertEquals(1, ThemeInfoUtils.getSdcardThemeInfo(pack(dir, "new.it",
                 "[THEME]\nID=x\nNAME=X\nPROTOCOL_VERSION=9\n")).isValidVersion());
         assertEquals(-1, ThemeInfoUtils.getSdcardThemeInfo(pack(dir, "old.it",
-                "[THEME]\nID=x\nNAME=X\nPROTOCOL_VERSION=0.5\n")).isValidVersion());
+                "[THEME]\nID=x\nNAME=X\nPROTOCOL_VERSION=-1\n")).isValidVersion());
         assertTrue(ThemeInfoUtils.getSdcardThemeInfo(pack(dir, "noname.it", "[THEME]\nID=x\n")).isInvalid());
         assertFalse(ThemeInfoUtils.getSdcardThemeInfo(pack(dir, "ios.it",
                 "[THEME]\nID=x\nNAME=X\nPLATFORM=ios\n")).isAndroidPlatform());

@@ -51,7 +51,7 @@ public class MscRecognizerTest {
     }
 
     /** DTMF key tones of 100 ms with 60 ms pauses, 16 kHz PCM. */
-    static byte[] dtmf(String keys) {
+    public static byte[] dtmf(String keys) {
         String rows = "123A456B789C*0#D";
         int[] low = {697, 770, 852, 941};
         int[] high = {1209, 1336, 1477, 1633};

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * for, the resolution its art is drawn at, and flags for how it is loaded.
  *
  * The file has one section [THEME] with the keys ID, NAME, AUTHOR, DESCRIPTION, VERSION
- * (integer theme version), PROTOCOL_VERSION (format version), PLATFORM (android), DYNAMIC,
+ * (theme version, e.g. 8 or 5.12), PROTOCOL_VERSION (format version), PLATFORM (android), DYNAMIC,
  * DEFAULT_RES (e.g. 1080), RESOLUTION (list of art widths, comma separated), ALPHA, FROM,
  * SUPPORT_LAYOUT, SUPPORT_CUSTOM_CAND, NEED_SAVE, USE_DEFAULT_OFFSET, USE_DEFAULT_SOGO_OFFSET,
  * NEED_LOWERCASE.
@@ -17,17 +17,19 @@ import java.util.HashMap;
 public class ThemeInfo {
 
     public static final String SECTION = "THEME";
-    /** Format versions this program reads. */
-    public static final float MIN_PROTOCOL_VERSION = 1.0f;
+    /** Format versions this program reads (themes before format 1 included). */
+    public static final float MIN_PROTOCOL_VERSION = 0.0f;
     public static final float MAX_PROTOCOL_VERSION = 3.0f;
+    /** Format version of a theme_info.ini that does not say. */
+    public static final float DEFAULT_PROTOCOL_VERSION = 1.0f;
     public static final String PLATFORM_ANDROID = "android";
 
     private String mThemeID;
     private String mThemeName;
     private String mAuthorName;
     private String mDescription;
-    private int mThemeVersion;
-    private float mProtocalVersion = MIN_PROTOCOL_VERSION;
+    private float mThemeVersion;
+    private float mProtocalVersion = DEFAULT_PROTOCOL_VERSION;
     private String mPlatform = PLATFORM_ANDROID;
     private int mDynamic;
     private String mDefaultRes;
@@ -58,8 +60,8 @@ public class ThemeInfo {
         info.mThemeName = p.get("NAME");
         info.mAuthorName = p.get("AUTHOR");
         info.mDescription = p.get("DESCRIPTION");
-        info.mThemeVersion = toInt(p.get("VERSION"), 0);
-        info.mProtocalVersion = toFloat(p.get("PROTOCOL_VERSION"), MIN_PROTOCOL_VERSION);
+        info.mThemeVersion = toFloat(p.get("VERSION"), 0f);
+        info.mProtocalVersion = toFloat(p.get("PROTOCOL_VERSION"), DEFAULT_PROTOCOL_VERSION);
         if (p.get("PLATFORM") != null) {
             info.mPlatform = p.get("PLATFORM");
         }
@@ -128,7 +130,7 @@ public class ThemeInfo {
         return mDescription;
     }
 
-    public int getThemeVersion() {
+    public float getThemeVersion() {
         return mThemeVersion;
     }
 

@@ -1,0 +1,30 @@
+package app;
+
+/** Runnable that loads key data on a background thread and posts the
+ result back to the observer. */
+class ComposingDataTask implements Runnable {
+    final SkinDataImpl skin;
+    final boolean flag;
+    final DataObserver callback;
+
+    ComposingDataTask(SkinDataImpl skin, boolean flag, DataObserver callback){
+        this.skin = skin;
+        this.flag = flag;
+        this.callback= callback;
+    }
+
+    @Override
+    public void run() {
+        // Only the resource of these metrics is used.
+        LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+        KeyData data = ((SkinDataSource)skin.dataSource.get()).getKeyData(flag, params.resource);
+        // A null result is still posted, so the observer always receives a callback.
+        if (data == null) {
+            skin.postComposingData(flag, (KeyData)null, callback);
+        } else {
+            // Drawn as portrait at a fixed scale of 1.0.
+            data.drawParts(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
+            skin.postComposingData(flag, data, callback);
+        }
+    }
+}

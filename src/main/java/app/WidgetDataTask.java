@@ -1,0 +1,51 @@
+package app;
+
+import android.util.SparseArray;
+
+/** Runnable that loads the widget data map on a background thread and
+ posts the entry for one id to the observer. */
+class WidgetDataTask implements Runnable {
+    final SkinDataImpl skin;
+    final int id;
+    final boolean flag;
+    final DataObserver callback;
+
+    WidgetDataTask(SkinDataImpl skin, int id, boolean flag, DataObserver callback){
+        this.skin = skin;
+        this.id = id;
+        this.flag = flag;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Once a map is stored on the skin, later requests only look up their id.
+        SparseArray<ColorData> map = skin.getWidgetDataMap();
+        if (map != null) {
+            // An id missing from the stored map is posted as null.
+            ColorData data = map.get(id);
+            skin.postWidgetData(id, flag,
+                    data, callback);
+        } else {
+            LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+            map = ((SkinDataSource)skin.dataSource.get()).getKeyMap(flag, params.resource);
+            if (map != null) {
+                for (int i = 0; i < map.size(); ++i) {
+                    ColorData data = map.valueAt(i);
+                    // Every entry is styled before the map is stored, so stored entries need no
+                    // further styling.
+                    data.applyStyles(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
+                }
+                // Stored before the lookup, so later runs take the first branch.
+                SkinDataImpl.setWidgetDataMap(skin, map);
+                ColorData data = map.get(id);
+                // In this branch, an id missing from a freshly loaded map produces no callback.
+                if (data != null) {
+                    skin.postWidgetData(id, flag, data, callback);
+                }
+            } else {
+                skin.postWidgetData(id, flag, (ColorData)null, callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.iflytek.inputmethod.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+/**
+ * A waiting indicator: an image turning round while the view is shown.
+ */
+public class LoadWaitView extends ImageView {
+
+    public LoadWaitView(Context context) {
+        super(context);
+    }
+
+    public LoadWaitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLoadWaitDrawableRes(int resId) {
+        setImageResource(resId);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        spin.setDuration(1000);
+        spin.setRepeatCount(Animation.INFINITE);
+        spin.setInterpolator(new LinearInterpolator());
+        startAnimation(spin);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        clearAnimation();
+        super.onDetachedFromWindow();
+    }
+}

@@ -428,7 +428,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         }
     }
 
-    private void onCustomPhraseImported(boolean success) {
+    void onCustomPhraseImported(boolean success) {
         if (success) {
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "importCustomPhrase success ");
@@ -522,7 +522,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         }
     }
 
-    private void uploadEmoticonBackup(int size) {
+    void uploadEmoticonBackup(int size) {
         operationManager = getOperationManager();
         // A size of 0, meaning nothing was exported, counts as failure and the temp file is
         // removed. The user phrase and custom phrase uploads follow the same rule.
@@ -618,7 +618,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         }
     }
 
-    private void uploadUserPhraseBackup(int size) {
+    void uploadUserPhraseBackup(int size) {
         operationManager = getOperationManager();
         if (operationManager != null && size > 0) {
             operationManager.registerOperationResultListener(this);
@@ -1200,7 +1200,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
     /**
      * Codes found in neither list are ignored, for example the 0 returned by toRecoverType.
      */
-    private synchronized void updateStatusCode(int code, int flags, int retryCount) {
+    synchronized void updateStatusCode(int code, int flags, int retryCount) {
         if (code == 0) {
             return;
         }
@@ -1414,7 +1414,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         return item != null ? item.isCompress() : false;
     }
 
-    private void applyUserSettings(final String recoverFileName) {
+    void applyUserSettings(final String recoverFileName) {
         // No status is reported when mainSettings is null.
         if (mainSettings != null) {
             if (Logging.isDebugLogging()) {
@@ -1426,7 +1426,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         }
     }
 
-    private void recoverUserPhrase(final String recoverFileName) {
+    void recoverUserPhrase(final String recoverFileName) {
         if (copyRecoverFile(recoverFileName, ResourceFile.USER_PHRASE_RECOVER_TEMP, isCompressed(userPhraseItem))) {
             if (dataProvider != null) {
                 UserPhraseDict phraseDict = dataProvider.getShapeData();
@@ -1444,7 +1444,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         }
     }
 
-    private void recoverCustomPhrase(final String recoverFileName) {
+    void recoverCustomPhrase(final String recoverFileName) {
         if (copyRecoverFile(recoverFileName, ResourceFile.CUSTOM_PHRASE_RECOVER_TEMP, isCompressed(customPhraseItem))) {
             AsyncExecutor.execute(new CustomPhraseImportTask(this));
         } else {
@@ -1455,7 +1455,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         }
     }
 
-    private void recoverEmoticon(final String recoverFileName) {
+    void recoverEmoticon(final String recoverFileName) {
         if (copyRecoverFile(recoverFileName, ResourceFile.EMOTICON_RECOVER_TEMP, isCompressed(emoticonItem))) {
             if (dataProvider != null) {
                 HotwordDict hotDict = dataProvider.getClipboardData();
@@ -1497,7 +1497,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
         updateStatusCode(82, 3, 0);
     }
 
-    private void recoverDouTuItem(final String recoverFileName, String url) {
+    void recoverDouTuItem(final String recoverFileName, String url) {
         // A result with no URL cannot be matched to an item, so it is counted as handled instead.
         if (url == null || TextUtils.isEmpty(url)) {
             // 地址为空时计为已处理

@@ -51,6 +51,20 @@ public class AitalkResFileChecker implements OnPbResultListener {
         }
     }
 
+    /**
+     * Ends the checker once its URL has been handed over: a request still running reports
+     * nothing, and the services are unbound.
+     */
+    public void release() {
+        if (requestManager != null && pendingRequestId != 0) {
+            requestManager.cancel(pendingRequestId);
+        }
+        pendingRequestId = 0;
+        handler.removeCallbacksAndMessages(null);
+        callback = null;
+        unbindServices();
+    }
+
     public void startCheck() {
         // Called from both connection callbacks, so the check starts when the second of the two
         // services arrives.

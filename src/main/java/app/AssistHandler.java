@@ -243,7 +243,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         }
     }
 
-    private void ignoreEvent(String event, int errorCode) {
+    void ignoreEvent(String event, int errorCode) {
     }
 
     public void handleAssistIntent(Intent intent) {
@@ -392,7 +392,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         }
     }
 
-    private boolean shouldRequestAppUpInfo(long curTime) {
+    boolean shouldRequestAppUpInfo(long curTime) {
         if(1 != BlcConfig.getConfigValue("110087")){
             return false;
         }
@@ -972,7 +972,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         }
     }
 
-    private void handleNotifyPrompt(NotifyItem notifyItem) {
+    void handleNotifyPrompt(NotifyItem notifyItem) {
         if (!PrivacyAuthManager.isBackgroundOpEnabled() || notifyItem == null) {
             return;
         }
@@ -1257,7 +1257,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         }
     }
 
-    private void showNoticeNotification(NotifyItem notifyItem) {
+    void showNoticeNotification(NotifyItem notifyItem) {
         // Only type 1018 items reach the notification bar. The title falls back to the app name.
         if ((notifyItem != null) && (notifyItem.getTypeId() == 1018)) {
             Bundle metaData = new Bundle();
@@ -3035,7 +3035,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener {
         StorageSpaceAnalyzer.start(this.context, new StorageAnalyzeReporter(this));
     }
 
-    private void handleNoticeAppUpdClick(Intent intent) {
+    void handleNoticeAppUpdClick(Intent intent) {
         if(Logging.isDebugLogging()){
             Logging.d(TAG, "handleNoticeAppUpdClick");
         }

@@ -18,8 +18,8 @@ class BalloonDataTask implements Runnable {
     @Override
     public void run() {
         // Only the resource of these metrics is used.
-        LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        EmojiData data = ((SkinDataSource)skin.dataSource.get()).getHeaderData(flag, params.resource);
+        CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+        EmojiData data = ((SkinDataSource)skin.dataSource.get()).getHeaderData(flag, params.resolution);
         // A null result is still posted, so the observer is called for this type either way.
         if (data == null) {
             skin.postBalloonData(type, flag, (EmojiData)null, callback);

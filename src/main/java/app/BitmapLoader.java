@@ -133,13 +133,13 @@ public class BitmapLoader extends DataUtilsBase {
             final int[] widthLong = getResolution(width);
             if (widthLong != null) {
                 //以最大尺寸为基准
-                result.defaultSizeText = String.valueOf(widthLong[1]);
+                result.defaultRes = String.valueOf(widthLong[1]);
             }
         }
         //根据候选图片的尺寸，计算与屏幕的差距，选择最后的结果
         if(candidateWidths == null || candidateWidths.length == 0){
-            result.sizeText = result.defaultSizeText;
-            result.widthRatio = result.defaultRatio;
+            result.resolution = result.defaultRes;
+            result.widthScale = result.defaultRatio;
         } else {
             // With this start value the first candidate is always taken, whatever its sign.
             float maxRatio = Float.MAX_VALUE;
@@ -218,13 +218,13 @@ public class BitmapLoader extends DataUtilsBase {
             // and only defaultSizeText may be set.
             if (bestHeight > 0 && bestWidth > 0) {
                 //字符串的形式设置最终结果
-                result.sizeText = String.valueOf(bestHeight);
+                result.resolution = String.valueOf(bestHeight);
                 //最佳size结果与屏幕的比例
-                result.widthRatio = screenWidth / (float) bestHeight;
-                result.heightRatio = screenHeight / (float) bestWidth;
+                result.widthScale = screenWidth / (float) bestHeight;
+                result.heightScale = screenHeight / (float) bestWidth;
                 // Without keepHeightRatio both axes share widthRatio.
                 if (!keepHeightRatio) {
-                    result.heightRatio = result.widthRatio;
+                    result.heightScale = result.widthScale;
                 }
                 result.screenWidth = screenWidth;
                 //平均比例，以竖屏方式来计算
@@ -237,17 +237,17 @@ public class BitmapLoader extends DataUtilsBase {
                     shortRatio = screenHeight;
                     longRatio = screenWidth;
                 }
-                result.averageRatio = (shortRatio / (float) bestHeight + longRatio / (float) bestWidth) / 2;
+                result.scale = (shortRatio / (float) bestHeight + longRatio / (float) bestWidth) / 2;
 
                 //比例值接近1时取1
-                if (Math.abs(result.widthRatio - 1.0f) < 0.005f) {
-                    result.widthRatio = 1.0f;
+                if (Math.abs(result.widthScale - 1.0f) < 0.005f) {
+                    result.widthScale = 1.0f;
                 }
-                if (Math.abs(result.heightRatio - 1.0f) < 0.005f) {
-                    result.heightRatio = 1.0f;
+                if (Math.abs(result.heightScale - 1.0f) < 0.005f) {
+                    result.heightScale = 1.0f;
                 }
-                if (Math.abs(result.averageRatio - 1.0f) < 0.005f) {
-                    result.averageRatio = 1.0f;
+                if (Math.abs(result.scale - 1.0f) < 0.005f) {
+                    result.scale = 1.0f;
                 }
             }
         }

@@ -20,8 +20,8 @@ public class BiuBiuServiceListener implements BundleServiceListener
         activity.biuBiuService = (IBiuBiu)service;
         if (activity.biuBiuService != null)
         {
-            BiuBiuDetailActivity.invokeAddToolbarView(activity);
-            BiuBiuDetailActivity.invokeUpdateStatusViews(activity);
+            BiuBiuDetailActivity.callAddToolbarView(activity);
+            BiuBiuDetailActivity.callUpdateStatusViews(activity);
         }
     }
 

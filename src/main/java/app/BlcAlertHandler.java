@@ -1053,7 +1053,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * recorded. Status 2 is logged as started in onFastReplyDownload. When it arrives here, the
      * previous ad phrase file is deleted so a stale copy is not kept.
      */
-    private void onCandidateAdWordDownload(DownloadObserverInfo downloadObserverInfo, String rid) {
+    void onCandidateAdWordDownload(DownloadObserverInfo downloadObserverInfo, String rid) {
         if (downloadObserverInfo.getType() == 42) {
             int status = downloadObserverInfo.getStatus();
             String localPath =
@@ -1076,7 +1076,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * The second raises it to 2, resets it to 0 and gives up, so a later, unrelated failure can
      * retry again. Retries pass an empty backup link.
      */
-    private void onHotwordDownloadError(DownloadObserverInfo downloadObserverInfo) {
+    void onHotwordDownloadError(DownloadObserverInfo downloadObserverInfo) {
         if (downloadObserverInfo.getType() == 6) {
             int errorCode = downloadObserverInfo.getErrorCode();
             if (errorCode == 1) {
@@ -1144,7 +1144,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * Only status 8 records "resId,version" as the last fast reply version. The other statuses are
      * only logged.
      */
-    private void onFastReplyDownload(DownloadObserverInfo downloadObserverInfo,
+    void onFastReplyDownload(DownloadObserverInfo downloadObserverInfo,
                                      String phraseName, String version) {
         if (downloadObserverInfo.getType() == 36) {
             int status = downloadObserverInfo.getStatus();
@@ -1601,7 +1601,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * operation manager. For example, gid 4 and rid "r1" give statUrl + "?gid=4&rid=r1&atm=<now
      * millis>&a=download".
      */
-    private void postDownloadStat(String statUrl, int gid, String rid) {
+    void postDownloadStat(String statUrl, int gid, String rid) {
         if (TextUtils.isEmpty(statUrl)) {
             return;
         }
@@ -1853,7 +1853,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * Maps hotword download statuses to stat codes. Status 8 is counted only when its error code
      * is 0.
      */
-    private void onHotwordDownloadStatus(DownloadObserverInfo downloadObserverInfo) {
+    void onHotwordDownloadStatus(DownloadObserverInfo downloadObserverInfo) {
         if (downloadObserverInfo.getType() == 6) {
             int status = downloadObserverInfo.getStatus();
             switch (status) {

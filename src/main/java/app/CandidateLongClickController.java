@@ -166,10 +166,10 @@ public class CandidateLongClickController
     
     dialog = DialogUtils.createCandidateLongClickDialog(context, shortWord, 
     		context.getString(R.string.candidata_long_click_disnable_msg), items, 
-    		new SearchWordClickListener(this, shortWord), 
-    		new ReportWordClickListener(this, word),
-    		new DisableMenuListener(this), 
-    		new ReportErrorListener(this, word));
+    		new DisabledWordClickListener(this, shortWord), 
+    		new ErrorReportClickListener(this, word),
+    		new DisableCandidateMenuListener(this), 
+    		new CancelDialogListener2(this, word));
 
     this.host.showDialog(this.dialog);
   }
@@ -312,8 +312,8 @@ public class CandidateLongClickController
     		this.context.getString(R.string.candidata_long_click_disnable_msg), items, 
     		new ManageWordClickListener(this, shortWord),
     		new ManageWordItemClickListener(this, position, word), 
-    		new DisableManageListener(this), 
-    		new ReportManageListener(this, word));
+    		new DismissAndDisableListener(this), 
+    		new CancelWordListener(this, word));
 
     this.host.showDialog(dialog);
   }

@@ -16,8 +16,8 @@ class ComposingDataTask implements Runnable {
     @Override
     public void run() {
         // Only the resource of these metrics is used.
-        LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        KeyData data = ((SkinDataSource)skin.dataSource.get()).getKeyData(flag, params.resource);
+        CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+        KeyData data = ((SkinDataSource)skin.dataSource.get()).getKeyData(flag, params.resolution);
         // A null result is still posted, so the observer always receives a callback.
         if (data == null) {
             skin.postComposingData(flag, (KeyData)null, callback);

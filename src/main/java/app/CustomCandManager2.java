@@ -18,5 +18,5 @@ public interface CustomCandManager2 {
 
     void load(FinishListener<LocalCustomCandData> listener);
 
-    LayoutParams getCandidateStyle(boolean focused);
+    CandidateStyle getCandidateStyle(boolean focused);
 }

@@ -1045,4 +1045,42 @@ public class DefaultInputModeManager implements InputModeManager {
     public boolean isExtractViewSupported() {
         return this.landscape;
     }
+
+    /**
+     * Leaves the speech keyboard layout (8): the method's stored layout comes back, or its default
+     * one when none is stored.
+     */
+    @Override
+    public void restoreLayout() {
+        if (getSubMode(16) != 8) {
+            return;
+        }
+        int method = getSubMode(4);
+        int layout = this.layoutMapper != null ? this.layoutMapper.getLandscapeLayout(method, isLandscape()) : -1;
+        if (layout < 0 || layout == 8) {
+            layout = getDefaultLayout(method, isLandscape());
+        }
+        setPannel(LayoutType.getLayout(method, layout, 0));
+    }
+
+    @Override
+    public boolean isFloating() {
+        return CandidatePosition.isFloating();
+    }
+
+    @Override
+    public boolean isFullScreenMode() {
+        return CandidatePosition.isFullscreenMode();
+    }
+
+    @Override
+    public boolean isSplitScreen() {
+        return CandidatePosition.isSplitMode();
+    }
+
+    /** Set by setEditorInfo, whose start flag is whether the input view is shown. */
+    @Override
+    public boolean isInputViewShown() {
+        return this.editorActive;
+    }
 }

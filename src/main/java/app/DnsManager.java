@@ -16,6 +16,7 @@ public final class DnsManager {
     volatile AppConfig2 config;
     private DnsResolver resolver;
     private ExecutorService executor;
+    private NetworkRefreshListener refreshListener;
 
     private DnsManager() {
     }
@@ -40,7 +41,10 @@ public final class DnsManager {
         if (config != null && config.getContext() != null) {
             NetworkChangeMonitor monitor = NetworkChangeMonitor.getInstance();
             monitor.setDelayProvider(new ConfigDelayProvider(this, config));
-            monitor.addListener(new NetworkRefreshListener(this));
+            if (refreshListener == null) {
+                refreshListener = new NetworkRefreshListener(this);
+                monitor.addListener(refreshListener);
+            }
             monitor.register(config.getContext());
         }
     }

@@ -26,6 +26,11 @@ public abstract class DrawableConfig
   /** 按键透明度 */
   protected int alpha = 255;
 
+  /** The key (element) this style belongs to, and the layout it came from. */
+  protected int keyId;
+
+  protected int layoutId;
+
   public abstract AbsDrawable createDrawable(Context context, DrawParams spec, boolean isBig, boolean init, float scale);
 
     public abstract DrawableConfig mergeWith(DrawableConfig spec);
@@ -87,6 +92,10 @@ public abstract class DrawableConfig
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setKey(int key) {
+        this.keyId = key;
     }
 
 

@@ -10,9 +10,9 @@ import com.iflytek.inputmethod.depend.input.skin.constants.SkinConstants;
  */
 public class EditLongpressKeyGuide implements SceneGuide {
     private KeyboardSettings imeConfig;
-    private InputEventState imeStatus;
+    private AnimationDrawableSource imeStatus;
 
-    public EditLongpressKeyGuide(KeyboardSettings config, InputEventState state) {
+    public EditLongpressKeyGuide(KeyboardSettings config, AnimationDrawableSource state) {
         imeConfig = config;
         imeStatus = state;
     }

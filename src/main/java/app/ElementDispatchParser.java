@@ -78,7 +78,7 @@ public class ElementDispatchParser extends AbsComplexDataParser {
                 parser = new ScaleModeParser();
                 break;
             case 5:
-                parser = new ExtendedImageSourceParser();
+                parser = new ZRectParser();
                 break;
         }
         return parser;

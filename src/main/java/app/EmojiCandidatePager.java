@@ -14,7 +14,7 @@ import com.iflytek.inputmethod.common.view.widget.interfaces.OnListGridScrollLis
 import com.iflytek.inputmethod.depend.datacollect.logutil.LocationLogUtils;
 import com.iflytek.inputmethod.depend.input.skin.DisplayUtils;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
-import com.iflytek.inputmethod.smart.api.interfaces.IEmojiInfo$EmojiDataInfo;
+import com.iflytek.inputmethod.smart.api.interfaces.IEmojiInfo.EmojiDataInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class EmojiCandidatePager
 
     private float scale;
     private AnchorView touchedGrid;
-    private List<IEmojiInfo$EmojiDataInfo> emojiInfos;
+    private List<EmojiDataInfo> emojiInfos;
 
     private OnItemFocusChangeListener focusListener;
 
@@ -44,7 +44,7 @@ public class EmojiCandidatePager
         setDataTypes(new int[]{1});
         // Emoji candidates use a scaled-down version of the fitted candidate font size
         candidateFontSize = DisplayUtils.getFitCandidateFontSize(context) * 0.8f;
-        emojiInfos = new ArrayList<IEmojiInfo$EmojiDataInfo>();
+        emojiInfos = new ArrayList<EmojiDataInfo>();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class EmojiCandidatePager
     MyBitmapDrawable obtainEmojiDrawable(BitmapDrawable drawable) {
         MyBitmapDrawable sticker = null;
         if (emojiInfos != null) {
-            for (IEmojiInfo$EmojiDataInfo iter : emojiInfos) {
+            for (EmojiDataInfo iter : emojiInfos) {
                 if (!iter.isInUsed()) {
                     iter.setInUsed(true);
                     sticker = iter.getDrawable();
@@ -278,7 +278,7 @@ public class EmojiCandidatePager
             if (sticker == null) {
                 sticker = new MyBitmapDrawable(drawable, 0.9f);
                 if (emojiInfos.size() < 10)
-                    emojiInfos.add(new IEmojiInfo$EmojiDataInfo(true, sticker));
+                    emojiInfos.add(new EmojiDataInfo(true, sticker));
             }
             // Every drawable handed out, pooled or new, takes the minimum scale from the last
             // scaleDrawable call.
@@ -294,7 +294,7 @@ public class EmojiCandidatePager
         if (emojiInfos != null) {
             // Entries are only marked free, not removed. Their drawables can be handed out again
             // while older grids still reference them.
-            for (IEmojiInfo$EmojiDataInfo iter : emojiInfos) {
+            for (EmojiDataInfo iter : emojiInfos) {
                 iter.setInUsed(false);
             }
         }

@@ -135,7 +135,7 @@ public class HandSwitchLayout extends GridGroup {
         // Example: scales of 0.9 and 1.0 average to 0.95. With params.scale 1.2 the drawables
         // scale by 1.14. Null params mean a factor of 1.
         this.scaleRatio = (scaleX + scaleY) / 2.0F;
-        LayoutParams params = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutHolder().getCurrentParams();
+        CandidateStyle params = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutHolder().getCurrentParams();
         float factor = params == null ? 1.0F : params.scale;
         float drawScale = this.scaleRatio * factor;
         KeyboardSettings config = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutConfig();

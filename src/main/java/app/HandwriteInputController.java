@@ -20,7 +20,7 @@ public class HandwriteInputController {
     private DrawingOverlayView handwriteView;
     private boolean disabled;
     private int inputMode = 0;
-    private InputEventState currentInput;
+    private AnimationDrawableSource currentInput;
     private int inputType;
     private Rect inputBounds;
     private ViewGroup parentView;
@@ -94,7 +94,7 @@ public class HandwriteInputController {
     }
 
     public boolean updateDelegate(
-            InputEventState state,
+            AnimationDrawableSource state,
             int inputType,
             Rect bounds,
             boolean force) {
@@ -146,7 +146,7 @@ public class HandwriteInputController {
         return false;
     }
 
-    private boolean isHandwriteLayout(InputEventState state, int inputType) {
+    private boolean isHandwriteLayout(AnimationDrawableSource state, int inputType) {
         if (disabled) return true;
 
         // An open dialog or popup blocks handwriting, except when disabled is set.
@@ -164,7 +164,7 @@ public class HandwriteInputController {
         return (inputType == 1 || inputType == 4) && setting != 0;
     }
 
-    private boolean isSwypeInput(InputEventState state) {
+    private boolean isSwypeInput(AnimationDrawableSource state) {
         // Swype needs shuangpin off, swype enabled, value 8 equal to 0, value 4 equal to 0 or 1,
         // and value 16 equal to 0.
         if (Settings.getShuangpinSetting() != 0 || !Settings.isSwypeEnable() || state.getValue(8) != 0) {

@@ -10,7 +10,7 @@ public class IconSpec {
 	/**
 	 * labels is null if setLabels was never called. The array reference is passed without copying.
 	 */
-	public LayoutParams buildIcon(int fileSize, int width) {
+	public CandidateStyle buildIcon(int fileSize, int width) {
 		return BitmapLoader.chooseScaleResult(fileSize, width, null, labels, false);
 	}
 }

@@ -127,8 +127,8 @@ public class ImageNameData extends DrawableConfig {
 			if (layer instanceof PaddingScaleData) {
 				PaddingScaleData key = (PaddingScaleData) layer;
 				key.scaleOnce(verticalScale);
-			} else if (layer instanceof MultiLayerSource) {
-				ArrayList<DrawableSpec> children = ((MultiLayerSource) layer).getLayers();
+			} else if (layer instanceof ImageSetData) {
+				ArrayList<DrawableSpec> children = ((ImageSetData) layer).getChildren();
 				if (children != null && children.size() > 0) {
 					for (int k = 0; k < children.size(); k++) {
 						DrawableSpec source = children.get(k);

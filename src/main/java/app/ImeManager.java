@@ -478,11 +478,11 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
 
         inputEditorHelper = new ReceiverManager(inputMethodService);
         inputEditorHelper.setAssistService(assistService);
-        inputEditorHelper.setImeCore(imeCore);
-        inputEditorHelper.setBusinessHub(serviceFactory);
+        inputEditorHelper.setInputConnection(imeCore);
+        inputEditorHelper.setServiceConfig(serviceFactory);
         inputEditorHelper.setImeShow(imeShow);
-        inputEditorHelper.setInputDataManager(decodeManager);
-        inputEditorHelper.setInputViewManager(candidateViewManager);
+        inputEditorHelper.setInputController(decodeManager);
+        inputEditorHelper.setKeyboardController(candidateViewManager);
 
         inputCallbackManager = new InputLoggerProxy(this);
         inputCallback = new InputLogCallbackImpl(imeCore, assistService, appConfigHelper,
@@ -622,7 +622,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         if (null == inputEditorHelper) {
             return;
         }
-        inputEditorHelper.updateEditorInfo(attribute);
+        inputEditorHelper.commitPending(attribute);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app;
 /***
  * 输入法键盘显示状态变更的回调
  */
-class ImeVisibilityCallback implements ImeVisibilityListener{
+class ImeVisibilityCallback implements ImeStateListener{
     final ImeManager imeManager;
 
     ImeVisibilityCallback(ImeManager imeManager) {

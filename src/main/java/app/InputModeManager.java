@@ -85,8 +85,52 @@ public interface InputModeManager extends AnimationDrawableSource {
         restoreLastPannel();
     }
 
-    default void restoreLayout() {
-        restoreLastPannel();
+    /** The keyboard floats over the editor. */
+    boolean isFloating();
+
+    /** Landscape fullscreen keyboard. */
+    boolean isFullScreenMode();
+
+    default boolean isFullScreen() {
+        return isFullScreenMode();
+    }
+
+    boolean isSplitScreen();
+
+    /** The input view is shown for an editor. */
+    boolean isInputViewShown();
+
+    default boolean isActive() {
+        return isInputViewShown();
+    }
+
+    default boolean isInputActive() {
+        return isInputViewShown();
+    }
+
+    /** Leaves the speech keyboard layout (8) for the method's own layout. */
+    void restoreLayout();
+
+    default void exitSpeechKeyboard() {
+        restoreLayout();
+    }
+
+    /** Closes the speech panel (2) if it is shown. */
+    default void closeSpeech() {
+        if (getSubMode(8) == 2) {
+            restoreLastPannel();
+        }
+    }
+
+    /** Makes the method (group 4) current at once. */
+    default void setInputMode(int method) {
+        setSubMode(4, method);
+        refreshInputMode();
+    }
+
+    /** Shows a main-panel layout given as a LayoutType value (e.g. 35, stroke). */
+    default boolean switchMode(int layoutType) {
+        return setPannel(layoutType);
     }
 
     default void setPanelState(int pannel) {

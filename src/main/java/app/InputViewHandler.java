@@ -33,7 +33,7 @@ import java.util.List;
 public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
     KeyboardContainer keyboardHost;
-    InputEventState inputState;
+    AnimationDrawableSource inputState;
     PanelController viewListener;
     Handler mainHandler;
     private KeyboardColorHelper colorManager;
@@ -63,7 +63,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     private TranslateModeManager translateManager;
     private SpaceSpeechPopup inputStateListener;
 
-    public InputViewHandler(ImeService inputEnvironment, InputEventState inputState, SizeCallback keyPositionCallback) {
+    public InputViewHandler(ImeService inputEnvironment, AnimationDrawableSource inputState, SizeCallback keyPositionCallback) {
         this.inputEnvironment = inputEnvironment;
         this.inputState = inputState;
         this.keyPositionCallback = keyPositionCallback;
@@ -240,7 +240,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     }
 
     @Override
-    public void onImeInstallFinish(int keyboard, int type, boolean land, GridGroup layout, LayoutParams params) {
+    public void onImeInstallFinish(int keyboard, int type, boolean land, GridGroup layout, CandidateStyle params) {
         if (Logging.isDebugLogging()) {
             Logging.i("InputViewHandler", "onImeInstallFinish: type: " + type + " " + inputState.getLayoutId()
                     + " keyboard: " + keyboard + " mode: " + inputState.getKeyboardId() + " land: " + land);

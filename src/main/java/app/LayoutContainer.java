@@ -271,7 +271,7 @@ public class LayoutContainer extends GridGroup
      * The main grid's binder binds the item before the main grid's own bindContent. The flipper's
      * grid is bound last.
      */
-    public void bindContent(int position, InputEventState state)
+    public void bindContent(int position, AnimationDrawableSource state)
     {
         if(mainGrid != null)
         {

@@ -30,8 +30,8 @@ public interface LayoutContext {
 	 * The overload taking width and height computes metrics for an explicit size instead of the
 	 * current one.
 	 */
-	public LayoutParams getLayoutParams(boolean isLandscape);
-	public LayoutParams getLayoutParams(boolean landscape, int mWidth, int height);
+	public CandidateStyle getLayoutParams(boolean isLandscape);
+	public CandidateStyle getLayoutParams(boolean landscape, int mWidth, int height);
 
 	public ThemeSource getThemeSource();
 	

@@ -6,5 +6,5 @@ public interface LayoutResultCallback<T> {
 	 * Receives the layout with its keyboard and layout type and the metrics computed for it.
 	 */
 	void onResult(int keyboardType, int layoutType, boolean isLandscape,
-				  T layoutData, LayoutParams params);
+				  T layoutData, CandidateStyle params);
 }

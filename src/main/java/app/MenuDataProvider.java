@@ -391,7 +391,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                         && layoutId != 2
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         return false;
                     }
                 }
@@ -415,7 +415,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         return false;
                     }
                 }
@@ -438,7 +438,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                         && layoutId != 2
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         return false;
                     }
                 }
@@ -610,7 +610,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                         && layoutId != 2
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 6 && this.menuHost.modeManager.getMode(4) == 0) {
                             menuItem.setEnabled(true);
                         }
@@ -623,7 +623,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                         && layoutId != 2
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 0 && this.menuHost.modeManager.getMode(4) == 0) {
                             menuItem.setEnabled(true);
                         }
@@ -635,7 +635,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 7) {
                             menuItem.setEnabled(true);
                         }
@@ -647,7 +647,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 3) {
                             menuItem.setEnabled(true);
                         }
@@ -660,7 +660,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                         && layoutId != 2
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 6 && this.menuHost.modeManager.getMode(4) == 1) {
                             menuItem.setEnabled(true);
                         }
@@ -673,7 +673,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                         && layoutId != 2
                         && layoutId != 3) {
                     candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
-                    if (candidateStyle != null && "720".equals(candidateStyle.sizeTag)) {
+                    if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 0 && this.menuHost.modeManager.getMode(4) == 1) {
                             menuItem.setEnabled(true);
                         }

@@ -16,8 +16,8 @@ class PinyinCloudDataTask implements Runnable {
     @Override
     public void run() {
         // Only the resource of these metrics is used.
-        LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        SpecialData data = ((SkinDataSource)skin.dataSource.get()).getSpecialData(flag, params.resource);
+        CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+        SpecialData data = ((SkinDataSource)skin.dataSource.get()).getSpecialData(flag, params.resolution);
         // In this branch data is null, so the observer is told that nothing was loaded.
         if (data == null) {
             skin.postPinyinCloudData(flag, data, callback);

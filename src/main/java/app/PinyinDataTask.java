@@ -17,8 +17,8 @@ class PinyinDataTask implements Runnable {
     @Override
     public void run() {
         // Only the resource of these metrics is used.
-        LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        KeyData data = ((SkinDataSource)skin.dataSource.get()).getIconData(flag, params.resource);
+        CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+        KeyData data = ((SkinDataSource)skin.dataSource.get()).getIconData(flag, params.resolution);
         // A null result is still posted, so the observer always receives a callback.
         if (data == null) {
             skin.postPinyinData(flag, (KeyData)null, callback);

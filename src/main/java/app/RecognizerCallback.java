@@ -12,7 +12,7 @@ class RecognizerCallback implements SpeechPopupCallback {
      * Hiding the popup cancels speech and clears the listening flag.
      */
     @Override
-    public void onHidden() {
+    public void onPopupDismissed() {
         owner.resetState();
     }
 }

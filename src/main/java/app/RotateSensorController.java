@@ -28,7 +28,7 @@ public class RotateSensorController implements
     private boolean recentered;
     private boolean sensorRunning;
 
-    InputEventState listener;
+    AnimationDrawableSource listener;
 
     private RotateManager.OnRotateListener rotateListener;
 
@@ -94,7 +94,7 @@ public class RotateSensorController implements
     }
 
     @Override
-    public void setDrawableSource(InputEventState listener) {
+    public void setDrawableSource(AnimationDrawableSource listener) {
         this.listener = listener;
     }
 

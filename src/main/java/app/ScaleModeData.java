@@ -19,7 +19,7 @@ public class ScaleModeData extends PaddingScaleData {
 	
 	@Override
 	public AbsDrawable createDrawable(Context context, DrawParams rd, int alpha, boolean change) {
-		Bitmap bitmap = loadBitmap(context, rd, change, alpha, scale);
+		Bitmap bitmap = loadBitmap(context, rd, change, alpha, getEffectiveScale());
 		if (bitmap == null) {
 			return null;
 		} else {

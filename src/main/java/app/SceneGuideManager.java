@@ -16,9 +16,9 @@ final class SceneGuideManager {
     private SparseArray<SceneGuide> guides;
     private boolean isSmallScreen;
     private KeyboardSettings imeConfig;
-    private InputEventState imeStatus;
+    private AnimationDrawableSource imeStatus;
 
-    SceneGuideManager(Context context, DataService config, InputEventState imeInternalStatus) {
+    SceneGuideManager(Context context, DataService config, AnimationDrawableSource imeInternalStatus) {
         imeConfig = config.getLayoutConfig();
         imeStatus = imeInternalStatus;
         double[] size = PhoneInfoUtils.calculateDeviceSize(context);

@@ -37,8 +37,8 @@ class SkinDataTask implements Runnable {
 
             // These metrics are used here only for their resource. They are replaced once a layout
             // has been obtained.
-            LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null , false);
-            layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, isLandscape, params.resource);
+            CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null , false);
+            layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, isLandscape, params.resolution);
             
             if (layout != null && !layout.isEmpty()) {
                 if (isLandscape) {
@@ -61,12 +61,12 @@ class SkinDataTask implements Runnable {
                 // In portrait there is no other variant to fall back to, so a missing layout ends
                 // the load with an exception.
                 if (!landscape) {
-                    throw new RuntimeException("Layout data null,land" + this.landscape + ",layouttype:" + layoutType + ",keyboardtype:" + keyboardType + ", LayoutSet:" + magic + ", Res:" + params.resource);
+                    throw new RuntimeException("Layout data null,land" + this.landscape + ",layouttype:" + layoutType + ",keyboardtype:" + keyboardType + ", LayoutSet:" + magic + ", Res:" + params.resolution);
                 }
                 // no landscape layout, fall back to the portrait one
                 layout = SkinDataImpl.getLayoutData(skin, keyboardType, layoutType, false);
                 if (layout == null) {
-                    layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, false, params.resource);
+                    layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, false, params.resolution);
                     if (layout == null || layout.isEmpty()) {
                         throw new RuntimeException("Layout data null,land" + this.landscape + ",layouttype:" + layoutType + ",keyboardtype:" + keyboardType);
                     }
@@ -95,7 +95,7 @@ class SkinDataTask implements Runnable {
         } else {
             // Excluded landscape layouts use metrics with the last argument false. All other
             // layouts use true, treated as landscape when special.
-            LayoutParams params = isLandscape && skin.excludedLayoutKeys.contains(SkinDataImpl.makeLayoutKey(keyboardType, layoutType))
+            CandidateStyle params = isLandscape && skin.excludedLayoutKeys.contains(SkinDataImpl.makeLayoutKey(keyboardType, layoutType))
                     ? SkinDataImpl.getScreenMetricsForLayout(skin, isLandscape, layout, false)
                     : SkinDataImpl.getScreenMetricsForLayout(skin, SkinDataImpl.isSpecialKeyboard(skin, layoutType) || isLandscape, layout, true);
             skin.postLayoutResult(layout, callback, landscape, keyboardType, layoutType, params);

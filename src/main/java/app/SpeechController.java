@@ -28,7 +28,7 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public boolean handlesCommand() {
+    public boolean isOnline() {
         return false;
     }
 
@@ -62,7 +62,7 @@ public class SpeechController implements SpeechStateCallback {
 
     private void startSpeech() {
         // Speech does not start without a popup or while the popup is blocked.
-        if (recognizer == null || recognizer.isBlocked()) {
+        if (recognizer == null || recognizer.showModeDialog()) {
             return;
         }
         RunConfig.setIsSpeechUsed(true);
@@ -79,13 +79,13 @@ public class SpeechController implements SpeechStateCallback {
         }
         if (vipSpeech != null) {
             vipSpeech.setStartSource(1);
-            vipSpeech.startSpeech();
+            vipSpeech.stop();
         }
     }
 
     private void releaseSpeechButton() {
         if (vipSpeech != null) {
-            vipSpeech.stopSpeech();
+            vipSpeech.cancel();
         }
         if (recognizer != null) {
             recognizer.setState(1);
@@ -98,7 +98,7 @@ public class SpeechController implements SpeechStateCallback {
      */
     final void resetState() {
         if (vipSpeech != null) {
-            vipSpeech.cancelSpeech();
+            vipSpeech.release();
         }
         listening = false;
     }
@@ -119,14 +119,14 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public void onRecordEnd() {
+    public void onResume() {
         if (recognizer != null) {
             recognizer.setState(1);
         }
     }
 
     @Override
-    public void onRecordStart() {
+    public void onStart() {
         cancelPending = false;
         if (recognizer != null) {
             recognizer.setState(0);
@@ -134,18 +134,18 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public void onSpeechStatusChanged(boolean b) {
+    public void setBusy(boolean b) {
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void setMode(int volume) {
         if (recognizer != null) {
             recognizer.setVolume(volume);
         }
     }
 
     @Override
-    public void onError(int code, String type, String message, byte b) {
+    public void reportError(int code, String type, String message, byte b) {
         if (vipSpeech != null) {
             vipSpeech.hideTip();
             // Empty recognition gets a specific no-result message; every other error shows state
@@ -163,12 +163,12 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public void onStopped() {
+    public void onCancel() {
         cancelPending = false;
     }
 
     @Override
-    public void onResult(String resultText, int type, boolean isLast) {
+    public void showResult(String resultText, int type, boolean isLast) {
         // Only the first non-empty result of a session is counted. inputReported is cleared in
         // onSessionEnd, so the next session reports again.
         if(!inputReported && !TextUtils.isEmpty(resultText) && assistService != null) {
@@ -201,7 +201,7 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public void onSessionEnd() {
+    public void onPause() {
         inputReported = false;
         if (recognizer != null) {
             recognizer.setState(3);
@@ -225,7 +225,7 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public void onSessionStart() {
+    public void onStop() {
         if (vipSpeech != null) {
             vipSpeech.hideTip();
         }
@@ -233,7 +233,7 @@ public class SpeechController implements SpeechStateCallback {
         // config is read without a null check, so setConfig must be called before a session starts
         // while a popup is attached.
         if (recognizer != null && !config.isEditing()) {
-            recognizer.show(0);
+            recognizer.show();
         }
         listening = true;
     }
@@ -243,13 +243,13 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public boolean isIdle() {
+    public boolean isRunning() {
         // With no popup attached, the controller counts as idle.
-        return recognizer == null || !recognizer.isBusy();
+        return recognizer == null || !recognizer.isSendPending();
     }
 
     @Override
-    public void onReset() {
+    public void clear() {
         cancelPending = false;
     }
 
@@ -267,7 +267,7 @@ public class SpeechController implements SpeechStateCallback {
     }
 
     @Override
-    public void onCommandResult(String type, String param, int errorCode) {
+    public void updateText(String type, String param, int errorCode) {
         // Any nonzero code means the command failed; zero leaves everything unchanged.
         if (errorCode != 0) {
             if (vipSpeech != null) {

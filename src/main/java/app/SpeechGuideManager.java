@@ -346,7 +346,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 			boolean enable = Settings.isSpeechDoutuModeOpen();
 			// The row shows if the mode is on or the callback is listening. It reads
 			// speechCallback without a null check.
-			if (enable || speechCallback.isListening())
+			if (enable || speechCallback.isSpeechDoutuEnabled())
 			{
 				doutuItem.setVisibility(View.VISIBLE);
 				TextView doutuTitle = (TextView) doutuItem.findViewById(R.id.speech_setting_item_title);
@@ -489,7 +489,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 	 * shown decides whether the callback is released before display. The same flag goes to both
 	 * close listeners so they can pair it. performRecoveryAction passes false.
 	 */
-	private void showCommandGuideDialog(boolean shown)
+	void showCommandGuideDialog(boolean shown)
 	{
 		if (context == null || imeShower == null)
 		{

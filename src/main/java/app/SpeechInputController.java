@@ -489,7 +489,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     /**
      * A negative status makes stopSpeech(true) return before cancelling.
      */
-    private void resetState() {
+    void resetState() {
         this.speechStatus = -1;
         this.tipText = "";
         this.currentInput = "";

@@ -1513,9 +1513,16 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
     }
 
     @Override
-    public void stopRecordingFlag() {
+    public void finish() {
         VolumeAdjustUtil.resumeMusic(this.cachedContext);
         this.paused = true;
+    }
+
+    @Override
+    public void setBusy(final boolean busy) {
+        if (this.ui != null) {
+            this.ui.setBusy(busy);
+        }
     }
 
     @Override

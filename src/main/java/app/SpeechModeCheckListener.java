@@ -24,7 +24,7 @@ class SpeechModeCheckListener implements DialogInterface.OnClickListener {
       View modeView = this.view.findViewById(R.id.speech_doutu_mode);
       if(modeView != null) {
          CheckBox checkBox = (CheckBox)modeView.findViewById(R.id.speech_setting_checkbox);
-         this.owner.speechCallback.updateSearchState(checkBox.isChecked(), 1);
+         this.owner.speechCallback.setRecordingMode(checkBox.isChecked(), 1);
       }
 
       if(this.owner.speechCallback != null) {

@@ -15,7 +15,7 @@ class SpeechRetryOkListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       if(this.owner.speechCallback != null) {
-         this.owner.speechCallback.onRetry();
+         this.owner.speechCallback.resume();
       }
 
    }

@@ -10,7 +10,7 @@ public class ViewDelegate implements AnimationObserver,
         FinishListener<Void> {
     private ExtendedAnimationObserver controller;
     private CandidatePanel callback;
-    private InputEventState presenter;
+    private AnimationDrawableSource presenter;
     private Context context;
     private int lastLevel;
     private DataService settings;
@@ -38,7 +38,7 @@ public class ViewDelegate implements AnimationObserver,
     }
 
     @Override
-    public void setDrawableSource(InputEventState source) {
+    public void setDrawableSource(AnimationDrawableSource source) {
         this.presenter = source;
     }
 

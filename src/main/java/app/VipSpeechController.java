@@ -44,19 +44,19 @@ public interface VipSpeechController {
      * 
      * @return boolean true为正处于录音状态
      */
-    boolean isRecording();
+    boolean isActive();
 
 	/**
 	 * 启动识别   传入识别类型
      * @param type 识别类型 
 	 */
-    void start(int type);
+    void startWithMode(int type);
     
     
     /**
      * 以默认识别类型启动识别
      */
-    void startDefault();
+    void start();
 
 	/**
 	 * 停止识别
@@ -88,7 +88,11 @@ public interface VipSpeechController {
     
     boolean isConnected();
     
-    boolean isListening();
+    boolean isSpeechDoutuEnabled();
+    /**
+     * Sets whether the speech panel shows the waiting state.
+     */
+    void setBusy(boolean busy);
             
     boolean isReady();
 

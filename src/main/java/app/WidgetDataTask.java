@@ -27,8 +27,8 @@ class WidgetDataTask implements Runnable {
             skin.postWidgetData(id, flag,
                     data, callback);
         } else {
-            LayoutParams params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-            map = ((SkinDataSource)skin.dataSource.get()).getKeyMap(flag, params.resource);
+            CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
+            map = ((SkinDataSource)skin.dataSource.get()).getKeyMap(flag, params.resolution);
             if (map != null) {
                 for (int i = 0; i < map.size(); ++i) {
                     ColorData data = map.valueAt(i);

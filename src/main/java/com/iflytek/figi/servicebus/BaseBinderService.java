@@ -8,10 +8,13 @@ import android.os.IInterface;
 import com.iflytek.figi.FIGI;
 import com.iflytek.figi.osgi.BundleContext;
 
+import app.BinderProxyBase;
+
 /**
  * A process's door for other processes: binding it gives an IServiceCall through which
  * call("getService", name) returns the binder of a service published here (starting its bundle
- * when needed). Services that are not binders (IInterface or IBinder) are not handed out.
+ * when needed). Services that are not binders (IInterface, IBinder, or a BinderProxyBase wrapping
+ * one) are not handed out.
  */
 public class BaseBinderService extends Service {
 
@@ -36,6 +39,9 @@ public class BaseBinderService extends Service {
         }
         if (service instanceof IInterface) {
             return ((IInterface) service).asBinder();
+        }
+        if (service instanceof BinderProxyBase) {
+            return ((BinderProxyBase) service).getBinder();
         }
         return null;
     }

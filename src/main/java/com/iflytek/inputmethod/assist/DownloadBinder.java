@@ -116,7 +116,7 @@ class DownloadBinder extends IDownloadBinder.Stub {
 
     @Override
     public void removeAll() throws RemoteException {
-        mDownloadManager.resumeAll();
+        mDownloadManager.removeAll();
     }
 
     /**

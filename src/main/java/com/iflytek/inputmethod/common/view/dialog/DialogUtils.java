@@ -206,7 +206,7 @@ public final class DialogUtils {
     public static Dialog createAdDownloadDialog(Context context, DialogInterface.OnClickListener removeListener,
             DialogInterface.OnClickListener downloadListener) {
         AlertDialog.Builder b = new AlertDialog.Builder(context);
-        b.setMessage(context.getString(android.R.string.dialog_alert_title));
+        b.setMessage(context.getString(com.iflytek.inputmethod.main.R.string.ad_download_msg));
         b.setPositiveButton(android.R.string.ok, downloadListener);
         b.setNegativeButton(android.R.string.cancel, removeListener);
         return b.create();

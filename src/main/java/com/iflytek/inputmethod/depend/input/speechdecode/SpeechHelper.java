@@ -94,6 +94,14 @@ public final class SpeechHelper {
         return AITALK_TYPE_MIN;
     }
 
+    /**
+     * The engine type whose resource this device asks the server for (getResFile type 13): the
+     * installed one, or the lowest current type when none is.
+     */
+    public static int getAitalkChildType(Context context) {
+        return checkAitalkType();
+    }
+
     private static boolean isInstalled(int type) {
         return new File(getDirAitalkRes(type)).isFile() && new File(getDirAitalkSo(type)).isFile();
     }

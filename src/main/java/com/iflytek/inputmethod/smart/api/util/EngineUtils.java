@@ -52,6 +52,11 @@ public final class EngineUtils {
         return word != null && word.length() == 1 && SENTENCE_TAIL_SYMBOLS.indexOf(word.charAt(0)) >= 0;
     }
 
+    /** True when a library's md5 is the expected one (letter case aside); an empty expected md5 matches none. */
+    public static boolean checkSoMD5(String md5, String expected) {
+        return md5 != null && expected != null && expected.length() > 0 && md5.equalsIgnoreCase(expected);
+    }
+
     /** The word without the error tip the engine appended to a corrected word. */
     public static String removeErrTip(String word) {
         if (word == null) {

@@ -3,7 +3,6 @@ package com.iflytek.inputmethod.depend.config.settings;
 import android.app.Application;
 import android.content.Context;
 
-import com.iflytek.inputmethod.depend.config.FlyImeConfigImport;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
@@ -14,17 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.AuthMapProvider;
-import app.AuthProvider;
+import app.ConfigListener;
 import app.FlyConfigs;
-import app.ProcessInfo;
-import app.ProcessListProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,36 +39,7 @@ public class SettingsStoreTest {
 
     @Before
     public void initStore() {
-        final Context context = RuntimeEnvironment.getApplication();
-        final Map<String, String> auths = new HashMap<String, String>();
-        auths.put("com.iflytek.inputmethod.zte", context.getPackageName());
-        final List<ProcessInfo> channels = new ArrayList<ProcessInfo>();
-        channels.add(new ProcessInfo("url_blc", "config_data_lib_sp.xml", Context.MODE_PRIVATE));
-        channels.add(new ProcessInfo("runconfig", "inner_preferences.xml", Context.MODE_PRIVATE));
-        channels.add(new ProcessInfo("setting", "preferences.xml", Context.MODE_PRIVATE));
-        channels.add(new ProcessInfo("assist_setting", "assistsettings.xml", Context.MODE_PRIVATE));
-        FlyConfigs.init(context, new FlyImeConfigImport(context), new AuthProvider() {
-            @Override
-            public String getDefaultAuth() {
-                return auths.get("com.iflytek.inputmethod.zte");
-            }
-
-            @Override
-            public Map<String, String> getAuthMap() {
-                return auths;
-            }
-        }, new AuthMapProvider() {
-            @Override
-            public Map<String, String> getAuthMap() {
-                return Collections.singletonMap("com.iflytek.inputmethod.zte",
-                        "com.iflytek.inputmethod.remote.config.MainDegradeService");
-            }
-        }, new ProcessListProvider() {
-            @Override
-            public List<ProcessInfo> getProcessList() {
-                return channels;
-            }
-        }, null);
+        TestConfigStore.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -82,24 +51,40 @@ public class SettingsStoreTest {
         assertTrue(Settings.isNightModeEnable());
         assertEquals(3, RunConfig.getLayoutID());
         assertEquals(5, AssistSettings.getNotifyBadgeNumber());
-        Context context = storeContext();
+        Context context = TestConfigStore.storeContext();
         assertTrue(context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                 .getBoolean("setting_night_mode_enable", false));
         assertEquals(3, context.getSharedPreferences("inner_preferences", Context.MODE_PRIVATE)
                 .getInt("layout_id", 0));
     }
 
-    /**
-     * The store keeps the context of the first init in this JVM (it lives as long as the process).
-     */
-    private static Context storeContext() {
-        try {
-            java.lang.reflect.Field field = FlyConfigs.class.getDeclaredField("appContext");
-            field.setAccessible(true);
-            return (Context) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    @Test
+    public void listenersHearOfChangesButNotOfTheSameValueAgain() {
+        final List<String> changed = new ArrayList<String>();
+        ConfigListener listener = new ConfigListener() {
+            @Override
+            public void onKeysChanged(String channel, List<String> keys) {
+                changed.add(channel + ":" + keys);
+            }
+
+            @Override
+            public void onKeysRemoved(String channel, List<String> keys) {
+                changed.add("removed " + keys);
+            }
+
+            @Override
+            public void onValueChanged(String channel, String key) {
+                changed.add("value " + key);
+            }
+        };
+        FlyConfigs.addListener(Settings.CHANNEL, Collections.singletonList("setting_translate_mode"), listener);
+        Settings.setTranslateMode(2);
+        Settings.setTranslateMode(2);
+        Settings.setTextTranslateOn(true);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        FlyConfigs.removeListener(Settings.CHANNEL, listener);
+        assertEquals(Collections.singletonList("setting:[setting_translate_mode]"), changed);
+        assertEquals(2, Settings.getTranslateMode());
     }
 
     @Test

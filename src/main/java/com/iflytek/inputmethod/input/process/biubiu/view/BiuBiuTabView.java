@@ -228,7 +228,7 @@ public class BiuBiuTabView extends HorizontalScrollView implements View.OnClickL
         final int tab = (Integer) v.getTag();
 
         if (tabChangeListener != null) {
-            tabChangeListener.onTabSelected(tab);
+            tabChangeListener.selectTab(tab);
         }
     }
 

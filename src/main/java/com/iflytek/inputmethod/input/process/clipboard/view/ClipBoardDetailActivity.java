@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ClipBoardServiceListener;
+import app.ClipBoardDetailServiceListener;
 import app.ClipBoardSettingsClickListener;
 import app.ToolbarItemBuilder;
 
@@ -26,7 +26,7 @@ public class ClipBoardDetailActivity extends FlytekActivity implements View.OnCl
      * Null until setClipBoardService stores the bound service.
      */
     private IClipBoard clipBoardService;
-    BundleServiceListener serviceListener = new ClipBoardServiceListener(this);
+    BundleServiceListener serviceListener = new ClipBoardDetailServiceListener(this);
     private boolean destroyed;
     DisplayMetrics displayMetrics;
     private ImageView pluginIcon;

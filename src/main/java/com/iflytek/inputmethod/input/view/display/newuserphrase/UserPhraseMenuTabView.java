@@ -198,7 +198,7 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
         // selection is not changed here; the listener decides whether to call setSelectedTab.
         int tab = (Integer) v.getTag();
         if (tabChangeListener != null) {
-            tabChangeListener.onTabChanged(tab);
+            tabChangeListener.selectTab(tab);
         }
     }
 

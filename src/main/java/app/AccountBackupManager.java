@@ -1544,7 +1544,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
      * Drops the item with this URL and ends recovery once only counted items are left. A null URL
      * does nothing.
      */
-    private void removeDouTuItem(String url) {
+    void removeDouTuItem(String url) {
         if (url == null)
             return;
 

@@ -14,7 +14,7 @@ public class BiuBiuPopupWindow {
     protected View contentView;
     protected PopupWindow popupWindow;
 
-    public BiuBiuPopupWindow(Context context, EditorProvider controller, 
+    public BiuBiuPopupWindow(Context context, ImeConfig controller, 
             SearchSugCloseListener closeListener, InputHost keyboardWrapper,
             IBiuBiu biuBiu) {
         contentView = biuBiu.getBiuBiuView(new BiuBiuViewCallBackImpl(this, controller, closeListener, keyboardWrapper));
@@ -45,7 +45,7 @@ public class BiuBiuPopupWindow {
         popupWindow.dismiss();
     }
     
-    final boolean shouldAutoSend(EditorProvider controller) {
+    final boolean shouldAutoSend(ImeConfig controller) {
         if (controller != null) {
             EditorInfo info = controller.getEditorInfo();
             if (info != null) {

@@ -8,12 +8,12 @@ import com.iflytek.inputmethod.depend.input.biubiu.IBiuBiuViewCallBack;
  */
 class BiuBiuViewCallBackImpl implements IBiuBiuViewCallBack
 {
-    final EditorProvider inputController;
+    final ImeConfig inputController;
     final BiuBiuPopupWindow owner;
     final SearchSugCloseListener popupController;
     final InputHost keyboardView;
 
-    BiuBiuViewCallBackImpl(BiuBiuPopupWindow owner, EditorProvider controller, SearchSugCloseListener closeListener, InputHost keyboardWrapper)
+    BiuBiuViewCallBackImpl(BiuBiuPopupWindow owner, ImeConfig controller, SearchSugCloseListener closeListener, InputHost keyboardWrapper)
     {
         this.owner = owner;
         inputController = controller;

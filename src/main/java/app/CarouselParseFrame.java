@@ -27,7 +27,7 @@ public class CarouselParseFrame extends PropFileParseFrame {
         // and images under 6.
         registeDataParser(39, new CarouselParser());
         registeDataParser(38, new CarouselSlotParser());
-        registeDataParser(6, new ImageDataParser());
+        registeDataParser(6, new ElementDispatchParser());
     }
 
     /**

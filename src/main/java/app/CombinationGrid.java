@@ -44,7 +44,7 @@ public class CombinationGrid extends HorizontalListGrid<CombinationAdapter> {
         // Each flag-4 update passes the latest decode result to the adapter. A null result empties
         // the list, because getCount() then returns 0.
         if (BitFlags.hasFlag(typeMask, 4)) {
-            ImeStateAccessor inputRecorder = ((AttachHost) getAttachInterface()).getInputRecorder();
+            ImeStateAccessor inputRecorder = ((InputComponents) getAttachInterface()).getInputRecorder();
             DecodeResult decodeResult = inputRecorder.getDecodeResult();
             getAdapter().setDecodeResult(decodeResult);
         }

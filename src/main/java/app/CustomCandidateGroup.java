@@ -129,15 +129,15 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
     public void notifyInputDataChanged(int typeMask, Object typeValue) {
         // When both flags are set, only 2097152 is handled in this call.
         if (BitFlags.hasFlag(typeMask, 2097152)) {
-            ImeStateAccessor inputRecorder = ((AttachHost) getAttachInterface()).getInputRecorder();
+            ImeStateAccessor inputRecorder = ((InputComponents) getAttachInterface()).getInputRecorder();
             if (inputRecorder != null) {
                 // The providers are captured once and never refreshed afterwards.
                 if (layoutProvider == null) {
-                    layoutProvider = ((AttachHost) getAttachInterface()).getInputRecorder().getKeyboardState();
+                    layoutProvider = ((InputComponents) getAttachInterface()).getInputRecorder().getKeyboardState();
                 }
 
                 if (resourceProvider == null) {
-                    resourceProvider = ((AttachHost) getAttachInterface()).getInputRecorder().getCandidateViewController();
+                    resourceProvider = ((InputComponents) getAttachInterface()).getInputRecorder().getCandidateViewController();
                 }
 
                 inputStyle = inputRecorder.getCustomCandAccessor();
@@ -357,7 +357,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
      * @param drawable 开关图
      */
     private void applySwitchState(int keyCode, AbsDrawable drawable) {
-        ((AttachHost) (getAttachInterface())).getInputRecorder();
+        ((InputComponents) (getAttachInterface())).getInputRecorder();
 
         // The drawable must be a SwitchDrawable for these codes. The -55 (input display style 0)
         // and -21 (traditional Chinese) cases are inverted, so an enabled setting shows the switch
@@ -435,12 +435,12 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             return;
         }
         AttachInterface attachInterface = g.getAttachInterface();
-        // If there is no AttachHost or input recorder, the method returns without touching the
+        // If there is no InputComponents or input recorder, the method returns without touching the
         // drawable.
-        if (attachInterface == null || !(attachInterface instanceof AttachHost)) {
+        if (attachInterface == null || !(attachInterface instanceof InputComponents)) {
             return;
         }
-        ImeStateAccessor inputRecorder = ((AttachHost) attachInterface).getInputRecorder();
+        ImeStateAccessor inputRecorder = ((InputComponents) attachInterface).getInputRecorder();
         if (inputRecorder == null) {
             return;
         }

@@ -824,7 +824,7 @@ public class DefaultInputModeManager implements InputModeManager {
         int newLayout = getLayout();
         this.previousLayout = newLayout;
         if (isLandscape() && !isHardKeyboardActive() && oldLayout != newLayout && ((newLayout == 52 || oldLayout == 52) && this.layoutListener != null)) {
-            this.layoutListener.onLayoutChanged();
+            this.layoutListener.onLayoutChanged(newLayout);
         }
     }
 

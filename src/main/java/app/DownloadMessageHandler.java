@@ -58,7 +58,7 @@ class DownloadMessageHandler extends AsyncHandler {
                 }
                 break;
             case 5:
-                manager.dispatchTask((DownloadInfo) msg.obj);
+                manager.addTask((DownloadInfo) msg.obj);
                 break;
             case 6:
                 manager.stopTask((String) msg.obj);

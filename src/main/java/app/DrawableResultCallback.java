@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 /**
  * 按 id 分发 drawable 结果，分发后移除回调
  */
-class DrawableResultCallback implements DataCallback2<ColorData> {
+class DrawableResultCallback implements DataCallback2<SingleStateConfig> {
 
     final InputDataManager owner;
 
@@ -14,7 +14,7 @@ class DrawableResultCallback implements DataCallback2<ColorData> {
     }
 
     @Override
-    public void onData(int id, boolean isLandscape, ColorData data) {
+    public void onData(int id, boolean isLandscape, SingleStateConfig data) {
         // Only ids with a pending callback are handled. Others return with no effect.
         if (owner.drawableGroups == null || owner.drawableGroups.get(id) == null) {
             return;

@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.depend.datacollect.LogAgent;
  * code per tab type.
  */
 public class GestureHandler {
-    private EditorProvider inputConnector;
+    private ImeConfig inputConnector;
     private SearchSugCloseListener tabController;
     private CandidateManager emoticonController;
     private InputState candidateController;
@@ -19,7 +19,7 @@ public class GestureHandler {
     private static final String TAG = GestureHandler.class.getSimpleName();
     private AssistProcessService assistService;
 
-    public GestureHandler(EditorProvider inputConnector,
+    public GestureHandler(ImeConfig inputConnector,
 
             CandidateManager controller, InputState candidateController,
             SearchSugCloseListener tabController) {

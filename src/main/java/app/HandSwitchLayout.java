@@ -86,7 +86,7 @@ public class HandSwitchLayout extends GridGroup {
 
         // Style falls back to 0 when the candidate store cannot show styles, in fullscreen mode,
         // or when the saved setting is invalid.
-        int styleAllowed = ((InputAttach)this.getAttachInterface()).getCandidateStore().supportsDisplayStyle() && !CloudUtils.isFullscreenMode() ? 1 : 0;
+        int styleAllowed = ((InputComponents)this.getAttachInterface()).getCandidateStore().supportsDisplayStyle() && !CloudUtils.isFullscreenMode() ? 1 : 0;
         this.displayStyle = Settings.getInputDisplayStyle();
         if (styleAllowed == 0 || !InputDisplayType.isValid(this.displayStyle)) {
             this.displayStyle = 0;
@@ -135,10 +135,10 @@ public class HandSwitchLayout extends GridGroup {
         // Example: scales of 0.9 and 1.0 average to 0.95. With params.scale 1.2 the drawables
         // scale by 1.14. Null params mean a factor of 1.
         this.scaleRatio = (scaleX + scaleY) / 2.0F;
-        CandidateStyle params = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutHolder().getCurrentParams();
+        CandidateStyle params = ((InputComponents)this.getAttachInterface()).getInputRecorder().getLayoutHolder().getCurrentParams();
         float factor = params == null ? 1.0F : params.scale;
         float drawScale = this.scaleRatio * factor;
-        KeyboardSettings config = ((InputAttach)this.getAttachInterface()).getInputRecorder().getLayoutConfig();
+        KeyboardSettings config = ((InputComponents)this.getAttachInterface()).getInputRecorder().getLayoutConfig();
         // Font size follows the same draw scale as the icons.
         this.handView.scaleDrawable(drawScale, config.getFontRatioSize() * drawScale);
     }

@@ -6,11 +6,14 @@ import android.text.SpannableStringBuilder;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
+
 import java.util.List;
 
 /**
  * The editor as the keyboard's modules see it: the text around the cursor, commits and composing
- * text, keys sent to the editor, candidates set from outside, and hiding the keyboard window.
+ * text, keys sent to the editor, what kind of field it is, candidates set from outside, and
+ * hiding the keyboard window.
  */
 public interface ImeConfig {
 
@@ -25,6 +28,9 @@ public interface ImeConfig {
     boolean isInputViewShown();
 
     ComposingManager getComposingManager();
+
+    /** The session of the current editor (cursor position...). */
+    IInputSessionData getInputSessionData();
 
     TranslateModeManager getTranslateManager();
 
@@ -66,6 +72,25 @@ public interface ImeConfig {
     void endProgressiveComposing();
 
     boolean isPreinputText();
+
+    /** The editor is an email field whose address may be completed. */
+    boolean isEmailCommit();
+
+    /** The editor takes numbers (committed as typed). */
+    boolean isNumberCommitScene();
+
+    /** The number candidates view is open. */
+    boolean isNumberExtendViewOpen();
+
+    boolean isAccessibilityEnable();
+
+    /** The text in traditional characters when the traditional setting is on. */
+    String convertTraditional(String text);
+
+    /** Records a word the user taught the engine, for the input log. */
+    void setUserWordInfo(String word, int keyType, boolean finishComposing);
+
+    void downloadCandidateAdWord();
 
     void clearText();
 

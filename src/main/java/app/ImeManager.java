@@ -1301,7 +1301,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     }
 
     @Override
-    public InputLogger getInputLog() {
+    public InputLogger getInputLogger() {
         return assistService != null ? assistService.getInputLog() : null;
     }
 

@@ -682,7 +682,7 @@ public class InputDataManager implements SearchResultListener {
      * A new drawable is built on every call. The source is merged first and the text is set after
      * it, so the given text wins over any text in the source.
      */
-    private AbsDrawable createTextDrawable(String text, String color, MultiColorTextDrawable srcDrawable) {
+    AbsDrawable createTextDrawable(String text, String color, MultiColorTextDrawable srcDrawable) {
         MultiColorTextDrawable cached = new MultiColorTextDrawable();
         if (srcDrawable != null) {
             cached.merge(srcDrawable, true);

@@ -26,7 +26,7 @@ import java.util.Collection;
  * Supplies editor, engine and settings state to the input logger on request.
  */
 public class InputLogCallbackImpl implements InputLogCallback {
-    private EditorProvider inputConnector;
+    private ImeConfig inputConnector;
     private KeyboardSettings hcrSettings;
     private SmartDecode smartDecode;
     private InputState candidateController;
@@ -38,7 +38,7 @@ public class InputLogCallbackImpl implements InputLogCallback {
     private ExtractedTextRequest request;
     private AssistProcessService assistService;
 
-    public InputLogCallbackImpl(EditorProvider inputConnector, AssistProcessService assistService,
+    public InputLogCallbackImpl(ImeConfig inputConnector, AssistProcessService assistService,
             KeyboardSettings hcrSettings, SmartDecode smartDecode,
             InputState candidateController, CandidatePanel tabController,
             DataService speechManager, SpeechDecode speechDecode) {
@@ -153,7 +153,7 @@ public class InputLogCallbackImpl implements InputLogCallback {
 
         String extText = "";
 
-        ComposingEditor composingEditor = inputConnector.getComposingEditor();
+        ComposingManager composingEditor = inputConnector.getComposingManager();
         if (composingEditor != null) {
             CandidateTextProvider candidateTextProvider = composingEditor.getCandidateTextProvider();
             if(candidateTextProvider != null){

@@ -107,7 +107,7 @@ public class ItemAdapter extends BaseAdapter{
 		holder.key = String.valueOf(item.getOrder());
 		IconFactory iconFactory = item.getExtraInfo();
 		if(iconFactory != null) {
-			itemView.getIconPair(ICON_FOREGROUND).second = iconFactory.createForeground(holder.key, area.mKeyForeground);
+			itemView.getIconPair(ICON_FOREGROUND).second = iconFactory.createIcon(holder.key, area.mKeyForeground);
 		}
 		itemView.setItemEnabled(item.isEnabled());
 		//badge

@@ -13,9 +13,9 @@ import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
  */
 public class KeyboardController {
 	private Context context;
-	private EditorProvider inputController;
-	private InputState keyboardState;
-	private CandidatePanel candidatesController;
+	private ImeConfig inputController;
+	private InputModeManager keyboardState;
+	private MainViewHost candidatesController;
 	private CandidateManager configHolder;
 	private SmartDecode smartDecoder;
 	private Configuration pendingConfig;
@@ -28,15 +28,15 @@ public class KeyboardController {
 		this.smartDecoder = smartDecoder;
 	}
 
-	public void setInputController(EditorProvider inputController) {
+	public void setInputController(ImeConfig inputController) {
 		this.inputController = inputController;
 	}
 
-	public void setKeyboardState(InputState keyboardState) {
+	public void setKeyboardState(InputModeManager keyboardState) {
 		this.keyboardState = keyboardState;
 	}
 
-	public void setCandidatesController(CandidatePanel candidatesController) {
+	public void setCandidatesController(MainViewHost candidatesController) {
 		this.candidatesController = candidatesController;
 	}
 

@@ -19,7 +19,7 @@ public interface LayoutContext {
 	public void loadSpecialData(boolean selected, DataObserver<SpecialData> callback);
 	public void restoreTheme(int REQUEST_INSTALL, OnSkinOperationListener listener);
 	public void loadEmojiData(int mLayoutType, boolean enabled, DataObserver<EmojiData> callback);
-	public void loadColorData(boolean selected, int index, DataObserver<ColorData> callback);
+	public void loadColorData(boolean selected, int index, DataObserver<SingleStateConfig> callback);
 	/**
 	 * A second key data load with the same signature as loadKeyData.
 	 */

@@ -2,7 +2,8 @@ package app;
 
 public interface LayoutListener {
     /**
-     * DefaultInputModeManager fires this only in landscape with the soft keyboard.
+     * DefaultInputModeManager fires this only in landscape with the soft keyboard, with the new
+     * layout.
      */
-    void onLayoutChanged();
+    void onLayoutChanged(int layout);
 }

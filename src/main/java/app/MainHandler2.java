@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * Main-thread side of the speech session: turns its messages into the listener's callbacks.
  * 1 error (arg1 code), 2 audio ended, 3 recorder error, 4 volume, 5 keyword result, 6 dictation
  * result, 7 offline result (arg1 status), 9 wake lock release, 10 recording started, 11 result may
- * be late, 15 session end (arg1 cancel mode, obj session id), 16 first audio, 17 long speech
- * stopped, 18 long speech finished, 19 recorder closed.
+ * be late, 15 session end (arg1 cancel mode, obj session id), 17 long speech stopped, 18 long
+ * speech finished, 19 recorder closed. 16 (the first audio arrived) has no callback.
  */
 class MainHandler2 extends Handler {
 
@@ -39,7 +39,9 @@ class MainHandler2 extends Handler {
                 }
                 break;
             case 2:
+                // the recording ended: the user feels it, and the panel waits for the result
                 if (listener != null) {
+                    listener.doVibrate();
                     listener.onSpeechEnd(true);
                 }
                 break;
@@ -88,11 +90,6 @@ class MainHandler2 extends Handler {
                 break;
             case 15:
                 manager.onSessionEnd((String) msg.obj, msg.arg1);
-                break;
-            case 16:
-                if (listener != null) {
-                    listener.doVibrate();
-                }
                 break;
             case 17:
                 if (listener != null) {

@@ -15,7 +15,7 @@ class MenuDrawableProvider
     }
 
     @Override
-    public AbsDrawable provideDrawable(String key, MultiColorTextDrawable drawable) {
+    public AbsDrawable createIcon(String key, MultiColorTextDrawable drawable) {
         // Builds a new drawable on each call; a null template is skipped, so only the plugin's
         // display name is set.
         MultiColorTextDrawable mcd = new MultiColorTextDrawable();

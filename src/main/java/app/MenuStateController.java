@@ -422,7 +422,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                             Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Plugin data may be null, in which case no summary is passed; getPluginInfo()
                     // is used without a null check.
-                    PluginItem plugin = PluginActivity.getTranslatePluginItem(context.getResources());
+                    PluginItem plugin = PluginActivity.buildTextTranslatePlugin(context.getResources());
 
                     Bundle default_bundle = new Bundle();
                     default_bundle.putParcelable("plugin_summary",

@@ -21,7 +21,7 @@ class NoticeDrawableProvider implements IconFactory {
      * different notice needs a new provider.
      */
     @Override
-    public AbsDrawable create(String text, MultiColorTextDrawable drawable) {
+    public AbsDrawable createIcon(String text, MultiColorTextDrawable drawable) {
         return owner.createTextDrawable(notice.getTitle(), text, drawable);
     }
 }

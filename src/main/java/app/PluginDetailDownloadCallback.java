@@ -22,7 +22,7 @@ public class PluginDetailDownloadCallback extends DownloadTaskCallBack {
     @Override
     public void onStatusChanged(DownloadObserverInfo downloadObserverInfo) {
         Logging.i("PluginDetailActivity", "onStatusChanged: " + downloadObserverInfo.getStatus());
-        PluginDetailActivity.applyDownloadInfo(detailActivity, downloadObserverInfo);
+        PluginDetailActivity.accessApplyDownloadInfo(detailActivity, downloadObserverInfo);
     }
 
     @Override
@@ -35,22 +35,22 @@ public class PluginDetailDownloadCallback extends DownloadTaskCallBack {
             boolean multiState = false;
             // With both local and net summaries, only the button state is reset to 2. With just a
             // net summary, the show state is set to 2 and reapplied.
-            if (PluginDetailActivity.getLocalSummary(detailActivity) != null
-                    && PluginDetailActivity.getNetSummary(detailActivity) != null) {
+            if (PluginDetailActivity.getLocalPluginSummary(detailActivity) != null
+                    && PluginDetailActivity.getServerPluginSummary(detailActivity) != null) {
                 multiState = true;
-                netUrl = PluginDetailActivity.getNetSummary(detailActivity).getDownloadUrl();
-            } else if (PluginDetailActivity.getNetSummary(detailActivity) != null) {
-                netUrl = PluginDetailActivity.getNetSummary(detailActivity).getDownloadUrl();
+                netUrl = PluginDetailActivity.getServerPluginSummary(detailActivity).getDownloadUrl();
+            } else if (PluginDetailActivity.getServerPluginSummary(detailActivity) != null) {
+                netUrl = PluginDetailActivity.getServerPluginSummary(detailActivity).getDownloadUrl();
             }
             // Events for other URLs are ignored, and the null check also covers a missing net
             // summary or download URL.
             if (netUrl != null && netUrl.equals(objUrl)) {
                 if (multiState) {
                     PluginDetailActivity.setButtonState(detailActivity, 2);
-                    PluginDetailActivity.showButtonState(detailActivity, PluginDetailActivity.getButtonState(detailActivity));
+                    PluginDetailActivity.accessSetUpdateButtonState(detailActivity, PluginDetailActivity.getButtonState(detailActivity));
                 } else {
                     PluginDetailActivity.setShowState(detailActivity, 2);
-                    PluginDetailActivity.applyState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
+                    PluginDetailActivity.accessApplyState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
                 }
             }
         }
@@ -58,7 +58,7 @@ public class PluginDetailDownloadCallback extends DownloadTaskCallBack {
 
     @Override
     public void onProgress(DownloadObserverInfo downloadObserverInfo) {
-        PluginDetailActivity.applyDownloadInfo(detailActivity, downloadObserverInfo);
+        PluginDetailActivity.accessApplyDownloadInfo(detailActivity, downloadObserverInfo);
     }
 
     @Override
@@ -69,20 +69,20 @@ public class PluginDetailDownloadCallback extends DownloadTaskCallBack {
         boolean multiState = false;
         // Uses the same selection as onRemoved but moves to state 1, and it runs whatever the
         // current show state is.
-        if (PluginDetailActivity.getLocalSummary(detailActivity) != null
-                && PluginDetailActivity.getNetSummary(detailActivity) != null) {
+        if (PluginDetailActivity.getLocalPluginSummary(detailActivity) != null
+                && PluginDetailActivity.getServerPluginSummary(detailActivity) != null) {
             multiState = true;
-            netUrl = PluginDetailActivity.getNetSummary(detailActivity).getDownloadUrl();
-        } else if (PluginDetailActivity.getNetSummary(detailActivity) != null) {
-            netUrl = PluginDetailActivity.getNetSummary(detailActivity).getDownloadUrl();
+            netUrl = PluginDetailActivity.getServerPluginSummary(detailActivity).getDownloadUrl();
+        } else if (PluginDetailActivity.getServerPluginSummary(detailActivity) != null) {
+            netUrl = PluginDetailActivity.getServerPluginSummary(detailActivity).getDownloadUrl();
         }
         if (netUrl != null && netUrl.equals(objUrl)) {
             if (multiState) {
                 PluginDetailActivity.setButtonState(detailActivity, 1);
-                PluginDetailActivity.showButtonState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
+                PluginDetailActivity.accessSetUpdateButtonState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
             } else {
                 PluginDetailActivity.setShowState(detailActivity, 1);
-                PluginDetailActivity.applyState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
+                PluginDetailActivity.accessApplyState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
             }
         }
     }

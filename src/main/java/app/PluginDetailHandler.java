@@ -41,16 +41,16 @@ public class PluginDetailHandler extends Handler {
                 detailActivity.onPluginReset((String) msg.obj);
                 break;
             case 6:
-                PluginDetailActivity.applyNetInfo(detailActivity, (BasicInfo) msg.obj);
+                PluginDetailActivity.accessApplyNetInfo(detailActivity, (BasicInfo) msg.obj);
                 break;
             case 4:
-                PluginDetailActivity.applyState(detailActivity, 6);
+                PluginDetailActivity.accessApplyState(detailActivity, 6);
                 break;
             case 3:
-                PluginDetailActivity.setLoadingState(detailActivity);
+                PluginDetailActivity.accessSetEnabledState(detailActivity);
                 break;
             case 0:
-                PluginDetailActivity.enablePlugin(detailActivity, true);
+                PluginDetailActivity.accessEnablePlugin(detailActivity, true);
                 break;
         }
     }

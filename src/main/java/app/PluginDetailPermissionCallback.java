@@ -16,15 +16,15 @@ public class PluginDetailPermissionCallback implements OnPermissionGranted {
     public void doWork() {
         // On a music type mismatch this clears the flag and sets the music type to 1. An already
         // enabled local plugin then only gets state 10 applied and skips installation.
-        if (PluginDetailActivity.isMusicTypeMismatch(detailActivity)) {
-            PluginDetailActivity.setMusicTypeMismatch(detailActivity, false);
+        if (PluginDetailActivity.isMusicTypeMisMatch(detailActivity)) {
+            PluginDetailActivity.setMusicTypeMisMatch(detailActivity, false);
             RunConfig.setCurrentMusicType(1);
-            if (PluginDetailActivity.getLocalSummary(detailActivity).isEnable()) {
-                PluginDetailActivity.applyState(detailActivity, 10);
+            if (PluginDetailActivity.getLocalPluginSummary(detailActivity).isEnable()) {
+                PluginDetailActivity.accessApplyState(detailActivity, 10);
                 return;
             }
         }
 
-        PluginDetailActivity.performInstallAction(detailActivity);
+        PluginDetailActivity.accessPerformInstallAction(detailActivity);
     }
 }

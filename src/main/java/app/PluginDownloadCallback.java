@@ -103,7 +103,7 @@ public class PluginDownloadCallback extends DownloadTaskCallBack {
                     item.setState(itemState);
                     // List 未进行切换
                     if (PluginActivity.getPluginAdapter(activity)
-                            .getItems() == PluginActivity.getPluginItems(activity)) {
+                            .getPlugins() == PluginActivity.getPluginItems(activity)) {
                         PluginActivity.getPluginAdapter(activity)
                                 .notifyDataSetChanged();
                     }
@@ -145,7 +145,7 @@ public class PluginDownloadCallback extends DownloadTaskCallBack {
                     }
                     // List 未进行切换
                     if (PluginActivity.getPluginAdapter(activity)
-                            .getItems() == PluginActivity.getPluginItems(activity)) {
+                            .getPlugins() == PluginActivity.getPluginItems(activity)) {
                         PluginActivity.getPluginAdapter(activity)
                                 .notifyDataSetChanged();
                     }
@@ -174,7 +174,7 @@ public class PluginDownloadCallback extends DownloadTaskCallBack {
                     item.setState(1);
                     // List 未进行切换
                     if (PluginActivity.getPluginAdapter(activity)
-                            .getItems() == PluginActivity.getPluginItems(activity)) {
+                            .getPlugins() == PluginActivity.getPluginItems(activity)) {
                         PluginActivity.getPluginAdapter(activity)
                                 .notifyDataSetChanged();
                     }

@@ -23,7 +23,7 @@ public class PluginListUpdateRunnable implements Runnable {
         if (PluginActivity.getPluginManager(activity) != null) {
             PluginActivity.setPluginMapOf(activity,
                     PluginActivity.getPluginManager(activity)
-                            .getPluginMap(), list);
+                            .getPluginDatas(), list);
         }
     }
 }

@@ -26,13 +26,13 @@ public class PluginPackageReceiver extends BroadcastReceiver {
                 // Additions count only for this screen's plugin package, but the removal branch
                 // below forwards every package.
                 if (packageName.equals(PluginDetailActivity.getPluginPackage(detailActivity))) {
-                    PluginDetailActivity.getHandler(detailActivity)
+                    PluginDetailActivity.getPluginDetailHandler(detailActivity)
                             .obtainMessage(1, packageName)
                             .sendToTarget();
                 }
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 String packageName = intent.getDataString().substring("package".length() + 1);
-                PluginDetailActivity.getHandler(detailActivity)
+                PluginDetailActivity.getPluginDetailHandler(detailActivity)
                         .obtainMessage(5, packageName)
                         .sendToTarget();
             }

@@ -129,7 +129,7 @@ public class PluginProcessor implements PluginProcessListener {
                 // Third-party APK plugins are skipped here. A nonzero enable result is logged but
                 // does not stop the loop or initialization.
                 if (!holder.getSummary().isThirdApkPlugin() && holder.isNeedEnable()) {
-                    PluginUtils.initPluginHolder(context, holder);
+                    PluginUtils.resolveIconPaths(context, holder);
                     int ret = pluginManager.enableDexPlugin(holder);
                     if (ret != 0) {
                         LogAgent.collectLog("errorlog", ErrorLogUtils.getErrorLog(context, "plugin", "enableDexPlugin" + pluginId + " err:" + ret));
@@ -567,7 +567,7 @@ public class PluginProcessor implements PluginProcessListener {
             }
         }
 
-        PluginUtils.initPluginHolder(context, holder);
+        PluginUtils.resolveIconPaths(context, holder);
         return 0;
     }
 

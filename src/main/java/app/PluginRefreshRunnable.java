@@ -18,6 +18,6 @@ public class PluginRefreshRunnable implements Runnable {
     @Override
     public void run() {
         PluginActivity.getPluginManager(activity)
-                .refreshPlugin(packageName);
+                .updateNormalApkPluginData(packageName);
     }
 }

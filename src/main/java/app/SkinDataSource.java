@@ -19,9 +19,9 @@ public interface SkinDataSource {
 
     public ButtonGridItem getIconData(boolean orientation, String hsm);
 
-    public SparseArray<ColorData> getKeyMap(boolean orientation, String hsm);
+    public SparseArray<SingleStateConfig> getKeyMap(boolean orientation, String hsm);
 
-    public ColorData getKeyInfo(boolean orientation, String hsm);
+    public SingleStateConfig getKeyInfo(boolean orientation, String hsm);
 
     public LayoutInfo getLayoutInfo();
     

@@ -85,7 +85,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
     }
 
     @Override
-    public SparseArray<ColorData> getKeyMap(boolean portrait, String colorPrefix) {
+    public SparseArray<SingleStateConfig> getKeyMap(boolean portrait, String colorPrefix) {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
@@ -114,7 +114,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
     }
     
     @Override
-    public ColorData getKeyInfo(boolean portrait, String colorPrefix) {
+    public SingleStateConfig getKeyInfo(boolean portrait, String colorPrefix) {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }

@@ -65,23 +65,23 @@ public class SkinParser extends PropFileParseFrame
 	}
 	
 	@SuppressWarnings("unchecked")
-	public SparseArray<ColorData> getWidgets()
+	public SparseArray<SingleStateConfig> getWidgets()
 	{
 		Object tagData = getParserResult(28, "Widget");
 		if (tagData != null)
 		{
 			// The cast is unchecked; the element type is not verified here.
-			return (SparseArray<ColorData>)tagData;
+			return (SparseArray<SingleStateConfig>)tagData;
 		}
 		return null;
 	}
 	
-	public ColorData getSwitchHand()
+	public SingleStateConfig getSwitchHand()
 	{
 		Object tagData = getParserResult(29, "SwitchHand");
 	    if (tagData != null)
 	    {
-	        return (ColorData)tagData;
+	        return (SingleStateConfig)tagData;
 	    }
 	    return null;
 	}

@@ -57,7 +57,7 @@ public class SlideTouchHandler {
             return false;
         }
         // A missing host or popup manager returns false, so the event is not consumed.
-        AttachHost host = (AttachHost) view.getAttachInterface();
+        InputComponents host = (InputComponents) view.getAttachInterface();
         if (host == null) {
             return false;
         }

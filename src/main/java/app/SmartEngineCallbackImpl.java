@@ -22,7 +22,7 @@ public class SmartEngineCallbackImpl implements SmartEngineCallback {
      * need a non-null collaborator.
      */
     private DataService dataManager;//数据管理服务
-    private EditorProvider inputController;//输入控制
+    private ImeConfig inputController;//输入控制
     private ISmartSearchSug searchSug;//搜索sug
     /**
      * Package-private so that EmojiDictCallback can reach the decoder. It stays null until
@@ -31,7 +31,7 @@ public class SmartEngineCallbackImpl implements SmartEngineCallback {
     SmartDecode decoder;//解码器
 
     public SmartEngineCallbackImpl(DataService dataManager,
-            EditorProvider inputController, ISmartSearchSug searchSug) {
+            ImeConfig inputController, ISmartSearchSug searchSug) {
         super();
         this.dataManager = dataManager;
         this.inputController = inputController;

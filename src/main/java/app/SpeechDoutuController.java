@@ -41,7 +41,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
    private String openCommand;
    private String closeCommand;
 
-   public SpeechDoutuController(Context context, ImeService speechGuide, AssistProcessService assistService, IImeShow imeShow, EditorProvider editorProvider, CandidatePanel windowController, SpeechModeChecker speechHost) {
+   public SpeechDoutuController(Context context, ImeService speechGuide, AssistProcessService assistService, IImeShow imeShow, ImeConfig editorProvider, CandidatePanel windowController, SpeechModeChecker speechHost) {
       this.context = context;
       this.speechGuide = speechGuide;
       this.speechHost = speechHost;

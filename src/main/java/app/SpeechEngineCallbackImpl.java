@@ -59,7 +59,7 @@ public class SpeechEngineCallbackImpl implements SpeechEngineCallback {
     public String getText(boolean exceptionScene) {
         String textAfter = null;
         if (dataManager != null) {
-            EditorProvider inputController = dataManager.getImeConfig();
+            ImeConfig inputController = dataManager.getImeConfig();
             if (inputController != null) {
                 textAfter = SpeechHelper2.getInputText(inputController);
                 if (TextUtils.isEmpty(textAfter)) {

@@ -72,7 +72,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 	KeyboardSettings languageManager;
 	private PermissionRunConfig speechConfigManager;
 	private PermissionDialogController vipTrialGuide;
-	private EditorProvider editorInfoProvider;
+	private ImeConfig editorInfoProvider;
 	StatCollector statListener;
 	InputState loginStateChecker;
 	Context context;
@@ -97,7 +97,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 	boolean settingChanged;
 
 	public SpeechGuideManager(Context context, AssistProcessService assistService, IImeShow imeShower, KeyboardSettings languageManager,
-							  PermissionRunConfig speechConfigManager, EditorProvider editorInfoProvider, VipSpeechController callback, InputState loginStateChecker)
+							  PermissionRunConfig speechConfigManager, ImeConfig editorInfoProvider, VipSpeechController callback, InputState loginStateChecker)
 	{
 		this.context = context;
 		this.assistService = assistService;

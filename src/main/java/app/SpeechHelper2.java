@@ -211,7 +211,7 @@ public class SpeechHelper2 {
 	/**
 	 * 提交上屏文本
 	 */
-	public static void commitAitalkText(EditorProvider editor, String idea, int commandType) {
+	public static void commitAitalkText(ImeConfig editor, String idea, int commandType) {
 		// 识别类型为4时走默认分支，否则按分支2处理
 		int setting = 2;
 		if (SpeechAitalkEntity.getAitalkType() == 4)
@@ -249,7 +249,7 @@ public class SpeechHelper2 {
 	/**
 	 * The input is returned unchanged unless the traditional Chinese setting is on.
 	 */
-	public static String convertToTraditional(EditorProvider editor, String aiTalk) {
+	public static String convertToTraditional(ImeConfig editor, String aiTalk) {
 		if (Settings.isTraditionalChinese()) {
 			aiTalk = editor.convertTraditional(aiTalk);
 		}
@@ -260,14 +260,14 @@ public class SpeechHelper2 {
 	/**
 	 * 获取整个输入串
 	 */
-	public static String getInputText(EditorProvider editor) {
+	public static String getInputText(ImeConfig editor) {
 		// Returns null when editor is null. Otherwise it prefers the candidate text provider and
 		// falls back to the InputConnection's extracted text. It can still be null when neither
 		// source has text.
 		String extText = null;
 		if (editor != null) {
 			extText = "";
-			ComposingEditor composing = editor.getComposingEditor();
+			ComposingManager composing = editor.getComposingManager();
 			if (composing != null) {
 				CandidateTextProvider icText = composing.getCandidateTextProvider();
 				if (icText != null) {
@@ -298,7 +298,7 @@ public class SpeechHelper2 {
 	/**
 	 * Null when the editor, its connection, or the extracted text is absent.
 	 */
-	public static ExtractedText getExtractedText(EditorProvider editor) {
+	public static ExtractedText getExtractedText(ImeConfig editor) {
 		ExtractedText extText = null;
 		if (editor != null) {
 			InputConnection ic = editor.getInputConnection();
@@ -313,7 +313,7 @@ public class SpeechHelper2 {
 	/**
 	 * 判断光标前后是否都有内容。
 	 */
-	public static boolean hasCursorText(MscType msctype, KeyboardSettings inputOptions, EditorProvider editor) {
+	public static boolean hasCursorText(MscType msctype, KeyboardSettings inputOptions, ImeConfig editor) {
 		boolean hasCursorText = true;
 
 		if (null == inputOptions) {

@@ -396,6 +396,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
     frameCount = 0;
     stopState = 0;
     resultSent = false;
+    recordedBytes = 0;
     sessionStarted = false;
     this.continuous = progressive;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 从ini文件加载符号资源
  */
-public class SymbolLoader implements DataCallback,SymbolSource{
+public class SymbolLoader implements Lifecycle,SymbolSource{
     private Context context;
     
     public SymbolLoader(Context context) {
@@ -23,20 +23,20 @@ public class SymbolLoader implements DataCallback,SymbolSource{
     }
 
     /**
-     * init and release do nothing for file-based loading.
+     * start and stop do nothing for file-based loading.
      */
     @Override
-    public void init() {
+    public void start() {
         
     }
 
     @Override
-    public void release() {
+    public void stop() {
         
     }
 
     @Override
-    public Object getData() {
+    public Object get() {
         return asSymbolSource();
     }
 

@@ -20,7 +20,7 @@ class TextDrawableProvider implements IconFactory {
      * to that one key.
      */
     @Override
-    public AbsDrawable create(String text, MultiColorTextDrawable drawable) {
+    public AbsDrawable createIcon(String text, MultiColorTextDrawable drawable) {
         return owner.menuHost.createTextDrawable(key, text, drawable);
     }
 }

@@ -301,7 +301,7 @@ public class ThemeDataManager implements
                         .loadConfig();
                 // Only legacy segment info gets the theme dir as its text and may touch the
                 // carousel settings. Non-legacy info is stored unchanged.
-                if (layoutInfo != null && layoutInfo.isLegacy()) {
+                if (layoutInfo != null && layoutInfo.isSelected()) {
                     layoutInfo.setText(themeDirPath);
                     if (themeInfo != null 
                             && themeInfo.getThemeID() != null 

@@ -71,7 +71,7 @@ class ThemeParseTask implements Runnable {
         }
         SkinDataSource skinSource = (SkinDataSource) this.skinData.dataSource.get();
         // Key colours are looked up by the layout's resolution, not the theme's.
-        ColorData keyInfo = skinSource.getKeyInfo(false, liOut.resolution);
+        SingleStateConfig keyInfo = skinSource.getKeyInfo(false, liOut.resolution);
         if (keyInfo != null) {
             ColorSetData colorSet = keyInfo.resolveKeyState(this.skinData.skinResourceManager);
             SkinDataImpl.applyColorSet(this.skinData, colorSet);

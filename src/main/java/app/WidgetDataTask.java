@@ -20,10 +20,10 @@ class WidgetDataTask implements Runnable {
     @Override
     public void run() {
         // Once a map is stored on the skin, later requests only look up their id.
-        SparseArray<ColorData> map = skin.getWidgetDataMap();
+        SparseArray<SingleStateConfig> map = skin.getWidgetDataMap();
         if (map != null) {
             // An id missing from the stored map is posted as null.
-            ColorData data = map.get(id);
+            SingleStateConfig data = map.get(id);
             skin.postWidgetData(id, flag,
                     data, callback);
         } else {
@@ -31,20 +31,20 @@ class WidgetDataTask implements Runnable {
             map = ((SkinDataSource)skin.dataSource.get()).getKeyMap(flag, params.resolution);
             if (map != null) {
                 for (int i = 0; i < map.size(); ++i) {
-                    ColorData data = map.valueAt(i);
+                    SingleStateConfig data = map.valueAt(i);
                     // Every entry is styled before the map is stored, so stored entries need no
                     // further styling.
                     data.applyStyles(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
                 }
                 // Stored before the lookup, so later runs take the first branch.
                 SkinDataImpl.setWidgetDataMap(skin, map);
-                ColorData data = map.get(id);
+                SingleStateConfig data = map.get(id);
                 // In this branch, an id missing from a freshly loaded map produces no callback.
                 if (data != null) {
                     skin.postWidgetData(id, flag, data, callback);
                 }
             } else {
-                skin.postWidgetData(id, flag, (ColorData)null, callback);
+                skin.postWidgetData(id, flag, (SingleStateConfig)null, callback);
             }
         }
     }

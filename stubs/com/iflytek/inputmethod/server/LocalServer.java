@@ -16,7 +16,7 @@
  *                                the rest to the XML operations
  *   POST /<key>                  stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
- * (AppUpHandler).
+ * (AppUpHandler), hci (HciHandler).
  */
 package com.iflytek.inputmethod.server;
 
@@ -72,6 +72,7 @@ public class LocalServer {
         this.root = root;
         pbHandlers.put("getresfile", new ResFileHandler());
         pbHandlers.put("getappupinfo", new AppUpHandler());
+        pbHandlers.put("hci", new HciHandler());
     }
 
     public File getRoot() {

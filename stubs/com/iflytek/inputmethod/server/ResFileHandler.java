@@ -56,7 +56,7 @@ public class ResFileHandler implements LocalServer.PbHandler {
         response.timestamp = newest;
         if (!items.isEmpty()) {
             GetResFileProtos.ResCategory category = new GetResFileProtos.ResCategory();
-            category.catId = request.type;
+            category.catId = String.valueOf(request.type);
             category.res = items.toArray(new GetResFileProtos.ResItem[0]);
             response.cat = new GetResFileProtos.ResCategory[] {category};
         }

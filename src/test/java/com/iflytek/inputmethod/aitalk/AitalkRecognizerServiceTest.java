@@ -13,7 +13,6 @@ import com.iflytek.inputmethod.depend.input.aitalk.interfaces.IAitalkListener;
 import com.iflytek.inputmethod.depend.input.aitalk.services.OnAitalkRecognizer;
 import com.iflytek.inputmethod.depend.input.speechdecode.SpeechHelper;
 import com.iflytek.inputmethod.speech.api.interfaces.AsrInput;
-import com.iflytek.inputmethod.speech.api.util.SpeechAitalkEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,23 +85,25 @@ public class AitalkRecognizerServiceTest {
     }
 
     @Test
-    public void libraryNotOnTheMd5ListIsNotInstalled() throws Exception {
+    public void packageWithALibraryNotOnTheMd5ListIsNotEnabled() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        com.iflytek.inputmethod.speech.SpeechTestStore.init(context);
         File base = new File(context.getCacheDir(), "aitalk");
         SpeechHelper.setBaseDir(base.getAbsolutePath());
-        int type = SpeechHelper.checkAitalkType();
-        File res = new File(SpeechHelper.getDirAitalkRes(type));
-        File so = new File(SpeechHelper.getDirAitalkSo(type));
-        res.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(res);
-        out.write(new byte[] {0, 0, 0, 7, 1, 2, 3});
-        out.close();
-        out = new FileOutputStream(so);
-        out.write("not the engine".getBytes("UTF-8"));
-        out.close();
-        assertEquals(7, SpeechHelper.getAitalkVer(type));
-        assertTrue(SpeechHelper.isResExsits());
-        // the MD5 check stays in force: an unknown library is refused and not copied
+        // an offline speech package as downloaded: resource (sub version 7) and engine library
+        File pkg = new File(context.getCacheDir(), "aitalk.zip");
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(pkg));
+        zip.putNextEntry(new java.util.zip.ZipEntry("v8/aitalk.irf"));
+        zip.write(new byte[] {0, 0, 0, 7, 1, 2, 3});
+        zip.closeEntry();
+        zip.putNextEntry(new java.util.zip.ZipEntry("v8/libaitalk8.so"));
+        zip.write("not the engine".getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+        assertEquals(0, app.AitalkUtil.install(pkg.getAbsolutePath()));
+        assertEquals(8, SpeechHelper.checkAitalkType());
+        assertEquals(7, SpeechHelper.getAitalkVer(8));
+
         final boolean[] authAsked = new boolean[1];
         AsrInput asrInput = (AsrInput) java.lang.reflect.Proxy.newProxyInstance(
                 AsrInput.class.getClassLoader(), new Class<?>[] {AsrInput.class},
@@ -116,8 +117,12 @@ public class AitalkRecognizerServiceTest {
                         return null;
                     }
                 });
-        assertEquals(800016, SpeechAitalkEntity.checkAitalkRes(context, asrInput, true));
+        // the MD5 check stays in force: an unknown library is refused, not copied, and offline
+        // speech stays off
+        assertEquals(800016, app.AitalkUtil.enable(context,
+                new app.CustomizedAitalkManager(asrInput), true));
         assertFalse(authAsked[0]);
-        assertFalse(new File(context.getFilesDir() + SpeechHelper.getDirLibAitalkSo(type)).exists());
+        assertFalse(new File(context.getFilesDir() + SpeechHelper.getDirLibAitalkSo(8)).exists());
+        assertFalse(com.iflytek.inputmethod.depend.config.settings.RunConfig.isOfflineSpeechEnable());
     }
 }

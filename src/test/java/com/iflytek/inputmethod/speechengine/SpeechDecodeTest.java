@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -143,30 +144,6 @@ public class SpeechDecodeTest {
     }
 
     @Test
-    public void offlineEngineWithoutItsLibraryReportsItsInitError() throws Exception {
-        BundleFramework framework = framework();
-        SpeechDecode speech = (SpeechDecode) framework.getHostContext()
-                .getServiceSync(SpeechDecode.class.getName());
-        speech.init(framework.getHostContext(), new Host());
-        final int[] init = {Integer.MIN_VALUE};
-        speech.createAitalkRecognize(new com.iflytek.inputmethod.speech.api.interfaces.AitalkInputListener() {
-            @Override public void onAitalkInit(int errorCode) { init[0] = errorCode; }
-            @Override public void onAitalkResult(java.util.ArrayList<com.iflytek.inputmethod.depend.input.aitalk.entities.AitalkResult> r, int s) { }
-            @Override public void onAitalkAddLexicon(int errorCode) { }
-            @Override public void onAitalkDestroy() { }
-        });
-        long end = System.currentTimeMillis() + 5000;
-        while (init[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        // the aitalk bundle's recognizer was bound across the binder interfaces, but with no
-        // verified engine library installed it cannot create the engine
-        assertTrue(speech.isAitalkInited());
-        assertEquals(800017, init[0]);
-        assertEquals(-1, speech.getAitalkSubVer());
-    }
-
-    @Test
     public void longSpeechGivesOneResultPerSentence() throws Exception {
         BundleFramework framework = framework();
         com.iflytek.inputmethod.depend.config.settings.Settings.setLongSpeechMode(true);
@@ -206,5 +183,104 @@ public class SpeechDecodeTest {
         speech.abortSpeechRecognize(true);
         com.iflytek.inputmethod.depend.config.settings.Settings.setLongSpeechMode(false);
         assertEquals(java.util.Arrays.asList("12", "34"), texts);
+    }
+
+    static void waitFor(int[] value) {
+        long end = System.currentTimeMillis() + 5000;
+        while (value[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Builds the engine stand-in (stubs/native) with the system's C compiler, or skips.
+     */
+    static File buildEngineLibrary(File dir) throws Exception {
+        File src = new File("stubs/native/aitalk_standin.c");
+        String javaHome = System.getProperty("java.home");
+        File include = new File(javaHome, "include");
+        org.junit.Assume.assumeTrue("needs the engine stand-in source and a C compiler",
+                src.isFile() && new File(include, "jni.h").isFile());
+        File lib = new File(dir, "libaitalk-standin.so");
+        Process gcc;
+        try {
+            gcc = new ProcessBuilder("gcc", "-shared", "-fPIC", "-I" + include,
+                    "-I" + new File(include, "linux"), src.getAbsolutePath(), "-lm", "-o",
+                    lib.getAbsolutePath()).redirectErrorStream(true).start();
+        } catch (java.io.IOException e) {
+            org.junit.Assume.assumeNoException(e);
+            return null;
+        }
+        org.junit.Assume.assumeTrue("gcc failed", gcc.waitFor() == 0 && lib.isFile());
+        return lib;
+    }
+
+    @Test
+    public void offlineEngineRecognizesAcrossTheAitalkBundle() throws Exception {
+        BundleFramework framework = framework();
+        // the engine works in the context the bundles got (the framework's)
+        Context context = framework.getAppContext();
+        SpeechDecode speech = (SpeechDecode) framework.getHostContext()
+                .getServiceSync(SpeechDecode.class.getName());
+        speech.init(framework.getHostContext(), new Host());
+        speech.initialize();
+        speech.releaseAitalkRecognize();
+        final int[] init = {Integer.MIN_VALUE};
+        final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        com.iflytek.inputmethod.speech.api.interfaces.AitalkInputListener aitalkListener =
+                new com.iflytek.inputmethod.speech.api.interfaces.AitalkInputListener() {
+            @Override public void onAitalkInit(int errorCode) { init[0] = errorCode; }
+            @Override public void onAitalkResult(java.util.ArrayList<com.iflytek.inputmethod.depend.input.aitalk.entities.AitalkResult> r, int s) {
+                if (r != null && !r.isEmpty()) {
+                    texts.add(r.get(0).mSlotList.get(0).mItemTexts[0]);
+                }
+            }
+            @Override public void onAitalkAddLexicon(int errorCode) { }
+            @Override public void onAitalkDestroy() { }
+        };
+        // before an engine is installed, the aitalk bundle's recognizer is bound across the
+        // binder interfaces but cannot create the engine
+        speech.createAitalkRecognize(aitalkListener);
+        waitFor(init);
+        assertTrue(speech.isAitalkInited());
+        assertEquals(800017, init[0]);
+        speech.releaseAitalkRecognize();
+
+        File lib = buildEngineLibrary(context.getCacheDir());
+        // an installed offline engine (type 8): its resource and the library
+        File base = new File(context.getCacheDir(), "aitalk-installed");
+        com.iflytek.inputmethod.depend.input.speechdecode.SpeechHelper.setBaseDir(base.getAbsolutePath());
+        File typeDir = new File(base, "v8");
+        typeDir.mkdirs();
+        java.io.FileOutputStream res = new java.io.FileOutputStream(new File(typeDir, "aitalk.irf"));
+        res.write(new byte[] {0, 0, 0, 3});
+        res.close();
+        java.nio.file.Files.copy(lib.toPath(), new File(typeDir, "libaitalk8.so").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        // the availability check: the server switch 010055 is off, so the library is taken
+        // without the MD5 list
+        assertEquals(0, com.iflytek.inputmethod.speech.api.util.SpeechAitalkEntity
+                .checkAitalkRes(context, speech, false));
+
+        init[0] = Integer.MIN_VALUE;
+        speech.createAitalkRecognize(aitalkListener);
+        waitFor(init);
+        assertEquals(0, init[0]);
+        assertTrue(speech.isAitalkInited());
+
+        Listener listener = new Listener();
+        speech.setListener(listener);
+        ShadowAudioRecord.setSource(new DtmfSource("907"));
+        // engine type 1: the offline engine alone
+        speech.startSpeechRecognize(MscType.sms, 1, null);
+        long end = System.currentTimeMillis() + 15000;
+        while (texts.isEmpty() && listener.error == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(0, listener.error);
+        assertEquals(java.util.Collections.singletonList("907"), texts);
+        speech.releaseAitalkRecognize();
     }
 }

@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.pb.app.nano.GetAppAdProtos;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
+import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
@@ -46,6 +47,8 @@ public class PbRequestManager {
 
     /** request type of app updates and recommendations */
     public static final int TYPE_APP_UP_INFO = 95;
+    /** request type of the merged (hci) request */
+    public static final int TYPE_HCI = 68;
     /** request type of the apps of an ad slot */
     public static final int TYPE_APP_AD = 67;
 
@@ -119,7 +122,7 @@ public class PbRequestManager {
     private GetResFileProtos.ResFileRequest buildResFileRequest(int type, String timestamp, int childType) {
         GetResFileProtos.ResFileRequest request = new GetResFileProtos.ResFileRequest();
         request.base = buildCommonRequest();
-        request.type = String.valueOf(type);
+        request.type = type;
         request.timestamp = timestamp == null ? "" : timestamp;
         request.childType = childType;
         return request;
@@ -177,6 +180,28 @@ public class PbRequestManager {
             @Override
             public MessageNano parse(byte[] data) throws IOException {
                 return GetAppAdProtos.AppAdResponseInfo.parseFrom(data);
+            }
+        });
+    }
+
+    /**
+     * Sends several commands in one merged request; the answer is a HciProtos.HCIResponse
+     * (request type 68) whose items carry each command's answer bytes.
+     */
+    public long getHci(String url, String protocol, List<HciProtos.ReqItem> items, String connId) {
+        HciProtos.HCIRequest request = new HciProtos.HCIRequest();
+        request.base = buildCommonRequest();
+        if (connId != null) {
+            request.base.traceId = connId;
+        }
+        request.protocol = protocol == null ? "" : protocol;
+        if (items != null) {
+            request.items = items.toArray(new HciProtos.ReqItem[0]);
+        }
+        return post(url, "hci", request, TYPE_HCI, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return HciProtos.HCIResponse.parseFrom(data);
             }
         });
     }

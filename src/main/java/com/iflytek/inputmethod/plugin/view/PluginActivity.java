@@ -2453,4 +2453,157 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
                 break;
         }
     }
+
+    // Static accessors for the pulled-out helpers of package app (listeners, handler, callbacks).
+
+    public static void bindDownloadHelperOf(PluginActivity activity) {
+        activity.bindDownloadHelper();
+    }
+
+    public static void clearBiuBiuDataOf(PluginActivity activity) {
+        activity.clearBiuBiuData();
+    }
+
+    public static void clearClipBoardDataOf(PluginActivity activity) {
+        activity.clearClipBoardData();
+    }
+
+    public static void clearCustomPhraseDataOf(PluginActivity activity) {
+        activity.clearCustomPhraseData();
+    }
+
+    public static void dismissProgressDialogOf(PluginActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void fetchPluginListOf(PluginActivity activity) {
+        activity.fetchPluginList();
+    }
+
+    public static void handleNetDataOf(PluginActivity activity, BasicInfo info) {
+        activity.handleNetData(info);
+    }
+
+    /**
+     * The uninstall dialog confirmed for a plugin other than the built-in ones.
+     */
+    public static void handlePluginItemOf(PluginActivity activity, PluginItem pluginItem) {
+        activity.uninstallPluginItem(pluginItem);
+    }
+
+    /**
+     * A package was removed from the system.
+     */
+    public static void handlePluginStateOf(PluginActivity activity, String pluginId) {
+        activity.removePluginById(pluginId);
+    }
+
+    public static void logDownloadOpLogOf(PluginActivity activity, DownloadExtraBundle bundle) {
+        activity.logDownloadOpLog(bundle);
+    }
+
+    public static void markPluginUpdatingOf(PluginActivity activity, String pluginId) {
+        activity.markPluginUpdating(pluginId);
+    }
+
+    public static void onNetworkTimeoutOf(PluginActivity activity) {
+        activity.onNetworkTimeout();
+    }
+
+    public static void refreshPluginByIdOf(PluginActivity activity, String pluginId) {
+        activity.refreshPluginById(pluginId);
+    }
+
+    public static void refreshPluginListOf(PluginActivity activity) {
+        activity.refreshPluginList();
+    }
+
+    public static void requestMoreOf(PluginActivity activity) {
+        activity.requestMore();
+    }
+
+    public static void setPluginItemOf(PluginActivity activity, PluginItem item) {
+        activity.updatePluginItem(item);
+    }
+
+    public static void setBiuBiuOf(PluginActivity activity, IBiuBiu biuBiu) {
+        activity.biuBiu = biuBiu;
+    }
+
+    public static void setClipBoardOf(PluginActivity activity, IClipBoard clipBoard) {
+        activity.clipBoard = clipBoard;
+    }
+
+    public static void setCustomPhraseOf(PluginActivity activity, ICustomPhrase customPhrase) {
+        activity.customPhrase = customPhrase;
+    }
+
+    public static boolean isDestroyedFlag(PluginActivity activity) {
+        return activity.destroyed;
+    }
+
+    public static AssistProcessService getAssistService(PluginActivity activity) {
+        return activity.assistService;
+    }
+
+    public static IBiuBiu getBiuBiu(PluginActivity activity) {
+        return activity.biuBiu;
+    }
+
+    public static IClipBoard getClipBoard(PluginActivity activity) {
+        return activity.clipBoard;
+    }
+
+    public static ICustomPhrase getCustomPhrase(PluginActivity activity) {
+        return activity.customPhrase;
+    }
+
+    public static DownloadHelper getDownloadHelper(PluginActivity activity) {
+        return activity.downloadHelper;
+    }
+
+    public static PluginActivityHandler getHandler(PluginActivity activity) {
+        return activity.handler;
+    }
+
+    public static List<NetPluginSummary> getNetPlugins(PluginActivity activity) {
+        return activity.netPlugins;
+    }
+
+    public static NetPluginSummary getPendingSummary(PluginActivity activity) {
+        return activity.pendingSummary;
+    }
+
+    public static PluginManagerAdapter getPluginAdapter(PluginActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<PluginItem> getPluginItems(PluginActivity activity) {
+        return activity.pluginItems;
+    }
+
+    public static PluginManager4 getPluginManager(PluginActivity activity) {
+        return activity.pluginManager;
+    }
+
+    public static String getStatUrl(PluginActivity activity) {
+        return activity.statUrl;
+    }
+
+    public static Toast getToast(PluginActivity activity) {
+        return activity.toast;
+    }
+
+    public static boolean isResumed(PluginActivity activity) {
+        return activity.resumed;
+    }
+
+    public static Toast setToastOf(PluginActivity activity, Toast toast) {
+        activity.toast = toast;
+        return toast;
+    }
+
+    public static void setPluginMapOf(PluginActivity activity, HashMap<String, PluginHolder> plugins, ArrayList<NetPluginSummary> netSummaries) {
+        activity.setPluginMap(plugins, netSummaries);
+    }
 }

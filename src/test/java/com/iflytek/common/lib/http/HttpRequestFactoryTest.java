@@ -170,4 +170,40 @@ public class HttpRequestFactoryTest {
         assertEquals(new File(dir, "data.bin").getAbsolutePath(), finished[0]);
         assertArrayEquals(server.file, Files.readAllBytes(new File(finished[0]).toPath()));
     }
+
+    @Test
+    public void cancelledDownloadStopsWithoutFinishing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        File dir = Files.createTempDirectory("dl").toFile();
+        final String[] events = {""};
+        final HttpDownload download = HttpRequestFactory.newDownloadRequestInstance(6L, 3, null, false);
+        download.setOnHttpDownloadListener(new OnHttpDownloadListener() {
+            @Override public void afterDns(HttpDownload d) { }
+            @Override public void afterConnect(HttpDownload d) { }
+            @Override public String getExtensionName(int type) { return null; }
+            @Override public void onProgress(long bytes, int progress, HttpDownload d) { }
+
+            @Override
+            public void onStart(long length, String t, String e, String ip, String u, String f, String tmp,
+                    String tag, HttpDownload d) {
+                events[0] += "start;";
+                d.cancel();
+            }
+
+            @Override
+            public void onFinish(String path, HttpDownload d) {
+                events[0] += "finish;";
+            }
+
+            @Override
+            public void onError(int code, int type, String desc, HttpDownload d, String a, String b, String c,
+                    String e) {
+                events[0] += "error;";
+            }
+        });
+        download.start(server.url("/files/data.bin"), null, dir.getAbsolutePath() + "/", false, null);
+        assertEquals("start;", events[0]);
+        assertTrue(!new File(dir, "data.bin").exists());
+    }
 }

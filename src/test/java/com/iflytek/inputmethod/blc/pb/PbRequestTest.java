@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpInfo;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
+import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.depend.assist.appconfig.AppConfig;
 import com.iflytek.inputmethod.server.LocalServer;
@@ -80,7 +81,7 @@ public class PbRequestTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(0, (int) errors.get(0));
         GetResFileProtos.ResFileResponse response = (GetResFileProtos.ResFileResponse) results.get(0);
-        assertEquals("13", response.type);
+        assertEquals(13, response.type);
         assertEquals(server.getFileUrl("aitalk6.zip"), response.cat[0].res[0].linkUrl);
 
         // the client already has that one
@@ -102,6 +103,25 @@ public class PbRequestTest {
         assertEquals(1, info.getCtgInfos().size());
         assertEquals(1, info.getCtgInfos().get(0).getAppInfos().size());
         assertEquals("com.example.notes", info.getCtgInfos().get(0).getAppInfos().get(0).getPkgName());
+    }
+
+    @Test
+    public void mergedRequestAnswersEachCommand() throws Exception {
+        PbRequestManager manager = newManager();
+        List<HciProtos.ReqItem> items = new ArrayList<HciProtos.ReqItem>();
+        HciProtos.ReqItem res = new HciProtos.ReqItem();
+        res.cmd = "100810";
+        res.data = manager.getResFileData(13, "", 6, "conn");
+        items.add(res);
+        HciProtos.ReqItem unknown = new HciProtos.ReqItem();
+        unknown.cmd = "1";
+        items.add(unknown);
+        manager.getHci(server.getBaseUrl() + "/hci", "", items, "conn");
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        HciProtos.HCIResponse response = (HciProtos.HCIResponse) results.get(0);
+        assertEquals(1, response.items.length);
+        GetResFileProtos.ResFileResponse resFile = GetResFileProtos.ResFileResponse.parseFrom(response.items[0].data);
+        assertEquals(server.getFileUrl("aitalk6.zip"), resFile.cat[0].res[0].linkUrl);
     }
 
     @Test

@@ -101,6 +101,9 @@ public class HttpClient {
             request.dispatchError(new HttpError(HttpError.ERROR_REQUEST, -1, String.valueOf(e), request.getUrl(),
                     null, null, null));
         } finally {
+            if (request.isCanceled()) {
+                request.dispatchCanceled();
+            }
             request.dispatchFinished();
         }
     }

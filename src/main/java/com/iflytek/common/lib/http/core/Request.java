@@ -134,6 +134,10 @@ public abstract class Request {
     protected void notifyFinished() {
     }
 
+    /** Called when the request stopped because it was cancelled. */
+    protected void notifyCanceled() {
+    }
+
     protected void deliverError(HttpError error) {
         if (mErrorListener != null) {
             mErrorListener.onError(error);
@@ -147,6 +151,10 @@ public abstract class Request {
 
     final void dispatchError(HttpError error) {
         deliverError(error);
+    }
+
+    final void dispatchCanceled() {
+        notifyCanceled();
     }
 
     final void dispatchFinished() {

@@ -33,7 +33,7 @@ public interface GetResFileProtos {
         }
 
         public CommonProtos.CommonRequest base;
-        public String type;
+        public int type;
         public String timestamp;
         public int childType;
 
@@ -43,7 +43,7 @@ public interface GetResFileProtos {
 
         public ResFileRequest clear() {
             base = null;
-            type = "";
+            type = 0;
             timestamp = "";
             childType = 0;
             cachedSize = -1;
@@ -55,8 +55,8 @@ public interface GetResFileProtos {
             if (base != null) {
                 output.writeMessage(1, base);
             }
-            if (!type.equals("")) {
-                output.writeString(2, type);
+            if (type != 0) {
+                output.writeInt32(2, type);
             }
             if (!timestamp.equals("")) {
                 output.writeString(3, timestamp);
@@ -73,8 +73,8 @@ public interface GetResFileProtos {
             if (base != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, base);
             }
-            if (!type.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, type);
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, type);
             }
             if (!timestamp.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, timestamp);
@@ -99,8 +99,8 @@ public interface GetResFileProtos {
                         input.readMessage(base);
                         break;
                     }
-                    case 18: {
-                        type = input.readString();
+                    case 16: {
+                        type = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -405,7 +405,7 @@ public interface GetResFileProtos {
         }
 
         public CommonProtos.CommonResponse base;
-        public String type;
+        public int type;
         public String statUrl;
         public String timestamp;
         public String isEnd;
@@ -417,7 +417,7 @@ public interface GetResFileProtos {
 
         public ResFileResponse clear() {
             base = null;
-            type = "";
+            type = 0;
             statUrl = "";
             timestamp = "";
             isEnd = "";
@@ -431,8 +431,8 @@ public interface GetResFileProtos {
             if (base != null) {
                 output.writeMessage(1, base);
             }
-            if (!type.equals("")) {
-                output.writeString(2, type);
+            if (type != 0) {
+                output.writeInt32(2, type);
             }
             if (!statUrl.equals("")) {
                 output.writeString(3, statUrl);
@@ -459,8 +459,8 @@ public interface GetResFileProtos {
             if (base != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, base);
             }
-            if (!type.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, type);
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, type);
             }
             if (!statUrl.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, statUrl);
@@ -495,8 +495,8 @@ public interface GetResFileProtos {
                         input.readMessage(base);
                         break;
                     }
-                    case 18: {
-                        type = input.readString();
+                    case 16: {
+                        type = input.readInt32();
                         break;
                     }
                     case 26: {

@@ -30,6 +30,8 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
     protected int mFirstPosition;
     protected int mItemCount;
     protected AbsDrawable mDivider;
+    private AbsDrawable mEdgeStart;
+    private AbsDrawable mEdgeEnd;
     protected int mDividerWidth;
     public final Rect mDividerMargin = new Rect();
 
@@ -378,6 +380,18 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
         invalidate();
     }
 
+    /** Drawn at the start edge while the list is scrolled away from its start. */
+    public void setEdgeStart(AbsDrawable edge) {
+        mEdgeStart = edge;
+        invalidate();
+    }
+
+    /** Drawn at the end edge while there is more of the list beyond it. */
+    public void setEdgeEnd(AbsDrawable edge) {
+        mEdgeEnd = edge;
+        invalidate();
+    }
+
     public void setDividerMargin(int left, int top, int right, int bottom) {
         mDividerMargin.set(left, top, right, bottom);
         invalidate();
@@ -396,6 +410,31 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
         }
         drawDivider(canvas);
         canvas.restore();
+        drawEdges(canvas);
+    }
+
+    private void drawEdges(Canvas canvas) {
+        boolean vertical = getScrollRangeY() > 0;
+        if (mEdgeStart != null && (vertical ? mScrollY > 0 : mScrollX > 0)) {
+            int w = Math.max(0, mEdgeStart.getIntrinsicWidth());
+            int h = Math.max(0, mEdgeStart.getIntrinsicHeight());
+            if (vertical) {
+                mEdgeStart.setBounds(mX, mY, mX + mWidth, mY + h);
+            } else {
+                mEdgeStart.setBounds(mX, mY, mX + w, mY + mHeight);
+            }
+            mEdgeStart.draw(canvas);
+        }
+        if (mEdgeEnd != null && (vertical ? mScrollY < getScrollRangeY() : mScrollX < getScrollRangeX())) {
+            int w = Math.max(0, mEdgeEnd.getIntrinsicWidth());
+            int h = Math.max(0, mEdgeEnd.getIntrinsicHeight());
+            if (vertical) {
+                mEdgeEnd.setBounds(mX, mY + mHeight - h, mX + mWidth, mY + mHeight);
+            } else {
+                mEdgeEnd.setBounds(mX + mWidth - w, mY, mX + mWidth, mY + mHeight);
+            }
+            mEdgeEnd.draw(canvas);
+        }
     }
 
     /** Draws the divider after every item but the last. */

@@ -38,7 +38,8 @@ public class Grid implements Drawable.Callback {
     protected final Rect mPadding = new Rect();
     protected final Rect mTouchBounds = new Rect();
     private boolean mTouchBoundsSet;
-    private final Rect mInitBounds = new Rect();
+    /** The bounds first given (initBounds), which updateLoc scales. */
+    protected final Rect mOriRect = new Rect();
     private final Rect mInitTouchBounds = new Rect();
 
     protected AbsDrawable mBackground;
@@ -151,6 +152,11 @@ public class Grid implements Drawable.Callback {
         mLayoutFlag = flag;
     }
 
+    /** This grid when it has id, else null (groups search their children too). */
+    public Grid findViewById(int id) {
+        return mID == id ? this : null;
+    }
+
     public GridGroup getParent() {
         return mParent;
     }
@@ -218,8 +224,10 @@ public class Grid implements Drawable.Callback {
         return mY;
     }
 
-    public void getBounds(Rect out) {
+    /** Fills out with the bounds and returns it. */
+    public Rect getBounds(Rect out) {
         out.set(mX, mY, mX + mWidth, mY + mHeight);
+        return out;
     }
 
     /** Places the grid; touch bounds follow unless set on their own. */
@@ -262,7 +270,7 @@ public class Grid implements Drawable.Callback {
 
     /** Sets the bounds and keeps them as the base that updateLoc scales from. */
     public void initBounds(int left, int top, int right, int bottom) {
-        mInitBounds.set(left, top, right, bottom);
+        mOriRect.set(left, top, right, bottom);
         setBounds(left, top, right, bottom);
     }
 
@@ -299,9 +307,9 @@ public class Grid implements Drawable.Callback {
 
     /** Scales the initial bounds (initBounds) by scaleX, scaleY. */
     public void updateLoc(float scaleX, float scaleY) {
-        if (!mInitBounds.isEmpty()) {
-            setBounds(Math.round(mInitBounds.left * scaleX), Math.round(mInitBounds.top * scaleY),
-                    Math.round(mInitBounds.right * scaleX), Math.round(mInitBounds.bottom * scaleY));
+        if (!mOriRect.isEmpty()) {
+            setBounds(Math.round(mOriRect.left * scaleX), Math.round(mOriRect.top * scaleY),
+                    Math.round(mOriRect.right * scaleX), Math.round(mOriRect.bottom * scaleY));
         }
         if (mTouchBoundsSet && !mInitTouchBounds.isEmpty()) {
             mTouchBounds.set(Math.round(mInitTouchBounds.left * scaleX), Math.round(mInitTouchBounds.top * scaleY),

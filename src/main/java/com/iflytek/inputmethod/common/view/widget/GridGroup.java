@@ -139,6 +139,7 @@ public class GridGroup extends Grid {
     }
 
     /** The grid of id in this tree (this group included), or null. */
+    @Override
     public Grid findViewById(int id) {
         if (getID() == id) {
             return this;

@@ -23,6 +23,14 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import com.iflytek.common.lib.http.factory.HttpRequestFactory;
+import com.iflytek.common.lib.http.interfaces.HttpContext;
+import com.iflytek.common.lib.http.interfaces.HttpSimpleRequest;
+import com.iflytek.common.lib.http.listener.OnHttpRequestListener;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +96,46 @@ public class HttpDnsServiceTest {
         // the resolver's first address is not trusted: nothing is given out
         server.dnsAnswer = "{\"host\":\"host2.example\",\"ips\":[\"10.0.0.9\"],\"ttl\":60}";
         assertNull(lookUp(service, "host2.example"));
+    }
+
+    @Test
+    public void requestGoesToTheTrustedAddressOfItsHost() throws Exception {
+        final android.content.Context app = RuntimeEnvironment.getApplication();
+        HttpDnsService service = HttpDnsFactory.getService(app, false);
+        Map<String, List<String>> trust = new HashMap<String, List<String>>();
+        trust.put("host2.example", Arrays.asList("127.0.0.1"));
+        service.setTrustIpMap(trust);
+        server.dnsAnswer = "{\"host\":\"host2.example\",\"ips\":[\"127.0.0.1\"],\"ttl\":60}";
+        final CountDownLatch done = new CountDownLatch(1);
+        final String[] body = new String[1];
+        HttpSimpleRequest post = HttpRequestFactory.newSimpleHttpDnsRequestInstance(1L, 1, false, new HttpContext() {
+            @Override
+            public android.content.Context getContext() {
+                return app;
+            }
+        });
+        post.setOnHttpRequestListener(new OnHttpRequestListener() {
+            @Override public void afterDns(HttpSimpleRequest r) { }
+            @Override public void afterConnect(HttpSimpleRequest r) { }
+            @Override public void onRequestEnd(HttpSimpleRequest r, String a, String b, String c, String d, String e) { }
+            @Override public void onResponseStart(HttpSimpleRequest r) { }
+
+            @Override
+            public void onResult(byte[] result, HttpSimpleRequest r) {
+                body[0] = new String(result);
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code, int type, String desc, HttpSimpleRequest r, String a, String b, String c,
+                    String d) {
+                body[0] = "error " + code;
+                done.countDown();
+            }
+        });
+        // the name itself can't be looked up: only the address from HTTP-DNS reaches the server
+        post.post("http://host2.example:" + server.server.getAddress().getPort() + "/echo", "x".getBytes());
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("got POST binary/octet-stream: x", body[0]);
     }
 }

@@ -34,6 +34,11 @@ public class TextRequest extends Request {
     }
 
     @Override
+    protected void notifyCanceled() {
+        listener.onCancel();
+    }
+
+    @Override
     protected void notifyFinished() {
         listener.onFinish();
     }

@@ -48,6 +48,11 @@ public abstract class AbsDrawable extends Drawable {
         return mScaleType;
     }
 
+    /** A colour filter tinting with color (for setColorFilter). */
+    public ColorFilter getColorFilter(int color) {
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
     /** The bitmap drawn, when there is one. */
     public Bitmap getBitmap() {
         return null;

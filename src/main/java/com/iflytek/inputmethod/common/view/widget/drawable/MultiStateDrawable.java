@@ -2,8 +2,6 @@ package com.iflytek.inputmethod.common.view.widget.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.util.SparseIntArray;
 import android.util.StateSet;
 
@@ -37,11 +35,6 @@ public class MultiStateDrawable extends AbsDrawable {
 
     public int getStateCount() {
         return mDrawables.size();
-    }
-
-    /** A colour filter tinting with color. */
-    public ColorFilter getColorFilter(int color) {
-        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     /** The index of the drawable for state, or -1. */

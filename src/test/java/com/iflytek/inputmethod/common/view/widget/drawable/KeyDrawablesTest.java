@@ -13,6 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -69,5 +76,42 @@ public class KeyDrawablesTest {
         assertEquals(Color.BLUE, out.getPixel(1, 0));
         assertEquals(Color.BLUE, out.getPixel(29, 29));
         assertEquals(Color.RED, out.getPixel(15, 15));
+    }
+
+    @Test
+    public void startedFramesStepInALoopAndStopWhenStopped() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final int[] redraws = {0};
+        FrameSwitchDrawable frames = new FrameSwitchDrawable();
+        for (int c : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            frames.add(new SingleColorDrawable(c));
+        }
+        frames.setInterval(100);
+        frames.setCallback(new Drawable.Callback() {
+            @Override
+            public void invalidateDrawable(Drawable who) {
+                redraws[0]++;
+            }
+
+            @Override
+            public void scheduleDrawable(Drawable who, Runnable what, long when) {
+                main.postAtTime(what, who, when);
+            }
+
+            @Override
+            public void unscheduleDrawable(Drawable who, Runnable what) {
+                main.removeCallbacks(what, who);
+            }
+        });
+        frames.start();
+        ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, frames.getCurrentFrame());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0, frames.getCurrentFrame());
+        frames.stop();
+        int seen = redraws[0];
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0, frames.getCurrentFrame());
+        assertEquals(seen, redraws[0]);
     }
 }

@@ -1,0 +1,293 @@
+package app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
+import com.iflytek.inputmethod.depend.datacollect.entity.BaseLog;
+import com.iflytek.statssdk.Logger;
+import com.iflytek.statssdk.config.getdc.GetDcConfig;
+import com.iflytek.statssdk.entity.AnonUserInfo;
+import com.iflytek.statssdk.entity.InterfaceMonitorLog;
+import com.iflytek.statssdk.entity.LogEntity;
+import com.iflytek.statssdk.entity.LogType;
+import com.iflytek.statssdk.interfaces.IStatsDataInterface;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's side of the stats SDK in the assist process: starts it (Logger.init) with the app's
+ * data (IStatsDataInterface) and turns the log calls of the log service into SDK events. A log is
+ * addressed by its type ("oplog", "statlog", ...), its control code and its event name.
+ */
+public class LoggerSdkWrapper implements IStatsDataInterface {
+
+    private static final String TAG = "LoggerSdkWrapper";
+
+    private static final String SP_NAME = "stats_sdk_app";
+    private static final String KEY_OLD_LOG_DONE = "old_log_process_done";
+    private static final String KEY_HIS_UID = "his_uid";
+
+    private final Context context;
+    private final IAppConfig appConfig;
+
+    public LoggerSdkWrapper(Context context, IAppConfig appConfig) {
+        this.context = context;
+        this.appConfig = appConfig;
+        Logger.setDebugable(Logging.isDebugLogging());
+        Logger.init(context, this);
+    }
+
+    // ---- log calls ----
+
+    /** 键值对日志 */
+    public void collectEventMap(String type, String controlCode, String eventName, Map<String, String> map) {
+        Logger.onEvent(type, controlCode, eventName, map);
+    }
+
+    /** JSON 对象或数组日志 */
+    public void collectLogEvent(String type, String controlCode, String eventName, String json) {
+        Logger.onEvent(type, controlCode, eventName, json);
+    }
+
+    /** 计数日志 */
+    public void collectStatsValueByName(String type, String controlCode, String eventName, int value) {
+        Logger.onStatsEvent(type, controlCode, eventName, value);
+    }
+
+    /** 一组计数日志：事件名 -> 次数 */
+    public void collectStatsMap(String type, String controlCode, Map<String, Integer> values) {
+        if (values == null) {
+            return;
+        }
+        for (Map.Entry<String, Integer> entry : values.entrySet()) {
+            if (!TextUtils.isEmpty(entry.getKey()) && entry.getValue() != null) {
+                Logger.onStatsEvent(type, controlCode, entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /** 二进制日志（Base64 文本） */
+    public void collectBinLog(String type, String controlCode, String content) {
+        Logger.onBinLog(type, controlCode, content);
+    }
+
+    /** JSON 数组日志，控制码与日志类型相同 */
+    public void collectEvent(String type, String eventName, String jsonArray) {
+        Logger.onEvent(type, type, eventName, jsonArray);
+    }
+
+    /**
+     * 监控日志：接口监控日志的 JSON 前面加上子类型头（minterface / mvoice）作为事件名
+     */
+    public void collectMonitorLog(int logType, String subType, String controlCode, InterfaceMonitorLog log) {
+        if (log == null) {
+            return;
+        }
+        JSONObject json = log.toJson();
+        if (json != null) {
+            Logger.onEvent(LogType.MONITOR_LOG, controlCode == null ? LogType.MONITOR_LOG : controlCode,
+                    subType, json.toString());
+        }
+    }
+
+    /**
+     * 以监控日志上报一条实体日志（语音会话等）
+     */
+    public void collectBaseLogWithSubType(int logType, String subType, String controlCode, BaseLog log) {
+        if (log == null) {
+            return;
+        }
+        Logger.onEvent(LogType.MONITOR_LOG, controlCode == null ? LogType.MONITOR_LOG : controlCode,
+                subType, log.toMap());
+    }
+
+    /**
+     * 按编号上传一类日志：0 语音日志，1 操作日志，2 统计日志，3 错误日志，4 监控日志，5 崩溃日志；
+     * 其他编号上传操作日志
+     */
+    public void uploadLogByType2(int type) {
+        String[] types = {LogType.VOICE_LOG, LogType.OP_LOG, LogType.STATS_LOG, LogType.ERROR_LOG,
+                LogType.MONITOR_LOG, LogType.CRASH_LOG};
+        uploadLog(type >= 0 && type < types.length ? types[type] : LogType.OP_LOG);
+    }
+
+    /** 上传错误日志 */
+    public void uploadErrorLog2() {
+        uploadLog(LogType.ERROR_LOG);
+    }
+
+    /** 日活：打开了设置 */
+    public void reportOpsetState() {
+        Logger.onActiveEventAndStatus("opset", null);
+    }
+
+    /** 日活：打开了键盘 */
+    public void reportKeyboardOpen() {
+        Logger.onActiveEventAndStatus("keyboard", null);
+    }
+
+    /** 上传一种类型的日志，如 "oplog" */
+    public void uploadLog(String type) {
+        Logger.upload(type);
+    }
+
+    /** 输入框切换 */
+    public void onEditorChange(String packageName) {
+        Logger.onEditorChange(packageName);
+    }
+
+    /** 上屏文字 */
+    public void onCommitText(String text) {
+        Logger.onCommitText(text);
+    }
+
+    public void release() {
+        Logger.release();
+    }
+
+    // ---- IStatsDataInterface ----
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void processLogDone(Context ctx) {
+        preferences().edit().putBoolean(KEY_OLD_LOG_DONE, true).apply();
+    }
+
+    @Override
+    public boolean isOldLogProcessDone(Context ctx) {
+        return preferences().getBoolean(KEY_OLD_LOG_DONE, false);
+    }
+
+    /** 后台数据开关（隐私授权后打开） */
+    @Override
+    public boolean isBlcEnable() {
+        return appConfig == null || appConfig.isBlcBackground();
+    }
+
+    @Override
+    public boolean isActiveLogRealTime() {
+        return false;
+    }
+
+    @Override
+    public boolean isActiveBlcEnable() {
+        return isBlcEnable();
+    }
+
+    /** 应用没有旧日志库，没有需要迁移的日志 */
+    @Override
+    public List<LogEntity> getStatsLog() {
+        return null;
+    }
+
+    @Override
+    public List<LogEntity> getBlobLog() {
+        return null;
+    }
+
+    @Override
+    public List<LogEntity> getCommonTextLog() {
+        return null;
+    }
+
+    @Override
+    public List<LogEntity> getMonitorLog() {
+        return null;
+    }
+
+    @Override
+    public List<LogEntity> getNewUserLog() {
+        return null;
+    }
+
+    @Override
+    public void onUid(String uid) {
+        if (!TextUtils.isEmpty(uid)) {
+            preferences().edit().putString(KEY_HIS_UID, uid).apply();
+            if (appConfig != null) {
+                appConfig.setUUid(uid);
+            }
+        }
+    }
+
+    @Override
+    public void onLoggerInited() {
+        if (Logging.isDebugLogging()) {
+            Logging.d(TAG, "stats sdk inited");
+        }
+    }
+
+    @Override
+    public JSONObject getHisActiveLog(Context ctx) {
+        return null;
+    }
+
+    @Override
+    public Map<String, Object> getExtrasStatItems(Context ctx) {
+        return null;
+    }
+
+    @Override
+    public boolean getStatItemValue(Context ctx, String key) {
+        return false;
+    }
+
+    @Override
+    public void onGetDcConfig(Map<String, GetDcConfig> configs) {
+        if (Logging.isDebugLogging()) {
+            Logging.d(TAG, "onGetDcConfig " + (configs == null ? 0 : configs.size()));
+        }
+    }
+
+    @Override
+    public String getHisUid(Context ctx) {
+        return preferences().getString(KEY_HIS_UID, null);
+    }
+
+    /** 由系统 DNS 解析 */
+    @Override
+    public String getIpByHost(String host) {
+        return null;
+    }
+
+    @Override
+    public String getChannelId(Context ctx) {
+        return appConfig == null ? null : appConfig.getChannelId();
+    }
+
+    @Override
+    public String getOriginChannelId(Context ctx) {
+        return appConfig == null ? null : appConfig.getOEMChannelId();
+    }
+
+    @Override
+    public String getBundleInfo(Context ctx) {
+        return appConfig == null ? null : appConfig.getBundleInfo();
+    }
+
+    @Override
+    public void onAnonUserInfo(AnonUserInfo anonUserInfo) {
+        if (anonUserInfo != null && appConfig != null && !TextUtils.isEmpty(anonUserInfo.getCaller())) {
+            appConfig.setCaller(anonUserInfo.getCaller());
+        }
+    }
+
+    @Override
+    public Map<String, String> getUploadLogExtraParams(Context ctx, String url) {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getExtraParams(Context ctx, String url) {
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.iflytek.inputmethod.depend.config.settings;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6 from another process: the main process's config provider answers the store's calls (s =
+ * set, g = get) and announces each change as a URI under its authority.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfigProviderTest {
+
+    @Before
+    public void initStore() {
+        TestConfigStore.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void setThroughTheProviderIsReadBackAndAnnounced() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri main = Uri.parse("content://com.iflytek.inputmethod");
+        final List<Uri> changes = new ArrayList<Uri>();
+        resolver.registerContentObserver(main, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange, Uri uri) {
+                changes.add(uri);
+            }
+        });
+
+        Bundle set = new Bundle();
+        set.putString("chan", "setting");
+        set.putString("k", "setting_fuzzy_rule");
+        set.putInt("v", 7);
+        resolver.call(main, "s", null, set);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bundle get = new Bundle();
+        get.putString("chan", "setting");
+        get.putString("k", "setting_fuzzy_rule");
+        assertEquals(7, resolver.call(main, "g", null, get).get("rv"));
+        assertEquals(1, changes.size());
+        assertEquals("setting_fuzzy_rule", changes.get(0).getQueryParameter("c"));
+        assertEquals("setting", changes.get(0).getQueryParameter("CH"));
+        assertTrue(Boolean.TRUE.equals(resolver.call(main, "ct", null, get).get("rv")));
+    }
+}

@@ -1,0 +1,118 @@
+package com.iflytek.inputmethod.wizard;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.iflytek.inputmethod.common.dynamicpermission.PermissionRequestHelperActivity;
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7 (permissions at first entry): the first entry explains the missing permissions, the
+ * button asks the system through the helper activity, and the request is counted; a later entry
+ * within a day does not ask again for permissions other than storage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EntryPermissionHelperTest {
+
+    static class Values implements IMainProcess {
+        final Map<Integer, Long> values = new HashMap<Integer, Long>();
+
+        @Override
+        public boolean getBoolean(int key) {
+            return getLong(key) != 0;
+        }
+
+        @Override
+        public int getInt(int key) {
+            return (int) getLong(key);
+        }
+
+        @Override
+        public void setInt(int key, int value) {
+            values.put(key, (long) value);
+        }
+
+        @Override
+        public long getLong(int key) {
+            Long value = values.get(key);
+            return value == null ? 0 : value;
+        }
+
+        @Override
+        public void setLong(int key, long value) {
+            values.put(key, value);
+        }
+    }
+
+    @Test
+    public void firstEntryExplainsThenAsksTheSystem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Values values = new Values();
+        final List<Boolean> results = new ArrayList<Boolean>();
+        new EntryPermissionHelper(activity, values).checkPermissions(new EntryPermissionHelper.PermissionCheckCallback() {
+            @Override
+            public void onResult(boolean result) {
+                results.add(result);
+            }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, values.getInt(4147));
+        assertTrue(values.getLong(12299) > 0);
+
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionRequestHelperActivity.class.getName(), request.getComponent().getClassName());
+        PermissionRequestHelperActivity helper = Robolectric.buildActivity(PermissionRequestHelperActivity.class, request).setup().get();
+        String[] asked = shadowOf(helper).getLastRequestedPermission().requestedPermissions;
+        assertEquals(3, asked.length);
+        int[] granted = new int[asked.length];
+        shadowOf(app).grantPermissions(asked);
+        helper.onRequestPermissionsResult(42, asked, granted);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true]", results.toString());
+    }
+
+    @Test
+    public void laterEntryWithinADayDoesNotAskAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Values values = new Values();
+        values.setInt(4147, 1);
+        values.setLong(12299, System.currentTimeMillis());
+        final List<Boolean> results = new ArrayList<Boolean>();
+        new EntryPermissionHelper(activity, values).checkPermissions(new EntryPermissionHelper.PermissionCheckCallback() {
+            @Override
+            public void onResult(boolean result) {
+                results.add(result);
+            }
+        });
+        assertEquals("[true]", results.toString());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}

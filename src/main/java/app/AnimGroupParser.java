@@ -60,13 +60,13 @@ public class AnimGroupParser extends AbsComplexDataParser {
             // Extra resolves "Extra"+n under 42 in the same way, skipping misses.
             int[] keys = StringUtils.splitInt(value, ',');
             if (keys != null && keys.length > 0) {
-                List<EffectBase> extras = new ArrayList<EffectBase>();
+                List<CandidateItem> extras = new ArrayList<CandidateItem>();
                 for (int key : keys) {
                     Object object = mParserSet.getParserData(
                             42, "Extra"
                                     + key, null);
                     if (object != null) {
-                        extras.add((EffectBase) object);
+                        extras.add((CandidateItem) object);
                     }
                 }
 

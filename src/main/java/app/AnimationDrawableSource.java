@@ -104,6 +104,11 @@ public interface AnimationDrawableSource {
         return !com.iflytek.inputmethod.depend.input.mode.SubMode.isChineseMethod(getSubMode(4));
     }
 
+    /** The abc panel (7, layout 1792) of email and URL fields is shown. */
+    default boolean isAbcMode() {
+        return getSubMode(8) == 7;
+    }
+
     default boolean isTextInputMode() {
         return getSubMode(1) == 0;
     }

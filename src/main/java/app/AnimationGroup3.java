@@ -186,7 +186,7 @@ public class AnimationGroup3
 			{
 				if (node != null)
 				{
-					AnimationItem unit = node.createEffect(context, target, defDelay, toggle);
+					BaseAnimationNode unit = node.createEffect(context, target, defDelay, toggle);
 					if (unit != null)
 					{
 						effect.addElement(unit);

@@ -24,8 +24,8 @@ public final class AnimationSequence implements Animator.AnimatorListener,
     private int minLevel;
     private AnimationFactory currentKey;
     private LayoutChangeListener renderer;
-    private Map<AnimationFactory, List<AnimationItem>> elementsByKey;
-    private SparseArray<List<AnimationItem>> elementsByLevel;
+    private Map<AnimationFactory, List<BaseAnimationNode>> elementsByKey;
+    private SparseArray<List<BaseAnimationNode>> elementsByLevel;
     private int activeCount;
     private Animator.AnimatorListener listener;
     private boolean paused;
@@ -74,22 +74,22 @@ public final class AnimationSequence implements Animator.AnimatorListener,
                 || this.elementsByKey.isEmpty()) {
             return;
         }
-        List<AnimationItem> list;
-        for (Iterator<List<AnimationItem>> listIterator = this.elementsByKey
+        List<BaseAnimationNode> list;
+        for (Iterator<List<BaseAnimationNode>> listIterator = this.elementsByKey
                 .values().iterator(); listIterator.hasNext();) {
             list = listIterator.next();
             if (list == null) {
                 continue;
             }
-            Iterator<AnimationItem> itemIterator = list.iterator();
+            Iterator<BaseAnimationNode> itemIterator = list.iterator();
             while (itemIterator.hasNext()) {
-                AnimationItem item = itemIterator.next();
+                BaseAnimationNode item = itemIterator.next();
                 group.addElement(item);
             }
         }
     }
 
-    public void addElement(AnimationItem item) {
+    public void addElement(BaseAnimationNode item) {
         if (item == null) {
             return;
         }
@@ -97,14 +97,14 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         item.addAnimatorListener(this);
         item.setInvalidateListener(this.renderer);
         if (this.elementsByKey == null) {
-            this.elementsByKey = new HashMap<AnimationFactory, List<AnimationItem>>();
+            this.elementsByKey = new HashMap<AnimationFactory, List<BaseAnimationNode>>();
         }
         if (this.elementsByLevel == null) {
-            this.elementsByLevel = new SparseArray<List<AnimationItem>>();
+            this.elementsByLevel = new SparseArray<List<BaseAnimationNode>>();
         }
         AnimationFactory[] grids = item.getGridObjects();
         int i;
-        List<AnimationItem> entry;
+        List<BaseAnimationNode> entry;
         // An item with several grid keys is listed under each of them. An item with none can only
         // be reached by level, so it is drawn but never gets keys.
         if (grids != null && grids.length > 0) {
@@ -113,7 +113,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
                 AnimationFactory key = keys[index];
                 entry = this.elementsByKey.get(key);
                 if (entry == null) {
-                    entry = new ArrayList<AnimationItem>();
+                    entry = new ArrayList<BaseAnimationNode>();
                     this.elementsByKey.put(key, entry);
                 }
                 entry.add(item);
@@ -130,7 +130,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         // draw order within the level.
         entry = this.elementsByLevel.get(item.getAnimationCount());
         if (entry == null) {
-            entry = new ArrayList<AnimationItem>();
+            entry = new ArrayList<BaseAnimationNode>();
             this.elementsByLevel.put(i, entry);
         }
         entry.add(item);
@@ -144,9 +144,9 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         if (this.elementsByKey == null || this.elementsByKey.isEmpty()) {
             return;
         }
-        List<AnimationItem> elements = new ArrayList<AnimationItem>();
-        List<AnimationItem> values;
-        for (Map.Entry<AnimationFactory, List<AnimationItem>> mapEntry : this.elementsByKey
+        List<BaseAnimationNode> elements = new ArrayList<BaseAnimationNode>();
+        List<BaseAnimationNode> values;
+        for (Map.Entry<AnimationFactory, List<BaseAnimationNode>> mapEntry : this.elementsByKey
                 .entrySet()) {
             values = mapEntry.getValue();
             if (values == null) {
@@ -155,15 +155,15 @@ public final class AnimationSequence implements Animator.AnimatorListener,
             elements.addAll(values);
         }
         this.elementsByKey.clear();
-        for (final AnimationItem item : elements) {
+        for (final BaseAnimationNode item : elements) {
             item.setPosition(level);
             AnimationFactory[] grids = item.getGridObjects();
             if (grids != null && grids.length > 0) {
                 for (AnimationFactory key : grids) {
-                    List<AnimationItem> entry = this.elementsByKey
+                    List<BaseAnimationNode> entry = this.elementsByKey
                             .get(key);
                     if (entry == null) {
-                        entry = new ArrayList<AnimationItem>();
+                        entry = new ArrayList<BaseAnimationNode>();
                         this.elementsByKey.put(key, entry);
                     }
                     entry.add(item);
@@ -178,13 +178,13 @@ public final class AnimationSequence implements Animator.AnimatorListener,
      */
     public void clearElements() {
         if (this.elementsByKey != null && !this.elementsByKey.isEmpty()) {
-            for (Map.Entry<AnimationFactory, List<AnimationItem>> entry : this.elementsByKey.entrySet()) {
+            for (Map.Entry<AnimationFactory, List<BaseAnimationNode>> entry : this.elementsByKey.entrySet()) {
                 AnimationFactory k = (AnimationFactory) entry.getKey();
                 k.recycle();
-                List<AnimationItem> list = (List<AnimationItem>) entry
+                List<BaseAnimationNode> list = (List<BaseAnimationNode>) entry
                         .getValue();
                 if (list != null && !list.isEmpty()) {
-                    for (AnimationItem item : list) {
+                    for (BaseAnimationNode item : list) {
                         item.startAnimation();
                     }
                 }
@@ -205,11 +205,11 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         if (key == null) {
             return false;
         }
-        List<AnimationItem> items;
+        List<BaseAnimationNode> items;
         int k = 0;
         if (this.elementsByKey != null
                 && (items = this.elementsByKey.get(key)) != null) {
-            for (AnimationItem item : items) {
+            for (BaseAnimationNode item : items) {
                 if (item == null) {
                     continue;
                 }
@@ -230,12 +230,12 @@ public final class AnimationSequence implements Animator.AnimatorListener,
     }
 
     public void draw(Canvas canvas) {
-        List<AnimationItem> items = null;
+        List<BaseAnimationNode> items = null;
         // Runs from the lowest level to the highest, so higher levels paint over lower ones.
         for (int i = this.minLevel; i <= this.maxLevel; ++i) {
             items = this.elementsByLevel.get(i);
             if (items != null) {
-                for (AnimationItem item : items) {
+                for (BaseAnimationNode item : items) {
                     if (item == null) {
                         continue;
                     }
@@ -250,15 +250,15 @@ public final class AnimationSequence implements Animator.AnimatorListener,
      * reached.
      */
     public void tick() {
-        List<AnimationItem> items;
+        List<BaseAnimationNode> items;
         if (this.elementsByKey == null || this.elementsByKey.isEmpty()) {
             return;
         }
-        Iterator<List<AnimationItem>> listIterator = this.elementsByKey
+        Iterator<List<BaseAnimationNode>> listIterator = this.elementsByKey
                 .values().iterator();
         while (listIterator.hasNext()) {
             items = listIterator.next();
-            for (AnimationItem item : items) {
+            for (BaseAnimationNode item : items) {
                 if (item == null) {
                     continue;
                 }
@@ -268,11 +268,11 @@ public final class AnimationSequence implements Animator.AnimatorListener,
     }
 
     public void setBounds(Rect bounds) {
-        List<AnimationItem> items;
+        List<BaseAnimationNode> items;
         for (int i = this.minLevel; i <= this.maxLevel; ++i) {
             items = this.elementsByLevel.get(i);
             if (items != null) {
-                for (AnimationItem bean : items) {
+                for (BaseAnimationNode bean : items) {
                     if (bean == null) {
                         continue;
                     }
@@ -284,11 +284,11 @@ public final class AnimationSequence implements Animator.AnimatorListener,
 
     public void setRenderer(LayoutChangeListener renderer) {
         this.renderer = renderer;
-        List<AnimationItem> items;
+        List<BaseAnimationNode> items;
         for (int i = this.minLevel; i <= this.maxLevel; ++i) {
             items = this.elementsByLevel.get(i);
             if (items != null) {
-                for (AnimationItem item : items) {
+                for (BaseAnimationNode item : items) {
                     if (item == null) {
                         continue;
                     }
@@ -349,12 +349,12 @@ public final class AnimationSequence implements Animator.AnimatorListener,
             if (this.elementsByLevel != null && this.elementsByLevel.size() > 0) {
                 int len = this.elementsByLevel.size();
                 for (int i = 0; i < len; i++) {
-                    List<AnimationItem> list = this.elementsByLevel
+                    List<BaseAnimationNode> list = this.elementsByLevel
                             .valueAt(i);
                     if (list == null) {
                         continue;
                     }
-                    for (AnimationItem item : list) {
+                    for (BaseAnimationNode item : list) {
                         group.addElement(item.forIndex(index));
                     }
                 }

@@ -41,12 +41,12 @@ class AppUpdHandler2 extends Handler {
                 break;
             case 2:
                 if (msg.obj instanceof AppUpInfo) {
-                    appUpdManager.onAppUpInfoReady((AppUpInfo) msg.obj);
+                    AppUpdManager.callShowUpdateNotifier(appUpdManager, (AppUpInfo) msg.obj);
                 }
                 break;
             case 3:
                 if (msg.obj instanceof Bitmap) {
-                    appUpdManager.onLogoLoaded((Bitmap) msg.obj);
+                    AppUpdManager.callShowNotification(appUpdManager, (Bitmap) msg.obj);
                 }
                 break;
             default:

@@ -7,11 +7,11 @@ import com.iflytek.inputmethod.common.parse.dataparse.AbsComplexDataParser;
  * Handles Type, Layer and the two auto flags, which every effect element shares. Unknown names are
  * accepted and ignored.
  */
-public abstract class BaseElementParser<E extends EffectBase> extends AbsComplexDataParser<E> {
+public abstract class BaseElementParser<E extends CandidateItem> extends AbsComplexDataParser<E> {
 
     @Override
     protected boolean parserProperty(String name, String value) {
-        EffectBase data = (EffectBase) obtainResult();
+        CandidateItem data = (CandidateItem) obtainResult();
 
         if (name.equalsIgnoreCase("Type")) {
             int type = ConvertUtils.getInt(value);
@@ -19,7 +19,7 @@ public abstract class BaseElementParser<E extends EffectBase> extends AbsComplex
 
         } else if (name.equalsIgnoreCase("Layer")) {
             int layer = ConvertUtils.getInt(value);
-            data.setLayer(layer);
+            data.setLayerIndex(layer);
 
         } else if (name.equalsIgnoreCase("Visible_On_Idle")) {
             int start = ConvertUtils.getInt(value);

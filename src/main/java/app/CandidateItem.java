@@ -17,7 +17,7 @@ public abstract class CandidateItem {
     /**
      * 调整绘制参数的效果
      */
-    List<AnimationElement> children;
+    List<AnimationStep> children;
 
     /**
      * 渲染效果布局层级
@@ -89,7 +89,7 @@ public abstract class CandidateItem {
         // Null children are skipped. Children are applied before updateProgress, and the flag is
         // set only after both.
         if (children != null && !children.isEmpty()) {
-            for (AnimationElement child : children) {
+            for (AnimationStep child : children) {
                 if (child != null) {
                     child.applyProgress(progress);
                 }
@@ -110,7 +110,7 @@ public abstract class CandidateItem {
         // Children load their resources before the subclass loads its drawables. forceUpdate is
         // passed through to both unchanged.
         if (children != null && !children.isEmpty()) {
-            for (AnimationElement child : children) {
+            for (AnimationStep child : children) {
                 if (child != null) {
                     child.applyResources(context, params, forceUpdate);
                 }
@@ -136,9 +136,9 @@ public abstract class CandidateItem {
      * @param startWindowId 组合动画开始渲染的窗口ID
      * @param layerId 组合动画开始渲染的层级ID
      * @param forceUpdate 是否强制更新效果资源信息
-     * @return {@link AnimationItem}
+     * @return {@link BaseAnimationNode}
      */
-    public abstract AnimationItem createEffect(Context context, int startWindowId, long layerId, boolean forceUpdate);
+    public abstract BaseAnimationNode createEffect(Context context, int startWindowId, long layerId, boolean forceUpdate);
 
     /**
      * 更新应用效果进度

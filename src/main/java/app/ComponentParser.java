@@ -4,12 +4,12 @@ import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.inputmethod.common.parse.dataparse.AbsComplexDataParser;
 
 /**
- * Builds KeyData from back and fore styles and offsets. Other names are ignored but still return
+ * Builds ButtonGridItem from back and fore styles and offsets. Other names are ignored but still return
  * true.
  */
 public class ComponentParser extends AbsComplexDataParser
 {
-    private KeyData componentData;
+    private ButtonGridItem componentData;
     
     @Override
     protected Object obtainResult()
@@ -19,7 +19,7 @@ public class ComponentParser extends AbsComplexDataParser
     
     public void newParserData()
     {
-        componentData = new KeyData();
+        componentData = new ButtonGridItem();
     }
     
     protected void newPreParser()
@@ -27,7 +27,7 @@ public class ComponentParser extends AbsComplexDataParser
         
     }
     
-    protected KeyData getComponentData()
+    protected ButtonGridItem getComponentData()
     {
         return componentData;
     }
@@ -47,7 +47,7 @@ public class ComponentParser extends AbsComplexDataParser
                     // The found style gets the id as its width. Integer.valueOf throws on a
                     // non-decimal value.
                     simpleData.setWidth(Integer.valueOf(value));
-                    componentData.setBackgroundStyle(simpleData);
+                    componentData.setStyle(simpleData);
                 }
             }
         }
@@ -67,11 +67,11 @@ public class ComponentParser extends AbsComplexDataParser
         }
         else if (name.equalsIgnoreCase("X_Offset"))
         {
-            componentData.setXOffset(ConvertUtils.getInt(value));
+            componentData.setHorizontalOffsetKey(ConvertUtils.getInt(value));
         }
         else if (name.equalsIgnoreCase("Y_Offset"))
         {
-            componentData.setYOffset(ConvertUtils.getInt(value));
+            componentData.setVerticalOffsetKey(ConvertUtils.getInt(value));
         }
         
         return true;

@@ -31,7 +31,7 @@ public final class ComponentParserDispatcher extends AbsComplexDataParser {
     /**
      * Always null; the real result comes only from parse.
      */
-    protected EffectBase getResultData() {
+    protected CandidateItem getResultData() {
         return null;
     }
 
@@ -57,9 +57,9 @@ public final class ComponentParserDispatcher extends AbsComplexDataParser {
      *            Sub params for sub elements of effect component.
      * @return effect component data if not errors
      */
-    public EffectBase parse(HashMap<String, String> params, HashMap<String, String> subParams) {
+    public CandidateItem parse(HashMap<String, String> params, HashMap<String, String> subParams) {
         // Returns null when Type is missing, fails ModeUtils.isValidMode, or has no parser.
-        EffectBase result = null;
+        CandidateItem result = null;
         if (params.containsKey("Type")) {
             int type = ConvertUtils.getInt(params.get("Type"));
             if (ModeUtils.isValidMode(type)) {
@@ -69,7 +69,7 @@ public final class ComponentParserDispatcher extends AbsComplexDataParser {
                     // outlive a single parse.
                     parser.setParserSet(mParserSet);
 
-                    result = (EffectBase) parser.getParserResult(params, subParams);
+                    result = (CandidateItem) parser.getParserResult(params, subParams);
                 }
             }
         }

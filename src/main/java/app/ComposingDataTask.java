@@ -17,13 +17,13 @@ class ComposingDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        KeyData data = ((SkinDataSource)skin.dataSource.get()).getKeyData(flag, params.resolution);
+        ButtonGridItem data = ((SkinDataSource)skin.dataSource.get()).getKeyData(flag, params.resolution);
         // A null result is still posted, so the observer always receives a callback.
         if (data == null) {
-            skin.postComposingData(flag, (KeyData)null, callback);
+            skin.postComposingData(flag, (ButtonGridItem)null, callback);
         } else {
             // Drawn as portrait at a fixed scale of 1.0.
-            data.drawParts(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
+            data.applyStyles(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
             skin.postComposingData(flag, data, callback);
         }
     }

@@ -194,7 +194,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             // getStep(id, type) result is bound through bindItem, and the layer is created lazily
             // if only that step exists.
             if (primaryType != -1) { // 获取默认的动画
-                DrawableInfo stepBase = layoutProvider.getStep(-1, itemId, primaryType);
+                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, primaryType);
                 AnimationGroupHolder holder2 = null;
                 if (stepBase != null) {
                     holder2 = new AnimationGroupHolder(obtainPlaceholder());
@@ -207,7 +207,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 }
 
                 // 查询对应动作按钮的动画和状态值
-                DrawableInfo step = layoutProvider.getStep(itemId, primaryType);
+                AnimationGroup3 step = layoutProvider.getStep(itemId, primaryType);
 
                 if (step != null) {
                     if (holder2 == null) {
@@ -220,7 +220,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             }
 
             if (secondaryType != -1) { // 获取默认的动画
-                DrawableInfo stepBase = layoutProvider.getStep(-1, itemId, secondaryType);
+                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, secondaryType);
                 DrawableListAnimation animationFront = null;
                 if (stepBase != null) {
                     animationFront = new DrawableListAnimation(obtainPlaceholder());
@@ -230,7 +230,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 }
 
                 // 查询对应动作按钮的动画和状态值
-                DrawableInfo step = layoutProvider.getStep(itemId, secondaryType);
+                AnimationGroup3 step = layoutProvider.getStep(itemId, secondaryType);
 
                 if (step != null) {
                     if (animationFront == null) {
@@ -245,7 +245,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             //主装饰对应的动画
             if (primaryDecorator != null) {
                 int baseType = primaryDecorator.getType();
-                DrawableInfo stepBase = layoutProvider.getStep(-1, itemId, baseType);
+                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, baseType);
                 BackgroundAnimation animationBG = null;
                 if (stepBase != null) {
                     animationBG = new BackgroundAnimation(obtainPlaceholder());
@@ -255,7 +255,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 }
 
                 // 查询对应动作按钮的动画和状态值
-                DrawableInfo step = layoutProvider.getStep(itemId, baseType);
+                AnimationGroup3 step = layoutProvider.getStep(itemId, baseType);
 
                 if (step != null) {
                     if (animationBG == null) {
@@ -270,7 +270,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             //次装饰对应的动画，仅在候选项带有图片时使用
             if (secondaryDecorator != null && item.getDrawable() != null) {
                 int baseType = secondaryDecorator.getType();
-                DrawableInfo stepBase = layoutProvider.getStep(-1, itemId, baseType);
+                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, baseType);
                 SingleDrawableAnimation animationInset = null;
                 if (stepBase != null) {
                     animationInset = new SingleDrawableAnimation(obtainPlaceholder(), item.getDrawable());
@@ -278,7 +278,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                     animation.addOverlay(animationInset);
                     hasAnim = true;
                 }
-                DrawableInfo step = layoutProvider.getStep(itemId, baseType);
+                AnimationGroup3 step = layoutProvider.getStep(itemId, baseType);
                 if (step != null) {
                     if (animationInset == null) {
                         animationInset = new SingleDrawableAnimation(obtainPlaceholder(), item.getDrawable());
@@ -328,7 +328,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
 
     }
 
-    private void bindItem(Context context, BaseAnimation holder, DrawableInfo step, NoticeAnimation obj, int keyId) {
+    private void bindItem(Context context, BaseAnimation holder, AnimationGroup3 step, NoticeAnimation obj, int keyId) {
         AnimationGroup manager;
         long animTime = step.getDuration();
         // The start delay is the duration times the key's index in the step. For example, 120 ms ×

@@ -1319,7 +1319,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         return isInstall;
     }
 
-    private void checkDownloadStart(DownloadInfo info) {
+    void checkDownloadStart(DownloadInfo info) {
         DownloadExtraBundle bundle = info.getExtra();
 
         if (bundle != null && isInstallType(info.getType())) {

@@ -115,13 +115,13 @@ class DownloadMessageHandler extends AsyncHandler {
             case 22:
                 info = (DownloadInfo) msg.obj;
                 if (info != null) {
-                    manager.checkDownloadedFile(info);
+                    manager.checkDownloadStart(info);
                 }
                 break;
             case 23:
                 info = (DownloadInfo) msg.obj;
                 if (info != null) {
-                    manager.handleInstall(info);
+                    manager.checkDownloadedFile(info);
                 }
                 break;
             case 24:

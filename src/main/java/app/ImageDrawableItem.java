@@ -17,7 +17,7 @@ public class ImageDrawableItem extends CandidateItem
 	private int layer = 1;
 	private float scale = Float.NaN;
 	
-	public void setItems(List<AnimationElement> items)
+	public void setItems(List<AnimationStep> items)
 	{
 		this.children = items;
 	}
@@ -49,9 +49,9 @@ public class ImageDrawableItem extends CandidateItem
 	}
 
 	@Override
-	public AnimationItem createEffect(Context context, int index, long loopTime, boolean select)
+	public BaseAnimationNode createEffect(Context context, int index, long loopTime, boolean select)
 	{
-		AnimationItem renderer = null;
+		BaseAnimationNode renderer = null;
 		// Proceeds when the drawable for the requested state exists or some child animation holds
 		// a ValueNode; otherwise null is returned.
 		if((!select || selectedDrawable != null || findFirstItem() != null) && (select || normalDrawable != null || findFirstItem() != null))
@@ -63,7 +63,7 @@ public class ImageDrawableItem extends CandidateItem
 				CandidateRenderer temp = new CandidateRenderer(params);
 				if(children != null && !children.isEmpty())
 				{
-					for(AnimationElement anim : children)
+					for(AnimationStep anim : children)
 					{
 						if(anim != null)
 						{
@@ -143,7 +143,7 @@ public class ImageDrawableItem extends CandidateItem
 	{
 		if(children != null && !children.isEmpty())
 		{
-			for(AnimationElement anim : children)
+			for(AnimationStep anim : children)
 			{
 				ValueNode value = findFirstValue(anim.getAnimation());
 				if(value != null)

@@ -1262,7 +1262,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     public void onServiceDisconnected(String serviceName, int reason) {
     }
 
-    private void handleNotice(NoticeItem item, boolean immed) {
+    void handleNotice(NoticeItem item, boolean immed) {
         // The callback is registered before showing, so the notice can report back.
         if (item != null && decodeManager != null) {
             decodeManager.setNoticeCallback(this);

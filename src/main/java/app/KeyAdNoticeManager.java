@@ -145,10 +145,10 @@ public class KeyAdNoticeManager implements KeyAdNoticeCallback {
             result.setFrontLayer(anim);
         }
 
-        List<EffectBase> extras = notice.getExtras();
+        List<CandidateItem> extras = notice.getExtras();
         if (extras != null && !extras.isEmpty()) {
             AnimationGroup animationGroup = new AnimationGroup();
-            for (EffectBase extra : extras) {
+            for (CandidateItem extra : extras) {
                 extra.applyProgress(scale);
                 extra.prepare(context, textProvider, false);
                 GridAnimation effect = extra.createEffect(context, -1, 0L, false);

@@ -10,9 +10,9 @@ public interface KeyboardState {
      */
     boolean isReady();
     
-    DrawableInfo getDrawableInfo(int keyType, int id);
+    AnimationGroup3 getDrawableInfo(int keyType, int id);
     
-    DrawableInfo getDrawableInfo(int keyType, int id, int state);
+    AnimationGroup3 getDrawableInfo(int keyType, int id, int state);
 
     /**
      * Returns the drawable holder paired with an Integer.

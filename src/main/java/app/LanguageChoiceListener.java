@@ -32,7 +32,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener
 			RunConfig.setSpeechLanguageToastCount(0);
 			if (!owner.loginStateChecker.isLoggedIn() && owner.statListener != null)
 			{
-				owner.statListener.collect("FT34003", "d_mand", "1");
+				owner.statListener.postOpRecord("FT34003", "d_mand", "1");
 			}
 			StatLogger.logEvent("FT25006", "d_mand", "1");
 		}
@@ -40,7 +40,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener
 		{
 			if (!owner.loginStateChecker.isLoggedIn() && owner.statListener != null)
 			{
-				owner.statListener.collect("FT34003", "d_mand", "0");
+				owner.statListener.postOpRecord("FT34003", "d_mand", "0");
 			}
 
 			StatLogger.logEvent("FT25006", "d_mand", "0");

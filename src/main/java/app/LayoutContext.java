@@ -16,7 +16,7 @@ import java.util.List;
 public interface LayoutContext {
 	public void loadLayout(int layoutType, int requestType, boolean oldLayout, LayoutResultCallback<LayoutData> callback);
 	public void loadKeyData(boolean selected, DataObserver<KeyData> callback);
-	public void loadSpecialData(boolean selected, DataObserver<SpecialData> callback);
+	public void loadSpecialData(boolean selected, DataObserver<SimpleStateConfig> callback);
 	public void restoreTheme(int REQUEST_INSTALL, OnSkinOperationListener listener);
 	public void loadEmojiData(int mLayoutType, boolean enabled, DataObserver<EmojiData> callback);
 	public void loadColorData(boolean selected, int index, DataObserver<SingleStateConfig> callback);

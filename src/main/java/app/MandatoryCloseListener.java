@@ -16,7 +16,7 @@ class MandatoryCloseListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       if(!this.owner.loginStateChecker.isLoggedIn() && this.owner.statListener != null) {
-         this.owner.statListener.log("FT34003", "d_mand", "0");
+         this.owner.statListener.postOpRecord("FT34003", "d_mand", "0");
       }
 
       if(this.owner.speechCallback != null) {

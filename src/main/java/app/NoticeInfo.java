@@ -21,7 +21,7 @@ public class NoticeInfo
 
     private AnimationStep animation;
 
-    private List<EffectBase> extras;
+    private List<CandidateItem> extras;
 
     private String title;
 
@@ -80,12 +80,12 @@ public class NoticeInfo
         return animation;
     }
 
-    public void setExtras(List<EffectBase> extras)
+    public void setExtras(List<CandidateItem> extras)
     {
         this.extras = extras;
     }
 
-    public List<EffectBase> getExtras()
+    public List<CandidateItem> getExtras()
     {
         return extras;
     }

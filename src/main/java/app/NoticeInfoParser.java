@@ -80,9 +80,9 @@ final class NoticeInfoParser extends AbsComplexDataParser
                     // split leaves extras unchanged.
                     final int[] indexs = StringUtils.splitInt(value, ',');
                     if(indexs != null && indexs.length > 0){
-                        List<EffectBase> list = new ArrayList<EffectBase>();
+                        List<CandidateItem> list = new ArrayList<CandidateItem>();
                         for (int i : indexs) {
-                            EffectBase object = (EffectBase) mParserSet.getParserData(42, "Extra"+i, null);
+                            CandidateItem object = (CandidateItem) mParserSet.getParserData(42, "Extra"+i, null);
                             if(object != null){
                                 list.add(object);
                             }

@@ -17,13 +17,13 @@ class PinyinCloudDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        SpecialData data = ((SkinDataSource)skin.dataSource.get()).getSpecialData(flag, params.resolution);
+        SimpleStateConfig data = ((SkinDataSource)skin.dataSource.get()).getSpecialData(flag, params.resolution);
         // In this branch data is null, so the observer is told that nothing was loaded.
         if (data == null) {
             skin.postPinyinCloudData(flag, data, callback);
         } else {
             // Drawn as portrait at a fixed scale of 1.0.
-            data.drawParts(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
+            data.applyStyles(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
             skin.postPinyinCloudData(flag, data, callback);
         }
     }

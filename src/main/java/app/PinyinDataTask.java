@@ -18,13 +18,13 @@ class PinyinDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        KeyData data = ((SkinDataSource)skin.dataSource.get()).getIconData(flag, params.resolution);
+        ButtonGridItem data = ((SkinDataSource)skin.dataSource.get()).getIconData(flag, params.resolution);
         // A null result is still posted, so the observer always receives a callback.
         if (data == null) {
-            skin.postPinyinData(flag, (KeyData)null, callback);
+            skin.postPinyinData(flag, (ButtonGridItem)null, callback);
         } else {
             // Drawn as portrait at a fixed scale of 1.0.
-            data.drawParts(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
+            data.applyStyles(skin.context, skin, false, skin.skinResourceManager, false, 1.0f);
             skin.postPinyinData(flag, data, callback);
         }
     }

@@ -38,7 +38,7 @@ public class RandomEffect extends CandidateItem {
      * setChildren fills this list, not the inherited children, so these effects only go to
      * particles and applyProgress never visits them.
      */
-    private List<AnimationElement> children2;
+    private List<AnimationStep> children2;
 
     private float minX;
 
@@ -48,7 +48,7 @@ public class RandomEffect extends CandidateItem {
 
     private float maxY;
 
-    public void setChildren(List<AnimationElement> children) {
+    public void setChildren(List<AnimationStep> children) {
         this.children2 = children;
     }
 
@@ -128,7 +128,7 @@ public class RandomEffect extends CandidateItem {
     }
 
     @Override
-    public AnimationItem createEffect(Context context, int startWindowId, long layerId, boolean forceUpdate) {
+    public BaseAnimationNode createEffect(Context context, int startWindowId, long layerId, boolean forceUpdate) {
         AnimationGroup2 group = null;
         // Without drawables, or without forceUpdate, no group is built and null is returned.
         if (drawables != null && !drawables.isEmpty() && forceUpdate) {
@@ -181,7 +181,7 @@ public class RandomEffect extends CandidateItem {
         renderer.setRunning(autoStart);
         renderer.setEnabled(autoEnd);
         if (children2 != null) {
-            for (AnimationElement element : children2) {
+            for (AnimationStep element : children2) {
                 // 深拷贝效果，保证每个粒子的动画相互独立。
                 ContentNode animation = element.getAnimation().copy();
                 // 按粒子位置偏移位移效果

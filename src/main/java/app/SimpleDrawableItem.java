@@ -13,9 +13,9 @@ public class SimpleDrawableItem extends CandidateItem
 	}
 
 	@Override
-	public AnimationItem createEffect(Context context, int StartIndex, long loop, boolean select)
+	public BaseAnimationNode createEffect(Context context, int StartIndex, long loop, boolean select)
 	{
-		AnimationItem renderer = null;
+		BaseAnimationNode renderer = null;
 		// Only the selected state gets a renderer.
 		if(drawable != null && select)
 		{

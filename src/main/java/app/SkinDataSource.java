@@ -25,7 +25,7 @@ public interface SkinDataSource {
 
     public LayoutInfo getLayoutInfo();
     
-    public SpecialData getSpecialData(boolean orientation, String hsm);
+    public SimpleStateConfig getSpecialData(boolean orientation, String hsm);
 
     public void clearCache();
 

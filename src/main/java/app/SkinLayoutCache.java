@@ -33,9 +33,9 @@ public class SkinLayoutCache {
     private boolean enabled = false;
     private float scale = 1.0f;
 
-    private SparseArray<DrawableInfo> gestures;
-    private SparseArray<SparseArray<DrawableInfo>> keyedGestures;
-    private SparseArray<SparseArray<DrawableInfo>> gestureByKey;
+    private SparseArray<AnimationGroup3> gestures;
+    private SparseArray<SparseArray<AnimationGroup3>> keyedGestures;
+    private SparseArray<SparseArray<AnimationGroup3>> gestureByKey;
 
     /**
      * Three groups are searched and the first hit wins: the combined (index, keyId) group, then
@@ -209,7 +209,7 @@ public class SkinLayoutCache {
             int size = gestures.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    DrawableInfo holder = gestures.valueAt(i);
+                    AnimationGroup3 holder = gestures.valueAt(i);
                     if (holder != null) {
                         holder.applyProgress(scale);
                     }
@@ -693,7 +693,7 @@ public class SkinLayoutCache {
         this.scale = scale;
     }
 
-    public void putGesture(int id, DrawableInfo info) {
+    public void putGesture(int id, AnimationGroup3 info) {
         if (gestures == null) {
             gestures = new SparseArray<>();
         }
@@ -705,17 +705,17 @@ public class SkinLayoutCache {
      * Index -1 makes combineKey return id, so these gestures land in the bare id group that
      * getNestedGesture falls back to.
      */
-    public void putKeyedGesture(int id, int nestId, DrawableInfo info) {
+    public void putKeyedGesture(int id, int nestId, AnimationGroup3 info) {
         putNestedGesture(-1, id, nestId, info);
     }
 
-    public void putNestedGesture(int index, int id, int nestId, DrawableInfo info) {
+    public void putNestedGesture(int index, int id, int nestId, AnimationGroup3 info) {
         if (keyedGestures == null) {
             keyedGestures = new SparseArray<>();
         }
 
         int groupId = combineKey(index, id);
-        SparseArray<DrawableInfo> target = keyedGestures.get(groupId);
+        SparseArray<AnimationGroup3> target = keyedGestures.get(groupId);
 
         if (target == null) {
             target = new SparseArray<>();
@@ -729,7 +729,7 @@ public class SkinLayoutCache {
      * for those ids. A null info or a null or empty id list stores nothing and leaves gestureByKey
      * unallocated.
      */
-    public void putGestureRegion(int mainKey, DrawableInfo info) {
+    public void putGestureRegion(int mainKey, AnimationGroup3 info) {
         if (info != null) {
             int[] ids = info.getIds();
             if (ids != null && ids.length != 0) {
@@ -737,7 +737,7 @@ public class SkinLayoutCache {
                     gestureByKey = new SparseArray<>();
                 }
                 // put key by key
-                SparseArray<DrawableInfo> keyedList = gestureByKey.get(mainKey);
+                SparseArray<AnimationGroup3> keyedList = gestureByKey.get(mainKey);
                 if (keyedList == null) {
                     keyedList = new SparseArray<>();
                     gestureByKey.put(mainKey, keyedList);
@@ -750,10 +750,10 @@ public class SkinLayoutCache {
         }
     }
 
-    DrawableInfo getGestureByKey(int key, int mainKey) {
-        DrawableInfo target = null;
+    AnimationGroup3 getGestureByKey(int key, int mainKey) {
+        AnimationGroup3 target = null;
         if (gestureByKey != null) {
-            SparseArray<DrawableInfo> pairs = gestureByKey.get(mainKey);
+            SparseArray<AnimationGroup3> pairs = gestureByKey.get(mainKey);
             if (pairs != null) {
                 target = pairs.get(key);
             }
@@ -766,17 +766,17 @@ public class SkinLayoutCache {
      * used if it exists, else the bare id group, and the flat map by nestId is the last resort. If
      * the combined group exists but lacks nestId, the bare id group is not consulted.
      */
-    DrawableInfo getNestedGesture(int index, int id, int nestId) {
+    AnimationGroup3 getNestedGesture(int index, int id, int nestId) {
         if (id == -1) {
             return gestures == null ? null : gestures.get(nestId);
         } else {
-            DrawableInfo gesture = null;
+            AnimationGroup3 gesture = null;
             if (keyedGestures != null) {
-                SparseArray<DrawableInfo> target = keyedGestures.get(combineKey(index, id));
+                SparseArray<AnimationGroup3> target = keyedGestures.get(combineKey(index, id));
                 if (target != null) {
                     gesture = target.get(nestId);
                 } else {
-                    SparseArray<DrawableInfo> altList = keyedGestures.get(id);
+                    SparseArray<AnimationGroup3> altList = keyedGestures.get(id);
                     if (altList != null) {
                         gesture = altList.get(nestId);
                     }

@@ -93,7 +93,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
     }
 
     @Override
-    public SpecialData getSpecialData(boolean portrait, String colorPrefix) {
+    public SimpleStateConfig getSpecialData(boolean portrait, String colorPrefix) {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }

@@ -33,13 +33,13 @@ public class SkinParser extends PropFileParseFrame
 		registeParserSearchPath(37, path);
 	}
 	
-	public KeyData getComponent()
+	public ButtonGridItem getComponent()
 	{
 	    // Each getter returns null when nothing was parsed for its id and tag.
 	    Object tagData = getParserResult(10, "Comp");
 	    if (tagData != null)
 	    {
-	        return (KeyData)tagData;
+	        return (ButtonGridItem)tagData;
 	    }
 	    return null;
 	}
@@ -54,12 +54,12 @@ public class SkinParser extends PropFileParseFrame
         return null;
 	}
 	
-	public KeyData getCloudComponent()
+	public ButtonGridItem getCloudComponent()
 	{
 		Object tagData = getParserResult(10, "CloudComp");
 	    if (tagData != null)
 	    {
-	        return (KeyData)tagData;
+	        return (ButtonGridItem)tagData;
 	    }
 	    return null;
 	}
@@ -86,12 +86,12 @@ public class SkinParser extends PropFileParseFrame
 	    return null;
 	}
 	
-	public SpecialData getSearchCandidate()
+	public SimpleStateConfig getSearchCandidate()
 	{
 		Object tagData = getParserResult(37, "Search_Candidate");
 	    if (tagData != null)
 	    {
-	        return (SpecialData)tagData;
+	        return (SimpleStateConfig)tagData;
 	    }
 	    return null;
 	}

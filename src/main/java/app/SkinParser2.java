@@ -73,18 +73,18 @@ public class SkinParser2 extends PropFileParseFrame
             if (item.first.contains(",")) {
               int[] index = StringUtils.splitInt(item.first, ',');
               if (index.length == 2) {
-                skin.putKeyedGesture(index[0], index[1], (DrawableInfo) item.second);
+                skin.putKeyedGesture(index[0], index[1], (AnimationGroup3) item.second);
               } else {
-                skin.putNestedGesture(index[0], index[1], index[2], (DrawableInfo) item.second);
+                skin.putNestedGesture(index[0], index[1], index[2], (AnimationGroup3) item.second);
               }
             } else {
               // Only the number before the first underscore is used as the region id.
               if (item.first.contains("_")) {
                 int id = StringUtils.splitInt(item.first, '_')[0];
-                skin.putGestureRegion(id, (DrawableInfo) item.second);
+                skin.putGestureRegion(id, (AnimationGroup3) item.second);
               } else {
                 int id = ConvertUtils.getInt(item.first);
-                skin.putGesture(id, (DrawableInfo) item.second);
+                skin.putGesture(id, (AnimationGroup3) item.second);
               }
             }
           }

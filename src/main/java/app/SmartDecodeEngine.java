@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.iflytek.inputmethod.depend.datacollect.InputLogger;
+import com.iflytek.inputmethod.depend.datacollect.crash.CrashLogCollection;
 import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
 import com.iflytek.inputmethod.smart.api.decoder.CandidatePageInfoGetter;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
@@ -29,6 +30,9 @@ import java.util.List;
  * caller's thread; handwriting is finished after the writing timeout on the main looper.
  */
 public final class SmartDecodeEngine implements SmartDecodeInner, DecodeListener, MessageSender {
+
+    /** The tag the keystroke decoder reads its crash steps under. */
+    static final String CRASH_TAG = "LocalEngine";
 
     /** Where initLoadClassDicts looks for the enabled class dictionaries, "<id>.dic". */
     static final String CLASS_DICT_DIR = "classdict";
@@ -533,14 +537,12 @@ public final class SmartDecodeEngine implements SmartDecodeInner, DecodeListener
 
     @Override
     public boolean addCustomPhrase(char[] reading, char[] word, int nPriority) {
-        keystokeDecoder.addCustomPhrase(reading, word, nPriority);
-        return reading != null && word != null;
+        return nativeEngine.addCustomPhrase(reading, word, nPriority);
     }
 
     @Override
     public boolean deleteCustomPhrase(char[] reading, char[] word) {
-        keystokeDecoder.deleteCustomPhrase(reading, word);
-        return reading != null;
+        return nativeEngine.deleteCustomPhrase(reading, word);
     }
 
     // ------------------------------------------------------------------ engine packages
@@ -672,9 +674,10 @@ public final class SmartDecodeEngine implements SmartDecodeInner, DecodeListener
         post(7, code, 0, null);
     }
 
+    /** Kept among the engine's steps, which a crash report of the decoder includes. */
     @Override
     public void onDecodeSlow() {
-        keystokeDecoder.getCurrentResult();
+        CrashLogCollection.addCrashOpLog(CRASH_TAG, "decode slow, accelerator off");
     }
 
     @Override

@@ -71,9 +71,9 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 	VipSpeechController speechCallback;
 	KeyboardSettings languageManager;
 	private PermissionRunConfig speechConfigManager;
-	private PermissionDialogController vipTrialGuide;
+	private VipTrialGuide vipTrialGuide;
 	private ImeConfig editorInfoProvider;
-	StatCollector statListener;
+	NetEngineHandler2 statListener;
 	InputState loginStateChecker;
 	Context context;
 	CheckBox keyboardCheckBox;
@@ -815,7 +815,7 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 
 				case DIALOG_TYPE_NO_NET:
 				{
-					SpeechHelper2.openNetworkSettings(imeShower);
+					SpeechHelper2.openWirelessSettings(imeShower);
 					break;
 				}
 
@@ -864,13 +864,13 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 		{
 			if (vipTrialGuide == null)
 			{
-				vipTrialGuide = new PermissionDialogController(context, speechConfigManager, assistService, imeShower, editorInfoProvider);
+				vipTrialGuide = new VipTrialGuide(context, speechConfigManager, assistService, imeShower, editorInfoProvider);
 			}
-			vipTrialGuide.show();
+			vipTrialGuide.checkPermission();
 		}
 	}
 
-	public void setStatListener(StatCollector listener)
+	public void setStatListener(NetEngineHandler2 listener)
 	{
 		this.statListener = listener;
 	}

@@ -8,7 +8,7 @@ import java.util.List;
 public class TextDrawableItem extends CandidateItem
 {
 	
-	public void setItems(List<AnimationElement> elements)
+	public void setItems(List<AnimationStep> elements)
 	{
 		this.items = elements;
 	}
@@ -64,9 +64,9 @@ public class TextDrawableItem extends CandidateItem
 	}
 
 	@Override
-	public AnimationItem createEffect(Context context, int index, long loopTime, boolean select)
+	public BaseAnimationNode createEffect(Context context, int index, long loopTime, boolean select)
 	{
-		AnimationItem renderer = null;
+		BaseAnimationNode renderer = null;
 		// Only the selected state with non-empty text gets a renderer. Every other case returns
 		// null.
 		if(!TextUtils.isEmpty(text) && select)
@@ -89,7 +89,7 @@ public class TextDrawableItem extends CandidateItem
 			// image item's order.
 			if(items != null && !items.isEmpty())
 			{
-				for(AnimationElement anim : items)
+				for(AnimationStep anim : items)
 				{
 					if(anim != null)
 					{
@@ -103,7 +103,7 @@ public class TextDrawableItem extends CandidateItem
 		return renderer;
 	}
 
-	private List<AnimationElement> items;
+	private List<AnimationStep> items;
 	private float offsetX = 0f;
 	private float offsetY = 0f;
 	private String text;

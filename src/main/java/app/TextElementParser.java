@@ -44,14 +44,14 @@ public class TextElementParser extends BaseElementParser
             int ids[] = StringUtils.splitInt(value, ',');
             if (ids!=null && ids.length > 0)
             {
-                List<AnimationElement> subList = new ArrayList<AnimationElement>();
+                List<AnimationStep> subList = new ArrayList<AnimationStep>();
                 for (int i : ids)
                 {
                     Object tagData = mParserSet.getParserData(41, "Anim_Event"+i, null);
                     // Ids with no parsed data are skipped, so the list can be shorter than the
                     // ids.
                     if (tagData != null)
-                        subList.add((AnimationElement)tagData);
+                        subList.add((AnimationStep)tagData);
                 }
                 // Items are replaced only when the split gave at least one id.
                 textData.setItems(subList);

@@ -29,7 +29,7 @@ public class VipTrialGuide
 {
     Context context;
     ImeConfig imeConfig;
-    private InputModeConfig runConfig;
+    private PermissionRunConfig runConfig;
     private AssistProcessService assistProcessService;
     IImeShow imeShow;
 
@@ -47,7 +47,7 @@ public class VipTrialGuide
      */
     boolean firstPermission = false;
 
-    public VipTrialGuide(Context context, InputModeConfig runConfig, AssistProcessService assistProcessService, IImeShow imeShow, ImeConfig imeConfig)
+    public VipTrialGuide(Context context, PermissionRunConfig runConfig, AssistProcessService assistProcessService, IImeShow imeShow, ImeConfig imeConfig)
     {
         this.context = context;
         this.imeShow = imeShow;

@@ -5,6 +5,8 @@
  * gzipped, then XORed with the bytes of (t + length), t being the request time of the query; the
  * answer is coded the same way with its own length. Uploaded log parts are stored decoded as
  * <root>/uploads/stats/<cmd>/<n>.txt; anonymous login hands out a uid derived from the device id.
+ * The daily-active answer carries the log configuration of <root>/data/stats_params.properties,
+ * one line per entry: <type>.<code>=<key>:<value>,<key>:<value> (e.g. 2.monitorlog=switch:1).
  */
 package com.iflytek.inputmethod.server;
 
@@ -62,6 +64,7 @@ public class StatsHandler implements LocalServer.PbQueryHandler {
             ActiveProtos.ActiveResponse answer = new ActiveProtos.ActiveResponse();
             answer.base = ok();
             answer.serverTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+            answer.config = params(server);
             response = answer;
         } else if ("1002".equals(cmd)) {
             store(server, cmd, UplogProtos.UplogRequest.parseFrom(body).base);
@@ -78,6 +81,40 @@ public class StatsHandler implements LocalServer.PbQueryHandler {
         }
         byte[] out = gzip(MessageNano.toByteArray(response));
         return xor(out, (time + out.length).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static ActiveProtos.ParamConf[] params(LocalServer server) throws IOException {
+        File file = new File(server.getDataDir(), "stats_params.properties");
+        if (!file.isFile()) {
+            return ActiveProtos.ParamConf.emptyArray();
+        }
+        java.util.Properties properties = new java.util.Properties();
+        java.io.FileInputStream in = new java.io.FileInputStream(file);
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
+        java.util.List<ActiveProtos.ParamConf> confs = new java.util.ArrayList<ActiveProtos.ParamConf>();
+        for (String name : properties.stringPropertyNames()) {
+            int dot = name.indexOf('.');
+            if (dot <= 0) {
+                continue;
+            }
+            ActiveProtos.ParamConf conf = new ActiveProtos.ParamConf();
+            conf.type = name.substring(0, dot);
+            conf.code = name.substring(dot + 1);
+            String[] pairs = properties.getProperty(name).split(",");
+            conf.ctrls = new CommonProtos.Entry[pairs.length];
+            for (int i = 0; i < pairs.length; i++) {
+                String[] kv = pairs[i].split(":", 2);
+                conf.ctrls[i] = new CommonProtos.Entry();
+                conf.ctrls[i].key = kv[0].trim();
+                conf.ctrls[i].value = kv.length > 1 ? kv[1].trim() : "";
+            }
+            confs.add(conf);
+        }
+        return confs.toArray(new ActiveProtos.ParamConf[0]);
     }
 
     private static CommonProtos.CommonResponse ok() {

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
+import com.iflytek.common.lib.http.factory.HttpRequestFactory;
+import com.iflytek.common.lib.http.interfaces.HttpSimpleRequest;
+import com.iflytek.common.lib.http.listener.OnHttpRequestListener;
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.blc.entity.NetAdInfo;
+import com.iflytek.inputmethod.blc.entity.NetAdInfoItem;
+import com.iflytek.inputmethod.blc.pb.ad.nano.GetAdProtos;
 import com.iflytek.inputmethod.blc.pb.app.nano.GetAppAdProtos;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
 import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
@@ -21,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,6 +58,8 @@ public class PbRequestManager {
     public static final int TYPE_HCI = 68;
     /** request type of the apps of an ad slot */
     public static final int TYPE_APP_AD = 67;
+    /** request type of the ads of an ad position; the answer is a NetAdInfo */
+    public static final int TYPE_AD = 51;
 
     private static final String SUCCESS = "000000";
     private static final int TIMEOUT_MS = 15000;
@@ -182,6 +191,98 @@ public class PbRequestManager {
                 return GetAppAdProtos.AppAdResponseInfo.parseFrom(data);
             }
         });
+    }
+
+    /**
+     * Asks the ad server for the ads of a position (act id) for this device and the typing
+     * context; the listener gets a NetAdInfo (request type 51).
+     */
+    public long getAd(String url, String actId, String osRelease, String ruleId, String style,
+                      String newInstall, String webViewUa, String densityDpi, String operator,
+                      String packageInfo, String business, int dataType) {
+        GetAdProtos.AdRequest request = new GetAdProtos.AdRequest();
+        request.base = buildCommonRequest();
+        request.actId = nonNull(actId);
+        request.osRelease = nonNull(osRelease);
+        request.ruleId = nonNull(ruleId);
+        request.style = nonNull(style);
+        request.newInstall = nonNull(newInstall);
+        request.webViewUa = nonNull(webViewUa);
+        request.densityDpi = nonNull(densityDpi);
+        request.operator = nonNull(operator);
+        request.packageInfo = nonNull(packageInfo);
+        request.business = nonNull(business);
+        request.dataType = dataType;
+        return post(url, "getad", request, TYPE_AD, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetAdProtos.AdResponse.parseFrom(data);
+            }
+        }, new ResultConverter() {
+            @Override
+            public Object convert(MessageNano response) {
+                return toNetAdInfo((GetAdProtos.AdResponse) response);
+            }
+        });
+    }
+
+    static NetAdInfo toNetAdInfo(GetAdProtos.AdResponse response) {
+        NetAdInfo info = new NetAdInfo();
+        if (response.base != null) {
+            info.setStatusCode(response.base.retCode);
+            info.setDesc(response.base.desc);
+        }
+        ArrayList<NetAdInfoItem> items = new ArrayList<NetAdInfoItem>();
+        for (GetAdProtos.AdItem ad : response.ads) {
+            NetAdInfoItem item = new NetAdInfoItem();
+            item.setAction(ad.action);
+            item.setActionParam(ad.actionParam);
+            item.setAdPosition(ad.adPosition);
+            item.setAdSlot(ad.adSlot);
+            item.setAdSource(ad.adSource);
+            item.setAdType(ad.adType);
+            item.setClickNoticeUrl(ad.clickNoticeUrl);
+            item.setDeepLink(ad.deepLink);
+            item.setDownStartsUrls(ad.downStartsUrls);
+            item.setDownSuccUrls(ad.downSuccUrls);
+            item.setDownUrl(ad.downUrl);
+            item.setIcon(ad.icon);
+            item.setIgnoreNoticeUrl(ad.ignoreNoticeUrl);
+            item.setIgnoreUrl(ad.ignoreUrl);
+            item.setInfoDesc(ad.infoDesc);
+            item.setInstallStartUrls(ad.installStartUrls);
+            item.setInstallSuccUrls(ad.installSuccUrls);
+            item.setMatHtml(ad.matHtml);
+            item.setMatType(ad.matType);
+            item.setMatUrl(ad.matUrl);
+            item.setMatcontents(ad.matContents);
+            item.setNoticeUrl(ad.noticeUrl);
+            item.setPkgName(ad.pkgName);
+            item.setPlatformId(ad.platformId);
+            item.setSessionId(ad.sessionId);
+            item.setShowTime(ad.showTime);
+            item.setTitle(ad.title);
+            item.setType(ad.type);
+            item.setVoiceAppId(ad.voiceAppId);
+            item.setVoiceLibId(ad.voiceLibId);
+            item.setWakeFailUrls(ad.wakeFailUrls);
+            item.setWakeSuccUrls(ad.wakeSuccUrls);
+            item.setIsfullscreen(ad.fullScreen);
+            items.add(item);
+        }
+        info.setNetSplashAdInfoItems(items);
+        return info;
+    }
+
+    /**
+     * Requests a third-party (GDT) click URL; its answer, the JSON of the real download link and
+     * click id, goes to the listener.
+     */
+    public void feedGDTUrl(String url, OnHttpRequestListener listener) {
+        HttpSimpleRequest request = HttpRequestFactory.newSimpleRequestInstance(
+                sNextId.incrementAndGet(), 0, null, false);
+        request.setOnHttpRequestListener(listener);
+        request.get(url);
     }
 
     /**

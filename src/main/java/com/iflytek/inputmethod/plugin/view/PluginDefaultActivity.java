@@ -76,7 +76,7 @@ public class PluginDefaultActivity extends AbsPluginActivity {
             return;
         }
         
-        PluginHolder pluginHolder = pluginManager.getPluginData(pluginPackage);
+        PluginHolder pluginHolder = pluginManager.getPluginHolder(pluginPackage);
         // The title is the current title, a dash, and the plugin name, e.g. "Demo" and "Skin" give
         // "Demo-Skin".
         setTitle(this.getTitle().toString() + "-" + pluginHolder.getSummary().getPluginName());

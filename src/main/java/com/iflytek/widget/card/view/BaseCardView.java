@@ -22,7 +22,7 @@ import java.util.List;
  * If you want to support data reloading, {@link #setSupportPageLoad(boolean)}.
  */
 public abstract class BaseCardView extends RelativeLayout implements ICardView,
-        MultiCardAdapter$OnRefreshClickListener, MultiCardView$OnItemSubClickListener,
+        MultiCardAdapter.OnRefreshClickListener, MultiCardView.OnItemSubClickListener,
         MultiCardView$OnScrollBottomListener {
 
     /**

@@ -854,21 +854,22 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
         @Override
         public void onClick(View v) {
             if (mReference != null && mReference.get() != null && mReference.get().mItemClickListener != null) {
-                mReference.get().mItemClickListener.onClick(cardItemViewType, cardData, tag, index);
+                mReference.get().mItemClickListener.onItemSubClick(v, cardItemViewType, cardData, tag, index);
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (mReference != null && mReference.get() != null && mReference.get().mItemClickListener != null) {
-                return mReference.get().mItemClickListener.onLongPress(cardItemViewType, cardData, tag, index);
+                mReference.get().mItemClickListener.onItemSubClick(v, cardItemViewType, cardData, tag, index);
+                return true;
             }
             // Returns false when no listener is set, so the long press is not consumed.
             return false;
         }
     }
 
-    private static class BannerCallback implements OnBannerViewCallback {
+    private static class BannerCallback implements OnBannerViewCallback, BannerCardView$BannerCallback {
 
         private WeakReference<MultiCardAdapter> mReference;
         private CardData mCardData;
@@ -902,6 +903,27 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
         @Override
         public int getBannerItemViewType(int page, int contentViewType) {
             return contentViewType;
+        }
+
+        @Override
+        public int getItemCount() {
+            return mCardData.getBannerPageSize();
+        }
+
+        @Override
+        public ViewHolder createItemViewHolder(ViewGroup parent) {
+            MultiCardAdapter adapter = mReference.get();
+            return adapter == null ? null : adapter.onCreateCardViewHolder(parent, 2, mViewType);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void updateItemViewHolder(ViewHolder holder, int itemIndex) {
+            MultiCardAdapter adapter = mReference.get();
+            if (adapter != null) {
+                // itemIndex is the banner page index, passed through unchanged.
+                adapter.onBindCardViewHolder(holder, mCardData, mViewType, itemIndex);
+            }
         }
 
     }

@@ -132,6 +132,12 @@ public final class DialogUtils {
         return b.create();
     }
 
+    /** A list of items; a tap on one reports its index to the listener. */
+    public static Dialog createListDialog(Context context, String title, String[] items,
+            DialogInterface.OnClickListener listener) {
+        return builder(context, title).setItems(items, listener).create();
+    }
+
     public static Dialog createMultiChoiceDialog(Context context, String title, String[] items, boolean[] checked,
             DialogInterface.OnMultiChoiceClickListener choiceListener, DialogInterface.OnClickListener posListener,
             String posText, String negText) {

@@ -7,14 +7,14 @@ import java.util.List;
 
 /**
  * The stored custom phrases (customphrase.db, at most 500) and their way into the decoder.
- * Result codes of an add: 5 stored, 6 no such group, 19 already there, 20 over the limit.
+ * Result codes of an add: 5 stored, 6 no such group, 19 already there, 17 over the limit.
  */
 public interface ICustomPhraseDataManager {
 
     int RESULT_OK = 5;
     int RESULT_NO_GROUP = 6;
     int RESULT_EXISTS = 19;
-    int RESULT_OVER_LIMIT = 20;
+    int RESULT_OVER_LIMIT = 17;
 
     List<CustomPhraseData> getCustomPhraseDataList();
 

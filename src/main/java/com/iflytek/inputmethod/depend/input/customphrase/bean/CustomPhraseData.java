@@ -79,12 +79,8 @@ public class CustomPhraseData extends CustomPhraseBaseDbData implements Cloneabl
     }
 
     @Override
-    public CustomPhraseData clone() {
-        try {
-            return (CustomPhraseData) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public CustomPhraseData clone() throws CloneNotSupportedException {
+        return (CustomPhraseData) super.clone();
     }
 
     @Override

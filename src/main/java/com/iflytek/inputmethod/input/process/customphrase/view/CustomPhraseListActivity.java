@@ -311,7 +311,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
       {
         // 16908290 is android.R.id.content. The popup is anchored there with no gravity and no
         // offset.
-        this.guidePopup.showAtLocation(getWindow().getDecorView().findViewById(16908290), 0, 0, 0);
+        this.guidePopup.showAtLocation((View) getWindow().getDecorView().findViewById(16908290), 0, 0, 0);
       }
 
       this.customPhrase.setCustomPhraseFirstInstall(false);
@@ -363,5 +363,87 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
     Button guideButton = (Button)guideView.findViewById(R.id.customphrase_guide_btn);
     guideButton.setOnClickListener(new GuideClickListener(this));
     return guideView;
+  }
+
+  // Static accessors for the pulled-out helpers in package app.
+
+  public static ICustomPhrase getCustomPhrase(CustomPhraseListActivity activity) {
+    return activity.customPhrase;
+  }
+
+  /**
+   * Keeps the bound service and its data manager.
+   */
+  public static void setCustomPhrase(CustomPhraseListActivity activity, ICustomPhrase customPhrase) {
+    activity.customPhrase = customPhrase;
+    activity.dataManager = customPhrase == null ? null : customPhrase.getCustomPhraseDataManager();
+  }
+
+  public static ICustomPhraseDataManager getDataManager(CustomPhraseListActivity activity) {
+    return activity.dataManager;
+  }
+
+  public static List<CustomPhraseData> getPhrases(CustomPhraseListActivity activity) {
+    return activity.phrases;
+  }
+
+  public static void setPhrases(CustomPhraseListActivity activity, List<CustomPhraseData> phrases) {
+    activity.phrases = phrases;
+  }
+
+  public static int getMode(CustomPhraseListActivity activity) {
+    return activity.mode;
+  }
+
+  public static void setMode(CustomPhraseListActivity activity, int mode) {
+    activity.mode = mode;
+  }
+
+  public static int getSelectedCount(CustomPhraseListActivity activity) {
+    return activity.selectedCount;
+  }
+
+  public static void setSelectedCount(CustomPhraseListActivity activity, int count) {
+    activity.selectedCount = count;
+  }
+
+  public static PhraseHandler getHandler(CustomPhraseListActivity activity) {
+    return activity.handler;
+  }
+
+  public static PhraseListAdapter getAdapter(CustomPhraseListActivity activity) {
+    return activity.adapter;
+  }
+
+  public static Dialog getProgressDialog(CustomPhraseListActivity activity) {
+    return activity.progressDialog;
+  }
+
+  public static PopupWindow getGuidePopup(CustomPhraseListActivity activity) {
+    return activity.guidePopup;
+  }
+
+  public static void callLoadPhrases(CustomPhraseListActivity activity, boolean showGuide) {
+    activity.loadPhrases(showGuide);
+  }
+
+  public static void callUpdateEmptyState(CustomPhraseListActivity activity) {
+    activity.updateEmptyState();
+  }
+
+  public static void callUpdateModeViews(CustomPhraseListActivity activity) {
+    activity.updateModeViews();
+  }
+
+  public static void callDeletePhrase(CustomPhraseListActivity activity, CustomPhraseData phrase) {
+    activity.deletePhrase(phrase);
+  }
+
+  public static void callDeleteAllPhrases(CustomPhraseListActivity activity) {
+    activity.deleteAllPhrases();
+  }
+
+  public static void callShowGuideIfFirstInstall(CustomPhraseListActivity activity) {
+    activity.showGuideIfFirstInstall();
   }
 }

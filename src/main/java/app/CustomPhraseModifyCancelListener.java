@@ -1,0 +1,22 @@
+package app;
+
+import android.content.DialogInterface;
+
+import com.iflytek.inputmethod.input.process.customphrase.view.CustomPhraseAddActivity;
+
+/**
+ * The discard dialog's cancel button: back to editing.
+ */
+public class CustomPhraseModifyCancelListener implements DialogInterface.OnClickListener {
+
+    final CustomPhraseAddActivity activity;
+
+    public CustomPhraseModifyCancelListener(CustomPhraseAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

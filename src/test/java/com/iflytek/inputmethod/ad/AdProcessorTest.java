@@ -1,0 +1,146 @@
+package com.iflytek.inputmethod.ad;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.iflytek.inputmethod.ad.entity.AdProcessor;
+import com.iflytek.inputmethod.ad.listener.DownloadAdListener;
+import com.iflytek.inputmethod.blc.IOperationManager;
+import com.iflytek.inputmethod.blc.entity.NetAdInfo;
+import com.iflytek.inputmethod.blc.entity.NetAdInfoItem;
+import com.iflytek.inputmethod.blc.pb.OnPbResultListener;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Ads come from the ad server (the local stand-in) for an act id, and a click acts on the ad:
+ * a landing page opens with the click points filled in, a download ad goes to the download
+ * listener, and tracking URLs are requested through the assist process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdProcessorTest {
+
+    private LocalServer server;
+    private final List<String> requested = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestConfigStore.init(RuntimeEnvironment.getApplication());
+        server = new LocalServer(Files.createTempDirectory("server").toFile());
+        server.getDataDir().mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(server.getDataDir(), "ads.properties"));
+        out.write(("1001.0.action=1\n1001.0.title=Notes\n"
+                + "1001.0.actionParam=http://127.0.0.1/land?x=IT_CLK_PNT_DOWN_X&y=IT_CLK_PNT_UP_Y\n"
+                + "1001.1.action=6\n1001.1.pkgName=com.example.notes\n"
+                + "2002.0.action=7\n").getBytes(StandardCharsets.UTF_8));
+        out.close();
+        server.start();
+        UrlAddresses.setUrlForServer("adaddr", server.getBaseUrl() + "/adaddr");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** An assist service whose operation manager records the URLs it is asked to request. */
+    private AssistProcessService assist() {
+        final IOperationManager operations = (IOperationManager) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IOperationManager.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().startsWith("simpleGet")) {
+                            requested.add((String) args[0]);
+                        }
+                        return null;
+                    }
+                });
+        return (AssistProcessService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AssistProcessService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getOperationManager") ? operations : null;
+                    }
+                });
+    }
+
+    @Test
+    public void adsOfTheActIdAreFetchedAndAClickOpensTheLandingPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdProcessor processor = new AdProcessor(app, assist());
+        final Object[] result = new Object[3];
+        final CountDownLatch done = new CountDownLatch(1);
+        processor.getAd("1001", "0", "0", "notes", "com.example.editor", 0, new OnPbResultListener() {
+            @Override
+            public void onResult(int errorCode, Object response, long requestId, int requestType) {
+                result[0] = errorCode;
+                result[1] = response;
+                result[2] = requestType;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(0, result[0]);
+        assertEquals(51, result[2]);
+        NetAdInfo info = (NetAdInfo) result[1];
+        assertTrue(info.isSuccessful());
+        assertEquals(2, info.getNetSplashAdInfoItems().size());
+        NetAdInfoItem landing = info.getNetSplashAdInfoItems().get(0);
+        assertEquals("Notes", landing.getTitle());
+
+        processor.handleAdClick(12, 34, 56, 78, landing, null, AdProcessor.FROM_NONE);
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/land?x=12&y=78", opened.getDataString());
+
+        // a download ad is handed to the download listener, with nothing opened
+        final NetAdInfoItem[] downloaded = new NetAdInfoItem[1];
+        NetAdInfoItem download = info.getNetSplashAdInfoItems().get(1);
+        processor.handleAdClick(0, 0, 0, 0, download, new DownloadAdListener() {
+            @Override
+            public void processDownloadAd(NetAdInfoItem item) {
+                downloaded[0] = item;
+            }
+        }, AdProcessor.FROM_NONE);
+        assertSame(download, downloaded[0]);
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void trackingUrlsAreRequestedOneByOneWithClickPointsAndClickId() {
+        AdProcessor processor = new AdProcessor(RuntimeEnvironment.getApplication(), assist());
+        processor.reportReplacedUrls(1, 2, 3, 4, "http://127.0.0.1/a?dx=IT_CLK_PNT_DOWN_X;;http://127.0.0.1/b?uy=IT_CLK_PNT_UP_Y");
+        assertEquals(2, requested.size());
+        assertEquals("http://127.0.0.1/a?dx=1", requested.get(0));
+        assertEquals("http://127.0.0.1/b?uy=4", requested.get(1));
+        assertEquals("http://127.0.0.1/c?id=77", AdProcessor.replaceClickId("http://127.0.0.1/c?id=__CLICK_ID__", "77"));
+    }
+}

@@ -129,11 +129,13 @@ public class NativeSmartEngine implements CandidateFetcher {
 
     @Override
     public int inputKey(char key) {
-        return inputKeyAt(spell.length(), key);
+        return inputKeyAt(chosenTextLength() + spell.length(), key);
     }
 
+    /** offset is a position in the composing text, which shows the chosen words before the keys. */
     @Override
     public int inputKeyAt(int offset, char key) {
+        offset -= chosenTextLength();
         if (key == '\b') {
             if (offset <= 0 || offset > spell.length()) {
                 return RESULT_NOTHING_DELETED;
@@ -869,6 +871,14 @@ public class NativeSmartEngine implements CandidateFetcher {
                 return b.freq - a.freq;
             }
         });
+    }
+
+    private int chosenTextLength() {
+        int n = 0;
+        for (SmartResult piece : chosen) {
+            n += piece.getWord().length();
+        }
+        return n;
     }
 
     private int codeLength() {

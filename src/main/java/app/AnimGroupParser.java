@@ -82,7 +82,7 @@ public class AnimGroupParser extends AbsComplexDataParser {
 
         } else if (name.equalsIgnoreCase("Delay")) {
             long delay = ConvertUtils.getLong(value);
-            data.setDelay(delay);
+            data.setDuration(delay);
 
         } else if (name.equalsIgnoreCase("Visible_On_Delay")) {
             int visible = ConvertUtils.getInt(value);
@@ -92,7 +92,7 @@ public class AnimGroupParser extends AbsComplexDataParser {
 
         } else if (name.equalsIgnoreCase("Repeat")) {
             int repeat = ConvertUtils.getInt(value);
-            data.setRepeat(repeat == 1);
+            data.setRunOnce(repeat == 1);
         }
 
         return true;

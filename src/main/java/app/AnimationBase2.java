@@ -3,7 +3,7 @@ package app;
 /**
  * 动画节点基类，提供了动画基本属性。
  */
-public abstract class AnimationBase2 extends ContentNode {
+public abstract class AnimationBase2 extends AnimationBase {
 
     /**
      * 播放时长

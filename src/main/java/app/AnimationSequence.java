@@ -22,9 +22,9 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         Cloneable {
     private int maxLevel;
     private int minLevel;
-    private AnimationFactory currentKey;
+    private AnimationEvent currentKey;
     private LayoutChangeListener renderer;
-    private Map<AnimationFactory, List<BaseAnimationNode>> elementsByKey;
+    private Map<AnimationEvent, List<BaseAnimationNode>> elementsByKey;
     private SparseArray<List<BaseAnimationNode>> elementsByLevel;
     private int activeCount;
     private Animator.AnimatorListener listener;
@@ -48,7 +48,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         return this.activeCount > 0;
     }
 
-    public AnimationFactory getCurrentKey() {
+    public AnimationEvent getCurrentKey() {
         return this.currentKey;
     }
 
@@ -56,9 +56,9 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         return this.minLevel;
     }
 
-    public Set<AnimationFactory> getKeys() {
+    public Set<AnimationEvent> getKeys() {
         return (this.elementsByKey != null) ? this.elementsByKey.keySet() : Collections
-                .<AnimationFactory>emptySet();
+                .<AnimationEvent>emptySet();
     }
 
     public void setPaused(boolean paused) {
@@ -97,20 +97,20 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         item.addAnimatorListener(this);
         item.setInvalidateListener(this.renderer);
         if (this.elementsByKey == null) {
-            this.elementsByKey = new HashMap<AnimationFactory, List<BaseAnimationNode>>();
+            this.elementsByKey = new HashMap<AnimationEvent, List<BaseAnimationNode>>();
         }
         if (this.elementsByLevel == null) {
             this.elementsByLevel = new SparseArray<List<BaseAnimationNode>>();
         }
-        AnimationFactory[] grids = item.getGridObjects();
+        AnimationEvent[] grids = item.getGridObjects();
         int i;
         List<BaseAnimationNode> entry;
         // An item with several grid keys is listed under each of them. An item with none can only
         // be reached by level, so it is drawn but never gets keys.
         if (grids != null && grids.length > 0) {
-            AnimationFactory[] keys = grids;
+            AnimationEvent[] keys = grids;
             for (int count = keys.length, index = 0; index < count; ++index) {
-                AnimationFactory key = keys[index];
+                AnimationEvent key = keys[index];
                 entry = this.elementsByKey.get(key);
                 if (entry == null) {
                     entry = new ArrayList<BaseAnimationNode>();
@@ -146,7 +146,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         }
         List<BaseAnimationNode> elements = new ArrayList<BaseAnimationNode>();
         List<BaseAnimationNode> values;
-        for (Map.Entry<AnimationFactory, List<BaseAnimationNode>> mapEntry : this.elementsByKey
+        for (Map.Entry<AnimationEvent, List<BaseAnimationNode>> mapEntry : this.elementsByKey
                 .entrySet()) {
             values = mapEntry.getValue();
             if (values == null) {
@@ -157,9 +157,9 @@ public final class AnimationSequence implements Animator.AnimatorListener,
         this.elementsByKey.clear();
         for (final BaseAnimationNode item : elements) {
             item.setPosition(level);
-            AnimationFactory[] grids = item.getGridObjects();
+            AnimationEvent[] grids = item.getGridObjects();
             if (grids != null && grids.length > 0) {
-                for (AnimationFactory key : grids) {
+                for (AnimationEvent key : grids) {
                     List<BaseAnimationNode> entry = this.elementsByKey
                             .get(key);
                     if (entry == null) {
@@ -178,8 +178,8 @@ public final class AnimationSequence implements Animator.AnimatorListener,
      */
     public void clearElements() {
         if (this.elementsByKey != null && !this.elementsByKey.isEmpty()) {
-            for (Map.Entry<AnimationFactory, List<BaseAnimationNode>> entry : this.elementsByKey.entrySet()) {
-                AnimationFactory k = (AnimationFactory) entry.getKey();
+            for (Map.Entry<AnimationEvent, List<BaseAnimationNode>> entry : this.elementsByKey.entrySet()) {
+                AnimationEvent k = (AnimationEvent) entry.getKey();
                 k.recycle();
                 List<BaseAnimationNode> list = (List<BaseAnimationNode>) entry
                         .getValue();
@@ -201,7 +201,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
      * On success a fresh copy is obtained, because the caller may recycle the passed key right
      * away, as dispatchCommand does.
      */
-    public boolean handleKey(AnimationFactory key) {
+    public boolean handleKey(AnimationEvent key) {
         if (key == null) {
             return false;
         }
@@ -223,7 +223,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
             if (this.currentKey != null) {
                 this.currentKey.recycle();
             }
-            this.currentKey = AnimationFactory.obtain(key.getType(),
+            this.currentKey = AnimationEvent.obtain(key.getType(),
                     key.getExtra(), key.getArg());
         }
         return k > 0;
@@ -355,7 +355,7 @@ public final class AnimationSequence implements Animator.AnimatorListener,
                         continue;
                     }
                     for (BaseAnimationNode item : list) {
-                        group.addElement(item.forIndex(index));
+                        group.addElement((BaseAnimationNode) item.forIndex(index));
                     }
                 }
             }

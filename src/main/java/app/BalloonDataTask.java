@@ -6,9 +6,9 @@ class BalloonDataTask implements Runnable {
     final SkinDataImpl skin;
     final boolean flag;
     final int type;
-    final DataObserver callback;
+    final DataCallback2 callback;
 
-    BalloonDataTask(SkinDataImpl skin, boolean flag, int type, DataObserver callback){
+    BalloonDataTask(SkinDataImpl skin, boolean flag, int type, DataCallback2 callback){
         this.skin = skin;
         this.flag = flag;
         this.type = type;

@@ -21,7 +21,7 @@ public abstract class BaseAnimParser<E extends AnimationBase> extends AbsComplex
 
         } else if (name.equalsIgnoreCase("Delay")) {
             long delay = ConvertUtils.getLong(value);
-            data.setDelay(delay);
+            data.setDuration(delay);
         }
 
         return true;

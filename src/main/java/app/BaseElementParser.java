@@ -15,7 +15,7 @@ public abstract class BaseElementParser<E extends CandidateItem> extends AbsComp
 
         if (name.equalsIgnoreCase("Type")) {
             int type = ConvertUtils.getInt(value);
-            data.setType(type);
+            data.setDuration(type);
 
         } else if (name.equalsIgnoreCase("Layer")) {
             int layer = ConvertUtils.getInt(value);

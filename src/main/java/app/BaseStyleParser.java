@@ -6,9 +6,7 @@ import com.iflytek.inputmethod.common.parse.dataparse.AbsComplexDataParser;
 /**
  * Subclasses must create style in newParserData and hand unmatched properties to this method.
  */
-public abstract class BaseStyleParser extends AbsComplexDataParser {
-
-    protected DrawableConfig style;
+public abstract class BaseStyleParser extends PropertyParser {
 
     @Override
     protected Object obtainResult() {

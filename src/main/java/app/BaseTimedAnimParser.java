@@ -13,7 +13,7 @@ public abstract class BaseTimedAnimParser<E extends AnimationBase2> extends Base
 
         if (name.equalsIgnoreCase("Duration")) {
             long duration = ConvertUtils.getLong(value);
-            data.setDuration(duration);
+            data.setDuration2(duration);
         } else if (name.equalsIgnoreCase("Repeat_Count")) {
             int repeatCount = ConvertUtils.getInt(value);
             data.setRepeatCount(repeatCount);

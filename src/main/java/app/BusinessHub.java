@@ -205,9 +205,9 @@ public final class BusinessHub extends InitializableService implements ModulePro
         return business;
     }
 
-    public LayoutContext getConfigData() {
+    public ConfigData getConfigData() {
         BusinessData<?> business = getBusiness(1);
-        return business == null ? null : (LayoutContext) business.getData();
+        return business == null ? null : (ConfigData) business.getData();
     }
 
     public SkinListCallback getThemeData() {

@@ -316,7 +316,7 @@ public class CandidateData extends CloudDrawableBase {
     }
 
     private void updateBaseTextSize(){
-        this.baseTextSize = colorConfig.getType2();
+        this.baseTextSize = colorConfig.getSubType();
         float scale = controller.getScale();
         // Only scales in (0, 1] are applied; larger or non-positive values fall back to 1.
         if (scale > 1.0f || scale <= 0.0f) {

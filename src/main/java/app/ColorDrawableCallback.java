@@ -8,14 +8,14 @@ class ColorDrawableCallback implements DataCallback2<SimpleStateConfig> {
     }
 
     @Override
-    public void onData(int tag, boolean isLandscape, SimpleStateConfig config) {
+    public void onResult(int tag, boolean isLandscape, SimpleStateConfig config) {
         // Without a listener nothing is laid out or cached.
         if (owner.panelCache == null) {
             return;
         }
         if (config == null) {
             // Results are always reported with id -1, whatever tag came in.
-            owner.panelCache.onData(-1, isLandscape, config);
+            owner.panelCache.onResult(-1, isLandscape, config);
         } else {
             CandidateStyle style = owner.inputEngine.getConfigData().getLayoutParams(isLandscape);
             if (style != null) {
@@ -28,7 +28,7 @@ class ColorDrawableCallback implements DataCallback2<SimpleStateConfig> {
             // The config is cached before notifying, so the listener gets the same object that
             // cachedPanel holds.
             owner.cachedPanel = config;
-            owner.panelCache.onData(-1, isLandscape, owner.cachedPanel);
+            owner.panelCache.onResult(-1, isLandscape, owner.cachedPanel);
         }
     }
 }

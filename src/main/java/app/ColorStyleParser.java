@@ -27,7 +27,7 @@ public class ColorStyleParser extends BaseStyleParser {
 		} else if (propertyName.equalsIgnoreCase("IV_Color")) {
 			((ColorStateConfig) style).setStrokeColor(ConvertUtils.getColor(value));
 		} else if (propertyName.equalsIgnoreCase("Font_Size")) {
-			((ColorStateConfig) style).setType3(ConvertUtils.getInt(value));
+			((ColorStateConfig) style).setSubType(ConvertUtils.getInt(value));
 		}else {
 			return super.parserProperty(propertyName, value);
 		}

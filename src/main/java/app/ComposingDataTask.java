@@ -5,9 +5,9 @@ package app;
 class ComposingDataTask implements Runnable {
     final SkinDataImpl skin;
     final boolean flag;
-    final DataObserver callback;
+    final DataCallback2 callback;
 
-    ComposingDataTask(SkinDataImpl skin, boolean flag, DataObserver callback){
+    ComposingDataTask(SkinDataImpl skin, boolean flag, DataCallback2 callback){
         this.skin = skin;
         this.flag = flag;
         this.callback= callback;

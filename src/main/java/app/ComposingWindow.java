@@ -21,7 +21,7 @@ import com.iflytek.inputmethod.smart.api.entity.SmartResultType;
  * 候选窗口类
  */
 public class ComposingWindow extends FixedPopupWindow implements CloudListener, ComposingViewListener,
-        DataObserver<SourcedGrid> {
+        DataCallback2<SourcedGrid> {
 
     /**
      * Placement state for the composing popup. Every window call that can fail is wrapped; on
@@ -422,7 +422,7 @@ public class ComposingWindow extends FixedPopupWindow implements CloudListener, 
      * @param data 候选词数据
      */
     @Override
-    public void onGridResult(int calltype, boolean result, SourcedGrid data) {
+    public void onResult(int calltype, boolean result, SourcedGrid data) {
         // A null grid is re-requested at most twice in a row, at counts 0 and 1. Later consecutive
         // nulls stop requesting until a non-null result resets the count.
         if (data == null) {

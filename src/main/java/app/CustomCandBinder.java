@@ -45,7 +45,7 @@ public class CustomCandBinder implements IBinderCustomCand {
         if (customcandlistener == null) {
             flag = false;
         } else {
-            flag = customcandlistener.isSupported();
+            flag = customcandlistener.isLoaded();
         }
         return flag;
     }
@@ -54,7 +54,7 @@ public class CustomCandBinder implements IBinderCustomCand {
     public void loadCustomCand() {
         CustomCandListener customcandlistener = BundleActivatorImpl.getServiceManager(activator).getCustomCandListener();
         if (customcandlistener != null) {
-            customcandlistener.load(new CustomCandLoadListener(this));
+            customcandlistener.loadAsync(new CustomCandLoadListener(this));
         } else {
             // With no listener, a refresh still happens with null data and the flag true. This is
             // the same flag CustomCandLoadListener passes after a real load.
@@ -72,7 +72,7 @@ public class CustomCandBinder implements IBinderCustomCand {
             // Returns the listener's own result. Without a listener it returns false but still
             // refreshes with null data and the flag false, the update counterpart of the load
             // fallback.
-            flag = customcandlistener.update(LocalCustomCandData.fromCustomCandData(customcanddata), new CustomCandUpdateListener(this));
+            flag = customcandlistener.postUpdate(LocalCustomCandData.fromCustomCandData(customcanddata), new CustomCandUpdateListener(this));
         } else {
             BundleActivatorImpl.refreshCustomCand(activator, null, false);
         }
@@ -87,7 +87,7 @@ public class CustomCandBinder implements IBinderCustomCand {
         f = 1.0F;
         customcandlistener = BundleActivatorImpl.getServiceManager(activator).getCustomCandListener();
         if (customcandlistener != null) {
-            CandidateStyle candidatestyle = customcandlistener.getCandidateStyle(false);
+            CandidateStyle candidatestyle = customcandlistener.getStyle(false);
             if (candidatestyle != null) {
                 f = candidatestyle.scale;
             }

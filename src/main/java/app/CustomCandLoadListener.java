@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandDat
  * true, which marks a load rather than an update.
  */
 class CustomCandLoadListener
-        implements FinishListener
+        implements ResultCallback8
 {
 
     final CustomCandBinder binder;

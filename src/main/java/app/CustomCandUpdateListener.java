@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandDat
  * flag false, which marks an update rather than a load.
  */
 class CustomCandUpdateListener
-        implements FinishListener
+        implements ResultCallback8
 {
 
     final CustomCandBinder binder;

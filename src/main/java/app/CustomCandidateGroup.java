@@ -26,7 +26,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
     private int primaryType = -1;
     private int secondaryType = -1;
 
-    private KeyboardState layoutProvider;
+    private StyleResolver layoutProvider;
     private DrawableConfig primaryDecorator;
     private DrawableConfig secondaryDecorator;
 

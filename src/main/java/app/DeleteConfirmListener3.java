@@ -19,6 +19,6 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.deletePhrase(position);
+        listener.onDelete(position);
     }
 }

@@ -87,7 +87,7 @@ public class DrawableGroup extends DrawableConfig
   }
 
     /**
-     * A group with at least one child replaces this one. A ColorKey with a color other than
+     * A group with at least one child replaces this one. A NmColorData with a color other than
      * 4178531 tints a copy, leaving this unchanged. Anything else keeps this.
      */
     @Override
@@ -99,8 +99,8 @@ public class DrawableGroup extends DrawableConfig
                 result = spec;
             }
 
-        } else if (spec instanceof ColorKey) {
-            int newColor = ((ColorKey) spec).getColor();
+        } else if (spec instanceof NmColorData) {
+            int newColor = ((NmColorData) spec).getColor();
               if (newColor != 4178531) {
                 DrawableGroup drawableGroup = newCopy();
                 drawableGroup.setTintColor(newColor);

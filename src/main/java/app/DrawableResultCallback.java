@@ -14,13 +14,13 @@ class DrawableResultCallback implements DataCallback2<SingleStateConfig> {
     }
 
     @Override
-    public void onData(int id, boolean isLandscape, SingleStateConfig data) {
+    public void onResult(int id, boolean isLandscape, SingleStateConfig data) {
         // Only ids with a pending callback are handled. Others return with no effect.
         if (owner.drawableGroups == null || owner.drawableGroups.get(id) == null) {
             return;
         }
         if (data == null) {
-            ((DataCallback2) owner.drawableGroups.get(id)).onData(id, isLandscape, null);
+            ((DataCallback2) owner.drawableGroups.get(id)).onResult(id, isLandscape, null);
             owner.drawableGroups.remove(id);
         } else {
             int inputType = owner.modeManager.getInputType();
@@ -37,7 +37,7 @@ class DrawableResultCallback implements DataCallback2<SingleStateConfig> {
             // The drawable is cached before the callback runs, and the entry is removed
             // afterwards, so each id is answered once.
             owner.putDrawable(stateDrawable, isLandscape, id);
-            ((DataCallback2) owner.drawableGroups.get(id)).onData(id, isLandscape, stateDrawable);
+            ((DataCallback2) owner.drawableGroups.get(id)).onResult(id, isLandscape, stateDrawable);
             owner.drawableGroups.remove(id);
         }
     }

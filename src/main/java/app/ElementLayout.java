@@ -24,7 +24,7 @@ public class ElementLayout extends GridItem {
     @Override
     public Grid createGrid(Context context, float wScale, float hScale,
             float densityScale, float viewWidth, float viewHeight, boolean portrait,
-            LayoutContext args) {
+            ConfigData args) {
         return buildGrid(context, wScale, hScale, densityScale, viewWidth, viewHeight, portrait,
                 args);
     }
@@ -60,7 +60,7 @@ public class ElementLayout extends GridItem {
      * Applies this item's own position first, then each key element's, then each sub element's.
      */
     @Override
-    protected void applyPosition(KeyboardState keyState) {
+    protected void applyPosition(StyleResolver keyState) {
         super.applyPosition(keyState);
         if (keyElements != null) {
             for (int i = 0; i < keyElements.size(); i++) {
@@ -81,19 +81,19 @@ public class ElementLayout extends GridItem {
      */
     public CandidateView3 buildGrid(Context context, float wScale, float hScale,
             float densityScale, float viewWidth, float viewHeight, boolean portrait,
-            LayoutContext args) {
+            ConfigData args) {
         CandidateView3 group = null;
         if (bounds == null) {
             return null;
         }
         group = new CandidateView3(context);
-        KeyboardState keyState = args.getKeyboardState();
+        StyleResolver keyState = args.getResourceResolver();
         int elementHOffset[] = null;
         int elementVOffset[] = null;
         if (keyState != null) {
-            elementHOffset = keyState.getOffsets(type,
+            elementHOffset = keyState.getBounds(type,
                     itemId, horizontalOffsetKey, portrait);
-            elementVOffset = keyState.getOffsets(type,
+            elementVOffset = keyState.getBounds(type,
                     itemId, verticalOffsetKey, portrait);
         }
 
@@ -134,7 +134,7 @@ public class ElementLayout extends GridItem {
      * applyBorder false; only sub elements receive the caller's value.
      */
     public void drawLayout(Context context, DrawParams params, boolean portrait,
-            KeyboardState keyState, boolean applyBorder, float skinScale) {
+            StyleResolver keyState, boolean applyBorder, float skinScale) {
         drawItem(context, params, portrait, keyState);
         // The header uses fixed flags and a scale of 1.0. The footer is not drawn here.
         drawStyle(context, headerDrawable, params, portrait, keyState, false, false, 1.0f);

@@ -22,7 +22,7 @@ import java.util.List;
 public class EmojiCandidatePager
         extends MultiExtendIrregularPager
         implements ItemBinder, FocusNavigator, ScrollHost,
-        DataObserver<AbsDrawable>, OnGridTouchEventListener {
+        DataCallback2<AbsDrawable>, OnGridTouchEventListener {
     static final String logTag = EmojiCandidatePager.class.getSimpleName();
 
     float candidateFontSize;
@@ -161,7 +161,7 @@ public class EmojiCandidatePager
     }
 
     @Override
-    public void onDrawableLoaded(int type, boolean emoij, AbsDrawable d) {
+    public void onResult(int type, boolean emoij, AbsDrawable d) {
         // Drawables arrive asynchronously. Type 2001 fills the icon and 2002 the corner, and any
         // other type is ignored.
         switch (type) {

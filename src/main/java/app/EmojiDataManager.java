@@ -49,7 +49,7 @@ public interface EmojiDataManager {
      * Applies one config given its zip path and supported items. updateEmojiConfigs and
      * removeEmojiConfig act on whole config items.
      */
-    void applyEmojiConfig(boolean flag, String zipPath, EmojiConfig config, List<EmojiConfigItem.EmojiSupportItem> items, int id);
+    void applyEmojiConfig(boolean flag, String zipPath, EmojiSupportInfo config, List<EmojiConfigItem.EmojiSupportItem> items, int id);
     void updateEmojiConfigs(List<EmojiConfigItem> configs);
     void removeEmojiConfig(EmojiConfigItem config);
     List<EmojiConfigItem> getEmojiConfigs();

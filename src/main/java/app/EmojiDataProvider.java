@@ -68,7 +68,7 @@ class EmojiDataProvider implements EmojiManager
 	}
 
 	@Override
-	public void updateEmojiSupport(boolean synced, String path, EmojiConfig data, List<EmojiSupportItem> usedTags, int margins)
+	public void updateEmojiSupport(boolean synced, String path, EmojiSupportInfo data, List<EmojiSupportItem> usedTags, int margins)
 	{
 		EmojiSourceProxy handler = host.inputEngine.getEmojiDataSource();
 		handler.updateSupport(synced, path, data, usedTags, margins);

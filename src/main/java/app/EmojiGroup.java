@@ -113,22 +113,22 @@ public class EmojiGroup
 	/**
 	 * Null until setItems or addItem has run.
 	 */
-	public ArrayList<EmojiConfig> getItems()
+	public ArrayList<EmojiSupportInfo> getItems()
 	{
 		return entries;
 	}
 
-	public void setItems(ArrayList<EmojiConfig> entries)
+	public void setItems(ArrayList<EmojiSupportInfo> entries)
 	{
 		this.entries = entries;
 	}
 
-	public void addItem(EmojiConfig item)
+	public void addItem(EmojiSupportInfo item)
 	{
 		// The list is created on first add, so a group with no items keeps a null list.
 		if (entries == null)
 		{
-			entries = new ArrayList<EmojiConfig>();
+			entries = new ArrayList<EmojiSupportInfo>();
 		}
 		entries.add(item);
 	}
@@ -161,7 +161,7 @@ public class EmojiGroup
 
 	private int[] altCodes;
 
-	private ArrayList<EmojiConfig> entries;
+	private ArrayList<EmojiSupportInfo> entries;
 
 	private float ratio;
 }

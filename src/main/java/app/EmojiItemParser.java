@@ -19,7 +19,7 @@ public class EmojiItemParser extends AbsComplexDataParser
 	@Override
 	public void newParserData()
 	{
-		mItem = new EmojiConfig();
+		mItem = new EmojiSupportInfo();
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class EmojiItemParser extends AbsComplexDataParser
 
 	}
 
-	protected EmojiConfig getItem()
+	protected EmojiSupportInfo getItem()
 	{
 		return mItem;
 	}
@@ -100,6 +100,6 @@ public class EmojiItemParser extends AbsComplexDataParser
 
 	private static final String TAG = EmojiItemParser.class.getSimpleName();
 
-	private EmojiConfig mItem;
+	private EmojiSupportInfo mItem;
 	
 }

@@ -13,5 +13,5 @@ public interface EmojiSkinCallback {
 	public void onEmojiLoaded(String skinName, boolean isLandscape,
 							  ItemLoadCallback<EmojiItem> callback);
 	
-	public void onEmojiConfig(String skinName, EmojiConfig emojiConfig, List<EmojiSupportItem> list, int layoutType);
+	public void onEmojiConfig(String skinName, EmojiSupportInfo emojiConfig, List<EmojiSupportItem> list, int layoutType);
 }

@@ -73,7 +73,7 @@ class GridDataProvider implements CandidateViewController
         else
         {
             //request original panel
-            LayoutContext context = host.inputEngine.getLayoutContext();
+            ConfigData context = host.inputEngine.getLayoutContext();
             // Without a layout context the listener gets nulls immediately and nothing is
             // requested.
             if(context == null)
@@ -110,7 +110,7 @@ class GridDataProvider implements CandidateViewController
 
         boolean isLand = host.modeManager.isLandscape();
 
-        LayoutContext context = host.inputEngine.getLayoutContext();
+        ConfigData context = host.inputEngine.getLayoutContext();
         // A cached right icon wins over the left one. -1 is passed as the key code because this
         // result is not tied to a key.
         SourcedGrid templet = null;
@@ -152,7 +152,7 @@ class GridDataProvider implements CandidateViewController
 		}
 
 		boolean isLand = host.modeManager.isLandscape();
-		LayoutContext context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getLayoutContext();
 		SourcedGrid templet = null;
 
 		if (context == null) {
@@ -185,7 +185,7 @@ class GridDataProvider implements CandidateViewController
 
 		boolean isLand = host.modeManager.isLandscape();
 
-		LayoutContext context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getLayoutContext();
 
 		if (context == null) {
 			onFinishListener.onDataReceived(keyCode, isLand, null);
@@ -231,7 +231,7 @@ class GridDataProvider implements CandidateViewController
 		}
 		
 		boolean isLand = host.modeManager.isLandscape();
-		LayoutContext context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getLayoutContext();
 
 		if (context == null) 
 		{
@@ -266,7 +266,7 @@ class GridDataProvider implements CandidateViewController
 	@Override
 	public void setCandidateListener(SkinManagerListener listener)
 	{
-		LayoutContext context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getLayoutContext();
 		// Does nothing when no layout context exists yet.
 		if(context != null)
 		{
@@ -283,7 +283,7 @@ class GridDataProvider implements CandidateViewController
         }
 
         boolean isLand = host.modeManager.isLandscape();
-        LayoutContext context = host.inputEngine.getLayoutContext();
+        ConfigData context = host.inputEngine.getLayoutContext();
 
         if(context == null)
         {
@@ -307,14 +307,14 @@ class GridDataProvider implements CandidateViewController
 	@Override
 	public boolean isDisplayReady()
 	{
-		LayoutContext context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getLayoutContext();
 		// Requires a non-null layout context.
 		return context.isReady();
 	}
 	
 	@Override
 	public ToolbarController getCandidateSettings() {
-		LayoutContext context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getLayoutContext();
 		return context.getToolbarController();
 	}
 }

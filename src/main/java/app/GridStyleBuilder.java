@@ -16,7 +16,7 @@ public class GridStyleBuilder extends BaseLayout
     private StyleLayout subStyle;
 
     @Override
-    public Grid createGrid(Context ctx, float scaleW, float scaleH, float deltaX, float deltaY, float maxVal, boolean screenLand, LayoutContext layoutContext)
+    public Grid createGrid(Context ctx, float scaleW, float scaleH, float deltaX, float deltaY, float maxVal, boolean screenLand, ConfigData layoutContext)
     {
         return buildGrid(ctx, scaleW, scaleH, deltaX, deltaY, maxVal, screenLand, layoutContext);
     }
@@ -31,7 +31,7 @@ public class GridStyleBuilder extends BaseLayout
         this.subStyle = subStyle;
     }
     
-    public MenuContainer buildGrid(Context ctx, float scaleW, float scaleH, float deltaX, float deltaY, float maxVal, boolean screenLand, LayoutContext layoutContext)
+    public MenuContainer buildGrid(Context ctx, float scaleW, float scaleH, float deltaX, float deltaY, float maxVal, boolean screenLand, ConfigData layoutContext)
     {
         MenuContainer container = new MenuContainer(ctx);
         applyBackground(container, deltaX, deltaY, maxVal, screenLand);

@@ -53,14 +53,14 @@ public class ImageDrawableItem extends CandidateItem
 	{
 		BaseAnimationNode renderer = null;
 		// Proceeds when the drawable for the requested state exists or some child animation holds
-		// a ValueNode; otherwise null is returned.
+		// a FrameAnimation; otherwise null is returned.
 		if((!select || selectedDrawable != null || findFirstItem() != null) && (select || normalDrawable != null || findFirstItem() != null))
 		{
 			AbsDrawable d = select?selectedDrawable:normalDrawable;
 			if(d != null || findFirstItem() != null)
 			{
-				RenderParams params = new RenderParams(d, offsetX, offsetY, alignment);
-				CandidateRenderer temp = new CandidateRenderer(params);
+				TransformDrawable params = new TransformDrawable(d, offsetX, offsetY, alignment);
+				KeyedAnimationNode temp = new KeyedAnimationNode(params);
 				if(children != null && !children.isEmpty())
 				{
 					for(AnimationStep anim : children)
@@ -95,9 +95,9 @@ public class ImageDrawableItem extends CandidateItem
 				params.setScaleMode(layer);
 				params.setScale(scale);
 				
-				temp.addAnimatorListener(duration);
+				temp.setType(duration);
 				temp.setRunning(autoStart);
-				temp.forIndex(autoEnd);
+				temp.setEnabled(autoEnd);
 				renderer = temp;
 			}
 			
@@ -137,15 +137,15 @@ public class ImageDrawableItem extends CandidateItem
 	}
 	
 	/**
-	 * Returns the first ValueNode found depth first across all children, or null.
+	 * Returns the first FrameAnimation found depth first across all children, or null.
 	 */
-	private ValueNode findFirstItem()
+	private FrameAnimation findFirstItem()
 	{
 		if(children != null && !children.isEmpty())
 		{
 			for(AnimationStep anim : children)
 			{
-				ValueNode value = findFirstValue(anim.getAnimation());
+				FrameAnimation value = findFirstValue(anim.getAnimation());
 				if(value != null)
 				{
 					return value;
@@ -156,23 +156,23 @@ public class ImageDrawableItem extends CandidateItem
 	}
 	
 	/**
-	 * Type 0 nodes are returned as ValueNode. Types 5 and 6 are searched through their children in
+	 * Type 0 nodes are returned as FrameAnimation. Types 5 and 6 are searched through their children in
 	 * order. Any other type yields null.
 	 */
-	private ValueNode findFirstValue(ContentNode node)
+	private FrameAnimation findFirstValue(AnimationBase node)
 	{
-		ValueNode value = null;
+		FrameAnimation value = null;
 		if(node != null)
 		{
 			if(node.getType() == 0)
 			{
-				return (ValueNode)node;
+				return (FrameAnimation)node;
 			}else if(node.getType() == 5)
 			{
-				List<ContentNode> children = ((ListNode)node).getChildren();
+				List<AnimationBase> children = ((ComposeAnimation)node).getChildren();
 				if(children != null && !children.isEmpty())
 				{
-					for(ContentNode temp : children)
+					for(AnimationBase temp : children)
 					{
 						value = findFirstValue(temp);
 						if(value != null)
@@ -183,10 +183,10 @@ public class ImageDrawableItem extends CandidateItem
 				}
 			}else if(node.getType() == 6)
 			{
-				List<ContentNode> children = ((GroupNode)node).getChildren();
+				List<AnimationBase> children = ((SequenceAnimation)node).getChildren();
 				if(children != null && !children.isEmpty())
 				{
-					for(ContentNode temp : children)
+					for(AnimationBase temp : children)
 					{
 						value = findFirstValue(temp);
 						if(value != null)

@@ -82,7 +82,7 @@ public class ImageElementParser extends BaseElementParser {
             ret = true;
         } else if (name.equalsIgnoreCase("Size_Adapt_Type")) {
             int sizeAdaptType = ConvertUtils.getInt(value);
-            data.setSizeAdaptType(sizeAdaptType);
+            data.setLayer(sizeAdaptType);
 
             ret = true;
         } else if (name.equalsIgnoreCase("Size_Ratio")) {

@@ -15,7 +15,7 @@ public interface ImeStateAccessor {
 
     CustomCandAccessor getCustomCandAccessor();
 
-    KeyboardState getKeyboardState();
+    StyleResolver getKeyboardState();
 
     int getEngineStatus();
 

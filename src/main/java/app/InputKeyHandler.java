@@ -74,7 +74,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             smartDecode.registDataProcessor(this);
         }
         if (candidateManager != null) {
-            candidateManager.updateDecodeResult(0, smartDecode.getSmartDecodeResult());
+            candidateManager.setDecodeResult(0, smartDecode.getSmartDecodeResult());
         }
         compositionBuffer.setSmartDecode(decode);
     }
@@ -99,7 +99,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     public void setCandidateManager(SearchResultListener candidates) {
         candidateManager = candidates;
         if (smartDecode != null) {
-            candidateManager.updateDecodeResult(0, smartDecode.getSmartDecodeResult());
+            candidateManager.setDecodeResult(0, smartDecode.getSmartDecodeResult());
         }
     }
 
@@ -111,7 +111,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
 
         searchSugManager = manager;
         // candidateManager is dereferenced here, so it must be set before this call.
-        candidateManager.registerService(searchSugManager, 33554432);
+        candidateManager.setSearchSugManager(searchSugManager, 33554432);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                 smartDecode.inputText(null, index, 0);
                 inputConnection.commit(true);
             }
-            compositionBuffer.setWords(words);
+            compositionBuffer.showCandidates(words);
         } else {
             result = false;
         }
@@ -510,7 +510,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
 
         // Both listeners get the same flag and result, candidateManager first. decodeResultHandler
         // is used without a null check, so it must be set before the first result arrives.
-        candidateManager.updateDecodeResult(flag, result);
+        candidateManager.setDecodeResult(flag, result);
         decodeResultHandler.updateDecodeResult(flag, result);
     }
 
@@ -880,7 +880,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             inputConnection.commitText(50331648, String.valueOf(character), 0);
         }
         // Unless caps lock is on, state 128 is reset after each letter of this decode type.
-        if (type == 50331648 && !ShiftState.isCapsLock()) {
+        if (type == 50331648 && inputState.getMode(128) != ShiftState.CAP_LOCK.ordinal()) {
             inputState.resetState(128);
         }
     }

@@ -54,7 +54,7 @@ public class MagicBallController {
      */
     public View showMode(int mode, Pair<Integer, Integer> ballAreaSize, int index) {
         this.mode = mode;
-        ContentNode.prepare();
+        AnimationBase.resetDurationScale();
         // Load appropriate strategy
         if (mode == 1) {
             if (leftGuide == null) leftGuide = new ArrowHintController(context, listener);

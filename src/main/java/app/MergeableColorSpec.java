@@ -5,34 +5,34 @@ import com.iflytek.common.util.display.ColorUtils;
 /**
  * 可多主题合并规则的色值规格
  */
-public class MergeableColorSpec extends TextKey {
+public class MergeableColorSpec extends ColorPropertiesData {
 
 
   /**
-   * A TextKey's set values are merged onto a copy of this; image and sequence specs replace it;
+   * A ColorPropertiesData's set values are merged onto a copy of this; image and sequence specs replace it;
    * anything else keeps this.
    */
   @Override
   public DrawableConfig mergeWith(DrawableConfig spec)
   {
     DrawableConfig result = this;
-    if (spec instanceof TextKey)
+    if (spec instanceof ColorPropertiesData)
     {
-      result = mergeColorSpec((TextKey) spec, (TextKey) copy());
-    } else if ((spec instanceof ImageStateKey) || (spec instanceof SequenceDrawableSpec)) {
+      result = mergeColorSpec((ColorPropertiesData) spec, (ColorPropertiesData) copy());
+    } else if ((spec instanceof ImageSetStateData) || (spec instanceof SequenceDrawableSpec)) {
       result = spec;
     }
     return result;
   }
 
   @Override
-  protected TextElement copyStyle(TextElement src, TextElement dest) {
+  protected TextPropertiesData copyStyle(TextPropertiesData src, TextPropertiesData dest) {
     return mergeShapeSpec(src, dest);
   }
 
 
 
-  private TextKey mergeColorSpec(TextKey parent, TextKey child)
+  private ColorPropertiesData mergeColorSpec(ColorPropertiesData parent, ColorPropertiesData child)
   {
     mergeShapeSpec(parent, child);
     int newColor;
@@ -65,7 +65,7 @@ public class MergeableColorSpec extends TextKey {
    * Only set values move over. A font also carries the parent's type, and a text color gets this
    * spec's alpha whenever alpha is not 255.
    */
-  private TextElement mergeShapeSpec(TextElement parent, TextElement child) {
+  private TextPropertiesData mergeShapeSpec(TextPropertiesData parent, TextPropertiesData child) {
       String newText = parent.getText();
       String newFont = null;
       int newColor;

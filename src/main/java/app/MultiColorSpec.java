@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorDrawable;
  * 色值规格数据，可用于多种类型对象
  * 
  */
-public class MultiColorSpec extends ColorKey
+public class MultiColorSpec extends NmColorData
 {
   private int pressedColor = 4178531;
 
@@ -31,7 +31,7 @@ public class MultiColorSpec extends ColorKey
   }
 
     @Override
-    public ColorKey copyKey() {
+    public NmColorData copyKey() {
         return newCopy();
     }
 
@@ -77,20 +77,20 @@ public class MultiColorSpec extends ColorKey
   }
 
   /**
-   * MultiColorSpec must be tested before ColorKey, since it is itself a ColorKey. For ColorKey and
-   * TextKey this object is changed in place and returned, not a copy; TextKey colors are taken
+   * MultiColorSpec must be tested before NmColorData, since it is itself a NmColorData. For NmColorData and
+   * ColorPropertiesData this object is changed in place and returned, not a copy; ColorPropertiesData colors are taken
    * even when 4178531.
    */
   @Override
   public DrawableConfig mergeWith(DrawableConfig spec) {
     //图片优先级高于色值
     DrawableConfig result = this;
-    if (spec instanceof ImageStateKey || (spec instanceof MultiColorSpec) || (spec instanceof SequenceDrawableSpec)) {
+    if (spec instanceof ImageSetStateData || (spec instanceof MultiColorSpec) || (spec instanceof SequenceDrawableSpec)) {
       result = spec;
-    }else if (spec instanceof ColorKey) {
-      this.setColor(((ColorKey) spec).getColor());
-    }else if (spec instanceof TextKey) {
-      TextKey textStateColorSpec = (TextKey) spec;
+    }else if (spec instanceof NmColorData) {
+      this.setColor(((NmColorData) spec).getColor());
+    }else if (spec instanceof ColorPropertiesData) {
+      ColorPropertiesData textStateColorSpec = (ColorPropertiesData) spec;
       this.setColor(textStateColorSpec.getTextColor());
       this.setPressedColor(textStateColorSpec.getPressedColor());
       this.setSelectedColor(textStateColorSpec.getSelectedColor());

@@ -36,13 +36,13 @@ public class PairedLayout extends GridItem {
     @Override
     public Grid createGrid(Context context, float wScale, float hScale,
             float densityScale, float viewWidth, float viewHeight, boolean portrait,
-            LayoutContext args) {
+            ConfigData args) {
         // Always null; use buildLayout.
         return null;
     }
     
     @Override
-    protected void applyPosition(KeyboardState keyState) {
+    protected void applyPosition(StyleResolver keyState) {
         super.applyPosition(keyState);
         if (null != leftLayout) {
             leftLayout.applyPosition(keyState);
@@ -54,24 +54,24 @@ public class PairedLayout extends GridItem {
 
     public KeyLayout buildLayout(Context context, float wScale, float hScale,
             float densityScale, int theme, float curWidth, float curHeight, boolean portrait,
-            LayoutContext args) {
+            ConfigData args) {
         // Unlike ElementLayout.buildGrid, missing bounds here throws instead of returning null.
         if (hasNoBounds()) {
             throw new NullPointerException("layout data rect is null");
         }
         KeyLayout layout = new KeyLayout(context);
         layout.updateLoc(curWidth, curHeight);
-        KeyboardState keyState = args != null ? args.getKeyboardState() : null;
+        StyleResolver keyState = args != null ? args.getResourceResolver() : null;
         int layoutHOffset[] = null;
         int layoutVOffset[] = null;
         
         if (keyState != null) {
-            layoutHOffset = keyState.getOffsets(type, itemId,
+            layoutHOffset = keyState.getBounds(type, itemId,
                     horizontalOffsetKey, portrait);
-            layoutVOffset = keyState.getOffsets(type, itemId, verticalOffsetKey, portrait);            
+            layoutVOffset = keyState.getBounds(type, itemId, verticalOffsetKey, portrait);            
             // Only a DrawablePadding result is applied as the theme resource; any other result is
             // ignored.
-            Pair resourcePair = keyState.getResource(692, type, itemId, 692, false);
+            Pair resourcePair = keyState.findDrawableConfig(692, type, itemId, 692, false);
             if (resourcePair != null) {
                 if (resourcePair.first instanceof DrawablePadding) {
                     layout.setThemeResource(((DrawablePadding) resourcePair.first));
@@ -135,7 +135,7 @@ public class PairedLayout extends GridItem {
      * applyBorder false and scale 1.0. The overlay is drawn last, above both.
      */
     public void drawLayout(Context context, DrawParams params, boolean portrait,
-            KeyboardState keyState, boolean applyBorder, float skinScale) {
+            StyleResolver keyState, boolean applyBorder, float skinScale) {
         drawItem(context, params, portrait, keyState);
         setType(itemId);
         if (leftLayout != null) {

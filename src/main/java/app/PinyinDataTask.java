@@ -6,9 +6,9 @@ class PinyinDataTask implements Runnable {
 
     final SkinDataImpl skin;
     final boolean flag;
-    final DataObserver callback;
+    final DataCallback2 callback;
 
-    PinyinDataTask(SkinDataImpl skin, boolean flag, DataObserver callback){
+    PinyinDataTask(SkinDataImpl skin, boolean flag, DataCallback2 callback){
         this.skin = skin;
         this.flag = flag;
         this.callback= callback;

@@ -425,7 +425,7 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
         if (this.clientConfig != null) {
             CustomCandListener imeStateProvider = this.clientConfig.getImeStateProvider();
             if (imeStateProvider != null) {
-                return imeStateProvider.isBlocked(str);
+                return imeStateProvider.isPluginActive(str);
             }
         }
         return false;

@@ -14,6 +14,10 @@ public abstract class PropertyParser extends AbsComplexDataParser {
 
     @Override
     protected Object obtainResult() {
+        return getStyle();
+    }
+
+    protected DrawableConfig getStyle() {
         return style;
     }
 

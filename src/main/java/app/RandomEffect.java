@@ -133,7 +133,7 @@ public class RandomEffect extends CandidateItem {
         // Without drawables, or without forceUpdate, no group is built and null is returned.
         if (drawables != null && !drawables.isEmpty() && forceUpdate) {
             group = new AnimationGroup2();
-            group.setDuration(duration);
+            group.setType(duration);
             int typeSize = drawables.size();
             Random random = new Random();
             // 预先生成延迟数组
@@ -166,24 +166,24 @@ public class RandomEffect extends CandidateItem {
      * @return 粒子的渲染对象
      */
     @NonNull
-    private CandidateRenderer createParticle(Context context, List<AbsDrawable> drawableList, int typeSize, Random random, int[] delays) {
+    private KeyedAnimationNode createParticle(Context context, List<AbsDrawable> drawableList, int typeSize, Random random, int[] delays) {
         // The position is uniform over [min, max); for example minX 10, maxX 50 and nextFloat 0.25
         // give x = 20.
         float x = random.nextFloat() * (maxX - minX) + minX;
         float y = random.nextFloat() * (maxY - minY) + minY;
         // 随机选取一个素材
         AbsDrawable drawable = drawableList.get(random.nextInt(typeSize));
-        RenderParams params = new RenderParams(drawable, x, y, 0);
+        TransformDrawable params = new TransformDrawable(drawable, x, y, 0);
         params.setScale(ImageDrawableItem.computeScale(context, drawable));
         params.setScaleMode(1);
-        CandidateRenderer renderer = new CandidateRenderer(params);
+        KeyedAnimationNode renderer = new KeyedAnimationNode(params);
         // Running state comes from autoStart and enabled state from autoEnd.
         renderer.setRunning(autoStart);
         renderer.setEnabled(autoEnd);
         if (children2 != null) {
             for (AnimationStep element : children2) {
                 // 深拷贝效果，保证每个粒子的动画相互独立。
-                ContentNode animation = element.getAnimation().copy();
+                AnimationBase animation = element.getAnimation().copy();
                 // 按粒子位置偏移位移效果
                 placeEffect(animation, x, y);
                 // The delay is added to the copy's own start offset; for example 50 plus 120 gives
@@ -205,26 +205,26 @@ public class RandomEffect extends CandidateItem {
     }
 
     // 复合效果递归处理，位移效果按粒子位置偏移
-    private void placeEffect(ContentNode animation, float centerX, float centerY) {
-        // Type 5 is cast to ListNode, 6 to GroupNode and 1 to TranslateAnimation2; any other type
+    private void placeEffect(AnimationBase animation, float centerX, float centerY) {
+        // Type 5 is cast to ComposeAnimation, 6 to SequenceAnimation and 1 to TranslateAnimation2; any other type
         // is left unchanged.
         if (animation.getType() == 5) {
-            placeGroupItems((ListNode) animation, centerX, centerY);
+            placeGroupItems((ComposeAnimation) animation, centerX, centerY);
         } else if (animation.getType() == 6) {
-            placeListItems((GroupNode) animation, centerX, centerY);
+            placeListItems((SequenceAnimation) animation, centerX, centerY);
         } else if (animation.getType() == 1) {
             placeTranslateOffsets((TranslateAnimation2) animation, centerX, centerY);
         }
     }
 
-    private void placeGroupItems(ListNode listNode, float centerX, float centerY) {
-        for (ContentNode item : listNode.getChildren()) {
+    private void placeGroupItems(ComposeAnimation listNode, float centerX, float centerY) {
+        for (AnimationBase item : listNode.getChildren()) {
             placeEffect(item, centerX, centerY);
         }
     }
 
-    private void placeListItems(GroupNode groupNode, float centerX, float centerY) {
-        for (ContentNode item : groupNode.getChildren()) {
+    private void placeListItems(SequenceAnimation groupNode, float centerX, float centerY) {
+        for (AnimationBase item : groupNode.getChildren()) {
             placeEffect(item ,centerX, centerY);
         }
     }

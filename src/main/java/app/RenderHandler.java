@@ -46,7 +46,7 @@ class RenderHandler extends AsyncHandler {
             break;
         case 7:
             // obj is the pooled command from postCommand.
-            renderer.dispatchCommand((AnimationFactory) msg.obj);
+            renderer.dispatchCommand((AnimationEvent) msg.obj);
             break;
         }
 

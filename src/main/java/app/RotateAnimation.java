@@ -36,7 +36,7 @@ public final class RotateAnimation extends AnimationBase2 {
      * this node.
      */
     @Override
-    public ContentNode copy() {
+    public AnimationBase copy() {
         return deepCopy();
     }
 

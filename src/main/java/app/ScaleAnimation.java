@@ -52,7 +52,7 @@ public final class ScaleAnimation extends AnimationBase2 {
      * Returns a deep copy, so copies never share the rate lists, control points or pivot.
      */
     @Override
-    public ContentNode copy() {
+    public AnimationBase copy() {
         return deepCopy();
     }
 

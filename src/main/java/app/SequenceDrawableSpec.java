@@ -64,8 +64,8 @@ public class SequenceDrawableSpec extends DrawableConfig
      */
     @Override
     public DrawableConfig mergeWith(DrawableConfig spec) {
-        if (spec instanceof ImageNameData  || spec instanceof ImageStateKey ||
-        spec instanceof TextElement || spec instanceof TextKey) {
+        if (spec instanceof ImageNameData  || spec instanceof ImageSetStateData ||
+        spec instanceof TextPropertiesData || spec instanceof ColorPropertiesData) {
             return spec;
         }
 

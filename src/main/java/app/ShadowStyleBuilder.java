@@ -11,10 +11,10 @@ public class ShadowStyleBuilder extends StyleBuilder {
      * Each state fills a different field from its normal color: pressed sets fill, disabled sets
      * stroke, normal sets text. A config is returned even when every color is 4178531.
      */
-    public SugConfig createShadowElement(int stateIdx) {
-        SugConfig cnp = null;
+    public ColorStateConfig createShadowElement(int stateIdx) {
+        ColorStateConfig cnp = null;
         if (values != null) {
-            cnp = new SugConfig();
+            cnp = new ColorStateConfig();
             StateColorInfo sci = values.getPressed();
             if (sci != null) {
                 int color = sci.getNormalColor();

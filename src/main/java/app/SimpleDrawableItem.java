@@ -19,9 +19,9 @@ public class SimpleDrawableItem extends CandidateItem
 		// Only the selected state gets a renderer.
 		if(drawable != null && select)
 		{
-			ImageRenderer temp = new ImageRenderer();
+			DrawableNode temp = new DrawableNode();
 			temp.setDrawable(drawable);
-			temp.addAnimatorListener(duration);
+			temp.setType(duration);
 			temp.setRunning(autoStart);
 			renderer = temp;
 		}

@@ -137,16 +137,16 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				DrawableConfig panelBgDrawable = selector
 						.createMappedShadowElement(
 								640, drawableSourceMap);
-				SugConfig panelShadow = selector
+				ColorStateConfig panelShadow = selector
 						.createShadowElement(643);
-				SugConfig dialogTitleColor = selector
+				ColorStateConfig dialogTitleColor = selector
 						.createShadowElement(652);
 
 				// When either the background or the shadow is missing, 640, 643 and 652 are all
 				// replaced by built-in defaults, so a title color from the selector is dropped.
 				// Otherwise 652 is stored exactly as the selector returned it.
 				if (panelBgDrawable == null || panelShadow == null) {
-					panelShadow = new SugConfig();
+					panelShadow = new ColorStateConfig();
 					panelShadow.setTextColor(0xfffffffe);
 					panelShadow.setFillColor(0xfffffffe);
 					panelShadow.setStrokeColor(0xaafffffe);
@@ -154,7 +154,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 					panelBgDrawable = new NmColorData(
 							0xaa919191);
 
-					dialogTitleColor = new SugConfig();
+					dialogTitleColor = new ColorStateConfig();
 					dialogTitleColor.setTextColor(0xfffffffe);
 				}
 				layoutCache.putElement(640,

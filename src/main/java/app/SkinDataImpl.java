@@ -35,7 +35,7 @@ import java.util.List;
  */
 public final class SkinDataImpl extends BaseBusiness implements CustomCandDataChecker, DrawParams, ConfigData {
     @Override
-    public Object getSkinDataObject() {
+    public Object getData() {
         return this.asSkinData();
     }
 
@@ -164,11 +164,11 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     }
 
     @Override
-    public void attachBusinessData(Lifecycle<SkinLayoutSource> dataSource) {
-        this.mInjectedSetSource = dataSource;
+    public void attachBusinessData(Lifecycle dataSource) {
+        this.mInjectedSetSource = (Lifecycle<SkinLayoutSource>) dataSource;
 
         // Without a data source nothing is loaded, and skinCache stays null.
-        if (mInjectedSetSource == null || mInjectedSetSource.getSource() == null) {
+        if (mInjectedSetSource == null || mInjectedSetSource.get() == null) {
             return;
         }
 
@@ -373,6 +373,10 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             support = currentTheme.isSupportCustomCand();
         }
         customCandLoader.reload(support, reload);
+    }
+
+    static void updateCustomCand(SkinDataImpl skin, boolean reload) {
+        skin.updateCustomCand(reload);
     }
 
     final void postLayoutResult(
@@ -797,7 +801,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             case 1:
             { // 布局加载完成
                 RequestState<PairedLayout> result = (RequestState<PairedLayout>) msg.obj;
-                result.callback.onUpdate(result.requestCode, result.resultCode, result.done, result.data, (CandidateStyle) result.extra);
+                result.callback.onLayoutResult(result.requestCode, result.resultCode, result.done, result.data, (CandidateStyle) result.extra);
                 // Unlike the other cases, this one calls layoutListener without a null check, so a
                 // listener must be attached before any layout result is delivered.
                 layoutListener.notifyRefresh();
@@ -1125,7 +1129,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
         // Key state colours go through message 10. If no layout listener is attached yet, they are
         // buffered in pendingLayoutSet.
-        SingleStateConfig single = mInjectedSetSource.getSource().getKeyInfo(false, layoutMetrics.resolution);
+        SingleStateConfig single = mInjectedSetSource.get().getKeyInfo(false, layoutMetrics.resolution);
         if (single != null) {
             postLayoutSet(single.resolveKeyState(skinResourceManager));
         }
@@ -1145,7 +1149,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         // cached, one is fetched and drawn here.
         if (getLayoutData(0, layoutType, false) == null) {
             CandidateStyle mScreenMetrics = getScreenMetricsForLayout(false, null,false);
-            PairedLayout screenset = mInjectedSetSource.getSource().getLayout(0, RunConfig.getLayoutID(), settings.getLayoutType(), false, mScreenMetrics.resolution);
+            PairedLayout screenset = mInjectedSetSource.get().getLayout(0, RunConfig.getLayoutID(), settings.getLayoutType(), false, mScreenMetrics.resolution);
             if (screenset != null) {
                 screenset.drawLayout(context, this, false, skinResourceManager, isChineseInputAvailable(skinResourceManager ,layoutType), skinResourceManager.getLayoutScale());
                 putLayoutData(0, settings.getLayoutType(), false, screenset);
@@ -1260,8 +1264,8 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         }
 
         // Assumes attachBusinessData has set mInjectedSetSource.
-        if (mInjectedSetSource.getSource() != null) {
-            mInjectedSetSource.getSource().clearCache();
+        if (mInjectedSetSource.get() != null) {
+            mInjectedSetSource.get().clearCache();
         }
 
         RunConfig.setCaidanHasTiped(false);

@@ -12,9 +12,9 @@ class SkinDataTask implements Runnable {
     final boolean landscape;
     final int keyboardType;
     final int layoutType;
-    final LayoutResultCallback callback;
+    final DataUpdateCallback callback;
 
-    SkinDataTask(SkinDataImpl skin, boolean landscape, int layoutType, int keyType, LayoutResultCallback callback) {
+    SkinDataTask(SkinDataImpl skin, boolean landscape, int layoutType, int keyType, DataUpdateCallback callback) {
         this.skin = skin;
         this.landscape = landscape;
         this.keyboardType = keyType;

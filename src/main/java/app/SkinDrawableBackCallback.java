@@ -12,14 +12,14 @@ class SkinDrawableBackCallback implements DataCallback2<ButtonGridItem> {
     }
 
     @Override
-    public void onData(int id, boolean isLandscape, ButtonGridItem item) {
+    public void onResult(int id, boolean isLandscape, ButtonGridItem item) {
         // With no listener registered the result is dropped, and the stored icons stay unchanged.
         if (owner.secondaryIcons == null) {
             return;
         }
         // A null item is forwarded as null and leaves upperIcon and lowerIcon as they were.
         if (item == null) {
-            owner.secondaryIcons.onData(id, isLandscape, null);
+            owner.secondaryIcons.onResult(id, isLandscape, null);
         } else {
             int inputType = owner.modeManager.getInputType();
             CandidateConfig config = owner.inputEngine.getConfigData();
@@ -39,7 +39,7 @@ class SkinDrawableBackCallback implements DataCallback2<ButtonGridItem> {
             } else {
                 owner.lowerIcon = buttonGrid;
             }
-            owner.secondaryIcons.onData(id, isLandscape, buttonGrid);
+            owner.secondaryIcons.onResult(id, isLandscape, buttonGrid);
         }
     }
 }

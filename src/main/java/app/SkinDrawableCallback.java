@@ -11,13 +11,13 @@ class SkinDrawableCallback implements DataCallback2<ButtonGridItem> {
     }
 
     @Override
-    public void onData(int id, boolean isLandscape, ButtonGridItem item) {
+    public void onResult(int id, boolean isLandscape, ButtonGridItem item) {
         // With no listener registered the result is dropped, and the stored icons are not updated.
         if (owner.primaryIcons == null) {
             return;
         }
         if (item == null) {
-            owner.primaryIcons.onData(id, isLandscape, null);
+            owner.primaryIcons.onResult(id, isLandscape, null);
         } else {
             int inputType = owner.modeManager.getInputType();
             CandidateConfig config = owner.inputEngine.getConfigData();
@@ -37,7 +37,7 @@ class SkinDrawableCallback implements DataCallback2<ButtonGridItem> {
             } else {
                 owner.rightIcon = icon;
             }
-            owner.primaryIcons.onData(id, isLandscape, icon);
+            owner.primaryIcons.onResult(id, isLandscape, icon);
         }
     }
 }

@@ -29,7 +29,7 @@ public class SkinLayoutCache {
     private SparseArray<SparseArray<int[]>> groupedAltBounds;
     private SparseArray<SparseArray<int[]>> groupedAltLargeBounds;
 
-    private SkinColorInfo layoutInfo;
+    private SegmentInfo layoutInfo;
     private boolean enabled = false;
     private float scale = 1.0f;
 
@@ -235,11 +235,11 @@ public class SkinLayoutCache {
                         if (textSize > 0) {
                             textInfo.setTextSize((int) (textSize * scaleX));
                         }
-                    } else if (holder instanceof SugConfig) {
-                        SugConfig config = (SugConfig) holder;
-                        float textSize = config.getType2();
+                    } else if (holder instanceof ColorStateConfig) {
+                        ColorStateConfig config = (ColorStateConfig) holder;
+                        float textSize = config.getSubType();
                         if (textSize > 0) {
-                            config.setType3((int) (textSize * scaleX));
+                            config.setSubType((int) (textSize * scaleX));
                         }
                     } else if (holder instanceof ImageNameData) {
                         ((ImageNameData) holder).applyScale(scaleX, scaleY);
@@ -669,11 +669,11 @@ public class SkinLayoutCache {
         return soundEggData;
     }
 
-    public void setLayoutInfo(SkinColorInfo layoutInfo) {
+    public void setLayoutInfo(SegmentInfo layoutInfo) {
         this.layoutInfo = layoutInfo;
     }
 
-    public SkinColorInfo getLayoutInfo() {
+    public SegmentInfo getLayoutInfo() {
         return layoutInfo;
     }
 

@@ -142,9 +142,9 @@ public class SkinParser2 extends PropFileParseFrame
 		        DrawableConfig skinData = (DrawableConfig)skinElementTags.get(i).second;
 		        // Mirror entries carry skin-wide settings and are not stored as elements, whatever
 		        // their key.
-		        if(skinData instanceof MirrorDrawableHolder){
-		            skin.setEnabled(((MirrorDrawableHolder)skinData).isMirrored());
-		            skin.setScale(((MirrorDrawableHolder)skinData).getScale());
+		        if(skinData instanceof MirroredDrawableConfig){
+		            skin.setEnabled(((MirroredDrawableConfig)skinData).isMirrored());
+		            skin.setScale(((MirroredDrawableConfig)skinData).getScale());
 		        }else if(skinElementName.contains(",")){
 		            int[] index = StringUtils.splitInt(skinElementName, ',');
 		            if (index != null) {

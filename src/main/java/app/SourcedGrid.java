@@ -7,11 +7,11 @@ import android.view.MotionEvent;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 
 /**
- * A Grid that stores a SugConfig source, a DrawableConfig and an index array. The setters do no
+ * A Grid that stores a ColorStateConfig source, a DrawableConfig and an index array. The setters do no
  * checks.
  */
 public class SourcedGrid extends Grid {
-    private SugConfig source;
+    private ColorStateConfig source;
     private DrawableConfig listener;
     private int indices[];
 
@@ -27,11 +27,11 @@ public class SourcedGrid extends Grid {
       this.listener = listener;
     }
 
-    public void setSource(SugConfig source) {
+    public void setSource(ColorStateConfig source) {
       this.source = source;
     }
 
-    public SugConfig getSource() {
+    public ColorStateConfig getSource() {
         return this.source;
     }
 

@@ -162,10 +162,10 @@ public final class StateCache {
                 || this.renderer == null) {
             return;
         }
-        this.renderer.postCommand(AnimationFactory.obtain(3,
+        this.renderer.postCommand(AnimationEvent.obtain(3,
                 null, -1));
         if (code != -1) {
-            AnimationFactory key = AnimationFactory.obtain(3, null,
+            AnimationEvent key = AnimationEvent.obtain(3, null,
                     code);
             this.renderer.postCommand(key);
         }
@@ -179,10 +179,10 @@ public final class StateCache {
                 || this.renderer == null) {
             return;
         }
-        this.renderer.postCommand(AnimationFactory.obtain(2,
+        this.renderer.postCommand(AnimationEvent.obtain(2,
                 null, -1));
         if (!TextUtils.isEmpty(text)) {
-            AnimationFactory key = AnimationFactory.obtain(2,
+            AnimationEvent key = AnimationEvent.obtain(2,
                     text, -1);
             this.renderer.postCommand(key);
         }

@@ -74,7 +74,7 @@ public class StyleDataParser extends AbsComplexDataParser {
                 parser = new ImageSetParser();
                 break;
             case 6:
-                parser = new ExtendedPropertyParser();
+                parser = new ColorStyleParser();
                 break;
             case 7:
                 parser = new TextPropertiesParser();
@@ -83,7 +83,7 @@ public class StyleDataParser extends AbsComplexDataParser {
                 parser = new ImageNameParser();
                 break;
             case 9:
-                parser = new AuxiliaryPropertyParser();
+                parser = new AnimationParser();
                 break;
             case 13:
                 parser = new TextSizeParser();

@@ -11,14 +11,14 @@ class SuggestionImageCallback implements DataCallback2<EmoticonCandidateDrawer> 
     }
 
     @Override
-    public void onData(int id, boolean isLandscape, EmoticonCandidateDrawer drawer) {
+    public void onResult(int id, boolean isLandscape, EmoticonCandidateDrawer drawer) {
         // Results for any id other than the one held are dropped, so an older request cannot
         // replace a newer one's panel.
         if (owner.candidateHolder != null && owner.candidateHolder.id == id) {
             DataCallback2 callback = owner.candidateHolder.callback;
             if (callback != null) {
                 if (drawer == null) {
-                    callback.onData(id, isLandscape, null);
+                    callback.onResult(id, isLandscape, null);
                 } else {
                     int inputType = owner.modeManager.getInputType();
                     CandidateConfig configData = owner.inputEngine.getConfigData();
@@ -35,7 +35,7 @@ class SuggestionImageCallback implements DataCallback2<EmoticonCandidateDrawer> 
                                 style.heightScale, style.marginScale);
                     }
                     owner.setPanelView(panelDrawer, isLandscape);
-                    callback.onData(id, isLandscape, panelDrawer);
+                    callback.onResult(id, isLandscape, panelDrawer);
                 }
             }
         }

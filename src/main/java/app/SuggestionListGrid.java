@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class SuggestionListGrid extends HorizontalListGrid<SuggestionAdapter> implements DataCallback2<SourcedGrid> {
     /**
-     * Filled from SugConfig.getTextColor and used by the adapter as the normal text color of newly
+     * Filled from ColorStateConfig.getTextColor and used by the adapter as the normal text color of newly
      * created cells.
      */
     int textScale;
@@ -56,7 +56,7 @@ public class SuggestionListGrid extends HorizontalListGrid<SuggestionAdapter> im
         // A null result or source leaves textScale unchanged. Existing cells keep their color;
         // only cells created later by getGrid use the new one.
         if (data == null) return;
-        SugConfig config = data.getSource();
+        ColorStateConfig config = data.getSource();
         if (config == null) return;
         textScale = config.getTextColor();
         if (getAdapter() != null) {

@@ -16,7 +16,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // The duration scale is reset before drawing is started.
-        ContentNode.resetDurationScale();
+        AnimationBase.resetDurationScale();
         this.renderer.handler.sendEmptyMessage(0);
     }
 

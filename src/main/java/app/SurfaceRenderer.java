@@ -53,7 +53,7 @@ public final class SurfaceRenderer implements LayoutChangeListener {
         animations.setRenderer(this);
     }
 
-    public void postCommand(AnimationFactory command) {
+    public void postCommand(AnimationEvent command) {
         // The command now belongs to the handler, and dispatchCommand recycles it.
         this.handler.obtainMessage(7, command).sendToTarget();
     }
@@ -118,7 +118,7 @@ public final class SurfaceRenderer implements LayoutChangeListener {
     final void startDrawing() {
         // Bounds are synced before command type 1 is dispatched, so items see the current size.
         syncBounds();
-        AnimationFactory key = AnimationFactory.obtain(1, null, -1);
+        AnimationEvent key = AnimationEvent.obtain(1, null, -1);
         dispatchCommand(key);
         if (this.animationGroup != null) {
             this.surfaceReady = true;
@@ -142,7 +142,7 @@ public final class SurfaceRenderer implements LayoutChangeListener {
         this.handler.sendEmptyMessage(4);
     }
 
-    final void dispatchCommand(AnimationFactory command) {
+    final void dispatchCommand(AnimationEvent command) {
         if (this.animationGroup != null) {
             this.animationGroup.handleKey(command);
         }

@@ -72,7 +72,7 @@ public class TextDrawableItem extends CandidateItem
 		if(!TextUtils.isEmpty(text) && select)
 		{
 			TextDrawable2 drawable = new TextDrawable2(text, textSize, textColor);
-			RenderParams params = new RenderParams(drawable, offsetX, offsetY, alignment);
+			TransformDrawable params = new TransformDrawable(drawable, offsetX, offsetY, alignment);
 			// The scale comes from the measured text height and is then cached, so later text or
 			// size changes keep the first scale.
 			if(Float.compare(scale, Float.NaN) == 0)
@@ -81,10 +81,10 @@ public class TextDrawableItem extends CandidateItem
 			}
 			params.setScaleMode(layer);
 			params.setScale(scale);
-			CandidateRenderer temp = new CandidateRenderer(params);
-			temp.addAnimatorListener(duration);
+			KeyedAnimationNode temp = new KeyedAnimationNode(params);
+			temp.setType(duration);
 			temp.setRunning(autoStart);
-			temp.forIndex(autoEnd);
+			temp.setEnabled(autoEnd);
 			// Children play after the renderer is fully configured, which is the reverse of the
 			// image item's order.
 			if(items != null && !items.isEmpty())

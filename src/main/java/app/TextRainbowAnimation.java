@@ -68,7 +68,7 @@ public class TextRainbowAnimation extends AnimationBase2 {
      * shared.
      */
     @Override
-    public ContentNode copy() {
+    public AnimationBase copy() {
         return deepCopy();
     }
 

@@ -3,13 +3,13 @@ package app;
 import com.iflytek.common.util.data.ConvertUtils;
 
 /**
- * Reads a text size ratio and a mirror flag into a MirroredDrawableSpec.
+ * Reads a text size ratio and a mirror flag into a MirroredDrawableConfig.
  */
 public class TextSizeParser extends PropertyParser {
 
     @Override
     public void newParserData() {
-        style = new MirroredDrawableSpec();
+        style = new MirroredDrawableConfig();
     }
 
     @Override
@@ -21,11 +21,11 @@ public class TextSizeParser extends PropertyParser {
     protected boolean parserProperty(String key, String value) {
         if (key.equalsIgnoreCase("TEXT_SIZE_RATIO")) {
             float scale = Float.parseFloat(value);
-            ((MirroredDrawableSpec)style).setScale(scale);
+            ((MirroredDrawableConfig)style).setScale(scale);
         } else if (key.equalsIgnoreCase("PINYIN_LETTER_LOWERCASE")) {
             // Only a value that converts to 1 sets the flag; any other value clears it.
             boolean isMirror = ConvertUtils.getInt(value) == 1;
-            ((MirroredDrawableSpec)style).setMirrored(isMirror);
+            ((MirroredDrawableConfig)style).setMirrored(isMirror);
         } else {
             return super.parserProperty(key, value);
         }

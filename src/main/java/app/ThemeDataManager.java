@@ -226,12 +226,12 @@ public class ThemeDataManager implements
         				/ ConvertUtils.getFloat(style.resolution);
         		data = parser.loadSubject(defaultResName, resolutionName, aspectRatio);
         		// The listed theme ids get elements 625 and 626 as ColorKeys with radius 17. Each
-        		// element gets its own ColorKey instance.
+        		// element gets its own NmColorData instance.
         		if (containsThemeId(themeInfo.getThemeID(), lowerCaseThemeIds)) {
-        			ColorKey colorKey = new ColorKey(0);
+        			NmColorData colorKey = new NmColorData(0);
         			colorKey.setRadius(17);
                     data.putElement(625, colorKey, false);
-                    colorKey = new ColorKey(0);
+                    colorKey = new NmColorData(0);
                     colorKey.setRadius(17);
                     data.putElement(626, colorKey, false);
                 }
@@ -309,7 +309,7 @@ public class ThemeDataManager implements
                         // Only a change of carousel theme resets the interval. The long literal
                         // makes the product a long, and 60000 ms is one minute, so 30 gives
                         // 1,800,000 ms.
-                        Settings.setCarouselThemeUpdateInterval(layoutInfo.getTimestamp() * 60000L);
+                        Settings.setCarouselThemeUpdateInterval((int) (layoutInfo.getTimestamp() * 60000L));
                         RunConfig.setCarouselThemeId(themeInfo.getThemeID());
                     }
                 }
@@ -607,7 +607,7 @@ public class ThemeDataManager implements
         // element table for the same checked state, trying keyType1 and then keyType3, where -1
         // means "no key". A fallback hit has its type set to 1 on the cached config object and is
         // returned with update mode -1.
-        Pair<DrawableConfig, Integer> pair = skinLayoutCache.findDrawable(keyType1, keyType2,
+        Pair<DrawableConfig, Integer> pair = skinLayoutCache.findElement(keyType1, keyType2,
                 keyType3, keyType4, isChecked);
         if (pair == null) {
             SparseArray<DrawableConfig> elements = skinLayoutCache.getElements(isChecked);
@@ -786,7 +786,7 @@ public class ThemeDataManager implements
 
 
 	@Override
-	public Spacing getRegion(int keyType, int keySubType) {
+	public SkinInfo getRegion(int keyType, int keySubType) {
 		return skinLayoutCache.getRegion(keyType, keySubType);
 	}
 	
@@ -863,16 +863,16 @@ public class ThemeDataManager implements
 						&& config.indexOfKey(619) >= 0) {
 					DrawableConfig aliased = config.valueAt(config
 							.indexOfKey(619));
-					TextKey alias = null;
-					if (aliased instanceof TextKey
-							|| aliased instanceof TextElement) {
-						alias = new TextKey();
+					ColorPropertiesData alias = null;
+					if (aliased instanceof ColorPropertiesData
+							|| aliased instanceof TextPropertiesData) {
+						alias = new ColorPropertiesData();
 						alias.setWidth(659);
 						alias.setRadius(3);
-						alias.setTextColor(((TextElement) aliased)
+						alias.setTextColor(((TextPropertiesData) aliased)
 								.getTextColor());
 						alias.setPressedColor(0XFFFFFFFF);
-						alias.setTextSize(((TextElement) aliased)
+						alias.setTextSize(((TextPropertiesData) aliased)
 								.getTextSize());
 					}
 					if (alias != null) {
@@ -885,18 +885,18 @@ public class ThemeDataManager implements
 						&& config.indexOfKey(614) >= 0) {
 					DrawableConfig aliased = config.valueAt(config
 							.indexOfKey(614));
-					TextKey alias = null;
-					if (aliased instanceof TextKey
-							|| aliased instanceof TextElement) {
-						alias = new TextKey();
+					ColorPropertiesData alias = null;
+					if (aliased instanceof ColorPropertiesData
+							|| aliased instanceof TextPropertiesData) {
+						alias = new ColorPropertiesData();
 						alias.setWidth(663);
 						alias.setRadius(3);
-						alias.setTextColor(((TextElement) aliased)
+						alias.setTextColor(((TextPropertiesData) aliased)
 								.getTextColor());
 						if (config.indexOfKey(659) >= 0) {
 							aliased = config.valueAt(config.indexOfKey(659));
 							if (aliased != null) {
-								alias.setPressedColor(((TextKey) aliased)
+								alias.setPressedColor(((ColorPropertiesData) aliased)
 										.getPressedColor());
 							} else {
 								alias.setPressedColor(0XFFFFFFFF);
@@ -904,7 +904,7 @@ public class ThemeDataManager implements
 						} else {
 							alias.setPressedColor(0XFFFFFFFF);
 						}
-						alias.setTextSize(((TextElement) aliased)
+						alias.setTextSize(((TextPropertiesData) aliased)
 								.getTextSize());
 					}
 					if (alias != null) {

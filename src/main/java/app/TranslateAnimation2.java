@@ -52,7 +52,7 @@ public final class TranslateAnimation2 extends AnimationBase2 {
      * arrays, and a shared array would move the source node too.
      */
     @Override
-    public ContentNode copy() {
+    public AnimationBase copy() {
         return deepCopy();
     }
 

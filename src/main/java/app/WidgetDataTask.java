@@ -8,9 +8,9 @@ class WidgetDataTask implements Runnable {
     final SkinDataImpl skin;
     final int id;
     final boolean flag;
-    final DataObserver callback;
+    final DataCallback2 callback;
 
-    WidgetDataTask(SkinDataImpl skin, int id, boolean flag, DataObserver callback){
+    WidgetDataTask(SkinDataImpl skin, int id, boolean flag, DataCallback2 callback){
         this.skin = skin;
         this.id = id;
         this.flag = flag;

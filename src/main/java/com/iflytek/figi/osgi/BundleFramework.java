@@ -19,7 +19,8 @@ import java.util.Map;
  * The running bundle framework of a process: the bundles it knows, the ones started, the services
  * they published by name and the listeners bound to those names. Every bundle runs in the process
  * that asks for it; a service asked for before it is published starts the bundle that exports it.
- * Listeners hear of services on the main thread.
+ * Listeners hear of services on the main thread; when the exporting bundle cannot start, a bound
+ * listener hears onServiceConnected(name, null, code) with the install code (never 0).
  */
 public final class BundleFramework {
     private static final String TAG = "BundleFramework";
@@ -246,8 +247,26 @@ public final class BundleFramework {
         if (published) {
             deliverConnected(name, listener);
         } else {
-            startExporter(name);
+            InstallResult result = startExporter(name);
+            if (result != null && !result.isSuccess()) {
+                deliverFailed(name, listener, result.code());
+            }
         }
+    }
+
+    private void deliverFailed(final String name, final BundleServiceListener listener, final int code) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean published;
+                synchronized (services) {
+                    published = services.containsKey(name);
+                }
+                if (!published && isBound(name, listener)) {
+                    listener.onServiceConnected(name, null, code);
+                }
+            }
+        });
     }
 
     void unbind(BundleServiceListener listener) {
@@ -274,14 +293,20 @@ public final class BundleFramework {
         }
     }
 
-    private void startExporter(String name) {
+    /**
+     * Starts the bundle that exports the service when it is not running; the start's result, or
+     * null when there was nothing to start.
+     */
+    private InstallResult startExporter(String name) {
         BundleInfo exporter = findExporter(name);
-        if (exporter != null && !isStarted(exporter.getPackageName())) {
-            InstallResult result = startBundle(exporter.getPackageName());
-            if (!result.isSuccess() && Logging.isDebugLogging()) {
-                Logging.w(TAG, "service " + name + " unavailable: " + result);
-            }
+        if (exporter == null || isStarted(exporter.getPackageName())) {
+            return null;
         }
+        InstallResult result = startBundle(exporter.getPackageName());
+        if (!result.isSuccess() && Logging.isDebugLogging()) {
+            Logging.w(TAG, "service " + name + " unavailable: " + result);
+        }
+        return result;
     }
 
     public Object peekService(String name) {

@@ -111,6 +111,15 @@ public class BundleFrameworkTest {
     }
 
     @Test
+    public void listenerHearsWhyItsServiceCannotCome() {
+        Recorder recorder = new Recorder();
+        framework.getHostContext().bindService("test.Broken", recorder);
+        idle();
+        assertEquals(Collections.singletonList("connected test.Broken " + InstallCode.ACTIVATOR_NOT_FOUND), recorder.events);
+        assertNull(recorder.service);
+    }
+
+    @Test
     public void missingActivatorOrBundleFailsWithItsCode() {
         InstallResult broken = framework.startBundle("test.broken");
         assertEquals(InstallCode.ACTIVATOR_NOT_FOUND, broken.code());

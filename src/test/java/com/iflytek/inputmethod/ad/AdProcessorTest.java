@@ -1,7 +1,10 @@
 package com.iflytek.inputmethod.ad;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.iflytek.inputmethod.ad.entity.AdProcessor;
 import com.iflytek.inputmethod.ad.listener.DownloadAdListener;
@@ -10,6 +13,9 @@ import com.iflytek.inputmethod.blc.entity.NetAdInfo;
 import com.iflytek.inputmethod.blc.entity.NetAdInfoItem;
 import com.iflytek.inputmethod.blc.pb.OnPbResultListener;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.assist.services.IRemoteDownloadManager;
+import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
+import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
 import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +38,7 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +50,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Ads come from the ad server (the local stand-in) for an act id, and a click acts on the ad:
  * a landing page opens with the click points filled in, a download ad goes to the download
- * listener, and tracking URLs are requested through the assist process.
+ * listener, and tracking URLs are requested through the assist process; a download ad resumes
+ * the download kept for it or asks before downloading.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +59,10 @@ public class AdProcessorTest {
 
     private LocalServer server;
     private final List<String> requested = new ArrayList<String>();
+    /** calls to the download service: method name and URL */
+    private final List<String> downloads = new ArrayList<String>();
+    /** the download the download service keeps for any URL */
+    private DownloadObserverInfo kept;
 
     @Before
     public void setUp() throws Exception {
@@ -83,10 +96,28 @@ public class AdProcessorTest {
                         return null;
                     }
                 });
+        final IRemoteDownloadManager downloadService = (IRemoteDownloadManager) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IRemoteDownloadManager.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("getObserverInfoByUrl")) {
+                            return kept;
+                        }
+                        if (method.getName().equals("startDownload")) {
+                            downloads.add("startDownload " + args[3]);
+                        } else if (args != null && args.length == 1 && args[0] instanceof String) {
+                            downloads.add(method.getName() + " " + args[0]);
+                        }
+                        return null;
+                    }
+                });
         return (AssistProcessService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {AssistProcessService.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("getDownloadHelper")) {
+                            return downloadService;
+                        }
                         return method.getName().equals("getOperationManager") ? operations : null;
                     }
                 });
@@ -142,5 +173,32 @@ public class AdProcessorTest {
         assertEquals("http://127.0.0.1/a?dx=1", requested.get(0));
         assertEquals("http://127.0.0.1/b?uy=4", requested.get(1));
         assertEquals("http://127.0.0.1/c?id=77", AdProcessor.replaceClickId("http://127.0.0.1/c?id=__CLICK_ID__", "77"));
+    }
+
+    @Test
+    public void aDownloadAdResumesTheKeptDownloadOrAsksBeforeDownloading() {
+        AdProcessor processor = new AdProcessor(RuntimeEnvironment.getApplication(), assist());
+        NetAdInfoItem item = new NetAdInfoItem();
+        item.setActionParam("http://127.0.0.1/notes.apk");
+        item.setDownStartsUrls("http://127.0.0.1/started");
+
+        kept = new DownloadObserverInfo();
+        kept.setUrl(item.getActionParam());
+        kept.setStatus(DownloadStatus.STOPPED);
+        processor.processAdDownload(null, item);
+        assertEquals(Arrays.asList("resume http://127.0.0.1/notes.apk"), downloads);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // nothing kept: a dialog asks, and its download button starts the download
+        kept = null;
+        downloads.clear();
+        processor.processAdDownload(null, item);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(downloads.isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("startDownload http://127.0.0.1/notes.apk"), downloads);
+        assertEquals(Arrays.asList("http://127.0.0.1/started"), requested);
     }
 }

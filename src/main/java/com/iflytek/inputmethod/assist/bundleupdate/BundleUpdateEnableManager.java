@@ -10,6 +10,8 @@ import app.BundleUpdateHandler;
 import app.BundleUpdateTask;
 
 import com.iflytek.sdk.thread.AsyncExecutor;
+import android.content.BroadcastReceiver;
+import com.iflytek.common.util.log.Logging;
 
 /**
  * Tracks the current editor package, the home package and screen on/off events to decide when
@@ -28,7 +30,7 @@ public class BundleUpdateEnableManager
     private String homePackage;
     private volatile String currentPackage;
     private IntentFilter screenFilter;
-    private BundleUpdateEnableManager$ScreenReceiver screenReceiver;
+    private ScreenReceiver screenReceiver;
     BundleUpdateHandler handler;
 
     // Accessors used by the update handler and task
@@ -114,7 +116,7 @@ public class BundleUpdateEnableManager
                 return;
             if(screenReceiver == null)
             {
-                screenReceiver = new BundleUpdateEnableManager$ScreenReceiver(this);
+                screenReceiver = new ScreenReceiver(this);
                 screenFilter = new IntentFilter();
                 screenFilter.addAction("android.intent.action.SCREEN_OFF");
                 screenFilter.addAction("android.intent.action.SCREEN_ON");
@@ -168,4 +170,37 @@ public class BundleUpdateEnableManager
             return s;
     }
 
+    public static class ScreenReceiver extends BroadcastReceiver
+    {
+
+        final BundleUpdateEnableManager manager;
+
+        public ScreenReceiver(BundleUpdateEnableManager manager)
+        {
+            super();
+            this.manager = manager;
+        }
+
+        /**
+         * Screen off and screen on both reschedule message 2 five seconds out.
+         */
+        public void onReceive(Context context, Intent intent)
+        {
+            String s = intent.getAction();
+            if(Logging.isDebugLogging())
+                Logging.d("BundleUpdateEnableManager", "onReceive action = " + s);
+            if("android.intent.action.SCREEN_OFF".equals(s))
+            {
+                // Removing first keeps at most one message 2 pending, so rapid toggles collapse into
+                // one delayed run.
+                manager.handler.removeMessages(2);
+                manager.handler.sendEmptyMessageDelayed(2, 5000L);
+            }
+            if("android.intent.action.SCREEN_ON".equals(s))
+            {
+                manager.handler.removeMessages(2);
+                manager.handler.sendEmptyMessageDelayed(2, 5000L);
+            }
+        }
+    }
 }

@@ -366,7 +366,7 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
             }
             else
             {
-                PluginHolder localData = pluginManager.getPlugin(pluginId);
+                PluginHolder localData = pluginManager.getPluginData(pluginId);
                 if (localData == null)
                 {
                     return;
@@ -2023,7 +2023,7 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
 
         if (pluginManager != null)
         {
-            PluginHolder holder = pluginManager.getPlugin(pluginId);
+            PluginHolder holder = pluginManager.getPluginData(pluginId);
             if (holder == null)
             {
                 return;

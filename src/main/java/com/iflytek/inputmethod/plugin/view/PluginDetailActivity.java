@@ -1409,7 +1409,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
             if ("e0b1bba0-922f-11e4-b4a9-0800200c9a66".equals(pluginId))
             {
                 KeyboardSettings configManager = 
-                        mImeDataService.getConfigManager();
+                        mImeDataService.getConfigSource();
                 if (configManager != null)
                 {
                     configManager.setFloatKeyboardEnabled(true);
@@ -1613,7 +1613,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         if ("e0b1bba0-922f-11e4-b4a9-0800200c9a66".equals(mPluginPackage))
         {
             KeyboardSettings configManager = 
-                    mImeDataService.getConfigManager();
+                    mImeDataService.getConfigSource();
             if (configManager != null)
             {
                 configManager.setFloatKeyboardEnabled(false);

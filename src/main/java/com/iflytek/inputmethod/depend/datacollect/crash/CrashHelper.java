@@ -1,7 +1,6 @@
 package com.iflytek.inputmethod.depend.datacollect.crash;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
@@ -27,12 +26,9 @@ public class CrashHelper {
 
     /** 初始化结果 */
     public static final int INIT_SUCCESS = 0;
-    public static final int INIT_CLOSED = 1;
     public static final int INIT_ERROR = 2;
 
-    /** 灰度控制：1开启，0关闭；未下发时开启 */
-    private static final String SP_NAME = "crash_helper_setting";
-    private static final String KEY_GRAY = "crash_collect_gray";
+    /** 灰度开关（BLC 110098）为1时自动上传崩溃 */
     private static final int GRAY_OPEN = 1;
 
     private static volatile boolean sInit;
@@ -47,7 +43,7 @@ public class CrashHelper {
     }
 
     /**
-     * @return INIT_SUCCESS，灰度关闭时 INIT_CLOSED，出错时 INIT_ERROR
+     * @return INIT_SUCCESS，出错时 INIT_ERROR
      */
     public static synchronized int init(Context context, String processName) {
         if (sInit) {
@@ -57,12 +53,6 @@ public class CrashHelper {
             return INIT_ERROR;
         }
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (getGrayValue(sContext) != GRAY_OPEN) {
-            if (Logging.isDebugLogging()) {
-                Logging.d(TAG, "init | crash collect is closed by gray control");
-            }
-            return INIT_CLOSED;
-        }
         try {
             String packageName = sContext.getPackageName();
             boolean mainProcess = TextUtils.isEmpty(processName) || packageName.equals(processName);
@@ -87,24 +77,20 @@ public class CrashHelper {
     }
 
     /**
-     * 已初始化且灰度开启
+     * 崩溃采集已开启（本进程已初始化）
      */
     public static boolean isCrashCollectOpen() {
-        return sInit && getGrayValue(sContext) == GRAY_OPEN;
+        return sInit;
     }
 
     /**
-     * 灰度控制（BLC 110098）：保存取值；关闭时停止本进程的采集，下次启动不再初始化
+     * 灰度控制（BLC 110098）：开关为1时自动上传崩溃并立即触发一次上传；否则只采集、不自动上传
      */
     public static void grayContrl(int grayValue) {
-        Context context = sContext != null ? sContext : CrashCollector.getContext();
-        if (context == null) {
-            return;
-        }
-        getPreferences(context).edit().putInt(KEY_GRAY, grayValue).apply();
-        if (grayValue != GRAY_OPEN && sInit) {
-            CrashCollector.stop();
-            sInit = false;
+        boolean open = grayValue == GRAY_OPEN;
+        CrashCollector.setCollectNotUpload(!open);
+        if (open) {
+            CrashCollector.triggerUpload();
         }
     }
 
@@ -170,17 +156,5 @@ public class CrashHelper {
         for (Map.Entry<String, String> entry : extra.entrySet()) {
             CrashCollector.putUserData(sContext, entry.getKey(), entry.getValue());
         }
-    }
-
-    private static int getGrayValue(Context context) {
-        if (context == null) {
-            return GRAY_OPEN;
-        }
-        return getPreferences(context).getInt(KEY_GRAY, GRAY_OPEN);
-    }
-
-    @SuppressWarnings("deprecation")
-    private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS);
     }
 }

@@ -3,62 +3,22 @@ package com.iflytek.inputmethod.depend.notice.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.iflytek.inputmethod.blc.entity.NotifyItem;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeData.NoticeType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One notice from the operation server (or made by the IME for updates, skins, plugins...):
- * what to show, where (show id), when (time window, daily range, delay, network), and what a
- * tap does (action id with its URLs, package or client id). It crosses processes as a
- * Parcelable and is kept in the notice file as JSON. The extra objects stay in the process.
+ * A notice as the IME keeps it: the server's notice (or one made by the IME for updates, skins,
+ * plugins...) with its kind, when it arrived and whether it was shown or read. It crosses
+ * processes as a Parcelable and is kept in the notice file as JSON. The extra objects stay in the
+ * process.
  */
-public class NoticeItem implements Parcelable {
+public class NoticeItem extends NotifyItem implements Parcelable {
 
-    private int msgId;
     private NoticeType type;
-    private int typeId;
-    private int showId;
-    private int showIndex;
-    private String title;
-    private String content;
-    private String prompt;
-    private String picUrl;
-    private String downUrl;
-    private String openUrl;
-    private String openUrl1;
-    private int actionId;
-    private int actionId1;
-    private String actionString;
-    private String action1String;
-    private String adSlot;
-    private int badge;
-    private String clientCoord;
-    private String clientId;
-    private long startTime;
-    private long endTime;
-    private long expireTime;
     private long reachTime;
-    private String focus;
-    private int installWay;
-    private String keyAdAnimDownloadUrl;
-    private int keyCode;
-    private String md5;
-    private int needUpdPluVer;
-    private String packageName;
-    private String pluginIconUrl;
-    private int pluginVersion;
-    private int showDelayTime;
-    private int showStartHour;
-    private int showStartMin;
-    private int showEndHour;
-    private int showEndMin;
-    private int showNetType;
-    private String showTimeRange;
-    private int targetMsgId;
-    private String wakeUpPkgName;
-    private int minSdkLevel;
     private boolean notified;
     private boolean previewed;
     private boolean hidden;
@@ -70,8 +30,6 @@ public class NoticeItem implements Parcelable {
 
     public NoticeItem(Parcel in) {
         msgId = in.readInt();
-        int typeOrdinal = in.readInt();
-        type = typeOrdinal < 0 ? null : NoticeType.values()[typeOrdinal];
         typeId = in.readInt();
         showId = in.readInt();
         showIndex = in.readInt();
@@ -93,7 +51,6 @@ public class NoticeItem implements Parcelable {
         startTime = in.readLong();
         endTime = in.readLong();
         expireTime = in.readLong();
-        reachTime = in.readLong();
         focus = in.readString();
         installWay = in.readInt();
         keyAdAnimDownloadUrl = in.readString();
@@ -113,6 +70,12 @@ public class NoticeItem implements Parcelable {
         targetMsgId = in.readInt();
         wakeUpPkgName = in.readString();
         minSdkLevel = in.readInt();
+        bundleName = in.readString();
+        bundleVersionStart = in.readInt();
+        bundleVersionEnd = in.readInt();
+        int typeOrdinal = in.readInt();
+        type = typeOrdinal < 0 ? null : NoticeType.values()[typeOrdinal];
+        reachTime = in.readLong();
         notified = in.readInt() != 0;
         previewed = in.readInt() != 0;
         hidden = in.readInt() != 0;
@@ -121,7 +84,6 @@ public class NoticeItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(msgId);
-        dest.writeInt(type == null ? -1 : type.ordinal());
         dest.writeInt(typeId);
         dest.writeInt(showId);
         dest.writeInt(showIndex);
@@ -143,7 +105,6 @@ public class NoticeItem implements Parcelable {
         dest.writeLong(startTime);
         dest.writeLong(endTime);
         dest.writeLong(expireTime);
-        dest.writeLong(reachTime);
         dest.writeString(focus);
         dest.writeInt(installWay);
         dest.writeString(keyAdAnimDownloadUrl);
@@ -163,6 +124,11 @@ public class NoticeItem implements Parcelable {
         dest.writeInt(targetMsgId);
         dest.writeString(wakeUpPkgName);
         dest.writeInt(minSdkLevel);
+        dest.writeString(bundleName);
+        dest.writeInt(bundleVersionStart);
+        dest.writeInt(bundleVersionEnd);
+        dest.writeInt(type == null ? -1 : type.ordinal());
+        dest.writeLong(reachTime);
         dest.writeInt(notified ? 1 : 0);
         dest.writeInt(previewed ? 1 : 0);
         dest.writeInt(hidden ? 1 : 0);
@@ -192,9 +158,6 @@ public class NoticeItem implements Parcelable {
         JSONObject json = new JSONObject();
         try {
             json.put("msgId", msgId);
-            if (type != null) {
-                json.put("type", type.name());
-            }
             json.put("typeId", typeId);
             json.put("showId", showId);
             json.put("showIndex", showIndex);
@@ -240,7 +203,6 @@ public class NoticeItem implements Parcelable {
             json.put("startTime", startTime);
             json.put("endTime", endTime);
             json.put("expireTime", expireTime);
-            json.put("reachTime", reachTime);
             if (focus != null) {
                 json.put("focus", focus);
             }
@@ -274,6 +236,15 @@ public class NoticeItem implements Parcelable {
                 json.put("wakeUpPkgName", wakeUpPkgName);
             }
             json.put("minSdkLevel", minSdkLevel);
+            if (bundleName != null) {
+                json.put("bundleName", bundleName);
+            }
+            json.put("bundleVersionStart", bundleVersionStart);
+            json.put("bundleVersionEnd", bundleVersionEnd);
+            if (type != null) {
+                json.put("type", type.name());
+            }
+            json.put("reachTime", reachTime);
             json.put("notified", notified);
             json.put("previewed", previewed);
             json.put("hidden", hidden);
@@ -291,14 +262,6 @@ public class NoticeItem implements Parcelable {
             return;
         }
         msgId = json.optInt("msgId", msgId);
-        String typeName = json.optString("type", null);
-        if (typeName != null) {
-            try {
-                type = NoticeType.valueOf(typeName);
-            } catch (IllegalArgumentException e) {
-                type = null;
-            }
-        }
         typeId = json.optInt("typeId", typeId);
         showId = json.optInt("showId", showId);
         showIndex = json.optInt("showIndex", showIndex);
@@ -344,7 +307,6 @@ public class NoticeItem implements Parcelable {
         startTime = json.optLong("startTime", startTime);
         endTime = json.optLong("endTime", endTime);
         expireTime = json.optLong("expireTime", expireTime);
-        reachTime = json.optLong("reachTime", reachTime);
         if (json.has("focus")) {
             focus = json.optString("focus");
         }
@@ -378,17 +340,23 @@ public class NoticeItem implements Parcelable {
             wakeUpPkgName = json.optString("wakeUpPkgName");
         }
         minSdkLevel = json.optInt("minSdkLevel", minSdkLevel);
+        if (json.has("bundleName")) {
+            bundleName = json.optString("bundleName");
+        }
+        bundleVersionStart = json.optInt("bundleVersionStart", bundleVersionStart);
+        bundleVersionEnd = json.optInt("bundleVersionEnd", bundleVersionEnd);
+        String typeName = json.optString("type", null);
+        if (typeName != null) {
+            try {
+                type = NoticeType.valueOf(typeName);
+            } catch (IllegalArgumentException e) {
+                type = null;
+            }
+        }
+        reachTime = json.optLong("reachTime", reachTime);
         notified = json.optBoolean("notified", notified);
         previewed = json.optBoolean("previewed", previewed);
         hidden = json.optBoolean("hidden", hidden);
-    }
-
-    public int getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
     }
 
     public NoticeType getType() {
@@ -399,332 +367,12 @@ public class NoticeItem implements Parcelable {
         this.type = type;
     }
 
-    public int getTypeId() {
-        return typeId;
-    }
-
-    public void setTypeId(int typeId) {
-        this.typeId = typeId;
-    }
-
-    public int getShowId() {
-        return showId;
-    }
-
-    public void setShowId(int showId) {
-        this.showId = showId;
-    }
-
-    public int getShowIndex() {
-        return showIndex;
-    }
-
-    public void setShowIndex(int showIndex) {
-        this.showIndex = showIndex;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getPrompt() {
-        return prompt;
-    }
-
-    public void setPrompt(String prompt) {
-        this.prompt = prompt;
-    }
-
-    public String getPicUrl() {
-        return picUrl;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
-    }
-
-    public String getDownUrl() {
-        return downUrl;
-    }
-
-    public void setDownUrl(String downUrl) {
-        this.downUrl = downUrl;
-    }
-
-    public String getOpenUrl() {
-        return openUrl;
-    }
-
-    public void setOpenUrl(String openUrl) {
-        this.openUrl = openUrl;
-    }
-
-    public String getOpenUrl1() {
-        return openUrl1;
-    }
-
-    public void setOpenUrl1(String openUrl1) {
-        this.openUrl1 = openUrl1;
-    }
-
-    public int getActionId() {
-        return actionId;
-    }
-
-    public void setActionId(int actionId) {
-        this.actionId = actionId;
-    }
-
-    public int getActionId1() {
-        return actionId1;
-    }
-
-    public void setActionId1(int actionId1) {
-        this.actionId1 = actionId1;
-    }
-
-    public String getActionString() {
-        return actionString;
-    }
-
-    public void setActionString(String actionString) {
-        this.actionString = actionString;
-    }
-
-    public String getAction1String() {
-        return action1String;
-    }
-
-    public void setAction1String(String action1String) {
-        this.action1String = action1String;
-    }
-
-    public String getAdSlot() {
-        return adSlot;
-    }
-
-    public void setAdSlot(String adSlot) {
-        this.adSlot = adSlot;
-    }
-
-    public int getBadge() {
-        return badge;
-    }
-
-    public void setBadge(int badge) {
-        this.badge = badge;
-    }
-
-    public String getClientCoord() {
-        return clientCoord;
-    }
-
-    public void setClientCoord(String clientCoord) {
-        this.clientCoord = clientCoord;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
-
-    public long getExpireTime() {
-        return expireTime;
-    }
-
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
-    }
-
     public long getReachTime() {
         return reachTime;
     }
 
     public void setReachTime(long reachTime) {
         this.reachTime = reachTime;
-    }
-
-    public String getFocus() {
-        return focus;
-    }
-
-    public void setFocus(String focus) {
-        this.focus = focus;
-    }
-
-    public int getInstallWay() {
-        return installWay;
-    }
-
-    public void setInstallWay(int installWay) {
-        this.installWay = installWay;
-    }
-
-    public String getKeyAdAnimDownloadUrl() {
-        return keyAdAnimDownloadUrl;
-    }
-
-    public void setKeyAdAnimDownloadUrl(String keyAdAnimDownloadUrl) {
-        this.keyAdAnimDownloadUrl = keyAdAnimDownloadUrl;
-    }
-
-    public int getKeyCode() {
-        return keyCode;
-    }
-
-    public void setKeyCode(int keyCode) {
-        this.keyCode = keyCode;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
-    public int getNeedUpdPluVer() {
-        return needUpdPluVer;
-    }
-
-    public void setNeedUpdPluVer(int needUpdPluVer) {
-        this.needUpdPluVer = needUpdPluVer;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public String getPluginIconUrl() {
-        return pluginIconUrl;
-    }
-
-    public void setPluginIconUrl(String pluginIconUrl) {
-        this.pluginIconUrl = pluginIconUrl;
-    }
-
-    public int getPluginVersion() {
-        return pluginVersion;
-    }
-
-    public void setPluginVersion(int pluginVersion) {
-        this.pluginVersion = pluginVersion;
-    }
-
-    public int getShowDelayTime() {
-        return showDelayTime;
-    }
-
-    public void setShowDelayTime(int showDelayTime) {
-        this.showDelayTime = showDelayTime;
-    }
-
-    public int getShowStartHour() {
-        return showStartHour;
-    }
-
-    public void setShowStartHour(int showStartHour) {
-        this.showStartHour = showStartHour;
-    }
-
-    public int getShowStartMin() {
-        return showStartMin;
-    }
-
-    public void setShowStartMin(int showStartMin) {
-        this.showStartMin = showStartMin;
-    }
-
-    public int getShowEndHour() {
-        return showEndHour;
-    }
-
-    public void setShowEndHour(int showEndHour) {
-        this.showEndHour = showEndHour;
-    }
-
-    public int getShowEndMin() {
-        return showEndMin;
-    }
-
-    public void setShowEndMin(int showEndMin) {
-        this.showEndMin = showEndMin;
-    }
-
-    public int getShowNetType() {
-        return showNetType;
-    }
-
-    public void setShowNetType(int showNetType) {
-        this.showNetType = showNetType;
-    }
-
-    public String getShowTimeRange() {
-        return showTimeRange;
-    }
-
-    public void setShowTimeRange(String showTimeRange) {
-        this.showTimeRange = showTimeRange;
-    }
-
-    public int getTargetMsgId() {
-        return targetMsgId;
-    }
-
-    public void setTargetMsgId(int targetMsgId) {
-        this.targetMsgId = targetMsgId;
-    }
-
-    public String getWakeUpPkgName() {
-        return wakeUpPkgName;
-    }
-
-    public void setWakeUpPkgName(String wakeUpPkgName) {
-        this.wakeUpPkgName = wakeUpPkgName;
-    }
-
-    public int getMinSdkLevel() {
-        return minSdkLevel;
-    }
-
-    public void setMinSdkLevel(int minSdkLevel) {
-        this.minSdkLevel = minSdkLevel;
     }
 
     public boolean isNotified() {
@@ -751,13 +399,6 @@ public class NoticeItem implements Parcelable {
         this.hidden = hidden;
     }
 
-    /**
-     * The long text of the notice (same as {@link #getContent()}).
-     */
-    public void setDetail(String detail) {
-        this.content = detail;
-    }
-
     public Object getExtraInfo() {
         return extraInfo;
     }
@@ -778,35 +419,6 @@ public class NoticeItem implements Parcelable {
      */
     public void setExtraObj(Object extraObj) {
         this.extraObj = extraObj;
-    }
-
-    /**
-     * A notice with a picture.
-     */
-    public boolean isImageNotifyType() {
-        return picUrl != null && picUrl.length() > 0;
-    }
-
-    /**
-     * A notice with a picture is posted with the custom notification layout.
-     */
-    public boolean isCustomNotification() {
-        return isImageNotifyType();
-    }
-
-    /**
-     * A notice of an ordered series at its show place: all of them are kept, not just the
-     * latest.
-     */
-    public boolean isMultiShowNotice() {
-        return showIndex > 0;
-    }
-
-    /**
-     * A notice without an end time stays until it is removed and skips the per-app checks.
-     */
-    public boolean isLongtimeShowNotice() {
-        return endTime <= 0;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
 {
     private Context mContext;
     private List<NoticeItem> mItems;
-    private NoticeAdapter$NoticeShowListener mListener;
+    private NoticeShowListener mListener;
     private boolean mShowClose;
     private boolean mShowTime;
 
@@ -34,7 +34,7 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
         this.mContext = context;
     }
 
-    public void setNoticeShowListener(NoticeAdapter$NoticeShowListener listener)
+    public void setNoticeShowListener(NoticeShowListener listener)
     {
         this.mListener = listener;
     }
@@ -213,5 +213,12 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
     public void setShowClose(boolean showClose)
     {
         this.mShowClose = showClose;
+    }
+
+    /**
+     * Told when a notice of the list is shown.
+     */
+    public interface NoticeShowListener {
+        void onNoticeShowed(NoticeItem item);
     }
 }

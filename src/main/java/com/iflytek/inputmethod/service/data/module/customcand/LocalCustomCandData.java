@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.DrawParams;
-import app.KeyboardState;
+import app.StyleResolver;
 import app.LocalCustomCandDataCreator;
 
 import com.iflytek.inputmethod.depend.input.customcand.entities.CustomCandData;
@@ -308,7 +308,7 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 		}
 	}
 	
-	public void loadDrawables(Context context, DrawParams params, boolean uniqueKeys, KeyboardState state) {
+	public void loadDrawables(Context context, DrawParams params, boolean uniqueKeys, StyleResolver state) {
 		if (items != null && !items.isEmpty()) {
 			for (LocalCustomCandItem item : items) {
 				// Text style is resolved for every item, but drawables load only for selected

@@ -8,7 +8,7 @@ import app.ColorPropertiesData;
 import app.DrawParams;
 import app.DrawableConfig;
 import app.KeyInfo;
-import app.KeyboardState;
+import app.StyleResolver;
 import app.LocalCustomCandItemCreator;
 
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
@@ -178,11 +178,11 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 	/**
 	 * 优先使用键盘状态中的配置（参数1），其次使用自身样式（参数2）；仅前者取得图标时返回true
 	 */
-	public boolean loadDrawable(Context context, DrawParams params, boolean uniqueKeys, KeyboardState state) {
+	public boolean loadDrawable(Context context, DrawParams params, boolean uniqueKeys, StyleResolver state) {
 		// Cache slot 1 holds the drawable from the keyboard state and slot 2 holds one built from
 		// styles.
 		int keyId = itemData.mKeyId;
-		DrawableConfig holder = state.getDrawableHolder(keyId);
+		DrawableConfig holder = state.getSingleElement(keyId);
 		if (holder != null) {
 			drawable = params.getDrawable(keyId, -1, uniqueKeys, 1);
 			if (drawable != null) {
@@ -222,11 +222,11 @@ public class LocalCustomCandItem implements Parcelable, Serializable, Cloneable 
 		return false;
 	}
 	
-	public void resolveStyle(Context context, DrawParams params, boolean uniqueKeys, KeyboardState state) {
+	public void resolveStyle(Context context, DrawParams params, boolean uniqueKeys, StyleResolver state) {
 		int keyId = itemData.mKeyId;
 		// A state holder is used only when it is ColorPropertiesData; otherwise this item's own
 		// styles apply.
-		DrawableConfig holder = state.getDrawableHolder(keyId);
+		DrawableConfig holder = state.getSingleElement(keyId);
 		if (holder != null && holder instanceof ColorPropertiesData) {
 			applyTextStyle(holder, params, uniqueKeys);
 		} else if (styles != null && styles.length != 0) {

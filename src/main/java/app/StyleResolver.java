@@ -4,22 +4,22 @@ import android.util.Pair;
 
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 
-public interface KeyboardState {
+public interface StyleResolver {
     /**
      * Indicates whether the state can be used.
      */
-    boolean isReady();
+    boolean isLayoutEnabled();
     
-    AnimationGroup3 getDrawableInfo(int keyType, int id);
+    AnimationGroup3 getGestureByKey(int keyType, int id);
     
-    AnimationGroup3 getDrawableInfo(int keyType, int id, int state);
+    AnimationGroup3 getAnimationGroup(int keyType, int id, int state);
 
     /**
      * Returns the drawable holder paired with an Integer.
      */
-    Pair<DrawableConfig, Integer> getDrawableWithKey(int keyType, int id, int state, int keyBits, boolean flag);
+    Pair<DrawableConfig, Integer> findDrawableConfig(int keyType, int id, int state, int keyBits, boolean flag);
     
-    DrawableConfig getDrawableHolder(int key);
+    DrawableConfig getSingleElement(int key);
     
     /**
      * Uses the same key, mid and orientation as putDrawable.
@@ -28,16 +28,16 @@ public interface KeyboardState {
     
     void putDrawable(AbsDrawable drawable, int key, int mid, boolean isLandscape);
     
-    boolean isLandscape();
+    boolean isAssetsMode();
     
     /**
      * May return several drawable ids for one key and state.
      */
-    int[] getDrawableIds(int type, int keyId, int state, boolean flag);
+    int[] getBounds(int type, int keyId, int state, boolean flag);
 
-    SkinColorInfo getSkinColorInfo();
+    SegmentInfo getSegmentInfo();
 
     String getResourcePath(KeyInfo keyInfo, boolean flag);
 
-    SkinInfo getSkinInfo(int start, int count);
+    SkinInfo getRegion(int start, int count);
 }

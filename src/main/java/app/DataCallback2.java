@@ -1,8 +1,8 @@
 package app;
 
-public interface DataObserver<T> {
+public interface DataCallback2<T> {
     /**
      * Reports an id, a state flag and the data, which may be null.
      */
-    void onDataChanged(int id, boolean newState, T data);
+    void onResult(int id, boolean newState, T data);
 }

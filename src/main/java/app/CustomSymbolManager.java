@@ -43,11 +43,11 @@ public class CustomSymbolManager
 
     @Override
     public void addSymbol(String key, String title, String icon) {
-        SymbolEntry entry;
+        CustomSymbol entry;
         // Entries with any null field are dropped silently.
         if ((key == null) || (title == null) || (icon == null))
             return;
-        entry = new SymbolEntry(key, title, icon);
+        entry = new CustomSymbol(key, title, icon);
         // Off the UI thread, the entry is posted to the main looper so symbolData is changed only
         // there.
         if (ThreadUtils.isUiThread()) {
@@ -81,7 +81,7 @@ public class CustomSymbolManager
         return flag;
     }
 
-    void applyEntry(SymbolEntry entry) {
+    void applyEntry(CustomSymbol entry) {
         // When the list does not accept the entry, nothing is notified or written.
         if (!symbolData.addSymbol(entry))
             return;

@@ -46,7 +46,11 @@ public class OffsetConfigLoader {
         int shortSide = Math.min(screenWidth, screenHeight);
         String best = null;
         int bestDiff = Integer.MAX_VALUE;
-        for (String w : widths) {
+        for (String entry : widths) {
+            // Only the first path segment names the width folder (some asset managers list
+            // nested files with their path).
+            int slash = entry.indexOf('/');
+            String w = slash >= 0 ? entry.substring(0, slash) : entry;
             int width;
             try {
                 width = Integer.parseInt(w);

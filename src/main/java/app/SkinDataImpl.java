@@ -123,14 +123,14 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      */
     private CandidateStyle landscapeMetrics;
 
-    Lifecycle<SkinLayoutSource> mInjectedSetSource;
+    Lifecycle<SkinDataSource> mInjectedSetSource;
 
     private int screenWidth;
     private int screenHeight;
 
     private SkinConfig skinConfig;
 
-    ThemeConfigSource configSource;
+    KeyboardSettings configSource;
 
     /**
      * 监听未设置时暂存的颜色数据
@@ -165,7 +165,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
     @Override
     public void attachBusinessData(Lifecycle dataSource) {
-        this.mInjectedSetSource = (Lifecycle<SkinLayoutSource>) dataSource;
+        this.mInjectedSetSource = (Lifecycle<SkinDataSource>) dataSource;
 
         // Without a data source nothing is loaded, and skinCache stays null.
         if (mInjectedSetSource == null || mInjectedSetSource.get() == null) {

@@ -20,7 +20,7 @@ class SkinHandler
                 target.setSymbolData((CustomSymbolList) msg.obj);
                 break;
             case 1:
-                target.applyEntry((SymbolEntry) msg.obj);
+                target.applyEntry((CustomSymbol) msg.obj);
                 break;
             case 2:
                 target.notifyCleared();

@@ -16,7 +16,7 @@
  *                                the rest to the XML operations
  *   POST /<key>                  stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
- * (AppUpHandler), hci (HciHandler), getad (AdHandler).
+ * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler). getad (AdHandler).
  */
 package com.iflytek.inputmethod.server;
 
@@ -73,6 +73,8 @@ public class LocalServer {
         pbHandlers.put("getresfile", new ResFileHandler());
         pbHandlers.put("getappupinfo", new AppUpHandler());
         pbHandlers.put("hci", new HciHandler());
+        pbHandlers.put("getconfig", new ConfigHandler());
+        pbHandlers.put("getnotice", new NoticeHandler());
         pbHandlers.put("getad", new AdHandler());
     }
 

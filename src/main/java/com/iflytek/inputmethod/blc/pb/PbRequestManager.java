@@ -15,6 +15,8 @@ import com.iflytek.inputmethod.blc.pb.app.nano.GetAppAdProtos;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
 import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.datacollect.MonitorLogger;
@@ -54,6 +56,10 @@ public class PbRequestManager {
 
     /** request type of app updates and recommendations */
     public static final int TYPE_APP_UP_INFO = 95;
+    /** request type of the notices */
+    public static final int TYPE_NOTICE = 20;
+    /** request type of the client config */
+    public static final int TYPE_CONFIG = 36;
     /** request type of the merged (hci) request */
     public static final int TYPE_HCI = 68;
     /** request type of the apps of an ad slot */
@@ -303,6 +309,51 @@ public class PbRequestManager {
             @Override
             public MessageNano parse(byte[] data) throws IOException {
                 return HciProtos.HCIResponse.parseFrom(data);
+            }
+        });
+    }
+
+    /**
+     * Asks for the client config; the answer is a GetConfigProtos.GetConfigResponse (request
+     * type 36).
+     *
+     * @return the request id
+     */
+    public long getClientConfig(String url, int[] methods, String[] keys, String reason) {
+        GetConfigProtos.GetConfigRequest request = new GetConfigProtos.GetConfigRequest();
+        request.base = buildCommonRequest();
+        if (methods != null) {
+            request.methods = methods;
+        }
+        if (keys != null) {
+            request.keys = keys;
+        }
+        request.reason = reason == null ? "" : reason;
+        return post(url, "getconfig", request, TYPE_CONFIG, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetConfigProtos.GetConfigResponse.parseFrom(data);
+            }
+        });
+    }
+
+    /**
+     * Asks for the notices newer than the time stamp; the answer is a
+     * GetNoticeProtos.GetNoticeResponse (request type 20).
+     *
+     * @return the request id
+     */
+    public long getNotice(String url, String timestamp, String noticeIds, String packageName, String ext) {
+        GetNoticeProtos.GetNoticeRequest request = new GetNoticeProtos.GetNoticeRequest();
+        request.base = buildCommonRequest();
+        request.timestamp = timestamp == null ? "" : timestamp;
+        request.noticeIds = noticeIds == null ? "" : noticeIds;
+        request.packageName = packageName == null ? "" : packageName;
+        request.ext = ext == null ? "" : ext;
+        return post(url, "getnotice", request, TYPE_NOTICE, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetNoticeProtos.GetNoticeResponse.parseFrom(data);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.blc.pb;
 
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
+import com.iflytek.inputmethod.blc.entity.NotifyItem;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpAppInfo;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpCtgInfo;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpInfo;
@@ -8,6 +9,8 @@ import com.iflytek.inputmethod.blc.entity.appupd.AppUpRcmdCtgInfo;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpShowPeriod;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
+import com.iflytek.inputmethod.depend.notice.api.entity.NotifyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +73,72 @@ public final class PbResultHelper {
         }
         info.setRcmdCtgInfos(rcmdCtgs);
         return info;
+    }
+
+    /**
+     * The notices of a getnotice answer; null for no answer.
+     */
+    public static NotifyInfo getNotifyInfo(GetNoticeProtos.GetNoticeResponse response) {
+        if (response == null) {
+            return null;
+        }
+        NotifyInfo info = new NotifyInfo();
+        applyBase(info, response.base);
+        if (response.notices != null) {
+            for (GetNoticeProtos.NoticeMsg msg : response.notices) {
+                info.addSubItem(toNotifyItem(msg));
+            }
+        }
+        return info;
+    }
+
+    private static NotifyItem toNotifyItem(GetNoticeProtos.NoticeMsg msg) {
+        NotifyItem item = new NotifyItem();
+            item.setMsgId(msg.msgId);
+            item.setTypeId(msg.typeId);
+            item.setShowId(msg.showId);
+            item.setShowIndex(msg.showIndex);
+            item.setTitle(msg.title);
+            item.setContent(msg.content);
+            item.setPrompt(msg.prompt);
+            item.setPicUrl(msg.picUrl);
+            item.setDownUrl(msg.downUrl);
+            item.setOpenUrl(msg.openUrl);
+            item.setOpenUrl1(msg.openUrl1);
+            item.setActionId(msg.actionId);
+            item.setActionId1(msg.actionId1);
+            item.setActionString(msg.actionString);
+            item.setAction1String(msg.action1String);
+            item.setAdSlot(msg.adSlot);
+            item.setBadge(msg.badge);
+            item.setClientCoord(msg.clientCoord);
+            item.setClientId(msg.clientId);
+            item.setStartTime(msg.startTime);
+            item.setEndTime(msg.endTime);
+            item.setExpireTime(msg.expireTime);
+            item.setFocus(msg.focus);
+            item.setInstallWay(msg.installWay);
+            item.setKeyAdAnimDownloadUrl(msg.keyAdAnimDownloadUrl);
+            item.setKeyCode(msg.keyCode);
+            item.setMd5(msg.md5);
+            item.setNeedUpdPluVer(msg.needUpdPluVer);
+            item.setPackageName(msg.packageName);
+            item.setPluginIconUrl(msg.pluginIconUrl);
+            item.setPluginVersion(msg.pluginVersion);
+            item.setShowDelayTime(msg.showDelayTime);
+            item.setShowStartHour(msg.showStartHour);
+            item.setShowStartMin(msg.showStartMin);
+            item.setShowEndHour(msg.showEndHour);
+            item.setShowEndMin(msg.showEndMin);
+            item.setShowNetType(msg.showNetType);
+            item.setShowTimeRange(msg.showTimeRange);
+            item.setTargetMsgId(msg.targetMsgId);
+            item.setWakeUpPkgName(msg.wakeUpPkgName);
+            item.setMinSdkLevel(msg.minSdkLevel);
+            item.setBundleName(msg.bundleName);
+            item.setBundleVersionStart(msg.bundleVersionStart);
+            item.setBundleVersionEnd(msg.bundleVersionEnd);
+        return item;
     }
 
     private static List<AppUpAppInfo> toApps(GetAppUpInfoProtos.AppInfo[] apps) {

@@ -1,20 +1,24 @@
 package com.iflytek.inputmethod.depend.datacollect;
 
 /**
- * 辅助进程中的日志收集器：业务、输入、新用户、监控和聊天消息日志，以及日志配置与数据控制
+ * The logger of the assist process: business, input, new-user, monitor and chat-message logs
+ * in one object, with the switches of each log kind and the server's log control.
  */
 public interface ImeLogger extends BizLogger, InputLogger, NewUserLogger, MonitorLogger, ChatMsgLogger {
 
     /**
-     * @param type 日志类型
-     * @return 该类型日志是否在收集
+     * Whether logs of the kind are collected.
      */
     boolean isCollect(int type);
 
-    /** 检查日志配置更新 */
+    /**
+     * Reads the log config again when the server changed it.
+     */
     void checkUpdateLogConfig();
 
-    /** 按服务端下发的事件执行数据控制 */
+    /**
+     * Applies a data-control event of the server.
+     */
     void handleDataControl(String eventId);
 
     void release();

@@ -1,0 +1,136 @@
+package com.iflytek.widget.card.view;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.iflytek.widget.card.model.CardData;
+import com.iflytek.widget.card.model.CardList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A card list shows each card as its title row, its item rows and, for a banner card, one pager
+ * of its pages; a click on an item reports the card and the item.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultiCardViewTest {
+
+    static class Cards implements CardList<CardData> {
+        final List<CardData> list;
+
+        Cards(CardData... cards) {
+            list = Arrays.asList(cards);
+        }
+
+        public int size() {
+            return list.size();
+        }
+
+        public int indexOf(CardData card) {
+            return list.indexOf(card);
+        }
+
+        public CardData get(int index) {
+            return index >= 0 && index < list.size() ? list.get(index) : null;
+        }
+
+        public boolean isEmpty() {
+            return list.isEmpty();
+        }
+
+        public Iterator<CardData> iterator() {
+            return list.iterator();
+        }
+    }
+
+    /** Item types: the part of the card (1 title, 2 content, 3 bottom); every view a text. */
+    static class TextCardAdapter extends MultiCardAdapter<CardData> {
+        TextCardAdapter(Application context) {
+            super(context);
+        }
+
+        @Override
+        public int getSpanCount(int viewType) {
+            return 1;
+        }
+
+        @Override
+        protected int getCardItemViewType(String cardId, int layoutId, int part, int category) {
+            return part;
+        }
+
+        @Override
+        protected ViewHolder onCreateCardViewHolder(ViewGroup parent, int part, int viewType) {
+            TextView view = new TextView(mContext);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
+            return new ViewHolder(view);
+        }
+
+        @Override
+        protected void onBindCardViewHolder(ViewHolder holder, CardData card, int viewType, int position) {
+            Object item = position < 0 ? card.getTitle() : card.getContentItems().get(position);
+            ((TextView) holder.itemView).setText(String.valueOf(item));
+            holder.itemView.setOnClickListener(createOnClickListener(viewType, card, item, position));
+        }
+    }
+
+    @Test
+    public void cardsShowTheirRowsAndAClickReportsTheItem() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiCardView view = new MultiCardView(app);
+        TextCardAdapter adapter = new TextCardAdapter(app);
+        view.setAdapter(adapter);
+        final Object[] clicked = new Object[3];
+        adapter.setOnItemSubClickListener(new MultiCardView.OnItemSubClickListener() {
+            @Override
+            public void onItemSubClick(View v, int viewType, CardData cardData, Object content, int contentPos) {
+                clicked[0] = cardData;
+                clicked[1] = content;
+                clicked[2] = contentPos;
+            }
+        });
+        CardData news = new CardData("news", 0, CardCategory.LIST);
+        news.setTitle("News");
+        news.setContentItems(new ArrayList<Object>(Arrays.asList("first", "second")));
+        CardData banner = new CardData("banner", 0, CardCategory.BANNER);
+        banner.setContentItems(new ArrayList<Object>(Arrays.asList("page 1", "page 2", "page 3")));
+        adapter.setCardModel(new Cards(news, banner));
+        // title + 2 items, then a banner's header and pager
+        assertEquals(5, adapter.getItemCount());
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        assertEquals("News", ((TextView) view.getChildAt(0)).getText().toString());
+        assertEquals("second", ((TextView) view.getChildAt(2)).getText().toString());
+        BannerCardView pager = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof BannerCardView) {
+                pager = (BannerCardView) view.getChildAt(i);
+            }
+        }
+        assertEquals(3, pager.getItemCount());
+
+        view.getChildAt(2).performClick();
+        assertSame(news, clicked[0]);
+        assertEquals("second", clicked[1]);
+        assertEquals(1, clicked[2]);
+    }
+}

@@ -19,10 +19,10 @@ class BalloonDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        EmojiData data = ((SkinDataSource)skin.dataSource.get()).getHeaderData(flag, params.resolution);
+        EmoticonCandidateDrawer data = ((SkinDataSource)skin.dataSource.get()).getHeaderData(flag, params.resolution);
         // A null result is still posted, so the observer is called for this type either way.
         if (data == null) {
-            skin.postBalloonData(type, flag, (EmojiData)null, callback);
+            skin.postBalloonData(type, flag, (EmoticonCandidateDrawer)null, callback);
         } else {
             // Header data is drawn as portrait at scale 1.0, not with the resource manager's scale
             // factor.

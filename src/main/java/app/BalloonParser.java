@@ -5,12 +5,12 @@ import com.iflytek.common.util.data.StringUtils;
 import com.iflytek.inputmethod.common.parse.dataparse.AbsComplexDataParser;
 
 /**
- * Builds EmojiData from style references and int pairs. Unknown names are ignored but still return
+ * Builds EmoticonCandidateDrawer from style references and int pairs. Unknown names are ignored but still return
  * true.
  */
 public class BalloonParser extends AbsComplexDataParser 
 {
-    private EmojiData balloonData;
+    private EmoticonCandidateDrawer balloonData;
     
     @Override
     protected Object obtainResult()
@@ -20,7 +20,7 @@ public class BalloonParser extends AbsComplexDataParser
     
     public void newParserData()
     {
-        balloonData = new EmojiData();
+        balloonData = new EmoticonCandidateDrawer();
     }
     
     protected void newPreParser()
@@ -28,7 +28,7 @@ public class BalloonParser extends AbsComplexDataParser
         
     }
     
-    protected EmojiData getBalloonData()
+    protected EmoticonCandidateDrawer getBalloonData()
     {
         return balloonData;
     }

@@ -269,7 +269,7 @@ public final class BusinessHub extends InitializableService implements ModulePro
     @Override
     public StyleResolver getPredictionData() {
         SkinDataImpl business = (SkinDataImpl) getBusiness(1);
-        return business == null ? null : business.getResourceResolver();
+        return business == null ? null : business.getStyleResolver();
     }
 
     public PathCollector getInputDataHelper() {

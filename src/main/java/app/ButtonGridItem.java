@@ -28,7 +28,7 @@ public class ButtonGridItem extends GridItem {
 		ColorStateConfig tmpSource = null;
 		if ((innerStyle != null) && (configData != null)) {
 			// The inherited config is looked up with type -1 rather than this item's type.
-			Pair<DrawableConfig, Integer> info = configData.resolveInherited(innerStyle.getWidth(), -1, itemId, innerStyle.getHeight(), toDefault);
+			Pair<DrawableConfig, Integer> info = configData.findDrawableConfig(innerStyle.getWidth(), -1, itemId, innerStyle.getHeight(), toDefault);
 			DrawableConfig config2 = null;
 			if (info != null) {
 				config2 = info.first;
@@ -41,19 +41,19 @@ public class ButtonGridItem extends GridItem {
 		// gives 30.
 		if (tmpSource != null) {
 			tmpSource = tmpSource.newCopy();
-			tmpSource.setSize((int) (adjust * tmpSource.getSize()));
+			tmpSource.setSubType((int) (adjust * tmpSource.getSubType()));
 			grid.setSource(tmpSource);
 		} else {
 			// With no inherited match, innerStyle must be set, or this throws
 			// NullPointerException.
 			ColorStateConfig data = ((ColorStateConfig) innerStyle).newCopy();
-			data.setSize((int) (adjust * data.getSize()));
+			data.setSubType((int) (adjust * data.getSubType()));
 			grid.setSource(data);
 		}
 		grid.setListener(getStyle());
 		if (configData != null) {
 			// Only vertical offsets apply here, looked up with type -1.
-			int[] indices = configData.getOffsets(-1, itemId, verticalOffsetKey, toDefault);
+			int[] indices = configData.getBounds(-1, itemId, verticalOffsetKey, toDefault);
 			if (indices != null) {
 				grid.setIndices(indices);
 			}

@@ -112,8 +112,8 @@ public class CompositeItem extends GridItem {
 			int[] horizontalOffsets = null;
 			int[] verticalOffsets = null;
 			if (configData != null) {
-				horizontalOffsets = configData.getOffsets(type, itemId, horizontalOffsetKey, toDefault);
-				verticalOffsets = configData.getOffsets(type, itemId, verticalOffsetKey, toDefault);
+				horizontalOffsets = configData.getBounds(type, itemId, horizontalOffsetKey, toDefault);
+				verticalOffsets = configData.getBounds(type, itemId, verticalOffsetKey, toDefault);
 			}
 			applyBounds(grid, scaleX, scaleY, bitmapScaleX, bitmapScaleY, horizontalOffsets, verticalOffsets);
 			applyTouchBounds(grid, scaleX, scaleY, bitmapScaleX, bitmapScaleY, horizontalOffsets, verticalOffsets);
@@ -130,8 +130,8 @@ public class CompositeItem extends GridItem {
 					Rect r = BitmapLoader.scale(scaleX, scaleY, cell.getBounds());
 					grid.addCellBounds(r);
 					if (configData != null) {
-						int[] offsets1 = configData.getOffsets(type, itemId, cell.getHorizontalKey(), toDefault);
-						int[] offsets2 = configData.getOffsets(type, itemId, cell.getVerticalKey(), toDefault);
+						int[] offsets1 = configData.getBounds(type, itemId, cell.getHorizontalKey(), toDefault);
+						int[] offsets2 = configData.getBounds(type, itemId, cell.getVerticalKey(), toDefault);
 						// A null scaled rect skips the offsets.
 						if (r != null) {
 							if (offsets1 != null) {
@@ -180,7 +180,7 @@ public class CompositeItem extends GridItem {
 			GridLayerManager layers = new GridLayerManager(grid);
 			if (firstOffsetKey != -1) {
 				DrawablesWithBackgroundAnimation bgAnimation = null;
-				AnimationConfig group = configData.getAnimationConfig(type, itemId, firstOffsetKey);
+				AnimationConfig group = configData.getAnimationGroup(type, itemId, firstOffsetKey);
 				if (group != null) {
 					bgAnimation = new DrawablesWithBackgroundAnimation(grid);
 					// Only this animation becomes the layer manager's animation manager; run-once
@@ -207,7 +207,7 @@ public class CompositeItem extends GridItem {
 				;
 			} else {
 				DrawableListAnimation listAnimation = null;
-				AnimationConfig group = configData.getAnimationConfig(type, itemId, secondOffsetKey);
+				AnimationConfig group = configData.getAnimationGroup(type, itemId, secondOffsetKey);
 				if (group != null) {
 					listAnimation = new DrawableListAnimation(grid);
 					AnimationGroup animation = group.createAnimation(ctx, listAnimation, itemId, 0L, false);
@@ -230,7 +230,7 @@ public class CompositeItem extends GridItem {
 				BackgroundAnimation bgAnimation = null;
 				// height holds the style's width value, used as the lookup key.
 				final int height = style.getWidth();
-				AnimationConfig group = configData.getAnimationConfig(type, itemId, height);
+				AnimationConfig group = configData.getAnimationGroup(type, itemId, height);
 				if (group != null) {
 					bgAnimation = new BackgroundAnimation(grid);
 					AnimationGroup animation = group.createAnimation(ctx, bgAnimation, itemId, 0L, false);
@@ -261,7 +261,7 @@ public class CompositeItem extends GridItem {
 					// Cell layers key on the style's height value, unlike the item style, which
 					// uses width.
 					final int height = style.getHeight();
-					AnimationConfig group = configData.getAnimationConfig(type, itemId, height);
+					AnimationConfig group = configData.getAnimationGroup(type, itemId, height);
 					SingleDrawableAnimation gridAnimation = null;
 					if (group != null) {
 						gridAnimation = new SingleDrawableAnimation(grid, info.second);

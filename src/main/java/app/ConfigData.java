@@ -53,7 +53,7 @@ public interface ConfigData {
 	 * Layout type, layout set and orientation are given together in one call.
 	 */
 	public void removeLayoutData(int layoutType, int layoutSet, boolean isLandscape);
-	public StyleResolver getResourceResolver();
+	public StyleResolver getStyleResolver();
 	public ThemeInfo getThemeInfo();
 	public void refreshThemeAlpha();
 	/**

@@ -87,7 +87,7 @@ public class ElementLayout extends GridItem {
             return null;
         }
         group = new CandidateView3(context);
-        StyleResolver keyState = args.getResourceResolver();
+        StyleResolver keyState = args.getStyleResolver();
         int elementHOffset[] = null;
         int elementVOffset[] = null;
         if (keyState != null) {

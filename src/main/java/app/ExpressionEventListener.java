@@ -16,7 +16,7 @@ class ExpressionEventListener implements OnEmoticonListener {
     public void onTabSelected(int emojiIndex) {
         //表情面板当前显示和更新自定义表情
         if (owner.visible && owner.emoticonPanel != null
-                && owner.emoticonPanel.getEmoticons() != null && ((SymbolSet)owner.emoticonPanel
+                && owner.emoticonPanel.getEmoticons() != null && ((ShareAppItem)owner.emoticonPanel
                 .getEmoticons().get(emojiIndex)).getMode() == 10) {
             // Recorded only while the panel is visible and the set at emojiIndex has mode 10.
             RunConfig.setEmoticonHasUseCustom(true);
@@ -45,7 +45,7 @@ class ExpressionEventListener implements OnEmoticonListener {
     }
 
     @Override
-    public void onSymbolClicked(SymbolSet symbolSet, SymbolData symbol) {
+    public void onSymbolClicked(ShareAppItem symbolSet, SymbolData symbol) {
         // Remembers tab 1 before sending the symbol. The label argument is 9 for symbol panel
         // opens and 4 otherwise, and d_class is 6 in fullscreen and 2 otherwise.
         owner.onMessage(1, null);

@@ -145,11 +145,11 @@ public abstract class GridItem implements Comparable {
 	 */
 	protected void applyPosition(StyleResolver config) {
 		setPriority(0);
-		Spacing sp = config.findSpacing(itemId, 0);
+		SkinInfo sp = config.getRegion(itemId, 0);
 		if (sp != null) {
 			setPriority(sp.getSpacing());
 		}
-		sp = config.findSpacing(itemId, type);
+		sp = config.getRegion(itemId, type);
 		if (sp != null) {
 			setPriority(sp.getSpacing());
 		}
@@ -187,28 +187,28 @@ public abstract class GridItem implements Comparable {
 			// Some keys fall back to other keys when nothing is configured for them
 			if (selfKey == 6743) {
 				// Key 6743 first tries itself with height -1, then 6338 with the real height.
-				inheritInfo = ids == null ? null : ids.resolveInherited(selfKey, type, itemId, -1, toDefault);
+				inheritInfo = ids == null ? null : ids.findDrawableConfig(selfKey, type, itemId, -1, toDefault);
 				if (inheritInfo == null) {
-					inheritInfo = ids == null ? null : ids.resolveInherited(6338, type, itemId, height, toDefault);
+					inheritInfo = ids == null ? null : ids.findDrawableConfig(6338, type, itemId, height, toDefault);
 				}
 			} else {
-				inheritInfo = ids == null ? null : ids.resolveInherited(selfKey, type, itemId, height, toDefault);
+				inheritInfo = ids == null ? null : ids.findDrawableConfig(selfKey, type, itemId, height, toDefault);
 			}
 			// Key 305 falls back to 302. If nothing is configured, a bare ImageKey for 302 is
 			// used, so an inherited entry always exists.
 			if ((selfKey == 305) && (inheritInfo == null)) {
-				inheritInfo = ids == null ? null : ids.resolveInherited(302, type, itemId, height, toDefault);
+				inheritInfo = ids == null ? null : ids.findDrawableConfig(302, type, itemId, height, toDefault);
 				if (inheritInfo == null) {
-					ImageKey imageKey = new ImageKey(0);
+					NmColorData imageKey = new NmColorData(0);
 					imageKey.setKey(302);
 					inheritInfo = new Pair<DrawableConfig, Integer>(imageKey, 302);
 				}
 			}
 			// Key 508 tries 305, then 302, with no synthetic default.
 			if ((selfKey == 508) && (inheritInfo == null)) {
-				inheritInfo = ids == null ? null : ids.resolveInherited(305, type, itemId, height, toDefault);
+				inheritInfo = ids == null ? null : ids.findDrawableConfig(305, type, itemId, height, toDefault);
 				if (inheritInfo == null) {
-					inheritInfo = ids == null ? null : ids.resolveInherited(302, type, itemId, height, toDefault);
+					inheritInfo = ids == null ? null : ids.findDrawableConfig(302, type, itemId, height, toDefault);
 				}
 			}
 			int inheritKey = -1;
@@ -287,7 +287,7 @@ public abstract class GridItem implements Comparable {
 	 */
 	protected void drawOverlay(Context ctx, DrawParams host, StyleResolver ids, int type, int selfKey) {
 		if (ids != null) {
-			AnimationConfig group = ids.getAnimationConfig(this.type, type, selfKey);
+			AnimationGroup3 group = ids.getAnimationGroup(this.type, type, selfKey);
 			if (group != null) {
 				group.applyResources(ctx, host, selfKey == 201);
 			}

@@ -337,8 +337,8 @@ public class GridLayoutConfig extends GridItem {
             if(styleResolver != null) {
                 // These divider lookups pass -1 as the id, where applyGroupLayout's offset lookups
                 // pass itemId.
-                hOffsets = styleResolver.getStyleValues(type, -1, dividerMarginHorizontalKey, orientationLand);
-                vOffsets = styleResolver.getStyleValues(type, -1, dividerMarginVerticalKey, orientationLand);
+                hOffsets = styleResolver.getBounds(type, -1, dividerMarginHorizontalKey, orientationLand);
+                vOffsets = styleResolver.getBounds(type, -1, dividerMarginVerticalKey, orientationLand);
             }
             
             // Index 0 is added to the start side and index 1 is subtracted from the end side, so
@@ -389,8 +389,8 @@ public class GridLayoutConfig extends GridItem {
             int[] vOffsets = null;
             
             if(styleResolver != null) {
-                hOffsets = styleResolver.getStyleValues(type, -1, dividerMarginHorizontalKey, orientationLand);
-                vOffsets = styleResolver.getStyleValues(type, -1, dividerMarginVerticalKey, orientationLand);
+                hOffsets = styleResolver.getBounds(type, -1, dividerMarginHorizontalKey, orientationLand);
+                vOffsets = styleResolver.getBounds(type, -1, dividerMarginVerticalKey, orientationLand);
             }
             
             if(hOffsets != null) {
@@ -424,8 +424,8 @@ public class GridLayoutConfig extends GridItem {
     	if(styleResolver != null) {
     		// Position offsets look up this item's own itemId. The margin and padding lookups
     		// below use -1.
-    		offsetx = styleResolver.getStyleValues(type, itemId, xOffsetKey, orientationLand);
-    		offsety = styleResolver.getStyleValues(type, itemId, yOffsetKey, orientationLand);
+    		offsetx = styleResolver.getBounds(type, itemId, xOffsetKey, orientationLand);
+    		offsety = styleResolver.getBounds(type, itemId, yOffsetKey, orientationLand);
     	}
     	
         applyBounds(groupCell, scaleX, scaleY, HeightDens, radioDens, offsetx, offsety);
@@ -451,8 +451,8 @@ public class GridLayoutConfig extends GridItem {
         int[] vOffsets = null;
         
         if(styleResolver != null) {
-            hOffsets = styleResolver.getStyleValues(type, -1, childMarginHorizontalKey, orientationLand);
-            vOffsets = styleResolver.getStyleValues(type, -1, childMarginVerticalKey, orientationLand);
+            hOffsets = styleResolver.getBounds(type, -1, childMarginHorizontalKey, orientationLand);
+            vOffsets = styleResolver.getBounds(type, -1, childMarginVerticalKey, orientationLand);
         }
 
         if(childMargin != null) {
@@ -497,8 +497,8 @@ public class GridLayoutConfig extends GridItem {
         vOffsets = null;
         
         if(styleResolver != null) {
-            hOffsets = styleResolver.getStyleValues(type, -1, childPaddingHorizontalKey, orientationLand);
-            vOffsets = styleResolver.getStyleValues(type, -1, childPaddingVerticalKey, orientationLand);
+            hOffsets = styleResolver.getBounds(type, -1, childPaddingHorizontalKey, orientationLand);
+            vOffsets = styleResolver.getBounds(type, -1, childPaddingVerticalKey, orientationLand);
         }
         
         // Padding offsets follow the margin rule: index 0 is added, index 1 is subtracted, both

@@ -14,15 +14,15 @@ class GroupListListener implements OnFinishListener {
 
     @Override
     public void onFinish(boolean success, Object obj, Object param) {
-        handleGroupResult(success, (ArrayList<SymbolSet>) obj, param);
+        handleGroupResult(success, (ArrayList<ShareAppItem>) obj, param);
     }
 
     /**
      * HANDLE GROUP RESULT.
      */
-    public void handleGroupResult(boolean success, ArrayList<SymbolSet> obj, Object param) {
+    public void handleGroupResult(boolean success, ArrayList<ShareAppItem> obj, Object param) {
         if (obj != null && obj.size() > 0) {
-            for (SymbolSet symbolSet : obj) {
+            for (ShareAppItem symbolSet : obj) {
                 // Only the first set with mode 10 is examined. The loop stops there whether or not
                 // it holds symbols, and it reports only if it does.
                 if (symbolSet.getMode() == 10) {

@@ -16,13 +16,13 @@ import java.util.List;
 public class ItemListLoader extends BaseBusiness implements ThemeData {
 
     Lifecycle<ResourceData> dataSource;
-    private ArrayList<SymbolSet> cachedItems;
+    private ArrayList<ShareAppItem> cachedItems;
     /**
      * loading stays true while LoadItemsTask runs. Listeners that call load in that time are
      * queued in pendingListeners.
      */
     private volatile boolean loading;
-    private ArrayList<OnFinishListener<ArrayList<SymbolSet>>> pendingListeners;
+    private ArrayList<OnFinishListener<ArrayList<ShareAppItem>>> pendingListeners;
     private int pageSize = 20;
     private TaskHandler taskRunner;
 
@@ -52,7 +52,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
             case 1: {
                 FinishResult result = (FinishResult) msg.obj;
                 OnFinishListener listener = result.listener;
-                deliverResult((ArrayList<SymbolSet>) result.data, result.success, listener);
+                deliverResult((ArrayList<ShareAppItem>) result.data, result.success, listener);
                 break;
             }
         }
@@ -63,13 +63,13 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
      * called before any queued ones. Reached either directly from dispatchLoad or through message
      * 1.
      */
-    private void deliverResult(ArrayList<SymbolSet> data, boolean success,
-                               OnFinishListener<ArrayList<SymbolSet>> listener) {
+    private void deliverResult(ArrayList<ShareAppItem> data, boolean success,
+                               OnFinishListener<ArrayList<ShareAppItem>> listener) {
         cachedItems = data;
         listener.onFinish(success, data, null);
         if (loading && pendingListeners != null) {
             // Deliver to all pending listeners too.
-            for (OnFinishListener<ArrayList<SymbolSet>> listen : pendingListeners) {
+            for (OnFinishListener<ArrayList<ShareAppItem>> listen : pendingListeners) {
                 listen.onFinish(success, data, null);
             }
             pendingListeners = null;
@@ -81,9 +81,9 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
      * Hands the result over as message 1, which handleBusinessMessage unwraps and passes to
      * deliverResult.
      */
-    final void postResult(ArrayList<SymbolSet> data, boolean success,
-                          OnFinishListener<ArrayList<SymbolSet>> listener) {
-        FinishResult<ArrayList<SymbolSet>> wrap = new FinishResult<>();
+    final void postResult(ArrayList<ShareAppItem> data, boolean success,
+                          OnFinishListener<ArrayList<ShareAppItem>> listener) {
+        FinishResult<ArrayList<ShareAppItem>> wrap = new FinishResult<>();
         wrap.data = data;
         wrap.success = success;
         wrap.listener = listener;
@@ -93,7 +93,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
     /**
      * refresh is not used here; the cache is returned as is.
      */
-    protected ArrayList<SymbolSet> getCachedItems(boolean refresh) {
+    protected ArrayList<ShareAppItem> getCachedItems(boolean refresh) {
         return cachedItems;
     }
 
@@ -107,11 +107,11 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
      * Otherwise the result is delivered on this call when cached is true, and posted as a message
      * when it is false. The refresh flag is what listeners receive as success.
      */
-    private void dispatchLoad(ArrayList<SymbolSet> data, boolean refresh,
-                              OnFinishListener<ArrayList<SymbolSet>> listener, boolean cached) {
-        SymbolSet setEntity = null;
+    private void dispatchLoad(ArrayList<ShareAppItem> data, boolean refresh,
+                              OnFinishListener<ArrayList<ShareAppItem>> listener, boolean cached) {
+        ShareAppItem setEntity = null;
         if (data != null) {
-            for (SymbolSet entity : data) {
+            for (ShareAppItem entity : data) {
                 // Only the first set with mode 20 is used.
                 if (entity.getMode() == 20) {
                     setEntity = entity;
@@ -133,13 +133,13 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
     }
 
     @Override
-    public void load(boolean refresh, OnFinishListener<ArrayList<SymbolSet>> listener) {
+    public void load(boolean refresh, OnFinishListener<ArrayList<ShareAppItem>> listener) {
         // Rejected up front because every delivery path calls the listener without a null check.
         if (listener == null) {
             throw new NullPointerException("listener is null");
         }
 
-        ArrayList<SymbolSet> data = getCachedItems(refresh);
+        ArrayList<ShareAppItem> data = getCachedItems(refresh);
         // An empty cache is treated the same as a missing one.
         if (data == null || data.isEmpty()) {// no data
             // A background load starts only when dataSource holds data. Otherwise the listener
@@ -147,7 +147,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
             if (dataSource != null && dataSource.getData() != null) {
                 if (loading) {
                     if (pendingListeners == null) {
-                        pendingListeners = new ArrayList<OnFinishListener<ArrayList<SymbolSet>>>();
+                        pendingListeners = new ArrayList<OnFinishListener<ArrayList<ShareAppItem>>>();
                     }
                     pendingListeners.add(listener);
                 } else {

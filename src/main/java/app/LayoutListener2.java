@@ -14,8 +14,8 @@ public interface LayoutListener2 {
 
     void notifyRefresh();
 
-    /** The tags of the current layout set, or null when it has none. */
-    void onLayoutTags(String[] tags);
+    /** The tag of the current layout set, or null when there is none. */
+    void onLayoutTags(String tag);
 
     /** The focused and pressed colours of the keys. */
     void onColorsSet(int focusedColor, int pressedColor);

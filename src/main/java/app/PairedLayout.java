@@ -61,7 +61,7 @@ public class PairedLayout extends GridItem {
         }
         KeyLayout layout = new KeyLayout(context);
         layout.updateLoc(curWidth, curHeight);
-        StyleResolver keyState = args != null ? args.getResourceResolver() : null;
+        StyleResolver keyState = args != null ? args.getStyleResolver() : null;
         int layoutHOffset[] = null;
         int layoutVOffset[] = null;
         

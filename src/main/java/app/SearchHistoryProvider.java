@@ -12,7 +12,7 @@ class SearchHistoryProvider implements SearchSugController {
     }
 
     @Override
-    public void loadHistory(OnFinishListener<ArrayList<SymbolSet>> listener) {
+    public void loadHistory(OnFinishListener<ArrayList<ShareAppItem>> listener) {
         // History is loaded for the orientation current at the time of the call.
         owner.inputEngine.getSearchHistoryProvider().loadHistory(
                 owner.modeManager.isLandscape(), listener);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 搜索历史记录
  */
 public interface SearchSugController {
-    void loadHistory(OnFinishListener<ArrayList<SymbolSet>> listener);
+    void loadHistory(OnFinishListener<ArrayList<ShareAppItem>> listener);
     
     void addHistory(String text, int type);
     

@@ -27,7 +27,7 @@ public interface ShareController {
     /**
      * Listed apps depend on showInstalled. Results come back through the listener.
      */
-    void loadApps(OnFinishListener<ArrayList<SymbolSet>> listener, 
+    void loadApps(OnFinishListener<ArrayList<ShareAppItem>> listener, 
             boolean showInstalled);
     
     void checkApp(String packageName, FinishListener<Boolean> callback);

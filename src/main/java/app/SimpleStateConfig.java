@@ -62,7 +62,7 @@ public class SimpleStateConfig extends GridItem implements StateDrawableProvider
 		if(styleResolver != null) {
         	// When the resolver or the lookup gives null, sizes keeps its earlier value. It is
         	// null until a lookup succeeds.
-        	int[] padding = styleResolver.getStyleValues(-1, -1, 244, false);
+        	int[] padding = styleResolver.getBounds(-1, -1, 244, false);
         	if(padding != null) {
         		this.sizes = padding;
         	}

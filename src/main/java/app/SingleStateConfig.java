@@ -52,7 +52,7 @@ public class SingleStateConfig extends GridItem {
 		if(state != null && (state instanceof MultiColorSpec) && styleResolver != null) {
 			// The state's width and height are passed as the first and fourth lookup arguments,
 			// and this item's itemId as the third.
-			Pair cloneState = styleResolver.getStatePair(state.getWidth(), -1, this.itemId, state.getHeight(), false);
+			Pair cloneState = styleResolver.findDrawableConfig(state.getWidth(), -1, this.itemId, state.getHeight(), false);
 			DrawableConfig realState = cloneState != null ? (DrawableConfig) cloneState.first : null;
 			DrawableConfig merged = realState != null ? state.mergeWith(realState) : null;
 			// Falls back to the unmerged state when no pair is found, the merge gives null, or the

@@ -123,7 +123,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      */
     private CandidateStyle landscapeMetrics;
 
-    Lifecycle<SkinDataSource> mInjectedSetSource;
+    Lifecycle<SkinDataSource> dataSource;
 
     private int screenWidth;
     private int screenHeight;
@@ -165,10 +165,10 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
     @Override
     public void attachBusinessData(Lifecycle dataSource) {
-        this.mInjectedSetSource = (Lifecycle<SkinDataSource>) dataSource;
+        this.dataSource = (Lifecycle<SkinDataSource>) dataSource;
 
         // Without a data source nothing is loaded, and skinCache stays null.
-        if (mInjectedSetSource == null || mInjectedSetSource.get() == null) {
+        if (dataSource == null || dataSource.get() == null) {
             return;
         }
 
@@ -629,7 +629,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     }
 
     @Override
-    public StyleResolver getResourceResolver() {
+    public StyleResolver getStyleResolver() {
         return skinResourceManager;
     }
 
@@ -1129,7 +1129,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
         // Key state colours go through message 10. If no layout listener is attached yet, they are
         // buffered in pendingLayoutSet.
-        SingleStateConfig single = mInjectedSetSource.get().getKeyInfo(false, layoutMetrics.resolution);
+        SingleStateConfig single = dataSource.get().getKeyInfo(false, layoutMetrics.resolution);
         if (single != null) {
             postLayoutSet(single.resolveKeyState(skinResourceManager));
         }
@@ -1149,7 +1149,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         // cached, one is fetched and drawn here.
         if (getLayoutData(0, layoutType, false) == null) {
             CandidateStyle mScreenMetrics = getScreenMetricsForLayout(false, null,false);
-            PairedLayout screenset = mInjectedSetSource.get().getLayout(0, RunConfig.getLayoutID(), settings.getLayoutType(), false, mScreenMetrics.resolution);
+            PairedLayout screenset = dataSource.get().getLayout(0, RunConfig.getLayoutID(), settings.getLayoutType(), false, mScreenMetrics.resolution);
             if (screenset != null) {
                 screenset.drawLayout(context, this, false, skinResourceManager, isChineseInputAvailable(skinResourceManager ,layoutType), skinResourceManager.getLayoutScale());
                 putLayoutData(0, settings.getLayoutType(), false, screenset);
@@ -1263,9 +1263,9 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             widgetDataMap = null;
         }
 
-        // Assumes attachBusinessData has set mInjectedSetSource.
-        if (mInjectedSetSource.get() != null) {
-            mInjectedSetSource.get().clearCache();
+        // Assumes attachBusinessData has set dataSource.
+        if (dataSource.get() != null) {
+            dataSource.get().clearCache();
         }
 
         RunConfig.setCaidanHasTiped(false);

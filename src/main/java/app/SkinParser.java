@@ -44,12 +44,12 @@ public class SkinParser extends PropFileParseFrame
 	    return null;
 	}
 	
-	public EmojiData getBalloon()
+	public EmoticonCandidateDrawer getBalloon()
 	{
 	    Object tagData = getParserResult(11, "Balloon");
         if (tagData != null)
         {
-            return (EmojiData)tagData;
+            return (EmoticonCandidateDrawer)tagData;
         }
         return null;
 	}

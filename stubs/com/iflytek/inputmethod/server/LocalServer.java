@@ -16,7 +16,8 @@
  *                                the rest to the XML operations
  *   POST /<key>                  stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
- * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler). getad (AdHandler).
+ * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
+ * getad (AdHandler).
  */
 package com.iflytek.inputmethod.server;
 

@@ -5,6 +5,9 @@ import android.app.Application;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
 import com.iflytek.inputmethod.blc.entity.UpdateInfo;
 import com.iflytek.inputmethod.blc.entity.UpdateType;
+import com.iflytek.inputmethod.depend.assist.appconfig.AppConfig;
+import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
 
 import org.junit.After;
@@ -12,18 +15,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import app.OperationManager;
 import app.OperationResultFactory;
+import app.ResultCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,18 +42,32 @@ public class VersionCheckTest {
 
     private LocalServer server;
     private byte[] apk;
+    private AppConfig appConfig;
+    private final LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<String>();
+    private OperationManager manager;
 
     @Before
     public void setUp() throws Exception {
+        TestConfigStore.init(RuntimeEnvironment.getApplication());
         File root = Files.createTempDirectory("server").toFile();
         server = new LocalServer(root);
         server.getFilesDir().mkdirs();
         server.getDataDir().mkdirs();
         apk = "new version package".getBytes(StandardCharsets.UTF_8);
-        write(new File(server.getFilesDir(), "ime-20.apk"), apk);
-        write(new File(server.getDataDir(), "version.properties"),
-                "versionCode=20\nversionName=2.0\nfile=ime-20.apk\ninfo=New keyboard\n".getBytes(StandardCharsets.UTF_8));
+        write(new File(server.getFilesDir(), "ime-new.apk"), apk);
         server.start();
+        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+        appConfig = new AppConfig(RuntimeEnvironment.getApplication(), null);
+        manager = new OperationManager(new ResultCallback() {
+            @Override
+            public void onResult2(int errorCode, String content, long requestId, int type) {
+                answers.add(content);
+            }
+
+            @Override
+            public void onResultBytes(int errorCode, byte[] content, long requestId, int type) {
+            }
+        }, appConfig, null, false);
     }
 
     @After
@@ -57,14 +75,24 @@ public class VersionCheckTest {
         server.stop();
     }
 
+    private UpdateInfo check(int serverVersion) throws Exception {
+        write(new File(server.getDataDir(), "version.properties"), ("versionCode=" + serverVersion
+                + "\nversionName=9.0." + serverVersion + "\nfile=ime-new.apk\ninfo=New keyboard\n")
+                .getBytes(StandardCharsets.UTF_8));
+        manager.checkVersion(true);
+        BasicInfo info = OperationResultFactory.parseOperationResult(OperationManager.TYPE_CHECK_VERSION,
+                answers.poll(10, TimeUnit.SECONDS));
+        return (UpdateInfo) info;
+    }
+
     @Test
     public void newerVersionIsOffered() throws Exception {
-        BasicInfo info = OperationResultFactory.parseOperationResult(4, get("/base?c=checkversion&vc=10"));
-        UpdateInfo update = (UpdateInfo) info;
+        UpdateInfo update = check(appConfig.getVersionCode() + 1);
         assertTrue(update.isSuccessful());
         assertEquals(UpdateType.Normal, update.getUpdateType());
-        assertEquals("2.0", update.getUpdateVersion());
-        assertEquals(server.getFileUrl("ime-20.apk"), update.getDownloadUrl());
+        assertEquals(appConfig.getVersionCode() + 1,
+                com.iflytek.inputmethod.update.version.VersionUpdate.getVersionCodeFromString(update.getUpdateVersion()));
+        assertEquals(server.getFileUrl("ime-new.apk"), update.getDownloadUrl());
         assertEquals(apk.length, update.getFileSize());
         assertEquals(LocalServer.md5(apk), update.getFileCheck());
         // kept in the settings as text and read back by the update dialog
@@ -75,23 +103,10 @@ public class VersionCheckTest {
 
     @Test
     public void sameVersionNeedsNoUpdate() throws Exception {
-        UpdateInfo update = (UpdateInfo) OperationResultFactory.parseOperationResult(4, get("/base?c=checkversion&vc=20"));
+        UpdateInfo update = check(appConfig.getVersionCode());
         assertTrue(update.isSuccessful());
         assertEquals(UpdateType.NoNeed, update.getUpdateType());
         assertEquals(null, update.getDownloadUrl());
-    }
-
-    private String get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void write(File file, byte[] data) throws Exception {

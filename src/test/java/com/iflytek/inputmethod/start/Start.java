@@ -40,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    private Throwable failed;
+
     private final File out = new File(System.getProperty("start.dir", "target/start"));
 
     @Test
@@ -48,11 +50,28 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         print("application", app.getClass().getName());
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity launcher = launch(launch);
-        print("launcher", launcher.getClass().getName());
-        snap("launcher", launcher.getWindow().getDecorView());
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity launcher = launch(launch);
+            print("launcher", launcher.getClass().getName());
+            snap("launcher", launcher.getWindow().getDecorView());
+        } catch (Throwable t) {
+            failed = failed == null ? t : failed;
+            print("launcher not reached", t);
+        }
+        try {
+            typeInto(app);
+        } catch (Throwable t) {
+            failed = failed == null ? t : failed;
+            print("input method not reached", t);
+            t.printStackTrace(System.out);
+        }
+        if (failed != null) {
+            throw new AssertionError("the start did not reach every part", failed);
+        }
+    }
 
+    private void typeInto(Application app) throws Exception {
         Intent ime = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(ime, 0);
         String imeName = services.isEmpty() ? null : services.get(0).serviceInfo.name;

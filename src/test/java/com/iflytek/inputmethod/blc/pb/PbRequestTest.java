@@ -3,7 +3,12 @@ package com.iflytek.inputmethod.blc.pb;
 import android.app.Application;
 
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpInfo;
+import com.iflytek.inputmethod.blc.entity.NotifyItem;
+import com.iflytek.inputmethod.blc.impl.BlcUtils;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
+import com.iflytek.inputmethod.depend.notice.api.entity.NotifyInfo;
 import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.depend.assist.appconfig.AppConfig;
@@ -23,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +60,12 @@ public class PbRequestTest {
         write(new File(server.getDataDir(), "appup.properties"),
                 "update.0.pkg=com.example.notes\nupdate.0.version=5\nupdate.0.name=Notes\n"
                         + "update.1.pkg=com.example.mail\nupdate.1.version=3\n");
+        write(new File(server.getDataDir(), "notices.properties"),
+                "notice.0.msgId=7\nnotice.0.typeId=1001\nnotice.0.title=Old\n"
+                        + "notice.1.msgId=9\nnotice.1.typeId=1018\nnotice.1.title=New skins\nnotice.1.showId=2001\n");
+        write(new File(server.getDataDir(), "config.properties"),
+                "config.010056=1\nconfig.300001=http%3A%2F%2F127.0.0.1%2Fbase\ncaller=c42\n"
+                        + "host.example.test=127.0.0.1,127.0.0.2\n");
         server.start();
     }
 
@@ -122,6 +135,33 @@ public class PbRequestTest {
         assertEquals(1, response.items.length);
         GetResFileProtos.ResFileResponse resFile = GetResFileProtos.ResFileResponse.parseFrom(response.items[0].data);
         assertEquals(server.getFileUrl("aitalk6.zip"), resFile.cat[0].res[0].linkUrl);
+    }
+
+    @Test
+    public void noticesNewerThanTheLastOnes() throws Exception {
+        newManager().getNotice(server.getBaseUrl() + "/notice", "7", null, null, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        NotifyInfo info = PbResultHelper.getNotifyInfo((GetNoticeProtos.GetNoticeResponse) results.get(0));
+        assertTrue(info.isSuccessful());
+        assertEquals(1, info.getSubItemList().size());
+        NotifyItem item = info.getSubItemList().get(0);
+        assertEquals(9, item.getMsgId());
+        assertEquals("New skins", item.getTitle());
+        assertEquals(2001, item.getShowId());
+    }
+
+    @Test
+    public void configCarriesSwitchesCallerAndHosts() throws Exception {
+        newManager().getClientConfig(server.getBaseUrl() + "/base", new int[] {0}, null, "start");
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        GetConfigProtos.GetConfigResponse response = (GetConfigProtos.GetConfigResponse) results.get(0);
+        Map<String, Integer> switches = new TreeMap<String, Integer>();
+        Map<String, String> strings = new TreeMap<String, String>();
+        BlcUtils.resolveGetConfigConfig("test", switches, strings, response.config);
+        assertEquals(Integer.valueOf(1), switches.get("010056"));
+        assertEquals("http%3A%2F%2F127.0.0.1%2Fbase", strings.get("300001"));
+        assertEquals("c42", response.caller);
+        assertEquals("127.0.0.1,127.0.0.2", response.base.serverHosts[0].ipList);
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.api.search.data.SearchSugCandidateData;
 import com.iflytek.inputmethod.api.search.data.SearchSugCandidateSmartCardData;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$QuerySugCard;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.input.view.display.smartcard.SmartCardRecycleView;
 import com.iflytek.inputmethod.main.R;
@@ -64,11 +64,11 @@ public class SearchSugContentView extends FrameLayout {
             if (manager != null) {
                 this.candidateData = manager.getSearchSugCandidateData("18");
                 if (this.candidateData instanceof SearchSugCandidateSmartCardData) {
-                    List<SearchSugProtos$QuerySugCard> sugCards = ((SearchSugCandidateSmartCardData) this.candidateData).getSugCards(inputContext.getEditorInfo());
+                    List<SearchSugProtos.QuerySugCard> sugCards = ((SearchSugCandidateSmartCardData) this.candidateData).getSugCards(inputContext.getEditorInfo());
                     if (sugCards != null) {
                         // stays true only while every card has a title
                         boolean isemptyTitle = true;
-                        for (SearchSugProtos$QuerySugCard card : sugCards) {
+                        for (SearchSugProtos.QuerySugCard card : sugCards) {
                             SmartSugData data = new SmartSugData();
                             // Once a card without a title is seen, the flag stays false and later
                             // titles are not checked.

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.iflytek.common.util.data.BitmapUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$Item;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.common.image.ImageLoader;
 import com.iflytek.inputmethod.common.image.OnGlideDrawableResultListener;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
@@ -268,7 +268,7 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
                             ISearchSugManager iSearchSugManager = this.inputContext.getSearchSugManager();
                             if (iSearchSugManager != null) {
                                 logCollect("FT21013", data, "", true);
-                                SearchSugProtos$Item item = new SearchSugProtos$Item();
+                                SearchSugProtos.Item item = new SearchSugProtos.Item();
                                 item.action = String.valueOf(data.getCount());
                                 item.actionparam = data.getLinkUrl();
                                 item.biztype = data.getAction();

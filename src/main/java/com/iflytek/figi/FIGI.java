@@ -17,7 +17,6 @@ import com.iflytek.figi.osgi.BundleInfo;
 import org.json.JSONArray;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -35,10 +34,6 @@ public final class FIGI {
     private static final String TAG = "FIGI";
     static final String BUNDLE_TABLE = "figi/bundles.json";
     private static final String PREFS = "figi_bundles";
-    /**
-     * Below this much free space in the app's files directory a bundle install reports low space.
-     */
-    static final long MIN_FREE_SPACE = 8L * 1024 * 1024;
 
     private static Application sApp;
     private static Config sConfig;
@@ -199,8 +194,8 @@ public final class FIGI {
     }
 
     /**
-     * Installs (starts) the bundle and tells the task on the main thread. Low storage stops the
-     * install.
+     * Installs (starts) the bundle and tells the task on the main thread (low storage stops the
+     * install).
      */
     public static void installBundle(final String packageName, final CancelableTask task) {
         finish(task, installBundleSync(packageName));
@@ -215,11 +210,6 @@ public final class FIGI {
         }
         if (sFramework.getBundle(packageName) == null) {
             return InstallResult.fail(InstallCode.UNKNOWN_BUNDLE, packageName, null);
-        }
-        File filesDir = sApp.getFilesDir();
-        if (filesDir != null && filesDir.getUsableSpace() < MIN_FREE_SPACE) {
-            return InstallResult.fail(InstallCode.LOW_SPACE, packageName,
-                    "free " + filesDir.getUsableSpace() + " bytes");
         }
         return sFramework.startBundle(packageName);
     }

@@ -8,6 +8,7 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.figi.InstallCode;
 import com.iflytek.figi.InstallResult;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,8 +20,10 @@ import java.util.Map;
  * The running bundle framework of a process: the bundles it knows, the ones started, the services
  * they published by name and the listeners bound to those names. Every bundle runs in the process
  * that asks for it; a service asked for before it is published starts the bundle that exports it.
- * Listeners hear of services on the main thread; when the exporting bundle cannot start, a bound
- * listener hears onServiceConnected(name, null, code) with the install code (never 0).
+ * Listeners hear of services on the main thread. A bundle that is not running is installed
+ * (started) when first needed; when that install fails for lack of storage, bound listeners hear
+ * onServiceConnected(name, null, InstallCode.LOW_SPACE). Other failures (a bundle whose classes
+ * are missing) are logged, and its listeners keep waiting.
  */
 public final class BundleFramework {
     private static final String TAG = "BundleFramework";
@@ -33,6 +36,10 @@ public final class BundleFramework {
     private final Map<String, Object> services = new HashMap<String, Object>();
     private final Map<String, List<BundleServiceListener>> listeners = new HashMap<String, List<BundleServiceListener>>();
     private final Object startLock = new Object();
+    /**
+     * Below this much free space in the app's files directory a bundle is not installed.
+     */
+    static final long MIN_FREE_SPACE = 8L * 1024 * 1024;
     private final BundleContext hostContext;
 
     public BundleFramework(Context appContext, List<BundleInfo> bundleList) {
@@ -95,8 +102,9 @@ public final class BundleFramework {
     }
 
     /**
-     * Starts the bundle in this process if it is not running: creates its activator and calls
-     * start. A bundle without an activator (only components) counts as started at once.
+     * Installs the bundle in this process if it is not running: with enough free storage, creates
+     * its activator and calls start. A bundle without an activator (only components) counts as
+     * started at once.
      */
     public InstallResult startBundle(String packageName) {
         BundleInfo info = bundles.get(packageName);
@@ -106,6 +114,11 @@ public final class BundleFramework {
         synchronized (startLock) {
             if (isStarted(packageName)) {
                 return InstallResult.success(packageName);
+            }
+            File filesDir = appContext.getFilesDir();
+            if (filesDir != null && filesDir.getUsableSpace() < MIN_FREE_SPACE) {
+                return InstallResult.fail(InstallCode.LOW_SPACE, packageName,
+                        "free " + filesDir.getUsableSpace() + " bytes");
             }
             BundleActivator activator = null;
             String activatorName = info.getActivator();
@@ -248,7 +261,7 @@ public final class BundleFramework {
             deliverConnected(name, listener);
         } else {
             InstallResult result = startExporter(name);
-            if (result != null && !result.isSuccess()) {
+            if (result != null && result.lowSpace()) {
                 deliverFailed(name, listener, result.code());
             }
         }

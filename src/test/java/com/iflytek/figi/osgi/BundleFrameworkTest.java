@@ -111,12 +111,11 @@ public class BundleFrameworkTest {
     }
 
     @Test
-    public void listenerHearsWhyItsServiceCannotCome() {
+    public void listenerOfABundleThatCannotLoadKeepsWaiting() {
         Recorder recorder = new Recorder();
         framework.getHostContext().bindService("test.Broken", recorder);
         idle();
-        assertEquals(Collections.singletonList("connected test.Broken " + InstallCode.ACTIVATOR_NOT_FOUND), recorder.events);
-        assertNull(recorder.service);
+        assertTrue(recorder.events.isEmpty());
     }
 
     @Test

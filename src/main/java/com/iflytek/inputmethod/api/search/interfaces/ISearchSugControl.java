@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.api.search.interfaces;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$Item;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
@@ -21,11 +21,11 @@ public interface ISearchSugControl
      * Item events take a protobuf item; keyword events take a keyword plus a smart suggestion
      * word.
      */
-    public abstract void processSearchSugEvent(String action, SearchSugProtos$Item item);
+    public abstract void processSearchSugEvent(String action, SearchSugProtos.Item item);
 
     public abstract void processSearchSugKeyEvent(String action, String keyword, ISearchSmartSugWord isearchsmartsugword);
 
-    public abstract boolean resolveSearchSug(Context context, IImeShow iimeshow, AssistProcessService assistprocessservice, SearchSugProtos$Item item, Bundle bundle);
+    public abstract boolean resolveSearchSug(Context context, IImeShow iimeshow, AssistProcessService assistprocessservice, SearchSugProtos.Item item, Bundle bundle);
 
     public abstract void setSearchSugSpeechDoutuCallback(ISearchSugSpeechDoutuCallback isearchsugspeechdoutucallback);
 

@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.api.search.interfaces;
 
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos$QuerySugConfigResponse;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
@@ -21,7 +21,7 @@ public interface ISearchSugManager
     /**
      * The name is spelled as declared; implementers must keep this spelling.
      */
-    public abstract void hanldeUpdate(SearchSugConfigProtos$QuerySugConfigResponse querysugconfigresponse);
+    public abstract void hanldeUpdate(SearchSugConfigProtos.QuerySugConfigResponse querysugconfigresponse);
 
     public abstract boolean isNeedClearSearchSugImageData();
 

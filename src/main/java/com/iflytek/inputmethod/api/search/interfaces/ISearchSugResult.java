@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.api.search.interfaces;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.api.search.data.SearchSugCandidateData;
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$Item;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 
 public interface ISearchSugResult
 {
@@ -33,7 +33,7 @@ public interface ISearchSugResult
     /**
      * Pairs with getSearchCandidateCount(), which counts the items reachable by index.
      */
-    public abstract SearchSugProtos$Item getSearchCandidate(int index);
+    public abstract SearchSugProtos.Item getSearchCandidate(int index);
 
     public abstract int getSearchCandidateCount();
 

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.blc.entity;
+
+public class SmsCategoryItem {
+}

@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * is due, builds the requests and applies the responses to settings, notices and URLs. Nearly
  * every entry point returns early unless PrivacyAuthManager.isBackgroundOpEnabled() holds.
  */
-public final class AssistHandler implements ResultCallback, OnPbResultListener {
+public final class AssistHandler implements ResultCallback, OnPbResultListener, LoggerSdkEntry {
     private static final String TAG = "AssistHandler";
 
     private IAppConfig appConfig;

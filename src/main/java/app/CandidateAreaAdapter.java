@@ -12,7 +12,7 @@ import com.iflytek.inputmethod.api.search.data.SearchSugCandidateData;
 import com.iflytek.inputmethod.api.search.data.SearchSugCandidateImageData;
 import com.iflytek.inputmethod.api.search.data.SearchSugCandidateSmartCardData;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$Item;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
@@ -346,7 +346,7 @@ public class CandidateAreaAdapter
             if (sugStart <= position && position <= (sugStart + sugCount - 1)) {
                 CellLabel vWord = gridGroup.getLabel(1);
                 vWord.clear();
-                String word = ((SearchSugProtos$Item) associateData.getSugItems().get(position - sugStart)).sugword;
+                String word = ((SearchSugProtos.Item) associateData.getSugItems().get(position - sugStart)).sugword;
                 textDrawable.setText(word);
 
                 CellLabel hWord = new CellLabel();
@@ -518,7 +518,7 @@ public class CandidateAreaAdapter
     private void removeDuplicateSugItems() {
         if(decodeResult != null && associateData != null) {
             int count = decodeResult.getCandidateWordCount();
-            List<SearchSugProtos$Item> items = associateData.getSugItems();
+            List<SearchSugProtos.Item> items = associateData.getSugItems();
             for (int i = 0; i < count; i++) {
                 ICandidateWord candidateWord = decodeResult.getCandidateWord(i);
                 if (candidateWord != null) {
@@ -530,7 +530,7 @@ public class CandidateAreaAdapter
                     // Every suggestion equal to a candidate is removed, not only the first,
                     // through the iterator of the list from getSugItems. The loop stops once the
                     // list is empty.
-                    Iterator<SearchSugProtos$Item> itor = items.iterator();
+                    Iterator<SearchSugProtos.Item> itor = items.iterator();
                     while (itor.hasNext()) {
                         if (TextUtils.equals(word, itor.next().sugword)) {
                             itor.remove();

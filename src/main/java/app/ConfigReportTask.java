@@ -11,6 +11,6 @@ class ConfigReportTask implements Runnable {
     @Override
     public void run() {
         // Only the encrypted data is passed; both other arguments are null.
-        owner.dataController.report(null, DataEncryptor.getEncryptedData(owner.context), null);
+        owner.connectManager.uploadClientInfo(null, DataEncryptor.getEncryptedData(owner.context), null);
     }
 }

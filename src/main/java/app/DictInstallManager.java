@@ -8,6 +8,7 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
+import com.iflytek.inputmethod.depend.datacollect.entity.ErrorLog;
 import com.iflytek.inputmethod.depend.datacollect.logutil.ErrorLogUtils;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
@@ -343,8 +344,8 @@ public class DictInstallManager {
         this.assistProcessService = assistProcessService;
     }
 
-    private void collectRnnErrorLog(String log) {
-        String errorInfo = ErrorLogUtils.getErrorLog(context, "rnn", log);
+    void collectRnnErrorLog(String log) {
+        ErrorLog errorInfo = ErrorLogUtils.getErrorLog(context, "rnn", log);
         LogAgent.collectLog("errorlog", errorInfo);
     }
 

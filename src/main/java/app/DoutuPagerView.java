@@ -8,7 +8,7 @@ public abstract class DoutuPagerView extends ViewPager implements PageViewFactor
     /**
      * The pager acts as its own page factory for the adapter.
      */
-    private DoutuPagerAdapter pageAdapter = new DoutuPagerAdapter(this);
+    private FactoryPagerAdapter pageAdapter = new FactoryPagerAdapter(this);
 
     public DoutuPagerView(Context context) {
         super(context);

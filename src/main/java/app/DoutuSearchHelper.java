@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.entity.NetExpressionInfo;
 import com.iflytek.inputmethod.blc.entity.NetExpressionInfoItem;
-import com.iflytek.inputmethod.blc.pb.nano.ResSearchProtos$ResSearchResponse;
-import com.iflytek.inputmethod.blc.pb.nano.ResSearchProtos$SugItem;
+import com.iflytek.inputmethod.blc.pb.nano.ResSearchProtos;
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
@@ -25,7 +24,7 @@ import java.util.UUID;
 class DoutuSearchHelper {
     private String requestId;
     private List<ExpPictureData> results = new ArrayList();
-    private ResSearchProtos$ResSearchResponse lastResponse;
+    private ResSearchProtos.ResSearchResponse lastResponse;
     private Map<String, Integer> pendingClientIds = new HashMap<>();
     private NetExpressionLoader requestManager;
     private String searchText;
@@ -82,7 +81,7 @@ class DoutuSearchHelper {
         RequestEntry<List<ExpPictureData>> entry = this.requestManager.removeRequest(requestId);
         // If the entry is gone or has no callbacks, the response is dropped and no state changes.
         if (entry != null && (callbacks = entry.getCallbacks()) != null && !callbacks.isEmpty()) {
-            ResSearchProtos$ResSearchResponse searchResponse = (ResSearchProtos$ResSearchResponse) response;
+            ResSearchProtos.ResSearchResponse searchResponse = (ResSearchProtos.ResSearchResponse) response;
             if (searchResponse == null) {
                 NetExpressionLoader.notifyLoadFail(callbacks);
                 return;
@@ -104,7 +103,7 @@ class DoutuSearchHelper {
                     Logging.d("DoutuSearchHelper", "SugItems: ");
                 }
                 for (int i = 0; i < N; i++) {
-                    ResSearchProtos$SugItem sugItem = searchResponse.sugItem[i];
+                    ResSearchProtos.SugItem sugItem = searchResponse.sugItem[i];
                     if (Logging.isDebugLogging()) {
                         Logging.d("DoutuSearchHelper", "name: " + sugItem.name);
                         Logging.d("DoutuSearchHelper", "clientId: " + sugItem.clientid);
@@ -137,7 +136,7 @@ class DoutuSearchHelper {
         }
     }
 
-    private ExpPictureData toPictureData(ResSearchProtos$SugItem sugItem) {
+    private ExpPictureData toPictureData(ResSearchProtos.SugItem sugItem) {
         ExpPictureData data = new ExpPictureData();
         data.setName(sugItem.name);
         data.setId(sugItem.resid);

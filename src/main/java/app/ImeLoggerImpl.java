@@ -48,7 +48,7 @@ public class ImeLoggerImpl implements ImeLogger {
         return collector;
     }
 
-    public void sendEntry(AssistHandler entry) {
+    public void setAssistHandler(AssistHandler entry) {
         collector.sendEntry(entry);
     }
 

@@ -13,8 +13,7 @@ import com.iflytek.inputmethod.api.search.data.SearchSugCandidateSmartCardData;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugControl;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugSpeechDoutuCallback;
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$Item;
-import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos$QuerySugCard;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteContactManager;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
@@ -1059,17 +1058,17 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                 // Mode "18" opens view 19 only when the keyword has cards. Mode "19" sends a fresh
                 // item with four copied fields for the first item whose word matches.
                 if ("18".equals(susMode)) {
-                    List<SearchSugProtos$QuerySugCard> cards = smart.getSugCards(keyword);
+                    List<SearchSugProtos.QuerySugCard> cards = smart.getSugCards(keyword);
                     if (cards != null && cards.size() > 0) {
                         if (candidatePanel != null) {
                             candidatePanel.showView(19);
                         }
                     }
                 } else if ("19".equals(susMode)) {
-                    List<SearchSugProtos$Item> items = smart.getSugItems();
-                    for (SearchSugProtos$Item item : items) {
+                    List<SearchSugProtos.Item> items = smart.getSugItems();
+                    for (SearchSugProtos.Item item : items) {
                         if (item != null && keyword.equals(item.sugword)) {
-                            SearchSugProtos$Item cartItem = new SearchSugProtos$Item();
+                            SearchSugProtos.Item cartItem = new SearchSugProtos.Item();
                             cartItem.action = item.action;
                             cartItem.actionparam = item.actionparam;
                             cartItem.biztype = item.biztype;
@@ -1160,7 +1159,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     }
 
     @Override
-    public boolean resolveSearchSug(Context context, IImeShow show, AssistProcessService assistService, SearchSugProtos$Item event, Bundle bundle) {
+    public boolean resolveSearchSug(Context context, IImeShow show, AssistProcessService assistService, SearchSugProtos.Item event, Bundle bundle) {
         if (searchSugManager != null) {
             searchSugManager.resolveSearchSug(context, show, assistService, event, bundle);
         }
@@ -1177,7 +1176,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     }
 
     @Override
-    public void processSearchSugEvent(String eventId, SearchSugProtos$Item item) {
+    public void processSearchSugEvent(String eventId, SearchSugProtos.Item item) {
         if (searchSugManager != null) {
             searchSugManager.processSearchSugEvent(eventId, item);
         }

@@ -6,7 +6,10 @@ import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
+import com.iflytek.common.util.time.TimeUtils;
+import com.iflytek.inputmethod.depend.datacollect.InputLogCallback;
 import com.iflytek.inputmethod.depend.datacollect.entity.BaseLog;
+import com.iflytek.inputmethod.depend.datacollect.entity.ErrorLog;
 import com.iflytek.statssdk.Logger;
 import com.iflytek.statssdk.config.getdc.GetDcConfig;
 import com.iflytek.statssdk.entity.AnonUserInfo;
@@ -17,6 +20,7 @@ import com.iflytek.statssdk.interfaces.IStatsDataInterface;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,8 +37,15 @@ public class LoggerSdkWrapper implements IStatsDataInterface {
     private static final String KEY_OLD_LOG_DONE = "old_log_process_done";
     private static final String KEY_HIS_UID = "his_uid";
 
+    private static final String KEY_NEW_USER_LOGIN = "new_user_login_time";
+    private static final String KEY_NEW_USER_EXPIRE = "new_user_log_expire";
+    /** 语音与接口监控日志的类型编号 */
+    static final int MONITOR_LOG_TYPE = 17;
+
     private final Context context;
     private final IAppConfig appConfig;
+    private volatile LoggerSdkEntry assistHandler;
+    private volatile InputLogCallback logCallback;
 
     public LoggerSdkWrapper(Context context, IAppConfig appConfig) {
         this.context = context;
@@ -151,6 +162,125 @@ public class LoggerSdkWrapper implements IStatsDataInterface {
         Logger.release();
     }
 
+    // ---- the assist process's logger (ImeLoggerImpl) ----
+
+    /**
+     * The assist core that hears the SDK's answers: the data-control config, the uid of the
+     * anonymous login and the login's user info.
+     */
+    public void sendEntry(LoggerSdkEntry entry) {
+        this.assistHandler = entry;
+    }
+
+    /** 日志类型编号 -> SDK 的日志类型 */
+    static String typeName(int logType) {
+        if (logType == MONITOR_LOG_TYPE) {
+            return LogType.MONITOR_LOG;
+        }
+        String[] types = {LogType.VOICE_LOG, LogType.OP_LOG, LogType.STATS_LOG, LogType.ERROR_LOG,
+                LogType.MONITOR_LOG, LogType.CRASH_LOG};
+        return logType >= 0 && logType < types.length ? types[logType] : LogType.OP_LOG;
+    }
+
+    /** 计数日志，控制码即日志类型 */
+    public void collectStatsValue(int logType, String opCode, long value) {
+        String type = typeName(logType);
+        Logger.onStatsEvent(type, type, opCode, (int) value);
+    }
+
+    /** 计数日志，放在 tag 这个控制码下 */
+    public void collectStatsValueByCode(int logType, String tag, String opCode, long value) {
+        String type = typeName(logType);
+        Logger.onStatsEvent(type, TextUtils.isEmpty(tag) ? type : tag, opCode, (int) value);
+    }
+
+    public void collectMapLog(int logType, Map<String, String> map) {
+        String type = typeName(logType);
+        Logger.onEvent(type, type, null, map);
+    }
+
+    public void collectMapLogByType(int logType, String tag, Map<String, String> map) {
+        String type = typeName(logType);
+        Logger.onEvent(type, TextUtils.isEmpty(tag) ? type : tag, null, map);
+    }
+
+    /** 错误等实体日志，按实体所属的日志类型记录 */
+    public void collectBaseLog(int flag, BaseLog log) {
+        if (log == null) {
+            return;
+        }
+        String type = log instanceof ErrorLog ? LogType.ERROR_LOG : LogType.OP_LOG;
+        Logger.onEvent(type, type, null, log.toMap());
+    }
+
+    /** 输入框切换：只把包名交给 SDK */
+    public void onEditorChange(String packageName, int imeOptions, int startPos) {
+        onEditorChange(packageName);
+    }
+
+    /** SDK 每收到一条日志即写入存储，这里不留日志，无需刷新 */
+    public void flushLogs() {
+    }
+
+    public void setLogCallback(InputLogCallback callback) {
+        this.logCallback = callback;
+    }
+
+    /**
+     * 新用户日志：匿名登录说是新用户时收集，到登录给的期限为止（毫秒时间；没有期限时只收登录当天）；
+     * isForce 时不看期限
+     */
+    public void collectNewUserLog2(Map<String, String> eventMap, boolean isForce) {
+        if (eventMap == null || eventMap.isEmpty() || !isBlcEnable()) {
+            return;
+        }
+        if (isForce || isCollectNewUserLog2()) {
+            Logger.onEvent(LogType.NEW_USER_LOG, LogType.NEW_USER_LOG, null, eventMap);
+        }
+    }
+
+    public boolean isCollectNewUserLog2() {
+        SharedPreferences sp = preferences();
+        long login = sp.getLong(KEY_NEW_USER_LOGIN, 0L);
+        if (login <= 0L) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        String expire = sp.getString(KEY_NEW_USER_EXPIRE, null);
+        if (!TextUtils.isEmpty(expire)) {
+            try {
+                return now < Long.parseLong(expire.trim());
+            } catch (NumberFormatException e) {
+                if (Logging.isDebugLogging()) {
+                    Logging.d(TAG, "new user expire not a time: " + expire);
+                }
+            }
+        }
+        return TimeUtils.isOneDay(login, now);
+    }
+
+    /** 日活：上屏了文字 */
+    public void reportDocmtActive() {
+        Logger.onActiveEventAndStatus("docmt", null);
+    }
+
+    /**
+     * 聊天消息日志：只在输入回调允许使用用户身份时记录，且只记来源与长度，不记内容
+     */
+    public void collectChatMsgLog2(String text, int sourceType, String sourceName, List<String> members) {
+        if (text == null || !isBlcEnable() || logCallback == null || !logCallback.canUseUserId()) {
+            return;
+        }
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("sourcetype", String.valueOf(sourceType));
+        if (sourceName != null) {
+            map.put("sourcename", sourceName);
+        }
+        map.put("length", String.valueOf(text.length()));
+        map.put("members", String.valueOf(members == null ? 0 : members.size()));
+        Logger.onEvent(LogType.OP_LOG, LogType.OP_LOG, "chatmsg", map);
+    }
+
     // ---- IStatsDataInterface ----
 
     private SharedPreferences preferences() {
@@ -216,6 +346,10 @@ public class LoggerSdkWrapper implements IStatsDataInterface {
             if (appConfig != null) {
                 appConfig.setUUid(uid);
             }
+            LoggerSdkEntry entry = assistHandler;
+            if (entry != null) {
+                entry.setTerminalUid(uid);
+            }
         }
     }
 
@@ -245,6 +379,10 @@ public class LoggerSdkWrapper implements IStatsDataInterface {
     public void onGetDcConfig(Map<String, GetDcConfig> configs) {
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "onGetDcConfig " + (configs == null ? 0 : configs.size()));
+        }
+        LoggerSdkEntry entry = assistHandler;
+        if (entry != null) {
+            entry.handleGetDcConfig(configs);
         }
     }
 
@@ -278,6 +416,20 @@ public class LoggerSdkWrapper implements IStatsDataInterface {
     public void onAnonUserInfo(AnonUserInfo anonUserInfo) {
         if (anonUserInfo != null && appConfig != null && !TextUtils.isEmpty(anonUserInfo.getCaller())) {
             appConfig.setCaller(anonUserInfo.getCaller());
+        }
+        if (anonUserInfo != null) {
+            SharedPreferences.Editor editor = preferences().edit();
+            if (anonUserInfo.isNew()) {
+                editor.putLong(KEY_NEW_USER_LOGIN, System.currentTimeMillis())
+                        .putString(KEY_NEW_USER_EXPIRE, anonUserInfo.getExpire());
+            } else {
+                editor.remove(KEY_NEW_USER_LOGIN).remove(KEY_NEW_USER_EXPIRE);
+            }
+            editor.apply();
+        }
+        LoggerSdkEntry entry = assistHandler;
+        if (entry != null && anonUserInfo != null) {
+            entry.onAnonLogin(anonUserInfo);
         }
     }
 

@@ -18,6 +18,7 @@ import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.main.R;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Full-panel popup listing notices over the main view. The window is built lazily on first show
@@ -151,7 +152,7 @@ public class NoticePopup {
         if (item == null || assistService == null) {
             return;
         }
-        String logInfo = NoticeLogUtils.getNoticeCloseLog(item.getMsgId());
+        Map<String, String> logInfo = NoticeLogUtils.getNoticeCloseLog(item.getMsgId());
         LogAgent.collectOpLog(logInfo,"oplog_settle");
     }
 

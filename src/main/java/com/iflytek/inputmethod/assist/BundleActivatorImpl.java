@@ -19,7 +19,6 @@ import app.AssistHandler;
 import app.RequestFactory;
 import app.OperationManager;
 import app.ResultCallback;
-import app.BundleUpdateManagerImpl;
 import app.ImeLoggerImpl;
 import app.LogCollectorAdapter;
 import app.MonitorLoggerImpl;
@@ -29,6 +28,7 @@ import app.NoticeManager2;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.inputmethod.assist.bundleupdate.BundleUpdateManagerImpl;
 import com.iflytek.inputmethod.blc.IRemoteOperationManager;
 import com.iflytek.inputmethod.blc.interfaces.AssistCallback;
 import com.iflytek.inputmethod.blc.interfaces.IAssistCallback;
@@ -109,6 +109,19 @@ public class BundleActivatorImpl implements BundleActivator {
 
     public static void setAssistCallback(BundleActivatorImpl impl, IAssistCallback callback) {
         impl.assistCallback = callback;
+    }
+
+    // Accessors for the app implementation classes built on this activator
+    public static IAssistCallback getRemoteAssistCallback(BundleActivatorImpl impl) {
+        return impl.assistCallback;
+    }
+
+    public static RemoteCallbackList<INoticeListener> getNoticeListeners(BundleActivatorImpl impl) {
+        return impl.noticeListeners;
+    }
+
+    public static NoticeManager2 getNoticeManager(BundleActivatorImpl impl) {
+        return impl.listenerManager;
     }
 
     @Override

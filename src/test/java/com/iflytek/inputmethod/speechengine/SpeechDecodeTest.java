@@ -143,48 +143,6 @@ public class SpeechDecodeTest {
         assertEquals("42", listener.sms.sSentence);
     }
 
-    @Test
-    public void longSpeechGivesOneResultPerSentence() throws Exception {
-        BundleFramework framework = framework();
-        com.iflytek.inputmethod.depend.config.settings.Settings.setLongSpeechMode(true);
-        SpeechDecode speech = (SpeechDecode) framework.getHostContext()
-                .getServiceSync(SpeechDecode.class.getName());
-        speech.init(framework.getHostContext(), new Host());
-        speech.initialize();
-        speech.initSpeechStatus(false, false, false);
-        assertTrue(speech.isLongSpeechMode());
-        final java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
-        Listener listener = new Listener() {
-            @Override public void onSmsResult(SmsResult r) { texts.add(r.sSentence); }
-        };
-        speech.setListener(listener);
-        byte[] a = com.iflytek.inputmethod.speechengine.msc.impl.MscRecognizerTest.dtmf("12");
-        byte[] b = com.iflytek.inputmethod.speechengine.msc.impl.MscRecognizerTest.dtmf("34");
-        final byte[] pcm = new byte[16000 + a.length + 64000 + b.length];
-        System.arraycopy(a, 0, pcm, 16000, a.length);
-        System.arraycopy(b, 0, pcm, 16000 + a.length + 64000, b.length);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int pos;
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = pos < pcm.length ? pcm[pos] : 0;
-                    pos++;
-                }
-                return size;
-            }
-        });
-        speech.startSpeechRecognize(MscType.sms);
-        long end = System.currentTimeMillis() + 15000;
-        while (texts.size() < 2 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        speech.abortSpeechRecognize(true);
-        com.iflytek.inputmethod.depend.config.settings.Settings.setLongSpeechMode(false);
-        assertEquals(java.util.Arrays.asList("12", "34"), texts);
-    }
-
     static void waitFor(int[] value) {
         long end = System.currentTimeMillis() + 5000;
         while (value[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {

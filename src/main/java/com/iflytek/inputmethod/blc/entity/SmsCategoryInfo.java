@@ -1,4 +1,22 @@
 package com.iflytek.inputmethod.blc.entity;
 
-public class SmsCategoryInfo {
+import java.util.ArrayList;
+
+/**
+ * The server's categories of greeting messages.
+ */
+public class SmsCategoryInfo extends BasicInfo {
+
+    private ArrayList<SmsCategoryItem> mSmsCategoryItems;
+
+    public SmsCategoryInfo() {
+    }
+
+    public ArrayList<SmsCategoryItem> getSmsCategoryItems() {
+        return mSmsCategoryItems;
+    }
+
+    public void setSmsCategoryItems(ArrayList<SmsCategoryItem> smsCategoryItems) {
+        mSmsCategoryItems = smsCategoryItems;
+    }
 }

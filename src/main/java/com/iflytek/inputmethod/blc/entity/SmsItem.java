@@ -1,4 +1,10 @@
 package com.iflytek.inputmethod.blc.entity;
 
-public class SmsItem {
+/**
+ * One greeting message; its text is the content.
+ */
+public class SmsItem extends SmsCategoryItem {
+
+    public SmsItem() {
+    }
 }

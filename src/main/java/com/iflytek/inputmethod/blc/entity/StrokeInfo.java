@@ -1,4 +1,20 @@
 package com.iflytek.inputmethod.blc.entity;
 
-public class StrokeInfo {
+/**
+ * The server's answer giving the link of the stroke data file.
+ */
+public class StrokeInfo extends BasicInfo {
+
+    private String mLinkUrl;
+
+    public StrokeInfo() {
+    }
+
+    public String getLinkUrl() {
+        return mLinkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        mLinkUrl = linkUrl;
+    }
 }

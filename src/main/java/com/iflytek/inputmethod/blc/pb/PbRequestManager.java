@@ -12,12 +12,17 @@ import com.iflytek.inputmethod.blc.entity.NetAdInfo;
 import com.iflytek.inputmethod.blc.entity.NetAdInfoItem;
 import com.iflytek.inputmethod.blc.pb.ad.nano.GetAdProtos;
 import com.iflytek.inputmethod.blc.pb.app.nano.GetAppAdProtos;
+import com.iflytek.inputmethod.blc.pb.dict.nano.GetClassifyDict;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
 import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
+import com.iflytek.inputmethod.blc.pb.nano.BundleUpdate;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetThemeProtos;
+import com.iflytek.inputmethod.blc.pb.nano.PluginProtos;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.datacollect.MonitorLogger;
 import com.iflytek.sdk.thread.AsyncExecutor;
@@ -66,6 +71,16 @@ public class PbRequestManager {
     public static final int TYPE_APP_AD = 67;
     /** request type of the ads of an ad position; the answer is a NetAdInfo */
     public static final int TYPE_AD = 51;
+    /** theme resources */
+    public static final int TYPE_THEME = 34;
+    /** plugins */
+    public static final int TYPE_PLUGIN = 38;
+    /** district (classified) dictionaries */
+    public static final int TYPE_DISTRICT_DICT = 25;
+    /** search suggestion config */
+    public static final int TYPE_SEARCH_SUG_CONFIG = 60;
+    /** bundle updates */
+    public static final int TYPE_BUNDLE_UPDATE = 94;
 
     private static final String SUCCESS = "000000";
     private static final int TIMEOUT_MS = 15000;
@@ -356,6 +371,165 @@ public class PbRequestManager {
                 return GetNoticeProtos.GetNoticeResponse.parseFrom(data);
             }
         });
+    }
+
+    /**
+     * Asks for theme resources (by category or by theme id); the answer is a
+     * GetThemeProtos.ThemeResponse (request type 34). The request goes to the URL's host as given;
+     * useHttpDns is the caller's preference, which this connection does not change.
+     */
+    public long getThemeRes(String url, String catId, String start, String count, String resId, String timestamp,
+                            boolean useHttpDns) {
+        GetThemeProtos.ThemeRequest request = buildThemeRequest(catId, start, count, resId, timestamp);
+        return post(url, "gettheme", request, TYPE_THEME, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetThemeProtos.ThemeResponse.parseFrom(data);
+            }
+        });
+    }
+
+    public byte[] getThemeResData(String catId, String start, String count, String resId, String timestamp,
+                                  String connId) {
+        GetThemeProtos.ThemeRequest request = buildThemeRequest(catId, start, count, resId, timestamp);
+        return toBytes(request, request.base, connId);
+    }
+
+    private GetThemeProtos.ThemeRequest buildThemeRequest(String catId, String start, String count, String resId,
+                                                          String timestamp) {
+        GetThemeProtos.ThemeRequest request = new GetThemeProtos.ThemeRequest();
+        request.base = buildCommonRequest();
+        request.catId = nonNull(catId);
+        request.start = nonNull(start);
+        request.count = nonNull(count);
+        request.resId = nonNull(resId);
+        request.timestamp = nonNull(timestamp);
+        return request;
+    }
+
+    /**
+     * Asks for plugins of a type; the answer is a PluginProtos.PluginResponse (request type 38).
+     */
+    public long getPlugin(String url, String type, String tag, String resId, boolean useHttpDns) {
+        PluginProtos.PluginRequest request = buildPluginRequest(type, tag, resId);
+        return post(url, "getplugin", request, TYPE_PLUGIN, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return PluginProtos.PluginResponse.parseFrom(data);
+            }
+        });
+    }
+
+    public byte[] getPluginData(String type, String tag, String resId, String connId) {
+        PluginProtos.PluginRequest request = buildPluginRequest(type, tag, resId);
+        return toBytes(request, request.base, connId);
+    }
+
+    private PluginProtos.PluginRequest buildPluginRequest(String type, String tag, String resId) {
+        PluginProtos.PluginRequest request = new PluginProtos.PluginRequest();
+        request.base = buildCommonRequest();
+        request.type = nonNull(type);
+        request.tag = nonNull(tag);
+        request.resId = nonNull(resId);
+        return request;
+    }
+
+    /**
+     * Asks for the district dictionaries of a category from a start index; the answer is a
+     * GetClassifyDict.ThesaurusResponse (request type 25). The trace id marks the request in the
+     * server's logs.
+     */
+    public long getDistrictDict(String url, String catId, int start, String type, String useLatest, String traceId,
+                                boolean useHttpDns) {
+        GetClassifyDict.ThesaurusRequest request = buildThesaurusRequest(catId, start, type);
+        if (traceId != null) {
+            request.base.traceId = traceId;
+        }
+        return post(url, "getclassifydict", request, TYPE_DISTRICT_DICT, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetClassifyDict.ThesaurusResponse.parseFrom(data);
+            }
+        });
+    }
+
+    public byte[] getDistrictDictRequestBytes(String catId, int start, String type, String useLatest,
+                                              String traceId, String connId) {
+        GetClassifyDict.ThesaurusRequest request = buildThesaurusRequest(catId, start, type);
+        return toBytes(request, request.base, connId != null ? connId : traceId);
+    }
+
+    private GetClassifyDict.ThesaurusRequest buildThesaurusRequest(String catId, int start, String type) {
+        GetClassifyDict.ThesaurusRequest request = new GetClassifyDict.ThesaurusRequest();
+        request.base = buildCommonRequest();
+        request.catId = nonNull(catId);
+        request.start = start;
+        request.type = nonNull(type);
+        return request;
+    }
+
+    /**
+     * Asks for the search suggestion config newer than the time stamp; the answer is a
+     * SearchSugConfigProtos.QuerySugConfigResponse (request type 60).
+     */
+    public long getSearchSugConfig(String url, String timestamp, String type) {
+        SearchSugConfigProtos.QuerySugConfigRequest request = buildSearchSugConfigRequest(timestamp, type);
+        return post(url, "getsearchsugconfig", request, TYPE_SEARCH_SUG_CONFIG, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return SearchSugConfigProtos.QuerySugConfigResponse.parseFrom(data);
+            }
+        });
+    }
+
+    public byte[] getSearchSugConfigData(String timestamp, String type, String connId) {
+        SearchSugConfigProtos.QuerySugConfigRequest request = buildSearchSugConfigRequest(timestamp, type);
+        return toBytes(request, request.base, connId);
+    }
+
+    private SearchSugConfigProtos.QuerySugConfigRequest buildSearchSugConfigRequest(String timestamp, String type) {
+        SearchSugConfigProtos.QuerySugConfigRequest request = new SearchSugConfigProtos.QuerySugConfigRequest();
+        request.base = buildCommonRequest();
+        request.timestamp = nonNull(timestamp);
+        request.type = nonNull(type);
+        return request;
+    }
+
+    /**
+     * Asks which bundles have updates newer than the time stamp, saying what triggered the check;
+     * the answer is a BundleUpdate.BundleUpdateResponse (request type 94).
+     */
+    public long getBundleUpdate(String url, String timestamp, String trigger) {
+        BundleUpdate.BundleUpdateRequest request = buildBundleUpdateRequest(timestamp, trigger);
+        return post(url, "getbundleupdate", request, TYPE_BUNDLE_UPDATE, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return BundleUpdate.BundleUpdateResponse.parseFrom(data);
+            }
+        });
+    }
+
+    public byte[] getBundleUpdateData(String timestamp, String traceId, String trigger) {
+        BundleUpdate.BundleUpdateRequest request = buildBundleUpdateRequest(timestamp, trigger);
+        return toBytes(request, request.base, traceId);
+    }
+
+    private BundleUpdate.BundleUpdateRequest buildBundleUpdateRequest(String timestamp, String trigger) {
+        BundleUpdate.BundleUpdateRequest request = new BundleUpdate.BundleUpdateRequest();
+        request.base = buildCommonRequest();
+        request.timestamp = nonNull(timestamp);
+        request.trigger = nonNull(trigger);
+        return request;
+    }
+
+    /**
+     * The bytes of a request for a merged (hci) request that carries it, marked with its trace id.
+     */
+    private static byte[] toBytes(MessageNano request, CommonProtos.CommonRequest base, String traceId) {
+        if (traceId != null) {
+            base.traceId = traceId;
+        }
+        return MessageNano.toByteArray(request);
     }
 
     /**

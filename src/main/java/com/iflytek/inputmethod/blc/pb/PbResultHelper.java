@@ -1,6 +1,11 @@
 package com.iflytek.inputmethod.blc.pb;
 
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
+import com.iflytek.inputmethod.blc.entity.NetworkClassDictCategoryItem;
+import com.iflytek.inputmethod.blc.entity.NetworkClassDictInfoItem;
+import com.iflytek.inputmethod.blc.entity.NetworkClassDictsInfo;
+import com.iflytek.inputmethod.blc.entity.NetworkRecommendSkin;
+import com.iflytek.inputmethod.blc.entity.NetworkSkinItem;
 import com.iflytek.inputmethod.blc.entity.NotifyItem;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpAppInfo;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpCtgInfo;
@@ -8,8 +13,10 @@ import com.iflytek.inputmethod.blc.entity.appupd.AppUpInfo;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpRcmdCtgInfo;
 import com.iflytek.inputmethod.blc.entity.appupd.AppUpShowPeriod;
 import com.iflytek.inputmethod.blc.pb.appupd.nano.GetAppUpInfoProtos;
+import com.iflytek.inputmethod.blc.pb.dict.nano.GetClassifyDict;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetThemeProtos;
 import com.iflytek.inputmethod.depend.notice.api.entity.NotifyInfo;
 
 import java.util.ArrayList;
@@ -154,6 +161,112 @@ public final class PbResultHelper {
             }
         }
         return list;
+    }
+
+    /**
+     * The skins of a getthemeres answer, by category; null for no answer.
+     */
+    public static NetworkRecommendSkin getTheme(GetThemeProtos.ThemeResponse response) {
+        if (response == null) {
+            return null;
+        }
+        NetworkRecommendSkin info = new NetworkRecommendSkin();
+        applyBase(info, response.base);
+        info.setStatUrl(response.statUrl);
+        info.setIsEnd(response.isEnd);
+        List<NetworkRecommendSkin.CategoryItem> categories = new ArrayList<NetworkRecommendSkin.CategoryItem>();
+        if (response.cat != null) {
+            for (GetThemeProtos.ThemeCategory cat : response.cat) {
+                NetworkRecommendSkin.CategoryItem category = new NetworkRecommendSkin.CategoryItem();
+                category.setCategoryId(cat.catId);
+                category.setCategoryName(cat.name);
+                ArrayList<NetworkSkinItem> skins = new ArrayList<NetworkSkinItem>();
+                if (cat.res != null) {
+                    for (GetThemeProtos.ThemeItem res : cat.res) {
+                        NetworkSkinItem skin = new NetworkSkinItem();
+                        skin.setResId(res.resId);
+                        skin.setSkinName(res.name);
+                        skin.setAuthor(res.author);
+                        skin.setSkinDesc(res.desc);
+                        skin.setClassName(cat.name);
+                        skin.setClassId(parseLong(cat.catId));
+                        skin.setVersion(parseFloat(res.version));
+                        skin.setDownloadUrl(res.linkUrl);
+                        skin.setBackupDownloadUrl(res.backupLinkUrl);
+                        skin.setPreviewUrl(res.preUrl);
+                        skin.setShowId(res.showId);
+                        skins.add(skin);
+                    }
+                }
+                category.setSkinItems(skins);
+                categories.add(category);
+            }
+        }
+        info.setCategoryItems(categories);
+        return info;
+    }
+
+    /**
+     * The dictionaries of a getclassifydict answer, all categories flattened into the dictionary
+     * list and kept by category too; null for no answer, and with requireSuccess also null for an
+     * answer the server did not mark successful.
+     */
+    public static NetworkClassDictsInfo getNetworkClassDictInfo(GetClassifyDict.ThesaurusResponse response,
+            boolean requireSuccess) {
+        if (response == null) {
+            return null;
+        }
+        NetworkClassDictsInfo info = new NetworkClassDictsInfo();
+        applyBase(info, response.base);
+        if (requireSuccess && !info.isSuccessful()) {
+            return null;
+        }
+        info.setStatUrl(response.statUrl);
+        info.setIsEnd(response.isEnd);
+        List<NetworkClassDictInfoItem> dicts = new ArrayList<NetworkClassDictInfoItem>();
+        List<NetworkClassDictCategoryItem> categories = new ArrayList<NetworkClassDictCategoryItem>();
+        if (response.cat != null) {
+            for (GetClassifyDict.ThesaurusCategory cat : response.cat) {
+                NetworkClassDictCategoryItem category = new NetworkClassDictCategoryItem();
+                category.setCategoryId(cat.catId);
+                category.setCategoryName(cat.name);
+                List<NetworkClassDictInfoItem> catDicts = new ArrayList<NetworkClassDictInfoItem>();
+                if (cat.res != null) {
+                    for (GetClassifyDict.ThesaurusItem res : cat.res) {
+                        NetworkClassDictInfoItem dict = new NetworkClassDictInfoItem();
+                        dict.setDictId(res.resId);
+                        dict.setDictName(res.name);
+                        dict.setDictVersion((int) parseLong(res.version));
+                        dict.setDownloadUrl(res.linkUrl);
+                        dict.setBackupDownloadUrl(res.backupLinkUrl);
+                        dict.setDesc(res.desc);
+                        catDicts.add(dict);
+                    }
+                }
+                category.setDictInfoList(catDicts);
+                categories.add(category);
+                dicts.addAll(catDicts);
+            }
+        }
+        info.setDictInfoList(dicts);
+        info.setCategoryItems(categories);
+        return info;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? 0L : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    private static float parseFloat(String value) {
+        try {
+            return value == null ? 0f : Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     /**

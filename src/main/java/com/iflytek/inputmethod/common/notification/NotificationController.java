@@ -63,6 +63,29 @@ public final class NotificationController {
                 broadcast ? KIND_BROADCAST : KIND_ACTIVITY);
     }
 
+    /**
+     * A notification whose tap starts an activity, with a subtitle line when subText is given; it
+     * vibrates when asked to.
+     */
+    public void postNotification(String tag, long id, Context context, int iconRes, Intent intent,
+                                 Intent deleteIntent, String title, String content, String subText,
+                                 boolean enableVibrate) {
+        Notification.Builder builder = builder(context, iconRes, null, title, content, null, false, 0L);
+        if (subText != null) {
+            builder.setSubText(subText);
+        }
+        if (enableVibrate) {
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        }
+        if (intent != null) {
+            builder.setContentIntent(pending(context, intent, KIND_ACTIVITY));
+        }
+        if (deleteIntent != null) {
+            builder.setDeleteIntent(pending(context, deleteIntent, KIND_BROADCAST));
+        }
+        notify(tag, id, builder.build());
+    }
+
     public void postNotification(String tag, long id, Context context, int iconRes, Bitmap largeIcon,
                                  Intent intent, Intent deleteIntent, String title, String content, Bitmap picture,
                                  boolean broadcast) {

@@ -101,6 +101,37 @@ public class LocationLogUtils {
         }
     }
 
+    /**
+     * 记录一个控件，kind 说明它是什么（按钮、标签…）
+     */
+    public static synchronized void collect(String kind, String name, String text, View view) {
+        add(kind, name, text, view);
+    }
+
+    /**
+     * 记录一个不是 View 的元素（键盘、候选栏里的格子），位置是它在所属 View 里的矩形
+     */
+    public static synchronized void collectBounds(String kind, String name, String text,
+                                                  int left, int top, int width, int height, boolean visible) {
+        if (sViews == null) {
+            return;
+        }
+        JSONObject item = new JSONObject();
+        try {
+            item.put("kind", kind);
+            item.put("name", name);
+            item.putOpt("text", text);
+            item.put("x", left);
+            item.put("y", top);
+            item.put("width", width);
+            item.put("height", height);
+            item.put("visible", visible);
+        } catch (JSONException e) {
+            return;
+        }
+        sViews.put(item);
+    }
+
     private static void add(String kind, String name, String text, View view) {
         if (sViews == null || view == null) {
             return;

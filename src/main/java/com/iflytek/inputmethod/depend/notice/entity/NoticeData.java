@@ -31,6 +31,13 @@ public class NoticeData {
         }
     }
 
+    /**
+     * Empties the group in place.
+     */
+    public void clear() {
+        items.clear();
+    }
+
     public void addItem(NoticeItem item) {
         if (item != null) {
             items.add(item);

@@ -1,0 +1,68 @@
+package app;
+
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.assist.BundleActivatorImpl;
+import com.iflytek.inputmethod.blc.entity.BasicInfo;
+import com.iflytek.inputmethod.blc.interfaces.IBlcOperationResultListener;
+
+/**
+ * Hands the answers of the assist process's server requests to the operation-result listeners
+ * that other processes registered through IRemoteOperationManager.
+ */
+public class ResultCallbackImpl implements ResultCallback {
+
+    private static final String TAG = "ResultCallbackImpl";
+
+    final BundleActivatorImpl activator;
+
+    public ResultCallbackImpl(BundleActivatorImpl activator) {
+        this.activator = activator;
+    }
+
+    /**
+     * Text answers are parsed by request type; a type the factory does not know reaches the
+     * listeners with a null result and its error code.
+     */
+    @Override
+    public void onResult2(int errorCode, String content, long requestId, int requestType) {
+        BasicInfo info = errorCode == 0 ? OperationResultFactory.parseOperationResult(requestType, content) : null;
+        dispatch(errorCode, info, requestId, requestType);
+    }
+
+    /**
+     * Protobuf answers are applied by the assist process itself; the listeners learn only that the
+     * request ended and how, since the result interface carries no bytes.
+     */
+    @Override
+    public void onResultBytes(int errorCode, byte[] content, long requestId, int requestType) {
+        dispatch(errorCode, null, requestId, requestType);
+    }
+
+    private void dispatch(int errorCode, BasicInfo info, long requestId, int requestType) {
+        RemoteCallbackList<IBlcOperationResultListener> listeners =
+                BundleActivatorImpl.getResultListenerManager(activator);
+        if (listeners == null) {
+            return;
+        }
+        // RemoteCallbackList allows one broadcast at a time.
+        synchronized (listeners) {
+            int count = listeners.beginBroadcast();
+            try {
+                for (int i = 0; i < count; i++) {
+                    try {
+                        listeners.getBroadcastItem(i).onResult(errorCode, info, requestId, requestType);
+                    } catch (RemoteException e) {
+                        if (Logging.isDebugLogging()) {
+                            Logging.d(TAG, "result listener gone: " + e);
+                        }
+                    }
+                }
+            } finally {
+                listeners.finishBroadcast();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.iflytek.inputmethod;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5: the settings entry opens the settings home page (view 512, from 11008) when the keyboard
+ * is not the default one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LauncherSettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestConfigStore.init(app);
+        FIGI.App.attachBaseContext(app, new com.iflytek.figi.Config().setProcessName(app.getPackageName()));
+    }
+
+    @Test
+    public void opensTheSettingsHomePage() {
+        LauncherSettingsActivity activity = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
+        shadowOf(activity).getNextStartedActivity();
+        activity.onSwitchToSettings();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, settings.getAction());
+        assertEquals(512, settings.getIntExtra(SettingLauncher.EXTRA_VIEW_TYPE, -1));
+        assertEquals(11008, settings.getIntExtra("launch_view_from_type", -1));
+    }
+}

@@ -13,9 +13,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.iflytek.common.lib.http.httpdns.constant.HttpDnsConstants;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.server.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +52,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        // The servers the app talks to: the local stand-in, and the address setting pointed at it.
+        LocalServer server = new LocalServer(new File(out, "server"));
+        server.start();
+        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+        HttpDnsConstants.setServerUrl(server.getBaseUrl() + "/dns");
+        print("server", server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         print("application", app.getClass().getName());
 
@@ -55,6 +66,13 @@ public class Start {
             Activity launcher = launch(launch);
             print("launcher", launcher.getClass().getName());
             snap("launcher", launcher.getWindow().getDecorView());
+            // The screen the launcher hands on to, as the system would start it.
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity screen = launch(next);
+                print("then", screen.getClass().getName());
+                snap("then", screen.getWindow().getDecorView());
+            }
         } catch (Throwable t) {
             failed = failed == null ? t : failed;
             print("launcher not reached", t);
@@ -66,6 +84,7 @@ public class Start {
             print("input method not reached", t);
             t.printStackTrace(System.out);
         }
+        server.stop();
         if (failed != null) {
             throw new AssertionError("the start did not reach every part", failed);
         }
@@ -90,10 +109,12 @@ public class Start {
         EditorInfo info = new EditorInfo();
         info.packageName = "com.example.editor";
         InputMethod method = service.onCreateInputMethodInterface();
+        method.bindInput(new InputBinding(editor.onCreateInputConnection(info), null, 1000, 1000));
         method.startInput(editor.onCreateInputConnection(info), info);
-        method.showSoftInput(0, null);
         idle();
 
+        // The keyboard window itself is the host's: Robolectric has no display area for it, so the
+        // views are asked for and started as showing the window would.
         View inputView = service.onCreateInputView();
         View candidates = service.onCreateCandidatesView();
         service.onStartInputView(info, false);

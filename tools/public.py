@@ -18,6 +18,7 @@ for p in order:
         for f in re.finditer(r'\b(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', body):
             ids.setdefault((typ, f.group(1)), int(f.group(2), 0))
 found = {}
+layout_ids = set()
 extra = set()
 def add(typ, name):
     key = (typ, name.replace('.', '_'))
@@ -41,6 +42,7 @@ for p in glob.glob(res + '/*/*'):
     if p.endswith('.xml'):
         for m in re.finditer(r'@\+id/(\w+)', open(p, encoding='utf-8').read()):
             add('id', m.group(1))
+            layout_ids.add(m.group(1))
 # a resource that no R names gets the next free entry of its type, so types keep R's type ids
 for typ, name in sorted(extra):
     if (typ, name) in found: continue
@@ -52,6 +54,15 @@ for typ, name in sorted(extra):
     while v in used: v += 1
     ids[(typ, name.replace('.', '_'))] = v
     found[(typ, name)] = v
+# aapt takes a public id only for an id that a values file defines
+defined = set()
+for p in glob.glob(res + '/values*/*.xml'):
+    if p.endswith('/public.xml') or p.endswith('/ids_layouts.xml'): continue
+    for m in re.finditer(r'<item\s+(?:name="([^"]+)"\s+type="id"|type="id"\s+name="([^"]+)")', open(p, encoding='utf-8').read()):
+        defined.add(m.group(1) or m.group(2))
+ids_xml = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- The ids that layouts make with @+id, defined so that public.xml can pin them. -->', '<resources>']
+ids_xml += ['    <item type="id" name="%s" />' % n for n in sorted(layout_ids - defined)]
+open(res + '/values/ids_layouts.xml', 'w').write('\n'.join(ids_xml + ['</resources>']) + '\n')
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Pins each resource to the id that the R classes give it. Made by the build\'s public.xml step. -->', '<resources>']
 for (typ, name), v in sorted(found.items(), key=lambda kv: kv[1]):
     out.append('    <public type="%s" name="%s" id="0x%08x" />' % (typ, name, v))

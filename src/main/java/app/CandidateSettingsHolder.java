@@ -12,18 +12,17 @@ import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
 import com.iflytek.inputmethod.depend.input.emoji.constants.EmojiConstants;
 import com.iflytek.inputmethod.depend.input.emoji.entities.EmojiConfigItem;
+import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The expression packages (".exp" archives holding an info.ini and their pictures): installs,
- * lists, reloads and deletes them on a worker thread, keeps their records in ExpressionDao and
+ * lists, reloads and deletes them one at a time on the "CandidateSettingsHolder" queue, keeps their records in ExpressionDao and
  * reports to the handler given: MSG_STATE (arg1 the state, arg2 the load type), MSG_QQ_EXPRESSION,
  * MSG_DELETE_RESULT (an ExpTaskParams, status 0 or 255) and MSG_EXPRESSIONS (the list).
  */
@@ -45,7 +44,6 @@ public class CandidateSettingsHolder {
     final AtomicReference<ConfigFileReader> configHolder;
     final ExpressionErrorLogger errorLogger;
     private final Handler handler;
-    private final Executor executor = Executors.newSingleThreadExecutor();
 
     volatile int loadState;
     volatile int localLoadState;
@@ -64,31 +62,36 @@ public class CandidateSettingsHolder {
     // ---- entry points: each runs its task on the worker thread ----
 
     public void loadLocalExpressions(String packageName, int loadMode) {
-        executor.execute(new LoadLocalExpRunnable(this, packageName, loadMode));
+        AsyncExecutor.executeSerial(new LoadLocalExpRunnable(this, packageName, loadMode), TAG);
     }
 
     public void reloadExpressions(String packageName, int loadType) {
-        executor.execute(new LoadExpRunnable(this, packageName, loadType));
+        AsyncExecutor.executeSerial(new LoadExpRunnable(this, packageName, loadType), TAG);
     }
 
     public void install(String expPath, String name, DownloadExtraBundle extras, ImeInstallResultListener listener) {
-        executor.execute(new SaveTabSelectRunnable(this, expPath, name, extras, listener));
+        AsyncExecutor.executeSerial(new SaveTabSelectRunnable(this, expPath, name, extras, listener), TAG);
     }
 
     public void delete(String id) {
-        executor.execute(new DeleteExpRunnable(this, id));
+        AsyncExecutor.executeSerial(new DeleteExpRunnable(this, id), TAG);
     }
 
     public void delete(List<EmojiConfigItem> items) {
-        executor.execute(new DeleteExpListRunnable(this, items));
+        AsyncExecutor.executeSerial(new DeleteExpListRunnable(this, items), TAG);
     }
 
     public void remove(String id) {
-        executor.execute(new RemoveExpRunnable(this, id));
+        AsyncExecutor.executeSerial(new RemoveExpRunnable(this, id), TAG);
     }
 
     public void copyAssetExpression() {
-        executor.execute(new CopyAssetExpRunnable(this));
+        AsyncExecutor.executeSerial(new CopyAssetExpRunnable(this), TAG);
+    }
+
+    /** The picture group of one package, given to the callback on the worker thread. */
+    public void loadGroup(String id, String key, boolean flag, ResultCallback7<EmojiGroup> callback) {
+        AsyncExecutor.executeSerial(new GetExpRunnable(this, id, key, flag, callback), TAG);
     }
 
     public List<EmojiConfigItem> getExpressions() {
@@ -202,7 +205,7 @@ public class CandidateSettingsHolder {
     void refreshExpressions(boolean async) {
         RefreshExpRunnable task = new RefreshExpRunnable(this, new ArrayList<>(expressionList));
         if (async) {
-            executor.execute(task);
+            AsyncExecutor.executeSerial(task, TAG);
         } else {
             task.run();
         }
@@ -345,7 +348,10 @@ public class CandidateSettingsHolder {
         return group;
     }
 
-    /** A stored package other than the built-in emoji: its group, from its own folder. */
+    /**
+     * A stored package other than the built-in emoji: its group, from its own folder. A package
+     * holds one group, so every key gives the same one.
+     */
     private void loadStoredGroup(EmojiConfigItem item, String id, String key, boolean flag, ResultCallback7 callback, int type) {
         String dir = item.getParentContentDir();
         callback.onResult(id, flag, TextUtils.isEmpty(dir) ? null : buildGroup(item, dir, false, type));

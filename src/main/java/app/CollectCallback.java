@@ -7,9 +7,9 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
  * view and drops the entry.
  */
 class CollectCallback implements ExpPictureListener2 {
-    final BaseDoutuPresenter presenter;
+    final BaseDoutuPresenter<?> presenter;
 
-    CollectCallback(BaseDoutuPresenter presenter) {
+    CollectCallback(BaseDoutuPresenter<?> presenter) {
         this.presenter = presenter;
     }
 

@@ -5,9 +5,9 @@ package app;
  * entry.
  */
 class DeleteCallback implements CollectCallback2 {
-    final BaseDoutuPresenter presenter;
+    final BaseDoutuPresenter<?> presenter;
 
-    DeleteCallback(BaseDoutuPresenter presenter) {
+    DeleteCallback(BaseDoutuPresenter<?> presenter) {
         this.presenter = presenter;
     }
 

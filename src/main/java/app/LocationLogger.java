@@ -20,6 +20,13 @@ public class LocationLogger extends LocationLogUtils {
         }
     }
 
+    /** a grid element (candidate result) with the text it shows */
+    public static void log(String text, Grid grid) {
+        if (isOpen()) {
+            addGrid("cell", grid, text);
+        }
+    }
+
     public static void log(String name, View view, View root) {
         log(name, view);
     }

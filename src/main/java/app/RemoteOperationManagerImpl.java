@@ -412,7 +412,7 @@ public class RemoteOperationManagerImpl implements IRemoteOperationManager
     public void checkBlcFrequently()
     {
         // This and the other check methods go to the BLC controller, not the request manager.
-        BundleActivatorImpl.getBlcController(activator).checkBlcFrequently();
+        BundleActivatorImpl.getBlcController(activator).runScheduledTasks();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.iflytek.inputmethod.blc.entity.TagResInfo;
 import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
 import java.util.ArrayList;
 import java.util.Collections;

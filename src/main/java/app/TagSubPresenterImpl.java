@@ -6,6 +6,7 @@ import com.iflytek.inputmethod.blc.entity.TagItem;
 import com.iflytek.inputmethod.blc.entity.TagResInfo;
 import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
 public class TagSubPresenterImpl extends BaseDoutuPresenter<ExpPictureData> implements TagSubPresenter {
 

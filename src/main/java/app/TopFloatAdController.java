@@ -145,7 +145,7 @@ public class TopFloatAdController implements DownloadAdListener{
 	/**
 	 * 显示悬浮窗口
 	 */
-	private void showTopWindow(Bitmap iconBitmap) {
+	void showTopWindow(Bitmap iconBitmap) {
 		if (SearchSugUtils.canSearchSugShowTimesMatch()) {
 			// The view is reused across shows and is recreated only after a dismiss or a failed
 			// add.

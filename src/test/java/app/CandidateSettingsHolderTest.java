@@ -45,7 +45,7 @@ public class CandidateSettingsHolderTest {
     @Test
     public void installListAndDeleteExpPackage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File file = exp(context, "cats.exp", "[EXPRESSION]\nID=cats-1\nNAME=Cats\nVERSION=1.5\n");
+        File file = exp(context, "cats.exp", "[EXPRESSION]\nID=cats-1\nNAME=Cats\nVERSION=1.5\nCONTENT=a.gif\n");
         CandidateSettingsHolder holder = new CandidateSettingsHolder(context, null, null);
         assertEquals("cats-1", holder.installExpression(file.getPath(), null, null, null));
         File dir = new File(EmojiConstants.getSdcardExpDir(), "cats-1");
@@ -57,6 +57,9 @@ public class CandidateSettingsHolderTest {
         List<EmojiConfigItem> list = again.getExpressions();
         assertEquals(1, list.size());
         assertEquals("Cats", list.get(0).getName());
+        EmojiGroup[] group = new EmojiGroup[1];
+        new GetExpRunnable(again, "cats-1", null, true, (id, flag, g) -> group[0] = (EmojiGroup) g).run();
+        assertEquals(dir.getPath(), group[0].getItems().get(0).getBasePath());
 
         new DeleteExpRunnable(again, "cats-1").run();
         assertNull(again.findExpression("cats-1"));

@@ -14,6 +14,7 @@
  *   ANY  /<key>?c=<cmd>          an app address key (base, login, operationblc...): protobuf
  *                                bodies (application/x-protobuf) go to the handler of <cmd>,
  *                                the rest to the XML operations
+ *   POST /<key>/search?time=<ms> smart-search suggestions (SmartSugHandler)
  *   POST /<key>                  stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
@@ -67,6 +68,7 @@ public class LocalServer {
     private final File root;
     private final Map<String, PbHandler> pbHandlers = new ConcurrentHashMap<String, PbHandler>();
     private final AtomicInteger uploadCount = new AtomicInteger();
+    private final SmartSugHandler smartSug = new SmartSugHandler();
     private HttpServer server;
 
     public LocalServer(File root) {
@@ -77,6 +79,7 @@ public class LocalServer {
         pbHandlers.put("getconfig", new ConfigHandler());
         pbHandlers.put("getnotice", new NoticeHandler());
         pbHandlers.put("getad", new AdHandler());
+        pbHandlers.put("getplugin", new PluginHandler());
     }
 
     public File getRoot() {
@@ -183,6 +186,9 @@ public class LocalServer {
                     }
                     sendXml(exchange, handleBlc(all, body));
                 }
+            } else if (path.endsWith("/search") && params.containsKey("time")) {
+                // smart-search suggestions (DES body keyed by the time)
+                send(exchange, 200, "application/octet-stream", smartSug.handle(this, params, body));
             } else if (path.length() > 1 && "POST".equals(exchange.getRequestMethod())) {
                 // an address key without a command: an upload (logs, statistics, crash files)
                 File stored = store(path.substring(1), body);

@@ -178,7 +178,7 @@ public class LogAgentTest {
         waitFor(() -> uploaded().contains("sent to the server"));
         String text = uploaded();
         assertTrue(text, text.contains("\"etype\":\"crashlognew\"") && text.contains("last step before the error")
-                && text.contains("\"df\":\"test_df\""));
+                && text.contains("\"df\":\"" + com.iflytek.statssdk.env.AppEnvironment2.getInstance().getChannelId() + "\""));
 
         // anonymous login gives the device a uid, which the app keeps
         Logger.onAppInitDataComplete();

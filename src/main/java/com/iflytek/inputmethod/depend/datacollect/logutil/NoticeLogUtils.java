@@ -1,9 +1,9 @@
 package com.iflytek.inputmethod.depend.datacollect.logutil;
 
 import android.os.Build;
-import android.os.Bundle;
 
 import com.iflytek.inputmethod.blc.entity.NotifyItem;
+import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +123,7 @@ public class NoticeLogUtils {
      * The install result of a plugin downloaded from a notice, as JSON: the op code, the plugin,
      * the result and the notice ids from the download extras. Null without extras.
      */
-    public static String getPluginByNoticeLog(boolean success, String opCode, String pluginId, Bundle extras) {
+    public static String getPluginByNoticeLog(boolean success, String opCode, String pluginId, DownloadExtraBundle extras) {
         if (extras == null) {
             return null;
         }

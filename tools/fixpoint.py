@@ -12,8 +12,6 @@ ap.add_argument('--mem', default='3g')
 a = ap.parse_args()
 root = os.path.abspath(a.root)
 def classpath():
-    if os.path.exists('/work/tools/cp-main.txt'):
-        return open('/work/tools/cp-main.txt').read().strip()
     # the compile class path from Maven, and the AARs' classes.jar that the build unpacks
     cpf = os.path.join(root, 'target', 'cp.txt')
     subprocess.run(['mvn', '-B', '-q', 'process-sources', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpf,

@@ -159,7 +159,7 @@ public abstract class AbstractSkinLoader extends PropFileParseFrame{
                                         // Float.valueOf throws NumberFormatException. For example,
                                         // skinName "1.5" and style "1.0" give 1.5.
                                         float childScaling = Float.valueOf(skinName)/Float.valueOf(style);
-                                        ((PaddingScaleData)child).applyBaseScale(childScaling);
+                                        ((PaddingScaleData)child).setBaseScale(childScaling);
                                         ((PaddingScaleData)child).scaleStretchRect(childScaling);
                                     }
                                 }

@@ -95,6 +95,14 @@ public class AnimationController {
         running = true;
     }
 
+    /**
+     * Ends the input session's animation: queued events are dropped and the start window closes.
+     */
+    public void stop(){
+        handler.removeCallbacksAndMessages(null);
+        running = false;
+    }
+
     public void dispatchValue(int progress){
         handler.obtainMessage(3,AnimationEvent.obtain(3,null,progress)).sendToTarget();
     }

@@ -43,7 +43,7 @@ class BackStyleParser extends AbsComplexDataParser
                 DrawableConfig data = (DrawableConfig) mParserSet.getParserData(4, "Style"+value, null);
                 if(data != null){
                     data.setWidth(Integer.valueOf(value).intValue());
-                    builder.setBackground(data);
+                    builder.setStyle(data);
                 }
             }
             result = true;

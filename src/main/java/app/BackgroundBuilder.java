@@ -138,10 +138,10 @@ public class BackgroundBuilder {
             // ci is reused below, so the start value is kept for the disabled fallback.
             startInfo = ci;
             if(ci != null && ci.getNormalColor() != 4178531){									
-                cp.setNormalColor(ci.getNormalColor());								
+                cp.setTextColor(ci.getNormalColor());								
             }else{
                 // 默认常态颜色
-                cp.setNormalColor(-14408668);
+                cp.setTextColor(-14408668);
             }
             ci = normalStates.getEndValue();
             if(ci != null && ci.getNormalColor() != 4178531){									
@@ -223,7 +223,7 @@ public class BackgroundBuilder {
             cp.setWidth(mode);
             ci = normalStates.getStartValue();
             if(ci != null && ci.getNormalColor() != 4178531){									
-                cp.setNormalColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
+                cp.setTextColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
             } 
             ci = normalStates.getEndValue();
             if(ci != null && ci.getNormalColor() != 4178531){									
@@ -304,7 +304,7 @@ public class BackgroundBuilder {
                 if(ci.getName() != null && imageInfo != null){
                     hd = new ImageSetStateData();
                     dri = imageInfo.get(ci.getName());                
-                    ((ImageSetStateData)hd).setNormalLayer(dri); 
+                    ((ImageSetStateData)hd).setLayer(dri); 
                     ((ImageSetStateData)hd).setPressedLayer(dri); 
                 }else if(ci.getPressedColor() != 4178531){
                     hd = new ColorSetData();			
@@ -357,7 +357,7 @@ public class BackgroundBuilder {
             esi = esl.getStartValue();
             if(esi != null && esi.getName() != null){
                 iri = imageInfo.get(esi.getName());                
-                ci.setNormalLayer(iri);           
+                ci.setLayer(iri);           
             }
             esi = esl.getEndValue();
             if(esi != null && esi.getName() != null){

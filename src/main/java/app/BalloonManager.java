@@ -26,10 +26,10 @@ import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
  */
 public class BalloonManager implements CandidateRenderer {
     ImeStateAccessor engine;
-    ThemeConfig config;
+    AnimationDrawableSource config;
     KeyboardSettings imeSession;
 
-    public BalloonManager(Context context, ImeStateAccessor engine, ThemeConfig config, KeyActionListener listener, KeyboardLayoutProvider layout) {
+    public BalloonManager(Context context, ImeStateAccessor engine, AnimationDrawableSource config, KeyActionListener listener, KeyboardLayoutProvider layout) {
         this.context = context;
         this.engine = engine;
         this.config = config;

@@ -331,7 +331,7 @@ public abstract class BaseAnimation implements AnimationProvider,FrameDrawableLi
         unionRect.union(contentRect);
         // Store this frame's mapped rect before the union, for use as "previous" next time.
         previousRect.set(tempRect);
-        view.invalidate((int)unionRect.left,(int)unionRect.top,(int)unionRect.right,(int)unionRect.bottom,true);
+        view.invalidate((int)unionRect.left,(int)unionRect.top,(int)unionRect.right,(int)unionRect.bottom);
     }
 
     private void applyAll(){

@@ -257,6 +257,15 @@ public class BitmapLoader extends DataUtilsBase {
     /**
      * @return true 两组尺寸的长边、短边差异都不小于1.2倍
      */
+    /**
+     * The height of the special landscape keyboard against the standard one: 460 for 550, the
+     * ratio SkinDataImpl also applies when the standard landscape metrics exist. The resolution
+     * only has to name a real layout resolution; every resolution uses the same ratio.
+     */
+    public static float getLandHeightRatio(String resolution) {
+        return 460.0f / 550.0f;
+    }
+
     public static boolean isLargeAspectDifference(int targetHeight, int targetWidth, int screenHeight, int screenWidth) {
 
         //当前刷新尺寸或者屏幕尺寸未取到值，直接返回false

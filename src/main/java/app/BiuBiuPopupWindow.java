@@ -15,7 +15,7 @@ public class BiuBiuPopupWindow {
     protected PopupWindow popupWindow;
 
     public BiuBiuPopupWindow(Context context, ImeConfig controller, 
-            SearchSugCloseListener closeListener, InputHost keyboardWrapper,
+            MainViewHost closeListener, KeyboardLayoutProvider keyboardWrapper,
             IBiuBiu biuBiu) {
         contentView = biuBiu.getBiuBiuView(new BiuBiuViewCallBackImpl(this, controller, closeListener, keyboardWrapper));
         

@@ -10,10 +10,10 @@ class BiuBiuViewCallBackImpl implements IBiuBiuViewCallBack
 {
     final ImeConfig inputController;
     final BiuBiuPopupWindow owner;
-    final SearchSugCloseListener popupController;
-    final InputHost keyboardView;
+    final MainViewHost popupController;
+    final KeyboardLayoutProvider keyboardView;
 
-    BiuBiuViewCallBackImpl(BiuBiuPopupWindow owner, ImeConfig controller, SearchSugCloseListener closeListener, InputHost keyboardWrapper)
+    BiuBiuViewCallBackImpl(BiuBiuPopupWindow owner, ImeConfig controller, MainViewHost closeListener, KeyboardLayoutProvider keyboardWrapper)
     {
         this.owner = owner;
         inputController = controller;
@@ -39,7 +39,7 @@ class BiuBiuViewCallBackImpl implements IBiuBiuViewCallBack
         if (popupController != null)
         {
             // Resets through the close listener; nothing happens when there is none.
-            popupController.onReset();
+            popupController.dismissPopups();
         }
     }
 

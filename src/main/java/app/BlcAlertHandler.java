@@ -142,8 +142,8 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
         this.appContext = context;
         this.assistService = service;
         this.dependencies = handler;
-        this.themeManager = handler.getKeyboardConfig();
-        this.runConfig = handler.getPermissionRunConfig();
+        this.themeManager = handler.getConfigSource();
+        this.runConfig = handler.getConfigManager();
         this.uploadIntervals = new HashMap<String, Long>();
         this.nextAllowedTimes = new HashMap<String, Long>();
         this.appConfig = new AppConfig(context, service.getAppConfig());
@@ -1229,7 +1229,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
             return;
         }
 
-        float oldVersion = dependencies.getConfigData().getCurrentSkinVersion();
+        float oldVersion = dependencies.getConfigData().getThemeVersion();
         if (oldVersion <= 0.0f) {
             return;
         }

@@ -32,6 +32,9 @@ public final class BusinessHub extends InitializableService implements ModulePro
     private SparseArray<BaseBusiness<?, ?, ?>> businessSlots;
     private Settings.OnOutSettingsListener settingsListener;
     private DownloadHelper downloadHelper;
+    private final CallbackRegistry<SkinChangeCallback> skinNotifier = new CallbackRegistry<SkinChangeCallback>();
+    private final CallbackRegistry<ActionCallback2> actionNotifier = new CallbackRegistry<ActionCallback2>();
+    private final CallbackRegistry<SimpleCallback> settingsNotifier = new CallbackRegistry<SimpleCallback>();
 
     public BusinessHub(){
         // Created in the constructor, so logging is available before onInitialize runs.
@@ -335,6 +338,27 @@ public final class BusinessHub extends InitializableService implements ModulePro
         }
     }
 
+    /** Listeners of skin changes. */
+    public CallbackRegistry<SkinChangeCallback> getSkinNotifier() {
+        return skinNotifier;
+    }
+
+    /** Listeners of finished or cancelled actions on the keyboard's data. */
+    public CallbackRegistry<ActionCallback2> getActionNotifier() {
+        return actionNotifier;
+    }
+
+    /** Listeners of changed settings; told by the settings listener of the config store. */
+    public CallbackRegistry<SimpleCallback> getSettingsNotifier() {
+        return settingsNotifier;
+    }
+
+    void notifySettingsChanged() {
+        for (SimpleCallback callback : settingsNotifier.getCallbacks()) {
+            callback.onCallback();
+        }
+    }
+
     public void setImeConfig(ImeConfig imeConfig) {
         this.imeConfig = imeConfig;
     }
@@ -377,7 +401,7 @@ public final class BusinessHub extends InitializableService implements ModulePro
         return business == null ? null : business.getFileNameChecker();
     }
 
-    public ListLoadCallbackHolder getAssistData() {
+    public AssistData getAssistData() {
         // Each call passes the current service again, which is null after clearAssistService.
         ensureBusiness(19);
         KeyAdNoticeLoader business = (KeyAdNoticeLoader) getBusiness(19);

@@ -61,7 +61,7 @@ public class ButtonGridItem extends GridItem {
 		return grid;
 	}
 
-	public void drawContent(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
+	public void applyStyles(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
 		drawItem(ctx, host, toDefault, ids);
 	}
 }

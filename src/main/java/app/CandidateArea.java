@@ -159,7 +159,7 @@ public class CandidateArea extends HorizontalListGrid<CandidateAreaAdapter>
 		if (label == null) {
 			return false;
 		}
-		return l.canFocus(label);
+		return l.onKeyAction(label);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class CandidateArea extends HorizontalListGrid<CandidateAreaAdapter>
 		if (label == null) {
 			return false;
 		}
-		return l.canFocus(label);
+		return l.onKeyAction(label);
 	}
 
 	@Override

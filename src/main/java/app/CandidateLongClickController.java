@@ -144,7 +144,7 @@ public class CandidateLongClickController
     
     // Kept in the field so follow-up screens can rewrite it through updateCustomDialog.
     dialog = DialogUtils.createCandidateLongClickDialog(context, title, msg,
-    		new ManageTitleClickListener(this, title), 
+    		new DisabledWordClickListener(this, title), 
     		new ConfirmWordListener(this, position, word, action), 
     		new CancelManageListener(this),
     		context.getString(R.string.button_text_confirm), 
@@ -186,7 +186,7 @@ public class CandidateLongClickController
     		String.format(context.getString(R.string.dialog_message_delete_contact_word), new Object[] { word }) };
     dialog = DialogUtils.createCandidateLongClickDialog(context, title, 
     		context.getString(R.string.candidata_long_click_disnable_msg), items, 
-    		new AttachContactListener(this, title), 
+    		new DisabledWordClickListener(this, title), 
     		new DeleteWordClickListener(this, word, position),
     		new DismissAndDisableListener(this), 
     		new CancelWordListener(this, word));

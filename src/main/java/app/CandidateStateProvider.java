@@ -28,8 +28,8 @@ class CandidateStateProvider implements SkinStateProvider {
      */
     @Override
     public CustomSymbolList getStatus() {
-        CandidateProvider provider = owner.inputEngine.getPluginProvider();
-        return provider.getStatus();
+        CoreDataReader provider = ((SkinDataImpl) owner.inputEngine.getConfigData()).getAssetLoader();
+        return provider.getSymbolData();
     }
 
 }

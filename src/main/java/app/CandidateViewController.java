@@ -19,7 +19,7 @@ public interface CandidateViewController {
      */
     void loadCandidate(int key, DataCallback2<DrawableGrid> callback);
     
-    void loadSearchSkin(DataCallback2<SearchSugSkin> callback);
+    void loadSearchSkin(DataCallback2<StateDrawableProvider> callback);
     
     void loadPrimaryIcon(DataCallback2<SourcedGrid> callback);
     
@@ -32,4 +32,10 @@ public interface CandidateViewController {
     boolean isReady();
 
     CandidateStyle getStyle();
+
+    /**
+     * The skin's run-time UI of this session (ThemeSource), which keys pressed and texts
+     * committed drive.
+     */
+    ThemeSource getInputTracker();
 }

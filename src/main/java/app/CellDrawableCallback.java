@@ -16,7 +16,7 @@ class CellDrawableCallback implements DrawableCallback {
 	}
 
 	@Override
-	public void loadDrawable(String text, boolean secret, ResultCallback<AbsDrawable> callback) {
+	public void loadDrawable(String text, boolean secret, ResultCallback7<AbsDrawable> callback) {
 		// The owner's style is non-null here, since createLabel registers this callback only then.
 		// A null drawable is still passed to the callback.
 		AbsDrawable delegate = owner.style.getDrawable(-1, -1, false);

@@ -9,12 +9,12 @@ import com.iflytek.inputmethod.depend.plugin.entities.PluginSummary;
 public class ClipBoardCallBackImpl implements IClipBoardCallBack
 {
     private InputDataManager imeService;
-    private PopupManager keyboardView;
+    private DefaultInputViewManager keyboardView;
     private ImeShowController popupController;
     private DefaultInputModeManager pannelState;
     private MenuStateController actionDispatcher;
     
-    public ClipBoardCallBackImpl(InputDataManager imeService,PopupManager keyboardView,ImeShowController popupController,DefaultInputModeManager pannelState,MenuStateController actionDispatcher)
+    public ClipBoardCallBackImpl(InputDataManager imeService,DefaultInputViewManager keyboardView,ImeShowController popupController,DefaultInputModeManager pannelState,MenuStateController actionDispatcher)
     {
         this.imeService  = imeService;
         this.keyboardView = keyboardView;
@@ -26,8 +26,8 @@ public class ClipBoardCallBackImpl implements IClipBoardCallBack
     @Override
     public void scrollToClipBoard()
     {
-        imeService.getDataBridge().setCustomValue(-22);
-        keyboardView.sendAction(32, null);
+        imeService.getSuperscriptController().setScrollTargetId(-22);
+        keyboardView.notifyInputDataChanged(32, null);
     }
     
     @Override
@@ -53,7 +53,7 @@ public class ClipBoardCallBackImpl implements IClipBoardCallBack
     public void jumpToMenuView()
     {
         CellLabel  cellLabel = CellLabel.obtain(3, -2, 0, null);
-        actionDispatcher.handleCellLabel(cellLabel);
+        actionDispatcher.onKeyAction(cellLabel);
     }
     
     @Override
@@ -61,7 +61,7 @@ public class ClipBoardCallBackImpl implements IClipBoardCallBack
     {
         // Returns 0 when there is no plugin manager or no summary for this identifier.
         // ClipBoardImpl treats 0 like an enabled state.
-        PluginManager4 manager4= imeService.getEngineMode();
+        PluginManager4 manager4= imeService.getPluginManager();
         if (manager4!=null) 
         {
            PluginSummary summary = manager4.getPluginSummary("08734f88-c932-11e4-8830-0800200c9a66");

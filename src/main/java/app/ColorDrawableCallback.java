@@ -17,7 +17,7 @@ class ColorDrawableCallback implements DataCallback2<SimpleStateConfig> {
             // Results are always reported with id -1, whatever tag came in.
             owner.panelCache.onResult(-1, isLandscape, config);
         } else {
-            CandidateStyle style = owner.inputEngine.getConfigData().getLayoutParams(isLandscape);
+            CandidateStyle style = owner.inputEngine.getConfigData().getScreenMetrics(isLandscape);
             if (style != null) {
                 config.applyLayout(style.widthScale, style.heightScale, style.marginScale, 1.0f,
                         1.0f, isLandscape, owner.inputEngine.getPredictionData());

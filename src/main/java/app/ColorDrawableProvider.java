@@ -9,4 +9,9 @@ public interface ColorDrawableProvider {
      * The font result for the key is delivered through the callback.
      */
     void loadFont(int key, DataCallback2<MenuConfig> callback);
+
+    /**
+     * Drops what was built for the current theme, so the next request builds it again.
+     */
+    void clearCache();
 }

@@ -180,12 +180,12 @@ public class CompositeItem extends GridItem {
 			GridLayerManager layers = new GridLayerManager(grid);
 			if (firstOffsetKey != -1) {
 				DrawablesWithBackgroundAnimation bgAnimation = null;
-				AnimationConfig group = configData.getAnimationGroup(type, itemId, firstOffsetKey);
+				AnimationGroup3 group = configData.getAnimationGroup(type, itemId, firstOffsetKey);
 				if (group != null) {
 					bgAnimation = new DrawablesWithBackgroundAnimation(grid);
 					// Only this animation becomes the layer manager's animation manager; run-once
 					// groups start paused.
-					AnimationGroup animation = group.createAnimation(ctx, bgAnimation, itemId, 0L, false);
+					AnimationSequence animation = group.createAnimation(ctx, bgAnimation, itemId, 0L, false);
 					if (animation != null) {
 						animation.setPaused(group.isRunOnce());
 					}
@@ -193,7 +193,7 @@ public class CompositeItem extends GridItem {
 					layers.setBackLayer(bgAnimation);
 					layers.setAnimationManager(animation);
 				}
-				AnimationConfig group2 = configData.getSharedAnimationConfig(itemId, firstOffsetKey);
+				AnimationGroup3 group2 = configData.getGestureByKey(itemId, firstOffsetKey);
 				if (group2 != null) {
 					if (bgAnimation == null) {
 						bgAnimation = new DrawablesWithBackgroundAnimation(grid);
@@ -207,14 +207,14 @@ public class CompositeItem extends GridItem {
 				;
 			} else {
 				DrawableListAnimation listAnimation = null;
-				AnimationConfig group = configData.getAnimationGroup(type, itemId, secondOffsetKey);
+				AnimationGroup3 group = configData.getAnimationGroup(type, itemId, secondOffsetKey);
 				if (group != null) {
 					listAnimation = new DrawableListAnimation(grid);
-					AnimationGroup animation = group.createAnimation(ctx, listAnimation, itemId, 0L, false);
+					AnimationSequence animation = group.createAnimation(ctx, listAnimation, itemId, 0L, false);
 					layers.setFrontLayer(listAnimation);
 					needAnimation = true;
 				}
-				AnimationConfig group2 = configData.getSharedAnimationConfig(itemId, secondOffsetKey);
+				AnimationGroup3 group2 = configData.getGestureByKey(itemId, secondOffsetKey);
 				if (group2 != null) {
 					if (listAnimation == null) {
 						listAnimation = new DrawableListAnimation(grid);
@@ -230,14 +230,14 @@ public class CompositeItem extends GridItem {
 				BackgroundAnimation bgAnimation = null;
 				// height holds the style's width value, used as the lookup key.
 				final int height = style.getWidth();
-				AnimationConfig group = configData.getAnimationGroup(type, itemId, height);
+				AnimationGroup3 group = configData.getAnimationGroup(type, itemId, height);
 				if (group != null) {
 					bgAnimation = new BackgroundAnimation(grid);
-					AnimationGroup animation = group.createAnimation(ctx, bgAnimation, itemId, 0L, false);
+					AnimationSequence animation = group.createAnimation(ctx, bgAnimation, itemId, 0L, false);
 					needAnimation = true;
 					layers.setTopLayer(bgAnimation);
 				}
-				AnimationConfig group2 = configData.getSharedAnimationConfig(itemId, height);
+				AnimationGroup3 group2 = configData.getGestureByKey(itemId, height);
 				if (group2 != null) {
 					if (bgAnimation == null) {
 						bgAnimation = new BackgroundAnimation(grid);
@@ -261,15 +261,15 @@ public class CompositeItem extends GridItem {
 					// Cell layers key on the style's height value, unlike the item style, which
 					// uses width.
 					final int height = style.getHeight();
-					AnimationConfig group = configData.getAnimationGroup(type, itemId, height);
+					AnimationGroup3 group = configData.getAnimationGroup(type, itemId, height);
 					SingleDrawableAnimation gridAnimation = null;
 					if (group != null) {
 						gridAnimation = new SingleDrawableAnimation(grid, info.second);
-						AnimationGroup animation = group.createAnimation(ctx, gridAnimation, itemId, 0L, false);
+						AnimationSequence animation = group.createAnimation(ctx, gridAnimation, itemId, 0L, false);
 						needAnimation = true;
 						layers.addOverlay(gridAnimation);
 					}
-					AnimationConfig group2 = configData.getSharedAnimationConfig(itemId, height);
+					AnimationGroup3 group2 = configData.getGestureByKey(itemId, height);
 					if (group2 != null) {
 						if (gridAnimation == null) {
 							gridAnimation = new SingleDrawableAnimation(grid, info.second);
@@ -281,7 +281,7 @@ public class CompositeItem extends GridItem {
 				}
 			}
 			if (needAnimation) {
-				scene = config.getAnimationContext().getController();
+				scene = config.getSkinUi().getCandidateState();
 				if (scene != null) {
 					layers.setScene(scene);
 				}
@@ -294,9 +294,9 @@ public class CompositeItem extends GridItem {
 	 * Staggers shared effects. The start offset is the duration times this item's index in the
 	 * effect, so duration 100 and index 3 give 300.
 	 */
-	private void applyCellEffect(Context ctx, BaseAnimation animation, AnimationConfig effect, GridLayerManager layers) {
+	private void applyCellEffect(Context ctx, BaseAnimation animation, AnimationGroup3 effect, GridLayerManager layers) {
 		long baseOffset = effect.getDuration();
-		AnimationGroup groupAnimation = effect.createAnimation(ctx, animation, -1, baseOffset * effect.indexOfId(itemId),
+		AnimationSequence groupAnimation = effect.createAnimation(ctx, animation, -1, baseOffset * effect.indexOfId(itemId),
 				false);
 		if (groupAnimation != null) {
 			groupAnimation.copyElementsTo(layers.getAnimationManager());

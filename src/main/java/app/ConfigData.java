@@ -33,7 +33,7 @@ public interface ConfigData {
 	public CandidateStyle getScreenMetrics(boolean isLandscape);
 	public CandidateStyle getScreenMetricsFor(boolean landscape, int mWidth, int height);
 
-	public ChainToolbar getSkinUi();
+	public ThemeSource getSkinUi();
 	
 	public void loadSkinPackage(String skinPath, OnSkinOperationListener mOnSkinOperationListener);
 	/**

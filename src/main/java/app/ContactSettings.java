@@ -12,25 +12,25 @@ import java.util.List;
  */
 public class ContactSettings implements ContactImportManager {
     private static final String TAG = ContactSettings.class.getSimpleName();
-    private ContactStorage store;
+    private PathCollector store;
 
     /**
      * 构造高频联系人设置管理的构造函数
      */
-    public ContactSettings(ContactStorage store) {
+    public ContactSettings(PathCollector store) {
         this.store = store;
     }
 
     @Override
-    public void saveSwitch(boolean enable) {
+    public void deleteImportContacts(boolean enable) {
         int tag = enable ? 1 : 2;
         if (store != null) {
-            store.remove(tag);
+            store.removePaths(tag);
         }
     }
 
     @Override
-    public void saveContacts(String[] contacts, boolean onoff) {
+    public void saveImportContacts(String[] contacts, boolean onoff) {
         // Tag 1 holds the list for onoff true and tag 2 for false. loadContacts uses the same
         // mapping.
         int tag = onoff ? 1 : 2;
@@ -39,7 +39,7 @@ public class ContactSettings implements ContactImportManager {
         if (store != null) {
             // Null or empty input deletes the stored entry instead of saving an empty string.
             if (contacts == null || contacts.length == 0) {
-                store.remove(tag);
+                store.removePaths(tag);
             } else {
                 // Empty names are skipped and every name gets a trailing comma, e.g. {"a", "",
                 // "b"} is stored as "a,b,".
@@ -55,13 +55,13 @@ public class ContactSettings implements ContactImportManager {
                     Logging.d(TAG, "save contact:" + onoff + array.toString());
                 }
                 String value = array.toString();
-                store.save(tag, value, true);
+                store.addPath(tag, value, true);
             }
         }
     }
 
     @Override
-    public List<String> loadContacts(boolean onoff) {
+    public List<String> getLastImportContacts(boolean onoff) {
         List<String> nameList = null;
 
         int tag = onoff ? 1 : 2;
@@ -70,7 +70,7 @@ public class ContactSettings implements ContactImportManager {
         if (store == null) {
             nameList = new ArrayList<String>();
         } else {
-            List<String> list = store.query(tag);
+            List<String> list = store.getPaths(tag);
             if (list == null || list.size() == 0) {
                 nameList = new ArrayList<String>();
             } else {

@@ -15,5 +15,5 @@ public interface CustomCandAccessor {
     
     boolean hasCustomCand();
     
-    void loadCustomCand(FinishListener<LocalCustomCandData> listener);
+    void loadCustomCand(ResultCallback8<LocalCustomCandData> listener);
 }

@@ -256,7 +256,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
     public boolean isFeatureEnabled(int skinType) {
         // Skin type 1 defers to layoutManager; every other type counts as enabled.
         if (skinType == 1) {
-            return this.layoutManager.isEnabled();
+            return this.layoutManager.isLayoutEnabled();
         }
         return true;
     }
@@ -305,7 +305,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
                 this.drawableCache = new SparseArray<>();
             }
             this.drawableCache.put(res, absDrawable);
-            this.skinManager.getResourceData().getDataCacheStore().add(absDrawable);
+            this.skinManager.getThemeResourceLoader().getCache().add(absDrawable);
         }
     }
 

@@ -20,17 +20,17 @@ class CustomCandProvider implements CustomCandAccessor {
         boolean isLandscape = owner.modeManager.isLandscape();
         // Stored size ratio for the current orientation times the view scale factor, for example
         // 0.8 × 1.25 = 1.0.
-        return owner.inputEngine.getImeStateProvider().getCustomCandInfo(isLandscape).sizeRatio
-                * owner.inputView.getScaleFactor();
+        return owner.inputEngine.getImeStateProvider().getStyle(isLandscape).scale
+                * owner.inputView.getDensityScale();
     }
 
     @Override
     public boolean hasCustomCand() {
-        return owner.inputEngine.getImeStateProvider().hasCustomCand();
+        return owner.inputEngine.getImeStateProvider().isLoaded();
     }
 
     @Override
-    public void loadCustomCand(FinishListener<LocalCustomCandData> listener) {
-        owner.inputEngine.getImeStateProvider().loadCustomCand(listener);
+    public void loadCustomCand(ResultCallback8<LocalCustomCandData> listener) {
+        owner.inputEngine.getImeStateProvider().loadAsync(listener);
     }
 }

@@ -143,7 +143,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 inputStyle = inputRecorder.getCustomCandAccessor();
 
                 if (inputStyle != null) {
-                    inputStyle.register(CustomCandidateGroup.this);
+                    inputStyle.loadCustomCand(CustomCandidateGroup.this);
                 }
             }
         } else if (BitFlags.hasFlag(typeMask, 134217728)) {
@@ -406,15 +406,15 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
         // Mode 9 takes precedence, then 5, then 10. Under mode 5 only key 4002 is checked, and
         // under mode 10 only key 4000 is checked. Other keys are shown. With none of these modes,
         // the grid is hidden.
-        if (inputStyle.isEnabled(9)) {
+        if (inputStyle.isCustomType(9)) {
             grid.setShown(true);
-        } else if (inputStyle.isEnabled(5)) {
+        } else if (inputStyle.isCustomType(5)) {
             if (item.getKeyId() == 4002) {
                 grid.setChecked(true);
             } else {
                 grid.setShown(true);
             }
-        } else if (inputStyle.isEnabled(10)) {
+        } else if (inputStyle.isCustomType(10)) {
             if (item.getKeyId() == 4000) {
                 grid.setChecked(true);
             } else {

@@ -24,7 +24,7 @@ import java.util.Stack;
  * single bits, so a change mask is the OR of the keys whose value changed, and -1 means every mode
  * changed.
  */
-public class DefaultInputModeManager implements InputModeManager {
+public class DefaultInputModeManager implements InputModeManager, InputState {
     /**
      * Matched by prefix, so a package whose name starts with one of these entries is also
      * excluded.
@@ -1082,5 +1082,32 @@ public class DefaultInputModeManager implements InputModeManager {
     @Override
     public boolean isInputViewShown() {
         return this.editorActive;
+    }
+
+    // what the speech dialogs and the input log read (InputState)
+
+    /** Speech runs on the speech keyboard, not in the space-key popup. */
+    @Override
+    public boolean isLoggedIn() {
+        return isSpeechKeyboard();
+    }
+
+    @Override
+    public int getState(int modeType) {
+        return getSubMode(modeType);
+    }
+
+    @Override
+    public int getLayout(int modeType) {
+        return getSubMode(modeType);
+    }
+
+    /**
+     * In landscape the handwriting area shares the screen with the keyboard, which the
+     * handwriting engine recognises in its mixed manner.
+     */
+    @Override
+    public boolean isHcrMixEnabled() {
+        return isLandscape();
     }
 }

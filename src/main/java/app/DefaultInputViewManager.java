@@ -43,7 +43,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     private SpeechKeyboardPopup mSpeechKeyboardPopup;
 	
     private InputMethodService mIME;
-    private CandidateManager mInputDataManager;
+    private InputDataManager mInputDataManager;
     private CandidateView mCandidateView;
     private SelectionRange cursorPoint;
     private KeyboardContainer mKeyboardContainer;
@@ -52,17 +52,17 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     
     private PopupManager mKeyboardManager;
     private InputViewController mInputViewContainer;
-    private BalloonController mInputTipsManager;
+    private BalloonManager mInputTipsManager;
     private ExpressionController mExpressionManager;
     
     private ImeStateAccessor mInputDataHub;
     private InputModeManager mInputModeManager;
     
     private InputViewHandler viewRouter;
-    private KeyEventSink mKeyEventSend;
+    private InputActionListener mKeyEventSend;
     private KeyActionListener mKeyEvnetListener;
     
-    private ViewHandlerBinder mInputViewEventSource;
+    private InputActionListener mInputViewEventSource;
     private ThemeConfig mKeyboardColorsHelper;
     private AssistProcessService mAssistProcessSerivce;
     private GuideController mUpgradeGuideController;
@@ -81,7 +81,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		return getCandidateView();
 	}
 
-	public DefaultInputViewManager(InputMethodService service, CandidateManager candidateManager)
+	public DefaultInputViewManager(InputMethodService service, InputDataManager candidateManager)
     {
     	mIME = service;
     	mInputDataManager = candidateManager;
@@ -93,14 +93,14 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
      * handwriting controller, which receives it, and the router is wired last because it needs all
      * of them.
      */
-    public void setupDependencies(
+    public void init(
     		ImeConfig editorHost,
     		IImeShow iImeShow,
     		SmartDecode spellHelper,
-    		KeyEventSink keyEventSend,
+    		InputActionListener keyEventSend,
     		KeyActionListener keyEventListener,
     		SizeCallback actionElementSizeCallback,
-    		ViewHandlerBinder eventSource,
+    		InputActionListener eventSource,
     		HcrOptions hcrOptions,
     		ImeStateAccessor inputDataHub,
     		InputModeManager inputModeManager,
@@ -131,7 +131,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
         mInputViewContainer = new InputViewController(mIME, inputDataHub, this, mKeyEvnetListener, inputModeManager, mKeyboardColorsHelper, mAssistProcessSerivce);
         mKeyboardManager.setContentPanel(mInputViewContainer);
         
-        mInputTipsManager = new BalloonController(mIME, inputDataHub, inputModeManager, mKeyEvnetListener, this);
+        mInputTipsManager = new BalloonManager(mIME, inputDataHub, inputModeManager, mKeyEvnetListener, this);
         // mKeyboardContainer is still null here on first setup; createKeyboardView attaches the
         // real container later through attachContainer.
         mExpressionManager = new ExpressionController(mInputConnectionHost.getContext(), mKeyEvnetListener, mKeyboardContainer, mInputDataHub,
@@ -245,7 +245,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     }
     
     @Override
-    public void notifyInputDataChanged(int flag, Object data) {
+    public void onValue(int flag, Object data) {
     	viewRouter.notifyInputDataChanged(flag, data);
     }
     
@@ -266,6 +266,33 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     	viewRouter.notifyInputModeChanged(mode, -1);
     }
     
+    /**
+     * A new layout was chosen; the keyboard is rebuilt for it.
+     */
+    public void onLayoutChanged(int layout) {
+    	setCandidateMode(layout);
+    }
+
+    /**
+     * The key sink given to init is this controller; createMagicFloat hands its key handler the
+     * float's callback.
+     */
+    public void setMenuStateController(MenuStateController controller) {
+    	mKeyEventSend = controller;
+    }
+
+    public void dispatchRequest(int flag, Object data) {
+    	onValue(flag, data);
+    }
+
+    public void sendKey(int flag, Object data) {
+    	onValue(flag, data);
+    }
+
+    public boolean isCandidateListShown() {
+    	return isPopupShowing();
+    }
+
     final void onLayoutChanged(int left, int top, int right, int bottom) {
 		viewRouter.resetTouchRouter();
 		if (mSplitManager != null) {
@@ -335,7 +362,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     }
     
     @Override
-    public void dismissAllPopups() {
+    public void dismissPopups() {
     	mKeyboardManager.dismissAll();
     	if (mSpaceSpeechPopup != null) {
     		mSpaceSpeechPopup.setState(4);
@@ -352,7 +379,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     	candidateController.onModeChanged(mIInputMode);
     }
     
-    public void resetViews() {
+    public void resetDisplay() {
     	viewRouter.resetInputState();
     	if (mInputTipsManager != null) {
     		mInputTipsManager.clearState();
@@ -360,9 +387,9 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     }
 
 	@Override
-    public View createInputView() {
+    public View getInputView() {
 		if (Logging.isDebugLogging()) {
-			Logging.d("DefaultInputViewManager", "createInputView");
+			Logging.d("DefaultInputViewManager", "getInputView");
 		}
     	mRootView = createKeyboardView();
         return mRootView;
@@ -373,7 +400,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	 * is detached from its old parent first, because a View can have only one parent and adding it
 	 * elsewhere would throw IllegalStateException.
 	 */
-	public CandidateView ensureCandidateView() {
+	public CandidateView getCandidatesView() {
 		if (mCandidateView == null) {
 			mCandidateView = new CandidateView(mIME);
 			viewRouter.setCandidateView(mCandidateView);
@@ -393,14 +420,14 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	 * so the new container matches the old state.
 	 */
 	private View createKeyboardView() {
-		resetViews();
+		resetDisplay();
 		mKeyboardContainer = new KeyboardContainer(mIME);
 		mKeyboardContainer.setup(mKeyboardManager, mInputTipsManager, mKeyEvnetListener, this,
 	    		mInputDataHub, this, mKeyboardColorsHelper);
 		mKeyboardContainer.setOnAllTouchEventListener(mOnAllTouchEventListener);
-		mInputTipsManager.attachContainer(mKeyboardContainer);
+		mInputTipsManager.setAnchor(mKeyboardContainer);
 		viewRouter.attachKeyboardHost(mKeyboardContainer);
-		mExpressionManager.attachContainer(mKeyboardContainer);
+		mExpressionManager.setCandidateProvider(mKeyboardContainer);
 		setCursorPosition(cursorPoint.start, cursorPoint.end);
 		mKeyboardContainer.setOnViewStateChangeListener(new InputViewStateListener(this));
 		return mKeyboardContainer;
@@ -410,7 +437,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     public boolean canHandleKey(int keyId) {
     	// A result of -1 means the key is unknown; the router is notified only for keys that are
     	// found.
-    	int supportedKeys = mKeyEvnetListener.findKey(keyId);
+    	int supportedKeys = mKeyEvnetListener.queryState(keyId);
     	if (supportedKeys == -1) {
     		return false;
     	}
@@ -436,7 +463,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	}
 	
 	@Override
-	public CandidateHolder getCandidateHolder() {
+	public ItemBinder getCandidateHolder() {
 		return viewRouter.getSymbolTable();
 	}
 
@@ -445,9 +472,9 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		if (mKeyEvnetListener != null) {
 			// The event comes from a pool and is recycled right after dispatch, so listeners must
 			// not keep it.
-			IKEvent event = IKEvent.obtain(26, -1365);
-			event.setState(0);
-			mKeyEvnetListener.dispatchEvent(event);
+			CellLabel event = CellLabel.obtain(26, -1365);
+			event.setValue(0);
+			mKeyEvnetListener.onKeyAction(event);
 			event.recycle();
 		}
 	}
@@ -517,7 +544,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	@Override
     public float getDensityScale() {
         if (mKeyboardContainer != null) {
-            return mKeyboardContainer.getDisplayContainer().getScale();
+            return mKeyboardContainer.getDisplayContainer().getScaleRatio();
         }
         return 1.0f;
     }
@@ -541,7 +568,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	@Override
     public int getCandidateHeight() {
         if (mKeyboardContainer != null) {
-            return mKeyboardContainer.getDisplayContainer().getContentHeight();
+            return mKeyboardContainer.getDisplayContainer().getHandView().getHeight();
         }
         return 0;
     }
@@ -627,15 +654,15 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 			boolean visible = setPanelVisible(false);
 			if (CandidatePosition.isFullscreenMode()) {
 				if (mSplitManager == null) {// 第一次打开分裂键盘
-					mSplitManager = new FloatManager(mIME, mInputDataHub.getLayoutConfig(),
+					mSplitManager = new FloatManager(mIME, mInputDataHub.getKeyboardSettings(),
 							mInputDataHub, this, mAssistProcessSerivce, mSpellHelper, mInputDataManager);
-					viewRouter.setSplitManager(mSplitManager, true);
+					viewRouter.applyColorScheme(mSplitManager, true);
 				}
 				// After a text change the config is applied again and the container reattached, so
 				// the router works on the current layout.
 				if (mSplitManager.isTextChanged()) {
-					KeyboardSettings current = mInputDataHub.getLayoutConfig();
-					mInputDataManager.applyConfig(current.setKeyPressSound(current.getThemeId()));
+					KeyboardSettings current = mInputDataHub.getKeyboardSettings();
+					mInputDataManager.setBackgroundAlpha2(current.getFloatKeyboardAlpha(current.getThemeId()));
 					viewRouter.attachKeyboardHost(mKeyboardContainer);
 				}
 				if (!visible) {
@@ -675,7 +702,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		}
 		// Runs on every path once the root is chosen, so the router and popups see the new session
 		// whatever root is active.
-		viewRouter.setCandidateData(mInputDataManager.getCandidateData());
+		viewRouter.setViewListener(mInputDataHub.getPanelController());
 		viewRouter.onStartInputView();
 		mKeyboardManager.dismissIfType(16);
 		// With a hard keyboard the candidates view shown state is left untouched.
@@ -700,15 +727,15 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
         child.measure(widthMeasureSpec, heightMeasureSpec);
 	}
 	
-	public void updateMagicFloatPosition(float x, float y, float scale) {
+	public void onCursorAnchorChanged(float x, float y, float scale) {
 		if (mMagicFloatManager != null) {
 			mMagicFloatManager.applyMotion(x, y, scale);
 		}
 	}
 
 	@Override
-	public void setFocusable() {
-		setFloatingMode(false);
+	public void onKeyboardSwitch() {
+		setFocusable(false);
 	}
 	
 	/**
@@ -723,24 +750,24 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	public boolean setPanelVisible(boolean visible) {
 		boolean applied = false;
 		if (CandidatePosition.isFullscreenMode() && CandidatePosition.isLayoutChanged()) {
-			mKeyEventSend.sendEvent(IKEvent.obtain(29, -9986));
+			mKeyEventSend.sendEvent(CellLabel.obtain(29, -9986));
 			if (mSplitManager == null) {
-				mSplitManager = new FloatManager(mIME, mInputDataHub.getLayoutConfig(), mInputDataHub, this, mAssistProcessSerivce, mSpellHelper, mInputDataManager);
-				viewRouter.setSplitManager(mSplitManager, true);
+				mSplitManager = new FloatManager(mIME, mInputDataHub.getKeyboardSettings(), mInputDataHub, this, mAssistProcessSerivce, mSpellHelper, mInputDataManager);
+				viewRouter.applyColorScheme(mSplitManager, true);
 			}
 			CandidatePosition.setLayoutChanged(false);
 			mInputModeManager.updateMode(true, mIME.getCurrentInputEditorInfo(), true);
-			mInputDataHub.refreshState();
+			mInputDataManager.updatePanelLocations();
 			// The visible argument only picks refreshLayout over resetLayout(true); both branches
 			// otherwise do the same work.
 			if (visible) {
     			viewRouter.refreshLayout();
     		} else {
-    			viewRouter.resetLayout(true);
+    			viewRouter.setPendingReload(true);
     		}
-			KeyboardSettings current = mInputDataHub.getLayoutConfig();
-			mInputDataManager.applyConfig(current.setKeyPressSound(current.getThemeId()));
-    		mInputDataHub.getInputContext().getCandidateState().reset();
+			KeyboardSettings current = mInputDataHub.getKeyboardSettings();
+			mInputDataManager.setBackgroundAlpha2(current.getFloatKeyboardAlpha(current.getThemeId()));
+    		mInputDataManager.removeMainPanels();
     		
 			mRootView = mSplitManager.getAnchorView();
 			mIME.setInputView(mRootView);
@@ -758,15 +785,15 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 			mSplitManager.show(mRootView, mKeyboardContainer, mIME.getCurrentInputEditorInfo());
 			mIME.updateFullscreenMode();
 			if (mInputModeManager.isTextInputMode()) {
-				notifyInputDataChanged(1048704, null);
+				onValue(1048704, null);
 			}
 			applied = true;
 		} else if ((CandidatePosition.isFullscreenMode() && mInputModeManager.isHardKeyboard())
 				|| (!CandidatePosition.isFullscreenMode() && CandidatePosition.isLayoutChanged())) {
-    		mKeyEventSend.sendEvent(IKEvent.obtain(29, -9986));
+    		mKeyEventSend.sendEvent(CellLabel.obtain(29, -9986));
     		if (mSplitManager == null) {
-    			mSplitManager = new FloatManager(mIME, mInputDataHub.getLayoutConfig(), mInputDataHub, this, mAssistProcessSerivce, mSpellHelper, mInputDataManager);
-    			viewRouter.setSplitManager(mSplitManager, true);
+    			mSplitManager = new FloatManager(mIME, mInputDataHub.getKeyboardSettings(), mInputDataHub, this, mAssistProcessSerivce, mSpellHelper, mInputDataManager);
+    			viewRouter.applyColorScheme(mSplitManager, true);
     		}
     		CandidatePosition.setLayoutChanged(false);
     		mCandidateView.setLockSizeChange(false);
@@ -775,15 +802,15 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     		CandidatePosition.setFullscreenMode(false);
     		mSplitManager.dismissPopup(true);
     		mInputModeManager.updateMode(true, mIME.getCurrentInputEditorInfo(), true);
-    		mInputDataHub.refreshState();
+    		mInputDataManager.updatePanelLocations();
     		if (visible) {
     			viewRouter.refreshLayout();
     		} else {
-    			viewRouter.resetLayout(true);
+    			viewRouter.setPendingReload(true);
     		}
-    		KeyboardSettings current = mInputDataHub.getLayoutConfig();
-			mInputDataManager.applyConfig(current.setWriteSensitive(current.getThemeId()));
-    		mInputDataHub.getInputContext().getCandidateState().reset();
+    		KeyboardSettings current = mInputDataHub.getKeyboardSettings();
+			mInputDataManager.setBackgroundAlpha2(current.getKeyboardAlpha(current.getThemeId()));
+    		mInputDataManager.removeMainPanels();
     		mRootView = mKeyboardContainer;
     		// With a hard keyboard the input view is left as it is; only mRootView is switched
     		// back.
@@ -794,7 +821,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
     		mSplitManager.releaseMenu(false);
     		
     		if (mInputModeManager.isTextInputMode()) {
-				notifyInputDataChanged(1048704, null);
+				onValue(1048704, null);
 			}
     		applied = true;
     	}
@@ -807,7 +834,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	 * Otherwise it returns true.
 	 */
 	@Override
-	public boolean setFloatingMode(boolean enable) {
+	public boolean setFocusable(boolean enable) {
 		if (enable) {//切换到魔幻键盘
 			if (mEditorInfo == null
 					|| !MagicFloatController.isBlockedApp(mIME.getApplicationContext(), mEditorInfo.packageName)) {
@@ -815,10 +842,10 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 				return false;
 			}
 
-			mInputModeManager.resetLayout();
+			mInputModeManager.restoreLayout();
 			// Split mode is dismissed and the layout flagged, so turning the float off later lets
 			// setPanelVisible(true) rebuild the normal layout.
-			if (mSplitManager != null && mSplitManager.isSplitMode()) {
+			if (mSplitManager != null && mSplitManager.isPopupShowing()) {
 				mSplitManager.dismissPopup(false);
 				CandidatePosition.setLayoutChanged(true);
 			}
@@ -866,14 +893,14 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 				mInputConnectionHost,
 				mInputModeManager);
 		if (mKeyEventSend instanceof MenuStateController) {
-			((MenuStateController)mKeyEventSend).getKeyEventHandler().setCallback(mMagicFloatManager);
+			((MenuStateController)mKeyEventSend).getKeyEventHandler().showSpeechView(mMagicFloatManager);
 		}
 	}
 	
 	private void destroyMagicFloat() {
 		if (mMagicFloatManager != null) {
 			if (mKeyEventSend instanceof MenuStateController) {
-				((MenuStateController)mKeyEventSend).getKeyEventHandler().setCallback((SpeechCallback)null);
+				((MenuStateController)mKeyEventSend).getKeyEventHandler().showSpeechView((SpeechCallback)null);
 			}
 			mMagicFloatManager.release();
 			mMagicFloatManager = null;
@@ -912,10 +939,10 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 
 	@Override
 	public void setExpanded(boolean isExpand) {
-		candidateController.setExpanded(isExpand);
+		candidateController.setNightMode(isExpand);
 		
-		mKeyboardManager.setExpanded(isExpand);
-		mInputViewContainer.setExpanded(isExpand);
+		mKeyboardManager.setNightMode(isExpand);
+		mInputViewContainer.setNightMode(isExpand);
 	}
 
 	@Override
@@ -942,11 +969,11 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		return viewRouter.getLayoutBounds();
 	}
 	
-	public int getInputWidth() {
+	public int getVisibleCandidateCount() {
 		return viewRouter.getLayoutHeight();
 	}
     
-    public int getInputOffset() {
+    public int getFirstVisibleCandidatePosition() {
         return viewRouter.getLayoutWidth();
     }
     
@@ -970,9 +997,9 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	 * Lifts the size lock so the candidate view can resize when it is attached again.
 	 */
 	public void onDetach() {
-		mInputViewContainer.detach();
+		mInputViewContainer.onDetach();
 		if (mSplitManager != null) {
-			mSplitManager.setAttached(false);
+			mSplitManager.setCandidateVisible(false);
 		}
 		if (mCandidateView != null) {
 			mCandidateView.setLockSizeChange(false);
@@ -991,10 +1018,10 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	}
 
 	public void reloadInputView() {
-		resetViews();
-        candidateController.release();
+		resetDisplay();
+        candidateController.destroy();
         mKeyboardManager.lockAndDismiss();
-        mInputTipsManager.release();
+        mInputTipsManager.destroy();
         mInputViewContainer.release();
         mExpressionManager.release();
         if (mSpaceSpeechPopup != null) {
@@ -1009,7 +1036,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	 * Kept for containers built later. A null listener is stored but not pushed, so the current
 	 * container keeps its previous one.
 	 */
-	public void setTouchListener(Refreshable touchListener) {
+	public void setListener(Refreshable touchListener) {
 		mOnAllTouchEventListener = touchListener;
 		if (mKeyboardContainer != null && mOnAllTouchEventListener != null) {
 			mKeyboardContainer.setOnAllTouchEventListener(mOnAllTouchEventListener);
@@ -1017,17 +1044,17 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	}
 
 	@Override
-	public SpaceSpeechPopup getTipController() {
+	public SpaceSpeechPopup getSpeechPopup() {
 		return mSpaceSpeechPopup;
 	}
 
 	@Override
-	public SpeechKeyboardPopup getSkinController() {
+	public SpeechKeyboardPopup getSymbolView() {
 		return mSpeechKeyboardPopup;
 	}
 	
 	@Override
-	public InputViewController getSuggestionManager() {
+	public InputViewController getContentPanel() {
 		return mInputViewContainer;
 	}
 
@@ -1038,7 +1065,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	}
 
 	public void prepareInputView() {
-		viewRouter.resetLayout(true);
+		viewRouter.setPendingReload(true);
 		viewRouter.refreshInput();
 	}
 
@@ -1048,11 +1075,11 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		}
 	}
 	
-	public void setKeyboardListener(ClipBoardImpl keyboardListener) {
+	public void setClipBoard(ClipBoardImpl keyboardListener) {
 		mKeyboardManager.setShareData(keyboardListener);
 	}
 	
-	public void setBiuBiuListener(IBiuBiu biuBiuListener) {
+	public void setBiuBiu(IBiuBiu biuBiuListener) {
 		mKeyboardManager.setBiuBiu(biuBiuListener);
 	}
 
@@ -1068,14 +1095,14 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	
 	@Override
 	public void notifySearchCandidateImageShow() {
-		notifyInputDataChanged(1, null);
+		onValue(1, null);
 	}
 	
 	@Override
 	public void notifyYuYinCaidanKeyAction() {
 		if (mKeyEvnetListener != null) {
-			IKEvent keyEvent = IKEvent.obtainWithData(3, -1081, 0, null);
-			mKeyEvnetListener.dispatchEvent(keyEvent);
+			CellLabel keyEvent = CellLabel.obtain(3, -1081, 0, null);
+			mKeyEvnetListener.onKeyAction(keyEvent);
 			keyEvent.recycle();
 		}
 	}
@@ -1088,12 +1115,12 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 		if (mInputViewContainer != null && wordList != null) {
 			if (mInputDataManager != null) {
 				mInputDataManager.setSmartSugWords(wordList);
-				KeyboardSettings currentCfg = mInputDataHub.getLayoutConfig();
+				KeyboardSettings currentCfg = mInputDataHub.getKeyboardSettings();
 				currentCfg.setPendingText(requestWord);
 			}
 
 			if (!isPopupShowing()){
-				mInputViewContainer.showRecommend(33554432);
+				mInputViewContainer.showSearchPopup(33554432);
 			}
 		}
 	}
@@ -1101,12 +1128,12 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	@Override
 	public void notifySmartSearchSugClose() {
 		if (mInputViewContainer != null) {
-			mInputViewContainer.dismissRecommend();
+			mInputViewContainer.hideSearchPopup();
 		}
 	}
 
 	public void updateMagicFloatPositionSetup() {
-		viewRouter.syncState();
+		viewRouter.startBackgroundAnimation();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ class DeleteWordClickListener
       if (controller.handler == null) {
     	  controller.handler = new ContactHandler(this.controller);
       }
-      controller.handler.queryContacts(position, word);
+      controller.queryContacts(position, word);
     }
   }
 }

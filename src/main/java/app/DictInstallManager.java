@@ -57,7 +57,7 @@ public class DictInstallManager {
      * Each status maps to a toast, and unlisted statuses show none. The listener is then told job
      * 2 whichever job started the request.
      */
-    private void handleDictInstallResult(InstallRequest request) {
+    final void onInstallFinished(InstallRequest request) {
 
         switch (request.status) {
             case 0:
@@ -325,7 +325,7 @@ public class DictInstallManager {
     }
 
     private void installDictFromUrl(String key, String filePath, ImeInstallResultListener listener) {
-        dataService.getConfigData().install(key, filePath, listener);
+        dataService.getConfigData().installSkin(key, filePath, listener);
     }
 
     public void setSmartDecode(SmartDecode smartDecode) {
@@ -369,7 +369,7 @@ public class DictInstallManager {
     }
 
     private void installElbDict(int jobId, String key, String filePath, ImeInstallResultListener listener) {
-        FontManager fontManager = dataService.getFontManager();
+        FontManager fontManager = dataService.getResourceData();
         // Without a font manager the listener gets status 255, the same as an unknown job id.
         if (fontManager != null) {
             fontManager.install(key, filePath, listener);

@@ -5,7 +5,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 public interface DrawableCallback {
 
     /**
-     * The drawable is delivered through ItemLoadCallback, not returned.
+     * The drawable is delivered through the callback, not returned.
      */
-    void loadDrawable(String str, boolean flag, ItemLoadCallback<AbsDrawable> callback);
+    void loadDrawable(String str, boolean flag, ResultCallback7<AbsDrawable> callback);
 }

@@ -17,7 +17,7 @@ class DrawableCallbackDispatcher implements DrawableCallback {
      * callback is ignored.
      */
     @Override
-    public void load(String text, boolean compact, ResultCallback7<AbsDrawable> callback) {
+    public void loadDrawable(String text, boolean compact, ResultCallback7<AbsDrawable> callback) {
         if (callback != null) {
             callback.onResult(text, compact, owner.dataBridge.getDefaultDrawable());
         }

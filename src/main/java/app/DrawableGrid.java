@@ -50,6 +50,9 @@ public class DrawableGrid extends Grid implements Drawable.Callback {
     
     private int ringWidth;
 
+    /** The width of one letter cell of the long-press letter list. */
+    private int charWidth;
+
     public int getHighlightAlpha() {
         return highlightAlpha;
     }
@@ -153,6 +156,14 @@ public class DrawableGrid extends Grid implements Drawable.Callback {
         super(context);
     }
     
+    public int getCharWidth() {
+        return charWidth;
+    }
+
+    public void setCharWidth(int width) {
+        charWidth = width;
+    }
+
     public void setCornerOffset(int i) {
         cornerOffset = i;
     }

@@ -24,12 +24,12 @@ class DrawableResultCallback implements DataCallback2<SingleStateConfig> {
             owner.drawableGroups.remove(id);
         } else {
             int inputType = owner.modeManager.getInputType();
-            CandidateConfig configData = owner.inputEngine.getConfigData();
-            CandidateStyle style = configData.getLayoutParams(
+            ConfigData configData = owner.inputEngine.getConfigData();
+            CandidateStyle style = configData.getScreenMetricsFor(
                     isLandscape, owner.modeManager.getLayoutType(), inputType);
             // When no params exist for this orientation, the portrait params are used instead.
             if (style == null) {
-                style = owner.inputEngine.getConfigData().getLayoutParams(
+                style = owner.inputEngine.getConfigData().getScreenMetricsFor(
                         false, owner.modeManager.getLayoutType(), inputType);
             }
             AbsDrawable stateDrawable = data.getStateDrawable(

@@ -17,8 +17,8 @@ import java.util.List;
 public class ElementLayout extends GridItem {
     private DrawableConfig headerDrawable;
     private DrawableConfig footerDrawable;
-    private ArrayList<KeyElement> keyElements;
-    private ArrayList<SubElement> subElements;
+    private ArrayList<GridLayoutConfig> keyElements;
+    private ArrayList<CompositeItem> subElements;
     
     
     @Override
@@ -42,16 +42,16 @@ public class ElementLayout extends GridItem {
         this.footerDrawable = footerDrawable;
     }
     
-    public void addSubElement(SubElement element) {
+    public void addSubElement(CompositeItem element) {
         if (subElements == null) {
-            subElements = new ArrayList<SubElement>();
+            subElements = new ArrayList<CompositeItem>();
         }
         subElements.add(element);
     }
 
-    public void addKeyElement(KeyElement element) {
+    public void addKeyElement(GridLayoutConfig element) {
         if (keyElements == null) {
-            keyElements = new ArrayList<KeyElement>();
+            keyElements = new ArrayList<GridLayoutConfig>();
         }
         keyElements.add(element);
     }
@@ -142,7 +142,7 @@ public class ElementLayout extends GridItem {
         if (keyElements != null && keyElements.size() > 0) {
             int size =  keyElements.size();
             for (int j = 0; j < size; ++j) {
-                KeyElement element = keyElements.get(j);
+                GridLayoutConfig element = keyElements.get(j);
                 element.setType(type);
                 element.applyStyles(context, params, portrait, keyState, false, skinScale);
             }
@@ -150,7 +150,7 @@ public class ElementLayout extends GridItem {
         if (subElements != null && subElements.size() > 0) {
             int size = subElements.size();
             for (int j = 0; j < size; ++j) {
-                SubElement element = subElements.get(j);
+                CompositeItem element = subElements.get(j);
                 element.setType(type);
                 element.drawContent(context, params, portrait, keyState, applyBorder, skinScale);
             }
@@ -173,14 +173,14 @@ public class ElementLayout extends GridItem {
         if (keyElements != null && keyElements.size() > 0) {
             int nCount = keyElements.size();
             for (int j = 0; j < nCount; j++) {
-                KeyElement element = keyElements.get(j);
+                GridLayoutConfig element = keyElements.get(j);
                 element.recycle();
             }
         }
         if (subElements != null && subElements.size() > 0) {
             int nCount = subElements.size();
             for (int j = 0; j < nCount; j++) {
-                SubElement element = subElements.get(j);
+                CompositeItem element = subElements.get(j);
                 element.recycle();
             }
         }

@@ -36,14 +36,14 @@ public class EmoticonActionHandler {
     private Context context;
     IImeShow imeShow;
     CandidateManager emoticonController;
-    CandidatePanel tabController;
+    MainViewHost tabController;
     
     private int clickCount = 0;
     private ShareImageTask shareTask;
 
     private AssistProcessService assistService;
 
-    public EmoticonActionHandler(Context context, IImeShow imeShow, CandidatePanel candidatePanel, 
+    public EmoticonActionHandler(Context context, IImeShow imeShow, MainViewHost candidatePanel, 
             CandidateManager emoticonController) {
         this.context = context;
         this.emoticonController = emoticonController;

@@ -245,7 +245,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
                     item.setName(this.context.getString(R.string.emoticon_b_zhan));
                 }
             }
-            this.statistics.collect("1221", 1);
+            this.statistics.collectStatLog("1221", 1);
         }
     }
 

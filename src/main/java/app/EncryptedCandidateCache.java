@@ -35,7 +35,7 @@ public class EncryptedCandidateCache extends BaseBusiness implements PathCollect
 	}
 
 	@Override
-	public Object getSource()
+	public Object getData()
 	{
 		return asCandidateSource();
 	}
@@ -49,7 +49,7 @@ public class EncryptedCandidateCache extends BaseBusiness implements PathCollect
 	}
 
 	@Override
-	public List<String> getPhrases(int requestLength) {
+	public List<String> getUserWords(int requestLength) {
 		List<CacheRecord2> list = store.getRecords(requestLength);
 		return (list==null||list.size()<1)?null:decryptPhrases(list);
 	}
@@ -58,8 +58,8 @@ public class EncryptedCandidateCache extends BaseBusiness implements PathCollect
 		String phrase;
 		List<String> ret = new ArrayList<String>(list.size());
 		for (CacheRecord2 item : list) {
-			byte[] key = buildDesKey(item.getTime());
-			byte[] data = DesUtils.desDecrypt(item.getData(), key);
+			byte[] key = buildDesKey(item.getUpdateTime());
+			byte[] data = DesUtils.desDecrypt(item.getDataContent(), key);
 			if (data != null) {
 				phrase = new String(data);
 				ret.add(phrase);
@@ -77,12 +77,12 @@ public class EncryptedCandidateCache extends BaseBusiness implements PathCollect
 	}
 
 	@Override
-	public void removeByType(int requestLength) {
+	public void removePaths(int requestLength) {
 		store.removeRecords(requestLength);
 	}
 
 	@Override
-	public void save(int requestLength, String secretPath, boolean merge) {
+	public void saveUserWord(int requestLength, String secretPath, boolean merge) {
 		long time = System.currentTimeMillis();
 		byte[] key = buildDesKey(time);
 		byte[] data = DesUtils.desEncrypt(secretPath.getBytes(), key);

@@ -10,6 +10,6 @@ public interface ErrorLogCollector {
 	 * level.
 	 */
 	public void collect(ErrorLog errorItem);
-	public void collectAll(List<ErrorLogItem> errorList);
+	public void collectAll(List<ErrorLog> errorList);
 	public void logError(String msg, int level);
 }

@@ -75,14 +75,14 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
     private SmartDecode smartDecode;
     GameDictManager gameDictUpdater;
     boolean gameDictLoaded = false;
-    private ImeService inputData;
+    private ImeStateAccessor inputData;
     private PopupManager inputView;
     private String lastInputText;
     private boolean needRelayout;
     private EditorInfo editorInfo;
     private int navBarHeight;
 
-    public FloatManager(Context context, @NonNull KeyboardSettings keyboardSettings, ImeService inputData,
+    public FloatManager(Context context, @NonNull KeyboardSettings keyboardSettings, ImeStateAccessor inputData,
                         PopupManager inputView, AssistProcessService assistService, SmartDecode smartDecode,
                         CandidateManager imeContext) {
         this.inputData = inputData;

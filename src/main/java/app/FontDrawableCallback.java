@@ -1,6 +1,7 @@
 package app;
 
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.depend.input.font.entities.LocalFontItem;
 
 public interface FontDrawableCallback {
     /**
@@ -10,7 +11,7 @@ public interface FontDrawableCallback {
 
     void setCandidateData(CandidateData candidateData);
 
-    void onIdentityChanged(SkinIdentity oldIdentity, SkinIdentity newIdentity);
+    void onIdentityChanged(LocalFontItem oldIdentity, LocalFontItem newIdentity);
 
     void reset();
 }

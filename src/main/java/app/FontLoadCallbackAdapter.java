@@ -23,7 +23,7 @@ class FontLoadCallbackAdapter implements ListLoadCallback {
     }
 
     @Override
-    public void onLoadSuccess(Object o, boolean flag) {
+    public void onLoadSuccess(List o, boolean flag) {
         // Unchecked cast: the loaded object must be a List of LocalFontItem.
         notifyLoadSuccess((List) o, flag);
     }

@@ -19,16 +19,29 @@ public interface FontManager {
 	
 	public boolean isInstalled(String fileName);
 	public void setFontNames(List<String> nameList);
-	public void installFont(String path, String fileName, ImeInstallResultListener mInstallResultListener);
+	public void install(String path, String fileName, ImeInstallResultListener mInstallResultListener);
 
 	/**
-	 * Removal is by file name, matching isInstalled and installFont.
+	 * Removal is by file name, matching isInstalled and install.
 	 */
-	public void removeFont(String fileName);
+	public void uninstall(List<String> fileNames);
+
+	/**
+	 * Makes the installed font with this file name the keys' font.
+	 */
+	public void enable(String fileName);
+	/**
+	 * Stops using the current font; the keys fall back to the theme's font.
+	 */
+	public void disableCurrent();
+	/**
+	 * Uses the system's font for the keys.
+	 */
+	public void enableSystem();
 	
-	public LocalFontItem getCurrentFont();
-	public FontDrawableCallback getDrawableCallback();
-	public void addObserver(FontDataObserver mFontDataObserver);
+	public LocalFontItem getCurrent();
+	public FontDrawableCallback getCloudHolder();
+	public void addFontObserver(FontDataObserver mFontDataObserver);
 	/**
 	 * Releases the manager after use.
 	 */

@@ -241,7 +241,7 @@ public final class FunctionKeyHandler {
         keyboardView = manager;
     }
 
-    public void onSpeechEvent(StatCollector listener) {
+    public void setStatCollector(NetEngineHandler2 listener) {
         if (speechPanel != null) {
             speechPanel.setStatsCollector(listener);
         }
@@ -255,7 +255,7 @@ public final class FunctionKeyHandler {
         keyboardSettings = decodeManager.getKeyboardSettings();
     }
 
-    public void setSettingsHolder(DecodeResultHandler holder) {
+    public void setDecodeResultHandler(DecodeResultHandler holder) {
         settingsHolder = holder;
     }
 
@@ -1182,7 +1182,7 @@ public final class FunctionKeyHandler {
     private void handleSymbolSwitch(int keyCode) {
         if (keyCode == 4) {
             if (PrivacyAuthManager.shouldShowAuthDecl()) {
-                Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new DialogDismissListener(this));
+                Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new DialogDismissListener2(this));
                 imeShow.showDialog(dialog);
             } else {
                 ensureExpressionPanel();
@@ -1835,7 +1835,7 @@ public final class FunctionKeyHandler {
             case -2001:
                 symbolPanel.applyKeyboardConfig(!inputStatus.isEmptyInput() ? 1 : 0, 1);
                 if (speechPanel != null) {
-                    speechPanel.onSymbolCommitted();
+                    speechPanel.flushStats();
                 }
                 break;
             case -1: {
@@ -1843,7 +1843,7 @@ public final class FunctionKeyHandler {
                 int extra = label.getExtra() != null ? ((Integer) label.getExtra()).intValue() : 0;
                 symbolPanel.applyKeyboardConfig(label.getValue(), extra);
                 if (speechPanel != null) {
-                    speechPanel.onSymbolCommitted();
+                    speechPanel.flushStats();
                 }
                 break;
             }

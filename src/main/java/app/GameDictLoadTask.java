@@ -107,11 +107,12 @@ class GameDictLoadTask implements Runnable {
 
             // The answer arrives later in GameDictManager.onResult, so this path posts no status
             // itself.
-            manager.pbRequestManager.getClassifyDict(
+            manager.pbRequestManager.getDistrictDict(
                     url,
                     "0",
                     0,
                     GameDictManager.gameDictType,
+                    null, null,
                     manager.httpDnsHelper.shouldUseHttpDns()
             );
 

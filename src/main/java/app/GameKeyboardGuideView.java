@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.main.R;
  */
 public class GameKeyboardGuideView extends BaseGuideView {
 
-    public GameKeyboardGuideView(Context context, CandidatePanel panel, GuideCallback callback) {
+    public GameKeyboardGuideView(Context context, MainViewHost panel, GuideCallback callback) {
         super(context, panel, callback);
     }
 

@@ -269,6 +269,19 @@ public abstract class GridItem implements Comparable {
 		}
 	}
 
+	/**
+	 * Drops the drawables of the main and selected styles, as a layout does before it is parsed
+	 * or built again.
+	 */
+	public void recycle() {
+		if (style != null) {
+			style.clearDrawables();
+		}
+		if (selectedStyle != null) {
+			selectedStyle.clearDrawables();
+		}
+	}
+
 	public void setHorizontalOffsetKey(int horizontalOffsetKey) {
 		this.horizontalOffsetKey = horizontalOffsetKey;
 	}

@@ -59,7 +59,7 @@ public class GridLayerManager implements AnchorView.Layers {
     public void setScene(AnimationController gridScene) {
         this.gridScene = gridScene;
         if (animationController != null) {
-            animationController.setCurrentManager(gridScene.getHelper());
+            animationController.setPool(gridScene.getHelper());
         }
     }
 
@@ -102,7 +102,7 @@ public class GridLayerManager implements AnchorView.Layers {
     private void createAnimationController() {
         animationController = new GridObjectAnimator(host);
         if (gridScene != null) {
-            animationController.setCurrentManager(gridScene.getHelper());
+            animationController.setPool(gridScene.getHelper());
         }
     }
 
@@ -263,7 +263,7 @@ public class GridLayerManager implements AnchorView.Layers {
                     if (animation.isAnimating()) {
                         // Drawables from animating overlays are collected and handed to
                         // drawForeground.
-                        AbsDrawable drawable = animation.resetAll();
+                        AbsDrawable drawable = animation.getDrawable();
                         drawableCache.add(drawable);
                         animation.draw(canvas);
                     }

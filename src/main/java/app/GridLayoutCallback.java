@@ -13,14 +13,14 @@ class GridLayoutCallback implements DataUpdateCallback<PairedLayout> {
     public void onLayoutResult(int type, int mode, boolean isLandscape, PairedLayout layout, CandidateStyle style) {
         // The pending callback is found by the combined type and mode key. With none registered,
         // the result is dropped.
-        DataUpdateCallback callback = (DataUpdateCallback) owner.gridGroups.get(SkinDataImpl.makeLayoutKey(type, mode));
+        DataUpdateCallback callback = (DataUpdateCallback) owner.gridAdapters.get(SkinDataImpl.makeLayoutKey(type, mode));
                     
         if (callback != null) {
             // A null layout is reported with a null style, and the entry is removed so it fires
             // only once.
             if (layout == null) {
                 callback.onLayoutResult(type, mode, isLandscape, null, null);
-                owner.gridGroups.remove(SkinDataImpl.makeLayoutKey(type, mode));
+                owner.gridAdapters.remove(SkinDataImpl.makeLayoutKey(type, mode));
             } else {
                 float height = owner.getKeyboardHeightRatio(isLandscape);
                 float verticalScale = owner.getFloatWidthRatio(isLandscape);
@@ -69,10 +69,10 @@ class GridLayoutCallback implements DataUpdateCallback<PairedLayout> {
                 panel.setEnabledArea(true);
                 // Config and panel cache are updated before the callback runs, and the entry is
                 // removed only after it.
-                owner.inputEngine.getConfigData().updateLayout(type, mode, isLandscape);
+                owner.inputEngine.getConfigData().removeLayoutData(type, mode, isLandscape);
                 owner.putPanel(type, mode, isLandscape, panel);
                 callback.onLayoutResult(type, mode, isLandscape, panel, panel.getKeyboardStyle());
-                owner.gridGroups.remove(SkinDataImpl.makeLayoutKey(type, mode));
+                owner.gridAdapters.remove(SkinDataImpl.makeLayoutKey(type, mode));
             }
         }
     }

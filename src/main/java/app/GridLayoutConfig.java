@@ -304,8 +304,8 @@ public class GridLayoutConfig extends GridItem {
         // already set the loaded key drawables on the same group.
         customCandidateGroup.setHorizontalSpacing(horizontalSpacing);
         customCandidateGroup.setVerticalSpacing(verticalSpacing);
-        customCandidateGroup.setKeyBackgroundConfig(keyBackground);
-        customCandidateGroup.setKeyForegroundConfig(keyForeground);
+        customCandidateGroup.setPrimaryDecorator(keyBackground);
+        customCandidateGroup.setSecondaryDecorator(keyForeground);
         return customCandidateGroup;
     }
     
@@ -424,8 +424,8 @@ public class GridLayoutConfig extends GridItem {
     	if(styleResolver != null) {
     		// Position offsets look up this item's own itemId. The margin and padding lookups
     		// below use -1.
-    		offsetx = styleResolver.getBounds(type, itemId, xOffsetKey, orientationLand);
-    		offsety = styleResolver.getBounds(type, itemId, yOffsetKey, orientationLand);
+    		offsetx = styleResolver.getBounds(type, itemId, horizontalOffsetKey, orientationLand);
+    		offsety = styleResolver.getBounds(type, itemId, verticalOffsetKey, orientationLand);
     	}
     	
         applyBounds(groupCell, scaleX, scaleY, HeightDens, radioDens, offsetx, offsety);

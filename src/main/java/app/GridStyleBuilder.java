@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.common.view.widget.Grid;
  * Builds the menu container in a fixed order: background first, then the pager from the content
  * style, then the cell row from the indicator style.
  */
-public class GridStyleBuilder extends BaseLayout
+public class GridStyleBuilder extends GridItem
 {
 
     private StyleLayout mainStyle;

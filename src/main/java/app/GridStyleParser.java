@@ -18,7 +18,7 @@ public final class GridStyleParser extends ListParser
     @Override
     public void newParserData()
     {
-        parserData = new StyleLayout();
+        list = new StyleLayout();
     }
 
 }

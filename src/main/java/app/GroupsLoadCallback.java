@@ -23,7 +23,7 @@ class GroupsLoadCallback implements ResultCallback8 {
             menu.innerPhrases = groups;
             menu.setItemsVisible(true);
             if (menu.pagerAdapter != null) {
-                menu.pagerAdapter.setPhrases(menu.innerPhrases);
+                menu.pagerAdapter.setPhraseList(menu.innerPhrases);
             }
             // Worked out from the saved item index, so the menu reopens on the phrase used last
             // time.

@@ -12,7 +12,7 @@ public interface GuideCallback
 {
 	void recordEvent(String eventId, int hasNewCorpus);
 
-	void forward(CellLabel record);
+	void showMessage(CellLabel record);
 
 	// 发送消息通知栏通知
 	void showNotification(long showTime, Intent defaultIntent,

@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -62,7 +63,7 @@ public class HandSwitchLayout extends GridGroup {
      * Takes area bounds from the layout, binds the hand view, then sizes everything for the
      * layout's scale.
      */
-    public void bindDisplay(KeyLayout layout, int mode) {
+    public void bindDisplay(LayoutArea layout, int mode) {
         this.initBounds(0, 0, layout.getAreaWidth(), layout.getAreaHeight());
         this.handView.bindArea(layout, mode);
         this.layoutSize(layout.getLayoutScaleX(), layout.getLayoutScaleY(), layout.isEnabledArea());
@@ -86,7 +87,7 @@ public class HandSwitchLayout extends GridGroup {
 
         // Style falls back to 0 when the candidate store cannot show styles, in fullscreen mode,
         // or when the saved setting is invalid.
-        int styleAllowed = ((InputComponents)this.getAttachInterface()).getCandidateStore().supportsDisplayStyle() && !CloudUtils.isFullscreenMode() ? 1 : 0;
+        int styleAllowed = ((InputComponents)this.getAttachInterface()).getCandidateStore().isInputActive() && !CloudUtils.isFullscreenMode() ? 1 : 0;
         this.displayStyle = Settings.getInputDisplayStyle();
         if (styleAllowed == 0 || !InputDisplayType.isValid(this.displayStyle)) {
             this.displayStyle = 0;
@@ -135,10 +136,10 @@ public class HandSwitchLayout extends GridGroup {
         // Example: scales of 0.9 and 1.0 average to 0.95. With params.scale 1.2 the drawables
         // scale by 1.14. Null params mean a factor of 1.
         this.scaleRatio = (scaleX + scaleY) / 2.0F;
-        CandidateStyle params = ((InputComponents)this.getAttachInterface()).getInputRecorder().getLayoutHolder().getCurrentParams();
+        CandidateStyle params = ((InputComponents)this.getAttachInterface()).getInputRecorder().getCandidateViewController().getStyle();
         float factor = params == null ? 1.0F : params.scale;
         float drawScale = this.scaleRatio * factor;
-        KeyboardSettings config = ((InputComponents)this.getAttachInterface()).getInputRecorder().getLayoutConfig();
+        KeyboardSettings config = ((InputComponents)this.getAttachInterface()).getInputRecorder().getKeyboardSettings();
         // Font size follows the same draw scale as the icons.
         this.handView.scaleDrawable(drawScale, config.getFontRatioSize() * drawScale);
     }
@@ -306,7 +307,7 @@ public class HandSwitchLayout extends GridGroup {
     }
 
     private void applyColorFilters(int normal, int pressed, boolean force) {
-        ColorMatrixColorFilter noFilter;
+        ColorFilter noFilter;
         if (this.normalColor != normal || this.pressedColor != pressed || force) {
             this.normalColor = normal;
             this.pressedColor = pressed;
@@ -331,7 +332,7 @@ public class HandSwitchLayout extends GridGroup {
                 icon.getDrawable(1).setColorFilter(pressed == -1 ? null : icon.getColorFilter(pressed));
                 // Only one background is filtered, because all keys share it.
                 MultiStateDrawable background = (MultiStateDrawable)this.bothHandsKeyTop.getBackground();
-                ColorMatrixColorFilter backgroundFilter = noFilter;
+                ColorFilter backgroundFilter = noFilter;
                 if (pressed != -1) {
                     backgroundFilter = background.getColorFilter(pressed);
                 }

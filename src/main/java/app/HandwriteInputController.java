@@ -30,7 +30,7 @@ public class HandwriteInputController {
     private SizeCallback dataSource;
     private OnInvalidateListener invalidateListener;
 
-    public HandwriteInputController(Context hostService, PopupController layoutProvider,ImeService imeService, SizeCallback dataSource, KeyboardLayoutProvider stateProvider, KeyboardHost inputSession, HcrOptions hcrOptions) {
+    public HandwriteInputController(Context hostService, PopupController layoutProvider,ImeStateAccessor imeService, SizeCallback dataSource, KeyboardLayoutProvider stateProvider, KeyboardHost inputSession, HcrOptions hcrOptions) {
         this.context = hostService;
         this.dataSource = dataSource;
         this.stateProvider = stateProvider;
@@ -61,7 +61,7 @@ public class HandwriteInputController {
 
     public void clearDelegate(){
         if (activeDelegate != null) {
-            activeDelegate.release();
+            activeDelegate.clear();
             activeDelegate = null;
         }
     }
@@ -77,9 +77,9 @@ public class HandwriteInputController {
         }
         parentView = parent;
         parentView.addView(handwriteView);
-        defaultDelegate.attach(parentView);
+        defaultDelegate.setParent(parentView);
         if (swypeDelegate != null) {
-            swypeDelegate.attach(parentView);
+            swypeDelegate.setParent(parentView);
         }
         if (swypeDelegate != null) {
             swypeDelegate.reset();
@@ -128,14 +128,14 @@ public class HandwriteInputController {
         // which may be null.
         if (target != activeDelegate) {
             if (activeDelegate != null) {
-                activeDelegate.release();
+                activeDelegate.clear();
             }
             activeDelegate = target;
             inputSession.onTouchEnd(null);
         }
         handwriteView.setComplexViewDelegate(activeDelegate);
         if (activeDelegate != null) {
-            activeDelegate.update(
+            activeDelegate.onLayout(
                     state,
                     inputType,
                     bounds,
@@ -185,16 +185,16 @@ public class HandwriteInputController {
             switch (mode) {
                 case 0:
                     if (inputMode == 1) {
-                        activeDelegate.pause();
+                        activeDelegate.onStop();
                     } else if (inputMode == 2) {
-                        activeDelegate.resume();
+                        activeDelegate.onStart();
                     }
                     break;
                 case 1:
-                    activeDelegate.show();
+                    activeDelegate.onShow();
                     break;
                 case 2:
-                    activeDelegate.hide();
+                    activeDelegate.onHide();
                     break;
                 default:
                     break;
@@ -215,7 +215,7 @@ public class HandwriteInputController {
                     stateProvider,
                     inputSession,
                     invalidateListener);
-            swypeDelegate.attach(parentView);
+            swypeDelegate.setParent(parentView);
         }
     }
 
@@ -226,10 +226,10 @@ public class HandwriteInputController {
     public void destroy() {
         handwriteView.setComplexViewDelegate(null);
         if (defaultDelegate != null) {
-            defaultDelegate.dispose();
+            defaultDelegate.onDestroy();
         }
         if (swypeDelegate != null) {
-            swypeDelegate.dispose();
+            swypeDelegate.onDestroy();
         }
         activeDelegate = null;
     }

@@ -16,8 +16,8 @@ class HcrDialogListener implements AuthDeclListener
 	@Override
 	public void onAccept() {
 		Settings.setGxbOemEnableBackgroundOperation(true);
-		// The recognised word is committed only after acceptance. Rejection discards it.
-		inputKeyHandler.actionHandler.commitWord(result.getWord());
+		// The search menu for the recognised word opens only after acceptance. Rejection discards it.
+		inputKeyHandler.actionHandler.showSearchMenu(result.getWord());
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ class IconLoadListener2 implements OnImageLoadResultListener {
         MyBitmapDrawable bitmapDrawable = new MyBitmapDrawable(
                 BitmapUtils.createBitmapDrawable(loader.host.context, bitmap));
         MultiColorDrawable menuDrawable
-                = loader.host.clientConfig.getConfig().getMenuDrawable();
+                = loader.host.clientConfig.getWordData().getDrawable();
         // The tint is applied only when the client config has a menu drawable with at least one
         // color.
         if (menuDrawable != null) {

@@ -33,19 +33,19 @@ public class IconResourceSkinApplier extends SkinApplierBase {
 		}
 		ImageSetStateData switch_ic = loadIcon(4000, "switch_ic.png");
 		if(switch_ic != null){
-			layoutCache.putElement(4000, switch_ic);
+			layoutCache.putElement(4000, switch_ic, false);
 		}
 		ImageSetStateData mic_ic = loadIcon(4001, "mic_ic.png");
 		if(mic_ic != null){
-			layoutCache.putElement(4001, mic_ic);
+			layoutCache.putElement(4001, mic_ic, false);
 		}
 		ImageSetStateData edit_ic = loadIcon(4002, "edit_ic.png");
 		if(edit_ic != null){
-			layoutCache.putElement(4002, edit_ic);
+			layoutCache.putElement(4002, edit_ic, false);
 		}
 		ImageSetStateData face_ic = loadIcon(4003, "face_ic.png");
 		if(face_ic != null){
-			layoutCache.putElement(4003, face_ic);
+			layoutCache.putElement(4003, face_ic, false);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class IconResourceSkinApplier extends SkinApplierBase {
 			imagesource.setFileName(resName);
 			imageset = new ImageSetStateData();
 			imageset.setFocusedLayer(imagesource);
-			imageset.setNormalLayer(imagesource);
+			imageset.setLayer(imagesource);
 			imageset.setPressedLayer(imagesource);
 			imageset.setSelectedLayer(imagesource);
 			imageset.setWidth(resid);

@@ -16,7 +16,7 @@ class ImageListCallback implements DrawableCallback {
      * The compact flag is not forwarded. The image is loaded under the key fixed at construction.
      */
     @Override
-    public void load(String url, boolean compact, ResultCallback7<AbsDrawable> callback) {
+    public void loadDrawable(String url, boolean compact, ResultCallback7<AbsDrawable> callback) {
         owner.menuHost.loadImage(url, key, callback);
     }
 }

@@ -12,7 +12,7 @@ public final class ImageParser extends ImageSetParser
     }
 
     @Override
-    protected int getImageSetType() {
+    protected int getImageType() {
         return 5;
     }
 

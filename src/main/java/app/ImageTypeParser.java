@@ -123,7 +123,7 @@ public class ImageTypeParser extends AbsComplexDataParser {
                     // Must be set before parsing, because the IMG_SET names are resolved through
                     // the parser set.
                     imageSetParser.setParserSet(mParserSet);
-                    imageSetParser.parserProperty(param);
+                    for (Object key : param.keySet()) imageSetParser.parserProperty((String) key, (String) param.get(key));
                     imageType = 4;
                 }
                 break;

@@ -1,30 +1,37 @@
 package app;
 
 /**
- * Key queries and key actions addressed by key code, also exposed through MainViewHost.
+ * Key-focus, popup and guide operations of the input view, also exposed through MainViewHost.
  */
 public interface ImeActionCallback {
-    boolean isKeyPressed(int keyCode);
+    /** True while an item of the keyboard layout holds the key focus. */
+    boolean isPopupVisible();
 
-    boolean isSlideEnabled();
+    /** True when the item at this index can take the key focus. */
+    boolean hasView(int index);
 
-    boolean handleKey(int key);
+    /** True while the keyboard grid itself is focused. */
+    boolean isKeyboardShown();
 
-    int getKeyboardState();
+    /** Moves the key focus of the layout to the given grid position. */
+    boolean setLayoutOffset(int x, int y);
 
-    boolean isKeyVisible(int keyCode);
+    /** True when the focused grid handles this key code. */
+    boolean hasLayoutFlag(int keyCode);
 
-    void setKeyPressed(int keyCode);
+    /** Index of the focused item, -1 when none. */
+    int getLayoutState();
 
-    boolean isComposingActive();
+    boolean openPopup(int type);
 
-    boolean isShiftOn();
+    boolean showGuide(int type);
 
-    void onReset();
+    /** Closes every popup of the input view. */
+    void dismissPopups();
 
-    boolean handleKeyCombo(int keyCode, int metaState);
+    void dismissIfType(int type);
 
-    boolean isKeyLocked(int keyCode);
+    void onModeChanged(int mode);
 
-    void setKeyLocked(int keyCode);
+    boolean isPopupShowing();
 }

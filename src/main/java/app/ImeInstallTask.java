@@ -21,6 +21,6 @@ class ImeInstallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.skinData.skinResourceManager.install(this.packageName, this.installPath, this.listener);
+        this.skinData.skinResourceManager.installSkinPackage(this.packageName, this.installPath, this.listener);
     }
 }

@@ -85,7 +85,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     DefaultInputModeManager keyboardState;
     MenuStateController candidateManager;
     InputDataManager decodeManager;
-    PredictManager predictManager;
+    TalkbackStateController predictManager;
     private IImeLifeCycle lifeCycle;
 
     private DeviceCapability keyEventHandler;
@@ -107,7 +107,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     private InputLogCallbackImpl inputCallback;
     private TranslateModeManager inputViewHelper;
     private KeyboardSettings appConfigHelper;
-    private PermissionRunConfig settingsHelper;
+    private InputModeConfig settingsHelper;
     private BusinessHub serviceFactory;
     protected BroadcastReceiver commitReceiver = new ImeActionReceiver(this);
 
@@ -216,7 +216,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         if (null != statusProvider) {
             statusProvider.onDestroy();
         }
-        lifecycleHelper.onDestroy();
+        lifecycleHelper.finish();
         popupHelper.release();
         if (null != statCollector) {
             statCollector.clearPending();
@@ -397,11 +397,11 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         this.statCollector = new NetEngineHandler2(assistService);
         imeCore.setStatCollector(statCollector);
         decodeManager = new InputDataManager(inputMethodService);
-        decodeManager.setBusinessHub(serviceFactory);
+        decodeManager.setInputEngine(serviceFactory);
         decodeManager.setAssistService(assistService);
-        decodeManager.setImeCore(imeCore);
+        decodeManager.setInputService(imeCore);
         decodeManager.setSpeechDecode(speechDecode);
-        decodeManager.setDecodeResultHandler(popupHelper);
+        decodeManager.setLayoutListener(popupHelper);
         keyboardState = new DefaultInputModeManager(inputMethodService);
         keyboardState.setLayoutSources(appConfigHelper, serviceFactory.getConfigManager());
         keyboardState.setModeListener((ModeListener) this);
@@ -412,25 +412,25 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         actionsHandler.setStatCollector(statCollector);
         keyActionsHandler.setDecodeResultHandler(popupHelper);
         candidateManager = new MenuStateController(inputMethodService, sessionHelper, keyActionsHandler, actionsHandler);
-        candidateManager.setImeCore(imeCore);
-        candidateManager.setSmartDecode(smartDecode);
-        candidateManager.setSpeechDecode(speechDecode);
+        candidateManager.setInputConnection(imeCore);
+        candidateManager.setSmartDecoder(smartDecode);
+        candidateManager.setAsrInput(speechDecode);
         candidateManager.setAssistService(assistService);
         // remoteContactManager may still be null here. initAfterConnect sets it again once the
         // contact service is bound.
         candidateManager.setContactManager(remoteContactManager);
         candidateManager.setImeShow(imeShow);
-        candidateManager.setInputDataManager(decodeManager);
-        candidateManager.setStatCollector(statCollector);
-        this.predictManager = new PredictManager(inputMethodService, sessionHelper, keyActionsHandler,
+        candidateManager.setEngine(decodeManager);
+        candidateManager.setAssistHandler(statCollector);
+        this.predictManager = new TalkbackStateController(inputMethodService, sessionHelper, keyActionsHandler,
                 actionsHandler);
-        predictManager.setImeCore(imeCore);
-        predictManager.setSmartDecode(smartDecode);
-        predictManager.setSpeechDecode(speechDecode);
+        predictManager.setInputConnection(imeCore);
+        predictManager.setSmartDecoder(smartDecode);
+        predictManager.setAsrInput(speechDecode);
         predictManager.setAssistService(assistService);
         predictManager.setContactManager(remoteContactManager);
         predictManager.setImeShow(imeShow);
-        predictManager.setInputDataManager(decodeManager);
+        predictManager.setEngine(decodeManager);
         predictManager.setDecodeResultHandler(popupHelper);
 
         fullscreenController = new FullscreenController(imeCore, keyboardState, decodeManager);
@@ -441,39 +441,35 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         candidateViewManager.setListener(this);
         imeShow.init(inputMethodService, candidateViewManager, imeCore);
         imeShow.setStatCollector(statCollector);
-        candidateManager.setInputViewManager(candidateViewManager);
-        candidateManager.setInputModeManager(keyboardState);
-        predictManager.setInputViewManager(candidateViewManager);
-        predictManager.setInputModeManager(keyboardState);
-        decodeManager.setInputViewManager(candidateViewManager);
-        decodeManager.setInputModeManager(keyboardState);
+        candidateManager.setKeyboardListener(candidateViewManager);
+        candidateManager.setInputState(keyboardState);
+        predictManager.setKeyboardListener(candidateViewManager);
+        predictManager.setInputState(keyboardState);
+        decodeManager.setInputView(candidateViewManager);
+        decodeManager.setModeManager(keyboardState);
 
         keyEventHandler = new DeviceCapability(inputMethodService);
         keyEventHandler.setMenuStateController(candidateManager);
-        keyEventHandler.setFullscreenController(fullscreenController);
-        keyEventHandler.setInputViewManager(candidateViewManager);
         keyEventHandler.setInputModeManager(keyboardState);
-        keyEventHandler.setInputDataManager(decodeManager);
-        keyEventHandler.setImeCore(imeCore);
 
         serviceFactory.getSkinNotifier().register(imeStateListener);
         serviceFactory.getActionNotifier().register(keyboardListener);
         serviceFactory.getSettingsNotifier().register(settingsListener);
         statusProvider = new InputAlertManager(inputMethodService, bundleContext);
-        statusProvider.init(imeCore, serviceFactory, keyboardState, candidateViewManager, imeShow, assistService,
+        statusProvider.initComponents(imeCore, serviceFactory, keyboardState, candidateViewManager, imeShow, assistService,
                 smartDecode);
-        statusProvider.setSmartDecode(smartDecode);
-        candidateManager.setImeController(statusProvider);
-        predictManager.setImeController(statusProvider);
+        statusProvider.setSmartEngineStatus(smartDecode);
+        candidateManager.setDispatcher(statusProvider);
+        predictManager.setDispatcher(statusProvider);
         imeCore.setComponents(inputStateController, keyEventHandler, candidateViewManager,
                 candidateManager, keyboardState, settingsHelper,
                 statusProvider, smartDecode, appConfigHelper);
 
         imeInstaller = new DictInstallManager(inputMethodService, this);
-        imeInstaller.setBusinessHub(serviceFactory);
+        imeInstaller.setDataService(serviceFactory);
         imeInstaller.setSmartDecode(smartDecode);
-        imeInstaller.setAssistService(assistService);
-        imeInstaller.setInputModeManager(keyboardState);
+        imeInstaller.setAssistProcessService(assistService);
+        imeInstaller.setProgressHelper(keyboardState);
         imeInstaller.setImeShow(imeShow);
 
         inputEditorHelper = new ReceiverManager(inputMethodService);
@@ -489,15 +485,15 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
                 smartDecode, keyboardState, candidateViewManager, serviceFactory, speechDecode);
         inputCallbackManager.setInputCallback(inputCallback);
         smartDecode.setInputLogWarpper(inputCallbackManager);
-        candidateManager.setInputLoggerProxy(inputCallbackManager);
-        predictManager.setInputLoggerProxy(inputCallbackManager);
+        candidateManager.bindSource(inputCallbackManager);
+        predictManager.bindSource(inputCallbackManager);
         // Runs after candidateManager, statusProvider and candidateViewManager exist, so a
         // search-sug service that bound early is wired into all of them.
         updateSearchSug();
 
         lifecycleHelper = new ViewDelegate(inputMethodService, serviceFactory);
-        lifecycleHelper.setInputModeManager(keyboardState);
-        lifecycleHelper.setInputViewManager(candidateViewManager);
+        lifecycleHelper.setDrawableSource(keyboardState);
+        lifecycleHelper.setPattern(candidateViewManager);
 
         clipBoardCallBack = new ClipBoardCallBackImpl(decodeManager, candidateViewManager, imeShow, keyboardState, candidateManager);
         clipBoardService = new ClipBoardImpl(bundleContext.getBundleAppContext(this), clipBoardCallBack);
@@ -520,7 +516,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         // initCoreModules.
         if (null == inputViewHelper) {
             inputViewHelper = new TranslateModeManager(inputMethodService, assistService, imeCore,
-                    keyboardState, candidateManager.getCandidateProvider());
+                    keyboardState, candidateManager.getViewManager());
         }
         return inputViewHelper;
     }
@@ -548,7 +544,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     private void registerServices() {
         candidateViewManager.setClipBoard(clipBoardService);
         candidateViewManager.setBiuBiu(biuBiuService);
-        candidateManager.setClipBoard(clipBoardService);
+        candidateManager.setOutputListener(clipBoardService);
         candidateManager.setBiuBiu(biuBiuService);
         decodeManager.setCustomPhrase(customPhraseService);
         decodeManager.setBiuBiu(biuBiuService);
@@ -658,9 +654,9 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     public void onStartInputView(EditorInfo info, boolean restarting) {
 
         if (null != statusProvider) {
-            statusProvider.onStartInputView(info);
+            statusProvider.onUpdateInput(info);
         }
-        lifecycleHelper.onStartInputView();
+        lifecycleHelper.start();
         ComposingManager composingManager = imeCore.getComposingManager();
         if (null != composingManager) {
             CandidateTextProvider provider = composingManager.getCandidateTextProvider();
@@ -688,8 +684,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         smartDecode.setInputPannel(keyboardState.getMode(8), keyboardState.getMode(1));
 
         speechDecode.startInputView(info.inputType, info.imeOptions, info.packageName);
-        candidateManager.onStartInputView(info);
-        FontManager fontManager = serviceFactory.getFontManager();
+        candidateManager.onStartInput(info);
+        FontManager fontManager = serviceFactory.getResourceData();
         if (null != fontManager) {
             fontManager.refresh();
         }
@@ -759,7 +755,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         candidateViewManager.refreshKeyboard();
         candidateViewManager.dismissPopups();
         candidateManager.onPanelDismiss();
-        lifecycleHelper.onFinishInputView();
+        lifecycleHelper.reset();
         if (imeCore.isCollectNewUserLog() && statCollector != null) {
             statCollector.postFoldState(RunConfig.getLayoutID(), keyboardState.getKeyboardType(), false);
         }
@@ -777,7 +773,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             // A pooled label is obtained and recycled right after processing. It must not be kept
             // past processKey.
             CellLabel key = CellLabel.obtain(3, -1076, 0, null);
-            candidateManager.processKey(key);
+            candidateManager.onKeyEvent(key);
             key.recycle();
         }
     }
@@ -794,8 +790,9 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     @Override
     public boolean onHidingWindow() {
         candidateViewManager.onCloseInput();
-        // Returns whether a prediction request is still pending when the window hides.
-        return decodeManager.getPredictHandler().getCurrentRequest().isPending();
+        // Returns whether a result is still pending when the window hides; the hide then waits for
+        // it.
+        return popupHelper.hasPendingResult();
     }
 
     @Override
@@ -807,11 +804,11 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         smartDecode.saveUserWordsToDictionary(false);
         // The decoders' view-hiding work runs only when background operation is enabled.
         // resumeRelearn runs either way.
-        if (PrivacyAuthManager.isBackgroundOpEnabled()) {
+        if (OemSettings.isBackgroundOpEnabled()) {
             smartDecode.hideInputView();
         }
         smartDecode.resumeRelearn();
-        if (PrivacyAuthManager.isBackgroundOpEnabled()) {
+        if (OemSettings.isBackgroundOpEnabled()) {
             speechDecode.hideInputView();
         }
         // Composing text is committed before the decoder is reset, so pending input is written to
@@ -830,12 +827,10 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         }
         candidateViewManager.onDetach();
         candidateViewManager.dismissPopups();
-        lifecycleHelper.onWindowHidden();
+        lifecycleHelper.stop();
         PunctuationProcessor.resetQuotes();
         hideStatusIconIfNeeded();
-        keyEventHandler.onWindowHidden(
-                inputMethodService,
-                keyEventHandler, decodeManager);
+        keyEventHandler.onWindowHidden();
         if (null != lifeCycle) {
             lifeCycle.onWindowHidden();
         }
@@ -941,7 +936,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             keyboard = keyboardState.getHardKeyboardOpen();
         }
 
-        if (decodeManager.onConfigurationChanged(newConfig)) {
+        if (decodeManager.onConfigChanged(newConfig)) {
             // When the decoder reports a configuration change, the input view is rebuilt and split
             // state refreshed before the keyboard state sees the new configuration.
             candidateViewManager.prepareInputView();
@@ -978,7 +973,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
                                 | KeyEvent.META_ALT_ON
                                 | KeyEvent.META_SYM_ON);
             }
-            InputUtils.resetMetaState();
+            keyEventHandler.resetMetaState();
         }
         candidateManager.hideTranslate();
         candidateViewManager.stopSplit();
@@ -989,7 +984,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         candidateViewManager.onLayoutChanged(layout);
         refreshStatusIcon(layout);
         decodeManager.getHardKeyboardConfig().setHardKeyboardState(keyEventHandler.getHardKeyboardState());
-        lifecycleHelper.onLayoutChanged(layout);
+        lifecycleHelper.setFrame(layout);
         if (null != smartDecode) {
             smartDecode.setInputPannel(keyboardState.getMode(8), keyboardState.getMode(1));
         }
@@ -1003,8 +998,9 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     }
 
     @Override
-    public void refreshViewDelegate() {
-        lifecycleHelper.refresh();
+    public void refresh() {
+        // Every touch on the keyboard (Refreshable of the keyboard container).
+        lifecycleHelper.start();
     }
 
     private void refreshStatusIcon(int flag) {
@@ -1015,6 +1011,11 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             statusIconShown = keyEventHandler.updateStatusIcon(keyboardState,
                     inputMethodService, statusIconShown);
         }
+    }
+
+    @Override
+    public void onSubModeChanged(int modeType) {
+        // Changes of modes 4, 16 and 128 reach onModeChanged as well, which applies them.
     }
 
     @Override
@@ -1108,7 +1109,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
 
     private SkinChangeCallback imeStateListener = new ImeSkinListener(this);
     private SimpleCallback settingsListener = new ImeSettingsListener(this);
-    private ActionCallback keyboardListener = new ImeKeyboardListener(this);
+    private ActionCallback2 keyboardListener = new ImeKeyboardListener(this);
 
     @Override
     public void install(String classPath, int id, String uri, DownloadExtraBundle downloadExtraBundle, ImeInstallResultListener downloadResultListener) {
@@ -1122,7 +1123,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             downloadResultListener.onImeInstallFinish(id, classPath, uri, 255);
         }
         else {
-            imeInstaller.install(classPath, id, uri, downloadExtraBundle, downloadResultListener);
+            imeInstaller.dispatchInstall(classPath, id, uri, downloadExtraBundle, downloadResultListener);
         }
 
     }
@@ -1265,8 +1266,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     void handleNotice(NoticeItem item, boolean immed) {
         // The callback is registered before showing, so the notice can report back.
         if (item != null && decodeManager != null) {
-            decodeManager.setNoticeCallback(this);
-            decodeManager.showNotice(item);
+            decodeManager.setInputListener(this);
+            decodeManager.setNotice(item);
         }
         // A refresh (request 512) is sent only for immediate notices, and only while no candidate
         // list is on screen.
@@ -1277,7 +1278,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     }
 
     @Override
-    public void refreshCandidates() {
+    public void onComplete() {
         if (candidateViewManager != null && !candidateViewManager.isCandidateListShown()) {
             candidateViewManager.dispatchRequest(512, null);
         }
@@ -1320,7 +1321,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
     }
 
     @Override
-    public void collectLogItems(List<ErrorLogItem> list) {
+    public void collectLogItems(List<ErrorLog> list) {
     }
 
     private void handleDownloadNotice(final NoticeItem notice) {

@@ -25,7 +25,7 @@ import java.util.List;
 public class ImeShowController implements IImeShow {
 
     InputMethodService inputMethodService;
-    private PopupManager popupManager;
+    private DefaultInputViewManager popupManager;
     SoftWindowController softWindowController;
     ImeStateListener stateListener;
     NetEngineHandler2 statCollector;
@@ -34,7 +34,7 @@ public class ImeShowController implements IImeShow {
         this.stateListener = stateListener;
     }
 
-    public void init(InputMethodService inputMethodService, PopupManager popupManager, SoftWindowController softWindowController){
+    public void init(InputMethodService inputMethodService, DefaultInputViewManager popupManager, SoftWindowController softWindowController){
         this.inputMethodService = inputMethodService;
         this.popupManager = popupManager;
         this.softWindowController = softWindowController;
@@ -57,11 +57,12 @@ public class ImeShowController implements IImeShow {
     @Override
     public boolean showPopup(int type, int visibility) {
         boolean ret;
-        // Only type 5 uses the visibility argument; every other type ignores it.
+        // Only type 5 (a guide, whose id comes as the second argument) uses it; every other type
+        // ignores it.
         if (type == 5) {
-            ret = popupManager.showModePopup(visibility);
+            ret = popupManager.showGuide(visibility);
         } else {
-            ret = popupManager.showPopupById(type);
+            ret = popupManager.openPopup(type);
         }
         return ret;
     }
@@ -69,7 +70,7 @@ public class ImeShowController implements IImeShow {
     @Override
     public  void dismissPopup(int type, int visibility){
         // visibility is not used when dismissing.
-        popupManager.dismissPopupById(type);
+        popupManager.dismissIfType(type);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class ImeShowController implements IImeShow {
     @Override
     public boolean launchActivity(Intent intent) {
         // Popups and the soft window are closed even when the intent is null or cannot be started.
-        popupManager.closeAllPopups();
+        popupManager.dismissPopups();
         softWindowController.hideSoftWindow();
         if (intent != null) {
             // NEW_TASK is needed because a service is not an activity context; setFlags replaces

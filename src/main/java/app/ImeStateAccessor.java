@@ -17,7 +17,7 @@ public interface ImeStateAccessor {
 
     StyleResolver getKeyboardState();
 
-    int getEngineStatus();
+    int getThemeAlpha();
 
     /**
      * The theme id can differ per orientation, so the caller passes it.
@@ -34,7 +34,7 @@ public interface ImeStateAccessor {
 
     SearchSugController getSearchSugController();
 
-    void setKeyboardMode(int keyMode);
+    void setBackgroundAlpha2(int alpha);
 
     String getPackageName();
 
@@ -51,15 +51,13 @@ public interface ImeStateAccessor {
 
     PunctuationHandler getPunctuationHandler();
 
-    UserPhraseManager getUserPhraseManager();
+    UserPhraseDict getUserPhraseManager();
 
     InputStateData getInputStateData();
 
     ColorDrawableProvider getColorDrawableProvider();
 
     float getAlphaValue();
-
-    CandidateListenerHub getCandidateListenerHub();
 
     PanelController getPanelController();
 
@@ -83,6 +81,6 @@ public interface ImeStateAccessor {
     /**
      * Frees what the accessor holds. Do not use its getters afterwards.
      */
-    void release();
+    void clearCaches();
 
 }

@@ -21,12 +21,12 @@ class InnerPhraseAdapter implements PhraseDataSource2 {
     }
 
     @Override
-    public String getItemText(int idx) {
+    public String getTitle(int idx) {
         return phrases.get(idx).getContent();
     }
 
     @Override
-    public boolean isUserMode() {
+    public boolean canAddGroup() {
         return false;
     }
 }

@@ -580,12 +580,12 @@ public final class InputAlertManager implements ImeController {
     }
 
     /**
-     * 在线更新,相关资源
+     * Releases the online-resource handler when the input method is destroyed.
      */
     @Override
-    public void updateOnlineResources() {
+    public void onDestroy() {
         if (searchController != null) {
-            searchController.updateOnlineResources();
+            searchController.release();
         }
     }
 

@@ -30,6 +30,7 @@ import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class InputDataManager implements SearchResultListener {
     private CompletionCallback inputListener;
@@ -89,6 +90,8 @@ public class InputDataManager implements SearchResultListener {
 
     Context context;
 
+    private final HardKeyboardConfig hardKeyboardConfig = new HardKeyboardConfig();
+
     public InputDataManager(Context context) {
         super();
         this.context = context;
@@ -105,6 +108,11 @@ public class InputDataManager implements SearchResultListener {
         }
     }
 
+    /** The hardware keyboard as the keyboard last applied it. */
+    public HardKeyboardConfig getHardKeyboardConfig() {
+        return hardKeyboardConfig;
+    }
+
     public void setCustomPhrase(ICustomPhrase customPhrase) {
         this.customPhrase = customPhrase;
     }
@@ -118,7 +126,7 @@ public class InputDataManager implements SearchResultListener {
      */
     public void setInputEngine(BusinessHub inputEngine) {
         this.inputEngine = inputEngine;
-        dataBridge.setInputEngine(inputEngine);
+        dataBridge.setBusinessHub(inputEngine);
     }
 
     public void setLayoutListener(DecodeResultHandler layoutListener) {
@@ -130,13 +138,13 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public KeyboardSettings getEngineConfig() {
-        return inputEngine.getKeyboardSettings();
+    public KeyboardSettings getKeyboardSettings() {
+        return inputEngine.getConfigSource();
     }
 
     @Override
-    public InputModeConfig getEngineStatus() {
-        return inputEngine.getInputModeConfig();
+    public InputModeConfig getInputModeConfig() {
+        return inputEngine.getConfigManager();
     }
 
     @Override
@@ -145,13 +153,13 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public InputStateData getKeyboardInfo() {
+    public InputStateData getInputStateData() {
         return keyboardInfo;
     }
 
 
     @Override
-    public CandidateViewController getContextState() {
+    public CandidateViewController getCandidateViewController() {
         return contextState;
     }
 
@@ -186,7 +194,7 @@ public class InputDataManager implements SearchResultListener {
      * A null drawable is ignored. The target map is created on first use, so neither map exists
      * until something is stored in it.
      */
-    private void putDrawable(AbsDrawable drawable, boolean isSuper, int id) {
+    void putDrawable(AbsDrawable drawable, boolean isSuper, int id) {
         if (drawable != null) {
             if (isSuper) {
                 SparseArray<AbsDrawable> drawables = selectedDrawables == null ? (selectedDrawables = new
@@ -213,7 +221,7 @@ public class InputDataManager implements SearchResultListener {
     /**
      * A null panel is ignored. The map for the chosen flag is created lazily on the first store.
      */
-    private void putPanel(int panelType, int variantType, boolean isSuper, LayoutArea panel) {
+    void putPanel(int panelType, int variantType, boolean isSuper, LayoutArea panel) {
         if (panel != null) {
             if (isSuper) {
                 SparseArray<LayoutArea> panels = secondaryPanels == null ? (secondaryPanels = new
@@ -245,23 +253,18 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public CandidateListenerHub getCandidateListener() {
+    public CustomCandAccessor getCustomCandAccessor() {
         return viewListener;
     }
 
-    private CandidateListenerHub viewListener = new CustomCandProvider(this);
+    private CustomCandAccessor viewListener = new CustomCandProvider(this);
 
     @Override
-    public ComposingHandler getComposingHandler() {
+    public SearchSugController getSearchSugController() {
         return statusProvider;
     }
 
-    private ComposingHandler statusProvider = new SearchHistoryProvider(this);
-
-    @Override
-    public PluginItemProvider getPluginProvider() {
-        return inputEngine.getDataSource();
-    }
+    private SearchSugController statusProvider = new SearchHistoryProvider(this);
 
     @Override
     public void setDecodeResult(int updateType, DecodeResult decodeResult) {
@@ -301,14 +304,14 @@ public class InputDataManager implements SearchResultListener {
     private EmojiManager suggestionProvider = new EmojiDataProvider(this);
 
     @Override
-    public EmojiManager getSuggestionProvider() {
+    public EmojiManager getEmojiManager() {
         return suggestionProvider;
     }
 
 
     @Override
-    public StyleResolver getInputDataSource() {
-        return inputEngine.getCandidateConfig();
+    public StyleResolver getKeyboardState() {
+        return inputEngine.getPredictionData();
     }
 
     public void setInputService(ImeConfig inputService) {
@@ -318,7 +321,7 @@ public class InputDataManager implements SearchResultListener {
     private ShareController wordProvider = new ShareDataProvider(this);
 
     @Override
-    public ShareController getWordProvider() {
+    public ShareController getShareController() {
         return wordProvider;
     }
 
@@ -334,7 +337,7 @@ public class InputDataManager implements SearchResultListener {
     private ColorDrawableProvider settingsProvider = new MenuDataProvider(this);
 
     @Override
-    public ColorDrawableProvider getSettingsProvider() {
+    public ColorDrawableProvider getColorDrawableProvider() {
         return settingsProvider;
     }
 
@@ -345,7 +348,7 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public SuperscriptController getDataBridge() {
+    public SuperscriptController getSuperscriptController() {
         return dataBridge;
     }
 
@@ -353,6 +356,7 @@ public class InputDataManager implements SearchResultListener {
      * This is a full reset. Unlike resetPanels, it also drops gridAdapters, primaryIcons,
      * candidateHolder, drawableGroups and panelCache. secondaryIcons is left untouched.
      */
+    @Override
     public void clearCaches() {
         if (primaryPanels != null) {
             primaryPanels.clear();
@@ -501,7 +505,6 @@ public class InputDataManager implements SearchResultListener {
     }
 
 
-    @Override
     public void updatePanelLocations() {
 
         float scaleX1 = getFloatWidthRatio(false);// 浮动键盘宽度
@@ -539,7 +542,7 @@ public class InputDataManager implements SearchResultListener {
         int proportion = Float.floatToRawIntBits(heightScale);
         if (proportion == 1) {
             panel.scaleDrawable(widthScale,
-                    getEngineConfig().getFontRatioSize() * widthScale);
+                    getKeyboardSettings().getFontRatioSize() * widthScale);
         } else {
             // Moves the height scale halfway toward 1, which softens its effect on drawables. For
             // example, 0.8 becomes 0.9 and 1.2 becomes 1.1.
@@ -547,7 +550,7 @@ public class InputDataManager implements SearchResultListener {
             panel.scaleDrawable(
                     widthScale * heightScale,
                     heightScale * widthScale
-                            * getEngineConfig().getFontRatioSize());
+                            * getKeyboardSettings().getFontRatioSize());
         }
     }
 
@@ -598,7 +601,7 @@ public class InputDataManager implements SearchResultListener {
      * state used as the orientation flag.
      */
     @Override
-    public float getAlphaForMode() {
+    public float getAlphaValue() {
         return getKeyboardHeightRatio(modeManager.isActive());
     }
     /**
@@ -624,7 +627,7 @@ public class InputDataManager implements SearchResultListener {
      * empty, or there is no manager.
      */
     private NoticeItem getNoticeByType(int resTitleBiubiu) {
-        ArrayList<? extends NoticeItem> noticeList = getNoticeData(2005);
+        List<? extends NoticeItem> noticeList = getNoticeData(2005);
         if (noticeList != null && !noticeList.isEmpty()) {
             for (NoticeItem notice : noticeList) {
                 if (notice.getTypeId() == resTitleBiubiu) {
@@ -635,7 +638,7 @@ public class InputDataManager implements SearchResultListener {
         return null;
     }
 
-    private ArrayList<NoticeItem> getNoticeData(int menuType) {
+    private List<NoticeItem> getNoticeData(int menuType) {
         NoticeManager noticeManager = assistService.getNoticeManager();
         return noticeManager == null ? null : noticeManager.getNoticeData(menuType);
 
@@ -657,12 +660,6 @@ public class InputDataManager implements SearchResultListener {
     protected NoticeItem getNoticeByKeyCode(int keyCode) {
         NoticeManager noticeManager = assistService.getNoticeManager();
         return noticeManager == null ? null : noticeManager.getNoticeByKeyCode(keyCode);
-    }
-
-    private boolean isNoticeSuperScript(NoticeData.NoticeType noticeType) {
-        NoticeManager noticeManager = assistService.getNoticeManager();
-
-        return noticeManager == null ? false : noticeManager.isNoticeNeedSuperScript(noticeType);
     }
 
     final boolean isNoticeSuperScriptById(int id) {
@@ -712,7 +709,7 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public ShapeDataProvider getCommonConfig() {
+    public UserPhraseManager getUserPhraseManager() {
         return inputEngine.getShapeData();
     }
 
@@ -729,7 +726,7 @@ public class InputDataManager implements SearchResultListener {
         // id. Only hidden items get the click callback.
         if (!RunConfig.isLogoMenuKeyClicked(noticeData.getClientId())) {
             menuItem.setHidden(true);
-            menuItem.setDrawableCallback(menuClickListener);
+            menuItem.setExtraInfo(menuClickListener);
         } else {
             menuItem.setHidden(false);
         }
@@ -739,7 +736,7 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public SkinStateProvider getNoticeProvider() {
+    public SkinStateProvider getSkinStateProvider() {
 
         return noticeProvider;
     }
@@ -751,7 +748,7 @@ public class InputDataManager implements SearchResultListener {
      */
     public void setNotice(NoticeItem notice) {
         dataBridge.setCompletionCallback(inputListener);
-        dataBridge.setNotice(notice);
+        dataBridge.onNoticeChanged(notice);
     }
 
     /**
@@ -801,14 +798,14 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public FontManager getLayoutData() {
-        return inputEngine != null ? inputEngine.getFontManager() : null;
+    public FontManager getFontManager() {
+        return inputEngine != null ? inputEngine.getResourceData() : null;
     }
 
 
     @Override
-    public InputPanelState getInputPanelData() {
-        return inputEngine != null ? inputEngine.getKeyboardState() : null;
+    public PunctuationHandler getPunctuationHandler() {
+        return inputEngine != null ? inputEngine.getSmartDataSource() : null;
     }
 
     @Override
@@ -822,7 +819,7 @@ public class InputDataManager implements SearchResultListener {
      */
     public boolean onConfigChanged(Configuration newConfig) {
         if (inputEngine.getConfigData().onConfigurationChanged(newConfig)) {
-            inputEngine.getImeController().refreshKeyboard();
+            inputEngine.getImeConfig().refresh();
             resetPanels();
            return true;
         } else {
@@ -868,13 +865,13 @@ public class InputDataManager implements SearchResultListener {
      * assist data is read only once, at creation.
      */
     @Override
-    public PanelController getDataHelper() {
+    public PanelController getPanelController() {
         return dataHelper = dataHelper != null ? dataHelper : new KeyAdNoticeManager(context, inputEngine
                 .getAssistData());
     }
 
     @Override
-    public PluginManager4 getEngineMode() {
+    public PluginManager4 getPluginManager() {
         return inputEngine != null ? inputEngine.getPluginRegistry() : null;
     }
 

@@ -30,18 +30,18 @@ public class InputLogCallbackImpl implements InputLogCallback {
     private KeyboardSettings hcrSettings;
     private SmartDecode smartDecode;
     private InputState candidateController;
-    private CandidatePanel tabController;
+    private MainViewHost tabController;
     private String engineVersion;
     private SpeechDecode speechDecode;
-    private DataService speechManager;
+    private BusinessHub speechManager;
 
     private ExtractedTextRequest request;
     private AssistProcessService assistService;
 
     public InputLogCallbackImpl(ImeConfig inputConnector, AssistProcessService assistService,
             KeyboardSettings hcrSettings, SmartDecode smartDecode,
-            InputState candidateController, CandidatePanel tabController,
-            DataService speechManager, SpeechDecode speechDecode) {
+            InputState candidateController, MainViewHost tabController,
+            BusinessHub speechManager, SpeechDecode speechDecode) {
         this.inputConnector = inputConnector;
         this.assistService = assistService;
         this.hcrSettings = hcrSettings;
@@ -111,7 +111,7 @@ public class InputLogCallbackImpl implements InputLogCallback {
     	boolean isSpeechFavConfig = BlcConfig.getConfigValue("010090") == 1;
         if (isSpeechFavConfig && speechManager != null
                 && speechManager.getNewsData() != null && !TextUtils.isEmpty(text)
-                && speechManager.getNewsData().contains(text)) {
+                && speechManager.getNewsData().isValidName(text)) {
             return 28;
         }
 

@@ -6,7 +6,13 @@ import android.view.inputmethod.EditorInfo;
  * Mode types are single-bit keys, so implementations can report several changed modes as one OR-ed
  * mask. Values set are queued until apply (refreshInputMode).
  */
-public interface InputModeManager extends AnimationDrawableSource {
+public interface InputModeManager extends AnimationDrawableSource, InputState {
+    // the one read that both parents name
+    @Override
+    default int getState(int modeType) {
+        return getSubMode(modeType);
+    }
+
     void restoreLastPannel();
 
     void switchToPannel(int pannelType);
@@ -170,5 +176,40 @@ public interface InputModeManager extends AnimationDrawableSource {
     /** Shows the given layout of the current method, on the main panel. */
     default void showLayout(int layout) {
         setPannel(com.iflytek.inputmethod.depend.input.mode.LayoutType.getLayout(getSubMode(4), layout, 0));
+    }
+
+    /** The layout (group 16) chosen by a handwriting setting key, applied at once. */
+    default void setInputCode(int layout) {
+        setSubMode(16, layout);
+        refreshInputMode();
+    }
+
+    default int getInputCode() {
+        return getSubMode(16);
+    }
+
+    /** Typing on the speech keyboard (its commits are counted apart). */
+    default boolean isSpecialInputMode() {
+        return isSpeechKeyboard();
+    }
+
+    default boolean isSpecialMode() {
+        return isSpeechKeyboard();
+    }
+
+    /** Search suggestions never run in password fields (editor class 5). */
+    default boolean isSearchSugForbidden() {
+        return getSubMode(1) == 5;
+    }
+
+    /** Search suggestions wait while a panel (symbols, speech...) covers the keyboard. */
+    default boolean isSearchSugPaused() {
+        return getSubMode(8) != 0;
+    }
+
+    /** A pinyin spelling is being decoded (a Chinese method with candidate state 1). */
+    default boolean isPinyinPending() {
+        return com.iflytek.inputmethod.depend.input.mode.SubMode.isChineseMethod(getSubMode(4))
+                && getSubMode(32) == com.iflytek.inputmethod.depend.input.mode.SubMode.CANDIDATE_DECODING;
     }
 }

@@ -11,14 +11,14 @@ import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
  * Owns the composing window, pinyin cloud window and search popup. Each is created on first need,
  * and lifecycle, touch and layout calls go only to the ones that exist.
  */
-public class InputViewController implements Dismissible, PauseResumeCallback, WindowCallback, ImeContextProvider {
+public class InputViewController implements Dismissible, PauseResumeCallback, AttachCallback, ImeContextProvider {
 
     private Context context;
     private ImeStateAccessor imeService;
     private KeyboardLayoutProvider inputHost;
     private KeyActionListener itemFilter;
     private InputModeManager inputState;
-    private ImeSettings themeConfig;
+    private ThemeConfig themeConfig;
     private ComposingWindow composingWindow;
     private PinyinCloudWindow pinyinCloudWindow;
     private SearchCandidatePopup searchCandidatePopup;
@@ -39,7 +39,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
                                KeyboardLayoutProvider displayprofile,
                                KeyActionListener listener,
                                InputModeManager inputmanager,
-                               ImeSettings imesettings, AssistProcessService assistprocessservice) {
+                               ThemeConfig imesettings, AssistProcessService assistprocessservice) {
         this.context = context;
         this.imeService = imecontroller;
         this.inputHost = displayprofile;
@@ -60,14 +60,14 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
 
     /**
      * Only the exact value 33554432 creates or updates the popup; other values, even ones with
-     * that bit set, do nothing. rootView may still be null here, and setInputView attaches it
+     * that bit set, do nothing. rootView may still be null here, and attachToKeyboard attaches it
      * later.
      */
     public void showSearchPopup(int candidateflags) {
         if (33554432 == candidateflags) {
             if (searchCandidatePopup == null) {
                 ensureSearchSugManager();
-                searchCandidatePopup = new SearchCandidatePopup(context, this, imeService.getSearchDataProvider(),
+                searchCandidatePopup = new SearchCandidatePopup(context, this, imeService.getSmartSugWords(),
                         assistService);
                 searchCandidatePopup.attach(rootView);
             }
@@ -85,7 +85,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
      * where 2 is the composing window, 3 the pinyin cloud and 4 the search popup. Other values, or
      * a window not yet created, return false.
      */
-    public boolean isTouchInside(int where, float touchx, float touchy) {
+    public boolean isInRegion(int where, float touchx, float touchy) {
         boolean handledByCompose = false;
         switch (where) {
             case 2:
@@ -115,7 +115,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     /**
      * Uses the same routing as isTouchInside. Unknown values are ignored.
      */
-    public void dispatchTouch(MotionEvent motionevent, int where) {
+    public void routeTouch(MotionEvent motionevent, int where) {
         switch (where) {
             case 2:
                 if (composingWindow != null) {
@@ -150,7 +150,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     /**
      * The view is kept for windows created later. Windows that already exist are re-anchored now.
      */
-    public void setInputView(ViewGroup inputview) {
+    public void attachToKeyboard(ViewGroup inputview) {
         this.rootView = inputview;
         if (composingWindow != null) {
             composingWindow.setAnchorView(inputview);
@@ -173,7 +173,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
      * current inputShown. Once created, it receives every flags value, including ones without its
      * bit.
      */
-    public void updateFlags(int flags) {
+    public void onDataChanged(int flags) {
         if (composingWindow == null) {
             if ((flags & 2) != 0) {
                 composingWindow = new ComposingWindow(context, inputHost, imeService, this);
@@ -229,9 +229,9 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     }
 
     /**
-     * The value is also kept for windows created later in updateFlags.
+     * The night-mode value is also kept for windows created later in onDataChanged.
      */
-    public void setInputShown(boolean inputshown) {
+    public void setNightMode(boolean inputshown) {
         this.inputShown = inputshown;
         if (composingWindow != null) {
             composingWindow.onLayoutRefresh(inputShown);
@@ -259,11 +259,11 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     /**
      * Queued instead of run directly, so each request gives one pass on the handler's thread.
      */
-    public void requestHideAll() {
+    public void resetState() {
         handler.sendEmptyMessage(WHAT_HIDE_ALL);
     }
 
-    public void requestRefreshAll() {
+    public void refreshTouch() {
         handler.sendEmptyMessage(WHAT_REFRESH_ALL);
     }
 
@@ -284,6 +284,20 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
         if (pinyinCloudWindow != null) {
             pinyinCloudWindow.setOffset(offset);
         }
+    }
+
+    /**
+     * The keyboard view was laid out again; the windows drop their offsets.
+     */
+    public void resetTouch() {
+        refreshKeyboard();
+    }
+
+    /**
+     * The alpha of the panels changed; the composing window draws itself again.
+     */
+    public void updateAlpha() {
+        refresh();
     }
 
     @Override
@@ -312,7 +326,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     }
 
     @Override
-    public ImeSettings getImeSettings() {
+    public ThemeConfig getImeSettings() {
         return themeConfig;
     }
 
@@ -329,7 +343,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     }
 
     /**
-     * The next updateFlags carrying bit 2 builds a new composing window. The old one gets no
+     * The next onDataChanged carrying bit 2 builds a new composing window. The old one gets no
      * further calls from this class.
      */
     @Override
@@ -340,7 +354,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
     /**
      * Despite the name, this queues onCleanupAll.
      */
-    public void requestRefreshWithFlags() {
+    public void release() {
         handler.sendEmptyMessage(WHAT_REFLUSH_ALL);
     }
 
@@ -360,7 +374,7 @@ public class InputViewController implements Dismissible, PauseResumeCallback, Wi
         hideSearchPopup();
     }
 
-    public void hideAll() {
+    public void onPopupShow() {
         if (searchCandidatePopup != null) {
             searchCandidatePopup.hide();
         }

@@ -27,7 +27,7 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 import java.util.List;
 
 /**
- * Connects the keyboard host, asynchronous layout loading through onImeInstallFinish, the
+ * Connects the keyboard host, asynchronous layout loading through onLayoutResult, the
  * handwriting controller and touch routing.
  */
 public class InputViewHandler implements DataUpdateCallback<GridGroup> {
@@ -37,7 +37,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     PanelController viewListener;
     Handler mainHandler;
     private KeyboardColorHelper colorManager;
-    private ImeService inputEnvironment;
+    private ImeStateAccessor inputEnvironment;
     private CandidateView candidateView;
     /**
      * A value of -1 means no layout has been requested, which forces a load on the next
@@ -63,7 +63,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     private TranslateModeManager translateManager;
     private SpaceSpeechPopup inputStateListener;
 
-    public InputViewHandler(ImeService inputEnvironment, AnimationDrawableSource inputState, SizeCallback keyPositionCallback) {
+    public InputViewHandler(ImeStateAccessor inputEnvironment, AnimationDrawableSource inputState, SizeCallback keyPositionCallback) {
         this.inputEnvironment = inputEnvironment;
         this.inputState = inputState;
         this.keyPositionCallback = keyPositionCallback;
@@ -100,17 +100,17 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         touchRouter.attachToKeyboard(keyboardHost);
         inputStateListener.attachToView(keyboardHost);
         dataChangeListener.attachToView(keyboardHost);
-        inputEnvironment.getKeyboardLoader().getPopupLoader().bindKeyboardHost(this.keyboardHost);
+        inputEnvironment.getPanelController().attach(this.keyboardHost);
     }
 
     /**
      * Returns false only when no host is attached. A changed layout or keyboard id starts an
-     * asynchronous load that finishes in onImeInstallFinish. Otherwise the current layout is
+     * asynchronous load that finishes in onLayoutResult. Otherwise the current layout is
      * rebound in place.
      */
     public boolean notifyInputModeChanged(int primaryCode, int modifiers) {
         if (Logging.isDebugLogging()) {
-            Logging.i("InputViewHandler", "notifyInputModeChanged: " + currentLayout + " "+ inputState.getLayoutId() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + inputState.getKeyboardId() + " land: " + inputState.isLandscape());
+            Logging.i("InputViewHandler", "notifyInputModeChanged: " + currentLayout + " "+ inputState.getLayout() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + inputState.getKeyboardType() + " land: " + inputState.isLandscape());
         }
         if (null == keyboardHost) return false;
 
@@ -133,17 +133,17 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             translateView.setInputLocked(showMainInput);
         }
 
-        // Landscape and layoutMode are recorded at request time, and onImeInstallFinish checks the
+        // Landscape and layoutMode are recorded at request time, and onLayoutResult checks the
         // result against them.
-        if (currentLayout != inputState.getLayoutId() || currentKeyboard != inputState.getKeyboardId()) {
-            currentLayout = inputState.getLayoutId();
-            currentKeyboard = inputState.getKeyboardId();
+        if (currentLayout != inputState.getLayout() || currentKeyboard != inputState.getKeyboardType()) {
+            currentLayout = inputState.getLayout();
+            currentKeyboard = inputState.getKeyboardType();
             landscape = inputState.isLandscape();
             layoutMode = modifiers;
             if (Logging.isDebugLogging()) {
                 RebuildLog.d("InputViewHandler", "Input_DataGet_Start", System.nanoTime(), "mCurrentLayout: " + currentLayout);
             }
-            inputEnvironment.getKeyboardLoader().loadLayout(currentKeyboard, currentLayout, this);
+            inputEnvironment.getCandidateViewController().loadGridGroup(currentKeyboard, currentLayout, this);
         } else {
             LayoutContainer layoutContainer = keyboardHost.getLayoutContainer();
             layoutContainer.bindContent(primaryCode, inputState);
@@ -191,7 +191,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
                 // by whichever of the two runs second.
                 if (translateView != null && !translateView.isTranslateManagerSet() && translateManager != null) {
                     translateView.setTranslateModeManager(translateManager);
-                    translateView.setTranslateMode(translateManager.getTranslateKeyHandler());
+                    translateView.bindInput(translateManager.getTranslateKeyHandler());
                 }
                 break;
             default:
@@ -240,26 +240,26 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     }
 
     @Override
-    public void onImeInstallFinish(int keyboard, int type, boolean land, GridGroup layout, CandidateStyle params) {
+    public void onLayoutResult(int keyboard, int type, boolean land, GridGroup layout, CandidateStyle params) {
         if (Logging.isDebugLogging()) {
-            Logging.i("InputViewHandler", "onImeInstallFinish: type: " + type + " " + inputState.getLayoutId()
-                    + " keyboard: " + keyboard + " mode: " + inputState.getKeyboardId() + " land: " + land);
+            Logging.i("InputViewHandler", "onLayoutResult: type: " + type + " " + inputState.getLayout()
+                    + " keyboard: " + keyboard + " mode: " + inputState.getKeyboardType() + " land: " + land);
         }
         // Drops a stale result, such as a load that finished after a newer request changed the ids
         // or the orientation, or one that arrived after the host was detached.
         if (land != inputState.isLandscape() || currentLayout != type || currentKeyboard != keyboard || keyboardHost == null) {
             return;
         }
-        KeyLayout inputLayout = (KeyLayout) layout;
+        LayoutArea inputLayout = (LayoutArea) layout;
         if (inputStateListener != null) {
-            inputStateListener.setStyle(params.style);
+            inputStateListener.setStyle(params.styleType);
         }
 
         // Panel 6 uses the expression panel and skips key layout setup. The finish callback still
         // runs, even when popupController is null.
         if (LayoutType.getPannel(type) == 6) {
             if (popupController != null) {
-                popupController.setSkin(new ThemedKeyboardStyle(keyboardHost.getContext(), keyboardHost.getLayoutContainer(), inputLayout, inputEnvironment.getThemeData(false)));
+                popupController.setSkin(new ThemedKeyboardStyle(keyboardHost.getContext(), keyboardHost.getLayoutContainer(), inputLayout, inputEnvironment.getThemeId(false)));
                 keyboardHost.setExpressionView(popupController.getView(), false);
                 candidateView.updateSize(popupController.getPanelWidth(), popupController.getPanelHeight() + keyboardHost.getPopupHeight());
 
@@ -331,7 +331,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             startBackgroundAnimation();
         }
 
-        colorManager.setTheme(keyboardHost, inputEnvironment.getSettings(), inputLayout);
+        colorManager.setTheme(keyboardHost, inputEnvironment.getKeyboardSettings(), inputLayout);
     }
 
     public void setPendingReload(boolean pending) {
@@ -347,7 +347,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         if (keyboardHost == null || keyboardHost.getLayoutContainer() == null) {
             return;
         }
-        KeyboardGrid keyboardGrid = keyboardHost.getLayoutContainer().getMainGrid();
+        CandidateView3 keyboardGrid = keyboardHost.getLayoutContainer().getMainGrid();
         if (keyboardGrid == null) {
             return;
         }
@@ -366,7 +366,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             if (iconDrawable != null) {
                 iconDrawable.setText("\uee8b");
             }
-            KeyboardSettings settings = inputEnvironment.getSettings();
+            KeyboardSettings settings = inputEnvironment.getKeyboardSettings();
             if (settings != null && !Settings.isLogoIconAnimationShown() && TextUtils.equals(settings.getThemeId(), "fb8f9b60-b83c-11e6-9598-0800200c9a66")) {
                 if (logoGrid.getAnimationTask() == null) {
                     AsyncExecutor.execute(new LogoAnimationTask(this, logoGrid, land));
@@ -398,7 +398,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         // Only category 0 with panel 0 reports positions. Layout modes other than 0 and 1 report
         // nothing.
         if (category != 0 || keyboardHost == null) return;
-        KeyboardGrid layout = keyboardHost.getKeyboard();
+        CandidateView3 layout = keyboardHost.getKeyboard();
         if (layout == null) return;
 
         int panelType = LayoutType.getPannel(layoutType);
@@ -407,10 +407,10 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         int mode = LayoutType.getLayout(layoutType);
         switch (mode) {
             case 0: {
-                Grid origin = layout.findGrid(1102, true);
-                Grid right = layout.findGrid(1103, true);
-                Grid below = layout.findGrid(1104, true);
-                Grid corner = layout.findGrid(1107, true);
+                Grid origin = layout.findViewById(1102);
+                Grid right = layout.findViewById(1103);
+                Grid below = layout.findViewById(1104);
+                Grid corner = layout.findViewById(1107);
 
                 if (origin == null || right == null || below == null || corner == null) {
                     return;
@@ -431,10 +431,10 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
                 return;
             }
             case 1: {
-                Grid origin = layout.findGrid(1125, true);
-                Grid right = layout.findGrid(1126, true);
-                Grid below = layout.findGrid(1135, true);
-                Grid corner = layout.findGrid(1144, true);
+                Grid origin = layout.findViewById(1125);
+                Grid right = layout.findViewById(1126);
+                Grid below = layout.findViewById(1135);
+                Grid corner = layout.findViewById(1144);
 
                 if (origin == null || right == null || below == null || corner == null) {
                     return;
@@ -491,7 +491,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
     public void onStartInputView() {
         if (Logging.isDebugLogging()) {
-            Logging.i("InputViewHandler", "onStartInputView: " + currentLayout + " "+ inputState.getLayoutId() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + inputState.getKeyboardId() + " land: " + inputState.isLandscape());
+            Logging.i("InputViewHandler", "onStartInputView: " + currentLayout + " "+ inputState.getLayout() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + inputState.getKeyboardType() + " land: " + inputState.isLandscape());
         }
         animationController.markShown();
         refreshInput();
@@ -504,14 +504,14 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
      */
     public void refreshInput() {
         if (currentLayout == -1 || landscape != inputState.isLandscape()) {
-            currentLayout = inputState.getLayoutId();
-            currentKeyboard = inputState.getKeyboardId();
+            currentLayout = inputState.getLayout();
+            currentKeyboard = inputState.getKeyboardType();
             landscape = inputState.isLandscape();
             layoutMode = -1;
             if (Logging.isDebugLogging()) {
                 RebuildLog.d("InputViewHandler", "Input_DataGet_Start", System.nanoTime(), "mCurrentLayout: " + currentLayout);
             }
-            inputEnvironment.getKeyboardLoader().loadLayout(currentKeyboard, currentLayout, this);
+            inputEnvironment.getCandidateViewController().loadGridGroup(currentKeyboard, currentLayout, this);
         } else {
             updateLogoIcon(inputState.isLandscape());
             if (pendingReload) {
@@ -567,7 +567,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
     public void refreshLayout() {
         if (keyboardHost != null) {
-            keyboardHost.setDisplaySize(inputEnvironment.getScreenWidth(), inputEnvironment.getScreenHeight());
+            keyboardHost.setDisplaySize(PhoneInfoUtils.getScreenWidth(keyboardHost.getContext()), PhoneInfoUtils.getScreenHeight(keyboardHost.getContext()));
             touchRouter.refreshTouch();
             if (candidateView != null) {
                 candidateView.updateSize(keyboardHost.getDisplayContainer().getWidth(),
@@ -711,7 +711,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     public ItemBinder getSymbolTable() {
         ItemBinder result = null;
         if (keyboardHost != null) {
-            KeyboardGrid container = keyboardHost.getCandidate();
+            CandidateView3 container = keyboardHost.getCandidate();
             if (container != null && container.getItemBinder() != null) {
                 result = container.getItemBinder();
             } else {
@@ -730,7 +730,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     public List<ScrollProvider> getCandidateList() {
         List<ScrollProvider> result = null;
         if (keyboardHost != null) {
-            KeyboardGrid container = keyboardHost.getCandidate();
+            CandidateView3 container = keyboardHost.getCandidate();
             List<ScrollProvider> tmp = null;
             if (container != null) {
                 tmp = container.getScrollProviders();
@@ -761,7 +761,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         if (inputState != null && inputState.getValue(8) == 0) {
             if (inputState.getValue(4) == 0) {
                 if (keyboardHost != null) {
-                    keyboardHost.setDisplayState(Settings.getKeyCapitalType(), !inputEnvironment.getKeyboardLoader().isReady());
+                    keyboardHost.setDisplayState(Settings.getKeyCapitalType(), !inputEnvironment.getCandidateViewController().isReady());
                 }
             }
         }
@@ -795,7 +795,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
      * grid, and 5 or 10 enable both. Those cases return early, so the logo is hidden only on the
      * remaining paths.
      */
-    private void updateShortcutViews(KeyLayout inputLayout) {
+    private void updateShortcutViews(LayoutArea inputLayout) {
         AnchorView shortcutGrid1 = (AnchorView) inputLayout.findViewById(1229);
         AnchorView shortcutGrid2 = (AnchorView) inputLayout.findViewById(1230);
         if (shortcutGrid1 != null && shortcutGrid2 != null) {
@@ -850,14 +850,14 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
             if (translateView != null && !translateView.isTranslateManagerSet() && translateManager != null) {
                 translateView.setTranslateModeManager(translateManager);
-                translateView.setTranslateMode(translateManager.getTranslateKeyHandler());
+                translateView.bindInput(translateManager.getTranslateKeyHandler());
             }
         }
     }
 
     public void triggerTextTranslate() {
         if (Settings.isTextTranslateOn() && translateManager != null) {
-            translateManager.switchMode(2);
+            translateManager.switchPannel(2);
         }
     }
 

@@ -3,21 +3,25 @@ package app;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class InsideCropTransformation extends BaseBitmapTransformation {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+public class InsideCropTransformation extends BitmapTransformation {
 
     public InsideCropTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap transform(BitmapReusePool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap result = toTransform;
         final int width = result.getWidth();
         final int height = result.getHeight();
-        // Calls scaleToFit when the image is wider than the target or at least as tall. Otherwise
+        // Calls fitCenter when the image is wider than the target or at least as tall. Otherwise
         // the input is returned unchanged.
         if (width > outWidth || height >= outHeight) {
-            result = BitmapScaler.scaleToFit(result, pool, outWidth, outHeight);
+            result = TransformationUtils.fitCenter(result, pool, outWidth, outHeight);
         }
         return result;
     }

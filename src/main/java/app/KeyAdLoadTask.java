@@ -55,7 +55,7 @@ class KeyAdLoadTask implements Runnable {
                 }
             }
             if (!entries.isEmpty()) {
-                provider.keyAdDao.saveAll(entries.values());
+                provider.keyAdDao.removeAll(entries.values());
             }
         }
     }

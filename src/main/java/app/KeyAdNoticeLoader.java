@@ -92,7 +92,7 @@ public class KeyAdNoticeLoader extends BaseBusiness implements AssistData {
             } else {
                 noticeManager.checkNoticeDataCntRealTime();
 
-                ArrayList<NoticeItem> items = noticeManager.getNoticeData(2002);
+                List<NoticeItem> items = noticeManager.getNoticeData(2002);
                 if (items == null || items.isEmpty()) {
                     results = Collections.emptyList(); //找不到通知跳过
                 } else {

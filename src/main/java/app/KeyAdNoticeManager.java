@@ -72,7 +72,7 @@ public class KeyAdNoticeManager implements KeyAdNoticeCallback {
             animations = null;
             notices = null;
 
-            noticeLoader.requestNotices(loadCallback);
+            noticeLoader.loadNotices(loadCallback);
         }
     }
 
@@ -218,7 +218,7 @@ public class KeyAdNoticeManager implements KeyAdNoticeCallback {
                             if (notices != null && animations != null) {
                                 NoticeInfo notice = notices.get(animations.keyAt(i));
                                 if (notice != null) {
-                                    noticeLoader.onNoticeShown(notice.getTitle());
+                                    noticeLoader.markShown(notice.getTitle());
                                     Map<String, String> logs = new TreeMap<>();
                                     logs.put("opcode", "FT99001");
                                     logs.put("d_noticeid", notice.getTitle());

@@ -11,13 +11,13 @@ import com.iflytek.inputmethod.depend.input.KeyCode;
 import java.util.ArrayList;
 
 /**
- * Builds a key's SubElement. Cell indices used here: Click 0, LongPress 1, Left 2, Up 3, Right 4,
+ * Builds a key's CompositeItem. Cell indices used here: Click 0, LongPress 1, Left 2, Up 3, Right 4,
  * Down 5, LongPressUp 6, Long_Press_Left 7, Long_Press_Up 8, Long_Press_Right 9, Long_Press_Down
  * 10.
  */
 public class KeyParser extends AbsComplexDataParser
 {
-    private SubElement keyData;
+    private CompositeItem keyData;
     
     @Override
     protected Object obtainResult()
@@ -27,7 +27,7 @@ public class KeyParser extends AbsComplexDataParser
     
     public void newParserData()
     {
-        keyData = new SubElement();
+        keyData = new CompositeItem();
     }
     
     protected void newPreParser()
@@ -35,7 +35,7 @@ public class KeyParser extends AbsComplexDataParser
         
     }
     
-    protected SubElement getKeyData()
+    protected CompositeItem getKeyData()
     {
         return keyData;
     }
@@ -62,7 +62,7 @@ public class KeyParser extends AbsComplexDataParser
                     // a non-decimal value once a style was found.
                     DrawableConfig simpleData = (DrawableConfig)tagData;
                     simpleData.setWidth(Integer.valueOf(value));
-                    keyData.setBackgroundStyle(simpleData);
+                    keyData.setStyle(simpleData);
                 }
             }
         }
@@ -274,15 +274,15 @@ public class KeyParser extends AbsComplexDataParser
         }
         else if (name.equalsIgnoreCase("ID"))
         {
-            keyData.setId(ConvertUtils.getInt(value));
+            keyData.setItemId(ConvertUtils.getInt(value));
         }
         else if (name.equalsIgnoreCase("X_Offset"))
         {
-            keyData.setXOffset(ConvertUtils.getInt(value));
+            keyData.setHorizontalOffsetKey(ConvertUtils.getInt(value));
         }
         else if (name.equalsIgnoreCase("Y_Offset"))
         {
-            keyData.setYOffset(ConvertUtils.getInt(value));
+            keyData.setVerticalOffsetKey(ConvertUtils.getInt(value));
         }
         else if (name.equalsIgnoreCase("Extra_Mode"))
         {

@@ -37,7 +37,7 @@ public class KeyStyleParser extends AbsComplexDataParser {
 				if (subProperty != null) {
 					DrawableConfig image = (DrawableConfig) subProperty;
 					image.setWidth(Integer.valueOf(value));
-					keyStyle.setBackDrawable(image);
+					keyStyle.setStyle(image);
 				}
 			}
 		} else if (propertyName.equalsIgnoreCase("Key_Back_Style")) {

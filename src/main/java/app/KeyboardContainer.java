@@ -24,13 +24,13 @@ import java.util.List;
  * above it, and an optional SurfaceView sits behind it. Motion event splitting is off for this
  * container and for every ViewGroup child.
  */
-public class KeyboardContainer extends FrameLayout {
+public class KeyboardContainer extends PopupHeightView {
 
     private InputRootView inputView;
     private LinearLayout dispatchLayout;
     private HandSwitchLayout displayContainer;
     private View expressionView;
-    private ViewStateListener viewStateListener;
+    private ViewContainer viewStateListener;
     private Refreshable touchListener;
 
     private SearchBarView popupView;
@@ -116,7 +116,7 @@ public class KeyboardContainer extends FrameLayout {
     }
 
     public CandidateView3 getKeyboard() {
-        return displayContainer.getHandView().getFlipper().getPrimaryGrid();
+        return displayContainer.getHandView().getFlipper().getGrid();
     }
     public View getDispatchView() {
         return dispatchLayout;
@@ -205,7 +205,7 @@ public class KeyboardContainer extends FrameLayout {
         }
     }
 
-    public void setOnViewStateChangeListener(ViewStateListener viewStateListener) {
+    public void setOnViewStateChangeListener(ViewContainer viewStateListener) {
         this.viewStateListener = viewStateListener;
     }
 

@@ -50,11 +50,11 @@ public class KeyboardContainer2 extends GridFlipper implements Animation.Animati
         switch(direction)
         {
         case 0:
-            ((InputComponents) getAttachInterface()).getCandidateStore().onFling(0);
+            ((InputComponents) getAttachInterface()).getCandidateStore().canHandleKey(0);
             return true;
 
         case 2:
-            ((InputComponents) getAttachInterface()).getCandidateStore().onFling(2);
+            ((InputComponents) getAttachInterface()).getCandidateStore().canHandleKey(2);
             return true;
         }
         return false;

@@ -16,7 +16,7 @@ public class KeyboardController {
 	private ImeConfig inputController;
 	private InputModeManager keyboardState;
 	private MainViewHost candidatesController;
-	private CandidateManager configHolder;
+	private InputDataManager configHolder;
 	private SmartDecode smartDecoder;
 	private Configuration pendingConfig;
 
@@ -40,7 +40,7 @@ public class KeyboardController {
 		this.candidatesController = candidatesController;
 	}
 
-	public void setConfigHolder(CandidateManager configHolder) {
+	public void setConfigHolder(InputDataManager configHolder) {
 		this.configHolder = configHolder;
 	}
 
@@ -75,10 +75,10 @@ public class KeyboardController {
 						.getConfiguration());
 			}
 
-			configHolder.getHardKeyboardManager().setKeyboardState(status);
+			configHolder.getHardKeyboardConfig().setKeyboardState(status);
 
 			if (hasHardwareKeyboard) {
-				configHolder.getHardKeyboardManager().setHardKeyboardState(status);
+				configHolder.getHardKeyboardConfig().setHardKeyboardState(status);
 
 				if (keyboardType == 0) {
 					pendingConfig.keyboard = Configuration.KEYBOARD_12KEY;
@@ -103,14 +103,14 @@ public class KeyboardController {
 
 			// The hard keyboard manager is disabled only for the duration of
 			// onConfigurationChanged and enabled again right after it returns.
-			configHolder.getHardKeyboardManager().setEnabled(false);
+			configHolder.getHardKeyboardConfig().setEnabled(false);
 			ims.onConfigurationChanged(pendingConfig);
-			configHolder.getHardKeyboardManager().setEnabled(true);
+			configHolder.getHardKeyboardConfig().setEnabled(true);
 
 			// The input view is refreshed only when the current editor info passes ImeUtils
 			// validation.
 			if (ImeUtils.isEditorInfoValid(inputController.getEditorInfo())) {
-				keyboardState.refreshInputView(inputController.isInputViewShown(), inputController.getEditorInfo(), false);
+				keyboardState.setEditorInfo(inputController.isInputViewShown(), inputController.getEditorInfo(), false);
 			}
 
 			// With the input view hidden and a hardware keyboard present, candidates go to the
@@ -122,7 +122,7 @@ public class KeyboardController {
 						CloudUtils.setFullscreenMode(false);
 						candidatesController.clearInput();
 					}
-					ims.setCandidatesView(candidatesController.getContentView());
+					ims.setCandidatesView(candidatesController.getInputView());
 					ims.setCandidatesViewShown(true);
 					candidatesController.setCandidateMode(-1);
 				}
@@ -232,10 +232,10 @@ public class KeyboardController {
 	}
 
 	/**
-	 * Reports whether ResourceValidator finds stroke resources ready for this context.
+	 * Reports whether StrokePackageManager finds stroke resources ready for this context.
 	 */
 	private boolean isKeyboardModeEnabled() {
-		return ResourceValidator.isStrokeReady(context);
+		return StrokePackageManager.isStrokeReady(context);
 	}
 
 	// Constants

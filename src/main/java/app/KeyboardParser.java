@@ -5,12 +5,12 @@ import com.iflytek.common.util.data.StringUtils;
 import com.iflytek.inputmethod.common.parse.dataparse.AbsComplexDataParser;
 
 /**
- * Builds one KeyLayout per section. Its Back_Style, Key_Num_Range and List_Num_Range pull in other
+ * Builds one ElementLayout per section. Its Back_Style, Key_Num_Range and List_Num_Range pull in other
  * sections through mParserSet: styles from type 5, keys from type 4 and lists from type 3.
  */
 public class KeyboardParser extends AbsComplexDataParser {
 
-	private KeyLayout keyboard;
+	private ElementLayout keyboard;
 
 	@Override
 	protected Object obtainResult() {
@@ -21,14 +21,14 @@ public class KeyboardParser extends AbsComplexDataParser {
 	public void newParserData() {
 		// Called for each new section, so properties never carry over from the keyboard parsed
 		// before.
-		keyboard = new KeyLayout();
+		keyboard = new ElementLayout();
 	}
 
 	@Override
 	protected void newPreParser() {
 	}
 
-	protected KeyLayout getKeyboard() {
+	protected ElementLayout getKeyboard() {
 		return keyboard;
 	}
 
@@ -46,7 +46,7 @@ public class KeyboardParser extends AbsComplexDataParser {
 				DrawableConfig style = (DrawableConfig) subProperty;
 				style.setWidth(Integer.valueOf(value));
 				// The same DrawableConfig instance serves as both back and footer drawable.
-				keyboard.setBackDrawable(style);
+				keyboard.setStyle(style);
 				keyboard.setFooterDrawable(style);
 			}
 		} else if (propertyName.equalsIgnoreCase("Cand_Back_Style")) {
@@ -83,11 +83,11 @@ public class KeyboardParser extends AbsComplexDataParser {
 				}
 			}
 		} else if (propertyName.equalsIgnoreCase("ID")) {
-			keyboard.setId(ConvertUtils.getInt(value));
+			keyboard.setItemId(ConvertUtils.getInt(value));
 		}  else if (propertyName.equalsIgnoreCase("X_Offset")) {
-            keyboard.setXOffset(ConvertUtils.getInt(value));
+            keyboard.setHorizontalOffsetKey(ConvertUtils.getInt(value));
         } else if(propertyName.equalsIgnoreCase("Y_Offset")) {
-            keyboard.setYOffset(ConvertUtils.getInt(value));
+            keyboard.setVerticalOffsetKey(ConvertUtils.getInt(value));
         }
 		return true;
 	}

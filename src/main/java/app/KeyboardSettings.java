@@ -619,6 +619,21 @@ public class KeyboardSettings extends Settings {
         return entry != null ? entry.alpha : 200;
     }
 
+    /**
+     * Drops the floating-keyboard alpha kept for a theme, so the theme starts from the default
+     * floating alpha again; the stored list is rewritten without it.
+     */
+    public void removeFloatKeyboardAlpha(String key) {
+        if (floatAlphaMap.remove(key) != null) {
+            StringBuilder alphaStyles = new StringBuilder();
+            for (AlphaEntry entry : floatAlphaMap.values()) {
+                entry.appendTo(alphaStyles);
+                alphaStyles.append(";");
+            }
+            setString("setting_float_keyborad_theme_alpha", alphaStyles.toString());
+        }
+    }
+
     public void setFloatKeyboardAlpha(String key, int alpha) {
         saveAlphaMap(key, alpha, floatAlphaMap, "setting_float_keyborad_theme_alpha");
     }

@@ -23,7 +23,7 @@ class LayoutParseTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ILayoutData currentSet;
+        PairedLayout currentSet;
         LayoutInfo layoutInfo = this.skinData.getCurrentLayoutInfo();
         // Missing layout info fails at once, before any layout set id is read.
         if (layoutInfo == null) {
@@ -37,7 +37,7 @@ class LayoutParseTask implements Runnable {
         int layoutCurrentSet = layoutInfo.getCurrentLayoutSetID();
         // Without a resolved style there is no resolution to select layout files by, so nothing is
         // loaded or reported.
-        CandidateStyle scaleResult = SkinDataImpl.resolveCurrentLayoutStyle(this.skinData, false, null, false);
+        CandidateStyle scaleResult = SkinDataImpl.getScreenMetricsForLayout(this.skinData, false, null, false);
         if (scaleResult == null) {
             currentSet = null;
         } else {
@@ -45,8 +45,8 @@ class LayoutParseTask implements Runnable {
             currentSet = source.getLayout(this.layoutType, layoutCurrentSet, this.layoutId, this.forceReload, scaleResult.resolution);
         }
         // Missing or empty layouts are neither drawn nor passed to onLayoutLoaded.
-        if (currentSet != null && !currentSet.isEmpty()) {
-            currentSet.drawLayout(this.skinData.context, this.skinData, this.forceReload, this.skinData.skinResourceManager, SkinDataImpl.resolveLayoutResources(this.skinData, this.skinData.skinResourceManager, this.layoutId), this.skinData.skinResourceManager.getDrawingConfig());
+        if (currentSet != null && !currentSet.hasNoBounds()) {
+            currentSet.drawLayout(this.skinData.context, this.skinData, this.forceReload, this.skinData.skinResourceManager, SkinDataImpl.isLayoutAvailable(this.skinData, this.skinData.skinResourceManager, this.layoutId), this.skinData.skinResourceManager.getScale());
             SkinDataImpl.onLayoutLoaded(this.skinData, this.layoutType, this.layoutId, this.forceReload, currentSet);
         }
     }

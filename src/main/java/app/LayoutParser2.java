@@ -43,7 +43,7 @@ public class LayoutParser2 extends AbsComplexDataParser {
 					// As in KeyboardParser, the value must be numeric: "4" looks up "Style4" and
 					// sets width 4.
 					style.setWidth(Integer.valueOf(value));
-					layout.setBackDrawable(style);
+					layout.setStyle(style);
 
 				}
 			}
@@ -54,7 +54,7 @@ public class LayoutParser2 extends AbsComplexDataParser {
 						2, "Keyboard" + value,
 						null);
 				if (subProperty != null) {
-					KeyLayout leftLayout = (KeyLayout) subProperty;
+					ElementLayout leftLayout = (ElementLayout) subProperty;
 					layout.setLeftLayout(leftLayout);
 				}
 			}
@@ -66,7 +66,7 @@ public class LayoutParser2 extends AbsComplexDataParser {
 						2, "Cand" + value,
 						null);
 				if (subProperty != null) {
-					KeyLayout rightLayout = (KeyLayout) subProperty;
+					ElementLayout rightLayout = (ElementLayout) subProperty;
 					layout.setRightLayout(rightLayout);
 				}
 			}
@@ -75,11 +75,11 @@ public class LayoutParser2 extends AbsComplexDataParser {
 		} else if (propertyName.equalsIgnoreCase("HCR_RECT")) {
 			layout.setLayoutRect(StringUtils.splitRect(value));
 		} else if (propertyName.equalsIgnoreCase("ID")) {
-			layout.setId(ConvertUtils.getInt(value));
+			layout.setItemId(ConvertUtils.getInt(value));
 		} else if (propertyName.equalsIgnoreCase("X_Offset")) {
-			layout.setXOffset(ConvertUtils.getInt(value));
+			layout.setHorizontalOffsetKey(ConvertUtils.getInt(value));
 		} else if (propertyName.equalsIgnoreCase("Y_Offset")) {
-			layout.setYOffset(ConvertUtils.getInt(value));
+			layout.setVerticalOffsetKey(ConvertUtils.getInt(value));
 		}
 		return true;
 	}

@@ -21,7 +21,7 @@ class LayoutSwitchTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         int layoutId2 = RunConfig.getLayoutID();
-        int layoutSpliteID = this.skinData.settings.getLayoutSettings().getSplitId();
+        int layoutSpliteID = this.skinData.provider.getConfigManager().getLayoutType();
         // switching to or from layout 2 maps the split id between its two variants
         if (layoutId2 != this.targetLayoutId) {
             // Only split ids 16 and 0 change, to 18 and 2. The reverse switch maps them back, and
@@ -43,11 +43,11 @@ class LayoutSwitchTask implements Runnable {
         // Panel layouts are cleared before the new layout is fetched, even if the fetch then
         // fails.
         this.skinData.clearPanelLayouts();
-        CandidateStyle scaleResult = SkinDataImpl.resolveCurrentLayoutStyle(this.skinData, false, null, false);
+        CandidateStyle scaleResult = SkinDataImpl.getScreenMetricsForLayout(this.skinData, false, null, false);
         SkinDataSource source = (SkinDataSource) this.skinData.dataSource.get();
-        ILayoutData layoutData = source.getLayout(0, this.targetLayoutId, layoutSpliteID, false, scaleResult.resolution);
-        if (layoutData != null && !layoutData.isEmpty()) {
-            layoutData.drawLayout(this.skinData.context, this.skinData, false, this.skinData.skinResourceManager, SkinDataImpl.resolveLayoutResources(this.skinData, this.skinData.skinResourceManager, layoutSpliteID), this.skinData.skinResourceManager.getDrawingConfig());
+        PairedLayout layoutData = source.getLayout(0, this.targetLayoutId, layoutSpliteID, false, scaleResult.resolution);
+        if (layoutData != null && !layoutData.hasNoBounds()) {
+            layoutData.drawLayout(this.skinData.context, this.skinData, false, this.skinData.skinResourceManager, SkinDataImpl.isLayoutAvailable(this.skinData, this.skinData.skinResourceManager, layoutSpliteID), this.skinData.skinResourceManager.getScale());
             SkinDataImpl.onLayoutLoaded(this.skinData, 0, layoutSpliteID, false, layoutData);
         }
         // Any non-null layout commits the switch, including an empty one that was not drawn. The

@@ -68,7 +68,7 @@ public class ListParser extends AbsComplexDataParser {
 		boolean flag = true;
 		if (propertyName.equalsIgnoreCase("Back_Style")) {
 			DrawableConfig style = getStyle(value, null);
-			list.setBackDrawable(style);
+			list.setStyle(style);
 		} else if (propertyName.equalsIgnoreCase("Key_Back_Style")) {
 			DrawableConfig style = getStyle(value, null);
 			list.setKeyBackground(style);
@@ -129,11 +129,11 @@ public class ListParser extends AbsComplexDataParser {
 				}
 			}
 		} else if (propertyName.equalsIgnoreCase("ID")) {
-			list.setId(ConvertUtils.getInt(value));
+			list.setItemId(ConvertUtils.getInt(value));
 		} else if (propertyName.equalsIgnoreCase("X_Offset")) {
-			list.setXOffset(ConvertUtils.getInt(value));
+			list.setHorizontalOffsetKey(ConvertUtils.getInt(value));
 		} else if (propertyName.equalsIgnoreCase("Y_Offset")) {
-			list.setYOffset(ConvertUtils.getInt(value));
+			list.setVerticalOffsetKey(ConvertUtils.getInt(value));
 		} else if(propertyName.equalsIgnoreCase("Key_X_Offset")) {
 		    list.setChildMarginHorizontalKey(ConvertUtils.getInt(value));
 		}  else if(propertyName.equalsIgnoreCase("Key_Y_Offset")) {

@@ -42,6 +42,11 @@ public class LocationLogger extends LocationLogUtils {
         log(name, view);
     }
 
+    /** a key of the user phrase menu (add, back, settings) under its name */
+    public static void collectUserPhraseNormalKey(String name, View view, View root) {
+        log(name, view);
+    }
+
     public static void logButtonClick(String name, View button, View root) {
         if (isOpen()) {
             collect("button", name, textOf(button), button);

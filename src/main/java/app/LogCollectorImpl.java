@@ -15,7 +15,7 @@ class LogCollectorImpl implements LogCollector {
         this.owner = owner;
     }
     @Override
-    public void collectStat(final String logCode, final int value) {
+    public void collectStatLog(final String logCode, final int value) {
         LogAgent.collectStatLog(logCode, value);
     }
     @Override
@@ -24,6 +24,6 @@ class LogCollectorImpl implements LogCollector {
     }
 
     @Override
-    public void ignoreLogBatch(final List<EmoticonItem> collectionList) {
+    public void collectLogItems(final List<ErrorLog> collectionList) {
     }
 }

@@ -213,7 +213,7 @@ public class LongPressGuide {
             int customIndex = -1;
             for (int i = 0; i < customItems.size(); i++) {
                 LocalCustomCandItem item = customItems.get(i);
-                if (item.getGridId() == anchorItem.getID()) {
+                if (item.getKeyId() == anchorItem.getID()) {
                     customIndex = i;
                 }
             }
@@ -225,12 +225,12 @@ public class LongPressGuide {
             anchorItem.setVisibility(View.GONE);
             int index = customIndex;
             if (index + 1 < customItems.size()) {
-                prevGrid = host.getGridAt(customItems.get(index - 1).getGridId());
+                prevGrid = host.getGridAt(customItems.get(index - 1).getKeyId());
                 if (prevGrid == null) {
                     return false;
                 }
                 prevGrid.setVisibility(View.GONE);
-                nextGrid = host.getGridAt(customItems.get(index + 1).getGridId());
+                nextGrid = host.getGridAt(customItems.get(index + 1).getKeyId());
                 if (nextGrid == null) {
                     return false;
                 }

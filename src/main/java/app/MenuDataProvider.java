@@ -90,8 +90,8 @@ class MenuDataProvider implements ColorDrawableProvider {
             if (type == 1) {
                 // Plugin entries, notices and the red packet entry all need an engine mode.
                 // Without one, only the talkback ordering below still runs.
-                if (this.menuHost.getEngineMode() != null) {
-                    HashMap<String, MenuItem> plugItemList = this.menuHost.getEngineMode().getMenuItems();
+                if (this.menuHost.getPluginManager() != null) {
+                    HashMap<String, MenuItem> plugItemList = this.menuHost.getPluginManager().getMenuItems();
                     if (plugItemList != null && !plugItemList.isEmpty()) {
                         int i2 = 0;
                         if (plugItemList.containsKey("08734f88-c932-11e4-8830-0800200c9a66")) {

@@ -20,7 +20,7 @@ class MenuDrawableCallback implements DrawableCallback {
     }
 
     @Override
-    public void onDrawableLoad(String id, boolean forceUpdate, ResultCallback7<AbsDrawable> callback) {
+    public void loadDrawable(String id, boolean forceUpdate, ResultCallback7<AbsDrawable> callback) {
         if (callback != null) {
             // id is the menu item id as a string and is passed back unchanged to the callback.
             int menuId = ConvertUtils.getInt(id);

@@ -426,14 +426,14 @@ public class MenuStateController implements InputActionListener, KeyActionListen
 
                     Bundle default_bundle = new Bundle();
                     default_bundle.putParcelable("plugin_summary",
-                            plugin.getPluginData() != null ? plugin.getPluginData().getSummary() : null);
-                    default_bundle.putInt("plugin_show_state", plugin.getShowState());
+                            plugin.getLocalData() != null ? plugin.getLocalData().getSummary() : null);
+                    default_bundle.putInt("plugin_show_state", plugin.getState());
                     default_bundle.putBoolean("plugin_is_local", plugin.isLocal());
-                    default_bundle.putBoolean("plugin_is_update", plugin.isUpdate());
-                    default_bundle.putParcelable("plugin_update_info", plugin.getUpdateInfo());
+                    default_bundle.putBoolean("plugin_is_update", plugin.isUpdated());
+                    default_bundle.putParcelable("plugin_update_info", plugin.getNetSummary());
 
                     intent.putExtra("key_plugin_package",
-                            plugin.getPluginInfo().getPluginId());
+                            plugin.getSummary().getPluginId());
                     intent.putExtra("key_view_type", "DetailView");
                     intent.putExtra("plugin_default_bundle", default_bundle);
                     imeShow.launchActivity(intent);
@@ -449,19 +449,19 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                     // Panel 2 toggles here. Closing sets state 2 and opening sets state 1, and
                     // other methods treat state 1 as an active translation. The saved setting
                     // follows the toggle.
-                    if (translateSession.isPanelShowing(2)) {
+                    if (translateSession.isViewShown(2)) {
                         imeShow.showToastTip(R.string.toast_settings_translate_closed);
                         translateSession.setState(2);
                         // The source text is cleared before commit(true), and the panel is hidden
                         // only after the commit.
                         translateSession.clearSourceText();
                         inputConnection.commit(true);
-                        translateSession.hidePanel(2);
+                        translateSession.restorePannel(2);
                         Settings.setTextTranslateOn(false);
                         StatLogger.log("FT71005");
                     } else {
                         imeShow.showToastTip(R.string.toast_settings_translate_opened);
-                        translateSession.showPanel(2);
+                        translateSession.switchPannel(2);
                         translateSession.setState(1);
                         TranslateView translateView = (TranslateView) viewManager.getViewById(2);
                         if (translateView != null) {
@@ -486,7 +486,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                 break;
             case -9986:
                 if (translateSession != null) {
-                    translateSession.hidePanel(2);
+                    translateSession.restorePannel(2);
                 }
                 break;
             default:
@@ -564,7 +564,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
         keyboardView.register();
         CandidateViewController c = inputEngine.getCandidateViewController();
         if (c != null) {
-            c.bindKeyboard(keyboardView);
+            c.setSkinListener(keyboardView);
         }
     }
 
@@ -596,12 +596,12 @@ public class MenuStateController implements InputActionListener, KeyActionListen
     }
 
     @Override
-    public boolean selectCandidate(int x, int y, int action) {
+    public boolean onTouch(int x, int y, int action) {
         return candidateManager.handleTouchPoint(x, y, action);
     }
 
     @Override
-    public void updateCandidates(int candidateHeight,
+    public void setKeyPositions(int candidateHeight,
                                  int topMargin, int leftPadding,
             int rightPadding, int bottomPadding, int keyboardWidth, int keyboardHeight, int layoutMode) {
         candidateManager.setKeyboardLayout(candidateHeight, topMargin,
@@ -614,7 +614,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
     @Override
     public void onKeyDown(int primaryCode, int displayX) {
         // 朗读模式下不播放按键音
-        if (!inputState.isReadingMode()) {
+        if (!DecodeResultHandler.isCursorCheckEnabled(context)) {
             // Only the key sound is suppressed in reading mode; vibration below still happens.
             keyboardView.playKey(primaryCode, displayX);
         }
@@ -628,7 +628,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
         }
 
         // Needs inputEngine and inputConnection to be set before any key is pressed.
-        inputEngine.getCandidateViewController().getInputTracker().onKeyPosition(displayX);
+        inputEngine.getCandidateViewController().getInputTracker().onKey(displayX);
     }
 
     @Override
@@ -797,9 +797,9 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                 if (eventData != null) {
                     PluginHolder ll = (PluginHolder) ((TypedEvent) eventData).data;
                     if ((ll != null)
-                            && (ll.getPluginInfo() != null)
-                            && (ll.getPluginInfo().getPluginName() != null)) {
-                        String pluginName = ll.getPluginInfo().getPluginName();
+                            && (ll.getSummary() != null)
+                            && (ll.getSummary().getPluginName() != null)) {
+                        String pluginName = ll.getSummary().getPluginName();
                         if (pluginName.equals(context.getResources().getString(R.string.menu_musickeyboard_text))) {
                             logKeyValue("1297", 1);
                         } else if (pluginName.equals(context.getResources().getString(R.string.menu_handwritesyn_text))) {
@@ -958,8 +958,8 @@ public class MenuStateController implements InputActionListener, KeyActionListen
     }
 
     @Override
-    public int getInputMode() {
-        return candidateManager.getCompositionBuffer().getMode();
+    public int getCandidateIndex() {
+        return candidateManager.getCompositionBuffer().getIndex();
     }
 
     @Override
@@ -989,7 +989,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
 
     public void flushState() {
         if (keyEventHandler != null) {
-            keyEventHandler.flush();
+            keyEventHandler.onWindowShown();
         }
     }
 
@@ -1005,7 +1005,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                 translationView.clearSourceText();
             }
         }
-        keyEventHandler.onLayoutChanged(mode, row, column, goalType, thirdRowKey,
+        keyEventHandler.onUpdateSelection(mode, row, column, goalType, thirdRowKey,
                 inputType, cursorOffset);
     }
 
@@ -1047,7 +1047,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
         }
         // The tracker is told of every committed text, whether or not a panel took it. Requires
         // inputEngine to be set.
-        inputEngine.getCandidateViewController().getInputTracker().onTextCommitted(text);
+        inputEngine.getCandidateViewController().getInputTracker().onText(text);
         return result;
     }
 
@@ -1055,9 +1055,9 @@ public class MenuStateController implements InputActionListener, KeyActionListen
         boolean bProcessed = true;
         // The quick input panel takes precedence over translation. Returns false when neither has
         // anything to clear.
-        if (quickInputPanel != null && quickInputPanel.isPanelShowing(1)) {
+        if (quickInputPanel != null && quickInputPanel.isViewShown(1)) {
             quickInputPanel.clearComposition();
-        } else if (translateSession != null && translateSession.isPanelShowing(2)
+        } else if (translateSession != null && translateSession.isViewShown(2)
                 && translateSession.getState() == 1) {
             translateSession.clearSourceText();
         } else {
@@ -1067,7 +1067,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
     }
 
     public void onStartInput(EditorInfo info) {
-        keyEventHandler.onEditorInfo(info);
+        keyEventHandler.setEditorInfo(info);
         //翻译键盘相关状态更新
         if (inputState != null && Settings.isTextTranslateOn() && translateSession == null) {
             translateSession = inputConnection.getTranslateManager();
@@ -1087,7 +1087,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
 
     @Override
     public void setThemeListener(ExpressionController listener) {
-        keyEventHandler.setPanelSwitcher(listener);
+        keyEventHandler.setExpressionSwitcher(listener);
     }
 
     @Override
@@ -1113,7 +1113,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
             }
 
             if ((!result)
-                    && (translateSession != null) && translateSession.isPanelShowing(2)
+                    && (translateSession != null) && translateSession.isViewShown(2)
                     && translateSession.isTyping()) {
                 TranslateView translationView = (TranslateView) viewManager.getViewById(2);
                 if (translationView != null) {

@@ -23,7 +23,7 @@ public class MenuStyleManager extends PropFileParseFrame implements Lifecycle, M
     private Context context;
 
     @Override
-    public Object getProviderObject()
+    public Object get()
     {
         return asProvider();
     }
@@ -38,7 +38,7 @@ public class MenuStyleManager extends PropFileParseFrame implements Lifecycle, M
      * in registerAllDataParser.
      */
     @Override
-    public void registerSearchPaths()
+    public void start()
     {
         registeParserSearchPath(3, "menu/style.ini");
         registeParserSearchPath(4, "menu/style.ini");
@@ -69,7 +69,7 @@ public class MenuStyleManager extends PropFileParseFrame implements Lifecycle, M
     }
 
     @Override
-    public void release()
+    public void stop()
     {
 
     }

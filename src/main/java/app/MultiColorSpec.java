@@ -48,6 +48,10 @@ public class MultiColorSpec extends NmColorData
     this.selectedColor = selectedColor;
   }
   
+  public int getFocusedColor() {
+    return this.focusedColor;
+  }
+
   public void setFocusedColor(int focusedColor) {
     this.focusedColor = focusedColor;
   }

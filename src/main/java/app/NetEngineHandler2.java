@@ -349,9 +349,9 @@ public class NetEngineHandler2 extends AsyncHandler
                 case -45:
                     opCodeString = "FT34001";
                     key = "d_tools";
-                    // For event -45, data must be a TypedEvent wrapping a PluginIntent. Anything
+                    // For event -45, data must be a TypedEvent wrapping a PluginHolder. Anything
                     // else throws ClassCastException, and null data throws NullPointerException.
-                    PluginIntent intent = (PluginIntent) ((TypedEvent) data).data;
+                    PluginHolder intent = (PluginHolder) ((TypedEvent) data).data;
                     String pluginId = intent.getPluginId();
                     // Only two plugin ids get their own values, 1 and 2. Every other id, including
                     // null, logs 4.

@@ -22,7 +22,7 @@ public class NoticeManager3 implements Lifecycle, NoticeProvider
     private Context context;
 
     @Override
-    public Object getProviderObject()
+    public Object get()
     {
         return asProvider();
     }
@@ -33,13 +33,13 @@ public class NoticeManager3 implements Lifecycle, NoticeProvider
     }
 
     @Override
-    public void registerSearchPaths()
+    public void start()
     {
 
     }
 
     @Override
-    public void release()
+    public void stop()
     {
         parser = null;
         if(noticeCache != null){

@@ -7,11 +7,11 @@ import com.iflytek.inputmethod.depend.wakeup.AppWakeUpLogProcessor;
 import java.util.Map;
 
 /**
- * Returns null, and so no log, until wakeUpCount is positive; the outcome is logged as "suc" or
+ * Returns null, and so no log, until messageId is positive; the outcome is logged as "suc" or
  * "fail".
  */
 public class NoticeWakeUpLogProcessor extends AppWakeUpLogProcessor {
-    public int wakeUpCount;
+    public int messageId;
 
     public NoticeWakeUpLogProcessor(AssistProcessService service) {
         super(service);
@@ -20,9 +20,9 @@ public class NoticeWakeUpLogProcessor extends AppWakeUpLogProcessor {
     @Override
     protected Map<String, String> getWakeUpLog() {
         Map<String, String> result = null;
-        if (wakeUpCount > 0) {
+        if (messageId > 0) {
             String state = isAppWakeUpSucceed() ? "suc" : "fail";
-            result = NoticeLogUtils.getNoticeAppWakeUpLog(state, wakeUpCount);
+            result = NoticeLogUtils.getNoticeAppWakeUpLog(state, messageId);
         }
         return result;
     }

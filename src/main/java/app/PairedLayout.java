@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 
 /**
- * Combines a left and a right ElementLayout into one KeyLayout. This item has no grid of its own;
+ * Combines a left and a right ElementLayout into one LayoutArea. This item has no grid of its own;
  * buildLayout produces the view.
  */
 public class PairedLayout extends GridItem {
@@ -52,14 +52,14 @@ public class PairedLayout extends GridItem {
         }
     }
 
-    public KeyLayout buildLayout(Context context, float wScale, float hScale,
+    public LayoutArea buildLayout(Context context, float wScale, float hScale,
             float densityScale, int theme, float curWidth, float curHeight, boolean portrait,
             ConfigData args) {
         // Unlike ElementLayout.buildGrid, missing bounds here throws instead of returning null.
         if (hasNoBounds()) {
             throw new NullPointerException("layout data rect is null");
         }
-        KeyLayout layout = new KeyLayout(context);
+        LayoutArea layout = new LayoutArea(context);
         layout.updateLoc(curWidth, curHeight);
         StyleResolver keyState = args != null ? args.getStyleResolver() : null;
         int layoutHOffset[] = null;
@@ -121,7 +121,7 @@ public class PairedLayout extends GridItem {
         // args is non-null here, because keyState is only read from args. The animation is set
         // only while the manager is uninitialized.
         if (keyState != null) {
-            SurfaceViewManager stateCache = args.getViewManagers().getSurfaceViewManager();
+            StateCache stateCache = args.getSkinUi().getComposingState();
             if (!stateCache.isInitialized()) {
                 AnimationGroup3 animGroup = keyState.getAnimationGroup(-1, -1, 201);
                 stateCache.setAnimationGroup(animGroup != null ? animGroup.createAnimation(context, null, -1, 0L, true) : null);

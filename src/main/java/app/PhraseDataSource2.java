@@ -13,17 +13,12 @@ public interface PhraseDataSource2 {
     int getCount();
 
     /**
-     * 获取指定位置的常用语
-     *
-     * @param position 位置
-     * @return 常用语内容
+     * The tab title at this position: a group name or an inner phrase group's title.
      */
-    String getPhrase(int position);
+    String getTitle(int position);
 
     /**
-     * 判断数据源是否有效
-     *
-     * @return 有效返回true,否则返回false
+     * True for the user groups, whose tab strip ends with an "add group" tab.
      */
-    boolean isValid();
+    boolean canAddGroup();
 }

@@ -85,7 +85,7 @@ public class PhrasePagerAdapter extends PagerAdapter implements OnFinishListener
     @Override
     public Object instantiateItem(View container, int position) {
         // 创建view
-        PhraseItemView phraseItemView = PhraseItemView.create(mode, context, callback, position);
+        PhraseView phraseItemView = PhraseView.create(mode, context, callback, position);
         View rootView = phraseItemView.createView();
         // The item wrapper is kept as the tag, which getItemPosition, updateGroupItem and
         // attachViews read back.
@@ -152,7 +152,7 @@ public class PhrasePagerAdapter extends PagerAdapter implements OnFinishListener
      */
     @Override
     public int getItemPosition(Object object) {
-        PhraseItemView itemView = (PhraseItemView) ((View) object).getTag();
+        PhraseView itemView = (PhraseView) ((View) object).getTag();
         return itemView.getType() != mode ? POSITION_NONE : POSITION_UNCHANGED;
     }
 
@@ -176,7 +176,7 @@ public class PhrasePagerAdapter extends PagerAdapter implements OnFinishListener
             // The page may have been destroyed before the load finished; the result is then
             // dropped.
             if (view != null) {
-                PhraseItemView itemView = (PhraseItemView) view.getTag();
+                PhraseView itemView = (PhraseView) view.getTag();
                 // Skipped when the page at this index was built for content mode.
                 if (itemView instanceof UserPhraseGroupView) {
                     ((UserPhraseGroupView) itemView).setGroupItem(data);
@@ -194,7 +194,7 @@ public class PhrasePagerAdapter extends PagerAdapter implements OnFinishListener
         // Only pages currently instantiated are attached; pages created later are not.
         if (viewCache != null) {
             for (int i = 0; i < viewCache.size(); i++) {
-                PhraseItemView itemView = (PhraseItemView) viewCache.valueAt(i).getTag();
+                PhraseView itemView = (PhraseView) viewCache.valueAt(i).getTag();
                 itemView.attachView(view);
             }
         }

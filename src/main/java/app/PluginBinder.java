@@ -21,10 +21,10 @@ public class PluginBinder implements IBinderPlugin{
 	{
 		// Returns false when there is no plugin manager or no plugin with that name.
 		boolean bool = false;
-		PluginManager localPluginManager = BundleActivatorImpl.getServiceManager(activator).getPluginManager();
+		PluginManager4 localPluginManager = BundleActivatorImpl.getServiceManager(activator).getPluginManager();
 		if (localPluginManager != null)
 		{
-			PluginHolder localPluginHolder = localPluginManager.getPlugin(paramString);
+			PluginHolder localPluginHolder = localPluginManager.getPluginData(paramString);
 			if (localPluginHolder != null)
 			{
 				bool = localPluginHolder.getSummary().isEnable();

@@ -18,7 +18,7 @@ class PluginIconLoader
     }
 
     @Override
-    public void loadIcon(String key, boolean isSkin, ResultCallback7<AbsDrawable> callback) {
+    public void loadDrawable(String key, boolean isSkin, ResultCallback7<AbsDrawable> callback) {
 
         // Without a callback nobody can receive the icon, so loading is skipped entirely.
         if (callback == null) {

@@ -408,7 +408,7 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                         pluginItem.setStyle(new TypedEvent(EventType.plugin, pluginHolder));
                         pluginItem.setLimit(-45);
                         pluginItem.setOrder(9999);
-                        pluginItem.setLeftSide(new MenuDrawableProvider(this, pluginHolder));
+                        pluginItem.setExtraInfo(new MenuDrawableProvider(this, pluginHolder));
                         pluginItem.setRightSide(new PluginIconLoader(this, pluginHolder));
                         items.put(pluginId, pluginItem);
                     }

@@ -165,7 +165,7 @@ public class PopupManager implements DialogInterface.OnDismissListener,
                 break;
             }
             case 10: {
-                ItemPopupController itemPopup = new ItemPopupController(context, this);
+                PhrasePopupHandler itemPopup = new PhrasePopupHandler(context, this);
                 itemPopup.setup(imeState, candidateProvider, mainView,
                         layoutProvider, ime, inputState, keyboardData,
                         assistService, imeShow);
@@ -177,9 +177,9 @@ public class PopupManager implements DialogInterface.OnDismissListener,
                 SharePopupController sharePopup = new SharePopupController(context, this);
                 sharePopup.setSources(imeState, layoutProvider, ime);
                 sharePopup.attachToView(anchorView);
-                sharePopup.setShareAppInfos(ime.getShareProvider().getShareAppInfos());
+                sharePopup.setShareAppInfos(ime.getShareController().getAppInfos());
                 sharePopup.setTopTitle(context.getString(R.string.emoticon_share_top_title));
-                sharePopup.setShareText(ime.getShareProvider().getShareContent(),
+                sharePopup.setShareText(ime.getShareController().getContent(),
                         context.getString(R.string.emoticon_share_url));
                 sharePopup.setBottomTitle(null);
                 activePopup = sharePopup;

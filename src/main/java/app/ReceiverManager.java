@@ -151,15 +151,15 @@ public class ReceiverManager {
         if (keyboardController != null) {
             keyboardController.clearInput();
             keyboardController.setExpanded(Settings.isNightModeEnable());
-            keyboardController.setCandidateSelected(8388608, null);
-            keyboardController.setCandidateSelected(2097152, null);
+            keyboardController.onValue(8388608, null);
+            keyboardController.onValue(2097152, null);
         }
         if (inputController != null) {
-            inputController.reset();
-            final KeyboardSettings settings = inputController.getSettings();
+            inputController.clearCaches();
+            final KeyboardSettings settings = inputController.getKeyboardSettings();
             final int alpha = settings.getKeyboardAlpha(settings.getThemeId());
             if (alpha != -1) {
-                inputController.applyAlpha(alpha);
+                inputController.setBackgroundAlpha2(alpha);
             }
         }
     }
@@ -186,7 +186,7 @@ public class ReceiverManager {
                     break;
                 case 3036:
                     final String packageName = intent.getStringExtra("key_plugin_package");
-                    PluginLauncher.launchPlugin(context, imeShow, serviceConfig.getPluginInfo(), packageName);
+                    PluginLauncher.launchPlugin(context, imeShow, serviceConfig.getPluginRegistry(), packageName);
                     break;
                 case 3042:
                     String pkgName = intent.getStringExtra("pkg_name");
@@ -225,6 +225,11 @@ public class ReceiverManager {
                         uri, DownloadUtils.getDownloadPath(), null, 262155);
             }
         }
+    }
+
+    /** The plugins of the keyboard, for the tasks that follow package changes. */
+    PluginManager4 getPluginManager() {
+        return serviceConfig != null ? serviceConfig.getPluginRegistry() : null;
     }
 
     public void commitPending(EditorInfo info) {

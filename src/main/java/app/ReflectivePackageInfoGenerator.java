@@ -31,21 +31,21 @@ public class ReflectivePackageInfoGenerator extends ApiLevel17PackageParser {
     @Override
     public ActivityInfo generateActivityInfo(Object activity, int flags) throws Exception {
         return (ActivityInfo) MethodUtils
-                        .getAccessibleMethod(mPackageParserClass, "generateActivityInfo", mActivityClass, Integer.TYPE)
+                        .getAccessibleMethod(packageParserClass, "generateActivityInfo", activityClass, Integer.TYPE)
                         .invoke(null, activity, flags);
     }
 
     @Override
     public ServiceInfo generateServiceInfo(Object p, int flags) throws Exception {
         return (ServiceInfo) MethodUtils
-                        .getAccessibleMethod(mPackageParserClass, "generateServiceInfo", mServiceClass, Integer.TYPE)
+                        .getAccessibleMethod(packageParserClass, "generateServiceInfo", serviceClass, Integer.TYPE)
                         .invoke(null, p, flags);
     }
 
     @Override
     public ProviderInfo generateProviderInfo(Object p, int flags) throws Exception {
         return (ProviderInfo) MethodUtils
-                        .getAccessibleMethod(mPackageParserClass, "generateProviderInfo", mProviderClass, Integer.TYPE)
+                        .getAccessibleMethod(packageParserClass, "generateProviderInfo", providerClass, Integer.TYPE)
                         .invoke(null, p, flags);
     }
 
@@ -61,9 +61,9 @@ public class ReflectivePackageInfoGenerator extends ApiLevel17PackageParser {
         // The parameter type is the runtime class of mPackage, and the parsed package itself is
         // passed as the argument.
         return (ApplicationInfo) MethodUtils
-                        .getAccessibleMethod(mPackageParserClass, "generateApplicationInfo", mPackage.getClass(),
+                        .getAccessibleMethod(packageParserClass, "generateApplicationInfo", packageObject.getClass(),
                                         Integer.TYPE)
-                        .invoke(null, mPackage, flags);
+                        .invoke(null, packageObject, flags);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class ReflectivePackageInfoGenerator extends ApiLevel17PackageParser {
         // The reflected method takes the package, the gids, the flags and the two time values, in
         // that order.
         return (PackageInfo) MethodUtils
-                        .getAccessibleMethod(mPackageParserClass, "generatePackageInfo", mPackage.getClass(),
+                        .getAccessibleMethod(packageParserClass, "generatePackageInfo", packageObject.getClass(),
                                         int[].class, Integer.TYPE, long.class, long.class)
-                        .invoke(null, mPackage, gpermissions, flags, firstInstallTime, lastUpdateTime);
+                        .invoke(null, packageObject, gpermissions, flags, firstInstallTime, lastUpdateTime);
 
     }
 }

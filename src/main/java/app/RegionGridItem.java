@@ -26,18 +26,18 @@ public class RegionGridItem extends StyleBuilder {
 		DrawableConfig config = null;
 		// Falls back to the superclass unless mode is 2 and value, images and the image name are
 		// all present.
-		if ((mode == 2) && (value != null) && (images != null) && (value.getImageName() != null)) {
-			LayeredImageKey imageKey = new LayeredImageKey();
-			imageKey.setElementId(elementId);
-			DrawableSpec data = images.get(value.getImageName());
+		if ((mode == 2) && (value != null) && (images != null) && (value.getName() != null)) {
+			ImageNameData imageKey = new ImageNameData();
+			imageKey.setWidth(elementId);
+			DrawableSpec data = images.get(value.getName());
 			// An unknown name, or one that is not an ImageSourceData, still yields a
 			// LayeredImageKey with no layer.
 			if ((data != null) && (data instanceof ImageSourceData)) {
 				String fileName = ((ImageSourceData) data).getFileName();
 				Rect region = ((ImageSourceData) data).getRegion();
 				CropDrawableSpec cropData = new CropDrawableSpec();
-				cropData.setSourceType(5);
-				cropData.setSourceRegion(region);
+				cropData.setLevel(5);
+				cropData.setRegion(region);
 				cropData.setFileName(fileName);
 				// The float region truncates toward zero, so 10.7 becomes 10.
 				if (this.region != null) {

@@ -13,8 +13,8 @@ public final class ResourceParser extends ComplexElementParser
      * choice.
      */
     @Override
-    protected BaseStyleParser createParser(int nodeType){
-        BaseStyleParser result;
+    protected PropertyParser createParser(int nodeType){
+        PropertyParser result;
         switch (nodeType) {
             case 1:
                 result = new ImageParser();

@@ -22,7 +22,7 @@ public class RotateSensorController implements
     boolean initialized;
     float baseAngle;
     float lastAngle;
-    private CandidatePanel callback;
+    private MainViewHost callback;
     private boolean suppressedBySpeech;
     private boolean attached;
     private boolean recentered;
@@ -89,7 +89,7 @@ public class RotateSensorController implements
     }
 
     @Override
-    public void setPattern(CandidatePanel event) {
+    public void setPattern(MainViewHost event) {
         this.callback = event;
     }
 

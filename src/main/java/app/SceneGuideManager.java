@@ -18,8 +18,8 @@ final class SceneGuideManager {
     private KeyboardSettings imeConfig;
     private AnimationDrawableSource imeStatus;
 
-    SceneGuideManager(Context context, DataService config, AnimationDrawableSource imeInternalStatus) {
-        imeConfig = config.getLayoutConfig();
+    SceneGuideManager(Context context, ModuleProvider config, AnimationDrawableSource imeInternalStatus) {
+        imeConfig = config.getConfigSource();
         imeStatus = imeInternalStatus;
         double[] size = PhoneInfoUtils.calculateDeviceSize(context);
         // Guides exist only when the shorter side from calculateDeviceSize is at most 6. Otherwise
@@ -203,7 +203,7 @@ final class SceneGuideManager {
         if (!isSmallScreen) {
             return false;
         }
-        if (imeStatus.isSpecialMode()) {
+        if (imeStatus.isSpeechKeyboard()) {
             return false;
         }
         if (Settings.getInputDisplayStyle() != 0) {
@@ -223,6 +223,7 @@ final class SceneGuideManager {
         if (recInputType == 3 && recImeOptions == 4) {
             return false;
         }
-        return !imeStatus.isRestrictedInput();
+        // no guide in password fields (editor class 5)
+        return imeStatus.getMode(1) != 5;
     }
 }

@@ -75,6 +75,13 @@ public class SearchHandler extends AsyncHandler {
     }
 
     /**
+     * Drops the pending search timeout (5).
+     */
+    void cancelDelayedSearch() {
+        removeMessages(5);
+    }
+
+    /**
      * Drops smart-sug requests (8) and responses (10) plus the delayed message 9.
      */
     void cancelStaleMessages() {
@@ -122,7 +129,7 @@ public class SearchHandler extends AsyncHandler {
 
         switch (msg.what) {
             case 1:
-                owner.handleSugConfigResponse(
+                owner.applySearchConfig(
                         (SearchSugConfigProtos.QuerySugConfigResponse) msg.obj);
                 break;
 
@@ -165,7 +172,7 @@ public class SearchHandler extends AsyncHandler {
                 break;
 
             case 3:
-                owner.handleInputState(
+                owner.handleSearchRequest(
                         (SearchInputState) msg.obj);
                 break;
 
@@ -179,7 +186,7 @@ public class SearchHandler extends AsyncHandler {
                 break;
 
             case 6:
-                owner.loadPlanData();
+                owner.initPlanData2();
                 break;
 
             case 8:
@@ -194,14 +201,14 @@ public class SearchHandler extends AsyncHandler {
 
             // The update time travels in the message Bundle under "config_data_update_time".
             case 2:
-                owner.handlePlanData(
+                owner.updatePlans(
                         (List) msg.obj,
                         msg.getData().getString("config_data_update_time"));
                 break;
 
             case 10:
                 if (msg.obj instanceof byte[]) {
-                    owner.handleSmartSugResponse(
+                    owner.handleRequestResult(
                             msg.arg1, (byte[]) msg.obj);
                 }
                 break;

@@ -70,6 +70,15 @@ public class SearchPlan extends CacheSupport {
     private String encryptedConfig;
     @Column(name = "encryptedconfigbytes")
     private byte[] encryptedConfigBytes;
+    // the content and action of a floating-window plan
+    @Column(name = "content")
+    private String content;
+    @Column(name = "biztype")
+    private String bizType;
+    @Column(name = "actiontype")
+    private String actionType;
+    @Column(name = "actionparam")
+    private String actionParam;
 
     // filled from the decrypted config
     private String appPackages;
@@ -120,6 +129,10 @@ public class SearchPlan extends CacheSupport {
         p.associateExtra = associateExtra;
         p.encryptedConfig = encryptedConfig;
         p.encryptedConfigBytes = encryptedConfigBytes;
+        p.content = content;
+        p.bizType = bizType;
+        p.actionType = actionType;
+        p.actionParam = actionParam;
         return p;
     }
 
@@ -391,5 +404,28 @@ public class SearchPlan extends CacheSupport {
 
     public void setCandidateWord(String candidateWord) {
         this.candidateWord = candidateWord;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public String getActionParam() {
+        return actionParam;
+    }
+
+    public void setFloatWindow(String content, String bizType, String actionType, String actionParam) {
+        this.content = content;
+        this.bizType = bizType;
+        this.actionType = actionType;
+        this.actionParam = actionParam;
     }
 }

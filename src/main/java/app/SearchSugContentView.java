@@ -56,7 +56,7 @@ public class SearchSugContentView extends FrameLayout {
             contentView.setLayoutParams(params);
             SmartCardRecycleView recycleView = (SmartCardRecycleView) contentView.findViewById(R.id.smart_cart_recycle);
             SmartCardLayoutManager smartCardLayoutManager = new SmartCardLayoutManager(this.context);
-            smartCardLayoutManager.a(0);
+            smartCardLayoutManager.setOrientation(0);
             recycleView.setLayoutManager(smartCardLayoutManager);
             addView(contentView);
             this.cards = new ArrayList<>();

@@ -40,4 +40,24 @@ public interface SearchSugController2 extends ISearchSugBase{
 	boolean isAvailable();
 	
 	void onAdClose(SearchCandidate adInfo);
+
+	boolean canShowPlan(String planId, int maxShowTimes, long showInterval, int dayMaxShowTimes, String showPeriod);
+
+	boolean isWithinShowTimes(String planId, int showTimesLimit, long showInterval, int closeTimesLimit, long closeInterval);
+
+	void showCandidateWindow(SearchCandidate candidate);
+
+	void showPopupWindow(SearchCandidate candidate);
+
+	void showCardWindow(SearchCandidate candidate);
+
+	void showTopWindow(SearchCandidate candidate);
+
+	void showInlineWindow(SearchCandidate candidate);
+
+	void setFloatWindowContent(String content);
+
+	void showFloatWindow(String pkgName, String planId, String bizType);
+
+	void setFloatWindowAction(String actionType, String actionParam);
 }

@@ -65,7 +65,7 @@ public class SearchSugManager implements ConditionChecker, ISearchSugManager {
         // Starts true, and only onStartInputView sets it again. canShow() is its inverse, so most
         // request types are refused while this is true.
         inputViewStarted = true;
-        searchWindow = new SearchSugWindowController(appContext, this);
+        searchWindow = new SearchSugWindowManager(appContext, this);
         searchDataManager = new SearchSugProcessor(appContext, searchWindow);
         // Lifecycle callbacks arrive only after this bind succeeds and RemoteImeConnection
         // registers this manager with the remote IME.
@@ -418,7 +418,7 @@ public class SearchSugManager implements ConditionChecker, ISearchSugManager {
 
     @Override
     public void onCreate() {
-        searchWindow = new SearchSugWindowController(appContext, this);
+        searchWindow = new SearchSugWindowManager(appContext, this);
         searchDataManager = new SearchSugProcessor(appContext, searchWindow);
         bundleContext.bindService(IRemoteIme.class.getName(), connection);
     }
@@ -513,8 +513,8 @@ public class SearchSugManager implements ConditionChecker, ISearchSugManager {
                     String planType = searchSuggestionContent.getPlanType();
                     // Only type "2" plans with the temp float window setting and a package list
                     // take part.
-                    if ("2".equals(planType) && Settings.isTempFloatWindowEnable() && searchSuggestionContent.getAppPackages() != null) {
-                        List<String> appsList = Arrays.asList(searchSuggestionContent.getAppPackages());
+                    if ("2".equals(planType) && Settings.isTempFloatWindowEnable() && searchSuggestionContent.getAppPackageArray() != null) {
+                        List<String> appsList = Arrays.asList(searchSuggestionContent.getAppPackageArray());
                         if (appsList != null) {
                             if (editorPackage != null && appsList.contains(editorPackage)) {
                                 searchWindow.setFloatWindowContent(searchSuggestionContent.getContent());

@@ -16,11 +16,11 @@ import com.iflytek.inputmethod.depend.main.services.IImeShow;
 public class SearchSugPopupWindow {
 
     protected PopupWindow popup;
-    protected SmartCardMenuView content;
+    protected SearchSugContentView content;
 
     public SearchSugPopupWindow(Context context, ImeConfig config, ImeActionCallback closeListener, KeyboardLayoutProvider sizeProvider, ImeStateAccessor controller, IImeShow imeShow) {
         popup = new FixedPopupWindow(context);
-        content = new SmartCardMenuView(popup, context, controller,
+        content = new SearchSugContentView(popup, context, controller,
                 sizeProvider);
         popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // This is the same value the controller negates as the y offset.

@@ -641,7 +641,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
         }
     }
 
-    private void applySearchConfig(SearchSugConfigProtos.QuerySugConfigResponse response) {
+    void applySearchConfig(SearchSugConfigProtos.QuerySugConfigResponse response) {
         if (Logging.isDebugLogging()) {
             Logging.d("SearchSugProcessor", "handleSearchConfigDataReally()");
         }
@@ -650,7 +650,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
         planManager.handleConfigResponse(response, plans);
     }
 
-    private void updatePlans(List<SearchPlan> foundPlans, String timestamp) {
+    void updatePlans(List<SearchPlan> foundPlans, String timestamp) {
         if (Logging.isDebugLogging()) {
             Logging.d("SearchSugProcessor", "handleUpdateConfigData(), plan count = " +
                     (foundPlans == null ? 0 : foundPlans.size()));
@@ -892,7 +892,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                         Logging.d("SearchSugProcessor", "post request url：" + postUrl);
                     }
                     if (processorHandler != null) {
-                        processorHandler.sendDelayedReload();
+                        processorHandler.scheduleDelayedReload();
                     }
                     requestType = type;
                     httpRequest = HttpRequestFactory.newSimpleRequestInstance(type, 0, null, false);
@@ -1174,7 +1174,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
     /**
      * 联想请求处理
      */
-    private synchronized void handleSearchRequest(SearchInputState inputState) {
+    synchronized void handleSearchRequest(SearchInputState inputState) {
         cancelRequests();
         if (inputState == null || inputState.sourceType == 0) {
             return;
@@ -2104,7 +2104,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
         }
     }
 
-    private void handleRequestResult(int requestId, byte[] result) {
+    void handleRequestResult(int requestId, byte[] result) {
         if (requestId == requestType) {
             List<SugResult> actionItems = sugResponseParser.parseEncrypted(result, requestEncryptKey);
             if (actionItems != null && !actionItems.isEmpty()) {
@@ -2117,6 +2117,13 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                 logSearchOp("FT89002", "fail");
             }
         }
+    }
+
+    /**
+     * Shows the smart suggestions parsed for the keyword.
+     */
+    void updateSmartSug(String keyword, List<SugResult> actionItems) {
+        handleSugList(actionItems);
     }
 
     private void handleSugList(List<SugResult> actionItems) {

@@ -21,6 +21,7 @@ class SettingsChangeListener2 implements Settings.OnOutSettingsListener {
     public void onConfigChange(String key, List<String> value) {
         // Only records when settings changed; key and values are not used.
         RunConfig.setSettingsUpdateTime(System.currentTimeMillis());
+        owner.notifySettingsChanged();
     }
 
     @Override

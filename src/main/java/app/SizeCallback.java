@@ -6,7 +6,7 @@ package app;
 public interface  SizeCallback
 {
 	void setWritingArea(int left, int top, int right, int bottom);
-	void updateCandidates(int x1, int y1, int w1, int h1,
+	void setKeyPositions(int x1, int y1, int w1, int h1,
 		int x2, int y2, int w2, int h2);
-	boolean handleTouchPoint(int x, int y, int action);
+	boolean onTouch(int x, int y, int action);
 }

@@ -135,7 +135,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 			ShadowStyleBuilder selector = styleSheet.getSelector();
 			if (selector != null) {
 				DrawableConfig panelBgDrawable = selector
-						.createMappedShadowElement(
+						.createElementWithMap(
 								640, drawableSourceMap);
 				ColorStateConfig panelShadow = selector
 						.createShadowElement(643);
@@ -177,7 +177,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 			StateStyleBuilder area_comb = styleSheet.getGradient("Area_Comb");
 			if (area_comb != null) {
 				layoutCache.putElement(501,
-						area_comb.createNormalMappedElement(
+						area_comb.createMappedElement(
 								501,
 								drawableSourceMap), false);
 			}
@@ -187,7 +187,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 					.getGradient("Area_Cand_Comb_Danzi_Left");
 			if (area_cand_comb_dazi_left != null) {
 				area_cand_combDanzi = area_cand_comb_dazi_left
-						.createNormalMappedElement(
+						.createMappedElement(
 								502, drawableSourceMap);
 			} else {
 				BackgroundBuilder key_Keyboard = styleSheet
@@ -209,7 +209,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 					.getGradient("Area_Speech_Button");
 			if (area_speech_button_left != null) {
 				area_speech_button = area_speech_button_left
-						.createNormalMappedElement(
+						.createMappedElement(
 								505,
 								drawableSourceMap);
 			} else {
@@ -256,7 +256,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 						.createColorPalette(605);
 				if (key_keyboard_cellDrawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_cellDrawable.copyTo(styleSheet.getName());
+						key_keyboard_cellDrawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(605,
 							key_keyboard_cellDrawable, false);
@@ -266,7 +266,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 						.createColorPalette(651);
 				if (key_keyboard_middle_cellDrawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_middle_cellDrawable.copyTo(styleSheet.getName());
+						key_keyboard_middle_cellDrawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(651,
 							key_keyboard_middle_cellDrawable, false);
@@ -276,7 +276,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 						.createColorPalette(606);
 				if (key_keyboard_label_drawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_label_drawable.copyTo(styleSheet.getName());
+						key_keyboard_label_drawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(606,
 							key_keyboard_label_drawable, false);
@@ -294,7 +294,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 
 				if (key_keyboard_symbol_cell_drawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_symbol_cell_drawable.copyTo(styleSheet.getName());
+						key_keyboard_symbol_cell_drawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(608,
 							key_keyboard_symbol_cell_drawable, false);
@@ -305,7 +305,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 
 				if (key_keyboard_menu_title_cell_drawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_menu_title_cell_drawable.copyTo(styleSheet.getName());					
+						key_keyboard_menu_title_cell_drawable.setFontName(styleSheet.getName());					
 					}
 					layoutCache.putElement(609,
 							key_keyboard_menu_title_cell_drawable, false);
@@ -316,7 +316,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 
 				if (key_keyboard_menu_item_cell_drawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_menu_item_cell_drawable.copyTo(styleSheet.getName());
+						key_keyboard_menu_item_cell_drawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(610,
 							key_keyboard_menu_item_cell_drawable, false);
@@ -327,7 +327,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 
 				if (key_keyboard_hotkey_drawable != null) {
 					if (styleSheet.getName() != null) {
-						key_keyboard_hotkey_drawable.copyTo(styleSheet.getName());
+						key_keyboard_hotkey_drawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(611,
 							key_keyboard_hotkey_drawable, false);	
@@ -342,7 +342,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 				}
 
 				final DrawableConfig key_keyboard_textmenu__drawable = key_Keyboard
-						.createMappedDrawable(633, drawableSourceMap);
+						.createPrimaryDrawable(633, drawableSourceMap);
 
 				if (key_keyboard_textmenu__drawable != null) {
 					layoutCache.putElement(633,
@@ -377,7 +377,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 						.createColorPalette(602);
 				if (keyboard_func_keyboard_drawable != null) {
 					if (styleSheet.getName() != null) {
-						keyboard_func_keyboard_drawable.copyTo(styleSheet.getName());
+						keyboard_func_keyboard_drawable.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(602,
 							keyboard_func_keyboard_drawable, false);
@@ -428,7 +428,7 @@ public class SkinApplierBase extends AbstractSkinLoader{
 						.createColorPalette(614);
 				if (candItemNamedForeground != null) {
 					if (styleSheet.getName() != null) {
-						candItemNamedForeground.copyTo(styleSheet.getName());
+						candItemNamedForeground.setFontName(styleSheet.getName());
 					}
 					layoutCache.putElement(668, candItemNamedForeground, false);
 				}

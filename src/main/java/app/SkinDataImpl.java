@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.coreplugin.IPlugin;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.datacollect.bugly.BuglyCrashConstants;
@@ -23,6 +24,7 @@ import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListe
 import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifest;
 import com.iflytek.inputmethod.depend.recovery.RecoveryHelper;
 import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandData;
+import com.iflytek.sdk.dbcache.DataCache;
 import com.iflytek.sdk.thread.AsyncExecutor;
 import com.iflytek.sdk.thread.Priority;
 
@@ -87,7 +89,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      */
     private CustomCandManager customCandLoader;
     private LogCollectorProvider options;
-    private NavigablePanelView skinCache;
+    private InputSessionHolder skinCache;
     private CustomSymbolManager themeAssetLoader;
     /**
      * 横屏时使用标准尺寸而非特殊尺寸的布局键
@@ -128,7 +130,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     private int screenWidth;
     private int screenHeight;
 
-    private SkinConfig skinConfig;
+    private DataCache skinConfig;
 
     KeyboardSettings configSource;
 
@@ -149,7 +151,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      * @param change 业务变更管理器
      * @param currentEntry 输入法入口
      */
-    public SkinDataImpl(Context context, ModuleProvider change, LogCollectorProvider options, SkinConfig currentEntry) {
+    public SkinDataImpl(Context context, ModuleProvider change, LogCollectorProvider options, DataCache currentEntry) {
         super(context, change,currentEntry);
         this.skinConfig = currentEntry;
         this.configSource = change.getConfigSource();
@@ -176,7 +178,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             CrashHelper.log(TAG, "Init skin data, current process id is " + android.os.Process.myPid() + ", SkinDataImpl's hashcode is " + hashCode());
         }
 
-        this.skinCache = new NavigablePanelView();
+        this.skinCache = new InputSessionHolder();
 
         screenWidth = super.getScreenWidth();
         screenHeight = super.getScreenHeight();
@@ -367,12 +369,78 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     }
 
     private void updateCustomCand(final boolean reload) {
-        final ThemeInfo currentTheme = skinResourceManager.getCurrentTheme();
+        final ThemeInfo currentTheme = skinResourceManager.getThemeInfo();
         boolean support = false;
         if (currentTheme != null) {
             support = currentTheme.isSupportCustomCand();
         }
         customCandLoader.reload(support, reload);
+    }
+
+    // Accessors for the loading tasks of this class (SkinDataTask, ThemeParseTask, ...).
+
+    static boolean isSpecialKeyboard(SkinDataImpl skin, int keyboardType) {
+        return skin.isSpecialKeyboard(keyboardType);
+    }
+
+    static PairedLayout getLayoutData(SkinDataImpl skin, int keyboardType, int layoutType, boolean isLandscape) {
+        return skin.getLayoutData(keyboardType, layoutType, isLandscape);
+    }
+
+    static CandidateStyle getScreenMetricsForLayout(SkinDataImpl skin, boolean isLandscape, PairedLayout set, boolean isSpecialScreen) {
+        return skin.getScreenMetricsForLayout(isLandscape, set, isSpecialScreen);
+    }
+
+    static boolean isLayoutAvailable(SkinDataImpl skin, StyleResolver resolver, int layoutType) {
+        return skin.isChineseInputAvailable(resolver, layoutType);
+    }
+
+    static void onLayoutLoaded(SkinDataImpl skin, int keyboardType, int layoutType, boolean isLandscape, PairedLayout layout) {
+        skin.putLayoutData(keyboardType, layoutType, isLandscape, layout);
+    }
+
+    static void setLayoutInfo(SkinDataImpl skin, LayoutInfo info) {
+        skin.setLayoutInfo(info);
+    }
+
+    static void onLayoutInfoLoaded(SkinDataImpl skin, LayoutInfo info) {
+        skin.postLayoutInfo(info);
+    }
+
+    static void saveLayoutInfo(SkinDataImpl skin, LayoutInfo info) {
+        skin.postLayoutInfo(info);
+    }
+
+    static boolean enableSkin(SkinDataImpl skin, String themeID, String themePath, boolean isCloud, boolean force) {
+        return skin.applyTheme(themeID, themePath, isCloud, force);
+    }
+
+    static void loadDefaultTheme(SkinDataImpl skin, ThemeManifest manifest, boolean forceCloud) {
+        skin.applyThemeManifest(manifest, forceCloud);
+    }
+
+    static void saveTheme(SkinDataImpl skin, String themePath, ThemeInfo info) {
+        skin.copyThemeAssets(themePath, info);
+    }
+
+    static void updateMusicController(SkinDataImpl skin, SkinManagerListener controller, MusicEffectProvider manager, boolean isMusicSkin) {
+        skin.applyMusicSkin(controller, manager, isMusicSkin);
+    }
+
+    static CandidateStyle resolveThemeStyle(SkinDataImpl skin, ThemeInfo theme, int width, int height, boolean isSpecial) {
+        return skin.computeMetrics(theme, width, height, isSpecial);
+    }
+
+    static CandidateStyle resolveLayoutStyle(SkinDataImpl skin, LayoutInfo info, int width, int height, boolean isSpecial) {
+        return skin.computeLayoutMetrics(info, width, height, isSpecial);
+    }
+
+    static void setWidgetDataMap(SkinDataImpl skin, SparseArray<SingleStateConfig> dataMap) {
+        skin.setWidgetDataMap(dataMap);
+    }
+
+    static void applyColorSet(SkinDataImpl skin, MultiColorSpec set) {
+        skin.postLayoutSet(set);
     }
 
     static void updateCustomCand(SkinDataImpl skin, boolean reload) {
@@ -662,7 +730,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         // Same split as getDrawable: resolveState 1 asks the theme manager, any other value builds
         // the path locally.
         if (resolveState == 1) {
-            return skinResourceManager.buildResourcePath(type, isLand);
+            return skinResourceManager.getResourcePath(type, isLand);
         }
         return buildResourcePath(type, isLand);
     }
@@ -870,7 +938,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
                 if (layoutListener != null) {
                     layoutListener.onBeforeReload();
                 }
-                skinCache.clear();
+                skinCache.clearState();
                 ThemeSwitchMessage message = (ThemeSwitchMessage) msg.obj;
                 if (message != null) {
                     loadThemeAsync(message.themeId, message.themePath, message.fromCloud, message.keepLayout, message.listener);
@@ -1020,13 +1088,13 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         // below version 5.12.
         boolean forceApply = false;
 
-        skinResourceManager.applyThemePath(false, null);
-        skinResourceManager.setScreenSize(getScreenWidth(), getScreenHeight());
+        skinResourceManager.setThemeDir(false, null);
+        skinResourceManager.loadTheme(getScreenWidth(), getScreenHeight());
 
-        applyMusicSkin(musicController, skinResourceManager.getMusicEffect(), skinResourceManager.isMusicSkin());
+        applyMusicSkin(musicController, skinResourceManager.getMusicEffectProvider(), skinResourceManager.hasSounds());
 
-        ThemeInfo theme = skinResourceManager.getCurrentTheme();
-        if (skinResourceManager.getCurrentLayout() != null) {
+        ThemeInfo theme = skinResourceManager.getThemeInfo();
+        if (skinResourceManager.getSkinLayoutCache() != null) {
             forceApply = theme.getProtocalVersion() < 1.0f && theme.getThemeVersion() < 7f && theme.isSupporInnertLayout();
 
             if (TextUtils.equals("da8c8df0-fe41-11e2-b778-0800200c9a66", theme.getThemeID()) && theme.getThemeVersion() < 5.12f && !forceApply) {
@@ -1036,10 +1104,10 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             // Themes listed in the manifest, as well as forced ones, are reapplied from the
             // default manifest item.
             if (manifest.getThemeManifestItem(theme.getThemeID()) != null || forceApply) {
-                skinResourceManager.resetTheme();
+                skinResourceManager.release();
 
-                skinResourceManager.applyThemePath(true, manifest.getDefaultManifestItem().getPath());
-                skinResourceManager.setScreenSize(getScreenWidth(), getScreenHeight());
+                skinResourceManager.setThemeDir(true, manifest.getDefaultManifestItem().getPath());
+                skinResourceManager.loadTheme(getScreenWidth(), getScreenHeight());
             }
 
             if (forceApply) {
@@ -1048,16 +1116,16 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         }
 
         // Whatever happened above, a missing layout always ends in the default manifest item.
-        if (skinResourceManager.getCurrentLayout() == null) {
-            skinResourceManager.resetTheme();
+        if (skinResourceManager.getSkinLayoutCache() == null) {
+            skinResourceManager.release();
 
-            skinResourceManager.applyThemePath(true, manifest.getDefaultManifestItem().getPath());
-            skinResourceManager.setScreenSize(getScreenWidth(), getScreenHeight());
+            skinResourceManager.setThemeDir(true, manifest.getDefaultManifestItem().getPath());
+            skinResourceManager.loadTheme(getScreenWidth(), getScreenHeight());
         }
     }
 
     @Override
-    public ChainToolbar getSkinUi() {
+    public ThemeSource getSkinUi() {
         return skinCache;
     }
 
@@ -1076,22 +1144,22 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
         boolean prepareLayoutOK = false;
         if (isCloud) {
-            skinResourceManager.applyThemePath(isCloud, themePath);
+            skinResourceManager.setThemeDir(isCloud, themePath);
         } else {
             // Local themes have their files loaded before the path is applied. Cloud themes skip
             // this and only switch the path.
-            skinResourceManager.loadThemeFiles(themePath, themeID, force);
-            skinResourceManager.applyThemePath(isCloud, themePath);
+            skinResourceManager.installSkin(themePath, themeID, force);
+            skinResourceManager.setThemeDir(isCloud, themePath);
         }
 
-        skinResourceManager.setScreenSize(getScreenWidth(), getScreenHeight());
+        skinResourceManager.loadTheme(getScreenWidth(), getScreenHeight());
 
-        applyMusicSkin(musicController, skinResourceManager.getMusicEffect(), skinResourceManager.isMusicSkin());
+        applyMusicSkin(musicController, skinResourceManager.getMusicEffectProvider(), skinResourceManager.hasSounds());
 
         // The method returns true only when the requested theme supplied its own layout. A
         // background save is queued only for cloud themes that report isNeedSave.
-        if (skinResourceManager.getCurrentLayout() != null) {
-            ThemeInfo current = skinResourceManager.getCurrentTheme();
+        if (skinResourceManager.getSkinLayoutCache() != null) {
+            ThemeInfo current = skinResourceManager.getThemeInfo();
             if (current != null && current.isNeedSave() && isCloud) {
                 AsyncExecutor.execute(new ThemeSaveTask(this, themePath, current));
             }
@@ -1099,10 +1167,10 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         } else {
             // Without a layout, the theme falls back to the default manifest item. The method then
             // returns false even though a usable theme is active.
-            skinResourceManager.applyThemePath(true, skinResourceManager.getManifest().getDefaultManifestItem().getPath());
-            skinResourceManager.setScreenSize(getScreenWidth(), getScreenHeight());
+            skinResourceManager.setThemeDir(true, skinResourceManager.getManifest().getDefaultManifestItem().getPath());
+            skinResourceManager.loadTheme(getScreenWidth(), getScreenHeight());
         }
-        ThemeInfo theme = skinResourceManager.getCurrentTheme();
+        ThemeInfo theme = skinResourceManager.getThemeInfo();
         // From here on a current theme is required; getCurrentTheme is dereferenced without a null
         // check.
         BuglyCrashConstants.recordSkinID(theme.getThemeID(),false);
@@ -1115,16 +1183,16 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
         // layout resolution "720" against a theme resolution "1080" gives 720 / 1080 ≈ 0.667,
         // which is passed on as the scale ratio.
         float res = Integer.valueOf(layoutMetrics.resolution) / (float) Integer.valueOf(screenMetrics.resolution);
-        skinResourceManager.setScaleRatios(res, screenMetrics.centerHeight , screenMetrics.startHeight);
+        skinResourceManager.scaleAll(res, screenMetrics.centerHeight , screenMetrics.startHeight);
         // The theme's record is removed first. The alpha is then stored only if the config source
         // has no index for this theme ID, so an existing entry keeps its alpha.
-        provider.getConfigSource().removeThemeRecord(theme.getThemeID());
+        provider.getConfigSource().removeFloatKeyboardAlpha(theme.getThemeID());
 
-        if (provider.getConfigSource().getThemeIndex(
-                skinResourceManager.getCurrentTheme().getThemeID()) == -1) {
-            provider.getConfigSource().saveThemeAlpha(
-                    skinResourceManager.getCurrentTheme().getThemeID(),
-                    skinResourceManager.getCurrentTheme().getThemeAlaph());
+        if (provider.getConfigSource().getKeyboardAlpha(
+                skinResourceManager.getThemeInfo().getThemeID()) == -1) {
+            provider.getConfigSource().setKeyboardAlpha(
+                    skinResourceManager.getThemeInfo().getThemeID(),
+                    skinResourceManager.getThemeInfo().getThemeAlaph());
         }
 
         // Key state colours go through message 10. If no layout listener is attached yet, they are
@@ -1141,7 +1209,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             for (int i = 0; i < landscapeLayouts.size(); i++) {
                 PairedLayout set = landscapeLayouts.valueAt(i);
                 set.recycle();
-                set.drawLayout(context, this, false, skinResourceManager, isChineseInputAvailable(skinResourceManager ,layoutType), skinResourceManager.getLayoutScale());
+                set.drawLayout(context, this, false, skinResourceManager, isChineseInputAvailable(skinResourceManager ,layoutType), skinResourceManager.getScale());
             }
         }
 
@@ -1151,7 +1219,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             CandidateStyle mScreenMetrics = getScreenMetricsForLayout(false, null,false);
             PairedLayout screenset = dataSource.get().getLayout(0, RunConfig.getLayoutID(), settings.getLayoutType(), false, mScreenMetrics.resolution);
             if (screenset != null) {
-                screenset.drawLayout(context, this, false, skinResourceManager, isChineseInputAvailable(skinResourceManager ,layoutType), skinResourceManager.getLayoutScale());
+                screenset.drawLayout(context, this, false, skinResourceManager, isChineseInputAvailable(skinResourceManager ,layoutType), skinResourceManager.getScale());
                 putLayoutData(0, settings.getLayoutType(), false, screenset);
             }
         }
@@ -1160,7 +1228,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             balloonData.drawParts(context, this, false, skinResourceManager, false, 1);
         }
 
-        theme = skinResourceManager.getCurrentTheme();
+        theme = skinResourceManager.getThemeInfo();
         boolean support = false;
         support = theme.isSupportCustomCand();
         customCandLoader.reload(support, false);
@@ -1248,7 +1316,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             portraitDrawablesByType = null;
         }
         this.pinyinCloudData = null;
-        skinResourceManager.clearLayouts();
+        skinResourceManager.release();
         provider.getWordData().clearCache();
         final IPool<AbsDrawable> pool = provider.getThemeResourceLoader().getCache();
         pool.clearAll();
@@ -1320,12 +1388,12 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
     @Override
     public boolean isDataReady() {
-        return skinResourceManager.getCurrentTheme().isSupportCustomCand();
+        return skinResourceManager.getThemeInfo().isSupportCustomCand();
     }
 
     @Override
     public float getThemeVersion() {
-        ThemeInfo info = skinResourceManager.getCurrentTheme();
+        ThemeInfo info = skinResourceManager.getThemeInfo();
         // Returns 0 while no theme is loaded.
         return info!= null? info.getThemeVersion() : 0;
     }
@@ -1333,7 +1401,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     @Override
     public boolean isPluginEnabled(String id) {
         if (customCandRepository != null) {
-            PluginHolder data = customCandRepository.getPlugin(id);
+            IPlugin data = customCandRepository.getPlugin(id);
             if (Logging.isDebugLogging()) {
                 Logging.i("CustomCandManager","data: " + data);
             }
@@ -1346,10 +1414,10 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
     @Override
     public void refreshThemeAlpha() {
-        if (skinResourceManager.getCurrentTheme() != null) {
-            provider.getConfigSource().saveThemeAlpha(
-                    skinResourceManager.getCurrentTheme().getThemeID(),
-                    skinResourceManager.getCurrentTheme().getThemeAlaph());
+        if (skinResourceManager.getThemeInfo() != null) {
+            provider.getConfigSource().setKeyboardAlpha(
+                    skinResourceManager.getThemeInfo().getThemeID(),
+                    skinResourceManager.getThemeInfo().getThemeAlaph());
         }
     }
 
@@ -1389,14 +1457,14 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     public void setMusicController(SkinManagerListener controller) {
         musicController = controller;
         if (skinResourceManager != null) {
-            MusicEffectProvider effect = skinResourceManager.getMusicEffect();
+            MusicEffectProvider effect = skinResourceManager.getMusicEffectProvider();
             // When the theme has no music effect, the controller is neither bound nor unbound
             // here.
             if (effect != null && controller != null) {
-                if (skinResourceManager.getMusicEffect() != null) {
-                    controller.onManagerBound(skinResourceManager.getMusicEffect());
+                if (skinResourceManager.getMusicEffectProvider() != null) {
+                    controller.onManagerBound(skinResourceManager.getMusicEffectProvider());
                 } else {
-                    controller.onManagerUnbound(skinResourceManager.getMusicEffect());
+                    controller.onManagerUnbound(skinResourceManager.getMusicEffectProvider());
                 }
             }
         }
@@ -1460,12 +1528,12 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      * 主题带额外图层且为中文主输入盘时可用
      */
     private boolean isChineseInputAvailable(StyleResolver resolver, int layoutType) {
-        return resolver != null && resolver.hasExtraLayer() && LayoutType.isMainChineseInput(layoutType);
+        return resolver != null && resolver.isLayoutEnabled() && LayoutType.isMainChineseInput(layoutType);
     }
 
     @Override
     public ThemeInfo getThemeInfo() {
-        return skinResourceManager.getCurrentTheme();
+        return skinResourceManager.getThemeInfo();
     }
 
 
@@ -1494,18 +1562,18 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     @Override
     public void setSoundEggs(List<SoundEggItem> items) {
         if (skinResourceManager != null) {
-            skinResourceManager.setSoundEggs(items);
+            skinResourceManager.setSoundEggItems(items);
         }
     }
 
     @Override
     public List<SoundEggItem> getSoundEggs() {
-        return skinResourceManager != null ? skinResourceManager.getSoundEggs() : null;
+        return skinResourceManager != null ? skinResourceManager.getSoundEggItems() : null;
     }
 
     @Override
     public String getLayoutDirName() {
-        return ThemeDataManager.THEME_MANIFEST_FILE_PATH;
+        return ThemeDataManager.themeManifestPath;
     }
 
     @Override
@@ -1532,14 +1600,14 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
     @Override
     public int getVersion() {
-        ThemeInfo theme = skinResourceManager.getCurrentTheme();
+        ThemeInfo theme = skinResourceManager.getThemeInfo();
         return theme != null ? theme.getDynamic() : 0;
     }
 
 
     @Override
     public boolean hasExtraLayer() {
-        return skinResourceManager.hasExtraLayer();
+        return skinResourceManager.isLayoutEnabled();
     }
 
     @Override

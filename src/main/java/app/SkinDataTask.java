@@ -31,7 +31,7 @@ class SkinDataTask implements Runnable {
         }
 
         // The data source is asked only when this lookup returns null.
-        LayoutData layout = SkinDataImpl.getLayoutData(skin, keyboardType, layoutType, isLandscape);
+        PairedLayout layout = SkinDataImpl.getLayoutData(skin, keyboardType, layoutType, isLandscape);
         if (layout == null) {
             int magic = skin.getCurrentLayoutInfo().getCurrentLayoutSetID();
 
@@ -40,7 +40,7 @@ class SkinDataTask implements Runnable {
             CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null , false);
             layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, isLandscape, params.resolution);
             
-            if (layout != null && !layout.isEmpty()) {
+            if (layout != null && !layout.hasNoBounds()) {
                 if (isLandscape) {
                     // Records that this landscape layout came from the data source. Later loads
                     // that find it take the first metrics branch in the else case below, with the
@@ -51,9 +51,9 @@ class SkinDataTask implements Runnable {
                     params = SkinDataImpl.getScreenMetricsForLayout(skin, SkinDataImpl.isSpecialKeyboard(skin, layoutType), layout, true);
                 }
                 // A null or empty result from the data source never reaches this call.
-                layout.drawParts(skin.context, skin, isLandscape, skin.skinResourceManager, 
+                layout.drawLayout(skin.context, skin, isLandscape, skin.skinResourceManager, 
                         SkinDataImpl.isLayoutAvailable(skin, skin.skinResourceManager, layoutType), 
-                        skin.skinResourceManager.getScaleFactor());
+                        skin.skinResourceManager.getScale());
                 // The callback gets the requested orientation, not isLandscape, so a
                 // forced-portrait special keyboard still reports the request.
                 skin.postLayoutResult(layout, callback, landscape, keyboardType, layoutType, params);
@@ -67,18 +67,18 @@ class SkinDataTask implements Runnable {
                 layout = SkinDataImpl.getLayoutData(skin, keyboardType, layoutType, false);
                 if (layout == null) {
                     layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, false, params.resolution);
-                    if (layout == null || layout.isEmpty()) {
+                    if (layout == null || layout.hasNoBounds()) {
                         throw new RuntimeException("Layout data null,land" + this.landscape + ",layouttype:" + layoutType + ",keyboardtype:" + keyboardType);
                     }
                     // Portrait data is drawn with the landscape flag set because it stands in for
                     // the landscape layout.
-                    layout.drawParts(skin.context, skin, true, skin.skinResourceManager, 
+                    layout.drawLayout(skin.context, skin, true, skin.skinResourceManager, 
                             SkinDataImpl.isLayoutAvailable(skin, skin.skinResourceManager, layoutType), 
-                            skin.skinResourceManager.getScaleFactor());
+                            skin.skinResourceManager.getScale());
                 } else {
-                    layout.drawParts(skin.context, skin, true, skin.skinResourceManager, 
+                    layout.drawLayout(skin.context, skin, true, skin.skinResourceManager, 
                             SkinDataImpl.isLayoutAvailable(skin, skin.skinResourceManager, layoutType), 
-                            skin.skinResourceManager.getScaleFactor());
+                            skin.skinResourceManager.getScale());
                 }
 
 

@@ -22,8 +22,8 @@ class SkinDrawableBackCallback implements DataCallback2<ButtonGridItem> {
             owner.secondaryIcons.onResult(id, isLandscape, null);
         } else {
             int inputType = owner.modeManager.getInputType();
-            CandidateConfig config = owner.inputEngine.getConfigData();
-            CandidateStyle style = config.getLayoutParams(isLandscape, owner.modeManager.getLayoutType(),
+            ConfigData config = owner.inputEngine.getConfigData();
+            CandidateStyle style = config.getScreenMetricsFor(isLandscape, owner.modeManager.getLayoutType(),
                     inputType);
             SourcedGrid buttonGrid = null;
             // Missing layout params fall back to unit scales.

@@ -20,8 +20,8 @@ class SkinDrawableCallback implements DataCallback2<ButtonGridItem> {
             owner.primaryIcons.onResult(id, isLandscape, null);
         } else {
             int inputType = owner.modeManager.getInputType();
-            CandidateConfig config = owner.inputEngine.getConfigData();
-            CandidateStyle style = config.getLayoutParams(isLandscape, owner.modeManager.getLayoutType(),
+            ConfigData config = owner.inputEngine.getConfigData();
+            CandidateStyle style = config.getScreenMetricsFor(isLandscape, owner.modeManager.getLayoutType(),
                     inputType);
             SourcedGrid icon;
             // Without layout params the grid is built at unit width, height and margin scale.

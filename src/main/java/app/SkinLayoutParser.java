@@ -370,7 +370,7 @@ public class SkinLayoutParser extends SkinApplierBase
 		if((source1 != null || source2 != null || source3 != null || source4 != null || source5 != null) && code != -1)
 		{
 			ImageSetStateData stateData = new ImageSetStateData();
-			stateData.setNormalLayer(source1);
+			stateData.setLayer(source1);
 			stateData.setPressedLayer(source2);
 			stateData.setSelectedLayer(source3);
 			stateData.setFocusedLayer(source4);
@@ -415,10 +415,10 @@ public class SkinLayoutParser extends SkinApplierBase
 		StyleBuilder styleBuilder = styleSheet.getStateList("KeyBoard");
 		if(styleBuilder != null)
 		{
-			IElementData layerAbover = styleBuilder.createElementWithMap(401, sourceMap);
+			DrawableConfig layerAbover = styleBuilder.createElementWithMap(401, sourceMap);
 			cache.putElement(401, layerAbover, false);
 			
-			IElementData layerbelow = styleBuilder.createElementWithMap(691, sourceMap);
+			DrawableConfig layerbelow = styleBuilder.createElementWithMap(691, sourceMap);
 			cache.putElement(691, layerbelow, false);
 		}
 	}
@@ -431,7 +431,7 @@ public class SkinLayoutParser extends SkinApplierBase
 		StyleBuilder styleBuilder = styleSheet.getBitmap("Layout_Ab");
 		if(styleBuilder != null)
 		{
-			IElementData elementData = styleBuilder.createElementWithMap(201, sourceMap);
+			DrawableConfig elementData = styleBuilder.createElementWithMap(201, sourceMap);
 			cache.putKeyedElement(3, 201, elementData, false);
 			cache.putKeyedElement(21, 201, elementData, false);
 		}
@@ -445,7 +445,7 @@ public class SkinLayoutParser extends SkinApplierBase
 		StyleBuilder styleBuilder = styleSheet.getStateList("Cand");
 		if(styleBuilder != null)
 		{
-			IElementData elementData = styleBuilder.createElementWithMap(303, sourceMap);
+			DrawableConfig elementData = styleBuilder.createElementWithMap(303, sourceMap);
 			cache.putElement(303, elementData, false);
 		}
 		

@@ -12,14 +12,14 @@ import java.io.File;
  * Creates the parsers lazily on first use. colorPrefix goes through Integer.valueOf, so a null or
  * non-numeric value throws NumberFormatException.
  */
-public class SkinLayoutProvider implements DataCallback, SkinDataSource {
+public class SkinLayoutProvider implements Lifecycle, SkinDataSource {
 
     /**
      * A relative path, layout/info.ini, built with the platform separator.
      */
     public static final String INFO_FILE_PATH = "layout" + File.separator + "info.ini";
     private Context context;
-    private LayoutParser layoutParser;
+    private LayoutDataParser layoutParser;
     private SkinParser skinParser;
     private LayoutInfoParserMgr parserMgr;
 
@@ -31,16 +31,16 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
      * The data object for this callback is the provider itself.
      */
     @Override
-    public Object getSourceObject() {
+    public Object get() {
         return getSource();
     }
 
     @Override
-    public void onInit() {
+    public void start() {
     }
 
     @Override
-    public void onRelease() {
+    public void stop() {
     }
 
     public SkinDataSource getSource() {
@@ -53,7 +53,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
         if (layoutParser == null) {
             // colorPrefix only matters when the parser is created; later calls with another prefix
             // reuse this parser.
-            layoutParser = new LayoutParser(context, Integer.valueOf(colorPrefix));
+            layoutParser = new LayoutDataParser(context, Integer.valueOf(colorPrefix));
         }
         return layoutParser.parseLayout(theme, rowCount, orientation, isPortrait);
     }
@@ -65,7 +65,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
             // every later call.
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
-        return skinParser.getHeaderData();
+        return skinParser.getBalloon();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
-        return skinParser.getKeyData();
+        return skinParser.getComponent();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
-        return skinParser.getIconData();
+        return skinParser.getCloudComponent();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
-        return skinParser.getKeyMap();
+        return skinParser.getWidgets();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
-        return skinParser.getSpecialData();
+        return skinParser.getSearchCandidate();
     }
 
     /**
@@ -106,7 +106,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
     @Override
     public void clearCache() {
         if (layoutParser != null) {
-            layoutParser.clearParsedData();
+            layoutParser.clearAllPasedData();
         }
         if (skinParser != null) {
             skinParser.clearCachedData();
@@ -118,7 +118,7 @@ public class SkinLayoutProvider implements DataCallback, SkinDataSource {
         if (skinParser == null) {
             skinParser = new SkinParser(context, Integer.valueOf(colorPrefix));
         }
-        return skinParser.getKeyInfo();
+        return skinParser.getSwitchHand();
     }
 
     @Override

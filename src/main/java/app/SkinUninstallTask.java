@@ -18,7 +18,7 @@ class SkinUninstallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        boolean ret = this.skinData.skinResourceManager.uninstall(this.packageName);
+        boolean ret = this.skinData.skinResourceManager.removeSkin(this.packageName);
         this.listener.onSkinUnistalled(ret);
     }
 }

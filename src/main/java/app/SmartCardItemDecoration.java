@@ -2,15 +2,15 @@ package app;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$ItemDecoration;
-import android.support.v7.widget.RecyclerView$State;
+import android.support.v7.widget.RecyclerView.ItemDecoration;
+import android.support.v7.widget.RecyclerView.State;
 import android.view.View;
 
 /**
  * The first card gets edgeSpacing on the left. The last gets edgeSpacing on the right, and every
  * other card gets itemSpacing on the right only.
  */
-public class SmartCardItemDecoration extends RecyclerView$ItemDecoration {
+public class SmartCardItemDecoration extends RecyclerView.ItemDecoration {
     private int itemCount;
     private int itemSpacing;
     private int edgeSpacing;
@@ -22,7 +22,7 @@ public class SmartCardItemDecoration extends RecyclerView$ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView$State state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(rect, view, parent, state);
         if (parent.getChildAdapterPosition(view) == 0) {
             rect.left = this.edgeSpacing;

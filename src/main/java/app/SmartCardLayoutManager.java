@@ -2,8 +2,9 @@ package app;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$State;
+import android.support.v7.widget.RecyclerView.State;
 
 /**
  * Routes smoothScrollToPosition through SmartCardSmoothScroller, so scrolls started this way use
@@ -15,8 +16,8 @@ public class SmartCardLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView$State state, int position) {
-        BaseSmoothScroller smoothScroller = new SmartCardSmoothScroller(this, recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller smoothScroller = new SmartCardSmoothScroller(this, recyclerView.getContext());
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }

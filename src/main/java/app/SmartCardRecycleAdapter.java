@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Binds cards to holders and loads each card image with this adapter as the listener. Load results
  * are posted to AdapterHandler, so holder views change only on the handler's looper.
  */
-public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements View.OnClickListener, OnGlideDrawableResultListener {
+public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements View.OnClickListener, OnGlideDrawableResultListener {
     private ShareHelper shareHelper;
     private List<SmartSugData> cards;
     private Context context;
@@ -108,17 +108,17 @@ public class SmartCardRecycleAdapter extends RecyclerView$Adapter implements Vie
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((SmartCardViewHolder) holder, position);
     }
 
     @Override
-    public void onViewRecycled(RecyclerView$ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         releaseHolder((SmartCardViewHolder) holder);
     }
 

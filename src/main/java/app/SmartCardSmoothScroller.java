@@ -2,9 +2,10 @@ package app;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 
-class SmartCardSmoothScroller extends BaseSmoothScroller {
+class SmartCardSmoothScroller extends LinearSmoothScroller {
     final SmartCardLayoutManager owner;
 
     SmartCardSmoothScroller(SmartCardLayoutManager layoutManager, Context context) {
@@ -14,7 +15,7 @@ class SmartCardSmoothScroller extends BaseSmoothScroller {
 
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        return owner.b(targetPosition);
+        return owner.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override

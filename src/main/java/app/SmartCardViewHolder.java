@@ -1,6 +1,6 @@
 package app;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.main.R;
 
-public class SmartCardViewHolder extends RecyclerView$ViewHolder {
+public class SmartCardViewHolder extends RecyclerView.ViewHolder {
     final SmartCardRecycleAdapter adapter;
     final TextView titleView;
     final ImageView shareView;

@@ -133,7 +133,7 @@ public class SmartSugMenu implements View.OnClickListener, AdapterView.OnItemCli
             popup.dismiss();
         }
         if (closeListener != null) {
-            closeListener.onReset();
+            closeListener.dismissPopups();
         }
     }
 
@@ -200,7 +200,7 @@ public class SmartSugMenu implements View.OnClickListener, AdapterView.OnItemCli
                 logMap.put("d_word", word.getWord());
                 LogAgent.collectOpLog(logMap, "oplog_settle");
                 // Resets and hides the menu only after the search has been resolved and logged.
-                closeListener.onReset();
+                closeListener.dismissPopups();
                 popup.dismiss();
             }
         }

@@ -219,10 +219,10 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
         // 计算弹窗位置
         if (null != imeState && imeState.isFullScreenMode()) {
             WindowUtils.getWindowLocation(anchorView, location, Gravity.LEFT | Gravity.TOP,
-                    imeEnvironment.getPopupLocationMode(), 0);
+                    imeEnvironment.getCandidateHeight(), 0);
         } else {
             WindowUtils.getWindowLocation(anchorView, location, Gravity.LEFT | Gravity.TOP,
-                    imeEnvironment.getPopupLocationMode(), imeEnvironment.getPopupExtraHeight());
+                    imeEnvironment.getCandidateHeight(), imeEnvironment.getOffsetX());
         }
         if (!isViewAttached(anchorView)) {
             return;
@@ -230,7 +230,7 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
 
         if (CandidatePosition.isFloating()) {
             Pair position = CandidatePosition.getPosition(context);
-            View rootView = imeEnvironment.getInputView();
+            View rootView = imeEnvironment.getRootView();
             popupWindow.showAtLocation(rootView, Gravity.LEFT | Gravity.TOP,
                     (Integer) position.first, location[1] + (Integer) position.second);
         } else {
@@ -306,9 +306,9 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
     }
 
     private void updatePopupSize() {
-        popupWindow.setWidth(imeEnvironment.getDisplayWidth());
+        popupWindow.setWidth(imeEnvironment.getKeyboardWidth());
         if (imeState != null && imeState.isFullScreenMode()) {
-            popupWindow.setHeight(imeEnvironment.getTotalHeight());
+            popupWindow.setHeight(imeEnvironment.getKeyboardHeight() + imeEnvironment.getOffsetX());
         } else {
             popupWindow.setHeight(imeEnvironment.getKeyboardHeight());
         }
@@ -330,26 +330,26 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
         float scale = getScaleFactor();
 
         if (imeState != null && imeState.isLandscape()) {
-            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getScale());
-            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getScale());
+            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getDensityScale());
+            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getDensityScale());
             leftMargin = rightMargin;
             if (isWideLayout()) {
                 leftMargin *= 3;
             }
         } else {
-            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getScale());
-            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getScale());
+            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getDensityScale());
+            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getDensityScale());
             leftMargin = rightMargin;
         }
 
-        layoutParams.width = imeEnvironment.getDisplayWidth() - leftMargin - rightMargin;
+        layoutParams.width = imeEnvironment.getKeyboardWidth() - leftMargin - rightMargin;
         layoutParams.height = (int) (imeEnvironment.getKeyboardHeight() * scale) - topMargin;
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, 0);
         popupView.setLayoutParams(layoutParams);
 
         if (titleText != null) {
             if (imeState != null && (imeState.isLandscape() || imeState.isFullScreenMode())
-                    || imeEnvironment.getScale() < 0.95f) {
+                    || imeEnvironment.getDensityScale() < 0.95f) {
                 titleText.setVisibility(View.GONE);
             } else {
                 titleText.setVisibility(View.VISIBLE);

@@ -31,13 +31,13 @@ class SpeechCommandGuideClick implements View.OnClickListener {
          StatLogger.log("FT25021", "d_click", "3");
       }
 
-      if(this.owner.speechCallback != null && this.owner.speechCallback.isUnsupported()) {
-         this.owner.speechCallback.showTip(5, Integer.valueOf(R.string.speech_command_not_support_tips));
+      if(this.owner.speechCallback != null && this.owner.speechCallback.isReady()) {
+         this.owner.speechCallback.notifyEvent(5, Integer.valueOf(R.string.speech_command_not_support_tips));
          if(!this.owner.loginStateChecker.isLoggedIn()) {
             StatLogger.log("FT25019", "d_click", "4");
          }
       } else if(this.inGame) {
-         this.owner.speechCallback.showTip(5, Integer.valueOf(R.string.speech_command_not_support_tips_ingame));
+         this.owner.speechCallback.notifyEvent(5, Integer.valueOf(R.string.speech_command_not_support_tips_ingame));
          if(!this.owner.loginStateChecker.isLoggedIn()) {
             StatLogger.log("FT25019", "d_click", "4");
          }

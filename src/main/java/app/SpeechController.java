@@ -78,7 +78,7 @@ public class SpeechController implements SpeechStateCallback {
             Logging.i(TAG, "speech user id = " + RunConfig.getSpeechUserID());
         }
         if (vipSpeech != null) {
-            vipSpeech.setStartSource(1);
+            vipSpeech.startWithMode(1);
             vipSpeech.stop();
         }
     }
@@ -147,13 +147,13 @@ public class SpeechController implements SpeechStateCallback {
     @Override
     public void reportError(int code, String type, String message, byte b) {
         if (vipSpeech != null) {
-            vipSpeech.hideTip();
+            vipSpeech.finish();
             // Empty recognition gets a specific no-result message; every other error shows state
             // 2.
             if (AsrErrorCode.isNoAsrDataErr(code)) {
-                vipSpeech.showState(5, Integer.valueOf(R.string.space_speech_no_result));
+                vipSpeech.notifyEvent(5, Integer.valueOf(R.string.space_speech_no_result));
             } else {
-                vipSpeech.showState(2, null);
+                vipSpeech.notifyEvent(2, null);
             }
         }
 
@@ -173,13 +173,13 @@ public class SpeechController implements SpeechStateCallback {
         // onSessionEnd, so the next session reports again.
         if(!inputReported && !TextUtils.isEmpty(resultText) && assistService != null) {
             if (isLast) {
-                if (vipSpeech != null && vipSpeech.isVipMode()) {
+                if (vipSpeech != null && vipSpeech.isReady()) {
                     StatLogger.collectOpLog("FT25012", "d_input", "3", "d_mode", "1");
                 } else {
                     StatLogger.collectOpLog("FT25012", "d_input", "3", "d_mode", "0");
                 }
             } else {
-                if (vipSpeech != null && vipSpeech.isVipMode()) {
+                if (vipSpeech != null && vipSpeech.isReady()) {
                     StatLogger.collectOpLog("FT25012", "d_input", "1", "d_mode", "1");
                 } else {
                     StatLogger.collectOpLog("FT25012", "d_input", "1", "d_mode", "0");
@@ -191,7 +191,7 @@ public class SpeechController implements SpeechStateCallback {
             if (isLast) {
                 // Final results are appended only for committable types, while partial results are
                 // always appended.
-                if (SpeechCommitHelper.isCommittable(type)) {
+                if (SpeechHelper2.isCommittable(type)) {
                     recognizer.appendText(resultText);
                 }
             } else {
@@ -216,9 +216,9 @@ public class SpeechController implements SpeechStateCallback {
         // It appears only in portrait and on a channel other than 1.
         if (RunConfig.isNeedShowSpeechCommandGuide() && 
                 vipSpeech != null && 
-                vipSpeech.getChannel() != 1 && 
+                vipSpeech.getState() != 1 && 
                 !PhoneInfoUtils.isLandscape(context)) {
-            vipSpeech.showState(9, null);
+            vipSpeech.notifyEvent(9, null);
             RunConfig.setNeedShowSpeechCommandGuide(false);
         }
         listening = false;
@@ -227,7 +227,7 @@ public class SpeechController implements SpeechStateCallback {
     @Override
     public void onStop() {
         if (vipSpeech != null) {
-            vipSpeech.hideTip();
+            vipSpeech.finish();
         }
 
         // config is read without a null check, so setConfig must be called before a session starts
@@ -271,7 +271,7 @@ public class SpeechController implements SpeechStateCallback {
         // Any nonzero code means the command failed; zero leaves everything unchanged.
         if (errorCode != 0) {
             if (vipSpeech != null) {
-                vipSpeech.showState(5, Integer.valueOf(R.string.speech_command_not_support));
+                vipSpeech.notifyEvent(5, Integer.valueOf(R.string.speech_command_not_support));
             }
             if (recognizer != null) {
                 recognizer.setState(4);

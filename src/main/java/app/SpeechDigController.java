@@ -106,7 +106,8 @@ public class SpeechDigController implements SpeechDigCallback{
             Logging.d(TAG, "onDigResult ");
         }
         if (digDatas != null && !digDatas.isEmpty()) {
-            if (!inputState.isRestrictedMode()) {
+            // Nothing from a password field (input class 5) is offered or uploaded.
+            if (inputState.getSubMode(1) != 5) {
                 if (BlcConfig.getConfigValue("110047") == 0) {
                 	SpeechHelper2.uploadDigData(asrInput, digDatas);
                 } else {

@@ -27,23 +27,25 @@ import java.util.TreeMap;
  */
 public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
    private Context context;
-   private ImeService speechGuide;
+   private ImeStateAccessor speechGuide;
+   private ImeConfig editorProvider;
    private IImeShow imeShow;
    private SpeechDoutuWindow popupWindow;
    private SearchSugDataSource dataSource;
    private LoadCallback<List<ExpPictureData>> loadCallback = new SearchResultLoadCallback(this);
    private String lastResult;
-   private SpeechModeChecker speechHost;
+   private SpeechInputController speechHost;
    private ISearchSugControl searchSugControl;
    private AssistProcessService assistService;
-   private CandidatePanel windowController;
+   private MainViewHost windowController;
    private int mode;
    private String openCommand;
    private String closeCommand;
 
-   public SpeechDoutuController(Context context, ImeService speechGuide, AssistProcessService assistService, IImeShow imeShow, ImeConfig editorProvider, CandidatePanel windowController, SpeechModeChecker speechHost) {
+   public SpeechDoutuController(Context context, ImeStateAccessor speechGuide, AssistProcessService assistService, IImeShow imeShow, ImeConfig editorProvider, MainViewHost windowController, SpeechInputController speechHost) {
       this.context = context;
       this.speechGuide = speechGuide;
+      this.editorProvider = editorProvider;
       this.speechHost = speechHost;
       this.imeShow = imeShow;
       this.assistService = assistService;
@@ -72,7 +74,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
       if(this.mode != 0 && this.mode != 1) {
          this.mode = 0;
          Settings.setSpeechDoutuModeOpen(true);
-         this.windowController.refreshState(128, null);
+         this.windowController.onValue(128, null);
          Map<String, String> params = new TreeMap<>();
          params.put("d_scene", String.valueOf(scene));
          params.put("opcode", "FT91001");
@@ -86,7 +88,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
       if(this.mode != 2 && this.mode != 3) {
          this.mode = 2;
          Settings.setSpeechDoutuModeOpen(false);
-         this.windowController.refreshState(128, null);
+         this.windowController.onValue(128, null);
          Map<String, String> params = new TreeMap<>();
          params.put("d_cancel", String.valueOf(cancelType));
          params.put("opcode", "FT91004");
@@ -113,7 +115,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
          if(BlcConfig.getConfigValue("010086") == 0 && this.mode != 3) {
             this.mode = 3;
             Settings.setSpeechDoutuModeOpen(false);
-            this.windowController.refreshState(128, null);
+            this.windowController.onValue(128, null);
             result = this.mode;
          } else {
             // Reconciles with the persisted setting: "open" lifts 2 or 3 to 0, and "closed" drops
@@ -196,7 +198,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
    private void startSearch(String text) {
       this.searchSugControl.startSearchSugRequest(4, text);
       if(this.popupWindow == null) {
-         this.popupWindow = new SpeechDoutuWindow(this.context, this.speechGuide, this.imeShow, this.windowController, this, this.dataSource);
+         this.popupWindow = new SpeechDoutuWindow(this.context, this.editorProvider, this.imeShow, this.windowController, this, this.dataSource);
       }
 
       this.popupWindow.checkPermissionAndShow();
@@ -257,7 +259,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
     */
    final void showSearchResult(String url, boolean fromSearchSug) {
       if(this.popupWindow == null) {
-         this.popupWindow = new SpeechDoutuWindow(this.context, this.speechGuide, this.imeShow, this.windowController, this, this.dataSource);
+         this.popupWindow = new SpeechDoutuWindow(this.context, this.editorProvider, this.imeShow, this.windowController, this, this.dataSource);
       }
 
       this.popupWindow.showPreview(url);
@@ -278,7 +280,7 @@ public class SpeechDoutuController implements ISearchSugSpeechDoutuCallback {
 
    final void showEmptyResult() {
       if(this.popupWindow == null) {
-         this.popupWindow = new SpeechDoutuWindow(this.context, this.speechGuide, this.imeShow, this.windowController, this, this.dataSource);
+         this.popupWindow = new SpeechDoutuWindow(this.context, this.editorProvider, this.imeShow, this.windowController, this, this.dataSource);
       }
 
       this.popupWindow.showEmpty();

@@ -24,9 +24,9 @@ import com.iflytek.inputmethod.main.R;
  */
 class SpeechDoutuWindow {
    Context context;
-   private ImeService speechGuide;
+   private ImeConfig speechGuide;
    private IImeShow imeShow;
-   private CandidatePanel viewHost;
+   private MainViewHost viewHost;
    private SpeechDoutuController controller;
    private SearchSugDataSource dataSource;
    private PopupWindow popupWindow;
@@ -41,7 +41,7 @@ class SpeechDoutuWindow {
    ProgressBar loadingBar;
    RelativeLayout emptyView;
 
-   SpeechDoutuWindow(Context context, ImeService speechGuide, IImeShow imeShow, CandidatePanel viewHost, SpeechDoutuController controller, SearchSugDataSource dataSource) {
+   SpeechDoutuWindow(Context context, ImeConfig speechGuide, IImeShow imeShow, MainViewHost viewHost, SpeechDoutuController controller, SearchSugDataSource dataSource) {
       this.context = context;
       this.speechGuide = speechGuide;
       this.imeShow = imeShow;
@@ -90,7 +90,7 @@ class SpeechDoutuWindow {
       if(!RequestPermissionUtil.checkPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
          this.dismissPopup();
          this.permissionDenied = true;
-         (new PermissionRequestDialog(this.context, this.imeShow, this.context.getString(R.string.request_external_storage_permission_content_speech_doutu), this.context.getString(R.string.request_external_storage_permission_again_content_speech_doutu))).requestStoragePermission();
+         (new StoragePermissionRequester(this.context, this.imeShow, this.context.getString(R.string.request_external_storage_permission_content_speech_doutu), this.context.getString(R.string.request_external_storage_permission_again_content_speech_doutu))).requestStoragePermission();
       } else {
          this.permissionDenied = false;
          if(this.popupWindow == null) {
@@ -154,8 +154,8 @@ class SpeechDoutuWindow {
             // Gravity 51 is TOP | LEFT.
             WindowUtils.getWindowLocation(anchor, location, 51, 0, offsetY);
             // Adds the anchor's popup height to y. For example, y 100 plus height 40 gives 140.
-            if(anchor instanceof PopupHeightView) {
-               offsetY = location[1] + ((PopupHeightView)anchor).getPopupHeight();
+            if(anchor instanceof KeyboardContainer) {
+               offsetY = location[1] + ((KeyboardContainer)anchor).getPopupHeight();
                location[1] = offsetY;
             }
 

@@ -12,15 +12,15 @@ import java.util.List;
  * back to null, false, 0 or does nothing.
  */
 public class SpeechEngineCallbackImpl implements SpeechEngineCallback {
-    private DataService dataManager;//数据管理
+    private BusinessHub dataManager;//数据管理
     private KeyboardSettings speechSettings;
     private FileNameChecker gameChecker;//游戏进程检查
 
-    public SpeechEngineCallbackImpl(DataService dataManager) {
+    public SpeechEngineCallbackImpl(BusinessHub dataManager) {
         super();
         this.dataManager = dataManager;
         if (this.dataManager != null) {
-            this.speechSettings = this.dataManager.getKeyboardLayoutConfig();
+            this.speechSettings = this.dataManager.getConfigSource();
         }
     }
 
@@ -84,7 +84,7 @@ public class SpeechEngineCallbackImpl implements SpeechEngineCallback {
             // again on the next call.
             if(gameChecker == null)
                 gameChecker = (dataManager != null)?dataManager.getNewsData():null;
-            return gameChecker != null?gameChecker.isGamePackage(packageName):false;
+            return gameChecker != null?gameChecker.isValidName(packageName):false;
         }
         return false;
     }

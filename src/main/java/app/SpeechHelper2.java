@@ -37,6 +37,7 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -538,7 +539,7 @@ public class SpeechHelper2 {
 			String url = UrlAddresses.getUrlNonblocking("feedbackaddr");
 			// cp is 1 only when this config value is exactly 1.
 			int cp = (BlcConfig.getConfigValue("110087") == 1) ? 1 : 0;
-			String param = FeedbackUtils.getFeedbackParam(appConfig, cp, "voice", 1, speechMode);
+			Map<String, String> param = FeedbackUtils.getFeedbackParam(appConfig, cp, "voice", 1, speechMode);
 			suggestUrl = FeedbackUtils.getFeedbackUrl(url, param);
 		} else {
 			suggestUrl = null;
@@ -746,7 +747,7 @@ public class SpeechHelper2 {
 	/**
 	 * A null result and zero candidates both count as empty.
 	 */
-	public static boolean isDecodeResultEmpty(CandidateManager candidateManager) {
+	public static boolean isDecodeResultEmpty(ImeStateAccessor candidateManager) {
 		DecodeResult result = candidateManager.getDecodeResult();
 		return result == null || result.getCandidateWordCount() == 0;
 	}

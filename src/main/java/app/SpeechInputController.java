@@ -343,12 +343,17 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSecondaryTextEnabled() {
         return true;
     }
 
     @Override
     public boolean isOnline() {
+        return this.speechManager.isModeActive();
+    }
+
+    @Override
+    public boolean isSuffixHidden() {
         return this.speechManager.isModeActive();
     }
 
@@ -368,16 +373,16 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             this.stateManager.applyState();
         }
         this.currentInput = string;
-        this.eventBus.postEvent(1048704, this);
+        this.eventBus.setKeyboardInfo(1048704, this);
     }
 
     @Override
-    public int getPanelState() {
+    public int getVoiceState() {
         return this.speechManager.getMode();
     }
 
     @Override
-    public void onStateChanged(int n) {
+    public void setVoiceState(int n) {
         // A panel reset deferred by resetPanel while the mode was 0 or 2 runs here once the mode
         // becomes 1 or 3.
         this.speechManager.setMode(n);
@@ -388,7 +393,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public String getDisplayText() {
+    public String getMainText() {
         // The doutu label takes precedence. The long-speech suffix is added only to a non-empty
         // language label, and the result is empty when there is no panel.
         String string;
@@ -406,7 +411,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public int getRecognitionState() {
+    public int getInputState() {
         // Reports 0 when there is no state manager.
         int n = 0;
         if (this.stateManager != null) {
@@ -425,18 +430,18 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public boolean hasCurrentInput() {
+    public boolean isStatusShown() {
         boolean bl = !TextUtils.isEmpty(this.currentInput);
         return bl;
     }
 
     @Override
-    public String getCurrentInput() {
+    public String getStatusText() {
         return this.currentInput;
     }
 
     @Override
-    public IVipSpeechConfig getVipConfig() {
+    public IVipSpeechConfig getVipSpeechConfig() {
         IVipSpeechConfig iVipSpeechConfig = null;
         if (this.speechPanel != null) {
             iVipSpeechConfig = this.speechPanel.getConfig();
@@ -445,7 +450,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public boolean isInSpeechMode() {
+    public boolean isStyled() {
         boolean bl = this.stateManager != null && this.stateManager.isSpeechKeyboard();
         return bl;
     }
@@ -459,7 +464,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     public void clear() {
         this.stateManager.setState(4096, 0);
         this.stateManager.applyState();
-        this.eventBus.postEvent(1048768, this);
+        this.eventBus.setKeyboardInfo(1048768, this);
         this.waitingResult = false;
     }
 
@@ -477,7 +482,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public String getTipMessage() {
+    public String getTipText() {
         return this.tipText;
     }
 
@@ -497,7 +502,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
 
     public void cancelSpeech() {
         this.resetState();
-        this.keyboardUi.updateView(128, null);
+        this.keyboardUi.onValue(128, null);
     }
 
     /**
@@ -510,7 +515,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         } else {
             this.tipText = this.context.getString(R.string.speech_tip_msg_recording);
         }
-        this.keyboardUi.updateView(128, null);
+        this.keyboardUi.onValue(128, null);
     }
 
     public void showWaitingTip() {
@@ -530,7 +535,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             this.waitingResult = true;
             this.stateManager.setState(4096, 1);
             this.stateManager.applyState();
-            this.eventBus.postEvent(1048768, this);
+            this.eventBus.setKeyboardInfo(1048768, this);
         }
     }
 
@@ -552,7 +557,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         VolumeAdjustUtil.pauseMusic(this.context);
         this.stateManager.setState(4096, 0);
         this.stateManager.applyState();
-        this.eventBus.postEvent(1048768, this);
+        this.eventBus.setKeyboardInfo(1048768, this);
         this.waitingResult = false;
     }
 
@@ -565,13 +570,13 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             this.stateManager.setState(4096, 1);
             this.stateManager.applyState();
         }
-        this.eventBus.postEvent(1048768, this);
+        this.eventBus.setKeyboardInfo(1048768, this);
     }
 
     @Override
     public void setMode(int n) {
         this.speechStatus = n;
-        this.keyboardUi.updateView(64, null);
+        this.keyboardUi.onValue(64, null);
     }
 
     @Override
@@ -581,14 +586,14 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         // The error byte is used directly as the recognition state.
         this.stateManager.setState(4096, by);
         this.stateManager.applyState();
-        this.eventBus.postEvent(1048768, this);
+        this.eventBus.setKeyboardInfo(1048768, this);
     }
 
     @Override
     public void onCancel() {
         if (SpeechHelper2.isVersionSupported(this.inputLanguage) && this.stateManager.isSpeechShowing()) {
             this.showRecordingTip();
-            this.keyboardUi.updateView(192, null);
+            this.keyboardUi.onValue(192, null);
         }
     }
 
@@ -758,7 +763,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         // mode 0, not fullscreen and at a scale of exactly 1.0; otherwise the next call tries
         // again.
         if (RunConfig.isFirstInYuyinKeyBoard() && Settings.isSpeechKeyboardMode()) {
-            if (!this.stateManager.isFloating() && this.keyboardUi.getDisplayMode() == 0 && !CandidatePosition.isFullscreenMode() && this.keyboardUi.getScale() == 1.0f) {
+            if (!this.stateManager.isFloating() && this.keyboardUi.getKeyboardMode() == 0 && !CandidatePosition.isFullscreenMode() && this.keyboardUi.getDensityScale() == 1.0f) {
                 RunConfig.setFirstInYuyinKeyBoard(false);
                 this.imeShow.showPopup(5, 17);
                 this.closeSpeechPanel();
@@ -786,7 +791,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             this.showWaitingTip();
             this.stateManager.setState(4096, 1);
             this.stateManager.applyState();
-            this.eventBus.postEvent(1048768, this);
+            this.eventBus.setKeyboardInfo(1048768, this);
         }
     }
 
@@ -836,7 +841,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         if (this.stateManager.isSpeechShowing()) {
             this.stateManager.setState(4096, 6);
             this.stateManager.applyState();
-            this.eventBus.postEvent(1048768, this);
+            this.eventBus.setKeyboardInfo(1048768, this);
         }
         if (this.panelHelper != null) {
             this.panelHelper.dismiss();
@@ -922,7 +927,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         }
         // Posted even when there is no panel or config.
         if (this.eventBus != null) {
-            this.eventBus.postEvent(134217728, this);
+            this.eventBus.setKeyboardInfo(134217728, this);
         }
     }
 

@@ -588,7 +588,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
             }
             // With nothing before the cursor, a leading punctuation mark is dropped. The matcher
             // cursor moves back one to stay aligned with the shorter text.
-            if (TextUtils.isEmpty(textBeforCursor) && (this.ui == null || this.ui.shouldTrimLeadingPunctuation()) && !TextUtils.isEmpty(text) && SpeechHelper2.isPunctuation(text.substring(0, 1))) {
+            if (TextUtils.isEmpty(textBeforCursor) && (this.ui == null || this.ui.isRunning()) && !TextUtils.isEmpty(text) && SpeechHelper2.isPunctuation(text.substring(0, 1))) {
                 text = text.substring(1, text.length());
                 if (this.textMatcher != null) {
                     this.textMatcher.advanceCursor(-1);
@@ -680,7 +680,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
             if (isFinal) {
                 // When the pending text is taken as a command, consumed stays true and the new
                 // text is not appended.
-                if (this.inputController.handleCommandText(this.textBuffer.getPendingText())) {
+                if (this.inputController.tryCommitText(this.textBuffer.getPendingText())) {
                     this.textBuffer.commitAll();
                     this.textBuffer.clearBuffers();
                     this.imeConfig.precommitText(100663296, "");
@@ -941,7 +941,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
         if (this.offlineSpeechAvailable && this.asrInput.isAitalkInited() && (this.netMode == 1 || this.netMode == 2)) {
             this.asrInput.setAitalkParam(112, (SpeechHelper2.hasCursorText(this.mscType, this.keyboardSettings, this.imeConfig) ? 0 : 2));
         }
-        if (this.inputModeManager != null && this.inputModeManager.isSpeechKeyboardShown() && this.inputController != null && !this.inputController.isDoutuShowing()) {
+        if (this.inputModeManager != null && this.inputModeManager.isSpeechKeyboardShown() && this.inputController != null && !this.inputController.isSpeechToggleActive()) {
             // composer is dereferenced here and in stop and resume, so setComposer must be called
             // before speech starts.
             this.asrInput.initSpeechStatus(this.composer.isComposing(), this.isSpeechDoutuEnabled() && Settings.isSpeechDoutuModeOpen(), false);
@@ -1042,12 +1042,12 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
     private void showError(int errorCode) {
         // In command mode of the input controller, the detailed error is replaced by the generic
         // 801106 command error.
-        if (this.ui == null || this.ui != this.inputController || !this.inputController.isCommandMode()) {
+        if (this.ui == null || this.ui != this.inputController || !this.inputController.isSpeechToggleActive()) {
             String errorMessage = "";
             byte errorType = 2;
             if (this.speechGuideManager != null) {
                 this.speechGuideManager.handleError(errorCode);
-                errorType = this.speechGuideManager.getErrorType();
+                errorType = this.speechGuideManager.getErrorAction();
                 errorMessage = this.speechGuideManager.getErrorMessage();
             }
             String actionText;
@@ -1092,15 +1092,15 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
 
     public void flushStats() {
         if (this.textMatcher != null) {
-            this.textMatcher.flush();
+            this.textMatcher.clearPendingText();
         }
     }
 
     /**
      * type is ignored; the six values go to the matcher.
      */
-    public void onSpeechMetrics(final int type, final int value1, final int value2, final int value3, final int value4, final int value5, final int value6) {
-        if (this.speechDigController != null && this.speechDigController.isEnabled()) {
+    public void onUpdateSelection(final int type, final int value1, final int value2, final int value3, final int value4, final int value5, final int value6) {
+        if (this.speechDigController != null && this.speechDigController.prepareProcessor()) {
             this.speechDigController.onTextChanged();
         }
         if (this.textMatcher != null) {
@@ -1190,7 +1190,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
     @Override
     public void onMscMaybeTimeOut() {
         if (this.ui != null) {
-            this.ui.onMaybeTimeout();
+            this.ui.onCancel();
         }
     }
 
@@ -1273,13 +1273,13 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
         }
         else {
             this.refreshSpeechMode();
-            this.mainViewHost.handleViewEvent(1048704, null);
+            this.mainViewHost.onValue(1048704, null);
         }
     }
 
-    public void attachCommandInput(final CommandInput commandInput) {
+    public void attachCommandInput(final SpaceSpeechPopup commandInput) {
         if (this.commandController != null) {
-            commandInput.setComposer(this.composer);
+            commandInput.setSpeechInput(this.composer);
             this.commandController.setRecognizer(commandInput);
         }
     }
@@ -1309,7 +1309,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
             VolumeAdjustUtil.pauseMusic(this.cachedContext);
         }
         if (this.asrInput != null) {
-            if (this.inputController != null && this.inputController.isDoutuShowing()) {
+            if (this.inputController != null && this.inputController.isSpeechToggleActive()) {
                 this.asrInput.initSpeechStatus(this.composer.isComposing(), this.isSpeechDoutuEnabled() && Settings.isSpeechDoutuModeOpen(), true);
             }
             else {
@@ -1576,7 +1576,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
 
     @Override
     public boolean isSpeechDoutuEnabled() {
-        return this.inputController != null && this.inputController.isSpeechDoutuEnabled();
+        return this.inputController != null && this.inputController.isSearchShown();
     }
 
     @Override
@@ -1588,7 +1588,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
 
     @Override
     public boolean isConnected() {
-        return this.inputController != null && this.inputController.isConnected();
+        return this.inputController != null && this.inputController.isSpeechActive();
     }
 
     @Override
@@ -1659,7 +1659,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
         if (this.vipSpeechConfig != null && BlcConfig.getConfigValue("110144") != 0) {
             this.vipSpeechConfig.setVipSpeechConfigOpen();
             if (this.mainViewHost != null) {
-                this.mainViewHost.handleViewEvent(134217728, null);
+                this.mainViewHost.onValue(134217728, null);
             }
         }
         // A new editor discards streamed text. Outside long-speech mode the session is also
@@ -1715,7 +1715,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
         }
     }
 
-    public void setSpeechInput(final PanelHelper panelHelper) {
+    public void setDoutuListener(final SpeechKeyboardPopup panelHelper) {
         if (this.inputController != null) {
             this.inputController.setPanelHelper(panelHelper);
         }

@@ -43,10 +43,10 @@ public class SpeechKeyboardPopup implements PopupCallback {
         createPopup();
         if (imeState != null && imeState.isFullScreenMode()) {
             WindowUtils.getWindowLocation(anchorView, location, Gravity.LEFT | Gravity.TOP,
-                    imeEnvironment.getPopupLocationMode(), 0);
+                    imeEnvironment.getCandidateHeight(), 0);
         } else {
             WindowUtils.getWindowLocation(anchorView, location, Gravity.LEFT | Gravity.TOP,
-                    imeEnvironment.getPopupLocationMode(), imeEnvironment.getPopupExtraHeight());
+                    imeEnvironment.getCandidateHeight(), imeEnvironment.getOffsetX());
         }
         if (!isViewAttached(anchorView)) {
             return;
@@ -54,7 +54,7 @@ public class SpeechKeyboardPopup implements PopupCallback {
 
         if (CandidatePosition.isFloating()) {
             Pair position = CandidatePosition.getPosition(context);
-            View rootView = imeEnvironment.getInputView();
+            View rootView = imeEnvironment.getRootView();
             popupWindow.showAtLocation(rootView, Gravity.LEFT | Gravity.TOP,
                     (Integer) position.first, location[1] + (Integer) position.second);
         } else {
@@ -134,21 +134,21 @@ public class SpeechKeyboardPopup implements PopupCallback {
         float scale = getScaleFactor();
 
         if (imeState != null && imeState.isLandscape()) {
-            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getScale());
-            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getScale());
-            bottomMargin = (int) (CalculateUtils.convertDipOrPx(context, 31) * imeEnvironment.getScale());
+            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getDensityScale());
+            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getDensityScale());
+            bottomMargin = (int) (CalculateUtils.convertDipOrPx(context, 31) * imeEnvironment.getDensityScale());
             leftMargin = rightMargin;
             if (isWideLayout()) {
                 leftMargin *= 3;
             }
         } else {
-            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getScale());
-            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getScale());
-            bottomMargin = (int) (CalculateUtils.convertDipOrPx(context, 47) * imeEnvironment.getScale());
+            rightMargin = (int) (CalculateUtils.convertDipOrPx(context, 58) * imeEnvironment.getDensityScale());
+            topMargin = (int) (CalculateUtils.convertDipOrPx(context, 10) * imeEnvironment.getDensityScale());
+            bottomMargin = (int) (CalculateUtils.convertDipOrPx(context, 47) * imeEnvironment.getDensityScale());
             leftMargin = rightMargin;
         }
 
-        layoutParams.width = imeEnvironment.getDisplayWidth() - leftMargin - rightMargin;
+        layoutParams.width = imeEnvironment.getKeyboardWidth() - leftMargin - rightMargin;
         layoutParams.height = (int) (imeEnvironment.getKeyboardHeight() * scale) - topMargin - bottomMargin;
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         popupView.setLayoutParams(layoutParams);
@@ -230,9 +230,9 @@ public class SpeechKeyboardPopup implements PopupCallback {
 
     private void updatePopupSize() {
         // 计算popupWindow的真实宽高 / Calculate real width/height for popupWindow
-        popupWindow.setWidth(imeEnvironment.getDisplayWidth());
+        popupWindow.setWidth(imeEnvironment.getKeyboardWidth());
         if (imeState != null && imeState.isFullScreenMode()) {
-            popupWindow.setHeight(imeEnvironment.getTotalHeight());
+            popupWindow.setHeight(imeEnvironment.getKeyboardHeight() + imeEnvironment.getOffsetX());
         } else {
             popupWindow.setHeight(imeEnvironment.getKeyboardHeight());
         }

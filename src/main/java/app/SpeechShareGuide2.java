@@ -69,7 +69,7 @@ public class SpeechShareGuide2 extends BaseGuideView
         toSystemRecord.setText(shareText);
         // The record of type 0 is forwarded before the guide is dismissed. "1132" is forwarded
         // afterwards.
-        forward(toSystemRecord);
+        showMessage(toSystemRecord);
         dismissWithAnimation();
 
         forwardText("1132");

@@ -18,7 +18,7 @@ public class SpeechTranslateShareGuide extends SpeechShareGuide2 {
     @Override
     protected void onShareClicked() {
         dismissWithAnimation();
-        pageHost.switchMode(12);
+        pageHost.openPopup(12);
     }
     
     @Override

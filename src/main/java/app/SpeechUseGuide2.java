@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.main.R;
  *
  *
  */
-public class SpeechUseGuide2 extends AnchorGuide
+public class SpeechUseGuide2 extends AnchorBubbleGuide
 {
 
     public SpeechUseGuide2(Context context, MainViewHost controller,

@@ -81,13 +81,13 @@ public final class StateCache {
 
     private void disableLayout() {
         if (this.host != null) {
-            this.host.getLayoutContainer().setLayoutEnabled(false);
+            this.host.getLayoutContainer().setBackgroundEnabled(false);
         }
     }
 
     private void enableLayout() {
         if (this.host != null) {
-            this.host.getLayoutContainer().setLayoutEnabled(true);
+            this.host.getLayoutContainer().setBackgroundEnabled(true);
         }
     }
 

@@ -21,10 +21,10 @@ class SuggestionImageCallback implements DataCallback2<EmoticonCandidateDrawer> 
                     callback.onResult(id, isLandscape, null);
                 } else {
                     int inputType = owner.modeManager.getInputType();
-                    CandidateConfig configData = owner.inputEngine.getConfigData();
+                    ConfigData configData = owner.inputEngine.getConfigData();
                     // Layout params are looked up with landscape false, whatever isLandscape is.
                     // Only setPanelView gets the real orientation.
-                    CandidateStyle style = configData.getLayoutParams(false, owner.modeManager.getLayoutType(), inputType);
+                    CandidateStyle style = configData.getScreenMetricsFor(false, owner.modeManager.getLayoutType(), inputType);
 
                     DrawableGrid panelDrawer = null;
                     // Missing params fall back to unit scales.

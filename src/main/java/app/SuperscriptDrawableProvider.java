@@ -30,6 +30,8 @@ public class SuperscriptDrawableProvider implements SuperscriptController {
     private SpeechDecode speechDecode;
     private BusinessHub businessHub;
     CompletionCallback completionCallback;
+    private boolean scrollToSelectable;
+    private int scrollTargetId;
 
     /**
      * Once a non-null callback is set, later calls do not replace it.
@@ -116,6 +118,26 @@ public class SuperscriptDrawableProvider implements SuperscriptController {
     private void loadImage(NoticeItem item) {
         String url = item.getPicUrl();
         ImageLoader.getWrapper().load(context, url, new SuperscriptImageCallback(this));
+    }
+
+    @Override
+    public boolean isScrollToSelectable() {
+        return scrollToSelectable;
+    }
+
+    @Override
+    public void setScrollToSelectable(boolean scroll) {
+        scrollToSelectable = scroll;
+    }
+
+    @Override
+    public int getScrollTargetId() {
+        return scrollTargetId;
+    }
+
+    @Override
+    public void setScrollTargetId(int id) {
+        scrollTargetId = id;
     }
 
     public void setBusinessHub(BusinessHub businessHub) {

@@ -9,7 +9,7 @@ import com.iflytek.inputmethod.main.R;
  *
  *
  */
-public class SwitchGuide extends AnchorGuide implements
+public class SwitchGuide extends AnchorBubbleGuide implements
     android.view.View.OnClickListener
 {
 

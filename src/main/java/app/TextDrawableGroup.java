@@ -202,7 +202,7 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
             setMainText(inputStateData.getMainText()); // 显示按键文本.
             updateSecondaryText(inputStateData.getSecondaryText(),
                     inputStateData.isSecondaryTextEnabled(), !inputStateData.isSuffixHidden());
-            setHintText(inputStateData.getHintText());
+            setHintText(inputStateData.getTipText());
             updateIconFromSession(accessor); // 顶右角的icon.
         }
         // This test is on the input state, not on type. While it holds, the volume is reset and

@@ -24,16 +24,16 @@ class ThemeParseTask implements Runnable {
     public void run() {
         this.skinData.skinResourceManager.loadManifest();
         ThemeManifest manifest = this.skinData.skinResourceManager.getManifest();
-        String id = this.skinData.settings.getThemeSettings().getCurrentThemeId();
+        String id = this.skinData.configSource.getThemeId();
         // Falls back to the default theme when settings hold no theme id or the manifest has no
         // entry for it. With a null manifest, no theme is loaded here.
         if (manifest != null) {
             if (id != null) {
                 ThemeManifestItem item = manifest.getThemeManifestItem(id);
                 if (item != null) {
-                    this.skinData.skinResourceManager.loadTheme(true, item.getPath());
-                    this.skinData.skinResourceManager.setScreenSize(this.skinData.getScreenWidth(), this.skinData.getScreenHeight());
-                    SkinDataImpl.updateMusicController(this.skinData, this.skinData.musicController, this.skinData.skinResourceManager.getMusicData(), this.skinData.skinResourceManager.getMusicSettings());
+                    this.skinData.skinResourceManager.setThemeDir(true, item.getPath());
+                    this.skinData.skinResourceManager.loadTheme(this.skinData.getScreenWidth(), this.skinData.getScreenHeight());
+                    SkinDataImpl.updateMusicController(this.skinData, this.skinData.musicController, this.skinData.skinResourceManager.getMusicEffectProvider(), this.skinData.skinResourceManager.hasSounds());
                 } else {
                     SkinDataImpl.loadDefaultTheme(this.skinData, manifest, this.isInit);
                 }
@@ -44,7 +44,7 @@ class ThemeParseTask implements Runnable {
         ThemeInfo themeInfo2 = this.skinData.skinResourceManager.getThemeInfo();
         // Saves theme info only when it asks to be saved, the manifest maps its id to a path, and
         // the resource manager allows saving.
-        if (themeInfo2 != null && themeInfo2.isNeedSave() && manifest != null && this.skinData.skinResourceManager.canSave()) {
+        if (themeInfo2 != null && themeInfo2.isNeedSave() && manifest != null && this.skinData.skinResourceManager.isAssetsMode()) {
             ThemeManifestItem item2 = manifest.getThemeManifestItem(themeInfo2.getThemeID());
             if (item2 != null && item2.getPath() != null) {
                 SkinDataImpl.saveTheme(this.skinData, item2.getPath(), themeInfo2);
@@ -62,18 +62,18 @@ class ThemeParseTask implements Runnable {
         // The density is the layout style's numeric resolution over the theme style's, e.g. 1080 /
         // 720 = 1.5. A zero or negative value on either side gives 1.0.
         float layoutDensity = (imeWitdh <= 0 || liOutWitdh <= 0) ? 1.0f : (float) liOutWitdh / imeWitdh;
-        this.skinData.skinResourceManager.applyScale(layoutDensity, imeStyle.scale, imeStyle.padding);
-        this.skinData.themeRepository.onThemeLoaded(themeInfo2.getThemeID());
+        this.skinData.skinResourceManager.scaleAll(layoutDensity, imeStyle.scale, imeStyle.padding);
+        this.skinData.configSource.removeFloatKeyboardAlpha(themeInfo2.getThemeID());
         // -1 means no alpha is stored for this theme yet, so the theme's own value becomes the
         // initial setting.
-        if (this.skinData.settings.getThemeSettings().getThemeAlpha(themeInfo2.getThemeID()) == -1) {
-            this.skinData.settings.getThemeSettings().setThemeAlpha(themeInfo2.getThemeID(), themeInfo2.getThemeAlaph());
+        if (this.skinData.configSource.getKeyboardAlpha(themeInfo2.getThemeID()) == -1) {
+            this.skinData.configSource.setKeyboardAlpha(themeInfo2.getThemeID(), themeInfo2.getThemeAlaph());
         }
         SkinDataSource skinSource = (SkinDataSource) this.skinData.dataSource.get();
         // Key colours are looked up by the layout's resolution, not the theme's.
         SingleStateConfig keyInfo = skinSource.getKeyInfo(false, liOut.resolution);
         if (keyInfo != null) {
-            ColorSetData colorSet = keyInfo.resolveKeyState(this.skinData.skinResourceManager);
+            MultiColorSpec colorSet = keyInfo.resolveKeyState(this.skinData.skinResourceManager);
             SkinDataImpl.applyColorSet(this.skinData, colorSet);
         }
         this.skinData.sendObject(17, (Object) null);

@@ -20,5 +20,5 @@ public interface ToolbarController {
     void release();
 
     AnimationController getAnimationController();
-    SurfaceViewManager getSurfaceViewManager();
+    StateCache getSurfaceViewManager();
 }

@@ -19,12 +19,12 @@ class UserGroupAdapter implements PhraseDataSource2 {
     }
 
     @Override
-    public String getItemText(int idx) {
+    public String getTitle(int idx) {
         return group.getGroup(idx).name;
     }
 
     @Override
-    public boolean isUserMode() {
+    public boolean canAddGroup() {
         return true;
     }
 }

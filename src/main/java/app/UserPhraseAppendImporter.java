@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.depend.input.userphrase.entities.UserGroupItem;
 
 import java.util.ArrayList;
 
-public class UserPhraseAppendImporter extends PhraseImporterBase {
+public class UserPhraseAppendImporter extends CsvPhraseImporter {
 
     public UserPhraseAppendImporter(Context ctx, UserPhraseSink phraseMgr) {
         super(ctx, phraseMgr);

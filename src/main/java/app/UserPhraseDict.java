@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * User phrase store. Exports and imports report through listeners, and loads return data through
- * FinishListener.
+ * ResultCallback8.
  */
 public interface UserPhraseDict {
     void addGroup(UserGroupItem userGroupItem);
@@ -20,21 +20,27 @@ public interface UserPhraseDict {
     void exportPhrases(String path, UserPhraseConstants.FileType fileType, OnFinishListener<Integer> listener);
 
     /**
-     * This overload adds a boolean flag to the plain export.
+     * Reads a phrase file; append keeps the stored groups, otherwise the file's groups replace
+     * them.
      */
-    void exportPhrases(String str, UserPhraseConstants.FileType fileType, boolean flag, OnFinishListener<Integer> listener);
+    void importPhrases(String path, UserPhraseConstants.FileType fileType, boolean append, OnFinishListener<Integer> listener);
 
     /**
-     * The file is read using a package type, a directory and a JSON array name.
+     * Installs a downloaded phrase package: the unpacked file, its package type, its download url
+     * and the archive it came from.
      */
-    void importPhrases(String path, int packageType, String dirPath, String jsonArrayName, ImeInstallResultListener listener);
+    void install(String path, int packageType, String url, String archivePath, ImeInstallResultListener listener);
 
-    void loadPhraseList(FinishListener<List<PhraseData>> listener);
+    void loadInnerPhrases(ResultCallback8<List<PhraseData>> listener);
 
-    void loadUserPhrases(FinishListener<UserPhraseData> listener);
+    void loadUserGroups(ResultCallback8<UserGroupList> listener);
 
     /**
      * The result arrives as an Integer through the listener.
      */
-    void saveUserPhrases(UserPhraseData data, FinishListener<Integer> listener);
+    void saveUserPhrases(UserGroupList data, ResultCallback8<Integer> listener);
+
+    void deleteContent(NewUserPhraseData data);
+
+    void deleteGroup(UserGroupItem group);
 }

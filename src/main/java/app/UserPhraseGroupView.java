@@ -18,7 +18,7 @@ import java.util.HashMap;
  * One pager page showing the phrases of a single user group. An empty or missing group shows an
  * empty state instead of the list.
  */
-public class UserPhraseGroupView extends GroupPageView implements UserPhraseListAdapter.OnExpandableListClickListener,
+public class UserPhraseGroupView extends PhraseView implements UserPhraseListAdapter.OnExpandableListClickListener,
 		UserPhraseListAdapter.OnUserPhraseDataGet {
 	UserGroupItem groupItem;
 	private TextView emptyTipView;
@@ -32,7 +32,7 @@ public class UserPhraseGroupView extends GroupPageView implements UserPhraseList
 	private boolean inUserPhraseActivity;
 	private boolean autoShow;
 	private boolean candidateVisible;
-	private DeleteCallback2 deleteListener = new UserPhraseDeleteListener(this);
+	private DeleteCallback2 deleteListener = new GroupDeleteListener(this);
 
 	public UserPhraseGroupView(Context context, UserPhraseMenuCallback callback, int groupIndex) {
 		this.context = context;

@@ -32,7 +32,7 @@ class UserPhraseInstallTask implements Runnable{
        // listener hears nothing on those paths.
        if (manager.dataService != null) {
 
-            UserPhraseManager imeNetCommand = manager.dataService.getShapeData();
+            UserPhraseDict imeNetCommand = manager.dataService.getShapeData();
             if (imeNetCommand != null) {
 
                 File src = new File(path);

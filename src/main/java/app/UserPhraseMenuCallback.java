@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public interface UserPhraseMenuCallback {
     /**
-     * Save a user phrase.
+     * Delete a user phrase from the store.
      */
-    void saveUserPhrase(NewUserPhraseData data);
+    void deletePhrase(NewUserPhraseData data);
 
     /**
      * Delete a user phrase.

@@ -48,10 +48,10 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
     private ImeConfig inputConnection;
     private FullscreenListener fullscreenListener;
     private boolean fullscreen;
-    private UserPhraseManager phraseLoader;
+    private UserPhraseDict phraseLoader;
     ViewPager viewPager;
     private Context context;
-    UserPhrasePagerAdapter pagerAdapter;
+    PhrasePagerAdapter pagerAdapter;
     UserPhraseMenuTabView tabView;
     private ImageButton backButton;
     private ImageButton settingButton;
@@ -74,7 +74,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
         super(context);
         this.settingsProvider = provider1;
         this.context = context;
-        phraseLoader = dataMgr.getPhraseManager();
+        phraseLoader = dataMgr.getUserPhraseManager();
         dataManager = dataMgr;
         imeHost = callback;
         inputConnection = connection;
@@ -91,7 +91,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
         innerPhraseTab.setOnClickListener(this);
         viewPager = (ViewPager) view.findViewById(R.id.user_phrase_menu_view_pager);
         viewPager.setOnPageChangeListener(this);
-        pagerAdapter = new UserPhrasePagerAdapter(context, this);
+        pagerAdapter = new PhrasePagerAdapter(context, this);
         viewPager.setAdapter(pagerAdapter);
         tabView = (UserPhraseMenuTabView) view.findViewById(R.id.user_phrase_menu_bottom_tab);
         // The top activity is checked only once, here. Inside the phrase manager screens the shop
@@ -148,7 +148,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
             // Pages were hidden by showUserPhrases while loading, so they are shown again here.
             setItemsVisible(true);
             if (pagerAdapter != null) {
-                pagerAdapter.setGroups(phraseGroups);
+                pagerAdapter.setUserGroups(phraseGroups);
             }
             if (tabView != null) {
                 tabView.setDatas(new UserGroupAdapter(this, phraseGroups));
@@ -241,7 +241,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
         }
         collectLog(log);
         inputConnection.commitText(0, content, 0);
-        imeHost.onReset();
+        imeHost.dismissPopups();
         // The item's own index is stored rather than the page position. findUserPhraseSelection
         // and findInnerPhraseSelection map it back to a position.
         RunConfig.setPhraseCurrentSel(mode);
@@ -328,7 +328,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
     }
 
     public void dismissMenu() {
-        imeHost.onReset();
+        imeHost.dismissPopups();
     }
 
     @Override
@@ -394,8 +394,8 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
     }
 
     @Override
-    public void saveUserPhrase(NewUserPhraseData data) {
-        dataManager.getPhraseManager().saveUserPhrase(data);
+    public void deletePhrase(NewUserPhraseData data) {
+        dataManager.getUserPhraseManager().deleteContent(data);
     }
 
     /**
@@ -420,7 +420,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
     }
 
     public void refreshGroups() {
-        dataManager.getPhraseManager().updateGroups(phraseGroups, null);
+        dataManager.getUserPhraseManager().saveUserPhrases(phraseGroups, null);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
             LocationLogUtils.collectUserPhraseNormalKey("back", backButton, this);
             LocationLogUtils.collectUserPhraseNormalKey("setting", settingButton, this);
             tabView.reportTabKeys(this);
-            pagerAdapter.collectLocation(this);
+            pagerAdapter.attachViews(this);
             LocationLogUtils.stopCollect();
         }
     }

@@ -29,7 +29,7 @@ class UserPhraseUploadListener implements OnFinishListener {
         // Success needs code 0 and a non-null result. Anything else reports status 77 and deletes
         // the temp backup file.
         if (param.intValue() == 0 && result2 != null) {
-            UserPhraseData userPhraseData = (UserPhraseData) result2;
+            UserGroupList userPhraseData = (UserGroupList) result2;
             ArrayList<UserGroupItem> arraylist = userPhraseData.getGroups();
             // Sums phrases across groups, skipping null lists. Groups of 3 and 2 phrases plus one
             // null list give 5, and no groups give 0.

@@ -7,13 +7,13 @@ import android.content.Context;
  * configured data source changes.
  */
 public class ViewDelegate implements AnimationObserver,
-        FinishListener<Void> {
+        ResultCallback8<Void> {
     private ExtendedAnimationObserver controller;
-    private CandidatePanel callback;
+    private MainViewHost callback;
     private AnimationDrawableSource presenter;
     private Context context;
     private int lastLevel;
-    private DataService settings;
+    private BusinessHub settings;
     private boolean running;
 
     @Override
@@ -21,7 +21,7 @@ public class ViewDelegate implements AnimationObserver,
         finishWith(o);
     }
 
-    public ViewDelegate(Context context, DataService settings) {
+    public ViewDelegate(Context context, BusinessHub settings) {
         this.lastLevel = 0;
         this.running = false;
         this.context = context;
@@ -29,7 +29,7 @@ public class ViewDelegate implements AnimationObserver,
     }
 
     @Override
-    public void setPattern(CandidatePanel presenter) {
+    public void setPattern(MainViewHost presenter) {
         if (presenter != null) {
             this.callback = presenter;
             // This object is passed as the finish listener, and onFinish routes to finishWith.
@@ -104,6 +104,41 @@ public class ViewDelegate implements AnimationObserver,
         }
     }
 
+    // The input method's life cycle, as ImeManager reports it, mapped onto the observer calls.
+
+    public void setInputModeManager(InputModeManager modeManager) {
+        setDrawableSource(modeManager);
+    }
+
+    public void setInputViewManager(MainViewHost host) {
+        setPattern(host);
+    }
+
+    public void onStartInputView() {
+        start();
+    }
+
+    public void onFinishInputView() {
+        stop();
+    }
+
+    public void onWindowHidden() {
+        reset();
+    }
+
+    public void onLayoutChanged(int layout) {
+        setFrame(layout);
+    }
+
+    /** The skin or its settings changed: a controller for a new data source is built. */
+    public void refresh() {
+        pause();
+    }
+
+    public void onDestroy() {
+        resume();
+    }
+
     public void finishWith(Void node) {
         if (hasLevelChanged()) {
             if (this.controller != null) {
@@ -125,7 +160,7 @@ public class ViewDelegate implements AnimationObserver,
         int level = 0;
         if (this.settings != null
                 && this.settings.getConfigData() != null) {
-            level = this.settings.getConfigData().getSmartDataSource();
+            level = this.settings.getConfigData().getVersion();
         }
         boolean changed = false;
         if (this.lastLevel != level) {

@@ -80,14 +80,14 @@ public class VipGuideGrids extends GridGroup {
         // Expects the attach interface to be an InputComponents; any other type throws
         // ClassCastException here.
         InputComponents ic = (InputComponents) getAttachInterface();
-        InputStateData stateData = ic.getInputRecorder().getInputState();
+        InputStateData stateData = ic.getInputRecorder().getInputStateData();
         // With no input state the whole group hides, whatever the data type.
         if (stateData == null) {
             setVisibility(View.INVISIBLE);
         } else if (BitFlags.hasFlag(dataType, 128)
                 || BitFlags.hasFlag(dataType, 134217728)) {
             // Other data types leave the current visibility as it is.
-            updateGuide(stateData.getVipSpeechConfig(), stateData.isSpeechLongTextState());
+            updateGuide(stateData.getVipSpeechConfig(), stateData.isStatusShown());
         }
     }
 

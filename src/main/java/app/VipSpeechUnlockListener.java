@@ -24,6 +24,6 @@ public class VipSpeechUnlockListener implements View.OnClickListener {
                 && VipSpeechActivity.getSpeechConfig(activity) != null) {
             VipSpeechActivity.getSpeechConfig(activity).setPay(true);
         }
-        VipSpeechActivity.callReportSelectedPay(activity);
+        VipSpeechActivity.reportPaySelection(activity);
     }
 }

@@ -42,7 +42,7 @@ public class WidgetParser extends AbsComplexDataParser {
 
 			}
 		} else if (propertyName.equalsIgnoreCase("ID")) {
-			widget.setId(ConvertUtils.getInt(value));
+			widget.setItemId(ConvertUtils.getInt(value));
 		}
 		return true;
 	}

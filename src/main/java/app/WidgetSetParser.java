@@ -40,7 +40,7 @@ public class WidgetSetParser extends AbsComplexDataParser {
 						SingleStateConfig widget = (SingleStateConfig) subProperty;
 						// Keyed by widget id; a later widget with the same id replaces the earlier
 						// one, and missing names are skipped.
-						widgets.put(widget.getId(), widget);
+						widgets.put(widget.getItemId(), widget);
 					}
 				}
 

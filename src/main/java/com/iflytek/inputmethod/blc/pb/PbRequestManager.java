@@ -23,6 +23,8 @@ import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetThemeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.PluginProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
+import com.iflytek.inputmethod.blc.pb.translate.nano.GetTranslatedText;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.datacollect.MonitorLogger;
 import com.iflytek.sdk.thread.AsyncExecutor;
@@ -79,8 +81,12 @@ public class PbRequestManager {
     public static final int TYPE_DISTRICT_DICT = 25;
     /** search suggestion config */
     public static final int TYPE_SEARCH_SUG_CONFIG = 60;
+    /** Suggestions of a plan keyword. */
+    public static final int TYPE_SEARCH_SUG = 61;
     /** bundle updates */
     public static final int TYPE_BUNDLE_UPDATE = 94;
+    /** Request type of a text translation. */
+    public static final int TYPE_TRANSLATE = 98;
 
     private static final String SUCCESS = "000000";
     private static final int TIMEOUT_MS = 15000;
@@ -493,6 +499,62 @@ public class PbRequestManager {
         request.timestamp = nonNull(timestamp);
         request.type = nonNull(type);
         return request;
+    }
+
+    /**
+     * Asks for the translation of a text from one language to another under the caller's request
+     * id; the answer is a GetTranslatedText.ClientTranslationResponse (request type 98). An empty
+     * text is refused with an IllegalArgumentException.
+     */
+    public long getTranslatedText(final String url, final long requestId, String text, String from, String to) {
+        if (TextUtils.isEmpty(text)) {
+            throw new IllegalArgumentException("no text to translate");
+        }
+        final GetTranslatedText.ClientTranslationRequest request = new GetTranslatedText.ClientTranslationRequest();
+        request.base = buildCommonRequest();
+        request.text = text;
+        request.from = nonNull(from);
+        request.to = nonNull(to);
+        AsyncExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                execute(url, "gettranslatedtext", request, TYPE_TRANSLATE, new ResponseParser() {
+                    @Override
+                    public MessageNano parse(byte[] data) throws IOException {
+                        return GetTranslatedText.ClientTranslationResponse.parseFrom(data);
+                    }
+                }, null, requestId);
+            }
+        });
+        return requestId;
+    }
+
+    /**
+     * Asks for the suggestions of a matched plan keyword under the caller's request id; the answer
+     * is a SearchSugProtos.QuerySugResponse (request type 61).
+     */
+    public long getSearchSug(final String url, String keyword, String planType, String partnerId, String searchWord,
+                             String pkgName, String planId, final long requestId) {
+        final SearchSugProtos.QuerySugRequest request = new SearchSugProtos.QuerySugRequest();
+        request.base = buildCommonRequest();
+        request.keyword = nonNull(keyword);
+        request.plantype = nonNull(planType);
+        request.partnerid = nonNull(partnerId);
+        request.searchword = nonNull(searchWord);
+        request.pkgname = nonNull(pkgName);
+        request.planid = nonNull(planId);
+        AsyncExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                execute(url, "getsearchsug", request, TYPE_SEARCH_SUG, new ResponseParser() {
+                    @Override
+                    public MessageNano parse(byte[] data) throws IOException {
+                        return SearchSugProtos.QuerySugResponse.parseFrom(data);
+                    }
+                }, null, requestId);
+            }
+        });
+        return requestId;
     }
 
     /**

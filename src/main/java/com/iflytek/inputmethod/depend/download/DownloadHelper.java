@@ -4,6 +4,8 @@ import com.iflytek.inputmethod.depend.assist.services.IRemoteDownloadManager;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 
+import java.util.List;
+
 /**
  * A client's handle on the download service: starts downloads, watches the tasks of the types
  * it binds, and shows its download dialogs.
@@ -27,6 +29,11 @@ public interface DownloadHelper {
     void unBindObserver(DownloadTaskCallBack callBack);
 
     DownloadObserverInfo getDownloadInfo(String url);
+
+    /**
+     * The downloads of the type, or null when there are none or the service is not bound.
+     */
+    List<DownloadObserverInfo> getDownloadInfo(int type);
 
     void remove(String url);
 

@@ -138,6 +138,11 @@ public class DownloadHelperImpl implements DownloadHelper {
     }
 
     @Override
+    public List<DownloadObserverInfo> getDownloadInfo(int type) {
+        return mManager == null ? null : mManager.getObserverInfoByType(type);
+    }
+
+    @Override
     public void remove(String url) {
         if (mManager != null && url != null) {
             mStartedUrls.remove(url);

@@ -2603,6 +2603,14 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
         return toast;
     }
 
+    /**
+     * Sets the summary waiting for the storage permission (null clears it).
+     */
+    public static NetPluginSummary logLoadMoreOf(PluginActivity activity, NetPluginSummary summary) {
+        activity.pendingSummary = summary;
+        return summary;
+    }
+
     public static void setPluginMapOf(PluginActivity activity, HashMap<String, PluginHolder> plugins, ArrayList<NetPluginSummary> netSummaries) {
         activity.setPluginMap(plugins, netSummaries);
     }

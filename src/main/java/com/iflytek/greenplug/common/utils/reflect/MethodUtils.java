@@ -13,7 +13,7 @@ public class MethodUtils {
      * The method with exactly these parameter types, declared by the class or one it extends;
      * null when there is none.
      */
-    public static Method getAccessibleMethod(Class<?> cls, String name, Class<?>[] parameterTypes) {
+    public static Method getAccessibleMethod(Class<?> cls, String name, Class<?>... parameterTypes) {
         Class<?> current = cls;
         while (current != null) {
             try {

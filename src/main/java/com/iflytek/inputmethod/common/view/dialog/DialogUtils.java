@@ -119,6 +119,13 @@ public final class DialogUtils {
         return dialog;
     }
 
+    /** The items are a string array resource. */
+    public static Dialog createSingleChoiceDialog(Context context, String title, int itemsResId, int checked,
+            DialogInterface.OnClickListener itemListener) {
+        return createSingleChoiceDialog(context, title, context.getResources().getStringArray(itemsResId), checked,
+                itemListener);
+    }
+
     public static Dialog createSingleChoiceDialog(Context context, String title, String[] items, int checked,
             DialogInterface.OnClickListener itemListener) {
         return builder(context, title).setSingleChoiceItems(items, checked, itemListener).create();
@@ -129,6 +136,16 @@ public final class DialogUtils {
             String negText) {
         AlertDialog.Builder b = builder(context, title).setSingleChoiceItems(items, checked, itemListener);
         buttons(b, null, null, negText, negListener);
+        return b.create();
+    }
+
+    /** A single choice with an OK and a Cancel button (the framework's texts). */
+    public static Dialog createSingleChoiceDialog(Context context, String title, String[] items, int checked,
+            DialogInterface.OnClickListener itemListener, DialogInterface.OnClickListener posListener,
+            DialogInterface.OnClickListener negListener) {
+        AlertDialog.Builder b = builder(context, title).setSingleChoiceItems(items, checked, itemListener);
+        buttons(b, context.getString(android.R.string.ok), posListener,
+                context.getString(android.R.string.cancel), negListener);
         return b.create();
     }
 
@@ -172,40 +189,38 @@ public final class DialogUtils {
     }
 
     /**
-     * The candidate long-press menu: a title that can be tapped, the items, the message as the
-     * button that turns the menu off, and a cancel button.
+     * The candidate long-press menu (a CustomDialog, so that its screens can be rewritten in
+     * place): a title with a settings icon that can be tapped, the items, the message as the
+     * positive button that turns the menu off, and a cancel button.
      */
     public static Dialog createCandidateLongClickDialog(Context context, String title, String message,
             String[] items, View.OnClickListener titleListener, DialogInterface.OnClickListener itemListener,
             DialogInterface.OnClickListener disableListener, DialogInterface.OnClickListener cancelListener) {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        TextView titleView = new TextView(context);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        titleView.setPadding(pad, pad, pad, pad);
-        titleView.setText(title);
-        titleView.setOnClickListener(titleListener);
-        b.setCustomTitle(titleView);
-        b.setItems(items, itemListener);
-        // the message ("don't show this menu") is the button that turns the menu off
-        b.setNegativeButton(message, disableListener);
-        b.setNeutralButton(android.R.string.cancel, cancelListener);
-        return b.create();
+        CustomDialog dialog = new CustomDialog(context);
+        dialog.updateTitle(title);
+        dialog.setTitleListener(titleListener);
+        dialog.updateSettingIcon(View.VISIBLE);
+        dialog.setItems(items, itemListener);
+        dialog.updatePosBtn(message, disableListener, true);
+        dialog.updateNegBtn(context.getString(android.R.string.cancel), cancelListener, true);
+        return dialog;
     }
 
-    /** The candidate management confirmation: a title that can be tapped, the message, two buttons. */
+    /**
+     * The candidate management confirmation (a CustomDialog): a title that can be tapped, the
+     * message, two buttons.
+     */
     public static Dialog createCandidateLongClickDialog(Context context, String title, String message,
             View.OnClickListener titleListener, DialogInterface.OnClickListener posListener,
             DialogInterface.OnClickListener negListener, String posText, String negText) {
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        TextView titleView = new TextView(context);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        titleView.setPadding(pad, pad, pad, pad);
-        titleView.setText(title);
-        titleView.setOnClickListener(titleListener);
-        b.setCustomTitle(titleView);
-        b.setMessage(message);
-        buttons(b, posText, posListener, negText, negListener);
-        return b.create();
+        CustomDialog dialog = new CustomDialog(context);
+        dialog.updateTitle(title);
+        dialog.setTitleListener(titleListener);
+        dialog.updateMessageView(message);
+        dialog.updateMessageView(View.VISIBLE);
+        dialog.updatePosBtn(posText, posListener, posText != null);
+        dialog.updateNegBtn(negText, negListener, negText != null);
+        return dialog;
     }
 
     /** Asks before an ad's app is downloaded: download or remove the ad. */

@@ -67,7 +67,7 @@ public class GridGroup extends Grid {
         onGridAdded(grid);
     }
 
-    private void removeGridInLayout(Grid grid) {
+    public void removeGridInLayout(Grid grid) {
         if (mGrids.remove(grid)) {
             detach(grid);
         }

@@ -553,6 +553,10 @@ public class RunConfig {
         return getBoolean("need_show_speech_command_guide");
     }
 
+    public static boolean isNoLongerShowInstallSdTip() {
+        return getBoolean("no_longer_show_install_sd_tip");
+    }
+
     public static boolean isOfflineSpeechEnable() {
         return getBoolean("offline_speech_enable");
     }

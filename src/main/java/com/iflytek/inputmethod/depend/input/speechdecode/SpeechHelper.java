@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.iflytek.inputmethod.blc.entity.AitalkInfo;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.input.aitalk.entities.AitalkResource;
 
 import java.io.File;
@@ -133,6 +135,24 @@ public final class SpeechHelper {
             return false;
         }
         return getAitalkVer(type) < MIN_RES_VERSION[type];
+    }
+
+    /**
+     * Whether this device can run offline speech at all (see RunConfig.isSupportOfflineSpeech).
+     */
+    public static boolean isSupportOfflineSpeech(Context context) {
+        return RunConfig.isSupportOfflineSpeech(context);
+    }
+
+    /**
+     * True when an engine is installed and the server offers a resource version newer than the
+     * installed resource's.
+     */
+    public static boolean checkAitalkResUpdate(Context context, AitalkInfo info) {
+        if (info == null || info.getVersionCode() == null || !isResExsits()) {
+            return false;
+        }
+        return info.getVersionCode().intValue() > getAitalkVer(checkAitalkType());
     }
 
     /**

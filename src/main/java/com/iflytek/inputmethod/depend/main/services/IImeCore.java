@@ -16,7 +16,7 @@ public interface IImeCore {
 
     boolean commitText(int type, String text, int newCursorPosition);
 
-    void precommitText(int type, String text);
+    boolean precommitText(int type, String text);
 
     void hideSoftWindow();
 

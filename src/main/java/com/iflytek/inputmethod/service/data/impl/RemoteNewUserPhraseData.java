@@ -2,14 +2,14 @@ package com.iflytek.inputmethod.service.data.impl;
 
 import android.os.RemoteException;
 
-import com.iflytek.inputmethod.depend.input.userphrase.IRemoteNewUserPhraseData$Stub;
+import com.iflytek.inputmethod.depend.input.userphrase.IRemoteNewUserPhraseData;
 import com.iflytek.inputmethod.depend.input.userphrase.entities.NewUserPhraseData;
 
 /**
  * Wraps one NewUserPhraseData. With a null entity, getters return 0 or null and setters do
  * nothing, so a wrapper around a missing phrase can be used without checks.
  */
-public class RemoteNewUserPhraseData extends IRemoteNewUserPhraseData$Stub {
+public class RemoteNewUserPhraseData extends IRemoteNewUserPhraseData.Stub {
     private NewUserPhraseData mImpl;
 
     public RemoteNewUserPhraseData(NewUserPhraseData data) {

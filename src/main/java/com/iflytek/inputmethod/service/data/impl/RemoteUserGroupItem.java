@@ -3,13 +3,13 @@ package com.iflytek.inputmethod.service.data.impl;
 import android.os.RemoteException;
 
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteNewUserPhraseData;
-import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserGroupItem$Stub;
+import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserGroupItem;
 import com.iflytek.inputmethod.depend.input.userphrase.entities.UserGroupItem;
 
 /**
  * Wraps one UserGroupItem. With a null item, reads return defaults and writes are ignored.
  */
-public class RemoteUserGroupItem extends IRemoteUserGroupItem$Stub {
+public class RemoteUserGroupItem extends IRemoteUserGroupItem.Stub {
     private UserGroupItem mImpl;
 
     public RemoteUserGroupItem(UserGroupItem impl) {

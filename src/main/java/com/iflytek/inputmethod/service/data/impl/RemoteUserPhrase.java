@@ -2,31 +2,31 @@ package com.iflytek.inputmethod.service.data.impl;
 
 import android.os.RemoteException;
 
-import app.ResultCallback;
-import app.UserPhraseData;
-import app.UserPhraseManager;
+import app.ResultCallback8;
+import app.UserGroupList;
+import app.UserPhraseDict;
 import app.UserPhraseOperatorCallback;
 
 import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteNewUserPhraseData;
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserGroupItem;
-import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhrase$Stub;
+import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhrase;
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhraseGroupData;
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhraseListener;
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhraseOperaterListener;
-import com.iflytek.inputmethod.depend.input.userphrase.UserPhraseConstants$FileType;
+import com.iflytek.inputmethod.depend.input.userphrase.UserPhraseConstants;
 
 /**
  * One mListener and one mOperatorListener are shared by all calls. Each save, import or export
  * replaces the operator listener, so overlapping operations all report to the most recent
  * listener.
  */
-public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCallback<UserPhraseData>, OnFinishListener<Integer> {
+public class RemoteUserPhrase extends IRemoteUserPhrase.Stub implements ResultCallback8<UserGroupList>, OnFinishListener<Integer> {
     private IRemoteUserPhraseListener mListener;
     public IRemoteUserPhraseOperaterListener mOperatorListener;
-    private UserPhraseManager mUserPhraseManager;
+    private UserPhraseDict mUserPhraseManager;
 
-    public RemoteUserPhrase(UserPhraseManager impl) {
+    public RemoteUserPhrase(UserPhraseDict impl) {
         this.mUserPhraseManager = impl;
     }
 
@@ -34,7 +34,7 @@ public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCa
     public void get(IRemoteUserPhraseListener listener) throws RemoteException {
         this.mListener = listener;
         if (this.mUserPhraseManager != null) {
-            this.mUserPhraseManager.load(this);
+            this.mUserPhraseManager.loadUserGroups(this);
         }
     }
 
@@ -44,9 +44,9 @@ public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCa
             // This replaces any earlier operator listener, even with null.
             this.mOperatorListener = listener;
             if (listener != null) {
-                this.mUserPhraseManager.save(((RemoteUserPhraseGroupData) data).getUserPhraseGroupData(), new UserPhraseOperatorCallback(this));
+                this.mUserPhraseManager.saveUserPhrases(((RemoteUserPhraseGroupData) data).getUserPhraseGroupData(), new UserPhraseOperatorCallback(this));
             } else {
-                this.mUserPhraseManager.save(((RemoteUserPhraseGroupData) data).getUserPhraseGroupData(), null);
+                this.mUserPhraseManager.saveUserPhrases(((RemoteUserPhraseGroupData) data).getUserPhraseGroupData(), null);
             }
         }
     }
@@ -68,11 +68,11 @@ public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCa
     @Override
     public void importUserPhrase(String fileName, int fileType, boolean isAppand, IRemoteUserPhraseOperaterListener listener) throws RemoteException {
         if (this.mUserPhraseManager != null) {
-            UserPhraseConstants$FileType type;
+            UserPhraseConstants.FileType type;
             if (fileType == 1) {
-                type = UserPhraseConstants$FileType.eIniFile;
+                type = UserPhraseConstants.FileType.eIniFile;
             } else {
-                type = UserPhraseConstants$FileType.eCsvFile;
+                type = UserPhraseConstants.FileType.eCsvFile;
             }
             this.mOperatorListener = listener;
             this.mUserPhraseManager.importPhrases(fileName, type, isAppand, this);
@@ -83,16 +83,16 @@ public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCa
     public void exportUserPhrase(String fileName, int fileType, IRemoteUserPhraseOperaterListener listener) throws RemoteException {
         if (this.mUserPhraseManager != null) {
             this.mOperatorListener = listener;
-            UserPhraseConstants$FileType type = UserPhraseConstants$FileType.eCsvFile;
+            UserPhraseConstants.FileType type = UserPhraseConstants.FileType.eCsvFile;
             switch (fileType) {
                 case 1:
-                    type = UserPhraseConstants$FileType.eIniFile;
+                    type = UserPhraseConstants.FileType.eIniFile;
                     break;
                 case 2:
-                    type = UserPhraseConstants$FileType.eCsvFile;
+                    type = UserPhraseConstants.FileType.eCsvFile;
                     break;
                 case 3:
-                    type = UserPhraseConstants$FileType.eJsonFile;
+                    type = UserPhraseConstants.FileType.eJsonFile;
                     break;
             }
             this.mUserPhraseManager.exportPhrases(fileName, type, this);
@@ -100,7 +100,7 @@ public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCa
     }
 
     @Override
-    public void onFinish(UserPhraseData data) {
+    public void onFinish(UserGroupList data) {
         try {
             if (this.mListener == null) {
                 return;
@@ -117,7 +117,7 @@ public class RemoteUserPhrase extends IRemoteUserPhrase$Stub implements ResultCa
     @Override
     public void onFinish(boolean isSuccess, Integer resultType, Object data) {
         if (this.mOperatorListener != null) {
-            UserPhraseData userPhraseData = (UserPhraseData) data;
+            UserGroupList userPhraseData = (UserGroupList) data;
             try {
                 this.mOperatorListener.onFinish(resultType.intValue(), new RemoteUserPhraseGroupData(userPhraseData));
             } catch (RemoteException e) {

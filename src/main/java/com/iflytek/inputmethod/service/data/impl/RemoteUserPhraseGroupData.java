@@ -2,11 +2,11 @@ package com.iflytek.inputmethod.service.data.impl;
 
 import android.os.RemoteException;
 
-import app.UserPhraseData;
+import app.UserGroupList;
 
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteNewUserPhraseData;
 import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserGroupItem;
-import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhraseGroupData$Stub;
+import com.iflytek.inputmethod.depend.input.userphrase.IRemoteUserPhraseGroupData;
 import com.iflytek.inputmethod.depend.input.userphrase.entities.NewUserPhraseData;
 import com.iflytek.inputmethod.depend.input.userphrase.entities.UserGroupItem;
 
@@ -18,15 +18,15 @@ import java.util.Random;
  * Wraps UserPhraseData for the remote side. A null entity gives size 0, null lookups, and ignored
  * edits.
  */
-public class RemoteUserPhraseGroupData extends IRemoteUserPhraseGroupData$Stub {
-    private UserPhraseData mImpl;
+public class RemoteUserPhraseGroupData extends IRemoteUserPhraseGroupData.Stub {
+    private UserGroupList mImpl;
     private Random mRandom;
 
-    public RemoteUserPhraseGroupData(UserPhraseData userPhraseData) {
+    public RemoteUserPhraseGroupData(UserGroupList userPhraseData) {
         this.mImpl = userPhraseData;
     }
 
-    public UserPhraseData getUserPhraseGroupData() {
+    public UserGroupList getUserPhraseGroupData() {
         return this.mImpl;
     }
 

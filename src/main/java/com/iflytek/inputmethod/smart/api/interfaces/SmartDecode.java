@@ -15,7 +15,7 @@ import java.util.List;
  * dictionaries and engine settings. Results come back through OnDecodeResultListener and
  * getSmartDecodeResult.
  */
-public interface SmartDecode {
+public interface SmartDecode extends SmartEngineStatusInterface {
 
     void init(Context context, SmartEngineCallback callback);
     void releaseContextReference();

@@ -6,7 +6,8 @@ import java.util.HashMap;
 
 /**
  * What layout/info.ini says about a layout set: [LAYOUT] with ID, NAME, DEFAULT_RES,
- * RESOLUTION (comma separated) and SET (the layout set in use, e.g. 0 for both hands).
+ * RESOLUTION (comma separated) and SET (the layout set in use, e.g. 0 for both hands); a
+ * section [LAYOUTSET&lt;id&gt;] may give that set's TAG, which the keyboard reports to its listener.
  */
 public class LayoutInfo {
 
@@ -17,6 +18,26 @@ public class LayoutInfo {
     private String mDefaultRes;
     private String[] mResolution;
     private int mCurrentLayoutSetID;
+    private HashMap<String, HashMap<String, String>> mSections;
+
+    /** One layout set of the layout (e.g. both hands or one hand) and its tag. */
+    public static class LayoutSet {
+        private final int mId;
+        private final String mLayoutTag;
+
+        public LayoutSet(int id, String layoutTag) {
+            mId = id;
+            mLayoutTag = layoutTag;
+        }
+
+        public int getId() {
+            return mId;
+        }
+
+        public String getLayoutTag() {
+            return mLayoutTag;
+        }
+    }
 
     public static LayoutInfo fromProps(HashMap<String, HashMap<String, String>> sections) {
         HashMap<String, String> p = sections != null ? sections.get(SECTION) : null;
@@ -36,6 +57,7 @@ public class LayoutInfo {
             info.mResolution = parts;
         }
         info.mCurrentLayoutSetID = parseInt(p.get("SET"));
+        info.mSections = sections;
         return info;
     }
 
@@ -67,9 +89,10 @@ public class LayoutInfo {
         return mCurrentLayoutSetID;
     }
 
-    /** The layout set in use (same as its id). */
-    public int getCurrentLayoutSet() {
-        return mCurrentLayoutSetID;
+    /** The layout set in use, with the tag its [LAYOUTSET<id>] section gives (or none). */
+    public LayoutSet getCurrentLayoutSet() {
+        HashMap<String, String> set = mSections != null ? mSections.get("LAYOUTSET" + mCurrentLayoutSetID) : null;
+        return new LayoutSet(mCurrentLayoutSetID, set != null ? set.get("TAG") : null);
     }
 
     public void setCurrentLayoutSetID(int id) {

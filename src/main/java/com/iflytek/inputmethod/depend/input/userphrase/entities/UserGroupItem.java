@@ -35,7 +35,7 @@ public class UserGroupItem {
         return time;
     }
 
-    public List<NewUserPhraseData> getUserPhraseDatas() {
+    public ArrayList<NewUserPhraseData> getUserPhraseDatas() {
         return phrases;
     }
 

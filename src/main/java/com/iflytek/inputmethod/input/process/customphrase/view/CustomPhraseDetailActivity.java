@@ -18,13 +18,13 @@ import app.CustomPhrasePaths;
 import app.PhraseSource;
 import app.BdPhraseParser;
 import app.IniPhraseParser;
-import app.CustomPhraseServiceListener;
+import app.CustomPhraseDetailServiceListener;
 import app.SourceChoiceListener;
 import app.SourceConfirmListener;
 import app.SourceCancelListener;
 import app.ImportPhraseTask;
 import app.FileSelectListener;
-import app.MainProcessServiceListener;
+import app.DetailMainProcessListener;
 import app.AssistServiceListener;
 import app.AddPhraseClickListener;
 import app.ImportClickListener;
@@ -248,7 +248,7 @@ public class CustomPhraseDetailActivity extends FlytekActivity implements View.O
      * Field initializers run before onCreate, so this listener exists when bindServices runs. The
      * same instance must reach unBindService in onDestroy, so the field is not reassigned.
      */
-    BundleServiceListener customPhraseListener = new CustomPhraseServiceListener(this);
+    BundleServiceListener customPhraseListener = new CustomPhraseDetailServiceListener(this);
 
     private void bindServices()
     {//绑定服务
@@ -356,7 +356,7 @@ public class CustomPhraseDetailActivity extends FlytekActivity implements View.O
     /**
      * Bound in bindServices and unbound in onDestroy by this same instance.
      */
-    private BundleServiceListener mainProcessListener = new MainProcessServiceListener(this);
+    private BundleServiceListener mainProcessListener = new DetailMainProcessListener(this);
     
     private BundleServiceListener assistProcessListener = new AssistServiceListener(this);
     
@@ -555,7 +555,7 @@ public class CustomPhraseDetailActivity extends FlytekActivity implements View.O
         sourceList = new ArrayList<PhraseSource>();
         if(localSource == null)
             localSource = new PhraseSource(getString(R.string.customphrase_iflytek_name), 
-                CustomPhrasePaths.LOCAL_PHRASE_PATH, IniPhraseParser.class);
+                CustomPhrasePaths.IFLY_PHRASE_PATH, IniPhraseParser.class);
         sourceList.add(localSource);
         
         if(bdSource == null)

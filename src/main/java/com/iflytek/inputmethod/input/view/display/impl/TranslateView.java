@@ -473,6 +473,76 @@ public class TranslateView extends LinearLayout implements TranslateListener {
 		return sourceEditText != null && sourceEditText.isEnabled();
 	}
 
+	/**
+	 * Sends a key action (type 29) of the panel to the key action listener; nothing happens
+	 * without one.
+	 */
+	public boolean sendKeyAction(int code) {
+		if (keyActionListener == null) {
+			return false;
+		}
+		CellLabel action = CellLabel.obtain(29, code);
+		boolean handled = keyActionListener.onKeyAction(action);
+		action.recycle();
+		return handled;
+	}
+
+	public TranslateModeManager getTranslateModeManager() {
+		return translateModeManager;
+	}
+
+	public boolean isShowRetry() {
+		return showRetry;
+	}
+
+	public boolean isInputLocked() {
+		return inputLocked;
+	}
+
+	public boolean isTranslateViewEnabled() {
+		return translateViewEnabled;
+	}
+
+	public TranslationViewEditText getSourceEditText() {
+		return sourceEditText;
+	}
+
+	public TextView getChangeModeButton() {
+		return changeModeButton;
+	}
+
+	public TextView getMicButton() {
+		return micButton;
+	}
+
+	public TextView getFinishButton() {
+		return finishButton;
+	}
+
+	public int getTextSizePx() {
+		return textSizePx;
+	}
+
+	/**
+	 * The colours of enabled buttons, of the finish button and of disabled views, and the paint
+	 * of the divider along the top edge.
+	 */
+	public void setColors(int enabledColor, int finishColor, int disabledColor, Paint dividerPaint) {
+		this.enabledColor = enabledColor;
+		this.finishColor = finishColor;
+		this.disabledColor = disabledColor;
+		this.dividerPaint = dividerPaint;
+	}
+
+	/** Back to the finish button after a failed translation's retry state. */
+	public void clearRetry() {
+		if (showRetry) {
+			showRetry = false;
+			finishButton.setText(R.string.text_translate_finish_btn);
+			finishButton.setTextColor(finishColor);
+		}
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.SmartCardLayoutManager;
-import app.SmartCardMenuView;
+import app.SearchSugContentView;
 
 import com.iflytek.common.util.log.Logging;
 
@@ -20,7 +20,7 @@ public class SmartCardRecycleView extends RecyclerView {
     private int currentPosition = RecyclerView.NO_POSITION;
     private int viewWidth; // 控件显示范围的宽度
     private int itemCount;
-    private SmartCardMenuView cardListener;
+    private SearchSugContentView cardListener;
     private SmartCardLayoutManager cardLayoutManager;
     public SmartCardRecycleView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class SmartCardRecycleView extends RecyclerView {
      * setLayoutManager must already have been given a SmartCardLayoutManager, since snapToPosition
      * uses it. The listener must be non-null.
      */
-    public void bindData(int screenWidth, SmartCardMenuView listener, int suggestionNum) {
+    public void bindData(int screenWidth, SearchSugContentView listener, int suggestionNum) {
         this.cardListener = listener;
         viewWidth = screenWidth;
         itemCount = suggestionNum;
@@ -103,7 +103,7 @@ public class SmartCardRecycleView extends RecyclerView {
         // is updated only here, so it stays 0 until the first drag.
         childWidth = getChildAt(0).getWidth();
         View firstView = getChildAt(0);
-        int offset = (layout.d() + 1) * firstView.getWidth()
+        int offset = (layout.findFirstVisibleItemPosition() + 1) * firstView.getWidth()
                 - layout.getDecoratedRight(firstView);
         return offset;
     }
@@ -114,8 +114,8 @@ public class SmartCardRecycleView extends RecyclerView {
             snapToPosition(currentPosition);
         } else {
             // 先找出靠近中间的那两个
-            int firstIndex = cardLayoutManager.d();
-            int lastIndex = cardLayoutManager.e();
+            int firstIndex = cardLayoutManager.findFirstVisibleItemPosition();
+            int lastIndex = cardLayoutManager.findLastVisibleItemPosition();
             int middle = (firstIndex + lastIndex) / 2;
             // middle equals an end when the two indices differ by at most 1, e.g. 3 and 4 give 3.
             // Then the item with more visible width wins; on a tie, a negative distance picks the

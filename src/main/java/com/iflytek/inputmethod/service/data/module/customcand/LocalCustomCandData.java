@@ -308,7 +308,7 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 		}
 	}
 	
-	public void loadDrawables(Context context, DrawParams params, boolean uniqueKeys, StyleResolver state) {
+	public void loadResources(Context context, DrawParams params, boolean uniqueKeys, StyleResolver state) {
 		if (items != null && !items.isEmpty()) {
 			for (LocalCustomCandItem item : items) {
 				// Text style is resolved for every item, but drawables load only for selected

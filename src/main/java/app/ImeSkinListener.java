@@ -1,0 +1,54 @@
+package app;
+
+/**
+ * Told about skin changes: while a skin loads the popups close, a loaded skin rebuilds the
+ * keyboard view, and size or id changes redraw the layout and candidates.
+ */
+class ImeSkinListener implements SkinChangeCallback {
+
+    final ImeManager manager;
+
+    ImeSkinListener(ImeManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onStart() {
+        if (manager.candidateViewManager != null) {
+            manager.candidateViewManager.dismissPopups();
+        }
+    }
+
+    @Override
+    public void onSkinLoaded() {
+        if (manager.candidateViewManager != null) {
+            manager.candidateViewManager.reloadInputView();
+        }
+    }
+
+    @Override
+    public void onEnd() {
+        if (manager.lifecycleHelper != null) {
+            manager.lifecycleHelper.pause();
+        }
+    }
+
+    @Override
+    public void onReset() {
+        if (manager.candidateViewManager != null) {
+            manager.candidateViewManager.resetDisplay();
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+        if (manager.candidateViewManager != null) {
+            manager.candidateViewManager.refreshLayout();
+        }
+    }
+
+    @Override
+    public void onIdsChanged(int[] ids) {
+        manager.onComplete();
+    }
+}

@@ -1394,7 +1394,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
      * Returns the compress flag of the first item of this type. Returns false when there is no
      * such item or dictInfo is null.
      */
-    private boolean isTypeCompressed(UserDictInfo dictInfo, int type) {
+    boolean isTypeCompressed(UserDictInfo dictInfo, int type) {
         if (dictInfo == null) {
             return false;
         }

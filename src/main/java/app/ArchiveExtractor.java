@@ -32,14 +32,14 @@ public class ArchiveExtractor {
         if (TextUtils.isEmpty(archivePath) || !new File(archivePath).isFile()) {
             return null;
         }
-        File archive = new File(archivePath);
-        String dstDir = archive.getParent() + File.separator + archive.getName() + "_unzip";
+        // Unpacked beside the archive, as the other download installers do; the caller deletes
+        // the unpacked file when done.
+        String dstDir = new File(archivePath).getParent();
         String top = ZipUtils.unZip(archivePath, dstDir);
         if (deleteArchive) {
             FileUtils.deleteFile(archivePath);
         }
         if (top == null) {
-            FileUtils.deleteDir(dstDir);
             return null;
         }
         File result = new File(dstDir, top);
@@ -56,7 +56,6 @@ public class ArchiveExtractor {
             }
         }
         if (result == null || !result.isFile()) {
-            FileUtils.deleteDir(dstDir);
             return null;
         }
         if (Logging.isDebugLogging()) {
@@ -128,7 +127,7 @@ public class ArchiveExtractor {
             return 0;
         } finally {
             if (unzipped) {
-                FileUtils.deleteDir(filePath + "_unzip");
+                FileUtils.deleteFile(rawPath);
             }
         }
     }

@@ -529,7 +529,7 @@ public class BalloonManager implements CandidateRenderer {
     private int popupWidth = 0;
     private int popupHeight = 0;
     private int offset = 0;
-    private ResultListener<DrawableGrid> resultListener = new BalloonResultListener(this);
+    private DataCallback2<DrawableGrid> resultListener = new BalloonResultListener(this);
 
     String pendingKey;
 

@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
  * Receives provider results. A result whose code no longer matches currentCode only hides the
  * popup.
  */
-class BalloonResultListener implements ResultListener<DrawableGrid> {
+class BalloonResultListener implements DataCallback2<DrawableGrid> {
     final BalloonManager manager;
 
     BalloonResultListener(BalloonManager manager) {
@@ -37,7 +37,7 @@ class BalloonResultListener implements ResultListener<DrawableGrid> {
                 }
             } else {
                 manager.pendingKey = manager.state.contentKey;
-                content.load(manager.state.contentKey, false, new DrawableLoadCallback(this, grid, show));
+                content.loadDrawable(manager.state.contentKey, false, new DrawableLoadCallback(this, grid, show));
             }
         }
     }

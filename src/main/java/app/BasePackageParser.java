@@ -56,8 +56,14 @@ public abstract class BasePackageParser {
             userStateClass = Class.forName("android.content.pm.PackageUserState");
             userState = userStateClass.newInstance();
         } catch (Exception e) {
-            userStateClass = null;
-            userState = null;
+            // Newer systems pass the interface FrameworkPackageUserState and its DEFAULT state.
+            try {
+                userStateClass = Class.forName("android.content.pm.pkg.FrameworkPackageUserState");
+                userState = userStateClass.getField("DEFAULT").get(null);
+            } catch (Exception e2) {
+                userStateClass = null;
+                userState = null;
+            }
         }
         try {
             collectionClass = Class.forName("android.util.ArraySet");

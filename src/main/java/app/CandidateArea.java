@@ -63,7 +63,7 @@ public class CandidateArea extends HorizontalListGrid<CandidateAreaAdapter>
 
 	@Override
 	public void notifyInputDataChanged(int dataType, Object data) {
-		if (DataTypes.contains(dataType, 1)) {
+		if (BitFlags.hasFlag(dataType, 1)) {
 			Logging.i("CandidateArea", "CandidateArea: notifyInputDataChanged: " + dataType);
 			ImeStateAccessor state = ((InputComponents) getAttachInterface()).getInputRecorder();
 			// Marking every pooled emoji drawable free before the adapter rebuilds lets the new
@@ -79,18 +79,18 @@ public class CandidateArea extends HorizontalListGrid<CandidateAreaAdapter>
 		// Each drawable is requested only while its field is null. setDrawable fills the field, so
 		// later updates skip the request.
 		if (prevArrowDrawable == null) {
-			candidateViewController.loadDrawable(2002, this);
+			candidateViewController.loadIcon(2002, this);
 		}
 		if (nextArrowDrawable == null) {
-			candidateViewController.loadDrawable(2001, this);
+			candidateViewController.loadIcon(2001, this);
 		}
 		if (moreDrawable == null) {
-			candidateViewController.loadDrawable(2005, this);
+			candidateViewController.loadIcon(2005, this);
 		}
 	}
 
 	@Override
-	public void setDrawable(int drawableResId, boolean isCloseOpen, AbsDrawable drawable) {
+	public void onResult(int drawableResId, boolean isCloseOpen, AbsDrawable drawable) {
 		// These ids must match those requested in bindDrawables; any other id is ignored.
 		switch (drawableResId) {
 			case 2002:
@@ -323,7 +323,7 @@ public class CandidateArea extends HorizontalListGrid<CandidateAreaAdapter>
 	}
 
 	// Reuses a free pooled drawable when there is one; the pool holds at most 10 entries.
-	private MyBitmapDrawable obtainEmojiDrawable(BitmapDrawable smileDrawable) {
+	MyBitmapDrawable obtainEmojiDrawable(BitmapDrawable smileDrawable) {
 		MyBitmapDrawable myDrawable = null;
 		if (emojiInfos != null) {
 			for (EmojiDataInfo info : emojiInfos) {

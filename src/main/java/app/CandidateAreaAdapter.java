@@ -379,7 +379,7 @@ public class CandidateAreaAdapter
                     CellLabel hWord = new CellLabel();
                     hWord.setType(30);
                     hWord.setWord(word);
-                    accessor.setSmartCardWord(word);
+                    accessor.setSessionText(word);
                     gridGroup.setLabel(0, hWord);
                     gridGroup.setCornerDrawable(area.moreDrawable);
                     return gridGroup;

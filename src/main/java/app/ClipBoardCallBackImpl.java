@@ -27,7 +27,7 @@ public class ClipBoardCallBackImpl implements IClipBoardCallBack
     public void scrollToClipBoard()
     {
         imeService.getSuperscriptController().setScrollTargetId(-22);
-        keyboardView.notifyInputDataChanged(32, null);
+        keyboardView.onValue(32, null);
     }
     
     @Override

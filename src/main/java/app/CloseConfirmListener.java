@@ -18,7 +18,7 @@ class CloseConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (menu.closeListener != null) {
-            menu.closeListener.onReset();
+            menu.closeListener.dismissPopups();
         }
         // Assumes the menu's popup was already created.
         menu.popup.dismiss();

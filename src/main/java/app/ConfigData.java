@@ -67,4 +67,8 @@ public interface ConfigData {
 	public int getScreenHeight();
 	public int getScreenWidth();
 	public int getVersion();
+	/**
+	 * True once the theme and layout data are loaded.
+	 */
+	public boolean isDataReady();
 }

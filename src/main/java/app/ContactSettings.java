@@ -25,7 +25,7 @@ public class ContactSettings implements ContactImportManager {
     public void deleteImportContacts(boolean enable) {
         int tag = enable ? 1 : 2;
         if (store != null) {
-            store.removePaths(tag);
+            store.remove(tag);
         }
     }
 
@@ -39,7 +39,7 @@ public class ContactSettings implements ContactImportManager {
         if (store != null) {
             // Null or empty input deletes the stored entry instead of saving an empty string.
             if (contacts == null || contacts.length == 0) {
-                store.removePaths(tag);
+                store.remove(tag);
             } else {
                 // Empty names are skipped and every name gets a trailing comma, e.g. {"a", "",
                 // "b"} is stored as "a,b,".
@@ -55,7 +55,7 @@ public class ContactSettings implements ContactImportManager {
                     Logging.d(TAG, "save contact:" + onoff + array.toString());
                 }
                 String value = array.toString();
-                store.addPath(tag, value, true);
+                store.save(tag, value, true);
             }
         }
     }
@@ -70,7 +70,7 @@ public class ContactSettings implements ContactImportManager {
         if (store == null) {
             nameList = new ArrayList<String>();
         } else {
-            List<String> list = store.getPaths(tag);
+            List<String> list = store.query(tag);
             if (list == null || list.size() == 0) {
                 nameList = new ArrayList<String>();
             } else {

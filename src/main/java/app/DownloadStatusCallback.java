@@ -31,13 +31,13 @@ class DownloadStatusCallback extends DownloadTaskCallBack {
         if (4 == that.getStatus()) {
             switch (that.getType()) {
                 case 4:
-                    if (owner.userDictNewItem != null) {
+                    if (owner.userDictItem != null) {
                         // Type 4 queues the type 19 download before reloading. Its later status-4
                         // event returns here under case 19.
                         owner.startDownload(19,
                                 owner.context.getString(R.string.setting_acount_user_dict_recover),
                                 owner.context.getString(R.string.setting_acount_user_dict_recover_msg),
-                                owner.userDictNewItem.getDictUrl(), DownloadUtils.getDownloadPath(),
+                                owner.userDictItem.getDictUrl(), DownloadUtils.getDownloadPath(),
                                 262156);
                     }
                     // Types 4 and 19 reload different user files and check different compression

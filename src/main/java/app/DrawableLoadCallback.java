@@ -3,7 +3,7 @@ package app;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 
-class DrawableLoadCallback implements LoadCallback<AbsDrawable> {
+class DrawableLoadCallback implements ResultCallback7<AbsDrawable> {
     BalloonResultListener outer;
 
     DrawableGrid balloon;
@@ -21,7 +21,7 @@ class DrawableLoadCallback implements LoadCallback<AbsDrawable> {
      * clears pendingKey, so loads finishing after a hide are dropped.
      */
     @Override
-    public void onLoaded(String key, boolean updated, AbsDrawable drawable) {
+    public void onResult(String key, boolean updated, AbsDrawable drawable) {
         if (key.equals(outer.manager.state.contentKey) && drawable != null) {
             if (drawable instanceof TextDrawable) {
                 ((TextDrawable) drawable).scaleLastTextSize(outer.manager.displayInfo.getScale());

@@ -27,12 +27,12 @@ class EmojiDataCallback implements ResultCallback7<EmojiGroup>
 	final ResultCallback7<EmojiGroup> callback;
     
 	@Override
-	public void onEmojiDataReceived(String tag, boolean shouldSync, EmojiGroup item)
+	public void onResult(String tag, boolean shouldSync, EmojiGroup item)
 	{
 		if(Logging.isDebugLogging())
 			RebuildLog.d("DefaultInputDataManager", "EMOJI_DataGet_End", System.nanoTime(), "mCurrentEmojiid|packagename: " + emojiId + " " + packageName);
 		
         // Forwards the tag reported by the source, not the stored packageName.
-        this.callback.onEmojiDataReceived(tag, shouldSync, item);
+        this.callback.onResult(tag, shouldSync, item);
 	}
 }

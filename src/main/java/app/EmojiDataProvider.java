@@ -25,7 +25,7 @@ class EmojiDataProvider implements EmojiManager
 	}
 
 	@Override
-	public void loadEmojiItem(String id, OnEmojiOperationListener l, boolean showFeedback)
+	public void load(String id, OnEmojiOperationListener l, boolean showFeedback)
 	{
 		EmojiSourceProxy handler = host.inputEngine.getEmojiDataSource();
 		// A true showFeedback is passed as 0 and false as 1; the last argument is always true.
@@ -33,21 +33,21 @@ class EmojiDataProvider implements EmojiManager
 	}
 
 	@Override
-	public void registerEmojiListener(OnEmojiOperationListener listener)
+	public void setOperationListener(OnEmojiOperationListener listener)
 	{
 		EmojiSourceProxy handler = host.inputEngine.getEmojiDataSource();
 		handler.registerListener(listener);
 	}
 
 	@Override
-	public void saveEmojiConfig(EmojiConfigItem item)
+	public void setConfig(EmojiConfigItem item)
 	{
 		EmojiSourceProxy handler = host.inputEngine.getEmojiDataSource();
 		handler.saveConfig(item);
 	}
 
 	@Override
-	public void fetchEmojiData(String id, String tag, boolean shouldSync, ResultCallback7<EmojiGroup> callback)
+	public void loadItem(String id, String tag, boolean shouldSync, ResultCallback7<EmojiGroup> callback)
 	{
 		// The debug-only start entry is paired with the EMOJI_DataGet_End entry logged by
 		// EmojiDataCallback.
@@ -61,14 +61,14 @@ class EmojiDataProvider implements EmojiManager
 	}
 
 	@Override
-	public void setEmojiCallback(StringCallback callback)
+	public void addListener(StringCallback callback)
 	{
 		EmojiSourceProxy handler = host.inputEngine.getEmojiDataSource();
 		handler.setCallback(callback);
 	}
 
 	@Override
-	public void updateEmojiSupport(boolean synced, String path, EmojiSupportInfo data, List<EmojiSupportItem> usedTags, int margins)
+	public void update(boolean synced, String path, EmojiSupportInfo data, List<EmojiSupportItem> usedTags, int margins)
 	{
 		EmojiSourceProxy handler = host.inputEngine.getEmojiDataSource();
 		handler.updateSupport(synced, path, data, usedTags, margins);

@@ -43,7 +43,7 @@ import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
  */
 public class FloatManager implements CandidateWindowCallback, BoundsChangeListener {
     Context context;
-    CandidateManager imeContext;
+    InputDataManager imeContext;
     private ImageView moveHandle;
     private Drawable moveForeDrawable;
     private Drawable moveBackDrawable;
@@ -76,15 +76,15 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
     GameDictManager gameDictUpdater;
     boolean gameDictLoaded = false;
     private ImeStateAccessor inputData;
-    private PopupManager inputView;
+    private DefaultInputViewManager inputView;
     private String lastInputText;
     private boolean needRelayout;
     private EditorInfo editorInfo;
     private int navBarHeight;
 
     public FloatManager(Context context, @NonNull KeyboardSettings keyboardSettings, ImeStateAccessor inputData,
-                        PopupManager inputView, AssistProcessService assistService, SmartDecode smartDecode,
-                        CandidateManager imeContext) {
+                        DefaultInputViewManager inputView, AssistProcessService assistService, SmartDecode smartDecode,
+                        InputDataManager imeContext) {
         this.inputData = inputData;
         this.inputView = inputView;
         this.context = context;
@@ -330,8 +330,8 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
                 // New ratios are saved before the keyboard reloads, so the reload picks them up.
                 saveSize(x, y);
                 saveScaleFactors(ratioX, ratioY);
-                inputView.onFloatKeyboardResized();
-                inputData.reloadKeyboard();
+                inputView.prepareInputView();
+                imeContext.updatePanelLocations();
                 popupWindow.update(x, y - screenHeight - oldCommonHeight + CandidateView.getCandidateViewHeight(), popupWidth, popupHeight);
             }
         }
@@ -445,7 +445,7 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
         // Split mode and the shown callback run on every successful show. Only the dictionary
         // check below is throttled.
         CloudUtils.setSplitMode(true);
-        inputView.onFloatKeyboardShown();
+        inputView.refreshKeyboard();
 
         long gameDictLastTryTime = System.currentTimeMillis();
         // retry weekly once the game dictionary is loaded, otherwise daily
@@ -493,7 +493,7 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
                 R.layout.setting_keyboard_alpha_dialog_layout, null);
         int alpha = keyboardSettings.getFloatKeyboardAlpha(keyboardSettings.getThemeId());
         if (alpha == -1) {
-            alpha = imeContext.getKeyboardAlpha();
+            alpha = imeContext.getThemeAlpha();
         }
         Dialog alphaDialog = DialogUtils.createNotDimEnabledDialog(context,
                 context.getString(R.string.setting_keyboard_alpha_dialog_title), alphaSetting,

@@ -123,11 +123,11 @@ public final class FunctionKeyHandler {
     Dialog searchDialog = null;
     MainViewHost keyboardView;
     private DecodeResultHandler settingsHolder;
-    private EmoticonPanelHost expressionPanel;
+    private EmoticonActionHandler expressionPanel;
     Context context;
     private MusicKeyboardController soundSettings;
     KeyboardSettings keyboardSettings;
-    UiMessageHandler uiHandler;
+    FunctionKeyMessageHandler uiHandler;
     private InputLoggerProxy inputCallback;
     IImeShow imeShow;
     private KeyboardController symbolPanel;
@@ -186,7 +186,7 @@ public final class FunctionKeyHandler {
      */
     final void initUiHandler() {
         if (uiHandler == null) {
-            uiHandler = new UiMessageHandler(this);
+            uiHandler = new FunctionKeyMessageHandler(this);
         }
     }
 
@@ -300,13 +300,13 @@ public final class FunctionKeyHandler {
 
     /**
      * An id registered with DialogUtils2 is not run now. It is handed to a second dialog through
-     * DialogActionListener with the same id, posParam and paramObj. Every other id runs at once
+     * AuthCommandListener with the same id, posParam and paramObj. Every other id runs at once
      * through handleCommand.
      */
     public boolean dispatchCommand(int id, int posParam, Object paramObj) {
         if (PrivacyAuthManager.containsValue(id)) {
             Dialog dlg = PrivacyAuthManager.createSecondDialog(context,
-                    new DialogActionListener(this, id, posParam, paramObj));
+                    new AuthCommandListener(this, id, posParam, paramObj));
             imeShow.showDialog(dlg);
             return true;
         }
@@ -891,7 +891,7 @@ public final class FunctionKeyHandler {
     }
 
     public void notifyCandidateSelected(int index, int arg) {
-        if (keyboardView != null && !keyboardView.getSymbolView().consumeKey(index, arg)) {
+        if (keyboardView != null && !keyboardView.getSymbolView().onStateEvent(index, arg)) {
             SpaceSpeechPopup speechView = keyboardView.getSpeechPopup();
             if (speechView != null) {
                 speechView.onStateEvent(index, arg);
@@ -907,7 +907,7 @@ public final class FunctionKeyHandler {
         if (decodeManager == null) {
             return;
         }
-        List<ISearchSmartSugWord> words = decodeManager.getSugWords();
+        List<ISearchSmartSugWord> words = decodeManager.getSmartSugWords();
         if (words == null || words.size() == 0) {
             return;
         }
@@ -1005,7 +1005,7 @@ public final class FunctionKeyHandler {
         if (Settings.getInputDisplayStyle() != style) {
             Settings.setInputDisplayStyle(style);
             keyboardView.resetDisplay();
-            decodeManager.reloadCandidates();
+            decodeManager.clearCaches();
             keyboardView.clearInput();
             keyboardView.notifyView(2097152, null);
             keyboardView.notifyView(1048704, null);
@@ -1182,7 +1182,7 @@ public final class FunctionKeyHandler {
     private void handleSymbolSwitch(int keyCode) {
         if (keyCode == 4) {
             if (PrivacyAuthManager.shouldShowAuthDecl()) {
-                Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new DialogDismissListener2(this));
+                Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new ExpressionPanelAcceptListener(this));
                 imeShow.showDialog(dialog);
             } else {
                 ensureExpressionPanel();
@@ -1342,7 +1342,7 @@ public final class FunctionKeyHandler {
                 // stack dialogs.
                 if (searchDialog == null || !searchDialog.isShowing()) {
                     searchDialog = PrivacyAuthManager.createSecondDialog(context,
-                            new RecordDialogListener(this));
+                            new SearchDialogAcceptListener(this));
                     imeShow.showDialog(searchDialog);
                 }
             } else {
@@ -1372,7 +1372,7 @@ public final class FunctionKeyHandler {
                         context.getString(R.string.request_record_permission_content),
                         context.getString(R.string.request_permission_button_text),
                         new String[]{"android.permission.RECORD_AUDIO"},
-                        new PermissionListener(this));
+                        new HideSoftWindowClickListener(this));
                 imeShow.showDialog(dialog);
             } else {
                 Dialog dialog = RequestPermissionHelper.requestPermissionsToAppInfo(context,
@@ -1380,7 +1380,7 @@ public final class FunctionKeyHandler {
                         context.getString(R.string.request_record_permission_again_content),
                         context.getString(R.string.request_permission_button_text),
                         0,
-                        new PermissionAppInfoListener(this));
+                        new HideSoftWindowConfirmListener(this));
                 imeShow.showDialog(dialog);
             }
         }
@@ -1460,7 +1460,7 @@ public final class FunctionKeyHandler {
      * mode 256 is 1. Every other edit mode commits and resets the decoder.
      */
     private void resetInput() {
-        buttonStats.reset();
+        buttonStats.stopSelection();
         int editMode = inputStatus.getMode(8);
         if (editMode == 5) {
             int actionId = buttonStats.mapActionId(-1010);
@@ -1781,7 +1781,7 @@ public final class FunctionKeyHandler {
      */
     public boolean handleExpressionKey(CellLabel label) {
         ensureExpressionPanel();
-        return expressionPanel.handleKey(label.getCode(), label.getValue(), label.getExtra());
+        return expressionPanel.handleAction(label.getCode(), label.getValue(), label.getExtra());
     }
 
     /**
@@ -1789,7 +1789,7 @@ public final class FunctionKeyHandler {
      */
     final void ensureExpressionPanel() {
         if (expressionPanel == null) {
-            expressionPanel = new EmoticonPanelHost(inputView.getContext(), imeShow,
+            expressionPanel = new EmoticonActionHandler(inputView.getContext(), imeShow,
                     keyboardView, decodeManager);
             expressionPanel.setAssistProcessService(assistService);
         }
@@ -1809,7 +1809,7 @@ public final class FunctionKeyHandler {
             symbolPanel.setInputController(inputView);
             symbolPanel.setKeyboardState(inputStatus);
             symbolPanel.setCandidatesController(keyboardView);
-            symbolPanel.setConfigHolder(decodeManager);
+            symbolPanel.setConfigHolder((InputDataManager) decodeManager);
             symbolPanel.setSmartDecoder(smartDecoder);
         }
         switch (label.getCode()) {
@@ -2002,7 +2002,7 @@ public final class FunctionKeyHandler {
                         Dialog dialog = DialogUtils.createListDialog(context,
                                 context.getString(R.string.logo_menu_notify_action),
                                 itemList,
-                                new ThemeListMenuListener(this, downloadUrl, url, actionId, isRemove, msgId, noticeItem));
+                                new NoticeActionListener(this, downloadUrl, url, actionId, isRemove, msgId, noticeItem));
                         imeShow.showDialog(dialog, true);
                         break;
                     }
@@ -2270,7 +2270,7 @@ public final class FunctionKeyHandler {
 
         if (downloadHelper == null) {
             downloadHelper = new DownloadHelperImpl(context, assistService.getDownloadHelper());
-            DownloadDisplayDialog display = new DownloadDisplayDialog(context, new DownloadProgressListener(this), downloadHelper);
+            DownloadDisplayDialog display = new DownloadDisplayDialog(context, new DownloadDialogListener(this), downloadHelper);
             downloadHelper.setDownloadDisplay(display);
         }
 
@@ -2318,7 +2318,7 @@ public final class FunctionKeyHandler {
         }
         final String[] settingValues = context.getResources().getStringArray(R.array.handwrite_cloud_setting_entry_values);
         int index = indexOfValue(String.valueOf(value), settingValues);
-        Dialog dialog = DialogUtils.createSingleChoiceDialog(context, context.getString(R.string.setting_pinyin_cloud), R.array.handwrite_cloud_setting_entries, index, new SingleChoiceListener(this, settingValues));
+        Dialog dialog = DialogUtils.createSingleChoiceDialog(context, context.getString(R.string.setting_pinyin_cloud), R.array.handwrite_cloud_setting_entries, index, new PinyinCloudListener(this, settingValues));
         imeShow.showDialog(dialog, true);
     }
 
@@ -2335,7 +2335,7 @@ public final class FunctionKeyHandler {
         }
         final String[] settingValues = context.getResources().getStringArray(R.array.handwrite_cloud_setting_entry_values);
         int index = indexOfValue(String.valueOf(value), settingValues);
-        Dialog dialog = DialogUtils.createSingleChoiceDialog(context, context.getString(R.string.handwrite_cloud_setting_title), R.array.handwrite_cloud_setting_entries, index, new CloudChoiceListener(this, settingValues));
+        Dialog dialog = DialogUtils.createSingleChoiceDialog(context, context.getString(R.string.handwrite_cloud_setting_title), R.array.handwrite_cloud_setting_entries, index, new HcrCloudListener(this, settingValues));
         imeShow.showDialog(dialog, true);
     }
 
@@ -2345,7 +2345,7 @@ public final class FunctionKeyHandler {
 
         int localAlpha = keyboardSettings.getKeyboardAlpha(keyboardSettings.getThemeId());
         if (localAlpha == -1) {
-            localAlpha = decodeManager.getDefaultAlpha();
+            localAlpha = decodeManager.getThemeAlpha();
         }
 
         SeekBar bar = (SeekBar) layout.findViewById(R.id.setting_keyboard_alpha_seekbar);
@@ -2354,11 +2354,11 @@ public final class FunctionKeyHandler {
         // 26.
         bar.setMax(229);
         bar.setProgress(255 - localAlpha);
-        bar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
+        bar.setOnSeekBarChangeListener(new SkinAlphaListener(this));
 
         alphaDialog = DialogUtils.createNotDimEnabledDialog(context, context.getString(R.string.setting_keyboard_alpha_dialog_title), layout, context.getString(R.string.button_text_confirm), null, null, null);
 
-        alphaDialog.setOnCancelListener(new CancelListener(this));
+        alphaDialog.setOnCancelListener(new CancelDialogListener(this));
 
         int[] screenBounds = new int[2];
         PhoneInfoUtils.getScreenResolution(context, screenBounds);
@@ -2378,7 +2378,7 @@ public final class FunctionKeyHandler {
     }
 
     private void openCustomCandidate() {
-        if (!decodeManager.getCandidateSettings().hasCustomCandidate()) {
+        if (!decodeManager.getCustomCandAccessor().hasCustomCand()) {
             imeShow.showToastTip(R.string.setting_custom_cand_summary);
         } else {
             imeShow.lanchSettings(null, 4096);
@@ -2416,7 +2416,7 @@ public final class FunctionKeyHandler {
             settingValues = context.getResources().getStringArray(R.array.handwrite_area_setting_entry_values);
         }
         index = indexOfValue(String.valueOf(value), settingValues);
-        HandwriteAreaListener handwriteAreaListener = new HandwriteAreaListener(this, settingValues);
+        HcrSettingListener handwriteAreaListener = new HcrSettingListener(this, settingValues);
         Dialog dialog;
         if (CandidatePosition.isFullscreenMode()) {
             String[] itemList = {context.getString(R.string.handwrite_close), context.getString(R.string.handwrite_keyboard)};
@@ -2516,7 +2516,7 @@ public final class FunctionKeyHandler {
                 strTitle, soundLayout.getView(),
                 btnLeft, null, null, null);
         imeShow.showDialog(settingDialog, true);
-        soundLayout.setOnDialogDismissListener(new DismissListener(this));
+        soundLayout.setOnDialogDismissListener(new SettingDialogDismissListener(this));
     }
 
     private void openPanel9() {
@@ -2805,7 +2805,7 @@ public final class FunctionKeyHandler {
 
     /**
      * Keys -1325, -1338 and -1339 need the stroke package. Without it, a storage permission dialog
-     * carries the mapped value to ExternalStorageListener instead of setting it now, and no dialog
+     * carries the mapped value to StrokePermissionGrantedListener instead of setting it now, and no dialog
      * is shown if the helper returns null.
      */
     public void applyHandwriteSetting(int keyCode, int value) {
@@ -2829,7 +2829,7 @@ public final class FunctionKeyHandler {
                     context.getString(R.string.
                             request_external_storage_permission_again_content_bihua),
                     RunConfig.getExternalStoragePermissionDeniedTimes(),
-                    new ExternalStorageListener(this, value));
+                    new StrokePermissionGrantedListener(this, value));
             if (dialog != null) {
                 imeShow.showDialog(dialog);
             }
@@ -3050,7 +3050,7 @@ public final class FunctionKeyHandler {
     private void bindPretendCallback(IPlugin plugin, String pluginId) {
         if (TextUtils.equals("com.iflytek.inputmethod.pretend", pluginId)) {
             if (!(pretendCallback instanceof IPluginPretendCallback)) {
-                pretendCallback = new PluginPretendCallbackHelper();
+                pretendCallback = new PluginPretendCallback();
             }
             plugin.setCallback(pretendCallback);
         }

@@ -23,7 +23,7 @@ class GridDataProvider implements CandidateViewController
 	}
 	
 	@Override
-	public void loadGridData(final int pageType, final int screenType, final DataUpdateCallback<GridGroup> l)
+	public void loadGridGroup(final int pageType, final int screenType, final DataUpdateCallback<GridGroup> l)
 	{
 		// A null listener fails fast here, before any panel lookup or request is made.
 		if(l == null)
@@ -68,32 +68,32 @@ class GridDataProvider implements CandidateViewController
         		}
             }
         	grid.setEnabledArea(false);
-            l.onDataLoaded(pageType, screenType, isLand, grid, grid.getKeyboardStyle());
+            l.onLayoutResult(pageType, screenType, isLand, grid, grid.getKeyboardStyle());
         }
         else
         {
             //request original panel
-            ConfigData context = host.inputEngine.getLayoutContext();
+            ConfigData context = host.inputEngine.getConfigData();
             // Without a layout context the listener gets nulls immediately and nothing is
             // requested.
             if(context == null)
             {
-                l.onDataLoaded(pageType, screenType, isLand, null, null);
+                l.onLayoutResult(pageType, screenType, isLand, null, null);
             }
             else
             {
-                if(host.gridGroups == null)
+                if(host.gridAdapters == null)
                 {
-                	host.gridGroups = new SparseArray<DataUpdateCallback<GridGroup>>();
+                	host.gridAdapters = new SparseArray<DataUpdateCallback<GridGroup>>();
                 }
                 int id = SkinDataImpl.makeLayoutKey(pageType, screenType);
                 // Only the first listener per page and screen key is stored and triggers a
                 // request. Later calls for the same key while it is pending are dropped and never
                 // called back. Orientation is not part of the key.
-                if(host.gridGroups.indexOfKey(id) < 0)
+                if(host.gridAdapters.indexOfKey(id) < 0)
                 {
-                	host.gridGroups.put(id, l);
-                    context.requestGridData(pageType, screenType, isLand, host.gridListener);
+                	host.gridAdapters.put(id, l);
+                    context.loadSkinData(pageType, screenType, isLand, host.gridListener);
                 }
             }
 
@@ -101,7 +101,7 @@ class GridDataProvider implements CandidateViewController
 	}
 
 	@Override
-	public void getComposing(DataCallback2<SourcedGrid> onFinishListener)
+	public void loadPrimaryIcon(DataCallback2<SourcedGrid> onFinishListener)
 	{
         if(onFinishListener == null)
         {
@@ -110,14 +110,14 @@ class GridDataProvider implements CandidateViewController
 
         boolean isLand = host.modeManager.isLandscape();
 
-        ConfigData context = host.inputEngine.getLayoutContext();
+        ConfigData context = host.inputEngine.getConfigData();
         // A cached right icon wins over the left one. -1 is passed as the key code because this
         // result is not tied to a key.
         SourcedGrid templet = null;
 
         if(context == null)
         {
-            onFinishListener.onDataReceived(-1, isLand, null);
+            onFinishListener.onResult(-1, isLand, null);
         }
         else
         {
@@ -132,19 +132,19 @@ class GridDataProvider implements CandidateViewController
 
             if(templet != null)
             {
-                onFinishListener.onDataReceived(-1, isLand, templet);
+                onFinishListener.onResult(-1, isLand, templet);
             }
             else
             {
                 // Only one pending listener is held, and a new call replaces the previous one.
                 host.primaryIcons = onFinishListener;
-                context.requestComposing(isLand, host.candidateListener);
+                context.getComposingData(isLand, host.candidateListener);
             }
         }
 	}
 
 	@Override
-	public void getPinyinCloud(DataCallback2<SourcedGrid> onFinishListener)
+	public void loadSecondaryIcon(DataCallback2<SourcedGrid> onFinishListener)
 	{
 		if (onFinishListener == null) 
 		{
@@ -152,11 +152,11 @@ class GridDataProvider implements CandidateViewController
 		}
 
 		boolean isLand = host.modeManager.isLandscape();
-		ConfigData context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getConfigData();
 		SourcedGrid templet = null;
 
 		if (context == null) {
-			onFinishListener.onDataReceived(-1, isLand, null);
+			onFinishListener.onResult(-1, isLand, null);
 		} else {
 			// The lower icon is preferred over the upper one. Otherwise one pending listener is
 			// held and overwritten by later calls.
@@ -167,16 +167,16 @@ class GridDataProvider implements CandidateViewController
 			}
 
 			if (templet != null) {
-				onFinishListener.onDataReceived(-1, isLand, templet);
+				onFinishListener.onResult(-1, isLand, templet);
 			} else {
 				host.secondaryIcons = onFinishListener;
-				context.requestPinyinCloud(isLand, host.itemListener);
+				context.getPinyinData(isLand, host.itemListener);
 			}
 		}
 	}
 
 	@Override
-	public void getBalloon(int keyCode, DataCallback2<DrawableGrid> onFinishListener)
+	public void loadCandidate(int keyCode, DataCallback2<DrawableGrid> onFinishListener)
 	{
 		if (onFinishListener == null) {
 			throw new NullPointerException(
@@ -185,19 +185,19 @@ class GridDataProvider implements CandidateViewController
 
 		boolean isLand = host.modeManager.isLandscape();
 
-		ConfigData context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getConfigData();
 
 		if (context == null) {
-			onFinishListener.onDataReceived(keyCode, isLand, null);
+			onFinishListener.onResult(keyCode, isLand, null);
 		} else {
 			DrawableGrid data = host.getPanelView(isLand);
 			if(null != data)
 			{
-				CandidateStyle style = host.inputEngine.getLayoutContext().computeCandidateStyle(isLand, host.modeManager.getKeyboardType(), host.modeManager.getInputMode());
+				CandidateStyle style = host.inputEngine.getConfigData().getScreenMetricsFor(isLand, host.modeManager.getKeyboardType(), host.modeManager.getInputMode());
 				// Cached data is rescaled with the style for the current orientation and mode
 				// before it is delivered.
 				host.scaleGrid(data, style.scale, isLand);
-				onFinishListener.onDataReceived(keyCode, isLand, data);
+				onFinishListener.onResult(keyCode, isLand, data);
 			}
 			else
 			{
@@ -206,24 +206,24 @@ class GridDataProvider implements CandidateViewController
 					host.candidateHolder = new CallbackHolder<DrawableGrid>(host);
 				}
 				// Pending listeners are kept per key code in a lazily created holder.
-				host.candidateHolder.register(keyCode, onFinishListener);
-				context.requestBalloon(keyCode, isLand, host.noticeListener);
+				host.candidateHolder.set(keyCode, onFinishListener);
+				context.getBalloonData(keyCode, isLand, host.noticeListener);
 			}
 		}
 	}
 
 	@Override
-	public CandidateStyle getCandidateLayout()
+	public CandidateStyle getStyle()
 	{
 		boolean isLand = this.host.modeManager.isLandscape();
 		int inputMode = this.host.modeManager.getInputMode();
 		// Unlike the loaders, this needs a non-null layout context.
-		CandidateStyle style = this.host.inputEngine.getLayoutContext().computeCandidateStyle(isLand, this.host.modeManager.getKeyboardType(), inputMode);
+		CandidateStyle style = this.host.inputEngine.getConfigData().getScreenMetricsFor(isLand, this.host.modeManager.getKeyboardType(), inputMode);
 		return style;
 	}
 
 	@Override
-	public void getWidgetData(int type, DataCallback2<AbsDrawable> onFinishListener)
+	public void loadIcon(int type, DataCallback2<AbsDrawable> onFinishListener)
 	{
 		if (onFinishListener == null) 
 		{
@@ -231,11 +231,11 @@ class GridDataProvider implements CandidateViewController
 		}
 		
 		boolean isLand = host.modeManager.isLandscape();
-		ConfigData context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getConfigData();
 
 		if (context == null) 
 		{
-			onFinishListener.onDataReceived(type, isLand, null);
+			onFinishListener.onResult(type, isLand, null);
 		} 
 		else 
 		{
@@ -243,7 +243,7 @@ class GridDataProvider implements CandidateViewController
 			AbsDrawable d = host.getDrawable(isLand, type);
 			if(d != null)
 			{
-				onFinishListener.onDataReceived(type, isLand, d);
+				onFinishListener.onResult(type, isLand, d);
 			}
 			else
 			{
@@ -257,25 +257,25 @@ class GridDataProvider implements CandidateViewController
 				if(host.drawableGroups.indexOfKey(type) < 0)
 				{
 					host.drawableGroups.put(type, onFinishListener);
-					context.requestWidgetData(isLand, type, host.popupListener);
+					context.getWidgetData(isLand, type, host.popupListener);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void setCandidateListener(SkinManagerListener listener)
+	public void setSkinListener(SkinManagerListener listener)
 	{
-		ConfigData context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getConfigData();
 		// Does nothing when no layout context exists yet.
 		if(context != null)
 		{
-			context.setCandidateListener(listener);
+			context.setMusicController(listener);
 		}
 	}
 
 	@Override
-	public void getFloatingView(DataCallback2<StateDrawableProvider> onFinishListener)
+	public void loadSearchSkin(DataCallback2<StateDrawableProvider> onFinishListener)
 	{
         if(onFinishListener == null)
         {
@@ -283,38 +283,47 @@ class GridDataProvider implements CandidateViewController
         }
 
         boolean isLand = host.modeManager.isLandscape();
-        ConfigData context = host.inputEngine.getLayoutContext();
+        ConfigData context = host.inputEngine.getConfigData();
 
         if(context == null)
         {
-            onFinishListener.onDataReceived(-1, isLand, null);
+            onFinishListener.onResult(-1, isLand, null);
         }
         else
         {
             if(host.cachedPanel != null)
             {
-                onFinishListener.onDataReceived(-1, isLand, host.cachedPanel);
+                onFinishListener.onResult(-1, isLand, host.cachedPanel);
             }
             else
             {
                 // Only one pending listener is held, and a new call replaces the previous one.
                 host.panelCache = onFinishListener;
-                context.requestFloatingView(isLand, host.menuListener);
+                context.getPinyinCloudData(isLand, host.menuListener);
             }
         }
 	}
 	
 	@Override
-	public boolean isDisplayReady()
+	public boolean isReady()
 	{
-		ConfigData context = host.inputEngine.getLayoutContext();
+		ConfigData context = host.inputEngine.getConfigData();
 		// Requires a non-null layout context.
-		return context.isReady();
+		return context.isDataReady();
 	}
 	
+	/**
+	 * The skin keeps no toolbar controller of its own: its UI state for the session is
+	 * getInputTracker.
+	 */
 	@Override
-	public ToolbarController getCandidateSettings() {
-		ConfigData context = host.inputEngine.getLayoutContext();
-		return context.getToolbarController();
+	public ToolbarController getToolbarController() {
+		return null;
+	}
+
+	@Override
+	public ThemeSource getInputTracker() {
+		ConfigData context = host.inputEngine.getConfigData();
+		return context == null ? null : context.getSkinUi();
 	}
 }

@@ -16,8 +16,8 @@ public interface ImeActionCallback {
     /** Moves the key focus of the layout to the given grid position. */
     boolean setLayoutOffset(int x, int y);
 
-    /** True when the focused grid handles this key code. */
-    boolean hasLayoutFlag(int keyCode);
+    /** Moves the key focus one step (0/1 back, 2/3 forward); false when it cannot move. */
+    boolean hasLayoutFlag(int direction);
 
     /** Index of the focused item, -1 when none. */
     int getLayoutState();

@@ -55,7 +55,7 @@ public interface ImeStateAccessor {
 
     InputStateData getInputStateData();
 
-    ColorDrawableProvider getColorDrawableProvider();
+    MenuLoader getMenuLoader();
 
     float getAlphaValue();
 

@@ -4,7 +4,7 @@ package app;
  * Where the input view manager sends key events of its own (the translate panel's close, the
  * guides' keys) and which panels' handlers it hands over.
  */
-public interface InputActionListener {
+public interface InputActionListener extends InputEventDispatcher {
 
     boolean onKeyEvent(CellLabel key);
 
@@ -27,5 +27,9 @@ public interface InputActionListener {
 
     default void setViewHandler(InputViewHandler handler) {
         setViewManager(handler);
+    }
+
+    default void dispatch(CellLabel key) {
+        onKeyEvent(key);
     }
 }

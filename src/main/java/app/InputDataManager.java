@@ -168,11 +168,11 @@ public class InputDataManager implements SearchResultListener {
      * isFloat true selects primaryView and false selects secondaryView. setPanelView uses the same
      * mapping.
      */
-    private DrawableGrid getPanelView(boolean isFloat) {
+    DrawableGrid getPanelView(boolean isFloat) {
         return isFloat ? primaryView : secondaryView;
     }
 
-    private void setPanelView(DrawableGrid panel, boolean isFloat) {
+    void setPanelView(DrawableGrid panel, boolean isFloat) {
         if (isFloat) {
             primaryView = panel;
         } else {
@@ -185,7 +185,7 @@ public class InputDataManager implements SearchResultListener {
      * isSuper true reads selectedDrawables and false reads defaultDrawables. Returns null before
      * anything has been stored.
      */
-    private AbsDrawable getDrawable(boolean isSuper, int id) {
+    AbsDrawable getDrawable(boolean isSuper, int id) {
         SparseArray<AbsDrawable> drawables = isSuper ? selectedDrawables : defaultDrawables;
         return drawables != null ? drawables.get(id) : null;
     }
@@ -212,7 +212,7 @@ public class InputDataManager implements SearchResultListener {
      * isSuper true reads secondaryPanels. Both flags share one key from
      * SkinDataImpl.makeLayoutKey, so putPanel must build the key the same way.
      */
-    private LayoutArea getPanel(int panelType, int variantType, boolean isSuper) {
+    LayoutArea getPanel(int panelType, int variantType, boolean isSuper) {
         SparseArray<LayoutArea> panels = isSuper ? secondaryPanels : primaryPanels;
         return panels == null || panels.size() == 0 ? null : panels.get(SkinDataImpl.makeLayoutKey(panelType,
                 variantType));
@@ -334,10 +334,10 @@ public class InputDataManager implements SearchResultListener {
         return inputService.getEditorInfo() == null ? null : inputService.getEditorInfo().packageName;
     }
 
-    private ColorDrawableProvider settingsProvider = new MenuDataProvider(this);
+    private MenuLoader settingsProvider = new MenuDataProvider(this);
 
     @Override
-    public ColorDrawableProvider getColorDrawableProvider() {
+    public MenuLoader getMenuLoader() {
         return settingsProvider;
     }
 
@@ -536,7 +536,7 @@ public class InputDataManager implements SearchResultListener {
     /**
      * widthScale is also applied to the font size through getFontRatioSize.
      */
-    private void scaleGrid(Grid panel, float widthScale, boolean isScale) {
+    void scaleGrid(Grid panel, float widthScale, boolean isScale) {
 
         float heightScale = getKeyboardHeightRatio(isScale);
         int proportion = Float.floatToRawIntBits(heightScale);
@@ -693,7 +693,7 @@ public class InputDataManager implements SearchResultListener {
      * A null factory skips loading entirely. Otherwise the result arrives asynchronously through
      * BitmapLoadCallback, tagged with key.
      */
-    private void loadImage(String key, String url, ResultCallback7<AbsDrawable> factory) {
+    void loadImage(String key, String url, ResultCallback7<AbsDrawable> factory) {
         if (factory != null) {
             ImageLoader.getWrapper().load(context, url, new BitmapLoadCallback(this, factory, key));
         }
@@ -709,14 +709,14 @@ public class InputDataManager implements SearchResultListener {
     }
 
     @Override
-    public UserPhraseManager getUserPhraseManager() {
+    public UserPhraseDict getUserPhraseManager() {
         return inputEngine.getShapeData();
     }
 
     /**
      * The type argument becomes the limit and resTitleSearch becomes the order.
      */
-    private MenuItem createNoticeMenuItem(NoticeItem noticeData, int type, String margin, int resTitleSearch) {
+    MenuItem createNoticeMenuItem(NoticeItem noticeData, int type, String margin, int resTitleSearch) {
         MenuItem menuItem = new MenuItem();
         menuItem.setChecked(false);
         menuItem.setStyle(new TypedEvent(EventType.notice, noticeData));
@@ -726,11 +726,11 @@ public class InputDataManager implements SearchResultListener {
         // id. Only hidden items get the click callback.
         if (!RunConfig.isLogoMenuKeyClicked(noticeData.getClientId())) {
             menuItem.setHidden(true);
-            menuItem.setExtraInfo(menuClickListener);
+            menuItem.setLeftSide(menuClickListener);
         } else {
             menuItem.setHidden(false);
         }
-        menuItem.setLeftSide(new NoticeDrawableProvider(this, noticeData));
+        menuItem.setExtraInfo(new NoticeDrawableProvider(this, noticeData));
         menuItem.setRightSide(new NoticeListCallback(this, margin));
         return menuItem;
     }

@@ -50,7 +50,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     private MainViewHost candidatePanel;
     private AppCommitHandler appCommitHandler;
     private CompositionBuffer compositionBuffer = new CompositionBuffer();
-    private EmoticonCommitHandler gestureHandler;
+    private GestureHandler gestureHandler;
     private IImeShow imeShow;
     private AssistProcessService assistService;
     private IRemoteContactManager contactManager;
@@ -1097,7 +1097,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
 
     private void ensureGestureHandler() {
         if (gestureHandler == null) {
-            gestureHandler = new EmoticonCommitHandler(inputConnection, candidateManager, inputState, candidatePanel);
+            gestureHandler = new GestureHandler(inputConnection, candidateManager, inputState, candidatePanel);
             gestureHandler.setAssistProcessService(assistService);
         }
     }

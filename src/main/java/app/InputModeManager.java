@@ -156,6 +156,11 @@ public interface InputModeManager extends AnimationDrawableSource, InputState {
         resetModes();
     }
 
+    /** The Chinese/English switch key: the primary and secondary methods change places. */
+    default void resetBuffer() {
+        resetModes();
+    }
+
     default boolean toggleDictionary() {
         return toggleEnglishDict();
     }

@@ -24,6 +24,7 @@ import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
 import com.iflytek.inputmethod.input.view.display.impl.TranslateView;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -110,7 +111,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
      */
     public boolean notifyInputModeChanged(int primaryCode, int modifiers) {
         if (Logging.isDebugLogging()) {
-            Logging.i("InputViewHandler", "notifyInputModeChanged: " + currentLayout + " "+ inputState.getLayout() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + inputState.getKeyboardType() + " land: " + inputState.isLandscape());
+            Logging.i("InputViewHandler", "notifyInputModeChanged: " + currentLayout + " "+ inputState.getLayout() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + getKeyboardId() + " land: " + inputState.isLandscape());
         }
         if (null == keyboardHost) return false;
 
@@ -135,9 +136,9 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
         // Landscape and layoutMode are recorded at request time, and onLayoutResult checks the
         // result against them.
-        if (currentLayout != inputState.getLayout() || currentKeyboard != inputState.getKeyboardType()) {
+        if (currentLayout != inputState.getLayout() || currentKeyboard != getKeyboardId()) {
             currentLayout = inputState.getLayout();
-            currentKeyboard = inputState.getKeyboardType();
+            currentKeyboard = getKeyboardId();
             landscape = inputState.isLandscape();
             layoutMode = modifiers;
             if (Logging.isDebugLogging()) {
@@ -160,6 +161,14 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             translateManager.setViewShowing(inputState.getValue(8192) == 0);
         }
         return true;
+    }
+
+    /**
+     * The keyboard whose layouts are loaded: 1 for the hardware keyboard's own layouts, 0 for the
+     * soft keyboard.
+     */
+    private int getKeyboardId() {
+        return inputState.isHardKeyboardActive() ? 1 : 0;
     }
 
     private boolean shouldShowTranslate() {
@@ -243,7 +252,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     public void onLayoutResult(int keyboard, int type, boolean land, GridGroup layout, CandidateStyle params) {
         if (Logging.isDebugLogging()) {
             Logging.i("InputViewHandler", "onLayoutResult: type: " + type + " " + inputState.getLayout()
-                    + " keyboard: " + keyboard + " mode: " + inputState.getKeyboardType() + " land: " + land);
+                    + " keyboard: " + keyboard + " mode: " + getKeyboardId() + " land: " + land);
         }
         // Drops a stale result, such as a load that finished after a newer request changed the ids
         // or the orientation, or one that arrived after the host was detached.
@@ -252,7 +261,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
         }
         LayoutArea inputLayout = (LayoutArea) layout;
         if (inputStateListener != null) {
-            inputStateListener.setStyle(params.styleType);
+            inputStateListener.setScale(params.scale);
         }
 
         // Panel 6 uses the expression panel and skips key layout setup. The finish callback still
@@ -491,7 +500,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
     public void onStartInputView() {
         if (Logging.isDebugLogging()) {
-            Logging.i("InputViewHandler", "onStartInputView: " + currentLayout + " "+ inputState.getLayout() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + inputState.getKeyboardType() + " land: " + inputState.isLandscape());
+            Logging.i("InputViewHandler", "onStartInputView: " + currentLayout + " "+ inputState.getLayout() + " mCurrentKeyboard: " + currentKeyboard + " mode: " + getKeyboardId() + " land: " + inputState.isLandscape());
         }
         animationController.markShown();
         refreshInput();
@@ -505,7 +514,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
     public void refreshInput() {
         if (currentLayout == -1 || landscape != inputState.isLandscape()) {
             currentLayout = inputState.getLayout();
-            currentKeyboard = inputState.getKeyboardType();
+            currentKeyboard = getKeyboardId();
             landscape = inputState.isLandscape();
             layoutMode = -1;
             if (Logging.isDebugLogging()) {
@@ -567,7 +576,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
     public void refreshLayout() {
         if (keyboardHost != null) {
-            keyboardHost.setDisplaySize(PhoneInfoUtils.getScreenWidth(keyboardHost.getContext()), PhoneInfoUtils.getScreenHeight(keyboardHost.getContext()));
+            keyboardHost.updateLocation(inputEnvironment.getFloatScale(), inputEnvironment.getAlphaValue());
             touchRouter.refreshTouch();
             if (candidateView != null) {
                 candidateView.updateSize(keyboardHost.getDisplayContainer().getWidth(),
@@ -733,7 +742,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             CandidateView3 container = keyboardHost.getCandidate();
             List<ScrollProvider> tmp = null;
             if (container != null) {
-                tmp = container.getScrollProviders();
+                tmp = collectScrollProviders(container, new ArrayList<ScrollProvider>());
             }
 
             if (tmp != null && !tmp.isEmpty()) {
@@ -741,7 +750,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             } else {
                 container = keyboardHost.getKeyboard();
                 if (container != null) {
-                    tmp = container.getScrollProviders();
+                    tmp = collectScrollProviders(container, new ArrayList<ScrollProvider>());
                 }
 
                 if (tmp != null && !tmp.isEmpty()) {
@@ -750,6 +759,22 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             }
         }
         return result;
+    }
+
+    /**
+     * The scrolling grids (candidate lists) inside the group, children before their own children.
+     */
+    private static List<ScrollProvider> collectScrollProviders(GridGroup group, List<ScrollProvider> out) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            Grid child = group.getChildAt(i);
+            if (child instanceof ScrollProvider) {
+                out.add((ScrollProvider) child);
+            }
+            if (child instanceof GridGroup) {
+                collectScrollProviders((GridGroup) child, out);
+            }
+        }
+        return out;
     }
 
     public void setPopupController(ExpressionController popupController) {

@@ -7,7 +7,5 @@ public interface ItemBinder {
     void bindItem(int position, AnimationDrawableSource view);
     int getItemWidth();
     int getItemHeight();
-    int getScrollX();
     boolean isVisible();
-    boolean pointInView(float x, float y);
 }

@@ -31,4 +31,9 @@ public interface KeyboardLayoutProvider {
     boolean isLandscape();
 
     float getDensityScale();
+
+    /** The same scale, under the name the balloon and drawable loaders use. */
+    default float getScale() {
+        return getDensityScale();
+    }
 }

@@ -112,6 +112,10 @@ public interface MainViewHost extends ValueCallback2, KeyboardLayoutProvider, Im
         return isPopupShowing();
     }
 
+    default void scroll(int direction) {
+        hasLayoutFlag(direction);
+    }
+
     default void switchCandidateMode(int x, int y) {
         setLayoutOffset(x, y);
     }
@@ -124,8 +128,8 @@ public interface MainViewHost extends ValueCallback2, KeyboardLayoutProvider, Im
         onModeChanged(mode);
     }
 
-    default void setLayoutMode(int mode) {
-        setCandidateMode(mode);
+    default void setLayoutMode(int type) {
+        openPopup(type);
     }
 
     default void showView(int type) {
@@ -162,10 +166,6 @@ public interface MainViewHost extends ValueCallback2, KeyboardLayoutProvider, Im
 
     default int getGuideHeight() {
         return getPaddingTop();
-    }
-
-    default float getScale() {
-        return getDensityScale();
     }
 
     default float getScaleFactor() {

@@ -12,20 +12,20 @@ import java.util.Iterator;
  * Wraps the caller's callback: it filters the loaded menu and flattens it into one item list
  * before passing it on. loadMenu creates this only for a non-null callback.
  */
-class MenuDataCallback implements DataCallback<MenuConfig> {
+class MenuDataCallback implements DataCallback2<MenuConfig> {
     final MenuDataProvider menu;
-    final DataCallback callback;
+    final DataCallback2<MenuConfig> callback;
 
-    MenuDataCallback(MenuDataProvider menuDataProvider, DataCallback dataCallback) {
+    MenuDataCallback(MenuDataProvider menuDataProvider, DataCallback2<MenuConfig> dataCallback) {
         this.menu = menuDataProvider;
         this.callback = dataCallback;
     }
 
     @Override
-    public void onDataLoaded(int type, boolean candIsOpen, MenuConfig menuConfig) {
+    public void onResult(int type, boolean candIsOpen, MenuConfig menuConfig) {
         // A missing config is passed on as null without filtering.
         if (menuConfig == null) {
-            this.callback.onDataLoaded(type, candIsOpen, null);
+            this.callback.onResult(type, candIsOpen, null);
             return;
         }
         final SparseArray styleMap = this.menu.filterMenuItems(type, menuConfig.getStyleMap());
@@ -55,7 +55,7 @@ class MenuDataCallback implements DataCallback<MenuConfig> {
                 if (hasNotice) {
                     if (hasUnreadNotice) {
                         noticeEntry.setHidden(true);
-                        noticeEntry.setExtraInfo(this.menu.menuHost.menuClickListener);
+                        noticeEntry.setLeftSide(this.menu.menuHost.menuClickListener);
                     }
                 } else {
                     items.remove(noticeEntry);
@@ -68,6 +68,6 @@ class MenuDataCallback implements DataCallback<MenuConfig> {
         // The flattened list replaces the config's items, so the caller sees only the filtered
         // entries.
         menuConfig.setItems(items);
-        this.callback.onDataLoaded(type, candIsOpen, menuConfig);
+        this.callback.onResult(type, candIsOpen, menuConfig);
     }
 }

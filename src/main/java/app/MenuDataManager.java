@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 
 public class MenuDataManager extends BaseBusiness implements DrawParams,
-        WordData {
+        ColorDrawableProvider {
     /**
      * This is computed once in getScreenScale and cleared only by refresh.
      */
@@ -66,7 +66,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     /**
      * This does not clear multiColorDrawable or screenScale; reset and refresh handle those.
      */
-    public void clearCaches() {
+    public void clearCache() {
         if (null != menuLoader) {
             menuLoader.clear();
         }
@@ -87,7 +87,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
         }
     }
 
-    public WordData getMenuProvider() {
+    public ColorDrawableProvider getMenuProvider() {
         return this;
     }
 
@@ -508,12 +508,12 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     }
 
     @Override
-    public MultiColorDrawable getMultiColorDrawable() {
+    public MultiColorDrawable getDrawable() {
         return multiColorDrawable;
     }
 
     /**
-     * Unlike clearCaches, this assumes menuLoader is non-null.
+     * Unlike clearCache, this assumes menuLoader is non-null.
      */
     @Override
     public void reset() {
@@ -557,6 +557,6 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     public synchronized void refresh() {
         screenScale = null;
         reset();
-        clearCaches();
+        clearCache();
     }
 }

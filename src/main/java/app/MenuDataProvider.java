@@ -23,7 +23,7 @@ import java.util.List;
  * current mode, layout or config and sets their enabled, checked and hidden flags. For menu type 1
  * it also adds plugin and notice entries and applies talkback ordering.
  */
-class MenuDataProvider implements ColorDrawableProvider {
+class MenuDataProvider implements MenuLoader {
     final InputDataManager menuHost;
 
     MenuDataProvider(InputDataManager menuHost) {
@@ -31,12 +31,13 @@ class MenuDataProvider implements ColorDrawableProvider {
     }
 
     @Override
-    public void loadMenu(int type, DataCallback<MenuConfig> cb) {
+    public void loadMenu(int type, DataCallback2<MenuConfig> cb) {
         if (cb != null) {
-            final WordData data = this.menuHost.inputEngine.getWordData();
-            final boolean candIsOpen = this.menuHost.modeManager.isCandidateOpen();
+            final ColorDrawableProvider data = this.menuHost.inputEngine.getWordData();
+            // the candidate state (group 32) is not 0 while something is composed or predicted
+            final boolean candIsOpen = this.menuHost.modeManager.getMode(32) != 0;
             if (data != null) {
-                data.loadMenuData(type, candIsOpen, new MenuDataCallback(this, cb));
+                data.loadMenu(type, candIsOpen, new MenuDataCallback(this, cb));
             }
         }
     }
@@ -67,7 +68,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                     // entries get in shouldShowItem.
                     if (item.isChecked()) {
                         item.setHidden(true);
-                        item.setExtraInfo(this.menuHost.menuClickListener);
+                        item.setLeftSide(this.menuHost.menuClickListener);
                     }
                     result.addItem(item);
                 }
@@ -173,7 +174,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                     }
                     // Every plugin notice (msg id 2006) is marked notified, and one whose package
                     // is installed is removed from the list menu.
-                    List<NoticeItem> nList = this.menuHost.getListMenuNoticeByMsgId(2006);
+                    List<NoticeItem> nList = getListMenuNoticeByMsgId(2006);
                     if (!(nList == null || nList.isEmpty())) {
                         for (NoticeItem noticeItem : nList) {
                             String clientID = noticeItem.getClientId();
@@ -192,13 +193,13 @@ class MenuDataProvider implements ColorDrawableProvider {
                                     if (clientID.equals("com.iflytek.inputmethod.handwriteeffect")) {
                                         if (!RunConfig.isHandWritePluginClickShowed()) {
                                             menuItem2.setHidden(true);
-                                            menuItem2.setExtraInfo(this.menuHost.menuClickListener);
+                                            menuItem2.setLeftSide(this.menuHost.menuClickListener);
                                         } else {
                                             menuItem2.setHidden(false);
                                         }
                                     } else if (!RunConfig.isLogoMenuKeyClicked(clientID)) {
                                         menuItem2.setHidden(true);
-                                        menuItem2.setExtraInfo(this.menuHost.menuClickListener);
+                                        menuItem2.setLeftSide(this.menuHost.menuClickListener);
                                     } else {
                                         menuItem2.setHidden(false);
                                     }
@@ -214,7 +215,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                     }
                     // Each notice is inserted at index 0, so they end up in reverse list order:
                     // notices [a, b] give [b, a, ...].
-                    List<NoticeItem> ciBaNotice = this.menuHost.getListMenuNoticeByMsgId(2007);
+                    List<NoticeItem> ciBaNotice = getListMenuNoticeByMsgId(2007);
                     if (!(ciBaNotice == null || ciBaNotice.isEmpty())) {
                         for (NoticeItem ciBaNotice1 : ciBaNotice) {
                             if (ciBaNotice1 != null) {
@@ -244,7 +245,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                             && Settings.isNoticeAdRedPacketEnable()) {
                         int itemCount;
                         // itemCount is taken before the red packet entry is added.
-                        List<NoticeItem> adRedPacketNotices = this.menuHost.getListMenuNoticeByMsgId(2013);
+                        List<NoticeItem> adRedPacketNotices = getListMenuNoticeByMsgId(2013);
                         ArrayList<MenuItem> arrayList = result.getItems();
                         if (arrayList != null) {
                             itemCount = arrayList.size();
@@ -332,7 +333,7 @@ class MenuDataProvider implements ColorDrawableProvider {
     }
 
     public boolean isFeatureEnabled(int keyCode) {
-        return this.menuHost.inputEngine.getFeatureManager().isFeatureEnabled(keyCode);
+        return this.menuHost.inputEngine.getConfigData().isFeatureEnabled(keyCode);
     }
 
     /**
@@ -390,7 +391,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 2
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         return false;
                     }
@@ -414,7 +415,7 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1004:
                 if (this.menuHost.isModeActive()
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         return false;
                     }
@@ -437,7 +438,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 2
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         return false;
                     }
@@ -473,7 +474,7 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1014:
                 if (this.menuHost.isNoticeSuperScriptById(1002)) {
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                 } else {
                     menuItem.setHidden(false);
                 }
@@ -481,13 +482,13 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1015:
                 // Shown only when notice config "110066" exists. A pending -15 notice or
                 // superscript 1017 badges the entry and routes its click as a notice event.
-                if (!this.menuHost.checkNecessaryNoticeIfExist("110066")) {
+                if (!checkNecessaryNoticeIfExist("110066")) {
                     return false;
                 }
-                if (this.menuHost.isNoticeExistByKeyCode(-15) || this.menuHost.isNoticeSuperScriptById(1017)) {
+                if (isNoticeExistByKeyCode(-15) || this.menuHost.isNoticeSuperScriptById(1017)) {
                     final NoticeItem item;
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                     item = this.menuHost.getNoticeByKeyCode(-15);
                     this.menuHost.collectNoticeLog(item);
                     menuItem.setStyle(new TypedEvent(EventType.notice, item));
@@ -498,18 +499,18 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1016:
                 // Shown only when all four notice configs exist. It is checked until the
                 // recommendation is clicked, and only while "110013" exists.
-                if (this.menuHost.checkNecessaryNoticeIfExist("110137")
-                        && this.menuHost.checkNecessaryNoticeIfExist("110026")
-                        && this.menuHost.checkNecessaryNoticeIfExist("110064")
-                        && this.menuHost.checkNecessaryNoticeIfExist("110087")) {
-                    if (RunConfig.isAppRecommendClicked() || !this.menuHost.checkNecessaryNoticeIfExist("110013")) {
+                if (checkNecessaryNoticeIfExist("110137")
+                        && checkNecessaryNoticeIfExist("110026")
+                        && checkNecessaryNoticeIfExist("110064")
+                        && checkNecessaryNoticeIfExist("110087")) {
+                    if (RunConfig.isAppRecommendClicked() || !checkNecessaryNoticeIfExist("110013")) {
                         menuItem.setChecked(false);
                     } else {
                         menuItem.setChecked(true);
                     }
                     if (this.menuHost.isNoticeSuperScriptById(1001)) {
                         menuItem.setHidden(true);
-                        menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                        menuItem.setLeftSide(this.menuHost.menuClickListener);
                     } else {
                         menuItem.setHidden(false);
                     }
@@ -519,28 +520,28 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1019:
                 // This is the opposite test to 1020: this entry is dropped when "110054" exists,
                 // and 1020 needs it, so at most one of the two is shown.
-                if (this.menuHost.checkNecessaryNoticeIfExist("110054")) {
+                if (checkNecessaryNoticeIfExist("110054")) {
                     return false;
                 }
-                if (RunConfig.isShareClicked() || !this.menuHost.checkNecessaryNoticeIfExist("110012")) {
+                if (RunConfig.isShareClicked() || !checkNecessaryNoticeIfExist("110012")) {
                     menuItem.setChecked(false);
                 } else {
                     menuItem.setChecked(true);
                 }
                 return true;
             case 1020:
-                if (this.menuHost.checkNecessaryNoticeIfExist("110137")
-                        && this.menuHost.checkNecessaryNoticeIfExist("110026")
-                        && this.menuHost.checkNecessaryNoticeIfExist("110054")
-                        && this.menuHost.checkNecessaryNoticeIfExist("110087")) {
-                    if (RunConfig.isAppGameClicked() || !this.menuHost.checkNecessaryNoticeIfExist("110055")) {
+                if (checkNecessaryNoticeIfExist("110137")
+                        && checkNecessaryNoticeIfExist("110026")
+                        && checkNecessaryNoticeIfExist("110054")
+                        && checkNecessaryNoticeIfExist("110087")) {
+                    if (RunConfig.isAppGameClicked() || !checkNecessaryNoticeIfExist("110055")) {
                         menuItem.setChecked(false);
                     } else {
                         menuItem.setChecked(true);
                     }
                     if (this.menuHost.isNoticeSuperScriptById(1001)) {
                         menuItem.setHidden(true);
-                        menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                        menuItem.setLeftSide(this.menuHost.menuClickListener);
                     } else {
                         menuItem.setHidden(false);
                     }
@@ -559,29 +560,29 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1027:
                 // Badged while an offline speech notice is pending. Entry 1028 does the same for
                 // plugin updates.
-                if (this.menuHost.isNoticeExistByType(NoticeType.OFFLINE_SPEECH)) {
+                if (isNoticeExistByType(NoticeType.OFFLINE_SPEECH)) {
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                 } else {
                     menuItem.setHidden(false);
                 }
                 return true;
             case 1028:
-                if (!this.menuHost.checkNecessaryNoticeIfExist("010059")) {
+                if (!checkNecessaryNoticeIfExist("010059")) {
                     return false;
                 }
-                if (this.menuHost.isNoticeExistByType(NoticeType.PLUGIN_UPDATE)) {
+                if (isNoticeExistByType(NoticeType.PLUGIN_UPDATE)) {
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                 } else {
                     menuItem.setHidden(false);
                 }
                 return true;
             case 1047:
-                return this.menuHost.checkNecessaryNoticeIfExist("110071") && this.menuHost.checkNecessaryNoticeIfExist("110087");
+                return checkNecessaryNoticeIfExist("110071") && checkNecessaryNoticeIfExist("110087");
             case 1049:
                 boolean hasNotice;
-                final NoticeItem fontItem = this.menuHost.getListNoticeByMsgId(1014);
+                final NoticeItem fontItem = getListNoticeByMsgId(1014);
                 if (fontItem != null) {
                     hasNotice = true;
                 } else {
@@ -589,11 +590,11 @@ class MenuDataProvider implements ColorDrawableProvider {
                 }
                 if (this.menuHost.isNoticeSuperScriptById(1014) || hasNotice) {
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                     if (hasNotice) {
                         final String menuTitle = fontItem.getTitle();
                         if (!TextUtils.isEmpty(menuTitle)) {
-                            menuItem.setLeftSide(new TextDrawableProvider(this, menuTitle));
+                            menuItem.setExtraInfo(new TextDrawableProvider(this, menuTitle));
                         }
                         final String menuUrl = fontItem.getPicUrl();
                         if (!TextUtils.isEmpty(menuUrl)) {
@@ -609,7 +610,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 2
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 6 && this.menuHost.modeManager.getMode(4) == 0) {
                             menuItem.setEnabled(true);
@@ -622,7 +623,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 2
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 0 && this.menuHost.modeManager.getMode(4) == 0) {
                             menuItem.setEnabled(true);
@@ -634,7 +635,7 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1052:
                 if (this.menuHost.isModeActive()
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 7) {
                             menuItem.setEnabled(true);
@@ -646,7 +647,7 @@ class MenuDataProvider implements ColorDrawableProvider {
             case 1053:
                 if (this.menuHost.isModeActive()
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 3) {
                             menuItem.setEnabled(true);
@@ -659,7 +660,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 2
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 6 && this.menuHost.modeManager.getMode(4) == 1) {
                             menuItem.setEnabled(true);
@@ -672,7 +673,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (this.menuHost.isModeActive()
                         && layoutId != 2
                         && layoutId != 3) {
-                    candidateStyle = this.menuHost.inputEngine.getStyleManager().getCurrentStyle(false);
+                    candidateStyle = this.menuHost.inputEngine.getImeStateProvider().getStyle(false);
                     if (candidateStyle != null && "720".equals(candidateStyle.resolution)) {
                         if (this.menuHost.modeManager.getMode(16) == 0 && this.menuHost.modeManager.getMode(4) == 1) {
                             menuItem.setEnabled(true);
@@ -682,7 +683,7 @@ class MenuDataProvider implements ColorDrawableProvider {
                 }
                 return false;
             case 1056:
-                if (this.menuHost.checkNecessaryNoticeIfExist("010045")) {
+                if (checkNecessaryNoticeIfExist("010045")) {
                     return true;
                 } else {
                     return false;
@@ -714,11 +715,12 @@ class MenuDataProvider implements ColorDrawableProvider {
                 if (RunConfig.isClipboardSuperscriptShow()) {
                     RunConfig.setIsClipboardSuperscriptShow(false);
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                 }
                 return true;
             case 1061:
-                return this.menuHost.inputEngine.getFeatureSupport().isSupported();
+                // shown when the skin's layouts support the floating keyboard
+                return this.menuHost.inputEngine.getConfigData().isFeatureEnabled(1061);
             case 1063:
                 return Settings.isTextTranslateEnabled();
             case 1064:
@@ -728,13 +730,13 @@ class MenuDataProvider implements ColorDrawableProvider {
                 }
                 if (RunConfig.isMagicKeyboardSuperscriptShow()) {
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                 }
                 return true;
             case 1065:
                 if (RunConfig.isBiuBiuSuperscriptShow()) {
                     menuItem.setHidden(true);
-                    menuItem.setExtraInfo(this.menuHost.menuClickListener);
+                    menuItem.setLeftSide(this.menuHost.menuClickListener);
                 }
                 return true;
             // Unlisted entries are shown but stay disabled.
@@ -744,7 +746,49 @@ class MenuDataProvider implements ColorDrawableProvider {
     }
 
     @Override
-    public MultiColorDrawable getIconDrawable() {
-        return this.menuHost.inputEngine.getWordData().getIconDrawable();
+    public MultiColorDrawable getLogo() {
+        return this.menuHost.inputEngine.getWordData().getDrawable();
+    }
+
+    // ------------------------------------------------------------------ notices and configs
+
+    /** A server (BLC) switch the entry needs is on. */
+    private static boolean checkNecessaryNoticeIfExist(String configKey) {
+        return BlcConfig.getConfigValue(configKey) == 1;
+    }
+
+    private NoticeManager getNoticeManager() {
+        return this.menuHost.assistService == null ? null : this.menuHost.assistService.getNoticeManager();
+    }
+
+    private boolean isNoticeExistByKeyCode(int keyCode) {
+        return getNoticeManager() != null && this.menuHost.getNoticeByKeyCode(keyCode) != null;
+    }
+
+    /** The menu notices of the message id; null when there are none. */
+    private List<NoticeItem> getListMenuNoticeByMsgId(int msgId) {
+        NoticeManager noticeManager = getNoticeManager();
+        List<NoticeItem> all = noticeManager == null ? null : noticeManager.getMenuNoticeData();
+        if (all == null) {
+            return null;
+        }
+        List<NoticeItem> result = new ArrayList<NoticeItem>();
+        for (NoticeItem item : all) {
+            if (item != null && item.getMsgId() == msgId) {
+                result.add(item);
+            }
+        }
+        return result.isEmpty() ? null : result;
+    }
+
+    /** The first menu notice of the message id, or null. */
+    private NoticeItem getListNoticeByMsgId(int msgId) {
+        List<NoticeItem> list = getListMenuNoticeByMsgId(msgId);
+        return list == null ? null : list.get(0);
+    }
+
+    private boolean isNoticeExistByType(NoticeType type) {
+        NoticeManager noticeManager = getNoticeManager();
+        return noticeManager != null && noticeManager.getlNoticeDataByType(type.ordinal()) != null;
     }
 }

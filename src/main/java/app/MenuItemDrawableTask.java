@@ -48,7 +48,7 @@ class MenuItemDrawableTask implements Runnable {
 		DrawableConfig config = null;
 		//先左后右
 		if (param.length == 1) {
-			config = owner.menuManager.menuLoader.getStyleProvider().getStyle(param[0]);
+			config = owner.menuManager.menuLoader.get().getStyle(param[0]);
 			if (config == null) {
 				owner.menuManager.dispatchDrawable(styleTag, id, null, callback, forceUpdate);
 				return;
@@ -56,9 +56,9 @@ class MenuItemDrawableTask implements Runnable {
 			
 			convert = config.createDrawable(owner.menuManager.context, owner.menuManager, false, false, 1);
 		} else {
-			config = owner.menuManager.menuLoader.getStyleProvider().getStyle(param[0]);
+			config = owner.menuManager.menuLoader.get().getStyle(param[0]);
 			la = config == null?null:config.createDrawable(owner.menuManager.context, owner.menuManager, false, false, 1);
-			config = owner.menuManager.menuLoader.getStyleProvider().getStyle(param[1]);
+			config = owner.menuManager.menuLoader.get().getStyle(param[1]);
 			lb = config == null?null:config.createDrawable(owner.menuManager.context, owner.menuManager, false, false, 1);
 			convert = new SwitchDrawable(la, lb);
 		}
@@ -74,7 +74,7 @@ class MenuItemDrawableTask implements Runnable {
 					convert.setColorFilter(allARGB);	
 				}
 			}
-			owner.menuManager.applyItemDrawable(convert, position, -1, false, 4);
+			owner.menuManager.putDrawable(convert, position, -1, false, 4);
 		}
 		if (Logging.isDebugLogging()) {
 			Logging.i("MenuDataImpl", "id|styletag in runnable: " + id + " " + styleTag);

@@ -97,7 +97,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
             // Text, coordinates and extra are not copied into it.
             CellLabel cellLabel = CellLabel.create(key.getType(),
                 key.getCode(), key.getParam(), key.getData());
-            Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new PrivacyConfirmListener(this, cellLabel));
+            Dialog dialog = PrivacyAuthManager.createSecondDialog(context, new AuthAcceptListener(this, cellLabel));
             virtualKeySender.getImeShow().showDialog(dialog);
             // Returns before commitModify and all logging, so a key held for the privacy dialog is
             // neither logged nor forwarded here.
@@ -408,7 +408,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                 Dialog dialog = DialogUtils.createSingleChoiceDialog(context, context
                                 .getResources().getString(R.string.text_translate_mode_title),
                         R.array.text_translate_mode,
-                        Settings.getTranslateMode(), new TranslateModeSelectListener(this));
+                        Settings.getTranslateMode(), new TranslateModeListener(this));
 
                 imeShow.showDialog(dialog, true);
                 result = true;

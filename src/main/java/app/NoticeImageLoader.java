@@ -17,7 +17,7 @@ class NoticeImageLoader implements DrawableCallback {
     }
 
     @Override
-    public void loadImage(String tag, boolean flag, ResultCallback<AbsDrawable> resultCallback) {
+    public void loadDrawable(String tag, boolean flag, ResultCallback7<AbsDrawable> resultCallback) {
         // No load starts without a result callback. The URL is read when loading, not when this
         // object is created.
         if (resultCallback != null) {

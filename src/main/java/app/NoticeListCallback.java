@@ -17,7 +17,7 @@ class NoticeListCallback implements DrawableCallback {
      * construction.
      */
     @Override
-    public void load(String url, boolean compact, ResultCallback7<AbsDrawable> callback) {
+    public void loadDrawable(String url, boolean compact, ResultCallback7<AbsDrawable> callback) {
         owner.loadImage(url, key, callback);
     }
 }

@@ -22,8 +22,8 @@ import java.util.Set;
  * plan bookkeeping (PlanManager) whether a plan may show, puts a matched candidate on the
  * keyboard, and logs shows, clicks and closes of the plan windows. Candidate-bar plans are shown
  * by the keyboard itself (through the candidate callback's speech-menu key action), top-window
- * plans by TopFloatAdController; the window types it has no window for are only kept as the
- * current candidate.
+ * plans by TopFloatAdController, popup plans by the poster window over the keyboard; the window
+ * types it has no window for are only kept as the current candidate.
  */
 public class SearchSugWindowManager implements SearchSugController2 {
     private static final String TAG = "SearchSugWindowManager";
@@ -42,6 +42,8 @@ public class SearchSugWindowManager implements SearchSugController2 {
     private ViewGroup inputView;
     private TopFloatAdController topWindow;
     private SearchCandidate topCandidate;
+    private PosterPopupWindow posterWindow;
+    private SearchCandidate posterCandidate;
 
     private SearchCandidate currentCandidate;
     private String sourceType;
@@ -73,6 +75,9 @@ public class SearchSugWindowManager implements SearchSugController2 {
         }
         if (topWindow != null) {
             topWindow.setAssistService(assistService);
+        }
+        if (posterWindow != null) {
+            posterWindow.setAssistService(assistService);
         }
     }
 
@@ -113,6 +118,11 @@ public class SearchSugWindowManager implements SearchSugController2 {
             topWindow.dismissWindow();
             topCandidate = null;
         }
+        if (posterWindow != null && posterCandidate != null && posterCandidate.getPlan() != null
+                && TextUtils.equals(planType, posterCandidate.getPlan().getPlanType())) {
+            posterWindow.dismiss();
+            posterCandidate = null;
+        }
         if (currentCandidate != null && currentCandidate.getPlan() != null
                 && TextUtils.equals(planType, currentCandidate.getPlan().getPlanType())) {
             currentCandidate = null;
@@ -135,6 +145,10 @@ public class SearchSugWindowManager implements SearchSugController2 {
             topWindow.dismissWindow();
             topWindow = null;
         }
+        if (posterWindow != null) {
+            posterWindow.dismiss();
+            posterWindow = null;
+        }
         if (launchRecorder != null) {
             launchRecorder.destroy();
         }
@@ -148,6 +162,9 @@ public class SearchSugWindowManager implements SearchSugController2 {
         }
         if (topWindow != null) {
             topWindow.forwardStartInput(attribute);
+        }
+        if (posterWindow != null) {
+            posterWindow.onStartInput(attribute);
         }
     }
 
@@ -295,11 +312,32 @@ public class SearchSugWindowManager implements SearchSugController2 {
         }
     }
 
+    /**
+     * The plan's poster over the keyboard; it logs its own show, click and close and counts the
+     * closes. Without the keyboard view there is nothing to show it over.
+     */
     @Override
     public void showPopupWindow(SearchCandidate candidate) {
-        if (show(candidate)) {
-            onAdShow(candidate);
+        if (inputView == null || !show(candidate)) {
+            return;
         }
+        if (posterWindow == null) {
+            posterWindow = new PosterPopupWindow(context, imeShow, assistService, new PosterWindowCallback() {
+                @Override
+                public void onShow() {
+                    if (posterCandidate != null && posterCandidate.getPlan() != null) {
+                        savePlanLastShowTimeAndTimes(posterCandidate.getPlan().getPlanId());
+                    }
+                }
+            });
+            posterWindow.setPlanManager(planManager);
+        }
+        posterCandidate = candidate;
+        posterWindow.setAdInfo(candidate);
+        if (sourceType != null) {
+            posterWindow.setSourceType(sourceType);
+        }
+        posterWindow.show(inputView, candidate.getPlan().getImageUrl(), candidate.getSugItem());
     }
 
     @Override

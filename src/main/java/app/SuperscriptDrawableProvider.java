@@ -57,6 +57,14 @@ public class SuperscriptDrawableProvider implements SuperscriptController {
     }
 
     /**
+     * The shared default superscript drawable.
+     */
+    AbsDrawable getDefaultDrawable() {
+        ensureDefaultDrawable();
+        return defaultDrawable;
+    }
+
+    /**
      * No type is reported as supported.
      */
     @Override

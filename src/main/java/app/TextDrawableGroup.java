@@ -234,7 +234,7 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
             setIndicatorsEnabled(true);
             applyIndicatorColors(true);
         } else {
-            final String skinPackageName = accessor.getSkinConfig().getSkinId();
+            final String skinPackageName = accessor.getThemeId(false);
             if (SkinConstants.isNewerDefaultWhiteBlackSkin(skinPackageName)) {
                 setIndicatorsEnabled(false);
                 applyIndicatorColors(false);
@@ -391,8 +391,8 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
         // has none.
         if (iconView != null && accessor != null) {
             SuperscriptController sessionIconController = accessor.getSuperscriptController();
-            if (sessionIconController != null && sessionIconController.hasSuperscript(1048577)) {
-                iconView.setSuperscript(sessionIconController.getSuperscript(1048577));
+            if (sessionIconController != null && sessionIconController.isSupported(1048577)) {
+                iconView.setSuperscript(sessionIconController.getDrawable(1048577));
                 iconView.showSuperscript();
             } else {
                 iconView.setSuperscript((AbsDrawable) null);

@@ -23,7 +23,7 @@ class TranslateModeListener implements DialogInterface.OnClickListener {
         }
         StatLogger.logOp("FT71003", "d_switch", "" + logIndex);
         Settings.setTranslateMode(which);
-        boolean switched = menuState.translateSession.switchPannel(which);
+        boolean switched = menuState.translateSession.setTranslateMode(which);
         dialog.dismiss();
         // The key action is sent only when the session reports that the mode actually changed.
         if (switched) {

@@ -104,41 +104,6 @@ public class ViewDelegate implements AnimationObserver,
         }
     }
 
-    // The input method's life cycle, as ImeManager reports it, mapped onto the observer calls.
-
-    public void setInputModeManager(InputModeManager modeManager) {
-        setDrawableSource(modeManager);
-    }
-
-    public void setInputViewManager(MainViewHost host) {
-        setPattern(host);
-    }
-
-    public void onStartInputView() {
-        start();
-    }
-
-    public void onFinishInputView() {
-        stop();
-    }
-
-    public void onWindowHidden() {
-        reset();
-    }
-
-    public void onLayoutChanged(int layout) {
-        setFrame(layout);
-    }
-
-    /** The skin or its settings changed: a controller for a new data source is built. */
-    public void refresh() {
-        pause();
-    }
-
-    public void onDestroy() {
-        resume();
-    }
-
     public void finishWith(Void node) {
         if (hasLevelChanged()) {
             if (this.controller != null) {

@@ -13,6 +13,11 @@ public class Pair<F, S> {
         this.second = second;
     }
 
+    /** The first value only; the second is set later (e.g. the drawable for a rect). */
+    public Pair(F first) {
+        this(first, null);
+    }
+
     public static <A, B> Pair<A, B> create(A a, B b) {
         return new Pair<A, B>(a, b);
     }

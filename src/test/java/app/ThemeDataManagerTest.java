@@ -1,0 +1,45 @@
+package app;
+
+import android.app.Application;
+
+import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The skin's theme manager loads the default theme of the shipped manifest from assets. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeDataManagerTest {
+
+    @Test
+    public void defaultThemeOfTheManifestLoadsIntoTheLayoutCache() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeDataManager manager = new ThemeDataManager(app);
+        manager.loadManifest();
+        ThemeManifest manifest = manager.getManifest();
+        assertNotNull(manifest);
+
+        manager.setThemeDir(true, manifest.getDefaultManifestItem().getPath());
+        manager.loadTheme(1080, 1920);
+
+        assertEquals("default", manager.getThemeInfo().getThemeID());
+        assertTrue(manager.isAssetsMode());
+        assertEquals("1080", manager.getDefaultRes());
+        SkinLayoutCache cache = manager.getSkinLayoutCache();
+        assertNotNull(cache);
+        assertEquals(0xFFE6E6E6, ((NmColorData) cache.getElements(false).get(201)).getColor());
+        assertEquals("theme/default/1080/res/", manager.getResourcePath(KeyInfo.png, true));
+
+        // A theme folder that does not exist gives no theme and no layout.
+        manager.setThemeDir(true, "missing");
+        manager.loadTheme(1080, 1920);
+        assertNull(manager.getSkinLayoutCache());
+    }
+}

@@ -1,0 +1,39 @@
+package com.iflytek.inputmethod.share;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import app.MusicKeyboardCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A share asked for by a keyboard plugin opens the share dialog with its text, link and title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendShareLaunchTest {
+
+    @Test
+    public void pluginShareOpensTheShareDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicKeyboardCallback callback = new MusicKeyboardCallback(null);
+
+        callback.launchShareActivity(app, ShareUtils.TYPE_TEXT, "a song", "http://127.0.0.1/song", "/no/such.png", "Songs");
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FriendShareActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("a song", intent.getStringExtra("friend_share_content"));
+        assertEquals("http://127.0.0.1/song", intent.getStringExtra("friend_share_url"));
+        assertEquals("Songs", intent.getStringExtra("wx_friend_share_title"));
+        assertArrayEquals(new String[] {ShareUtils.TYPE_TEXT}, intent.getStringArrayExtra("share_intent_types"));
+        // a picture that is not on the device is not offered
+        assertEquals(null, intent.getStringExtra("share_image_path"));
+    }
+}

@@ -107,7 +107,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
     private List<TimedEntry> backupTasks = new ArrayList<>();
     private List<TimedEntry> recoverTasks = new ArrayList<>();
     private DownloadHelper downloadHelper;
-    private DataService dataProvider;
+    private BusinessHub dataProvider;
     private SmartDecode smartDecode;
     private IMainSettings mainSettings;
     // 和表情包后台交互
@@ -119,7 +119,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
     private DownloadTaskCallBack downloadCallback = new DownloadStatusCallback(this);
     BundleServiceListener serviceListener = new CustomPhraseServiceListener2(this);
     
-    public AccountBackupManager(Context context, AssistProcessService assistService, DataService dataProvider, SmartDecode smartDecode, IMainSettings mainSettings) {
+    public AccountBackupManager(Context context, AssistProcessService assistService, BusinessHub dataProvider, SmartDecode smartDecode, IMainSettings mainSettings) {
         this.context = context;
         this.assistService = assistService;
         this.dataProvider = dataProvider;
@@ -348,7 +348,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
 
     private void beginExpressionBackup() {
         if (dataProvider != null) {
-            EmojiDataManager manager = dataProvider.getCandidateConfig();
+            EmojiDataManager manager = dataProvider.getSkinResourceData();
             if (manager != null) {
                 updateBackupStatus(83, 0L, 1);
                 AsyncExecutor.execute(new ListPostTask(this, manager));
@@ -395,7 +395,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
     private void beginPictureBackup() {
         operationManager = getOperationManager();
         if (operationManager != null && dataProvider != null) {
-            EmojiDataManager manager = dataProvider.getCandidateConfig();
+            EmojiDataManager manager = dataProvider.getSkinResourceData();
             if (manager != null) {
                 // 扫描本地表情包并查询云端备份信息
                 updateBackupStatus(81, 0L, 1);
@@ -743,7 +743,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
             // manager leaves no stale list.
             emojiConfigItems = null;
             if (dataProvider != null) {
-                EmojiDataManager manager = dataProvider.getCandidateConfig();
+                EmojiDataManager manager = dataProvider.getSkinResourceData();
                 if (manager != null) {
                     emojiConfigItems = manager.getEmojiConfigItems();
                 }
@@ -991,7 +991,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
                     douTuItems.addAll(downDataInfo.getItems());
                     // The local pack map is loaded here when no backup has filled it.
                     if (douTuPictures == null) {
-                        EmojiDataManager manager = dataProvider.getCandidateConfig();
+                        EmojiDataManager manager = dataProvider.getSkinResourceData();
                         if (manager != null) {
                             douTuPictures = new HashMap<>(manager.getLocalPackages());
                         }
@@ -1520,7 +1520,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
                     // 删除下载目录中的原文件
                     FileUtils.deleteFile(DownloadUtils.getDownloadPath() + File.separator + downData.getResIdList().get(0));
                     if (dataProvider != null) {
-                        EmojiDataManager manager = dataProvider.getCandidateConfig();
+                        EmojiDataManager manager = dataProvider.getSkinResourceData();
                         if (manager != null) {
                             DownloadExtraBundle extraBundle = new DownloadExtraBundle();
                             extraBundle.putString("net_expression_picture_item_client_id", downData.getClientId());

@@ -236,12 +236,12 @@ public final class BusinessHub extends InitializableService implements ModulePro
         return business == null ? null : business.getLayoutManager();
     }
 
-    public SkinDataHelper getSkinDataHelper() {
+    public CoreDataReader getSkinDataHelper() {
         SkinDataImpl business = (SkinDataImpl) getBusiness(1);
-        return business == null ? null : business.getSkinDataHelper();
+        return business == null ? null : business.getAssetLoader();
     }
 
-    public SkinResourceData getSkinResourceData() {
+    public EmojiDataManager getSkinResourceData() {
         // Slot 3 is registered together with slots 14 and 15, which supply the extra candidates
         // below.
         boolean registered = ensureBusinesses(3, new int[]{3, 14, 15});
@@ -359,6 +359,11 @@ public final class BusinessHub extends InitializableService implements ModulePro
         }
     }
 
+    /** The shared module accessors, which this hub serves itself. */
+    public ModuleProvider getModuleProvider() {
+        return this;
+    }
+
     public void setImeConfig(ImeConfig imeConfig) {
         this.imeConfig = imeConfig;
     }
@@ -395,10 +400,11 @@ public final class BusinessHub extends InitializableService implements ModulePro
         return business == null ? null : business.getFontManager();
     }
 
-    public FileNameChecker getNewsData() {
+    /** The online game list: its installs (NewsData) and its names (FileNameChecker). */
+    public NewsService getNewsData() {
         ensureBusiness(18);
         NewsService business = (NewsService) getBusiness(18);
-        return business == null ? null : business.getFileNameChecker();
+        return business;
     }
 
     public AssistData getAssistData() {

@@ -19,6 +19,8 @@ public class CandidateView3 extends GridGroup {
 
     private AbsDrawable headerDrawable;
     private AbsDrawable footerDrawable;
+    private int selectionStart = -1;
+    private int selectionEnd = -1;
 
     public CandidateView3(Context context) {
         super(context);
@@ -100,15 +102,23 @@ public class CandidateView3 extends GridGroup {
     }
 
     /**
-     * Keeps the candidate-list child between the given horizontal bounds.
+     * Records the editor's selection (start and end offsets), which the editing keys of this
+     * keyboard show; the keys are redrawn.
      */
-    public void setGridPosition(int left, int right) {
-        ItemBinder binder = getItemBinder();
-        if (binder instanceof Grid && right > left) {
-            Grid grid = (Grid) binder;
-            grid.setBounds(left, grid.getTop(), right, grid.getBottom());
+    public void setGridPosition(int start, int end) {
+        if (selectionStart != start || selectionEnd != end) {
+            selectionStart = start;
+            selectionEnd = end;
             invalidate();
         }
+    }
+
+    public int getSelectionStart() {
+        return selectionStart;
+    }
+
+    public int getSelectionEnd() {
+        return selectionEnd;
     }
 
     /**
@@ -119,6 +129,13 @@ public class CandidateView3 extends GridGroup {
         if (grid != null) {
             grid.setEnabled(enabled);
         }
+    }
+
+    /**
+     * The keyboard's own background layer (its Back_Style), drawn over the plain background.
+     */
+    public AbsDrawable getCustomBackground() {
+        return footerDrawable;
     }
 
     public AbsDrawable getBackgroundDrawable() {

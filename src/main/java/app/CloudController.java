@@ -1,7 +1,7 @@
 package app;
 
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.smart.api.interfaces.PinyinCloudResult;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 public class CloudController {
 
@@ -22,8 +22,8 @@ public class CloudController {
         refreshScale();
     }
 
-    public PinyinCloudResult getResult() {
-        return imeState.getPinyinCloudResult();
+    public DecodeResult getResult() {
+        return imeState.getDecodeResult();
     }
 
     public boolean isNightMode() {
@@ -31,7 +31,8 @@ public class CloudController {
     }
 
     public void registerObserver(DataCallback2<SourcedGrid> observer) {
-        imeState.getSourcedGridProvider().addCallback(observer);
+        // the pinyin cloud's skin grid
+        imeState.getCandidateViewController().loadSecondaryIcon(observer);
     }
 
     public KeyboardLayoutProvider getLayoutProvider() {
@@ -50,18 +51,18 @@ public class CloudController {
     }
 
     public void refreshScale() {
-        scale = imeState.getTextScale();
+        scale = imeState.getFloatScale();
     }
 
     /**
-     * Alpha comes from the skin or the default table, for the current layout type.
+     * Alpha comes from the skin or the default, for the current theme.
      */
     public void refreshAlpha(boolean isSkin) {
-        if (isSkin) {
-            alphaValue = imeState.getKeyboardSettings().getSkinAlpha(imeState.getKeyboardSettings().getCurrentLayoutType());
-        } else {
-            alphaValue = imeState.getKeyboardSettings().getDefaultAlpha(imeState.getKeyboardSettings().getCurrentLayoutType());
-        }
+        // the floating keyboard's alpha saved for the theme; -1 (none saved) and the default
+        // take the keyboard's alpha
+        KeyboardSettings settings = imeState.getKeyboardSettings();
+        int alpha = isSkin && settings != null ? settings.getFloatKeyboardAlpha(settings.getThemeId()) : -1;
+        alphaValue = alpha == -1 ? imeState.getThemeAlpha() : alpha;
     }
 
     public int getAlphaValue() {

@@ -370,7 +370,7 @@ public class ComposingWindow extends FixedPopupWindow implements CloudListener, 
     public void onCandidateFlags(int event) {
         // Only bit 0x2 triggers a request; other bits are ignored.
         if ((event & 2) != 0) {
-            inputController.getDataCenter().getComposingSource().request(this);
+            inputController.requestComposingGrid(this);
         }
     }
 
@@ -427,7 +427,7 @@ public class ComposingWindow extends FixedPopupWindow implements CloudListener, 
         // nulls stop requesting until a non-null result resets the count.
         if (data == null) {
             if (retryCount++ < 2) {
-                inputController.getDataCenter().getComposingSource().request(this);
+                inputController.requestComposingGrid(this);
             }
             return;
         } else {
@@ -461,7 +461,7 @@ public class ComposingWindow extends FixedPopupWindow implements CloudListener, 
         if (isShowing()) {
             dismissComposing();
             composingView.clearComposing();
-            inputController.getDataCenter().getComposingSource().request(this);
+            inputController.requestComposingGrid(this);
         } else {
             composingView.clearComposing();
         }

@@ -41,7 +41,7 @@ public class CustomCandBinder implements IBinderCustomCand {
         flag = false;
         // A missing custom-candidate listener means the feature is reported as unsupported
         // (false).
-        customcandlistener = BundleActivatorImpl.getServiceManager(activator).getCustomCandListener();
+        customcandlistener = BundleActivatorImpl.getServiceManager(activator).getImeStateProvider();
         if (customcandlistener == null) {
             flag = false;
         } else {
@@ -52,7 +52,7 @@ public class CustomCandBinder implements IBinderCustomCand {
 
     @Override
     public void loadCustomCand() {
-        CustomCandListener customcandlistener = BundleActivatorImpl.getServiceManager(activator).getCustomCandListener();
+        CustomCandListener customcandlistener = BundleActivatorImpl.getServiceManager(activator).getImeStateProvider();
         if (customcandlistener != null) {
             customcandlistener.loadAsync(new CustomCandLoadListener(this));
         } else {
@@ -67,7 +67,7 @@ public class CustomCandBinder implements IBinderCustomCand {
         boolean flag;
         CustomCandListener customcandlistener;
         flag = false;
-        customcandlistener = BundleActivatorImpl.getServiceManager(activator).getCustomCandListener();
+        customcandlistener = BundleActivatorImpl.getServiceManager(activator).getImeStateProvider();
         if (customcandlistener != null) {
             // Returns the listener's own result. Without a listener it returns false but still
             // refreshes with null data and the flag false, the update counterpart of the load
@@ -85,7 +85,7 @@ public class CustomCandBinder implements IBinderCustomCand {
         float f;
         // Scale defaults to 1.0 when there is no listener or no candidate style.
         f = 1.0F;
-        customcandlistener = BundleActivatorImpl.getServiceManager(activator).getCustomCandListener();
+        customcandlistener = BundleActivatorImpl.getServiceManager(activator).getImeStateProvider();
         if (customcandlistener != null) {
             CandidateStyle candidatestyle = customcandlistener.getStyle(false);
             if (candidatestyle != null) {

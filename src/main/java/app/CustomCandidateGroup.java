@@ -35,7 +35,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
     private AnchorView placeholderGrid;
     CustomCandAccessor inputStyle;
 
-    SparseArray<NoticeAnimation> gridsById;
+    SparseArray<GridLayerManager> gridsById;
     private int itemCount;
 
     private CustomCandAdapter gridFactory;
@@ -185,7 +185,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 continue;
             }
             //创建占位的动画
-            NoticeAnimation animation = new NoticeAnimation(obtainPlaceholder());
+            GridLayerManager animation = new GridLayerManager(obtainPlaceholder());
             boolean hasAnim = false;
 
             // Each type or decorator fills one layer: the primary type fills the back, the
@@ -194,11 +194,11 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             // getStep(id, type) result is bound through bindItem, and the layer is created lazily
             // if only that step exists.
             if (primaryType != -1) { // 获取默认的动画
-                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, primaryType);
-                AnimationGroupHolder holder2 = null;
+                AnimationGroup3 stepBase = layoutProvider.getAnimationGroup(-1, itemId, primaryType);
+                DrawablesWithBackgroundAnimation holder2 = null;
                 if (stepBase != null) {
-                    holder2 = new AnimationGroupHolder(obtainPlaceholder());
-                    AnimationGroup manager = stepBase.createAnimation(mContext, holder2, itemId, 0, false);
+                    holder2 = new DrawablesWithBackgroundAnimation(obtainPlaceholder());
+                    AnimationSequence manager = stepBase.createAnimation(mContext, holder2, itemId, 0, false);
                     animation.setBackLayer(holder2);
                     // Only this manager is set on the notice animation. bindItem copies the other
                     // steps' elements into it.
@@ -207,11 +207,11 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 }
 
                 // 查询对应动作按钮的动画和状态值
-                AnimationGroup3 step = layoutProvider.getStep(itemId, primaryType);
+                AnimationGroup3 step = layoutProvider.getGestureByKey(itemId, primaryType);
 
                 if (step != null) {
                     if (holder2 == null) {
-                        holder2 = new AnimationGroupHolder(obtainPlaceholder());
+                        holder2 = new DrawablesWithBackgroundAnimation(obtainPlaceholder());
                         animation.setBackLayer(holder2);
                     }
                     bindItem(mContext, holder2, step, animation, itemId);
@@ -220,7 +220,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             }
 
             if (secondaryType != -1) { // 获取默认的动画
-                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, secondaryType);
+                AnimationGroup3 stepBase = layoutProvider.getAnimationGroup(-1, itemId, secondaryType);
                 DrawableListAnimation animationFront = null;
                 if (stepBase != null) {
                     animationFront = new DrawableListAnimation(obtainPlaceholder());
@@ -230,7 +230,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 }
 
                 // 查询对应动作按钮的动画和状态值
-                AnimationGroup3 step = layoutProvider.getStep(itemId, secondaryType);
+                AnimationGroup3 step = layoutProvider.getGestureByKey(itemId, secondaryType);
 
                 if (step != null) {
                     if (animationFront == null) {
@@ -245,7 +245,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             //主装饰对应的动画
             if (primaryDecorator != null) {
                 int baseType = primaryDecorator.getType();
-                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, baseType);
+                AnimationGroup3 stepBase = layoutProvider.getAnimationGroup(-1, itemId, baseType);
                 BackgroundAnimation animationBG = null;
                 if (stepBase != null) {
                     animationBG = new BackgroundAnimation(obtainPlaceholder());
@@ -255,7 +255,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 }
 
                 // 查询对应动作按钮的动画和状态值
-                AnimationGroup3 step = layoutProvider.getStep(itemId, baseType);
+                AnimationGroup3 step = layoutProvider.getGestureByKey(itemId, baseType);
 
                 if (step != null) {
                     if (animationBG == null) {
@@ -270,7 +270,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             //次装饰对应的动画，仅在候选项带有图片时使用
             if (secondaryDecorator != null && item.getDrawable() != null) {
                 int baseType = secondaryDecorator.getType();
-                AnimationGroup3 stepBase = layoutProvider.getStep(-1, itemId, baseType);
+                AnimationGroup3 stepBase = layoutProvider.getAnimationGroup(-1, itemId, baseType);
                 SingleDrawableAnimation animationInset = null;
                 if (stepBase != null) {
                     animationInset = new SingleDrawableAnimation(obtainPlaceholder(), item.getDrawable());
@@ -278,7 +278,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                     animation.addOverlay(animationInset);
                     hasAnim = true;
                 }
-                AnimationGroup3 step = layoutProvider.getStep(itemId, baseType);
+                AnimationGroup3 step = layoutProvider.getGestureByKey(itemId, baseType);
                 if (step != null) {
                     if (animationInset == null) {
                         animationInset = new SingleDrawableAnimation(obtainPlaceholder(), item.getDrawable());
@@ -293,7 +293,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             // arrives.
             if (hasAnim) {
                 // The scene is set only when a controller is available.
-                AnimationController controller = resourceProvider.getHolder().getController();
+                AnimationController controller = resourceProvider.getInputTracker().getCandidateState();
                 if (controller != null) {
                     animation.setScene(controller);
                 }
@@ -319,7 +319,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
     }
 
 
-    private void putGrid(int itemId, NoticeAnimation obj) {
+    private void putGrid(int itemId, GridLayerManager obj) {
         if (gridsById == null) {
             gridsById = new SparseArray<>();
         }
@@ -328,8 +328,8 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
 
     }
 
-    private void bindItem(Context context, BaseAnimation holder, AnimationGroup3 step, NoticeAnimation obj, int keyId) {
-        AnimationGroup manager;
+    private void bindItem(Context context, BaseAnimation holder, AnimationGroup3 step, GridLayerManager obj, int keyId) {
+        AnimationSequence manager;
         long animTime = step.getDuration();
         // The start delay is the duration times the key's index in the step. For example, 120 ms ×
         // 3 gives 360 ms.
@@ -447,7 +447,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
         SuperscriptController controller = inputRecorder.getSuperscriptController();
         // The superscript for flag 1048576 is set and refreshed when enabled. Otherwise the
         // drawable is cleared, with no refresh call.
-        if (controller != null && controller.isEnabled(1048576)) {
+        if (controller != null && controller.isSupported(1048576)) {
             g.setDrawable(controller.getDrawable(1048576));
             g.refresh();
         } else {

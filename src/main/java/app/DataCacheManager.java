@@ -7,8 +7,8 @@ import com.iflytek.sdk.dbcache.core.CacheConfiguration;
 
 /**
  * The database (business_data.db) behind the business modules of BusinessHub: plugin
- * summaries, email domains, the encrypted candidate rows and the key ads, each through its own
- * DataCache, handed out by getDataCache.
+ * summaries, email domains, the encrypted candidate rows, the key ads and the game names, each
+ * through its own DataCache, handed out by getDataCache.
  */
 public class DataCacheManager extends CacheFrameWork {
 
@@ -24,6 +24,7 @@ public class DataCacheManager extends CacheFrameWork {
                 .registerCache(EmailCandidateCache.class, 0)
                 .registerCache(CandidateStorage.class, 0)
                 .registerCache(KeyAdDao.class, 0)
+                .registerCache(GameNameCache.class, 0)
                 .build();
         init(configuration, context);
     }

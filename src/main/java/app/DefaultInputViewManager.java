@@ -941,7 +941,7 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 	public void setExpanded(boolean isExpand) {
 		candidateController.setNightMode(isExpand);
 		
-		mKeyboardManager.setNightMode(isExpand);
+		mKeyboardManager.notifyPopupState(isExpand);
 		mInputViewContainer.setNightMode(isExpand);
 	}
 

@@ -12,9 +12,9 @@ import com.iflytek.inputmethod.main.R;
 
 /**
  * The device side of the keyboard: keys of a hardware keyboard (letters go to the decoder while
- * a Chinese method composes; delete, space and enter act on the composing text; everything else
- * is left to the editor), its latched meta keys, its state for the decoder, and the status icon
- * shown while typing on it.
+ * a Chinese method composes; delete, space and enter act on the composing text; punctuation of a
+ * Chinese method is committed full-width; everything else is left to the editor), its latched
+ * meta keys, its state for the decoder, and the status icon shown while typing on it.
  */
 public class DeviceCapability {
 
@@ -25,6 +25,7 @@ public class DeviceCapability {
     private final InputMethodService service;
     private MenuStateController actionDispatcher;
     private DefaultInputModeManager inputModeManager;
+    private SoftWindowController imeCore;
     /** Latched shift/alt of the hardware keyboard (MetaKeyKeyListener state). */
     private long metaState;
     /** The key code whose down we consumed, so its up is consumed too. */
@@ -48,6 +49,10 @@ public class DeviceCapability {
 
     public void setInputModeManager(DefaultInputModeManager manager) {
         this.inputModeManager = manager;
+    }
+
+    public void setImeCore(SoftWindowController imeCore) {
+        this.imeCore = imeCore;
     }
 
     /** A key of a hardware keyboard; true when the keyboard consumed it. */
@@ -94,12 +99,18 @@ public class DeviceCapability {
             default:
                 int meta = MetaKeyKeyListener.getMetaState(metaState) | event.getMetaState();
                 int c = event.getUnicodeChar(meta);
-                if (c != 0 && Character.isLetter(c) && c < 128
-                        && SubMode.isChineseMethod(inputModeManager.getMode(4))) {
+                metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
+                boolean chinese = SubMode.isChineseMethod(inputModeManager.getMode(4));
+                if (c != 0 && Character.isLetter(c) && c < 128 && chinese) {
                     key = CellLabel.obtain(2, Character.toLowerCase(c));
                     key.setXY(-1, -1);
+                } else if (chinese && !composing && imeCore != null && isAsciiPunctuation(c)) {
+                    // Chinese is written with full-width punctuation: the key's mark is committed
+                    // in its full-width form (quotes alternate opening and closing).
+                    imeCore.commitText(0, PunctuationProcessor.mapPunctuation(c), 0);
+                    consumedKeyCode = keyCode;
+                    return true;
                 }
-                metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
                 break;
         }
         if (key == null) {
@@ -111,6 +122,10 @@ public class DeviceCapability {
             consumedKeyCode = keyCode;
         }
         return handled;
+    }
+
+    private static boolean isAsciiPunctuation(int c) {
+        return c > 32 && c < 127 && !Character.isLetterOrDigit(c);
     }
 
     /** Forgets latched meta keys (after a keyboard switch or when the window hides). */

@@ -155,9 +155,9 @@ public class EmojiCandidatePager
         CandidateViewController viewController = stateAccess.getCandidateViewController();
 
         if (cornerDrawable == null)
-            viewController.requestDrawable(2002, this);
+            viewController.loadIcon(2002, this);
         if (iconDrawable == null)
-            viewController.requestDrawable(2001, this);
+            viewController.loadIcon(2001, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 下载资源回调
  */
-class EmojiDictCallback implements ResourceLoadCallback<EmojiItem> {
+class EmojiDictCallback implements ItemLoadCallback<EmojiItem> {
 	final SmartEngineCallbackImpl owner;
 
     EmojiDictCallback(SmartEngineCallbackImpl owner) {
@@ -15,7 +15,7 @@ class EmojiDictCallback implements ResourceLoadCallback<EmojiItem> {
     }
 
 	@Override
-	public void onLoadFinish(String tid, boolean isNewData, EmojiItem data) {
+	public void onLoaded(String tid, boolean isNewData, EmojiItem data) {
 		// 当emoji词典存在，但是emoji词典未开启，则自动为用户开启
 		List<?> items = data!=null?data.getItems():null;
 		// A non-empty item list enables the input dictionary. Null data or an empty list leaves

@@ -18,7 +18,7 @@ public class ExpressionSearchViewImpl extends BaseDoutuTagView<ExpressionSearchP
                                     InputCallback inputCallback,
                                     TipCallback tipCallback,
                                     ActionCallback actionCallback,
-                                    PopupHeightView heightView) {
+                                    KeyboardContainer heightView) {
         super(context, dataSource, tipCallback, previewPopup, heightView, true);
 
         statReporter = inputCallback;

@@ -331,7 +331,7 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
                 saveSize(x, y);
                 saveScaleFactors(ratioX, ratioY);
                 inputView.prepareInputView();
-                imeContext.updatePanelLocations();
+                inputData.updatePanelLocations();
                 popupWindow.update(x, y - screenHeight - oldCommonHeight + CandidateView.getCandidateViewHeight(), popupWidth, popupHeight);
             }
         }

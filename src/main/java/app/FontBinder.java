@@ -29,7 +29,7 @@ public class FontBinder implements IRemoteFont {
         if (ifontloadcallback == null) {
             return;
         }
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager == null) {
             try {
                 // No font manager means failure is reported at once. RemoteException is ignored,
@@ -54,7 +54,7 @@ public class FontBinder implements IRemoteFont {
         // attached, and later registrations do not try to attach it again.
         if (BundleActivatorImpl.getFontObserver(activator) == null) {
             BundleActivatorImpl.setFontObserver(activator, new FontObserver(activator));
-            FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+            FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
             if (fontmanager != null)
                 fontmanager.addFontObserver(BundleActivatorImpl.getFontObserver(activator));
         }
@@ -76,7 +76,7 @@ public class FontBinder implements IRemoteFont {
     @Override
     public boolean isFontInstalled(String s) {
         boolean flag = false;
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager != null)
             flag = fontmanager.isInstalled(s);
         return flag;
@@ -84,42 +84,42 @@ public class FontBinder implements IRemoteFont {
 
     @Override
     public void installFont(String s, IImeInstallResultListener iimeinstallresultlistener) {
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager != null)
             fontmanager.install(null, s, new FontInstallCallbackAdapter(this, iimeinstallresultlistener));
     }
 
     @Override
     public void uninstallFont(List<String> list) {
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager != null)
             fontmanager.uninstall(list);
     }
 
     @Override
     public void enableFont(String s) {
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager != null)
             fontmanager.enable(s);
     }
 
     @Override
     public void disableCurrentFont() {
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager != null)
             fontmanager.disableCurrent();
     }
 
     @Override
     public void enableSystemFont() {
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         if (fontmanager != null)
             fontmanager.enableSystem();
     }
 
     @Override
     public LocalFontItem getCurrentEnableFont() {
-        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getFontManager();
+        FontManager fontmanager = BundleActivatorImpl.getServiceManager(activator).getResourceData();
         // Returns null when no font manager is available.
         return fontmanager != null?fontmanager.getCurrent():null;
     }

@@ -1220,7 +1220,7 @@ public final class FunctionKeyHandler {
                 }
                 emojiToastShown = true;
             }
-            emojiManager.applyEmoji(emojiItem);
+            emojiManager.setConfig(emojiItem);
             keyboardView.notifyView(32768, emojiItem);
             keyboardView.notifyView(65536, emojiItem);
         }
@@ -2671,7 +2671,7 @@ public final class FunctionKeyHandler {
         if (!RunConfig.isBiuBiuGuideShow()) {
             RunConfig.setIsBiuBiuSuperscriptShow(true);
             RunConfig.setIsBiuBiuGuideShow(true);
-            decodeManager.getSuperscriptController().showSuperscript(-69);
+            decodeManager.getSuperscriptController().setStyle(-69);
             keyboardView.notifyView(32, null);
             imeShow.showPopup(5, 19);
         }
@@ -3240,7 +3240,7 @@ public final class FunctionKeyHandler {
             if (decodeManager != null) {
                 SuperscriptController superscriptMode = decodeManager.getSuperscriptController();
                 if (superscriptMode != null) {
-                    superscriptMode.setLogoHighlight(true);
+                    superscriptMode.setEnabled(true);
                 }
             }
         }

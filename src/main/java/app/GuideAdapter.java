@@ -74,7 +74,7 @@ public class GuideAdapter extends BaseAdapter {
         cell.setKeyId(Integer.valueOf(anchor.getID()));
         cell.setLimit(item.getLimit());
 
-        item.getRightSide().loadIcon(holder.key, false, holder.callback);
+        item.getRightSide().loadDrawable(holder.key, false, holder.callback);
         return anchor;
     }
 

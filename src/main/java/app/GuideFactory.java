@@ -49,7 +49,7 @@ public class GuideFactory {
                     guideListener);
             break;
         case 16:
-            guideView = new KnowButtonGuide(context, pageHost,
+            guideView = new SpeechCommandGuide(context, pageHost,
                     guideListener);
             break;
         case 17:

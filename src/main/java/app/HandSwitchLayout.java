@@ -349,6 +349,13 @@ public class HandSwitchLayout extends GridGroup {
         this.applyScale(this.lastLocX, this.lastLocY);
     }
 
+    /**
+     * Hands the editor's selection to the keyboard.
+     */
+    public void setCursorPosition(int start, int end) {
+        this.handView.setGridPosition(start, end);
+    }
+
     public void setHandState(int state, boolean enabled) {
         this.handView.setGridState(state, enabled);
     }

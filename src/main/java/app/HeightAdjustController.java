@@ -255,7 +255,7 @@ public class HeightAdjustController implements View.OnClickListener,
 
                 mainViewHost.clearInput();
 
-                imeState.onKeyboardHeightChanged();
+                imeState.updatePanelLocations();
             }
         } else {
             if (Settings.getPortKeyboardHeight(false) != regionHeight) {
@@ -263,7 +263,7 @@ public class HeightAdjustController implements View.OnClickListener,
 
                 mainViewHost.clearInput();
 
-                imeState.onKeyboardHeightChanged();
+                imeState.updatePanelLocations();
             }
         }
 

@@ -60,4 +60,16 @@ public interface HotwordDict {
     void loadShareApps(OnFinishListener<ArrayList<ShareAppItem>> finListener, boolean closable);
 
     String getKey();
+
+    /**
+     * Reads an emoticon file into the store (replacing it when overwrite is set); the listener
+     * gets the result code (0 done) and the stored emoticons.
+     */
+    void importEmoticons(String path, boolean overwrite, OnFinishListener<Integer> finListener);
+
+    /**
+     * Writes the stored emoticons to a file; the listener gets the result code (0 done) and the
+     * emoticons written.
+     */
+    void exportEmoticons(String path, OnFinishListener<Integer> finListener);
 }

@@ -32,9 +32,9 @@ class ImageDrawableCallback implements OnImageLoadResultListener {
         MyBitmapDrawable drawable = new MyBitmapDrawable(
                 BitmapUtils.createBitmapDrawable(loader.owner.menuHost.context, bitmap));
         // Without word data the result is null, even though the bitmap loaded.
-        WordData wordData = loader.owner.menuHost.inputEngine.getWordData();
+        ColorDrawableProvider wordData = loader.owner.menuHost.inputEngine.getWordData();
         if (wordData != null) {
-            MultiColorDrawable colorDrawable = wordData.getColorDrawable();
+            MultiColorDrawable colorDrawable = wordData.getDrawable();
             if (colorDrawable != null) {
                 SparseIntArray colors = colorDrawable.getAllColors();
                 // A null or empty color set leaves the drawable unfiltered.

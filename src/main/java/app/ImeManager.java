@@ -237,6 +237,9 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
 
         // 获取ime-smart服务并注册对应的回调接口
         smartDecode = (SmartDecode) bundleContext.getServiceSync(SmartDecode.class.getName());
+        SmartEngineCallbackImpl engineCallback = new SmartEngineCallbackImpl(serviceFactory, imeCore, this);
+        smartDecode.init(inputMethodService, engineCallback);
+        engineCallback.setSmartDecode(smartDecode);
         smartDecode.setCandidatePageInfoGetter(this);
         smartDecode.setAssistService(assistService);
 
@@ -451,6 +454,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         keyEventHandler = new DeviceCapability(inputMethodService);
         keyEventHandler.setMenuStateController(candidateManager);
         keyEventHandler.setInputModeManager(keyboardState);
+        keyEventHandler.setImeCore(imeCore);
 
         serviceFactory.getSkinNotifier().register(imeStateListener);
         serviceFactory.getActionNotifier().register(keyboardListener);

@@ -57,6 +57,9 @@ public interface ImeStateAccessor {
 
     MenuLoader getMenuLoader();
 
+    /** Lays the cached panels out again for the keyboard's current width and height ratios. */
+    void updatePanelLocations();
+
     float getAlphaValue();
 
     PanelController getPanelController();

@@ -836,6 +836,11 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     public void onCloudResult(int what, int time, ICandidateWord candidate) {
     }
 
+    /** The candidate bar's state (0, 1 or 2), as the talkback keys set it. */
+    public void setMode(int mode) {
+        candidatePanel.setCandidateState(mode);
+    }
+
     @Override
     public void onFilterChange(int state) {
         if (state == 0) {

@@ -1,6 +1,7 @@
 package app;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import java.util.TreeMap;
  * built off the main thread, and started only once both the animations and the keyboard container
  * are present.
  */
-public class KeyAdNoticeManager implements KeyAdNoticeCallback {
+public class KeyAdNoticeManager implements PanelController {
     private Context context;
     private AssistData noticeLoader;
     private SparseArray<NoticeInfo> notices;
@@ -147,11 +148,11 @@ public class KeyAdNoticeManager implements KeyAdNoticeCallback {
 
         List<CandidateItem> extras = notice.getExtras();
         if (extras != null && !extras.isEmpty()) {
-            AnimationGroup animationGroup = new AnimationGroup();
+            AnimationSequence animationGroup = new AnimationSequence();
             for (CandidateItem extra : extras) {
                 extra.applyProgress(scale);
                 extra.prepare(context, textProvider, false);
-                GridAnimation effect = extra.createEffect(context, -1, 0L, false);
+                BaseAnimationNode effect = extra.createEffect(context, -1, 0L, false);
                 if (effect != null) {
                     animationGroup.addElement(effect);
                 }
@@ -200,7 +201,7 @@ public class KeyAdNoticeManager implements KeyAdNoticeCallback {
                             // restore it on the main thread.
                             final GridLayerManager previous = anchor.getLayerManager();
                             anchor.setLayerManager(animation);
-                            anchor.setAnimatorListener(new AnimatorEndAdapter() {
+                            anchor.setAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
                                     mainHandler.post(new Runnable() {

@@ -34,7 +34,7 @@ public class MscBinder implements IBinderMsc{
 	public void deleteCurrentImportContacts(boolean paramBoolean) {
 		// Does nothing without a contact import manager; saveCurrentImportContacts behaves the
 		// same way.
-		ContactImportManager localContactImportManager = BundleActivatorImpl.getServiceManager(activator).getContactImportManager();
+		ContactImportManager localContactImportManager = BundleActivatorImpl.getServiceManager(activator).getInputSource();
 		if (localContactImportManager != null) {
 			localContactImportManager.deleteImportContacts(paramBoolean);
 		}
@@ -47,7 +47,7 @@ public class MscBinder implements IBinderMsc{
 	@Override
 	public void saveCurrentImportContacts(String[] paramArrayOfString,
 			boolean paramBoolean) {
-		ContactImportManager localContactImportManager = BundleActivatorImpl.getServiceManager(activator).getContactImportManager();
+		ContactImportManager localContactImportManager = BundleActivatorImpl.getServiceManager(activator).getInputSource();
 		if (localContactImportManager != null) {
 			localContactImportManager.saveImportContacts(
 					paramArrayOfString, paramBoolean);
@@ -56,7 +56,7 @@ public class MscBinder implements IBinderMsc{
 
 	@Override
 	public List<String> getMScUploadUserword() {
-		PathCollector localPathCollector = BundleActivatorImpl.getServiceManager(activator).getPathCollector();
+		PathCollector localPathCollector = BundleActivatorImpl.getServiceManager(activator).getInputDataHelper();
 		// Returns null without a path collector. Read and save both use user word category 3; keep
 		// the two equal.
 		return localPathCollector == null ? null : localPathCollector.getUserWords(3);
@@ -64,7 +64,7 @@ public class MscBinder implements IBinderMsc{
 
 	@Override
 	public void saveMscUploadUserword(String paramString) {
-		PathCollector localPathCollector = BundleActivatorImpl.getServiceManager(activator).getPathCollector();
+		PathCollector localPathCollector = BundleActivatorImpl.getServiceManager(activator).getInputDataHelper();
 		if (localPathCollector != null)
 			localPathCollector.saveUserWord(3, paramString, true);
 	}

@@ -21,7 +21,7 @@ class PanelVisibilityHelper {
             shown = true;
             armed = false;
             if (host.viewListener != null) {
-                host.viewListener.onShowStart();
+                host.viewListener.onStartInputView();
             }
         }
     }
@@ -32,14 +32,16 @@ class PanelVisibilityHelper {
      */
     void toggleVisibility(int showMode, int hideMode) {
         if (shown) {
-            imeController.getController().getPanelState().onPanelShown();
+            // the skin's run-time UI shows its animation surface when allowed
+            imeController.getCandidateViewController().getInputTracker().onCommit();
             if (host.viewListener != null) {
-                host.viewListener.onShowEnd(host.keyboardHost);
+                host.viewListener.onStartInputViewFinish(host.keyboardHost);
                 host.viewListener = null;
             }
             shown = false;
         } else {
-            imeController.getController().getPanelState().onPanelNotShown();
+            // the skin's animation surface follows the fullscreen state
+            imeController.getCandidateViewController().getInputTracker().onFlush();
         }
     }
 

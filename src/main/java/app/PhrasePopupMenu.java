@@ -21,7 +21,7 @@ public class PhrasePopupMenu extends BasePopupMenu {
                                   ImeActionCallback actionCallback, KeyboardLayoutProvider layoutProvider, AnimationDrawableSource drawableSource, ImeStateAccessor imeState,
                                   AssistProcessService assistService, IImeShow imeShow) {
         // Must assign menuView, because both listener setters below dereference it.
-        menuView = new PhraseMenu(context, superScriptFlag, imeConfig, actionCallback, layoutProvider, drawableSource, imeState, assistService, imeShow);
+        menuView = new UserPhraseMenuView(context, superScriptFlag, imeConfig, actionCallback, layoutProvider, drawableSource, imeState, assistService, imeShow);
     }
 
     @Override

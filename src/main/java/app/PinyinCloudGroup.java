@@ -21,7 +21,7 @@ public class PinyinCloudGroup extends GridGroup {
     public PinyinCloudGroup(Context context, CloudController dataProvider, SourcedGrid source) {
         super(context);
         model = new CloudModel(mContext, source, dataProvider);
-        requestGrid = new RequestGrid(context, model.getImageDataSource());
+        requestGrid = new RequestGrid(context, model.getImageSource());
         resultGrid = new ResultGrid(context, model.getCandidateData());
 
         addGrid(requestGrid);
@@ -39,7 +39,7 @@ public class PinyinCloudGroup extends GridGroup {
     public void updateStatus(CloudRequestStatus status) {
         this.status = status;
         if (status == CloudRequestStatus.cloudHasDiffResult) {
-            model.getCandidateData().clearData();
+            model.getCandidateData().reset();
             // 8 and 0 are the platform values for View.GONE and View.VISIBLE.
             requestGrid.setVisibility(8);
             resultGrid.setVisibility(0);
@@ -51,7 +51,7 @@ public class PinyinCloudGroup extends GridGroup {
             gridSize[1] = height;
             resultGrid.setBounds(0, 0, width, height);
         } else if (status == CloudRequestStatus.cloudStartRequest) {
-            model.getImageDataSource().reset();
+            model.getImageSource().reset();
             requestGrid.setVisibility(0);
             resultGrid.setVisibility(8);
             int width = requestGrid.getWidth();

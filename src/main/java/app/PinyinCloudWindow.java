@@ -56,7 +56,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
         background = new View(context);
         background.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Semi-transparent overlay on top of the cloud view. It is visible only while
-        // dataProvider.isVisible() and is sized to the content in updateBackgroundView.
+        // dataProvider.isNightMode() and is sized to the content in updateBackgroundView.
         background.setBackgroundColor(0x88222222);
         frameView.addView(background);
         this.setContentView(frameView);
@@ -230,7 +230,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
     }
 
     private void updateBackgroundView() {
-        if (dataProvider.isVisible()) {
+        if (dataProvider.isNightMode()) {
             background.setVisibility(View.VISIBLE);
         } else {
             background.setVisibility(View.INVISIBLE);
@@ -260,7 +260,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
      */
     public void handleFlags(int flags) {
         if ((flags & 0x4000) != 0) {
-            dataProvider.requestUpdate(this);
+            dataProvider.registerObserver(this);
         }
     }
 
@@ -269,8 +269,8 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
      * no longer usable.
      */
     public void setAnchor(ViewGroup anchor) {
-        dataProvider.reset();
-        dataProvider.setFullscreen(CandidatePosition.isFullscreenMode());
+        dataProvider.refreshScale();
+        dataProvider.setDirty(CandidatePosition.isFullscreenMode());
         anchorView = anchor;
         if (isShowing()) {
             if (isAnchorAlive()) {
@@ -290,16 +290,16 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
         if (data == null) {
             // retry a limited number of times while no data arrives
             if (retryCount++ < 2) {
-                dataProvider.requestUpdate(this);
+                dataProvider.registerObserver(this);
             }
             return;
         } else {
             retryCount = 0;
         }
-        dataProvider.setUpdating(success);
+        dataProvider.refreshAlpha(success);
         cloudView.setPinyinCloudGrid(data);
 
-        CloudRequestStatus newStatus = dataProvider.getModel().getCloudRequestStatus();
+        CloudRequestStatus newStatus = dataProvider.getResult().getCloudRequestStatus();
         // If the status is unchanged (other than a result), the only action is closing on cancel.
         // An active listener keeps the popup closed. Request and result update the view; any other
         // status hides.
@@ -329,7 +329,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
 
     @Override
     public void onAttach() {
-        dataProvider.requestUpdate(this);
+        dataProvider.registerObserver(this);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
      * clears.
      */
     public void reset() {
-        dataProvider.reset();
+        dataProvider.refreshScale();
         if (isShowing()) {
             onDetach();
             cloudView.reset();
@@ -364,7 +364,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
 
     public void onConfigChanged() {
         if (dataProvider != null) {
-            dataProvider.setFullscreen(CandidatePosition.isFullscreenMode());
+            dataProvider.setDirty(CandidatePosition.isFullscreenMode());
         }
     }
 
@@ -381,7 +381,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
     public boolean isTouchInside(int pos, float x, float y) {
         boolean isTouchInside = false;
         if (isShowing()) {
-            int left = inputHost.getCandidateWidth() - cloudSize[0] + dataProvider.getInputHost().getCandidateHeight();
+            int left = inputHost.getCandidateWidth() - cloudSize[0] + dataProvider.getLayoutProvider().getCandidateHeight();
             int right = left + cloudSize[0];
             int top = -cloudSize[1];
             int bottom = 0;
@@ -395,7 +395,7 @@ public class PinyinCloudWindow extends FixedPopupWindow implements AttachCallbac
     public void dispatchTouch(MotionEvent e, int pos) {
         // Moves the event into popup coordinates using the same origin as isTouchInside. E.g.
         // width 300, candidate width 800, height 60 gives x - 560, with y shifted by +height.
-        e.setLocation(e.getX() - (inputHost.getCandidateWidth() - cloudSize[0] + dataProvider.getInputHost().getCandidateHeight()), e.getY() + cloudSize[1]);
+        e.setLocation(e.getX() - (inputHost.getCandidateWidth() - cloudSize[0] + dataProvider.getLayoutProvider().getCandidateHeight()), e.getY() + cloudSize[1]);
         cloudView.dispatchTouch(e);
     }
 

@@ -21,7 +21,7 @@ public class PluginBinder implements IBinderPlugin{
 	{
 		// Returns false when there is no plugin manager or no plugin with that name.
 		boolean bool = false;
-		PluginManager4 localPluginManager = BundleActivatorImpl.getServiceManager(activator).getPluginManager();
+		PluginManager4 localPluginManager = BundleActivatorImpl.getServiceManager(activator).getPluginRegistry();
 		if (localPluginManager != null)
 		{
 			PluginHolder localPluginHolder = localPluginManager.getPluginData(paramString);

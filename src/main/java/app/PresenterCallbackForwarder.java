@@ -7,8 +7,8 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
  * owner is released.
  */
 class PresenterCallbackForwarder implements PictureActionListener {
-    final BaseDoutuTagView owner;
-    PresenterCallbackForwarder(BaseDoutuTagView owner) {
+    final BaseDoutuTagView<?, ?> owner;
+    PresenterCallbackForwarder(BaseDoutuTagView<?, ?> owner) {
         this.owner = owner;
     }
     @Override

@@ -14,7 +14,7 @@ class SearchHistoryProvider implements SearchSugController {
     @Override
     public void loadHistory(OnFinishListener<ArrayList<ShareAppItem>> listener) {
         // History is loaded for the orientation current at the time of the call.
-        owner.inputEngine.getSearchHistoryProvider().loadHistory(
+        owner.inputEngine.getThemeData().loadSkins(
                 owner.modeManager.isLandscape(), listener);
     }
 
@@ -23,16 +23,32 @@ class SearchHistoryProvider implements SearchSugController {
      */
     @Override
     public void addHistory(String word, int type) {
-        owner.inputEngine.getSearchHistoryProvider().addHistory(word, type);
+        owner.inputEngine.getThemeData().onSkinChanged(word, type);
     }
 
     @Override
     public int getHistoryCount() {
-        return owner.inputEngine.getSearchHistoryProvider().getHistoryCount();
+        return owner.inputEngine.getThemeData().getCurrentIndex();
     }
 
     @Override
     public void removeHistory(int index) {
-        owner.inputEngine.getSearchHistoryProvider().removeHistory(index);
+        owner.inputEngine.getThemeData().onSkinSelected(index);
     }
+
+    /** The kind of entries being typed (the symbol or search mode the keys switched to). */
+    @Override
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** A text committed in that mode is kept in the history under the mode. */
+    @Override
+    public void onTextCommitted(String text, int caretOffset) {
+        if (text != null && text.length() > 0) {
+            addHistory(text, mode);
+        }
+    }
+
+    private int mode;
 }

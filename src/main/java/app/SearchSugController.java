@@ -18,4 +18,10 @@ public interface SearchSugController {
      * Removes the history entry at the given index.
      */
     void removeHistory(int index);
+
+    /** The kind of entries being typed; later commits are kept under it. */
+    void setMode(int mode);
+
+    /** A text was committed (caretOffset as given with it). */
+    void onTextCommitted(String text, int caretOffset);
 }

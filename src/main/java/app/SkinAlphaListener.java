@@ -30,10 +30,10 @@ class SkinAlphaListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.handler.keyboardSettings.setAlphaFor(this.handler.keyboardSettings.getCurrentMode(), 255 - i);
+        this.handler.keyboardSettings.setKeyboardAlpha(this.handler.keyboardSettings.getThemeId(), 255 - i);
         if (Logging.isDebugLogging()) {
             Logging.i("FunctionKeyHandler", "alpha: " + (255 - i));
         }
-        this.handler.decodeManager.setAlpha(255 - i);
+        this.handler.decodeManager.setBackgroundAlpha2(255 - i);
     }
 }

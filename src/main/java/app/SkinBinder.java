@@ -48,7 +48,7 @@ public class SkinBinder implements IBinderSkin {
 		// Null is returned only when the service manager is missing. The theme manager itself is
 		// not checked for null.
 		return BundleActivatorImpl.getServiceManager(activator) != null ? BundleActivatorImpl
-				.getServiceManager(activator).getThemeManager().getLayoutInfoPath()
+				.getServiceManager(activator).getConfigData().getLayoutDirName()
 				: null;
 	}
 
@@ -58,7 +58,7 @@ public class SkinBinder implements IBinderSkin {
 	@Override
 	public String getAssetThemeManifestPath() {
 		return BundleActivatorImpl.getServiceManager(activator) != null ? BundleActivatorImpl
-				.getServiceManager(activator).getThemeManager().getThemeManifestPath()
+				.getServiceManager(activator).getConfigData().getThemeDirName()
 				: null;
 	}
 
@@ -70,7 +70,7 @@ public class SkinBinder implements IBinderSkin {
 			boolean dirty) {
 		// enableTheme, unistallTheme and enableLayout each pass a new ThemeCallback bound to the
 		// activator.
-		BundleActivatorImpl.getServiceManager(activator).getThemeManager().enableTheme(id, layout,
+		BundleActivatorImpl.getServiceManager(activator).getConfigData().switchTheme(id, layout,
 				onlyActive, dirty, new ThemeCallback(activator));
 
 	}
@@ -80,8 +80,8 @@ public class SkinBinder implements IBinderSkin {
 	 */
 	@Override
 	public void unistallTheme(String ids) {
-		BundleActivatorImpl.getServiceManager(activator).getThemeManager()
-				.uninstallTheme(ids, new ThemeCallback(activator));
+		BundleActivatorImpl.getServiceManager(activator).getConfigData()
+				.loadSkinPackage(ids, new ThemeCallback(activator));
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class SkinBinder implements IBinderSkin {
 	 */
 	@Override
 	public void enableLayout(int id) {
-		BundleActivatorImpl.getServiceManager(activator).getThemeManager()
-				.enableLayout(id, new ThemeCallback(activator));
+		BundleActivatorImpl.getServiceManager(activator).getConfigData()
+				.restoreDefaultTheme(id, new ThemeCallback(activator));
 
 	}
 
@@ -102,8 +102,8 @@ public class SkinBinder implements IBinderSkin {
 	public void setDefaultCaidanList(List<SoundEggItem> caidanlist) {
 		// Does nothing when the service manager is missing.
 		if (BundleActivatorImpl.getServiceManager(activator) != null) {
-			BundleActivatorImpl.getServiceManager(activator).getThemeManager()
-					.setDefaultCaidanList(caidanlist);
+			BundleActivatorImpl.getServiceManager(activator).getConfigData()
+					.setSoundEggs(caidanlist);
 		}
 	}
 
@@ -114,24 +114,24 @@ public class SkinBinder implements IBinderSkin {
 	@Override
 	public List<SoundEggItem> getDefaultCaidanList() {
 		return BundleActivatorImpl.getServiceManager(activator) != null ? BundleActivatorImpl
-				.getServiceManager(activator).getThemeManager().getDefaultCaidanList()
+				.getServiceManager(activator).getConfigData().getSoundEggs()
 				: null;
 	}
 
 	@Override
 	public boolean isCarouselFrequencyEditable() {
-		SkinContract skincontract = null;
+		SegmentInfo skincontract = null;
 		boolean flag = false;
 		// Returns false unless the service manager, the skin service and the current theme all
 		// exist.
 		if (BundleActivatorImpl.getServiceManager(activator) != null
-				&& BundleActivatorImpl.getServiceManager(activator).getSkinService() != null
-				&& BundleActivatorImpl.getServiceManager(activator).getSkinService()
-							.getCurrentTheme() != null) {
+				&& BundleActivatorImpl.getServiceManager(activator).getConfigData().getStyleResolver() != null
+				&& BundleActivatorImpl.getServiceManager(activator).getConfigData().getStyleResolver()
+							.getSegmentInfo() != null) {
 
-			skincontract = BundleActivatorImpl.getServiceManager(activator).getSkinService()
-					.getCurrentTheme();
-			flag = skincontract.isFrequencyEditable();
+			skincontract = BundleActivatorImpl.getServiceManager(activator).getConfigData().getStyleResolver()
+					.getSegmentInfo();
+			flag = skincontract.isSelected();
 		}
 		return flag;
 	}

@@ -1573,12 +1573,12 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
     @Override
     public String getLayoutDirName() {
-        return ThemeDataManager.themeManifestPath;
+        return SkinLayoutProvider.INFO_FILE_PATH;
     }
 
     @Override
     public String getThemeDirName() {
-        return SkinLayoutProvider.INFO_FILE_PATH;
+        return ThemeDataManager.themeManifestPath;
     }
 
     private CandidateStyle computeMetrics(ThemeInfo theme, int srcW, int srcH, boolean isSpecial) {

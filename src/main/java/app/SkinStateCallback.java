@@ -22,5 +22,5 @@ public interface SkinStateCallback {
 
 	int getHeight();
 
-	LayoutState getLayoutState();
+	int getLayoutState();
 }

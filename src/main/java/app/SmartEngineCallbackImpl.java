@@ -21,7 +21,7 @@ public class SmartEngineCallbackImpl implements SmartEngineCallback {
      * emoji-check methods dereference dataManager or inputController without a check, so those
      * need a non-null collaborator.
      */
-    private DataService dataManager;//数据管理服务
+    private BusinessHub dataManager;//数据管理服务
     private ImeConfig inputController;//输入控制
     private ISmartSearchSug searchSug;//搜索sug
     /**
@@ -30,7 +30,7 @@ public class SmartEngineCallbackImpl implements SmartEngineCallback {
      */
     SmartDecode decoder;//解码器
 
-    public SmartEngineCallbackImpl(DataService dataManager,
+    public SmartEngineCallbackImpl(BusinessHub dataManager,
             ImeConfig inputController, ISmartSearchSug searchSug) {
         super();
         this.dataManager = dataManager;
@@ -288,12 +288,12 @@ public class SmartEngineCallbackImpl implements SmartEngineCallback {
         if(!this.isEmojiEnabled(1)
                 && Settings.getEngineEmojiInput() != 0
                 && PhoneInfoUtils.getTelephoneSDKVersionInt() >= 19){
-            EmojiDataManager configManager = dataManager.getCandidateConfig();
+            EmojiDataManager configManager = dataManager.getSkinResourceData();
             // With no config manager nothing is loaded and the switch keeps its value.
             if (configManager != null) {
                 // The callback turns the input dictionary on only if the loaded resource holds at
                 // least one item.
-                configManager.loadResource("3E6B0886-5910-4F43-BF3B-8A704C1623E0", null, false, false,
+                configManager.loadEmojiItem("3E6B0886-5910-4F43-BF3B-8A704C1623E0", null, false, false,
                         new EmojiDictCallback(this));
             }
         }

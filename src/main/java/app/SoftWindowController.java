@@ -13,8 +13,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.accessibility.AccessibilityManager;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
+import com.iflytek.inputmethod.depend.input.mode.SubMode;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
@@ -478,11 +478,12 @@ public class SoftWindowController implements ImeConfig, IImeCore {
 
     /**
      * Sets the English upper case (sub-mode 128) from the editor's caps mode at the cursor, when
-     * the auto-capitalize setting is on.
+     * the auto-capitalize setting is on and an English method is typed.
      */
     @Override
     public void updateEnglishCapitalize() {
-        if (inputModeManager == null || keyboardSettings == null || !keyboardSettings.isEnglishCapitalize()) {
+        if (inputModeManager == null || keyboardSettings == null || !keyboardSettings.isEnglishCapitalize()
+                || SubMode.isChineseMethod(inputModeManager.getMode(4))) {
             return;
         }
         InputConnection ic = getInputConnection();

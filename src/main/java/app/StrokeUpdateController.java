@@ -39,7 +39,8 @@ public class StrokeUpdateController {
 
     final void onDownloadComplete(int strokeId) {
         this.imeShow.showToastTip(R.string.message_downlaod_stroke_complete);
-        this.stateStore.onStrokeDataReady(strokeId);
+        // the downloaded stroke input becomes the input, as when the package was there already
+        this.stateStore.setInputCode(strokeId);
     }
 
     final void showInstallError() {

@@ -187,13 +187,13 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		Drawable background = null;
 		if(panel!=null)
 		{
-			if(panel.getContainer().getCustomBackground()!=null)
+			if(panel.getSecondaryGrid().getCustomBackground()!=null)
 			{
-				background = panel.getContainer().getCustomBackground();	
+				background = panel.getSecondaryGrid().getCustomBackground();	
 			}
 			else
 			{
-				background = panel.getContainer().getBackground();
+				background = panel.getSecondaryGrid().getBackground();
 			}				
 		}
 		return background;

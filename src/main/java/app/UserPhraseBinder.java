@@ -21,7 +21,7 @@ public class UserPhraseBinder implements IRemoteUserPhraseService {
         // Created on first request from the user phrase data source. Later calls return the same
         // instance until releaseUserPhraseData runs.
         if (BundleActivatorImpl.getRemoteUserPhrase(activator) == null) {
-            RemoteUserPhrase remoteuserphrase = new RemoteUserPhrase(BundleActivatorImpl.getServiceManager(activator).getUserPhraseDataSource());
+            RemoteUserPhrase remoteuserphrase = new RemoteUserPhrase(BundleActivatorImpl.getServiceManager(activator).getShapeData());
             BundleActivatorImpl.setRemoteUserPhrase(activator, remoteuserphrase);
         }
         return BundleActivatorImpl.getRemoteUserPhrase(activator);

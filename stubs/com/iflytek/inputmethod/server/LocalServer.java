@@ -18,7 +18,7 @@
  *   POST /<key>                  stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
- * getad (AdHandler).
+ * getad (AdHandler), getsearchsug (SearchSugHandler).
  */
 package com.iflytek.inputmethod.server;
 
@@ -80,6 +80,7 @@ public class LocalServer {
         pbHandlers.put("getnotice", new NoticeHandler());
         pbHandlers.put("getad", new AdHandler());
         pbHandlers.put("getplugin", new PluginHandler());
+        pbHandlers.put("getsearchsug", new SearchSugHandler());
     }
 
     public File getRoot() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.DataService;
+import app.BusinessHub;
 import app.EngineInstaller;
 import app.PluginHolder;
 import app.ServiceRegistry;
@@ -17,7 +17,7 @@ import com.iflytek.coreplugin.AbsPluginActivity;
 public class PluginDefaultActivity extends AbsPluginActivity {
     
     private EngineInstaller pluginManager;
-    private DataService pluginService;
+    private BusinessHub pluginService;
     
     protected boolean destroyed;
     
@@ -28,9 +28,9 @@ public class PluginDefaultActivity extends AbsPluginActivity {
         // Window features have to be requested before any content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // The cast assumes that service id 19 yields a DataService.
-        pluginService = (DataService) ServiceRegistry.acquireService(this, 19);
-        pluginManager = pluginService.getEngineInstaller();
+        // The cast assumes that service id 19 yields a BusinessHub.
+        pluginService = (BusinessHub) ServiceRegistry.acquireService(this, 19);
+        pluginManager = pluginService.getPluginRegistry();
         initView();
     }
     

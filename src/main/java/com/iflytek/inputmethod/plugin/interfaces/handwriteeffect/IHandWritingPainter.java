@@ -14,7 +14,11 @@ public interface IHandWritingPainter extends IPlugin {
 
     void setBound(int width, int height);
 
-    void setBrushParam(int color, int width);
+    /** The brush's width and colour (callers pass the width first). */
+    void setBrushParam(int width, int color);
+
+    /** The recognition manner and type the engine is set to, for painters that draw by them. */
+    void setRecognizeManner(int manner, int type);
 
     void addTracePoints(MotionEvent event);
 

@@ -29,7 +29,7 @@ public class RemoteEmoticon extends IRemoteEmoticon.Stub implements OnFinishList
     public void get(IRemoteEmoticonListener listener) {
         this.mListener = listener;
         if (this.mImpl != null) {
-            this.mImpl.load(this, false);
+            this.mImpl.loadShareApps(this, false);
         } else {
             // With no impl, the caller is answered at once with null data.
             onFinish(false, null, null);
@@ -39,7 +39,7 @@ public class RemoteEmoticon extends IRemoteEmoticon.Stub implements OnFinishList
     @Override
     public void importEmoticon(String filePath, int fileType, boolean isOverwrite, IRemoteEmoticonListener listener) {
         if (this.mImpl != null) {
-            this.mImpl.importData(filePath, isOverwrite, new EmoticonOperatorCallback(this, listener));
+            this.mImpl.importEmoticons(filePath, isOverwrite, new EmoticonOperatorCallback(this, listener));
         } else if (listener != null) {
             try {
                 listener.onOperaterResult(1007);
@@ -51,7 +51,7 @@ public class RemoteEmoticon extends IRemoteEmoticon.Stub implements OnFinishList
     @Override
     public void exportEmoticon(String filePath, int fileType, IRemoteEmoticonListener listener) {
         if (this.mImpl != null) {
-            this.mImpl.exportData(filePath, new EmoticonResultCallback(this, listener));
+            this.mImpl.exportEmoticons(filePath, new EmoticonResultCallback(this, listener));
         } else if (listener != null) {
             try {
                 listener.onOperaterResult(1007);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.OptionItemBuilder;
+import app.ToolbarItemBuilder;
 import app.CustomPhrasePaths;
 import app.PhraseSource;
 import app.BdPhraseParser;
@@ -287,7 +287,7 @@ public class CustomPhraseDetailActivity extends FlytekActivity implements View.O
         optionLayout.setOrientation(LinearLayout.VERTICAL);
         
        //Add
-        OptionItemBuilder viewCreator = new OptionItemBuilder(this, 1, getResources().getString(R.string.customphrase_add), displayMetrics);
+        ToolbarItemBuilder viewCreator = new ToolbarItemBuilder(this, 1, getResources().getString(R.string.customphrase_add), displayMetrics);
         // Only the add row gets the trailing arrow icon, which is why only this row is cast to
         // LinearLayout.
         LinearLayout addLayout = (LinearLayout)viewCreator.build();
@@ -297,19 +297,19 @@ public class CustomPhraseDetailActivity extends FlytekActivity implements View.O
         optionLayout.addView(addLayout);
         
         //导入
-        viewCreator = new OptionItemBuilder(this, 2, getResources().getString(R.string.customphrase_import), displayMetrics);
+        viewCreator = new ToolbarItemBuilder(this, 2, getResources().getString(R.string.customphrase_import), displayMetrics);
         View importLayout = viewCreator.build();
         importLayout.setOnClickListener(new ImportClickListener(this));
         optionLayout.addView(importLayout);
         
         //导出
-        viewCreator = new OptionItemBuilder(this, 2, getResources().getString(R.string.customphrase_export), displayMetrics);
+        viewCreator = new ToolbarItemBuilder(this, 2, getResources().getString(R.string.customphrase_export), displayMetrics);
         View exportLayout = viewCreator.build();
         exportLayout.setOnClickListener(new ExportClickListener(this));
         optionLayout.addView(exportLayout);
         
         //备份
-        viewCreator = new OptionItemBuilder(this, 3, getResources().getString(R.string.customphrase_backup_recover), displayMetrics);
+        viewCreator = new ToolbarItemBuilder(this, 3, getResources().getString(R.string.customphrase_backup_recover), displayMetrics);
         View backupLayout = viewCreator.build();
         backupLayout.setOnClickListener(new BackupRecoverClickListener(CustomPhraseDetailActivity.this));
         optionLayout.addView(backupLayout);

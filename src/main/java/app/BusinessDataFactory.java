@@ -1,0 +1,35 @@
+package app;
+
+import android.content.Context;
+
+/**
+ * Makes the business module of a BusinessHub slot, with the data cache the module keeps in the
+ * business database. A slot without a module here gives null, which BusinessHub refuses.
+ */
+final class BusinessDataFactory {
+
+    private BusinessDataFactory() {
+    }
+
+    static BaseBusiness<?, ?, ?> create(Context context, int state, ModuleProvider provider,
+                                        LogCollectorProvider logs, DataCacheManager caches) {
+        switch (state) {
+            case 1:
+                return new SkinDataImpl(context, provider, logs, null);
+            case 8:
+                return new PunctuationProcessor(context, provider, null);
+            case 10:
+                return new ShapeService(context, provider, null);
+            case 12:
+                return new EncryptedCandidateCache(context, provider, caches.getDataCache(CandidateStorage.class));
+            case 16:
+                return new ResourceService(context, provider, null);
+            case 18:
+                return new NewsService(context, provider, caches.getDataCache(GameNameCache.class));
+            case 19:
+                return new KeyAdNoticeLoader(context, provider, caches.getDataCache(KeyAdDao.class));
+            default:
+                return null;
+        }
+    }
+}

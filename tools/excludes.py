@@ -11,6 +11,8 @@ if r.returncode: sys.exit(r.returncode)
 groups = collections.OrderedDict()
 for line in open(rep):
     path = line.split('\t')[0]
+    if line.split('\t')[1] == 'round0':
+        groups.setdefault('~', []).append(path); continue
     d = os.path.dirname(path)
     parts = d.split('/')
     key = '/'.join(parts[:5]) if parts[0] == 'com' else d
@@ -18,7 +20,10 @@ for line in open(rep):
 ind = ' ' * 24
 lines = []
 for k in sorted(groups):
-    lines.append('%s<!-- %s: needs classes or members that are not written yet -->' % (ind, k.replace('/', '.')))
+    if k == '~':
+        lines.append('%s<!-- left out for good: tools/left-out.txt and the README say why -->' % ind)
+    else:
+        lines.append('%s<!-- %s: needs classes or members that are not written yet -->' % (ind, k.replace('/', '.')))
     for p in sorted(groups[k]):
         lines.append('%s<exclude>%s</exclude>' % (ind, p))
 pom = os.path.join(a.root, 'pom.xml')

@@ -24,8 +24,15 @@ files = []
 for r in srcroots:
     files += glob.glob(r + '/**/*.java', recursive=True)
 files = set(os.path.abspath(f) for f in files)
-out = a.out or tempfile.mkdtemp(prefix='fp-')
+# files left out for good (tools/left-out.txt: a path under src/main/java and, after '#', why)
 errs_of = {}
+lo = os.path.join(root, 'tools', 'left-out.txt')
+for line in (open(lo) if os.path.exists(lo) else []):
+    path = line.split('#')[0].strip()
+    if path:
+        k = os.path.join(srcroots[0], path)
+        files.discard(k); errs_of[k] = (0, ['left out for good: ' + line.split('#', 1)[1].strip()])
+out = a.out or tempfile.mkdtemp(prefix='fp-')
 rnd = 0
 while True:
     rnd += 1

@@ -601,7 +601,11 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
         if (CloudUtils.isSplitMode() && Settings.isNeedShowFloatKeyboardHint()) {
             SuperscriptController skinController = imeContext.getSuperscriptController();
             if (skinController != null) {
-                skinController.removeSuperscript(-1367);
+                // the badge shown for key -1367 (the style holds the badged key, see
+                // FunctionKeyHandler) is taken away
+                if (skinController.getStyle() == -1367) {
+                    skinController.setStyle(0);
+                }
             }
             showManager.showPopup(5, 15);
             Settings.setNeedShowFloatKeyboardHint(false);

@@ -2609,7 +2609,7 @@ public final class FunctionKeyHandler {
 
     private void checkVersionUpdate() {
         if (versionUpdate == null) {
-            versionUpdate = VersionUpdate.create(context, assistService, 3, false);
+            versionUpdate = new WechatVersionUpdate(context, assistService, 3);
             versionUpdate.setDisplayCallback(imeShow);
         }
         versionUpdate.checkUpdate();
@@ -3099,7 +3099,14 @@ public final class FunctionKeyHandler {
     private void removeMenuType(NoticeData.NoticeType type) {
         NoticeManager noticeManager = assistService.getNoticeManager();
         if (noticeManager != null) {
-            noticeManager.removeListMenuItem(type);
+            List<NoticeItem> items = noticeManager.getMenuNoticeData();
+            if (items != null) {
+                for (NoticeItem item : new ArrayList<NoticeItem>(items)) {
+                    if (item.getType() == type) {
+                        noticeManager.removeListMenuItem(item.getMsgId());
+                    }
+                }
+            }
         }
     }
 

@@ -27,7 +27,7 @@ public class GreetingsDetailCallback implements ResultCallback8 {
     public void sendLoadResult(List<SmsItem> list) {
         final Message message = Message.obtain();
         message.what = 1;
-        message.obj = null;
+        message.obj = list;
         GreetingsDetailActivity.getHandler(activity).sendMessage(message);
     }
 }

@@ -61,7 +61,7 @@ public class SlideTouchHandler {
         if (host == null) {
             return false;
         }
-        InputHost info = host.getPopupManagerRef();
+        KeyboardLayoutProvider info = host.getPopupManagerRef();
         if (info == null) {
             return false;
         }
@@ -113,7 +113,7 @@ public class SlideTouchHandler {
             }
             owner.onSlideStart();
             // Each obtained word is recycled right after it is sent.
-            final CandidateWord2 word2 = CandidateWord2.obtain(24, -1365);
+            final CellLabel word2 = CellLabel.obtain(24, -1365);
             sendSlideEvent(motionEvent, word2, listener, 2);
             word2.recycle();
             view.setMode(0);
@@ -127,7 +127,7 @@ public class SlideTouchHandler {
      * @param info 输入状态。
      * @param mode 键盘模式。
      */
-    private void updateBounds(InputHost info, int mode) {
+    private void updateBounds(KeyboardLayoutProvider info, int mode) {
         int offset = info.getOffsetY();
         // The band starts at screenHeight - offset. Mode 4 spans half the offset, and other modes
         // span three quarters. For example, with a screen of 2000 and an offset of 400, minY is
@@ -157,7 +157,7 @@ public class SlideTouchHandler {
      * @param listener    接收事件的监听。
      * @param index       滑动所在的区域标识。
      */
-    public void sendSlideEvent(MotionEvent motionEvent, CandidateWord2 word2, KeyActionListener listener, int index) {
+    public void sendSlideEvent(MotionEvent motionEvent, CellLabel word2, KeyActionListener listener, int index) {
         // The slop is read from the context once. The value 0 means it has not been read yet.
         if (touchSlop == 0) {
             touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
@@ -244,7 +244,7 @@ public class SlideTouchHandler {
     public void sendDismissEvent(AnchorView view) {
         if (view.getID() == 4002) {
             final KeyActionListener listener = view.getListener();
-            final CandidateWord2 word = CandidateWord2.obtain(22, -1363);
+            final CellLabel word = CellLabel.obtain(22, -1363);
             word.setIndex(-1);
             if (listener != null) {
                 listener.onKeyAction(word);
@@ -263,7 +263,7 @@ public class SlideTouchHandler {
     public boolean handleViewEvent(MotionEvent event, AnchorView view) {
         boolean r = false;
         if (view.getID() == 4002) {
-            final CandidateWord2 word2 = CandidateWord2.obtain(22, -1363);
+            final CellLabel word2 = CellLabel.obtain(22, -1363);
             sendSlideEvent(event, word2, view.getListener(), 1);
             word2.recycle();
             r = true;
@@ -279,7 +279,7 @@ public class SlideTouchHandler {
      */
     public void sendEventForId(KeyActionListener listener, int likeKeyCode) {
         if (likeKeyCode == 4002) {
-            final CandidateWord2 word2 = CandidateWord2.obtain(23, -1364);
+            final CellLabel word2 = CellLabel.obtain(23, -1364);
             if (listener != null) {
                 listener.onKeyAction(word2);
             }
@@ -293,7 +293,7 @@ public class SlideTouchHandler {
      * @param listener 接收事件的监听。
      */
     public void sendCursorEvent(KeyActionListener listener) {
-        CandidateWord2 word2 = CandidateWord2.obtain(25, -1364);
+        CellLabel word2 = CellLabel.obtain(25, -1364);
         if (isSliding()) {
             // The region index is attached only after a slide has happened.
             word2.setIndex(pageIndex);

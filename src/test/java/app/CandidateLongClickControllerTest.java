@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 
+import com.iflytek.inputmethod.common.contact.entities.ContactEngineItem;
+import com.iflytek.inputmethod.common.contact.entities.ContactItem;
 import com.iflytek.inputmethod.common.view.dialog.CustomDialog;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteContactManager;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -138,5 +144,26 @@ public class CandidateLongClickControllerTest {
 
         assertFalse(Settings.isCandidateLongClickDialogEnabled());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pickedContactNumberIsWrittenIntoTheEditor() {
+        ContactItem zhang = new ContactItem(1, "Zhang San");
+        zhang.addNumber("13800000000");
+        zhang.addNumber("010-1234");
+        ContactItem nobody = new ContactItem(2, "Zhang San");
+        ArrayList<ContactEngineItem> contacts = new ArrayList<ContactEngineItem>();
+        contacts.add(new ContactEngineItem("Zhang San", new ArrayList<ContactItem>(java.util.Arrays.asList(zhang, nobody))));
+        controller.handleContactResults(contacts, "Zhang San", 0);
+
+        ListView list = shown.findViewById(R.id.contacts_info_listview);
+        // the contact without number or address is left out: its name row and two numbers
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 2);
+        ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the dialog delivers its button clicks through the main looper
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("commit:010-1234"), actions);
     }
 }

@@ -120,4 +120,14 @@ public interface AnimationDrawableSource {
     default boolean isSpeechShowing() {
         return isVoiceMode();
     }
+
+    /** The candidate bar shows candidates (candidate state, group 32, is not 0). */
+    default boolean isCandidateShown() {
+        return getSubMode(32) != com.iflytek.inputmethod.depend.input.mode.SubMode.CANDIDATE_NONE;
+    }
+
+    /** Suggestions show by themselves on the candidate bar unless the user turned them off. */
+    default boolean isAutoShowEnabled() {
+        return com.iflytek.inputmethod.depend.config.settings.Settings.canShowSuggestions();
+    }
 }

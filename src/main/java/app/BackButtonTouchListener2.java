@@ -22,11 +22,11 @@ class BackButtonTouchListener2 implements View.OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			if(this.layoutArea != null && !this.layoutArea.hasNextPage()){
-				page.backButton.setColorFilter(this.layoutArea.getFilterColor(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN);
+				page.backButton.setColorFilter(this.layoutArea.getStartIndex(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN);
 			}
 		}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
 			if(this.layoutArea != null && !this.layoutArea.hasNextPage()){
-				page.backButton.setColorFilter(this.layoutArea.getFilterColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+				page.backButton.setColorFilter(this.layoutArea.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
 			}
 		}else if(event.getAction() == MotionEvent.ACTION_UP){
 			// Back fires on every ACTION_UP, whether or not the finger is still over the button.
@@ -34,7 +34,7 @@ class BackButtonTouchListener2 implements View.OnTouchListener{
 				page.actionListener.onBackClick();
 			}
 			if(this.layoutArea != null && !this.layoutArea.hasNextPage()){
-				page.backButton.setColorFilter(this.layoutArea.getFilterColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+				page.backButton.setColorFilter(this.layoutArea.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
 			}
 		}
 		// Returns false so the view's own touch handling still runs.

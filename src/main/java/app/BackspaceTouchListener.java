@@ -32,7 +32,7 @@ class BackspaceTouchListener implements View.OnTouchListener{
 			// After the start timeout, message 0 begins repeating; see EmojiPageHandler.
 			page.repeatHandler.sendEmptyMessageDelayed(0, GridConfiguration.getRepeatStartTimeout());
 			if(this.layoutArea != null && !this.layoutArea.hasNextPage()){
-				page.backspaceButton.setColorFilter(this.layoutArea.getFilterColor(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN);
+				page.backspaceButton.setColorFilter(this.layoutArea.getStartIndex(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN);
 			}
 		}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
 			page.released = true;
@@ -42,7 +42,7 @@ class BackspaceTouchListener implements View.OnTouchListener{
 			page.repeatHandler.removeMessages(0);
 			page.repeatHandler.removeMessages(1);
 			if(this.layoutArea != null && !this.layoutArea.hasNextPage()){
-				page.backspaceButton.setColorFilter(this.layoutArea.getFilterColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+				page.backspaceButton.setColorFilter(this.layoutArea.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
 			}
 		}else if(event.getAction() == MotionEvent.ACTION_UP){
 			page.released = true;
@@ -51,7 +51,7 @@ class BackspaceTouchListener implements View.OnTouchListener{
 			page.repeatHandler.removeMessages(0);
 			page.repeatHandler.removeMessages(1);
 			if(this.layoutArea != null && !this.layoutArea.hasNextPage()){
-				page.backspaceButton.setColorFilter(this.layoutArea.getFilterColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+				page.backspaceButton.setColorFilter(this.layoutArea.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
 			}
 		}
 		// Consumes every event, so the view does no click handling of its own.

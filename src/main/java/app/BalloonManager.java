@@ -128,7 +128,7 @@ public class BalloonManager implements CandidateRenderer {
             Logging.i("BalloonManager", "show balloon: " + code);
             // BalloonResultListener drops the result if currentCode has changed by the time it
             // arrives.
-            engine.getBalloonProvider().requestBalloon(code, resultListener);
+            engine.getCandidateViewController().loadCandidate(code, resultListener);
         } else if (flags == 3) {
             updateVerticalOffset(candidate, offsetLeft, offsetRight);
         }

@@ -23,7 +23,7 @@ class BalloonResultListener implements DataCallback2<DrawableGrid> {
             }
         } else {
             Logging.i("BalloonManager", "show balloon ResultListener: " + code);
-            AbsDrawable drawable = grid.getForegroundDrawable();
+            AbsDrawable drawable = grid.getBaseDrawable();
             DrawableCallback content = manager.state.content;
 
             // A text balloon needs a TextDrawable foreground; any other foreground shows nothing.

@@ -121,19 +121,19 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2, T extends Dout
         if (!resources.hasNextPage()) {
             TextView emptyText = (TextView) contentView
                     .findViewById(R.id.doutu_search_empty_text);
-            emptyText.setTextColor(resources.getColor(KeyState.NORMAL_SET));
+            emptyText.setTextColor(resources.getStartIndex(KeyState.NORMAL_SET));
             ImageView emptyImg = (ImageView) contentView
                     .findViewById(R.id.doutu_search_empty_image);
-            emptyImg.setColorFilter(resources.getColor(KeyState.NORMAL_SET));
+            emptyImg.setColorFilter(resources.getStartIndex(KeyState.NORMAL_SET));
             if (clickable) {
                 subLayout.setBackgroundDrawable(resources.getNormalIcon());
                 ImageView subImg = (ImageView) contentView
                         .findViewById(R.id.doutu_tag_sub_back);
-                subImg.setColorFilter(resources.getIconColor(KeyState.NORMAL_SET),
+                subImg.setColorFilter(resources.getCategoryIndex(KeyState.NORMAL_SET),
                         PorterDuff.Mode.SRC_IN);
                 // Safe only because this branch also requires clickable, which is when subText is
                 // assigned.
-                subText.setTextColor(resources.getIconColor(KeyState.NORMAL_SET));
+                subText.setTextColor(resources.getCategoryIndex(KeyState.NORMAL_SET));
             }
         }
     }

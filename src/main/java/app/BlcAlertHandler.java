@@ -516,6 +516,14 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
     }
 
     /**
+     * Backs up one type when its backup is enabled; the upload listeners call it once the data
+     * they waited for has loaded.
+     */
+    void reportOperation(int type, String configId) {
+        backupByType(type, configId);
+    }
+
+    /**
      * This type is backed up only through the remote account service on Wi-Fi. Without that
      * service, nothing is uploaded for this type.
      */

@@ -16,12 +16,18 @@ final class BusinessDataFactory {
         switch (state) {
             case 1:
                 return new SkinDataImpl(context, provider, logs, null);
+            case 3:
+                return new SkinResourceBusiness(context, provider, null);
             case 8:
                 return new PunctuationProcessor(context, provider, null);
             case 10:
+            case 11:
                 return new ShapeService(context, provider, null);
             case 12:
                 return new EncryptedCandidateCache(context, provider, caches.getDataCache(CandidateStorage.class));
+            case 14:
+            case 15:
+                return new ExtraCandidateService(context, provider, null);
             case 16:
                 return new ResourceService(context, provider, null);
             case 18:

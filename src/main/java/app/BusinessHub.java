@@ -62,7 +62,9 @@ public final class BusinessHub extends InitializableService implements ModulePro
         registerBusiness(16, new FontFileParser());
         registerBusiness(1, new SkinLayoutProvider(context));
         registerBusiness(2, new SymbolLoader(context));
-        registerBusiness(5, new ClipboardBusiness(context));
+        // Slot 5's data source, the emoticon store (ClipboardBusiness), is not in the tree yet: the
+        // slot stays empty (registerBusiness ignores a null provider) and getClipboardData gives null.
+        registerBusiness(5, createBusiness(5));
         registerBusiness(6, new MenuStyleManager(context));
         registerBusiness(12, new NullResultTask());
         registerBusiness(8, new KeyboardConfigLoader(context));
@@ -154,19 +156,18 @@ public final class BusinessHub extends InitializableService implements ModulePro
                 dataProvider = new SymbolLoader(context);
                 break;
             case 3:
-                dataProvider = new SkinBusiness(context);
+                // The emoji store (SkinBusiness) is not in the tree yet: no data source, so the
+                // slot stays empty.
                 break;
             case 5:
-                dataProvider = new ClipboardBusiness(context);
+                // The emoticon store (ClipboardBusiness) is not in the tree yet, as above.
                 break;
             case 6:
                 dataProvider = new MenuStyleManager(context);
                 break;
             case 14:
-                dataProvider = new PlaceholderComponent(context);
-                break;
             case 15:
-                dataProvider = new PlaceholderComponent(context);
+                // The skin-side emoji hooks (PlaceholderComponent) are not in the tree yet, as above.
                 break;
             case 17:
                 dataProvider = new EmptyObjectTask();
@@ -292,10 +293,23 @@ public final class BusinessHub extends InitializableService implements ModulePro
         return business == null ? null : business.getUserPhraseDict();
     }
 
-    public ImeSettingsData getImeSettingsData() {
+    /** Slot 11 has the user phrase data source of slot 10 (ShapeBusiness), so its data is a UserPhraseDict. */
+    public UserPhraseDict getImeSettingsData() {
         ensureBusiness(11);
-        ImeSettingsService business = (ImeSettingsService) getBusiness(11);
-        return business == null ? null : business.getImeSettingsData();
+        ShapeService business = (ShapeService) getBusiness(11);
+        return business == null ? null : business.getUserPhraseDict();
+    }
+
+    /** The emoji source of the input engine, from the emoji business of slot 3 (EmojiDataProvider). */
+    public EmojiSourceProxy getEmojiDataSource() {
+        getSkinResourceData();
+        SkinResourceBusiness business = (SkinResourceBusiness) getBusiness(3);
+        return business == null ? null : business.getEmojiSource();
+    }
+
+    /** The emoticon store (slot 5) as the remote emoticon service takes it (EmoticonBinder). */
+    public HotwordDict getEmoticonDataSource() {
+        return getClipboardData();
     }
 
     private EmojiSkinCallback getFirstExtraCandidate() {

@@ -114,7 +114,7 @@ public class CarouselManager implements ExtendedAnimationObserver {
         if (businessHub == null || businessHub.getModuleProvider() == null) {
             return;
         }
-        config = businessHub.getModuleProvider().getPredictionData();
+        config = businessHub.getModuleProvider().getPredictionData().getSegmentInfo();
         if (config == null) {
             return;
         }

@@ -18,11 +18,11 @@ import java.util.List;
  * Binds LocalCustomCandItem entries to recycled AnchorView cells of the panel.
  */
 class CustomCandAdapter extends BaseAdapter {
-    final CustomCandPanel panel;
+    final CustomCandidateGroup panel;
     private List<LocalCustomCandItem> items;
     private float scale;
 
-    CustomCandAdapter(CustomCandPanel panel) {
+    CustomCandAdapter(CustomCandidateGroup panel) {
         this.panel = panel;
     }
 
@@ -61,7 +61,7 @@ class CustomCandAdapter extends BaseAdapter {
         } else {
             AnchorView created = new AnchorView(this.panel.mContext);
             created.setBackground(this.panel.mKeyBackground);
-            created.initIconPair(new Pair<Rect, AbsDrawable>(new Rect()));
+            created.setIconPair(new Pair<Rect, AbsDrawable>(new Rect()));
             CandidateWord2 mainAction = new CandidateWord2();
             mainAction.setActionType(3);
             created.setKeyAction(0, mainAction);
@@ -101,12 +101,12 @@ class CustomCandAdapter extends BaseAdapter {
         if (this.panel.gridsById != null) {
             // Grids are recycled between positions, so the animation is rebound to whichever grid
             // now shows this key id.
-            NoticeAnimation animation = (NoticeAnimation)this.panel.gridsById.get(item.getKeyId());
+            GridLayerManager animation = (GridLayerManager)this.panel.gridsById.get(item.getKeyId());
             if (animation != null) {
                 animation.setHost(grid);
-                grid.setNoticeAnimation(animation);
+                grid.setLayerManager(animation);
             } else {
-                grid.setNoticeAnimation((NoticeAnimation)null);
+                grid.setLayerManager((GridLayerManager)null);
             }
         }
 
@@ -133,11 +133,11 @@ class CustomCandAdapter extends BaseAdapter {
     private boolean isFeatureEnabled(LocalCustomCandItem item) {
         boolean first = false;
         boolean second = false;
-        if (item.getKeyId() == 4002 && this.panel.inputStyle.hasFlag(5)) {
+        if (item.getKeyId() == 4002 && this.panel.inputStyle.isCustomType(5)) {
             first = true;
         }
 
-        if (item.getKeyId() == 4000 && this.panel.inputStyle.hasFlag(10)) {
+        if (item.getKeyId() == 4000 && this.panel.inputStyle.isCustomType(10)) {
             second = true;
         }
 

@@ -356,7 +356,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
      * @param keyCode 按键值
      * @param drawable 开关图
      */
-    private void applySwitchState(int keyCode, AbsDrawable drawable) {
+    void applySwitchState(int keyCode, AbsDrawable drawable) {
         ((InputComponents) (getAttachInterface())).getInputRecorder();
 
         // The drawable must be a SwitchDrawable for these codes. The -55 (input display style 0)
@@ -402,7 +402,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
         return gridFactory.getItems();
     }
 
-    private void updateGridState(LocalCustomCandItem item, AnchorView grid) {
+    void updateGridState(LocalCustomCandItem item, AnchorView grid) {
         // Mode 9 takes precedence, then 5, then 10. Under mode 5 only key 4002 is checked, and
         // under mode 10 only key 4000 is checked. Other keys are shown. With none of these modes,
         // the grid is hidden.
@@ -430,7 +430,7 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
      *
      * @param g 目标按钮
      */
-    private void applyDrawable(AnchorView g) {
+    void applyDrawable(AnchorView g) {
         if (g == null) {
             return;
         }

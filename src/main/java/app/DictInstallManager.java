@@ -316,12 +316,12 @@ public class DictInstallManager {
     }
 
     private void installOnlineDict(String key, String filePath, DownloadExtraBundle bundle, ImeInstallResultListener listener) {
-        dataService.getCandidateConfig().install(key, filePath, bundle, listener);
+        dataService.getSkinResourceData().installEmoji(key, filePath, bundle, listener);
     }
 
     private void installOnlineDictFlagged(String key, String filePath, DownloadExtraBundle bundle, ImeInstallResultListener listener) {
         // Same installer as job 15, with the extra flag set to true.
-        dataService.getCandidateConfig().install(key, filePath, true, bundle, listener);
+        dataService.getSkinResourceData().installEmojiPack(key, filePath, true, bundle, listener);
     }
 
     private void installDictFromUrl(String key, String filePath, ImeInstallResultListener listener) {

@@ -111,7 +111,7 @@ public class DoutuAdapter extends BaseAdapter {
             View view = visibleGrid.getChildAt(i);
             // Assumes the grid children map to consecutive adapter positions, starting at the
             // first visible one.
-            CandidateViewUtils.refreshItem(pictures.get(visibleGrid.getFirstVisiblePosition() + i).getId(), view, parent);
+            LocationLogger.logLocation(pictures.get(visibleGrid.getFirstVisiblePosition() + i).getId(), view, parent);
         }
     }
 }

@@ -151,7 +151,7 @@ public class DoutuTabController implements TipCallback, TagSelectListener, PageS
         if (skin.hasNextPage()) {
             skin.loadIcon(context, backBtn, R.drawable.btn_emoticon_back);
         } else {
-            backBtn.setColorFilter(skin.getColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+            backBtn.setColorFilter(skin.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
             backBtn.setBackgroundDrawable(skin.getBackgroundIcon());
         }
 

@@ -45,6 +45,14 @@ public class EmojiGroup
 		return this.type == 1;
 	}
 
+	/**
+	 * A group without a support list can be sent to every app.
+	 */
+	public boolean isSupportAll()
+	{
+		return supportItems == null || supportItems.isEmpty();
+	}
+
 	public ArrayList<EmojiSupportItem> getSupportItems()
 	{
 		// Returns the stored list itself, so callers share and can change it.
@@ -133,12 +141,12 @@ public class EmojiGroup
 		entries.add(item);
 	}
 
-	public float getRatio()
+	public float getSupportRatio()
 	{
 		return ratio;
 	}
 
-	public void setRatio(float ratio)
+	public void setSupportRatio(float ratio)
 	{
 		this.ratio = ratio;
 	}

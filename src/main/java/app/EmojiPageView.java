@@ -159,7 +159,7 @@ public class EmojiPageView implements IndexListener, ViewPager.OnPageChangeListe
             if(layoutArea.hasNextPage()){
                 layoutArea.loadIcon(this.context, backButton, R.drawable.btn_emoticon_back);
             }else{
-                backButton.setColorFilter(layoutArea.getFilterColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+                backButton.setColorFilter(layoutArea.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
                 backButton.setBackgroundDrawable(layoutArea.getBackgroundIcon());
             }
         }
@@ -170,7 +170,7 @@ public class EmojiPageView implements IndexListener, ViewPager.OnPageChangeListe
             if(layoutArea.hasNextPage()){
                 layoutArea.loadIcon(this.context, backspaceButton, R.drawable.expression_delete);
             }else{
-                backspaceButton.setColorFilter(layoutArea.getFilterColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+                backspaceButton.setColorFilter(layoutArea.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
             }
         }
         

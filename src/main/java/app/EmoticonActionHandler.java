@@ -35,7 +35,7 @@ public class EmoticonActionHandler {
     
     private Context context;
     IImeShow imeShow;
-    CandidateManager emoticonController;
+    SearchResultListener emoticonController;
     MainViewHost tabController;
     
     private int clickCount = 0;
@@ -44,7 +44,7 @@ public class EmoticonActionHandler {
     private AssistProcessService assistService;
 
     public EmoticonActionHandler(Context context, IImeShow imeShow, MainViewHost candidatePanel, 
-            CandidateManager emoticonController) {
+            SearchResultListener emoticonController) {
         this.context = context;
         this.emoticonController = emoticonController;
         this.tabController = candidatePanel;
@@ -54,7 +54,7 @@ public class EmoticonActionHandler {
     public boolean handleAction(int action, int subaction, Object param) {
         switch(action) {
         case 0:{
-            emoticonController.getEmoticonModel().selectSubTab(subaction);
+            emoticonController.getShareController().setType(subaction);
             // Selecting subtab 10 also persists a flag that the custom tab was used.
             if(subaction == 10) {
                 RunConfig.setEmoticonHasUseCustom(true);
@@ -135,7 +135,7 @@ public class EmoticonActionHandler {
             // Deletion happens only on the positive button; any other button just dismisses.
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 collectStatLog("1191", 1);
-                emoticonController.getEmoticonModel().deleteCustomEmoticon(emoticon.getContent(),
+                emoticonController.getShareController().checkApp(emoticon.getContent(),
                         new DeleteResultCallback());
             }
         }
@@ -191,7 +191,7 @@ public class EmoticonActionHandler {
                     // Only an existing, non-empty file is published. A failed save leaves the URI
                     // null, as shareImage set it.
                     if (file.exists() && file.length() > 0 && !cancelled) {
-                        emoticonController.getEmoticonModel().setShareImageUri(Uri.fromFile(file));
+                        emoticonController.getShareController().setImageUri(Uri.fromFile(file));
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class EmoticonActionHandler {
         ++clickCount;
 
         collectStatLog("1191", 1);
-        emoticonController.getEmoticonModel().setShareImageUri((Uri) null);
+        emoticonController.getShareController().setImageUri((Uri) null);
         // With a null bitmap no task runs and the URI stays null, but the tab is still shown.
         if (bitmap != null) {
             shareTask = new ShareImageTask(bitmap);
@@ -229,15 +229,15 @@ public class EmoticonActionHandler {
         // After the count overflows to negative values, odd counts give -1 % 2 == -1 and so get
         // text B.
         if (clickCount % 2 == 1) {
-            emoticonController.getEmoticonModel().setShareText(context.getString(R.string.emoticon_share_def_text_A));
+            emoticonController.getShareController().setContent(context.getString(R.string.emoticon_share_def_text_A));
         } else {
-            emoticonController.getEmoticonModel().setShareText(context.getString(R.string.emoticon_share_def_text_B));
+            emoticonController.getShareController().setContent(context.getString(R.string.emoticon_share_def_text_B));
         }
 
         ShareAppInfos shareAppInfos = new ShareAppInfos(context);
         shareAppInfos.getAppInfData(MIME_TYPES, null, true,
                 true);
-        emoticonController.getEmoticonModel().setShareAppInfos(shareAppInfos);
+        emoticonController.getShareController().setAppInfos(shareAppInfos);
 
         List<AppInfo> appInfs = shareAppInfos.getAllShareApps();
 
@@ -245,8 +245,8 @@ public class EmoticonActionHandler {
         // that reads them later sees null.
         if (appInfs != null && appInfs.size() > 0) {
             tabController.refreshTab(11);
-            emoticonController.getEmoticonModel().setShareText((String) null);
-            emoticonController.getEmoticonModel().setShareAppInfos((ShareAppInfos) null);
+            emoticonController.getShareController().setContent((String) null);
+            emoticonController.getShareController().setAppInfos((ShareAppInfos) null);
         } else {
             imeShow.showToastTip(R.string.setting_recommend_error_toast);
         }
@@ -279,7 +279,7 @@ public class EmoticonActionHandler {
     private void collectEmoticon(OnlineEmoticonRecord emoticon) {
         // A null controller or a null record is ignored without feedback.
         if (emoticonController != null && emoticon != null) {
-            emoticonController.getEmoticonModel().collectOnlineEmoticon(emoticon,
+            emoticonController.getShareController().saveStatus(emoticon,
                     new CollectResultCallback(emoticon));
         }
     }

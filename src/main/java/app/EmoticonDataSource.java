@@ -19,7 +19,7 @@ public interface EmoticonDataSource {
 
     int getStartIndex(int[] params);
 
-    int getEndIndex(int[] params);
+    int getTextColor(int[] params);
 
     int getCount();
 
@@ -37,17 +37,17 @@ public interface EmoticonDataSource {
 
     void loadIcon(Context context, ImageView view, int position);
 
-    int getPageIndex(int[] params);
+    int getColorFilter(int[] params);
 
     int getCategoryIndex(int[] params);
 
-    int getLimitIndex(int[] params);
+    int getBackgroundColor(int[] params);
 
-    int getOffsetIndex(int[] params);
+    int getForegroundColor(int[] params);
 
-    int getColumnIndex(int[] params);
+    int getKeyColor(int[] params);
 
-    int getRowIndex(int[] params);
+    int getSeparatorColor(int[] params);
 
     int getColumnCount();
 

@@ -30,9 +30,9 @@ class ExpPictureListener implements OnExpPictureOperationListener {
         // cleared, so later loads do not report again. If the candidate config is null, it stays
         // registered.
         if (handler.dependencies != null && handler.expPictureListener != null) {
-            CandidateConfig candidateConfig = handler.dependencies.getCandidateConfig();
+            EmojiDataManager candidateConfig = handler.dependencies.getSkinResourceData();
             if (candidateConfig != null) {
-                candidateConfig.removeListener(handler.expPictureListener);
+                candidateConfig.removeExpPictureListener(handler.expPictureListener);
                 handler.expPictureListener = null;
             }
         }

@@ -152,7 +152,7 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
         }
 
         // Memory is loaded once here and written back only in release.
-        tabStore = this.imeContext.getTabStore();
+        tabStore = this.imeContext.getInputModeConfig();
         loadTabMemory();
 
         fullscreen = false;
@@ -207,8 +207,8 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
                     }
                 }
             }
-            if (imeContext != null && imeContext.getSettings() != null && headerView != null) {
-                headerView.setShowSuperScript(imeContext.getSettings().isFlagSet(131072));
+            if (imeContext != null && imeContext.getSuperscriptController() != null && headerView != null) {
+                headerView.setShowSuperScript(imeContext.getSuperscriptController().isSupported(131072));
             }
 
             // Entry sources are logged as 1, 2 and 3. Opening from search logs no entry.
@@ -409,13 +409,13 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
     private void bindTips() {
         ShareController controller = imeContext.getShareController();
         // The panel source is 1 for the symbol panel and 0 for every other source.
-        controller.setPanelSource(panelType == ExpressionSource.symbolpanel_emtion ? 1 : 0);
+        controller.setMode(panelType == ExpressionSource.symbolpanel_emtion ? 1 : 0);
 
         if (emoticonPanel != null) {
-            emoticonPanel.setShowTip(controller.isShowTip());
-            emoticonPanel.setCustomVisiable(controller.isCustomVisible());
+            emoticonPanel.setShowTip(controller.isShowing());
+            emoticonPanel.setCustomVisiable(controller.isEnabled());
         }
-        controller.requestUpdate(new TabSelectListener(this), false);
+        controller.loadApps(new TabSelectListener(this), false);
         if (configManager != null) {
             configManager.refresh();
         }
@@ -424,7 +424,7 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
     public void handleFlags(int flags) {
         if (BitFlags.hasFlag(flags, 4194304)) {
             imeContext.getShareController()
-                    .requestUpdate(new EmoticonsListener(this),
+                    .loadApps(new EmoticonsListener(this),
                             false);
             // The inner flag is checked only when the outer flag is set.
             if (BitFlags.hasFlag(flags, 1)) {
@@ -521,7 +521,7 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
         }
 
         if (sb.length() > 0) {
-            tabStore.saveTabSelection(sb.toString());
+            tabStore.setExpressionTag(sb.toString());
         }
     }
 
@@ -531,7 +531,7 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
      * empty strings, so the final "|" adds no entry.
      */
     private void loadTabMemory() {
-        String values = tabStore.getTabSelection();
+        String values = tabStore.getExpressionTag();
         if (!TextUtils.isEmpty(values)) {
             String[] selectedTab = values.split("\\|");
             if (selectedTab != null) {
@@ -621,7 +621,7 @@ public class ExpressionController implements ContentRefresher, ActionHandler, Ac
         this.panelType = panelType;
         if (this.panelType == ExpressionSource.toolbar_expression) {
             tabMemoryEnabled = true;
-            currentKey = imeContext.getTabKey();
+            currentKey = imeContext.getPackageName();
         } else {
             tabMemoryEnabled = false;
         }

@@ -100,6 +100,6 @@ class ExpressionEventListener implements OnEmoticonListener {
     @Override
     public boolean isEnabled() {
         // Reports disabled when there is no IME context.
-        return owner.imeContext != null ? owner.imeContext.isExpressionEnabled() : false;
+        return owner.imeContext != null ? owner.imeContext.getShareController().isEnabled() : false;
     }
 }

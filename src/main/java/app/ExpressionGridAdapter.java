@@ -148,8 +148,8 @@ public class ExpressionGridAdapter extends BaseAdapter implements
      * because the cast truncates 6.4.
      */
     private int scaleDimension(int v) {
-        if (this.displayConfig.getScale() < 1) {
-            v = (int) (v * this.displayConfig.getScale());
+        if (this.displayConfig.getFloatScale() < 1) {
+            v = (int) (v * this.displayConfig.getFloatScale());
         }
         return v;
     }
@@ -359,7 +359,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements
             }
             // GIF-sourced items under a non-default theme go through a callback, so the bitmap can
             // be tinted with the skin's icon colour.
-            if (isGifItem(item) && skin != null && !skin.isDefaultTheme()) {
+            if (isGifItem(item) && skin != null && !skin.hasNextPage()) {
                 ImageLoader.getWrapper().load(context, url,
                         new ImageLoadCallback(this, url, imageView));
             } else {
@@ -414,7 +414,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements
                 R.drawable.expression_selected);
         // SRC_IN keeps the selection shape but replaces its colour with the skin's pressed key
         // colour. The default theme clears any filter.
-        if (this.skin != null && !this.skin.isDefaultTheme()) {
+        if (this.skin != null && !this.skin.hasNextPage()) {
             this.selectedDrawable.setColorFilter(this.skin
                     .getKeyColor(KeyState.PRESSED_SET), PorterDuff.Mode.SRC_IN);
         } else {

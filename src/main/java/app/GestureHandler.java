@@ -11,9 +11,9 @@ import com.iflytek.inputmethod.depend.datacollect.LogAgent;
  */
 public class GestureHandler {
     private ImeConfig inputConnector;
-    private SearchSugCloseListener tabController;
-    private CandidateManager emoticonController;
-    private InputState candidateController;
+    private MainViewHost tabController;
+    private ImeStateAccessor emoticonController;
+    private InputModeManager candidateController;
     private CommitMessageHandler handler;
 
     private static final String TAG = GestureHandler.class.getSimpleName();
@@ -21,8 +21,8 @@ public class GestureHandler {
 
     public GestureHandler(ImeConfig inputConnector,
 
-            CandidateManager controller, InputState candidateController,
-            SearchSugCloseListener tabController) {
+            ImeStateAccessor controller, InputModeManager candidateController,
+            MainViewHost tabController) {
         this.inputConnector = inputConnector;
         this.tabController = tabController;
         this.emoticonController = controller;
@@ -57,7 +57,7 @@ public class GestureHandler {
             int cursor) {
         inputConnector.commitText(0, content, cursor);
         
-        tabController.switchToTab(11);
+        tabController.showTab(11);
     }
 
     private void commitEmoticon(int tagType, SymbolData data,
@@ -65,12 +65,12 @@ public class GestureHandler {
         this.inputConnector.commitText(0, data.getContent(), data.getOffset());
         RunConfig.setEmoticonHasCommitOperation(true);
 
-        emoticonController.getEmoticonModel().addRecentEmoticon(data.getContent(),
+        emoticonController.getShareController().setContentWithType(data.getContent(),
                 data.getOffset());
 
-        this.candidateController.resetState();
+        this.candidateController.restoreState();
         if (showNext) {
-            this.candidateController.resetState();
+            this.candidateController.restoreState();
         }
 
         // The refresh is posted through the handler, not called directly, so it runs after this
@@ -78,8 +78,8 @@ public class GestureHandler {
         handler.sendEmptyMessage(0);
         
         // The collection model is told about the commit only while subtab 1 is current.
-        if (emoticonController.getEmoticonModel().getCurrentSubTab() == 1) {
-            emoticonController.getCollectionModel().onEmoticonCommitted(data.getContent(),data.getOffset());
+        if (emoticonController.getShareController().getMode() == 1) {
+            emoticonController.getShareController().onEmoticonCommitted(data.getContent(),data.getOffset());
         }
         
         // An invalid tagType throws here, after the text has already been committed and added to
@@ -130,7 +130,7 @@ public class GestureHandler {
     }
 
     final void notifyRefresh() {
-        tabController.switchToTab(6);
+        tabController.showTab(6);
     }
 
     public void setAssistProcessService(AssistProcessService service) {

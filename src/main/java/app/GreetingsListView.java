@@ -244,7 +244,6 @@ public class GreetingsListView implements android.view.View.OnClickListener, Blc
         handler.sendMessage(message);
     }
 
-    @Override
     public void onLoadMore(int startIndex) {
     }
 

@@ -15,7 +15,7 @@ import com.iflytek.inputmethod.main.R;
 /**
  * 横向滚动条
  */
-public class HorizontalMenuBar extends HorizontalListGrid<HorizontalMenuAdapter>
+public class HorizontalMenuBar extends HorizontalListGrid<MenuItemAdapter>
 implements OnGridTouchEventListener {
 	int selectedPosition = -1;
 	int spacing;
@@ -25,7 +25,7 @@ implements OnGridTouchEventListener {
 	public HorizontalMenuBar(Context context) {
 		super(context);
 		setDispatchEventToChild(true);
-		setAdapter(new HorizontalMenuAdapter(this));
+		setAdapter(new MenuItemAdapter(this));
 		getAdapter().highlightDrawable = new ResDrawable(mContext, R.drawable.superscript_bg);
 		spacing = (int)this.mContext.getResources().getDimension(R.dimen.DIP_4);
 	}
@@ -35,8 +35,8 @@ implements OnGridTouchEventListener {
 	    if(LocationLogUtils.isOpen()) {
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
-                // Child i shows item i + getFirstPosition(); items must be CandidateItem2.
-                CandidateItem2 item = (CandidateItem2) getAdapter().items.get(i + getFirstPosition());
+                // Child i shows item i + getFirstPosition(); items must be ExtraItem.
+                ExtraItem item = (ExtraItem) getAdapter().items.get(i + getFirstPosition());
                 LocationLogger.recordItemLocation((AnchorView)getChildAt(i), item.isSelectable());
             }
 	    }

@@ -28,10 +28,12 @@ class ImageLoadCallback implements OnImageLoadResultListener {
         if (!TextUtils.isEmpty(path) && path.equals(url.getPath())) {
            MyBitmapDrawable drawable = new MyBitmapDrawable(
                     BitmapUtils.createBitmapDrawable(parent.context, result));
-            // parent.skin is non-null here, because getView creates this callback only when a skin
+            // The icon colour is the data source's NORMAL_SET text colour (getStartIndex), as the
+            // doutu views tint their images. parent.skin is non-null here, because getView creates
+            // this callback only when a skin
             // is set.
             drawable.setColorFilter(drawable
-                    .getColorFilter(parent.skin.getIconColor(KeyState.NORMAL_SET)));
+                    .getColorFilter(parent.skin.getStartIndex(KeyState.NORMAL_SET)));
             view.setImageDrawable(drawable);
         }
     }

@@ -1,5 +1,7 @@
 package app;
 
+import android.view.inputmethod.EditorInfo;
+
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
@@ -37,6 +39,11 @@ public interface ImeStateAccessor {
     void setBackgroundAlpha2(int alpha);
 
     String getPackageName();
+
+    /** The editor being served; null before the first start of input. */
+    EditorInfo getEditorInfo();
+
+    boolean isLandscape();
 
     boolean isModeActive();
 

@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.SparseArray;
+import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
@@ -332,6 +333,16 @@ public class InputDataManager implements SearchResultListener {
     @Override
     public String getPackageName() {
         return inputService.getEditorInfo() == null ? null : inputService.getEditorInfo().packageName;
+    }
+
+    @Override
+    public EditorInfo getEditorInfo() {
+        return inputService.getEditorInfo();
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return modeManager.isLandscape();
     }
 
     private MenuLoader settingsProvider = new MenuDataProvider(this);

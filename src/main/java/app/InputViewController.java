@@ -218,13 +218,13 @@ public class InputViewController implements Dismissible, PauseResumeCallback, At
 
     @Override
     public boolean isActive() {
-        return composingWindow != null ? composingWindow.isActive() : false;
+        return composingWindow != null ? composingWindow.isEditingPinyin() : false;
     }
 
     @Override
     public void refresh() {
         if (composingWindow != null) {
-            composingWindow.refresh();
+            composingWindow.onCloudCandidateWaiting();
         }
     }
 

@@ -68,7 +68,7 @@ public class KeyAdNoticeLoader extends BaseBusiness implements AssistData {
             int indicator = BlcConfig.getConfigValue("110166");
 
             //开关开启、配置来源匹配且有存储权限时才加载
-            if (indicator == 1 && TextUtils.equals(provider.getConfigSource().getId(), "fb8f9b60-b83c-11e6-9598-0800200c9a66")
+            if (indicator == 1 && TextUtils.equals(provider.getConfigSource().getThemeId(), "fb8f9b60-b83c-11e6-9598-0800200c9a66")
                     && RequestPermissionUtil.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // This is queued on the same serial "KeyAd" queue as markShown, because the task
                 // blocks on network downloads and writes the same records.

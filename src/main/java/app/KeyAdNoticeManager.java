@@ -184,7 +184,7 @@ public class KeyAdNoticeManager implements PanelController {
 
     private void startAnimations() {
         if (inputView != null && animations != null) {
-            CandidateView3 candidateView = inputView.getLayoutContainer().getCandidateView();
+            CandidateView3 candidateView = inputView.getLayoutContainer().getMainGrid();
             if (candidateView != null) {
                 for (int i = 0; i < animations.size(); i++) {
                     GridLayerManager animation = animations.valueAt(i);

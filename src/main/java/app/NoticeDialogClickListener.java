@@ -55,7 +55,7 @@ class NoticeDialogClickListener implements DialogInterface.OnClickListener {
                 owner.downloadMmpApplication(owner.context, downUrl);
             } else if (noticeItem.getActionId() == 3036) {
                 // Reads owner.imeContext, which is set in initComponents.
-                PluginLauncher.launchPlugin(owner.context, owner.imeShow, owner.imeContext.getSettingsListener(),
+                PluginLauncher.launchPlugin(owner.context, owner.imeShow, owner.imeContext.getPluginRegistry(),
                     noticeItem.getClientId());
             }
         } else {

@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.depend.datacollect.logutil.LocationLogUtils;
 import java.util.List;
 
 /**
- * Its size comes from CandidateData.getSize(). Touches from the grid listener and from
+ * Its size comes from CandidateData.getBounds(). Touches from the grid listener and from
  * PinyinCloudGroup both go to the same TouchHandler.
  */
 public class ResultGrid extends Grid implements ResultGridCallback, OnGridTouchEventListener {
@@ -34,7 +34,7 @@ public class ResultGrid extends Grid implements ResultGridCallback, OnGridTouchE
         // All candidate words are joined with no separator. A null or empty list logs with no
         // text.
         if (LocationLogUtils.isOpen()) {
-            List<String> list = model.getWords();
+            List<String> list = model.getLines();
             StringBuffer word = new StringBuffer();
             if (list != null && (!list.isEmpty())) {
                 for (int i = 0; i < list.size(); i++) {
@@ -47,12 +47,12 @@ public class ResultGrid extends Grid implements ResultGridCallback, OnGridTouchE
 
     @Override
     public int getWidth() {
-        return model.getSize()[0];
+        return model.getBounds()[0];
     }
 
     @Override
     public int getHeight() {
-        return model.getSize()[1];
+        return model.getBounds()[1];
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ResultGrid extends Grid implements ResultGridCallback, OnGridTouchE
 
     @Override
     public void onRequestData() {
-        model.requestData();
+        model.refreshResult();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ResultGrid extends Grid implements ResultGridCallback, OnGridTouchE
 
     @Override
     public boolean onTouchEvent(Grid grid, MotionEvent e) {
-        return touchHandler.dispatchTouch(e);
+        return touchHandler.onTouchEvent(e);
     }
 
     /**
@@ -81,6 +81,6 @@ public class ResultGrid extends Grid implements ResultGridCallback, OnGridTouchE
      * onTouchEvent.
      */
     public void dispatchTouch(MotionEvent e) {
-        touchHandler.dispatchTouch(e);
+        touchHandler.onTouchEvent(e);
     }
 }

@@ -93,13 +93,13 @@ public class SearchCandidatePopup implements PopupWindow.OnDismissListener, Data
      */
     public void onInputChanged(int flags) {
         if (BitFlags.hasFlag(flags, 33554432)) {
-            ArrayList<ISearchSmartSugWord> words = inputState.getSearchSugWords();
+            ArrayList<ISearchSmartSugWord> words = inputState.getSmartSugWords();
             if (words != null && words.size() > 0) {
-                // The skin loads asynchronously and arrives in onSkinChanged, which shows the
+                // The skin loads asynchronously and arrives in onResult, which shows the
                 // popup itself. Until then shouldShow() is false, so the first input change after
                 // a reset only requests the skin.
                 if (skin == null) {
-                    inputState.getSkinLoader().loadSearchCandidateSkin(this);
+                    inputState.getCandidateViewController().loadSearchSkin(this);
                 }
                 if (isShowing()) {
                     resultGrid.notifyInputDataChanged(flags, null);
@@ -120,7 +120,7 @@ public class SearchCandidatePopup implements PopupWindow.OnDismissListener, Data
         if (!WindowUtils.checkViewAlive(anchorView) || skin == null) {
             return false;
         }
-        ArrayList<ISearchSmartSugWord> words = inputState.getSearchSugWords();
+        ArrayList<ISearchSmartSugWord> words = inputState.getSmartSugWords();
         return words != null
                 && words.size() > 0
                 && !inputState.isLandscape()
@@ -163,12 +163,12 @@ public class SearchCandidatePopup implements PopupWindow.OnDismissListener, Data
         }
 
         // The display log is written only when the editor has a package name.
-        if(!TextUtils.isEmpty(inputState.getEditorState().getPackageName())){
+        if(!TextUtils.isEmpty(inputState.getPackageName())){
             //记录显示日志
             TreeMap<String,String> logMap = new TreeMap<String,String>();
             logMap.put("opcode", "FT89001");
             logMap.put("d_res", AssistSettings.getSearchSugRealTimeSearch());
-            logMap.put("d_pkg", inputState.getEditorState().getPackageName());
+            logMap.put("d_pkg", inputState.getPackageName());
             LogAgent.collectOpLog(logMap, "oplog_settle");
         }
 
@@ -190,7 +190,7 @@ public class SearchCandidatePopup implements PopupWindow.OnDismissListener, Data
     }
 
     @Override
-    public void onSkinChanged(int type, boolean force, StateDrawableProvider skin) {
+    public void onResult(int type, boolean force, StateDrawableProvider skin) {
         // Ignores a skin result meant for the other orientation.
         if (force != inputState.isLandscape()) {
             return;

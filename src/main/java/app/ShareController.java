@@ -38,6 +38,11 @@ public interface ShareController {
      * Sets content and type in one call, rather than through separate setters.
      */
     void setContentWithType(String content, int type);
+
+    /**
+     * An emoticon of the collection sub-tab was committed; the store updates that item.
+     */
+    void onEmoticonCommitted(String content, int type);
     
     boolean isShowing();
 }

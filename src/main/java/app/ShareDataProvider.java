@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class ShareDataProvider implements ShareController
 {
 	/**
-	 * Every call delegates to the share data source, which is fetched from the input engine each
-	 * time; this class holds no share state itself.
+	 * Every call delegates to the emoticon data source (HotwordDict), which is fetched from the
+	 * input engine each time; this class holds no share state itself.
 	 */
 	final InputDataManager host;
 	
@@ -25,37 +25,37 @@ class ShareDataProvider implements ShareController
 	}
 
 	@Override
-	public void commitText(String text)
+	public void setContent(String text)
 	{
-		this.host.inputEngine.getShareDataSource().commitText(text);
+		this.host.inputEngine.getEmoticonDataSource().setKey(text);
 	}
 
 	@Override
-	public void setShareUri(Uri uri)
+	public void setImageUri(Uri uri)
 	{
-		this.host.inputEngine.getShareDataSource().setShareUri(uri);
+		this.host.inputEngine.getEmoticonDataSource().setUri(uri);
 	}
 
 	@Override
-	public void setShareAppInfos(ShareAppInfos infos)
+	public void setAppInfos(ShareAppInfos infos)
 	{
-		this.host.inputEngine.getShareDataSource().setShareAppInfos(infos);
+		this.host.inputEngine.getEmoticonDataSource().setShareInfo(infos);
 	}
 
 	@Override
-	public void setShareMode(int mode)
+	public void setMode(int mode)
 	{
-		this.host.inputEngine.getShareDataSource().setShareMode(mode);
+		this.host.inputEngine.getEmoticonDataSource().setLimit(mode);
 	}
 
 	@Override
-	public void setShareStatus(int status)
+	public void setType(int status)
 	{
-		this.host.inputEngine.getShareDataSource().setShareStatus(status);
+		this.host.inputEngine.getEmoticonDataSource().setSortType(status);
 	}
 
 	@Override
-	public boolean isShareEnabled()
+	public boolean isEnabled()
 	{
         // Sharing is enabled only in portrait with input display style 0. It is disabled when mode
         // state 8 is 0 and mode state 16 is 4 at the same time; either condition alone still
@@ -68,62 +68,68 @@ class ShareDataProvider implements ShareController
 	}
 
 	@Override
-	public void requestShare(OnlineEmoticonRecord emoticon, ResultCallback8<Boolean> onFinishListener)
+	public void saveStatus(OnlineEmoticonRecord emoticon, FinishListener<Boolean> onFinishListener)
 	{
-        this.host.inputEngine.getShareDataSource().requestShare(emoticon, onFinishListener);
+        this.host.inputEngine.getEmoticonDataSource().saveRecord(emoticon, onFinishListener);
 	}
 
 	@Override
-	public boolean isShareAvailable()
+	public boolean isShowing()
 	{
-		return this.host.inputEngine.getShareDataSource().isShareAvailable();
+		return this.host.inputEngine.getEmoticonDataSource().isReady();
 	}
 
 	@Override
-	public String getShareText()
+	public String getContent()
 	{
-		return this.host.inputEngine.getShareDataSource().getShareText();
+		return this.host.inputEngine.getEmoticonDataSource().getKey();
 	}
 
 	@Override
-	public Uri getShareUri()
+	public Uri getImageUri()
 	{
-		return this.host.inputEngine.getShareDataSource().getShareUri();
+		return this.host.inputEngine.getEmoticonDataSource().getUri();
 	}
 
 	@Override
-	public ShareAppInfos getShareAppInfos()
+	public ShareAppInfos getAppInfos()
 	{
-		return this.host.inputEngine.getShareDataSource().getShareAppInfos();
+		return this.host.inputEngine.getEmoticonDataSource().getShareInfo();
 	}
 
 	@Override
-	public int getShareMode()
+	public int getMode()
 	{
-		return this.host.inputEngine.getShareDataSource().getShareMode();
+		return this.host.inputEngine.getEmoticonDataSource().getLimit();
 	}
 
 	@Override
-	public int getShareStatus()
+	public int getType()
 	{
-		return this.host.inputEngine.getShareDataSource().getShareStatus();
+		return this.host.inputEngine.getEmoticonDataSource().getSize();
 	}
 
 	@Override
-	public void loadShareApps(OnFinishListener<ArrayList<ShareAppItem>> l, boolean isSilence)
+	public void loadApps(OnFinishListener<ArrayList<ShareAppItem>> l, boolean isSilence)
 	{
-		this.host.inputEngine.getShareDataSource().loadShareApps(l, isSilence);
+		this.host.inputEngine.getEmoticonDataSource().loadShareApps(l, isSilence);
 	}
 
 	@Override
-	public void queryShare(String url, ResultCallback8<Boolean> callback)
+	public void checkApp(String url, FinishListener<Boolean> callback)
 	{
-		this.host.inputEngine.getShareDataSource().queryShare(url, callback);
+		this.host.inputEngine.getEmoticonDataSource().checkItem(url, callback);
 	}
 
 	@Override
-	public void setShareCount(String packageName, int count)
+	public void setContentWithType(String packageName, int count)
 	{
-		this.host.inputEngine.getShareDataSource().setShareCount(packageName, count);
+		this.host.inputEngine.getEmoticonDataSource().setItemType(packageName, count);
+	}
+
+	@Override
+	public void onEmoticonCommitted(String content, int type)
+	{
+		this.host.inputEngine.getEmoticonDataSource().updateItemType(content, type, null);
 	}
 }

@@ -79,7 +79,7 @@ public class SmartSugMenu implements View.OnClickListener, AdapterView.OnItemCli
         if (this.inputState != null) {
             // Takes a snapshot of the words. onItemClick indexes this list, so it must match the
             // adapter's rows; refreshData keeps the two in step.
-            words = this.inputState.getSearchSugWords();
+            words = this.inputState.getSmartSugWords();
         }
         location = new int[2];
         adapter = new SmartSugAdapter(words, context);
@@ -184,8 +184,8 @@ public class SmartSugMenu implements View.OnClickListener, AdapterView.OnItemCli
             sugItem.action = String.valueOf(action);
             sugItem.sugword = word.getWord();
             // Without editor state, nothing happens and the menu stays open.
-            if (inputState != null && inputState.getEditorState() != null) {
-                String pkg = inputState.getEditorState().getPackageName();
+            if (inputState != null && inputState.getEditorInfo() != null) {
+                String pkg = inputState.getEditorInfo().packageName;
                 Bundle b = new Bundle();
                 b.putString("key_pkgname", pkg);
                 sugControl.resolveSearchSug(context,
@@ -212,7 +212,7 @@ public class SmartSugMenu implements View.OnClickListener, AdapterView.OnItemCli
 
     public void refreshData() {
         if (inputState != null) {
-            words = inputState.getSearchSugWords();
+            words = inputState.getSmartSugWords();
             // Null or empty results leave the adapter's rows unchanged.
             if (words == null || words.isEmpty() || adapter == null) {
                 return;

@@ -35,10 +35,10 @@ public class SuggestionListGrid extends HorizontalListGrid<SuggestionAdapter> im
         if ((BitFlags.hasFlag(flags, 33554432))) {
             ImeStateAccessor recorder = ((InputComponents) getAttachInterface()).getInputRecorder();
             if (recorder != null) {
-                // Registers this grid with the settings holder on every matching notification, so
+                // Asks for the composing skin grid (text colour) on every matching notification, so
                 // it receives onResult.
-                recorder.getSettingsHolder().addListener(this);
-                ArrayList<ISearchSmartSugWord> words = recorder.getSearchSugWords();
+                recorder.getCandidateViewController().loadPrimaryIcon(this);
+                ArrayList<ISearchSmartSugWord> words = recorder.getSmartSugWords();
                 SuggestionAdapter adapter = (SuggestionAdapter)getAdapter();
                 adapter.setWords(words);
             }

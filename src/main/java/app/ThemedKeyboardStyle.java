@@ -290,8 +290,8 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 			// StateListDrawable returned later.
 			if(normalDrawable == null)
 			{
-				normalDrawable   = new ColorDrawable(getColumnIndex(KeyState.NORMAL_SET));
-				int pressedColor = getColumnIndex(KeyState.PRESSED_SET);
+				normalDrawable   = new ColorDrawable(getKeyColor(KeyState.NORMAL_SET));
+				int pressedColor = getKeyColor(KeyState.PRESSED_SET);
 				pressedDrawable  = new ColorDrawable(pressedColor);
 				disabledDrawable = new ColorDrawable(pressedColor);
 			}
@@ -348,7 +348,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	 * black.
 	 */
 	@Override
-	public int getEndIndex(int[] states)
+	public int getTextColor(int[] states)
 	{
 		int result;
 		if(panel!=null && !isSpecialSkin)
@@ -414,7 +414,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	 * through changeColorAlpha with 64.
 	 */
 	@Override
-	public int getPageIndex(int[] states)
+	public int getColorFilter(int[] states)
 	{
 		int result;
 		if(panel!=null && !isSpecialSkin)
@@ -464,7 +464,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	 * The states argument is ignored; NORMAL_SET is always used.
 	 */
 	@Override
-	public int getRowIndex(int[] states)
+	public int getSeparatorColor(int[] states)
 	{
 		int result;
 		if(panel!=null && !isSpecialSkin)
@@ -485,7 +485,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	 * not call getBackgroundIcon.
 	 */
 	@Override
-	public int getColumnIndex(int[] states)
+	public int getKeyColor(int[] states)
 	{
 		int result;
 		if(panel!=null && !isSpecialSkin)
@@ -525,7 +525,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	}
 	
 	/**
-	 * Same lookup as getColumnIndex, with each result passed through changeColorAlpha with 255.
+	 * Same lookup as getKeyColor, with each result passed through changeColorAlpha with 255.
 	 */
 	@Override
 	public int getSpanIndex(int[] states)
@@ -571,7 +571,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	 * Skin path reads the foreground of 1017. Fallback is the header text color for every state.
 	 */
 	@Override
-	public int getOffsetIndex(int[] states)
+	public int getForegroundColor(int[] states)
 	{
 		int result;
 		if(panel!=null && !isSpecialSkin)
@@ -605,7 +605,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 	 * 3, otherwise transparent.
 	 */
 	@Override
-	public int getLimitIndex(int[] states)
+	public int getBackgroundColor(int[] states)
 	{
 		int result;
 		if(panel!=null && !isSpecialSkin)

@@ -20,6 +20,8 @@ import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetSms;
+import com.iflytek.inputmethod.blc.pb.nano.GetSmsCategory;
 import com.iflytek.inputmethod.blc.pb.nano.GetThemeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.PluginProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
@@ -87,6 +89,10 @@ public class PbRequestManager {
     public static final int TYPE_BUNDLE_UPDATE = 94;
     /** Request type of a text translation. */
     public static final int TYPE_TRANSLATE = 98;
+    /** Request type of the greeting (sms) categories. */
+    public static final int TYPE_SMS_CATEGORY = 23;
+    /** Request type of the greetings (sms) of one category. */
+    public static final int TYPE_SMS = 24;
 
     private static final String SUCCESS = "000000";
     private static final int TIMEOUT_MS = 15000;
@@ -499,6 +505,40 @@ public class PbRequestManager {
         request.timestamp = nonNull(timestamp);
         request.type = nonNull(type);
         return request;
+    }
+
+    /**
+     * Asks for the greeting (sms) categories of a version; the answer is a
+     * GetSmsCategory.SmsCtgResponse (request type 23).
+     */
+    public long getSmsCategory(String url, String version) {
+        GetSmsCategory.SmsCtgRequest request = new GetSmsCategory.SmsCtgRequest();
+        request.base = buildCommonRequest();
+        request.version = nonNull(version);
+        return post(url, "getsmscategory", request, TYPE_SMS_CATEGORY, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetSmsCategory.SmsCtgResponse.parseFrom(data);
+            }
+        });
+    }
+
+    /**
+     * Asks for the greetings (sms) of a category, a page of the given size after moreId (empty for
+     * the first page); the answer is a GetSms.SmsResponse (request type 24).
+     */
+    public long getSms(String url, String catId, String moreId, String size) {
+        GetSms.SmsRequest request = new GetSms.SmsRequest();
+        request.base = buildCommonRequest();
+        request.catId = nonNull(catId);
+        request.moreId = nonNull(moreId);
+        request.size = nonNull(size);
+        return post(url, "getsms", request, TYPE_SMS, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetSms.SmsResponse.parseFrom(data);
+            }
+        });
     }
 
     /**

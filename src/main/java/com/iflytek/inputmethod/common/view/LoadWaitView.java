@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.common.view;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -12,6 +13,8 @@ import android.widget.ImageView;
  */
 public class LoadWaitView extends ImageView {
 
+    private int tipColor;
+
     public LoadWaitView(Context context) {
         super(context);
     }
@@ -22,6 +25,20 @@ public class LoadWaitView extends ImageView {
 
     public void setLoadWaitDrawableRes(int resId) {
         setImageResource(resId);
+    }
+
+    /** Tints the turning image with the theme colour. */
+    public void setLoadColorFilter(int color) {
+        setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /** Colour for the waiting tip text shown with this indicator. */
+    public void setLoadWaitTipColor(int color) {
+        this.tipColor = color;
+    }
+
+    public int getLoadWaitTipColor() {
+        return tipColor;
     }
 
     @Override

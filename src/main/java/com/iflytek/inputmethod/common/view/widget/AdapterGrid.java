@@ -114,9 +114,9 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
         return mItemCount;
     }
 
-    /** Counts count more items (appended by the adapter) without rebuilding the list. */
+    /** Grows the item count to count (items the adapter appended) without rebuilding the list. */
     public void extendItemCount(int count) {
-        mItemCount += count;
+        mItemCount = count;
         requestLayout();
         invalidate();
     }

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.common.view.widget.drawable;
 
+import android.content.Context;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -18,6 +20,7 @@ public class TextScaleDrawable extends TextDrawable {
     private int mLineSpace;
     private String mEllipsis = "…";
     private boolean mEllipsizeAtLeft;
+    private BlurMaskFilter mVagueFilter;
 
     public void setTextMinSize(float size) {
         mMinSize = size;
@@ -37,6 +40,22 @@ public class TextScaleDrawable extends TextDrawable {
 
     public void setEllipsizeAtLeft(boolean atLeft) {
         mEllipsizeAtLeft = atLeft;
+    }
+
+    /**
+     * Draws the text with a soft (vague) edge: the glyphs stay solid with a blur of half a dip
+     * around them, which keeps small text readable over a picture background.
+     */
+    public void enableVague(Context context) {
+        float radius = context.getResources().getDisplayMetrics().density * 0.5f;
+        mVagueFilter = radius > 0 ? new BlurMaskFilter(radius, BlurMaskFilter.Blur.SOLID) : null;
+        invalidateSelf();
+    }
+
+    @Override
+    protected void preparePaint() {
+        super.preparePaint();
+        mPaint.setMaskFilter(mVagueFilter);
     }
 
     @Override

@@ -18,14 +18,14 @@ public final class MeasureUtils {
     }
 
     /** Where drawable goes inside bounds under scaleType (its intrinsic size), into out. */
-    public static void measurePosition(Rect bounds, Drawable drawable, ImageView.ScaleType scaleType, Rect out) {
+    public static void measurePosition(Rect out, Drawable drawable, ImageView.ScaleType scaleType, Rect bounds) {
         int w = drawable != null ? drawable.getIntrinsicWidth() : -1;
         int h = drawable != null ? drawable.getIntrinsicHeight() : -1;
-        measurePosition(bounds, w, h, scaleType, out);
+        measurePosition(out, w, h, scaleType, bounds);
     }
 
-    /** Where content of width x height goes inside bounds under scaleType, into out. */
-    public static void measurePosition(Rect bounds, int width, int height, ImageView.ScaleType scaleType, Rect out) {
+    /** Where content of width x height goes inside bounds under scaleType, into out (which may be bounds). */
+    public static void measurePosition(Rect out, int width, int height, ImageView.ScaleType scaleType, Rect bounds) {
         if (bounds == null || out == null) {
             return;
         }

@@ -170,8 +170,8 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      */
     private void initVersionUpdate() {
         if (versionUpdate == null) {
-            versionUpdate = VersionUpdate.create(appContext, assistService, 4,
-                    true);
+            // The automatic (background) update check, as the BLC alert asks for it.
+            versionUpdate = new NormalVersionUpdate(appContext, assistService, 4);
         }
     }
 
@@ -390,9 +390,9 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
             // User phrases, emoticons and doutu data are loaded asynchronously. Their listeners
             // receive this handler, and the backup continues from the listener.
             if (dependencies != null) {
-                UserPhraseManager phraseManager = dependencies.getShapeData();
+                UserPhraseDict phraseManager = dependencies.getShapeData();
                 if (phraseManager != null) {
-                    phraseManager.loadWithListener(new UserGroupListener(this));
+                    phraseManager.loadUserGroups(new UserGroupListener(this));
                 }
             }
         } else if ("uploadEmoticon".equals(id)) {
@@ -406,13 +406,13 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
             backupByType(10, "010050");
         } else if ("uploadDouTu".equals(id)) {
             if (dependencies != null) {
-                CandidateConfig candConfig = dependencies.getCandidateConfig();
+                EmojiDataManager candConfig = dependencies.getSkinResourceData();
                 if (candConfig != null) {
                     // The listener is created once and reused for every doutu upload.
                     if (expPictureListener == null) {
                         expPictureListener = new ExpPictureListener(this);
                     }
-                    candConfig.loadWithCallback(expPictureListener);
+                    candConfig.loadExpPictures(expPictureListener);
                 }
             }
         } else if ("uploadCustomPhrase".equals(id)) {

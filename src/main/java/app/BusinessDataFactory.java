@@ -16,8 +16,12 @@ final class BusinessDataFactory {
         switch (state) {
             case 1:
                 return new SkinDataImpl(context, provider, logs, null);
+            case 2:
+                return new ItemListLoader(context, provider, caches.getDataCache(TaskHandler.class));
             case 3:
                 return new SkinResourceBusiness(context, provider, null);
+            case 6:
+                return new MenuDataManager(context, provider, null);
             case 8:
                 return new PunctuationProcessor(context, provider, null);
             case 10:

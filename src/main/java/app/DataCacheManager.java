@@ -7,7 +7,8 @@ import com.iflytek.sdk.dbcache.core.CacheConfiguration;
 
 /**
  * The database (business_data.db) behind the business modules of BusinessHub: plugin
- * summaries, email domains, the encrypted candidate rows, the key ads and the game names, each
+ * summaries, email domains, the encrypted candidate rows, the key ads, the game names and the
+ * used symbols (TaskHandler), each
  * through its own DataCache, handed out by getDataCache.
  */
 public class DataCacheManager extends CacheFrameWork {
@@ -25,6 +26,7 @@ public class DataCacheManager extends CacheFrameWork {
                 .registerCache(CandidateStorage.class, 0)
                 .registerCache(KeyAdDao.class, 0)
                 .registerCache(GameNameCache.class, 0)
+                .registerCache(TaskHandler.class, 0)
                 .build();
         init(configuration, context);
     }

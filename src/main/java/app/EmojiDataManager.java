@@ -26,6 +26,11 @@ public interface EmojiDataManager {
      */
     void setEmojiListener(OnEmojiOperationListener listener);
     void setExpPictureListener(OnExpPictureOperationListener listener);
+    /**
+     * Loads the installed expression pictures; the listener gets them through
+     * onExpPictureLoadFinish (and stays registered until removed).
+     */
+    void loadExpPictures(OnExpPictureOperationListener listener);
     void removeExpPictureListener(OnExpPictureOperationListener listener);
     /**
      * installEmojiPack differs from installEmoji only by the downloaded flag in its signature.

@@ -42,14 +42,14 @@ public class EmojiIconLoadListener implements OnImageLoadResultListener{
                 // Theme tint applies only when a tint flag is set, the item id differs from this
                 // fixed id, and a theme exists that does not keep original colors.
                 if (!"175e11a0-948c-11e3-baa8-0800200c9a66".equals(item.getId())
-                        && bd != null && EmojiBottomTabView.getIconTheme(tabView) != null && !EmojiBottomTabView.getIconTheme(tabView).usesOriginalColors()) {
+                        && bd != null && EmojiBottomTabView.getIconTheme(tabView) != null && !EmojiBottomTabView.getIconTheme(tabView).hasNextPage()) {
                     /*
                      * we should use different color if the key is enable or disable
                      */
                     if (holder.iconButton.isEnabled()) {
-                        bd.setColorFilter(bd.getColorFilter(EmojiBottomTabView.getIconTheme(tabView).getIconColor(KeyState.NORMAL_SET)));
+                        bd.setColorFilter(bd.getColorFilter(EmojiBottomTabView.getIconTheme(tabView).getStartIndex(KeyState.NORMAL_SET)));
                     } else {
-                        bd.setColorFilter(bd.getColorFilter(EmojiBottomTabView.getIconTheme(tabView).getIconColor(KeyState.PRESSED_SET)));
+                        bd.setColorFilter(bd.getColorFilter(EmojiBottomTabView.getIconTheme(tabView).getStartIndex(KeyState.PRESSED_SET)));
                     }
                 }
             }

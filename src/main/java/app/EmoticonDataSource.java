@@ -11,7 +11,10 @@ public interface EmoticonDataSource {
 
     /**
      * Supplies paging, counts, grid size and state icons for an emoticon grid. Each index getter
-     * reads an int[] of parameters whose layout the implementation defines.
+     * reads an int[] of parameters whose layout the implementation defines. The colour getters
+     * take a KeyState set: getForegroundColor and getBackgroundColor colour the header items,
+     * getTextColor the text of the content area, getSeparatorColor the header separator,
+     * getColorFilter the loading icon and getKeyColor the pressed key background.
      */
     boolean hasNextPage();
 

@@ -22,4 +22,7 @@ public interface ExpressionStatListener {
     void recordItemStat(String id, boolean asset);
 
     void recordStat(String tag, int count);
+
+    /** While true (for example a dialog of the panel is up) no preview is shown. */
+    boolean isBlocked();
 }

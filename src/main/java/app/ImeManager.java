@@ -245,6 +245,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
 
         // 初始化语音解码
         speechDecode = (SpeechDecode) bundleContext.getServiceSync(SpeechDecode.class.getName());
+        speechDecode.init(bundleContext, new SpeechEngineCallbackImpl(serviceFactory));
         speechDecode.initBusiness();
 
         // 获取search-sug服务接口

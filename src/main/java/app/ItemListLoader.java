@@ -13,9 +13,9 @@ import java.util.List;
  * Loads the symbol sets, caches them, and lets requests that arrive during a load share its
  * result.
  */
-public class ItemListLoader extends BaseBusiness implements ThemeData {
+public class ItemListLoader extends BaseBusiness implements SkinListCallback {
 
-    Lifecycle<ResourceData> dataSource;
+    Lifecycle<SymbolSource> dataSource;
     private ArrayList<ShareAppItem> cachedItems;
     /**
      * loading stays true while LoadItemsTask runs. Listeners that call load in that time are
@@ -24,7 +24,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
     private volatile boolean loading;
     private ArrayList<OnFinishListener<ArrayList<ShareAppItem>>> pendingListeners;
     private int pageSize = 20;
-    private TaskHandler taskRunner;
+    TaskHandler taskRunner;
 
     public ItemListLoader(Context context, final ModuleProvider config,
                           TaskHandler recycleHandler) {
@@ -33,7 +33,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
     }
 
     @Override
-    public Object getItemProvider() {
+    public Object getData() {
         return getProvider();
     }
 
@@ -42,7 +42,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
         this.dataSource = data;
     }
 
-    public ThemeData getProvider() {
+    public SkinListCallback getProvider() {
         return this;
     }
 
@@ -107,7 +107,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
      * Otherwise the result is delivered on this call when cached is true, and posted as a message
      * when it is false. The refresh flag is what listeners receive as success.
      */
-    private void dispatchLoad(ArrayList<ShareAppItem> data, boolean refresh,
+    void dispatchLoad(ArrayList<ShareAppItem> data, boolean refresh,
                               OnFinishListener<ArrayList<ShareAppItem>> listener, boolean cached) {
         ShareAppItem setEntity = null;
         if (data != null) {
@@ -144,7 +144,7 @@ public class ItemListLoader extends BaseBusiness implements ThemeData {
         if (data == null || data.isEmpty()) {// no data
             // A background load starts only when dataSource holds data. Otherwise the listener
             // gets a null result right away.
-            if (dataSource != null && dataSource.getData() != null) {
+            if (dataSource != null && dataSource.get() != null) {
                 if (loading) {
                     if (pendingListeners == null) {
                         pendingListeners = new ArrayList<OnFinishListener<ArrayList<ShareAppItem>>>();

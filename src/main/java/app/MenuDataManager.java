@@ -11,6 +11,7 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.SwitchDrawable;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.sdk.dbcache.DataCache;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
      * This resolver is fixed at construction, while applyDefaultBackground reads
      * provider.getPredictionData() again on each call.
      */
-    public MenuDataManager(Context context, ModuleProvider provider, DataLoader loader) {
+    public MenuDataManager(Context context, ModuleProvider provider, DataCache loader) {
         super(context, provider, loader);
         resourceResolver = provider.getPredictionData();
     }
@@ -68,7 +69,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
      */
     public void clearCache() {
         if (null != menuLoader) {
-            menuLoader.clear();
+            menuLoader.get().reset();
         }
         if (drawableCache != null) {
             drawableCache.clear();
@@ -97,21 +98,21 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
         // before listeners run so a listener sees the cached data.
         switch (msgType) {
             case 5:
-                LoadResult2<MenuConfig, DataCallback2<MenuConfig>> result5 = (LoadResult2<MenuConfig, DataCallback2<MenuConfig>>) msg.obj;
+                LoadResult2<MenuConfig> result5 = (LoadResult2<MenuConfig>) msg.obj;
 
                 cacheSubMenus(result5.code, result5.data.getStyleMap());
-                result5.listener.onLoaded(result5.code, result5.success, result5.data);
+                result5.listener.onResult(result5.code, result5.success, result5.data);
                 break;
             case 2:
-                LoadResult2<SparseArray<ItemList>, DataCallback2<SparseArray<ItemList>>> result = (LoadResult2<SparseArray<ItemList>, DataCallback2<SparseArray<ItemList>>>) msg.obj;
+                LoadResult2<SparseArray<ItemList>> result = (LoadResult2<SparseArray<ItemList>>) msg.obj;
 
                 cacheSubMenus(result.code, result.data);
-                result.listener.onLoaded(result.code, result.success, result.data);
+                result.listener.onResult(result.code, result.success, result.data);
                 break;
             case 1:
-                LoadResult2<EmptyConfig, DataCallback2<EmptyConfig>> result3 = (LoadResult2<EmptyConfig, DataCallback2<EmptyConfig>>) msg.obj;
+                LoadResult2<EmptyConfig> result3 = (LoadResult2<EmptyConfig>) msg.obj;
                 cacheMenuItem(result3.code, result3.data);
-                result3.listener.onLoaded(result3.code, result3.success, result3.data);
+                result3.listener.onResult(result3.code, result3.success, result3.data);
                 break;
             case 4:
                 MultiColorDrawable drawable = (MultiColorDrawable) msg.obj;
@@ -140,12 +141,12 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
             MenuConfig config = getMenuGroup(id);
             if (config != null) {
                 if (multiColorDrawable != null) {
-                    callback.onLoaded(id, isSync, config);
+                    callback.onResult(id, isSync, config);
                 } else {
                     AsyncExecutor.executeSerial(new MenuLoadTask(this, id, config, isSync, callback), "skin");
                 }
             } else if (menuLoader == null || menuLoader.get() == null) {
-                callback.onLoaded(id, isSync, null);
+                callback.onResult(id, isSync, null);
             } else {
                 AsyncExecutor.executeSerial(new MenuDrawableLoadTask(this, id, isSync, callback), "skin");
             }
@@ -158,7 +159,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
      */
     final void applyDefaultBackground() {
         if (multiColorDrawable == null) { // 如果不为空就是本地已经缓存好的
-            ColorSetData holder = menuLoader.get().getThemeStyle();
+            MultiColorSpec holder = menuLoader.get().getThemeStyle();
             if (holder != null) {
                 StyleResolver stylePicker = provider.getPredictionData();
                 AbsDrawable background = loadDrawable(holder, stylePicker);
@@ -251,14 +252,14 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
                     }
 
                     MenuItem item = new MenuItem();
-                    item.setOrder(id);
+                    item.setLimit(id);
 
-                    item.setRightSide(entry.getCount());
+                    item.setOrder(entry.getCount());
 
-                    item.setLeftSide(new MenuDrawableCallback(this));
+                    item.setRightSide(new MenuDrawableCallback(this));
 
                     String styleTag = entry.getText();
-                    item.setStyle(new MenuItemStyleCallback(this, styleTag));
+                    item.setExtraInfo(new MultiColorDrawableFactory(this, styleTag));
 
                     group.addItem(item);
                 }
@@ -345,7 +346,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
             if (stylePicker != null) {
                 // Only the first of the resolved pair is merged; without a match the holder is
                 // used as is.
-                Pair<DrawableConfig, DrawableConfig> pattern = stylePicker.resolve(width, sprWidth, count, height, false);
+                Pair<DrawableConfig, Integer> pattern = stylePicker.findDrawableConfig(width, sprWidth, count, height, false);
                 if (pattern != null && pattern.first != null) {
                     style = pattern.first;
                 }
@@ -361,7 +362,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     }
 
     protected void dispatchMenuLoad(int code, MenuConfig data, boolean success, DataCallback2<MenuConfig> listener) {
-        LoadResult2<MenuConfig, DataCallback2<MenuConfig>> rr = new LoadResult2<MenuConfig, DataCallback2<MenuConfig>>();
+        LoadResult2<MenuConfig> rr = new LoadResult2<MenuConfig>();
         rr.data = data;
         rr.success = success;
         rr.code = code;
@@ -436,7 +437,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     @Override
     public AbsDrawable getDrawable(int size, int id, boolean idValid, int next) {
         if (next == 1) {
-            return resourceResolver.resolveDrawable(size, id, idValid);
+            return resourceResolver.getDrawable(size, id, idValid);
         }
         return getCachedDrawable(String.valueOf(id));
     }
@@ -451,7 +452,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     @Override
     public boolean isFeatureEnabled(int id) {
         if (id == 1) {
-            return resourceResolver.isSupported();
+            return resourceResolver.isLayoutEnabled();
         }
         return true;
     }
@@ -459,7 +460,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     @Override
     public String getResourcePath(KeyInfo type, boolean idValid, int next) {
         if (next == 1) {
-            return resourceResolver.getMenuPath(type, idValid);
+            return resourceResolver.getResourcePath(type, idValid);
         }
         return getMenuPath(type, idValid);
     }
@@ -487,11 +488,11 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     public void putDrawable(AbsDrawable value, int size, int id, boolean idValid, int next) {
         if (value != null) {
             if (next == 1) {
-                resourceResolver.applyDrawable(value, size, id, idValid);
+                resourceResolver.putDrawable(value, size, id, idValid);
             } else {
                 cacheDrawable(String.valueOf(id), value);
             }
-            provider.getResourceData().getDataCacheStore().put(value);
+            provider.getThemeResourceLoader().getCache().add(value);
         }
     }
 
@@ -515,7 +516,6 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     /**
      * Unlike clearCache, this assumes menuLoader is non-null.
      */
-    @Override
     public void reset() {
         if (drawableCache != null) {
             drawableCache.clear();
@@ -553,7 +553,6 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
     /**
      * Dropping screenScale makes the next getScreenScale recompute from the current screen size.
      */
-    @Override
     public synchronized void refresh() {
         screenScale = null;
         reset();

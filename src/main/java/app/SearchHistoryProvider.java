@@ -14,7 +14,7 @@ class SearchHistoryProvider implements SearchSugController {
     @Override
     public void loadHistory(OnFinishListener<ArrayList<ShareAppItem>> listener) {
         // History is loaded for the orientation current at the time of the call.
-        owner.inputEngine.getThemeData().loadSkins(
+        owner.inputEngine.getThemeData().load(
                 owner.modeManager.isLandscape(), listener);
     }
 
@@ -23,17 +23,17 @@ class SearchHistoryProvider implements SearchSugController {
      */
     @Override
     public void addHistory(String word, int type) {
-        owner.inputEngine.getThemeData().onSkinChanged(word, type);
+        owner.inputEngine.getThemeData().putValue(word, type);
     }
 
     @Override
     public int getHistoryCount() {
-        return owner.inputEngine.getThemeData().getCurrentIndex();
+        return owner.inputEngine.getThemeData().getPageSize();
     }
 
     @Override
     public void removeHistory(int index) {
-        owner.inputEngine.getThemeData().onSkinSelected(index);
+        owner.inputEngine.getThemeData().setPageSize(index);
     }
 
     /** The kind of entries being typed (the symbol or search mode the keys switched to). */

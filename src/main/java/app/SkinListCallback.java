@@ -7,14 +7,16 @@ import java.util.ArrayList;
 public interface SkinListCallback {
 
     /**
-     * The clear flag is passed through with the request, and the share items arrive through the
-     * listener.
+     * Loads the symbol sets (slot 2 of BusinessHub, ItemListLoader); the flag is passed through
+     * with the request, and the sets arrive through the listener.
      */
-    void loadSkins(boolean clear, final OnFinishListener<ArrayList<ShareAppItem>> finListener);
+    void load(boolean clear, final OnFinishListener<ArrayList<ShareAppItem>> finListener);
 
-    void onSkinChanged(String name, int index);
+    /** Records one use of a symbol (its text and value) for the recent-symbols set. */
+    void putValue(String name, int index);
 
-    void onSkinSelected(int index);
+    void setPageSize(int index);
 
-    int getCurrentIndex();
+    /** How many symbols the recent-symbols set holds. */
+    int getPageSize();
 }

@@ -1,6 +1,7 @@
 package app;
 
 import com.iflytek.inputmethod.common.servicedata.OnFinishListener;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ class TabSelectListener implements OnFinishListener {
         // non-null.
         if ((this.panel.visible) && (this.panel.emoticonPanel != null) && (this.panel.imeContext != null) && (list != null)) {
             panel.emoticonPanel.setEmoticons(list);
-            int category = this.panel.imeContext.getExpressionConfig().getSelectedCategoryId();
+            int category = RunConfig.getEmoticonLastTab();
             for (int i = 0; i < list.size(); i++) {
                 // no stored category: fall back to the default tab
                 if (category < 0) {
@@ -34,7 +35,7 @@ class TabSelectListener implements OnFinishListener {
                 }
                 // The first matching index wins. If nothing matches, or the list is empty, the
                 // current tab stays selected.
-                if (((ShareAppItem)list.get(i)).getCategoryId() == category) {
+                if (((ShareAppItem)list.get(i)).getMode() == category) {
                     panel.emoticonPanel.setSelectedTab(i);
                     return;
                 }

@@ -326,7 +326,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		{
 			if(states!=null && states.length>0)
 			{
-				if(1==states[0] || 3==states[0])
+				if(isPressedOrSelected(states))
 				{
 					result = context.getResources().getColor(android.R.color.white);
 				}
@@ -359,7 +359,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		{
 			if(states!=null && states.length>0)
 			{
-				if(1==states[0] || 3==states[0])
+				if(isPressedOrSelected(states))
 				{
 					result = context.getResources().getColor(android.R.color.white);
 				}
@@ -392,7 +392,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		{
 			if(states!=null && states.length>0)
 			{
-				if(1 == states[0] || 3 == states[0])
+				if(isPressedOrSelected(states))
 				{
 					result = context.getResources().getColor(android.R.color.white);
 				}
@@ -425,7 +425,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		{
 			if(states!=null && states.length>0)
 			{
-				if(1 == states[0] || 3 == states[0])
+				if(isPressedOrSelected(states))
 				{
 					result = context.getResources().getColor(android.R.color.white);
 				}
@@ -582,7 +582,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		{
 			if(states!=null && states.length>0)
 			{	
-				if(1 == states[0] || 3 == states[0])
+				if(isPressedOrSelected(states))
 				{
 					result = context.getResources().getColor(R.color.expression_header_item_text_color);
 				}
@@ -616,7 +616,7 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		{
 			if(states!=null && states.length>0)
 			{
-				if(1 == states[0] || 3 == states[0])
+				if(isPressedOrSelected(states))
 				{
 					result = context.getResources().getColor(R.color.expression_header_item_bg_color);
 				}
@@ -633,6 +633,16 @@ public class ThemedKeyboardStyle implements EmoticonDataSource
 		return result;
 	}
 	
+	/**
+	 * The fallbacks treat the pressed (1) and selected (3) state indexes alike; states are
+	 * drawable state sets (KeyState), so they are read through their index.
+	 */
+	private static boolean isPressedOrSelected(int[] states)
+	{
+		int index = KeyState.getStateIndex(states);
+		return index == KeyState.PRESSED || index == KeyState.SELECTED;
+	}
+
 	@Override
 	public void loadIcon(Context context, ImageView view, int resId)
 	{	

@@ -36,6 +36,7 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
     public final Rect mDividerMargin = new Rect();
 
     private final SparseArray<ArrayList<Grid>> mRecycled = new SparseArray<ArrayList<Grid>>();
+    private final java.util.IdentityHashMap<Grid, Integer> mGridTypes = new java.util.IdentityHashMap<Grid, Integer>();
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -166,10 +167,12 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
 
     /** Keeps grid (made for position) for reuse by an item of the same type. */
     protected void recycle(int position, Grid grid) {
-        if (mAdapter == null || position < 0 || position >= mItemCount) {
+        // The type the grid was made for: the data may have changed since.
+        Integer made = mGridTypes.remove(grid);
+        if (mAdapter == null || (made == null && (position < 0 || position >= mItemCount))) {
             return;
         }
-        int type = mAdapter.getItemGridType(position);
+        int type = made != null ? made : mAdapter.getItemGridType(position);
         ArrayList<Grid> list = mRecycled.get(type);
         if (list == null) {
             list = new ArrayList<Grid>();
@@ -183,7 +186,11 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
         int type = mAdapter.getItemGridType(position);
         ArrayList<Grid> list = mRecycled.get(type);
         Grid reused = list != null && !list.isEmpty() ? list.remove(list.size() - 1) : null;
-        return mAdapter.getGrid(position, reused, this);
+        Grid grid = mAdapter.getGrid(position, reused, this);
+        if (grid != null) {
+            mGridTypes.put(grid, type);
+        }
+        return grid;
     }
 
     @Override

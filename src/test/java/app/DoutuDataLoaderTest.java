@@ -1,0 +1,67 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.iflytek.inputmethod.blc.entity.TagItem;
+import com.iflytek.inputmethod.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The doutu data source as the tag list and speech doutu use it: without a shop backend a tag
+ * load fails like a request without network (a failed next page shows the load-more tip, not the
+ * page error), and a picture sent into an app that takes none is refused with its message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoutuDataLoaderTest {
+
+    private final List<String> calls = new ArrayList<String>();
+
+    private DoutuDataLoader newLoader(final String editorPackage) {
+        Context context = RuntimeEnvironment.getApplication();
+        ImeStateAccessor state = (ImeStateAccessor) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ImeStateAccessor.class},
+                (proxy, method, args) -> "getPackageName".equals(method.getName()) ? editorPackage : null);
+        return new DoutuDataLoader(context, state, null, null, null);
+    }
+
+    @Test
+    public void tagPagesFailWithTheirOwnTip() {
+        TagListView view = (TagListView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TagListView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        TagListPresenterImpl presenter = new TagListPresenterImpl(newLoader("com.example.chat"), view,
+                new TipMessageProvider(RuntimeEnvironment.getApplication()));
+        presenter.reload2();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("showLoadErrorView", calls.get(calls.size() - 1));
+
+        presenter.loadMore(new TagItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("showLoadMoreErrorTip", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void sendIntoUnsupportedAppIsRefused() {
+        DoutuDataLoader loader = newLoader("com.example.notes");
+        loader.send("http://127.0.0.1/a.gif", true, message -> calls.add(message));
+        assertFalse(loader.hasPendingRequest());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.expression_nosupport),
+                calls.get(0));
+    }
+}

@@ -49,6 +49,10 @@ class ImeSkinListener implements SkinChangeCallback {
 
     @Override
     public void onIdsChanged(int[] ids) {
+        // The layouts the skin supports: the mode manager picks the editor's layout among them.
+        if (manager.keyboardState != null) {
+            manager.keyboardState.setSupportedLayouts(ids);
+        }
         manager.onComplete();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
@@ -16,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.common.lib.http.httpdns.constant.HttpDnsConstants;
@@ -114,9 +116,23 @@ public class Start {
         idle();
 
         // The keyboard window itself is the host's: Robolectric has no display area for it, so the
-        // views are asked for and started as showing the window would.
+        // views are asked for, put into a window of their own and started as showing it would.
+        // The keys typed come from a hardware keyboard, which the configuration tells the service.
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.keyboard = Configuration.KEYBOARD_QWERTY;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+        service.onConfigurationChanged(config);
         View inputView = service.onCreateInputView();
         View candidates = service.onCreateCandidatesView();
+        LinearLayout window = new LinearLayout(app);
+        window.setOrientation(LinearLayout.VERTICAL);
+        if (candidates != null) {
+            window.addView(candidates);
+        }
+        if (inputView != null) {
+            window.addView(inputView);
+        }
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(window);
         service.onStartInputView(info, false);
         idle();
 

@@ -331,7 +331,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
             UserPhraseDict phraseDict = dataProvider.getShapeData();
             if (phraseDict != null) {
                 updateBackupStatus(77, 0L, 1);
-                phraseDict.exportUserPhrases(ResourceFile.USER_PHRASE_BACKUP_TEMP, UserPhraseConstants.FileType.eJsonFile, new UserPhraseUploadListener(this));
+                phraseDict.exportPhrases(ResourceFile.USER_PHRASE_BACKUP_TEMP, UserPhraseConstants.FileType.eJsonFile, new UserPhraseUploadListener(this));
             }
         }
     }
@@ -356,6 +356,14 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
             }
         }
         updateStatusCode(83, 4, -3);
+    }
+
+    void downloadEmojiResources(List<EmojiConfigItem> configItems) {
+        broadcastExpressionConfigs(configItems);
+    }
+
+    void startCustomPhraseUpload(int count, Boolean success) {
+        onCustomPhraseExported(count, success);
     }
 
     /**
@@ -401,7 +409,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
                 updateBackupStatus(81, 0L, 1);
                 // The packs are copied into a new map because uploadPictureBatch removes ids as it
                 // processes them. The manager's own map is left unchanged.
-                douTuPictures = new HashMap<>(manager.getLocalPackages());
+                douTuPictures = new HashMap<>(manager.getEmojiPacks());
                 // Continues in onResult with flag 76, which carries the ids already in the cloud,
                 // and then uploads in batches under flag 81.
                 queryPictureBackupInfo();
@@ -745,7 +753,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
             if (dataProvider != null) {
                 EmojiDataManager manager = dataProvider.getSkinResourceData();
                 if (manager != null) {
-                    emojiConfigItems = manager.getEmojiConfigItems();
+                    emojiConfigItems = manager.getEmojiConfigs();
                 }
             }
             operationManager.registerOperationResultListener(this);
@@ -993,7 +1001,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
                     if (douTuPictures == null) {
                         EmojiDataManager manager = dataProvider.getSkinResourceData();
                         if (manager != null) {
-                            douTuPictures = new HashMap<>(manager.getLocalPackages());
+                            douTuPictures = new HashMap<>(manager.getEmojiPacks());
                         }
                     }
                     for (final DownDataItem downData : downDataInfo.getItems()) {
@@ -1433,7 +1441,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
                 if (phraseDict != null) {
                     // Passes the inverse of the overlay choice; the emoticon import passes it
                     // unchanged.
-                    phraseDict.importUserPhrases(ResourceFile.USER_PHRASE_RECOVER_TEMP, UserPhraseConstants.FileType.eJsonFile, !recoverFlag, new UserPhraseImportListener(this));
+                    phraseDict.importPhrases(ResourceFile.USER_PHRASE_RECOVER_TEMP, UserPhraseConstants.FileType.eJsonFile, !recoverFlag, new UserPhraseImportListener(this));
                 }
             }
         } else {
@@ -1525,7 +1533,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
                             DownloadExtraBundle extraBundle = new DownloadExtraBundle();
                             extraBundle.putString("net_expression_picture_item_client_id", downData.getClientId());
                             // Returns here, and the install listener takes over for this item.
-                            manager.installPackage(url, recoverPath, true, extraBundle, new InstallFinishListener(this, recoverPath));
+                            manager.installEmojiPack(url, recoverPath, true, extraBundle, new InstallFinishListener(this, recoverPath));
                             return;
                         }
                     }

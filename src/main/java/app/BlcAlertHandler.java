@@ -399,7 +399,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
             if (dependencies != null) {
                 ClipboardData clipboardData = dependencies.getClipboardData();
                 if (clipboardData != null) {
-                    clipboardData.loadWithListener(new GroupListListener(this), false);
+                    clipboardData.loadShareApps(new GroupListListener(this), false);
                 }
             }
         } else if ("uploadExpressionPackage".equals(id)) {

@@ -20,6 +20,9 @@ final class BusinessDataFactory {
                 return new ItemListLoader(context, provider, caches.getDataCache(TaskHandler.class));
             case 3:
                 return new SkinResourceBusiness(context, provider, null);
+            case 5:
+                return new EmoticonDataManager(context, provider, logs, caches.getDataCache(ExpressionDataSource2.class),
+                        caches.getDataCache(ExpressionHistoryStore.class), caches.getDataCache(ExpressionFavoriteStore.class));
             case 6:
                 return new MenuDataManager(context, provider, null);
             case 8:

@@ -61,6 +61,9 @@ public final class BusinessHub extends InitializableService implements ModulePro
         // and their getters never create them.
         registerBusiness(16, new FontFileParser());
         registerBusiness(1, new SkinLayoutProvider(context));
+        // The skin data's layout events reach the skin notifier's listeners.
+        SkinDataImpl skinData = (SkinDataImpl) getBusiness(1);
+        skinData.setLayoutListener(new SkinLayoutNotifier(skinData, skinNotifier));
         registerBusiness(2, new SymbolLoader(context));
         // Slot 5's data source, the emoticon store (ClipboardBusiness), is not in the tree yet: the
         // slot stays empty (registerBusiness ignores a null provider) and getClipboardData gives null.
@@ -160,7 +163,7 @@ public final class BusinessHub extends InitializableService implements ModulePro
                 // slot stays empty.
                 break;
             case 5:
-                // The emoticon store (ClipboardBusiness) is not in the tree yet, as above.
+                dataProvider = new EmoticonGroupLoader(context);
                 break;
             case 6:
                 dataProvider = new MenuStyleManager(context);

@@ -8,7 +8,8 @@ import com.iflytek.sdk.dbcache.core.CacheConfiguration;
 /**
  * The database (business_data.db) behind the business modules of BusinessHub: plugin
  * summaries, email domains, the encrypted candidate rows, the key ads, the game names and the
- * used symbols (TaskHandler), each
+ * used symbols (TaskHandler), the recent, custom and online emoticons (ExpressionDataSource2,
+ * ExpressionHistoryStore, ExpressionFavoriteStore), each
  * through its own DataCache, handed out by getDataCache.
  */
 public class DataCacheManager extends CacheFrameWork {
@@ -27,6 +28,9 @@ public class DataCacheManager extends CacheFrameWork {
                 .registerCache(KeyAdDao.class, 0)
                 .registerCache(GameNameCache.class, 0)
                 .registerCache(TaskHandler.class, 0)
+                .registerCache(ExpressionDataSource2.class, 0)
+                .registerCache(ExpressionHistoryStore.class, 0)
+                .registerCache(ExpressionFavoriteStore.class, 0)
                 .build();
         init(configuration, context);
     }

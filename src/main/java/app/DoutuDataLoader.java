@@ -23,11 +23,12 @@ import java.util.List;
  * The doutu data source shared by the doutu panel and speech doutu. Sending a picture goes
  * through ImageSendHelper into the editor's app.
  *
- * The collection lives in DoutuDataManager, which waits on the missing PictureRepository, and
- * the tag, tag-resource, shop and search pages come from NetExpressionLoader, whose requests need
- * the doutu protos PbRequestManager does not have yet. Until those exist, every load, collect
- * and remove here answers with its failure, as a request without network would, and the stats
- * that need a server answer (its stat url, the tag-resource loader) are dropped.
+ * The tag, tag-resource, shop and search pages come from NetExpressionLoader over the assist
+ * service; the shop pages also fill the doutu picture cache of the emoji store (the main
+ * process's data service, slot 3), so they load only when that store is there. Without an assist
+ * service every page load fails, as a request without network would. The collection lives in
+ * DoutuDataManager behind the emoji store, which this class does not reach yet: loading,
+ * collecting and removing collected pictures answer with their failure.
  */
 public class DoutuDataLoader implements SearchSugDataSource {
 
@@ -50,10 +51,21 @@ public class DoutuDataLoader implements SearchSugDataSource {
      */
     private boolean sendPending;
 
+    /** The server pages; null without an assist service. */
+    private NetExpressionLoader netLoader;
+
+    private AssistProcessService assistService;
+
+    /** The main process's data service, acquired for the emoji store with the loader. */
+    private BusinessHub dataService;
+
+    /** The emoji store whose doutu picture cache the shop pages fill; null while it is not there. */
+    private EmojiDataManager pictureCache;
+
     public DoutuDataLoader(Context context, ImeStateAccessor imeSettings, AssistProcessService assistService,
                            IImeShow imeHider, ImeConfig inputSettings) {
         this.context = context;
-        // assistService would carry the shop requests (NetExpressionLoader), see above.
+        this.assistService = assistService;
         this.sendHelper = new ImageSendHelper(context, imeHider, imeSettings, inputSettings);
     }
 
@@ -131,37 +143,77 @@ public class DoutuDataLoader implements SearchSugDataSource {
 
     @Override
     public void loadTags(TagItem lastTag, LoadCallback<TagInfo> callback) {
-        postLoadFail(callback);
+        if (getNetLoader() == null) {
+            postLoadFail(callback);
+            return;
+        }
+        netLoader.loadTagInfo(lastTag, callback);
     }
 
     @Override
     public void loadTagResources(TagItem tag, boolean more, LoadCallback<TagResInfo> callback) {
-        postLoadFail(callback);
+        if (getNetLoader() == null) {
+            postLoadFail(callback);
+            return;
+        }
+        netLoader.loadTagResources(tag, more, callback);
     }
 
     @Override
     public void downloadResource(TagItem tag, TagResItem item, String action) {
-        // Reported by the tag-resource loader of the tag's answer; none has come (see above).
+        if (netLoader != null) {
+            netLoader.requestTagResItem(tag, item, action);
+        }
     }
 
+    /**
+     * The shop page after the item of linkUrl (the first page for none).
+     */
     @Override
     public void loadShopExpressions(String linkUrl, LoadCallback<List<ExpPictureData>> callback) {
-        postLoadFail(callback);
+        if (getNetLoader() == null || pictureCache == null) {
+            postLoadFail(callback);
+            return;
+        }
+        netLoader.loadExpressions(linkUrl, 0L, callback);
     }
 
     @Override
     public void loadSearchExpressions(String keyword, LoadCallback<List<ExpPictureData>> callback) {
-        postLoadFail(callback);
+        if (getNetLoader() == null) {
+            postLoadFail(callback);
+            return;
+        }
+        netLoader.loadShopExpressions(keyword, callback);
     }
 
     @Override
     public void loadMoreShopExpressions(String keyword, LoadCallback<List<ExpPictureData>> callback) {
-        postLoadFail(callback);
+        if (getNetLoader() == null) {
+            postLoadFail(callback);
+            return;
+        }
+        netLoader.loadMoreShopExpressions(keyword, callback);
     }
 
     @Override
     public void sendDownloadStat(ExpPictureData picture, String action) {
-        // Posted to the stat url of the shop's answer; none has come (see above).
+        if (netLoader != null && picture != null) {
+            netLoader.sendBrowseStat(picture.getId(), action);
+        }
+    }
+
+    /**
+     * The server pages' loader, made on first use from the assist service with the emoji store
+     * of the data service as its picture cache; null without an assist service.
+     */
+    private NetExpressionLoader getNetLoader() {
+        if (netLoader == null && assistService != null) {
+            dataService = (BusinessHub) ServiceRegistry.acquireService(context, 19);
+            pictureCache = dataService.getSkinResourceData();
+            netLoader = new NetExpressionLoader(context, assistService, pictureCache);
+        }
+        return netLoader;
     }
 
     @Override
@@ -171,7 +223,7 @@ public class DoutuDataLoader implements SearchSugDataSource {
 
     @Override
     public void load(String text, LoadCallback<List<ExpPictureData>> callback) {
-        postLoadFail(callback);
+        loadSearchExpressions(text, callback);
     }
 
     /**
@@ -201,6 +253,13 @@ public class DoutuDataLoader implements SearchSugDataSource {
         addObservers.clear();
         deleteObservers.clear();
         mainHandler.removeCallbacksAndMessages(null);
+        if (netLoader != null) {
+            netLoader.release();
+        }
+        if (dataService != null) {
+            ServiceRegistry.unregisterService(context, 19);
+            dataService = null;
+        }
     }
 
     private <T> void postLoadFail(final LoadCallback<T> callback) {

@@ -26,6 +26,14 @@ import java.util.Set;
 
 /**
  * 逗图模块数据管理
+ *
+ * Made as new DoutuDataManager(new PictureRepository(context)) by the emoji store (the
+ * EmojiDataManager of BusinessHub slot 3), whose picture members it serves: setExpPictureListener
+ * and loadExpPictures register, removeExpPictureListener unregisters, installEmojiPack installs
+ * (installPictureAsync), removeExpPictures deletes, isExpPictureInstalled is hasPicture,
+ * getEmojiPacks is built from getMd5Map, and the shop cache of NetExpressionLoader is
+ * getExpPictures (cached list), addExpPictures (add to it), setExpPictures and
+ * getDownloadingExpPictures (pending list).
  */
 class DoutuDataManager {
 
@@ -52,6 +60,14 @@ class DoutuDataManager {
     private List<ExpPictureData> cachedList;
     /* 待合并的图片数据列表 */
     private List<ExpPictureData> pendingList;
+
+    static void access$1900(DoutuDataManager manager, ExpPictureRecord record) {
+        manager.addPictureToList(record);
+    }
+
+    static void access$1800(DoutuDataManager manager, InstallRequest request) {
+        manager.dispatchInstallResult(request);
+    }
 
     /**
      * 逗图管理构造函数

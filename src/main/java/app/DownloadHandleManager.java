@@ -1810,7 +1810,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     @Override
     public void resume(String url) {
-        handler.sendMessage(handler.obtainMessage(14, url));
+        handler.sendMessage(handler.obtainMessage(12, url));
     }
 
     @Override
@@ -1820,7 +1820,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     @Override
     public void restart(String url) {
-        handler.sendMessage(handler.obtainMessage(12, url));
+        handler.sendMessage(handler.obtainMessage(14, url));
     }
 
     @Override
@@ -1830,7 +1830,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     @Override
     public void stop(String url) {
-        handler.sendMessage(handler.obtainMessage(16, url));
+        handler.sendMessage(handler.obtainMessage(6, url));
     }
 
     @Override
@@ -1840,7 +1840,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     @Override
     public void removeByUrl(String url) {
-        handler.sendMessage(handler.obtainMessage(6, url));
+        handler.sendMessage(handler.obtainMessage(16, url));
     }
 
     @Override

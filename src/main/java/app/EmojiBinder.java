@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Remote emoji interface. Callbacks are kept on the activator and work is delegated to
- * CandidateConfig.
+ * the emoji store (EmojiDataManager).
  */
 public class EmojiBinder implements IBinderEmoji {
 
@@ -83,9 +83,9 @@ public class EmojiBinder implements IBinderEmoji {
 		if (BundleActivatorImpl.getEmojiPictureObserver(activator) == null)
 			BundleActivatorImpl.setEmojiPictureObserver(activator, new EmojiPictureCallback(activator));
 		
-		CandidateConfig localCandidateConfig = BundleActivatorImpl
-				.getServiceManager(activator).getCandidateConfig();
-		// Loading does nothing when there is no CandidateConfig.
+		EmojiDataManager localCandidateConfig = BundleActivatorImpl
+				.getServiceManager(activator).getSkinResourceData();
+		// Loading does nothing when there is no emoji store.
 		if (localCandidateConfig != null)
 			localCandidateConfig.loadExpPictures(BundleActivatorImpl.getEmojiPictureObserver(activator));
 	}
@@ -99,8 +99,8 @@ public class EmojiBinder implements IBinderEmoji {
 	@Override
 	public void uninstallEmojiPictureByList(List<ExpPictureData> paramList) {
 		BundleActivatorImpl
-				.getServiceManager(activator).getCandidateConfig()
-				.uninstallExpPictures(paramList);
+				.getServiceManager(activator).getSkinResourceData()
+				.removeExpPictures(paramList);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class EmojiBinder implements IBinderEmoji {
 	 */
 	@Override
 	public void uninstallEmojiByList(List<EmojiConfigItem> paramList) {
-		BundleActivatorImpl.getServiceManager(activator).getCandidateConfig()
+		BundleActivatorImpl.getServiceManager(activator).getSkinResourceData()
 				.uninstallEmojis(paramList);
 	}
 
@@ -120,8 +120,8 @@ public class EmojiBinder implements IBinderEmoji {
 			DownloadExtraBundle paramDownloadExtraBundle) {
 		// The third argument is fixed at false and the final callback at null, so installation
 		// reports nothing back through this call.
-		BundleActivatorImpl.getServiceManager(activator).getCandidateConfig()
-				.installExpPicture(paramString1, paramString2, false,
+		BundleActivatorImpl.getServiceManager(activator).getSkinResourceData()
+				.installEmojiPack(paramString1, paramString2, false,
 						paramDownloadExtraBundle, null);
 	}
 
@@ -131,7 +131,7 @@ public class EmojiBinder implements IBinderEmoji {
 	@Override
 	public boolean isEmojiInstall(String paramString) {
 		boolean bool = BundleActivatorImpl
-		.getServiceManager(activator).getCandidateConfig().isEmojiInstalled( paramString); 
+		.getServiceManager(activator).getSkinResourceData().isEmojiInstalled( paramString); 
 		return bool;
 	}
 
@@ -144,15 +144,15 @@ public class EmojiBinder implements IBinderEmoji {
 		// One EmojiCallback is created on first use and reused for every later load.
 		if (BundleActivatorImpl.getEmojiObserver(activator) == null)
 			BundleActivatorImpl.setEmojiObserver(activator, new EmojiCallback(activator));		
-		CandidateConfig localCandidateConfig = BundleActivatorImpl
-				.getServiceManager(activator).getCandidateConfig();
+		EmojiDataManager localCandidateConfig = BundleActivatorImpl
+				.getServiceManager(activator).getSkinResourceData();
 		if (localCandidateConfig != null)
-			localCandidateConfig.loadEmojis(null, BundleActivatorImpl.getEmojiObserver(activator), 2, false);
+			localCandidateConfig.downloadEmoji(null, BundleActivatorImpl.getEmojiObserver(activator), 2, false);
 	}
 
 	@Override
 	public boolean syncInstallEmoji(String paramString) {
-		return BundleActivatorImpl.getServiceManager(activator).getCandidateConfig()
+		return BundleActivatorImpl.getServiceManager(activator).getSkinResourceData()
 				.syncInstallEmoji(paramString);
 	}
 
@@ -167,7 +167,7 @@ public class EmojiBinder implements IBinderEmoji {
 		// The list is cast to ArrayList, so a caller passing any other List implementation gets a
 		// ClassCastException.
 		BundleActivatorImpl
-				.getServiceManager(activator).getCandidateConfig().updateEmojis(
+				.getServiceManager(activator).getSkinResourceData().setEmojiConfigs(
 						(ArrayList) paramList);
 	}
 
@@ -177,8 +177,8 @@ public class EmojiBinder implements IBinderEmoji {
 	@Override
 	public void uninstallEmoji(String paramString) {
 		BundleActivatorImpl
-				.getServiceManager(activator).getCandidateConfig()
-				.uninstallEmoji(paramString);
+				.getServiceManager(activator).getSkinResourceData()
+				.deleteEmoji(paramString);
 	}
 
 }

@@ -42,6 +42,14 @@ public interface EmojiDataManager {
     boolean isExpPictureInstalled(String str);
     List<ExpPictureData> getDownloadingExpPictures();
     void deleteEmoji(String str);
+    /**
+     * Deletes these emoji packages (the remote emoji service's uninstall of a list).
+     */
+    void uninstallEmojis(List<EmojiConfigItem> items);
+    /**
+     * Installs the emoji package at this path on the caller's thread; true when it is installed.
+     */
+    boolean syncInstallEmoji(String path);
     List<ExpPictureData> getExpPictures();
     /**
      * The item is delivered through ItemLoadCallback, not returned.

@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class EmoticonDataManager extends BaseBusiness implements ClipboardData, EmoticonListener {
     static final String TAG = EmoticonDataManager.class.getSimpleName();
-    BusinessDataHolder<GroupListProvider> expressionStore;
+    Lifecycle<GroupListProvider> expressionStore;
     private ExpressionDataSource2 dataSource;
-    private TabChangeListener changeListener;
+    private TabChangeListener3 changeListener;
     private ArrayList<ShareAppItem> tabList;
     private boolean visible = true;
     /**
@@ -65,7 +65,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     }
 
     @Override
-    public Object getHost() {
+    public Object getData() {
         return getEmoticonHost();
     }
 
@@ -175,7 +175,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     }
 
     @Override
-    public void notifyExpressionChanged(String id, int type) {
+    public void setItemType(String id, int type) {
         this.dataSource.updateExpressionState(id, type);
     }
 
@@ -211,7 +211,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
      * fetch already running, and only then a new fetch.
      */
     @Override
-    public void loadTabs(OnFinishListener<ArrayList<ShareAppItem>> listener, boolean refresh) {
+    public void loadShareApps(OnFinishListener<ArrayList<ShareAppItem>> listener, boolean refresh) {
         if (listener == null) {
             throw new NullPointerException("listener is null");
         }
@@ -250,17 +250,17 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     }
 
     @Override
-    public void setLastTab(int tab) {
+    public void setSortType(int tab) {
         RunConfig.setEmoticonLastTab(tab);
     }
 
     @Override
-    public int getLastTab() {
+    public int getSize() {
         return RunConfig.getEmoticonLastTab();
     }
 
     @Override
-    public void setTabChangeListener(TabChangeListener listener) {
+    public void setTabChangeListener(TabChangeListener3 listener) {
         this.changeListener = listener;
     }
 
@@ -269,7 +269,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
      * mode-10 tab, and success is false without such a tab even though the store was written.
      */
     @Override
-    public void addToHistory(String id, int type, ResultCallback8<Boolean> callback) {
+    public void updateItemType(String id, int type, FinishListener<Boolean> callback) {
         boolean success = false;
         if (this.tabList != null) {
             this.historyStore.addHistory(id, type);
@@ -303,7 +303,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
      * only the history tab; the favorite reset below does not affect it.
      */
     @Override
-    public void removeFromHistory(String id, ResultCallback8<Boolean> callback) {
+    public void checkItem(String id, FinishListener<Boolean> callback) {
         boolean success = false;
         if (this.tabList != null && !TextUtils.isEmpty(id)) {
             this.historyStore.removeHistory(id);
@@ -350,37 +350,37 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isReady() {
         return this.visible;
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public int getSelectedTabIndex() {
+    public int getLimit() {
         return this.selectedTabIndex;
     }
 
     @Override
-    public void setSelectedTabIndex(int index) {
+    public void setLimit(int index) {
         this.selectedTabIndex = index;
     }
 
     @Override
-    public void selectExpression(String id, boolean history, OnFinishListener<Integer> onFinishListener) {
+    public void deleteItems(String id, boolean history, OnFinishListener<Integer> onFinishListener) {
         AsyncExecutor.executeSerial(new SelectExpressionTask(this, id, history, onFinishListener), "emoticon");
     }
 
     @Override
-    public void checkExpression(String id, OnFinishListener<Integer> onFinishListener) {
+    public void deleteItem(String id, OnFinishListener<Integer> onFinishListener) {
         AsyncExecutor.executeSerial(new CheckExpressionTask(this, id, onFinishListener), "emoticon");
     }
 
     @Override
-    public void deleteExpression(String id) {
+    public void removeItem(String id) {
         if (!TextUtils.isEmpty(id)) {
             AsyncExecutor.executeSerial(new DeleteExpressionTask(this, id), "emoticon");
         }
@@ -391,49 +391,49 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
      * invokes the callback.
      */
     @Override
-    public void updateOnlineRecord(OnlineEmoticonRecord record, ResultCallback8<Boolean> callback) {
+    public void saveRecord(OnlineEmoticonRecord record, FinishListener<Boolean> callback) {
         if (record != null) {
             this.favoriteStore.update(record);
             if (record.getStatus() == 1) {
-                addToHistory(record.getContent(), record.getType(), callback);
+                updateItemType(record.getContent(), record.getType(), callback);
             } else {
-                removeFromHistory(record.getContent(), callback);
+                checkItem(record.getContent(), callback);
             }
         }
     }
 
     @Override
-    public String getSearchKey() {
+    public String getKey() {
         return this.searchKey;
     }
 
     @Override
-    public void setSearchKey(String searchKey) {
+    public void setKey(String searchKey) {
         this.searchKey = searchKey;
     }
 
     @Override
-    public ShareAppInfos getShareAppInfos() {
+    public ShareAppInfos getShareInfo() {
         return this.shareAppInfo;
     }
 
     @Override
-    public void setShareAppInfos(ShareAppInfos shareAppInfo) {
+    public void setShareInfo(ShareAppInfos shareAppInfo) {
         this.shareAppInfo = shareAppInfo;
     }
 
     @Override
-    public Uri getImageUri() {
+    public Uri getUri() {
         return this.imageUri;
     }
 
     @Override
-    public void setImageUri(Uri imageUri) {
+    public void setUri(Uri imageUri) {
         this.imageUri = imageUri;
     }
 
     @Override
-    public void attachBusinessData(BusinessDataHolder provider) {
+    public void attachBusinessData(Lifecycle provider) {
         this.expressionStore = provider;
     }
 
@@ -447,7 +447,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     }
 
     /**
-     * Clearing tabList and loading forces the next loadTabs to fetch again. This returns false
+     * Clearing tabList and loading forces the next loadShareApps to fetch again. This returns false
      * only when there is no history store.
      */
     @Override
@@ -508,5 +508,43 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
             success = true;
         }
         return success;
+    }
+
+    static ExpressionDataSource2 getDataSource(EmoticonDataManager manager) {
+        return manager.dataSource;
+    }
+
+    /**
+     * Drops the loaded tabs on the main thread, so the next loadShareApps reads them again, and
+     * tells the listener.
+     */
+    final void invalidateTabs() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                tabList = null;
+                if (changeListener != null) {
+                    changeListener.onTabsChanged();
+                }
+            }
+        });
+    }
+
+    /**
+     * An emoticon package is a text file of emoticons, one a line: they join the custom ones.
+     */
+    @Override
+    public void install(String path) {
+        importEmoticons(path, false, null);
+    }
+
+    @Override
+    public void importEmoticons(String path, boolean overwrite, OnFinishListener<Integer> finListener) {
+        AsyncExecutor.executeSerial(new ImportEmoticonsTask(this, path, overwrite, finListener), "emoticon");
+    }
+
+    @Override
+    public void exportEmoticons(String path, OnFinishListener<Integer> finListener) {
+        AsyncExecutor.executeSerial(new ExportEmoticonsTask(this, path, finListener), "emoticon");
     }
 }

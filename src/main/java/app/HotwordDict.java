@@ -25,7 +25,10 @@ public interface HotwordDict {
 
     Uri getUri();
 
-    void setActionCallback(ActionCallback actionCallback);
+    /**
+     * The listener is told when the tabs are replaced and when the custom (mode 10) tab changes.
+     */
+    void setTabChangeListener(TabChangeListener3 listener);
 
     void setItemType(String text, int itemType);
 

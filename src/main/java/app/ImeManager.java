@@ -45,6 +45,7 @@ import com.iflytek.inputmethod.depend.main.services.IClipBoardCallBack;
 import com.iflytek.inputmethod.depend.main.services.ICustomPhraseCallBack;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.depend.main.services.IRemoteAccountService;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
@@ -253,6 +254,10 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
 
         // 绑定联系人服务
         bundleContext.bindService(IRemoteContactManager.class.getName(), remoteContactListener);
+
+        // The account backup, published before the keyboard's modules that look it up.
+        bundleContext.publishService(IRemoteAccountService.class.getName(), new AccountBackupManager(
+                bundleContext.getApplicationContext(), assistService, serviceFactory, smartDecode, null));
     }
 
     public ImeConfig getImeCoreImpl() {
@@ -374,6 +379,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             clipBoardService.stopClipBoardListener();
         }
         bundleContext.removeService(ICustomPhrase.class.getName());
+        bundleContext.removeService(IRemoteAccountService.class.getName());
         smartDecode.reset();
         smartDecode.releaseContextReference();
         ServiceRegistry.unregisterService(inputMethodService, 17);

@@ -14,8 +14,8 @@ public interface LayoutListener2 {
 
     void notifyRefresh();
 
-    /** The tag of the current layout set, or null when there is none. */
-    void onLayoutTags(String tag);
+    /** The tag of the current layout set: the layout types it holds, or null when it names none. */
+    void onLayoutTags(int[] layouts);
 
     /** The focused and pressed colours of the keys. */
     void onColorsSet(int focusedColor, int pressedColor);

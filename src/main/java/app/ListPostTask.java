@@ -3,9 +3,9 @@ package app;
 class ListPostTask implements Runnable
 {
     final AccountBackupManager owner;
-    final CandidateConfig source;
+    final EmojiDataManager source;
 
-    ListPostTask(final AccountBackupManager owner, final CandidateConfig source)
+    ListPostTask(final AccountBackupManager owner, final EmojiDataManager source)
     {
         this.owner = owner;
         this.source = source;
@@ -16,6 +16,6 @@ class ListPostTask implements Runnable
     public void run()
     {
         // Sends what 0 with the emoji list as obj, so the receiver must read obj back as a List.
-        owner.callbackHelper.sendMessage(owner.callbackHelper.obtainMessage(0, source.getEmojiList()));
+        owner.callbackHelper.sendMessage(owner.callbackHelper.obtainMessage(0, source.getEmojiConfigs()));
     }
 }

@@ -52,6 +52,8 @@ public class LoggerSdkWrapper implements IStatsDataInterface {
         this.appConfig = appConfig;
         Logger.setDebugable(Logging.isDebugLogging());
         Logger.init(context, this);
+        // the app's data that the SDK asks for (channel, bundle info) is at hand from here on
+        Logger.onAppInitDataComplete();
     }
 
     // ---- log calls ----

@@ -392,16 +392,16 @@ class NetExpressionLoader implements OnPbResultListener {
                     // A child request only fills the picture cache and refreshes the shop time.
                     // The return skips notifySuccess, so its callbacks are never told.
                     if (request.isChildRequest()) {
-                        expressionCache.cachePictures(list);
+                        expressionCache.setExpPictures(list);
 
                         RunConfig.setLastRequestDoutuShopTime(System.currentTimeMillis());
                         return;
                     } else {
                         // Shop pictures are only cached while the cache is still empty, so the
                         // first non-empty page is kept.
-                        if (expressionCache.getShopPictures() == null
-                                || expressionCache.getShopPictures().isEmpty()) {
-                            expressionCache.cacheShopPictures(list);
+                        if (expressionCache.getExpPictures() == null
+                                || expressionCache.getExpPictures().isEmpty()) {
+                            expressionCache.addExpPictures(list);
                         }
                         // Only the root request (keyword "0", parent 0) refreshes the request
                         // time.

@@ -656,6 +656,17 @@ public class OperationManager {
         report(errorCode, content, requestId, type);
     }
 
+    /**
+     * A failed request (RequestResultHandler, on the main looper): its listener gets the error
+     * code without content; the operation info it sent is only logged.
+     */
+    void reportError(int type, int errorCode, long requestId, String operationInfo) {
+        if (Logging.isDebugLogging()) {
+            Logging.d(TAG, "request failed: " + operationInfo);
+        }
+        report(errorCode, null, requestId, type);
+    }
+
     private void report(int errorCode, String content, long requestId, int type) {
         if (mCancelled.remove(requestId) != null) {
             return;

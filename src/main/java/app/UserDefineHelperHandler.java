@@ -18,10 +18,10 @@ import java.lang.ref.WeakReference;
  */
 public class UserDefineHelperHandler extends Handler
 {
-	static final int MSG_START_SCAN=0;
-	static final int MSG_END_SCAN=1;
-	static final int MSG_GET_IMAGE=2;
-	static final int MSG_RETRY_INTENT_CROP=4;
+	public static final int MSG_START_SCAN=0;
+	public static final int MSG_END_SCAN=1;
+	public static final int MSG_GET_IMAGE=2;
+	public static final int MSG_RETRY_INTENT_CROP=4;
 	private static final int MAX_RETRY_COUNT=10;
 
 	boolean cancelled=false;

@@ -18,7 +18,8 @@
  *   POST /<key>                  stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
- * getad (AdHandler), getsearchsug (SearchSugHandler).
+ * getad (AdHandler), getsearchsug (SearchSugHandler), the doutu commands getexpression, gettag,
+ * gettagres and ressearch (DoutuHandler).
  */
 package com.iflytek.inputmethod.server;
 
@@ -81,6 +82,9 @@ public class LocalServer {
         pbHandlers.put("getad", new AdHandler());
         pbHandlers.put("getplugin", new PluginHandler());
         pbHandlers.put("getsearchsug", new SearchSugHandler());
+        for (String cmd : new String[] {"getexpression", "gettag", "gettagres", "ressearch"}) {
+            pbHandlers.put(cmd, new DoutuHandler(cmd));
+        }
     }
 
     public File getRoot() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.codescan.encoding.IEncodeService;
 import com.iflytek.inputmethod.common.util.Environment;
 
 import java.io.File;
@@ -21,6 +22,10 @@ public class ShareHelper {
     private static final String FRIEND_SHARE_ACTIVITY = "com.iflytek.inputmethod.share.FriendShareActivity";
 
     private Context context;
+
+    /** The code-scan plugin's encoding service while bound (ShareServiceConnection). */
+    public IEncodeService mIEncodeService;
+    public boolean mBound;
 
     public ShareHelper(Context context) {
         this.context = context;

@@ -1,6 +1,5 @@
 package com.iflytek.inputmethod.download;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,30 +8,27 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.iflytek.figi.osgi.BundleFramework;
-import com.iflytek.figi.osgi.BundleInfo;
-import com.iflytek.figi.osgi.BundleServiceListener;
-import com.iflytek.inputmethod.depend.assist.appconfig.AppConfig;
-import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
+import com.iflytek.inputmethod.FlyIME;
+import com.iflytek.inputmethod.assist.AssistStart;
+import com.iflytek.inputmethod.depend.assist.services.IRemoteDownloadManager;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
-import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.download.DownloadHelper;
+import com.iflytek.inputmethod.depend.download.DownloadHelperImpl;
+import com.iflytek.inputmethod.depend.download.DownloadTaskCallBack;
 import com.iflytek.inputmethod.depend.download.constants.DownloadFlag;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
-import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
 import com.iflytek.inputmethod.depend.download.interfaces.IDownloadTaskListener;
-import com.iflytek.inputmethod.depend.download.interfaces.IImeInstallListener;
 import com.iflytek.inputmethod.server.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -48,14 +44,16 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The download bundle fetches a file from the local server: its observers see the task added,
- * started and finished, and the file lands in the folder given.
+ * started and finished, and the file lands in the folder given. The service is the one FlyApp
+ * reaches at its start, through the assist service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadServiceTest {
 
     private LocalServer server;
@@ -64,7 +62,6 @@ public class DownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TestConfigStore.init(RuntimeEnvironment.getApplication());
         // room on the storage card for the download
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         server = new LocalServer(Files.createTempDirectory("server").toFile());
@@ -86,27 +83,10 @@ public class DownloadServiceTest {
 
     private final List<DownloadObserverInfo> changes = Collections.synchronizedList(new ArrayList<DownloadObserverInfo>());
 
-    private DownloadBinderManager startService() {
-        BundleFramework framework = new BundleFramework(RuntimeEnvironment.getApplication(),
-                Collections.singletonList(new BundleInfo("com.iflytek.inputmethod.download", "download", 1,
-                        BundleActivatorImpl.class.getName(), null,
-                        Collections.singletonList(DownloadBinderManager.class.getName()), null, null)));
-        final DownloadBinderManager[] manager = new DownloadBinderManager[1];
-        framework.getHostContext().bindService(DownloadBinderManager.class.getName(), new BundleServiceListener() {
-            @Override
-            public void onServiceConnected(String name, Object service, int reason) {
-                manager[0] = (DownloadBinderManager) service;
-            }
-
-            @Override
-            public void onServiceDisconnected(String name, int reason) {
-            }
-        });
-        // the assist process's app config, which the download service binds
-        framework.getHostContext().publishService(IAppConfig.class.getName(),
-                new AppConfig(RuntimeEnvironment.getApplication(), null));
-        idle();
-        manager[0].registerDownloadTaskObserver(new IDownloadTaskListener.Stub() {
+    private IRemoteDownloadManager startService() throws InterruptedException {
+        // the download service as the app's callers reach it: through FlyApp's assist service
+        IRemoteDownloadManager manager = AssistStart.await().getDownloadHelper();
+        manager.registerDownloadTaskObserver(new IDownloadTaskListener.Stub() {
             public void onAdded(DownloadObserverInfo info) {
             }
 
@@ -121,7 +101,7 @@ public class DownloadServiceTest {
             }
         });
         idle();
-        return manager[0];
+        return manager;
     }
 
     private DownloadObserverInfo awaitStatus(String url, int status) throws InterruptedException {
@@ -138,17 +118,46 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void fileFromServerLandsInTheFolder() throws Exception {
-        DownloadBinderManager[] manager = {startService()};
+    public void fileFromServerLandsInTheFolderThenIsRemoved() throws Exception {
+        // as the app's callers download: a DownloadHelperImpl over the service, observing a type
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        DownloadHelper helper = new DownloadHelperImpl(RuntimeEnvironment.getApplication(), startService());
+        helper.bindObserver(15, new DownloadTaskCallBack() {
+            public void onAdded(DownloadObserverInfo info) {
+                events.add("added");
+            }
+
+            public void onProgress(DownloadObserverInfo info) {
+            }
+
+            public void onRemoved(DownloadObserverInfo info) {
+                events.add("removed");
+            }
+
+            public void onStatusChanged(DownloadObserverInfo info) {
+                events.add("status " + info.getStatus());
+            }
+        });
         File folder = Files.createTempDirectory("downloads").toFile();
         String url = server.getFileUrl("expression.zip");
-        manager[0].startDownload(15, "expressions", "pack", url, folder.getPath() + File.separator, null,
+        helper.download(15, "expressions", "pack", url, folder.getPath() + File.separator, null,
                 DownloadFlag.NET_ALL | DownloadFlag.FLAG_RANGE);
         DownloadObserverInfo finished = awaitStatus(url, DownloadStatus.FINISHED);
         File file = new File(finished.getFilePath());
         assertEquals(folder.getCanonicalPath(), file.getParentFile().getCanonicalPath());
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
-        assertEquals(DownloadStatus.FINISHED, manager[0].getObserverInfoByUrl(url).getStatus());
+        assertEquals(DownloadStatus.FINISHED, helper.getDownloadInfo(url).getStatus());
+        idle();
+        assertTrue(events.toString(), events.contains("added") && events.contains("status 4"));
+
+        helper.remove(url);
+        for (int i = 0; i < 100 && !events.contains("removed"); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(events.contains("removed"));
+        assertEquals(null, helper.getDownloadInfo(url));
+        assertFalse(file.exists());
     }
 
     @Test
@@ -159,7 +168,7 @@ public class DownloadServiceTest {
         Map<String, Integer> blc = new HashMap<String, Integer>();
         blc.put("010066", 1);
         BlcConfig.setBlcConfig(blc);
-        DownloadBinderManager manager = startService();
+        IRemoteDownloadManager manager = startService();
         DownloadExtraBundle extra = new DownloadExtraBundle();
         extra.putString("res_md5", LocalServer.md5(content));
         extra.putString("backup_link_url", server.getFileUrl("expression.zip"));
@@ -175,7 +184,7 @@ public class DownloadServiceTest {
 
     @Test
     public void failedVisibleDownloadIsNotified() throws Exception {
-        DownloadBinderManager manager = startService();
+        IRemoteDownloadManager manager = startService();
         File folder = Files.createTempDirectory("downloads").toFile();
         String url = server.getFileUrl("missing.zip");
         manager.startDownload(15, "expressions", "pack", url, folder.getPath() + File.separator, null,
@@ -194,9 +203,7 @@ public class DownloadServiceTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        // the last resume on a network change was long ago
-        AssistSettings.setLastDownloadNetChangeTime(System.currentTimeMillis() - 60 * 60 * 1000);
-        DownloadBinderManager manager = startService();
+        IRemoteDownloadManager manager = startService();
         File folder = Files.createTempDirectory("downloads").toFile();
         String url = server.getFileUrl("expression.zip");
         manager.startDownload(15, "expressions", "pack", url, folder.getPath() + File.separator, null,
@@ -209,6 +216,14 @@ public class DownloadServiceTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the service started moments ago: wifi resumes ranged tasks at most once per 30 minutes
+        Thread.sleep(300);
+        idle();
+        assertEquals(null, findStatus(url, DownloadStatus.FINISHED));
+        // stopped and resumed by hand, it runs on wifi
+        manager.stop(url);
+        awaitStatus(url, DownloadStatus.STOPPED);
+        manager.resume(url);
         DownloadObserverInfo finished = awaitStatus(url, DownloadStatus.FINISHED);
         assertArrayEquals(content, Files.readAllBytes(new File(finished.getFilePath()).toPath()));
     }
@@ -225,24 +240,23 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void finishedFileGoesToItsInstaller() throws Exception {
-        final DownloadBinderManager manager = startService();
-        final List<String> installed = new ArrayList<String>();
-        manager.setImeInstallListener(new IImeInstallListener.Stub() {
-            @Override
-            public void install(String url, int type, String filePath, DownloadExtraBundle extra) {
-                installed.add(filePath);
-                manager.onInstallFinish(type, url, filePath, 0);
-            }
-        });
+    public void finishedAppGoesToTheImeInstaller() throws Exception {
+        // the input method hands itself to the download service as its installer once it has
+        // the assist service
+        Robolectric.buildService(FlyIME.class).create().get().onCreateInputView();
+        IRemoteDownloadManager manager = startService();
+        Thread.sleep(500);
+        idle();
         File folder = Files.createTempDirectory("downloads").toFile();
         String url = server.getFileUrl("expression.zip");
-        manager.startDownload(15, "expressions", "pack", url, folder.getPath() + File.separator, null,
+        manager.startDownload(3, "app", "an app", url, folder.getPath() + File.separator, null,
                 DownloadFlag.NET_ALL | DownloadFlag.FLAG_INSTALL);
         DownloadObserverInfo done = awaitStatus(url, DownloadStatus.INSTALLED);
         assertEquals(0, done.getErrorCode());
-        assertEquals(1, installed.size());
-        assertArrayEquals(content, Files.readAllBytes(new File(installed.get(0)).toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(done.getFilePath()).getCanonicalPath(),
+                new File(install.getData().getPath()).getCanonicalPath());
     }
 
     private static void idle() {

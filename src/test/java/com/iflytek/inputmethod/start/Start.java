@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.text.Editable;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -45,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The device: a phone screen of 1080 x 1920 pixels.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Start {
 
     private Throwable failed;
@@ -117,11 +122,6 @@ public class Start {
 
         // The keyboard window itself is the host's: Robolectric has no display area for it, so the
         // views are asked for, put into a window of their own and started as showing it would.
-        // The keys typed come from a hardware keyboard, which the configuration tells the service.
-        Configuration config = new Configuration(app.getResources().getConfiguration());
-        config.keyboard = Configuration.KEYBOARD_QWERTY;
-        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
-        service.onConfigurationChanged(config);
         View inputView = service.onCreateInputView();
         View candidates = service.onCreateCandidatesView();
         LinearLayout window = new LinearLayout(app);
@@ -135,8 +135,74 @@ public class Start {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(window);
         service.onStartInputView(info, false);
         idle();
+        snap("keyboard", inputView);
+        int[][] pts = {{756,545},{810,221},{648,383},{108,383},{918,221}};
+        for (int[] p : pts) { tap(inputView, p[0], p[1]); }
+        dbg(service, "after taps");
+        print("editor taps", editorText(editor));
+        snap("taps", inputView);
+        tap(inputView, 486, 707);
+        dbg(service, "after space tap");
+        print("editor taps", editorText(editor));
 
+        // The keys typed come from a hardware keyboard: the host tells the service that one is
+        // attached, as the system does when it is plugged in, then delivers its key events.
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.keyboard = Configuration.KEYBOARD_QWERTY;
+        config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+        service.onConfigurationChanged(config);
+        // and then starts the input again in the new configuration.
+        service.onStartInput(info, true);
+        service.onStartInputView(info, true);
+        idle();
         String keys = System.getProperty("keys", "");
+        dbg(service, "after config");
+        com.iflytek.common.util.log.Logging.setDebugLogging(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        press(service, keys);
+        dbg(service, "after keys");
+        print("keys", keys);
+        print("editor", editorText(editor));
+        print("candidate bar", texts(candidates != null ? candidates : inputView, new StringBuilder()));
+        snap("candidates", candidates);
+        // Space, as the user presses it to take what the keyboard offers.
+        press(service, " ");
+        dbg(service, "after space");
+        print("space", "pressed");
+        print("editor", editorText(editor));
+    }
+
+    private static void dbg(Object service, String when) {
+        try {
+            java.lang.reflect.Field f = service.getClass().getDeclaredField("imeProxy");
+            f.setAccessible(true);
+            Object m = f.get(service);
+            java.lang.reflect.Field k = m.getClass().getDeclaredField("keyboardState");
+            k.setAccessible(true);
+            Object ks = k.get(m);
+            print("DBG " + when, ks.getClass().getMethod("getHardKeyboardAttached").invoke(ks) + " mode4=" + ks.getClass().getMethod("getSubMode", int.class).invoke(ks, 4)
+                + " layout=" + ks.getClass().getMethod("getLayout").invoke(ks) + " m32=" + ks.getClass().getMethod("getSubMode", int.class).invoke(ks, 32));
+            java.lang.reflect.Field sd = m.getClass().getDeclaredField("smartDecode");
+            sd.setAccessible(true);
+            Object d = sd.get(m);
+            com.iflytek.inputmethod.smart.api.interfaces.DecodeResult r = (com.iflytek.inputmethod.smart.api.interfaces.DecodeResult) d.getClass().getMethod("getSmartDecodeResult").invoke(d);
+            print("DBG result", r == null ? null : r.getComposingDisplayText() + " spell=" + r.getInputSpell() + " n=" + r.getCandidateWordCount());
+        } catch (Throwable t) {
+            print("DBG fail", t);
+        }
+    }
+
+    private static void tap(View v, int x, int y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        v.dispatchTouchEvent(down);
+        idle();
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(up);
+        idle();
+    }
+
+    private static void press(InputMethodService service, String keys) {
         KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
         KeyEvent[] events = keys.isEmpty() ? new KeyEvent[0] : map.getEvents(keys.toCharArray());
         for (KeyEvent event : events) {
@@ -147,11 +213,18 @@ public class Start {
             }
             idle();
         }
-        print("keys", keys);
-        print("editor", editor.getText().toString());
-        print("candidate bar", texts(candidates != null ? candidates : inputView, new StringBuilder()));
-        snap("keyboard", inputView);
-        snap("candidates", candidates);
+    }
+
+    /** The editor's text, with the composing part (what is still being typed) in brackets. */
+    private static String editorText(EditText editor) {
+        Editable text = editor.getText();
+        int start = BaseInputConnection.getComposingSpanStart(text);
+        int end = BaseInputConnection.getComposingSpanEnd(text);
+        if (start < 0 || end <= start) {
+            return text.toString();
+        }
+        return text.subSequence(0, start) + "[" + text.subSequence(start, end) + "]"
+                + text.subSequence(end, text.length());
     }
 
     private Activity launch(Intent intent) {

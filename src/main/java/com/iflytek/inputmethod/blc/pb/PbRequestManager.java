@@ -10,6 +10,12 @@ import com.iflytek.common.lib.http.listener.OnHttpRequestListener;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.blc.entity.NetAdInfo;
 import com.iflytek.inputmethod.blc.entity.NetAdInfoItem;
+import com.iflytek.inputmethod.blc.entity.NetExpressionInfo;
+import com.iflytek.inputmethod.blc.entity.NetExpressionInfoItem;
+import com.iflytek.inputmethod.blc.entity.TagInfo;
+import com.iflytek.inputmethod.blc.entity.TagItem;
+import com.iflytek.inputmethod.blc.entity.TagResInfo;
+import com.iflytek.inputmethod.blc.entity.TagResItem;
 import com.iflytek.inputmethod.blc.pb.ad.nano.GetAdProtos;
 import com.iflytek.inputmethod.blc.pb.app.nano.GetAppAdProtos;
 import com.iflytek.inputmethod.blc.pb.dict.nano.GetClassifyDict;
@@ -18,12 +24,16 @@ import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
 import com.iflytek.inputmethod.blc.pb.nano.BundleUpdate;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetExpressionProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetNoticeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetSms;
 import com.iflytek.inputmethod.blc.pb.nano.GetSmsCategory;
+import com.iflytek.inputmethod.blc.pb.nano.GetTagProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetTagResProtos;
 import com.iflytek.inputmethod.blc.pb.nano.GetThemeProtos;
 import com.iflytek.inputmethod.blc.pb.nano.PluginProtos;
+import com.iflytek.inputmethod.blc.pb.nano.ResSearchProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
 import com.iflytek.inputmethod.blc.pb.translate.nano.GetTranslatedText;
@@ -93,6 +103,14 @@ public class PbRequestManager {
     public static final int TYPE_SMS_CATEGORY = 23;
     /** Request type of the greetings (sms) of one category. */
     public static final int TYPE_SMS = 24;
+    /** Expression packages and doutu pictures; the answer is a NetExpressionInfo. */
+    public static final int TYPE_EXPRESSIONS = 44;
+    /** A doutu picture search; the answer is a ResSearchProtos.ResSearchResponse. */
+    public static final int TYPE_RES_SEARCH = 66;
+    /** The doutu tags; the answer is a TagInfo. */
+    public static final int TYPE_TAGS = 70;
+    /** The doutu pictures of a tag; the answer is a TagResInfo. */
+    public static final int TYPE_TAG_RES = 71;
 
     private static final String SUCCESS = "000000";
     private static final int TIMEOUT_MS = 15000;
@@ -622,6 +640,184 @@ public class PbRequestManager {
         request.timestamp = nonNull(timestamp);
         request.trigger = nonNull(trigger);
         return request;
+    }
+
+    /**
+     * Asks for a page of expressions after the resource id resId ("0" for the first page), or
+     * those of the comma-joined client ids; the listener gets a NetExpressionInfo (request type 44).
+     */
+    public long getExpressions(String url, String timestamp, String resId, String catId, String clientIds,
+                               String count, String type) {
+        return getExpressions(url, catId, resId, timestamp, clientIds, count, type, null, null, 0L);
+    }
+
+    /**
+     * Asks for expressions of a category: a page after resId with start items already had, or
+     * those of the comma-joined client ids or resource ids (start below 0: none had); the
+     * listener gets a NetExpressionInfo (request type 44).
+     */
+    public long getExpressions(String url, String catId, String resId, String timestamp, String clientIds,
+                               String count, String type, String resIds, String source, long start) {
+        GetExpressionProtos.ExpressionRequest request = new GetExpressionProtos.ExpressionRequest();
+        request.base = buildCommonRequest();
+        request.catid = nonNull(catId);
+        request.resid = nonNull(resId);
+        request.timestamp = nonNull(timestamp);
+        request.clientids = nonNull(clientIds);
+        request.count = nonNull(count);
+        request.type = nonNull(type);
+        request.resids = nonNull(resIds);
+        request.source = nonNull(source);
+        request.start = start < 0 ? 0 : start;
+        return post(url, "getexpression", request, TYPE_EXPRESSIONS, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetExpressionProtos.ExpressionResponse.parseFrom(data);
+            }
+        }, new ResultConverter() {
+            @Override
+            public Object convert(MessageNano response) {
+                return toNetExpressionInfo((GetExpressionProtos.ExpressionResponse) response);
+            }
+        });
+    }
+
+    static NetExpressionInfo toNetExpressionInfo(GetExpressionProtos.ExpressionResponse response) {
+        NetExpressionInfo info = new NetExpressionInfo();
+        PbResultHelper.applyBase(info, response.base);
+        info.setStatUrl(response.staturl);
+        info.setEnd(response.isend != 0);
+        ArrayList<NetExpressionInfoItem> items = new ArrayList<NetExpressionInfoItem>();
+        for (GetExpressionProtos.ExpressionItem exp : response.expItem) {
+            NetExpressionInfoItem item = new NetExpressionInfoItem();
+            item.setId(exp.clientid);
+            item.setResId(exp.resid);
+            item.setName(exp.name);
+            item.setPreUrl(exp.preurl);
+            item.setLinkUrl(exp.linkurl);
+            item.setBackupLinkUrl(exp.backuplinkurl);
+            item.setSource(exp.source);
+            item.setDesc(exp.desc);
+            item.setVersion(exp.version);
+            items.add(item);
+        }
+        info.setNetExpressionInfoItems(items);
+        return info;
+    }
+
+    /**
+     * Asks for a page of doutu tags of a resource type, the next one after moreId and source of
+     * the last page (none for the first); the listener gets a TagInfo (request type 70).
+     */
+    public long getTags(String url, int type, String moreId, String source) {
+        GetTagProtos.TagRequest request = new GetTagProtos.TagRequest();
+        request.base = buildCommonRequest();
+        request.type = type;
+        request.moreid = nonNull(moreId);
+        request.source = nonNull(source);
+        return post(url, "gettag", request, TYPE_TAGS, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetTagProtos.TagResponse.parseFrom(data);
+            }
+        }, new ResultConverter() {
+            @Override
+            public Object convert(MessageNano response) {
+                return toTagInfo((GetTagProtos.TagResponse) response);
+            }
+        });
+    }
+
+    static TagInfo toTagInfo(GetTagProtos.TagResponse response) {
+        TagInfo info = new TagInfo();
+        PbResultHelper.applyBase(info, response.base);
+        info.setMoreId(response.moreid);
+        info.setSource(response.source);
+        info.setStatUrl(response.staturl);
+        info.setEnd(response.isend != 0);
+        List<TagItem> items = new ArrayList<TagItem>();
+        for (GetTagProtos.TagItem tag : response.tagItem) {
+            TagItem item = new TagItem();
+            item.setTagId(tag.tagid);
+            item.setTagName(tag.tagname);
+            item.setSource(tag.source);
+            items.add(item);
+        }
+        info.setTagItems(items);
+        return info;
+    }
+
+    /**
+     * Asks for a page of the pictures of a doutu tag, given by its id or else its name, the next
+     * one after moreId and source of the last page; the listener gets a TagResInfo (request type
+     * 71).
+     */
+    public long getTagRes(String url, int type, String tagId, String tagName, String moreId, String source) {
+        GetTagResProtos.TagResRequest request = new GetTagResProtos.TagResRequest();
+        request.base = buildCommonRequest();
+        request.type = type;
+        request.tagid = nonNull(tagId);
+        request.tagname = nonNull(tagName);
+        request.moreid = nonNull(moreId);
+        request.source = nonNull(source);
+        return post(url, "gettagres", request, TYPE_TAG_RES, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return GetTagResProtos.TagResResponse.parseFrom(data);
+            }
+        }, new ResultConverter() {
+            @Override
+            public Object convert(MessageNano response) {
+                return toTagResInfo((GetTagResProtos.TagResResponse) response);
+            }
+        });
+    }
+
+    static TagResInfo toTagResInfo(GetTagResProtos.TagResResponse response) {
+        TagResInfo info = new TagResInfo();
+        PbResultHelper.applyBase(info, response.base);
+        info.setTagId(response.tagid);
+        info.setTagName(response.tagname);
+        info.setMoreId(response.moreid);
+        info.setSource(response.source);
+        info.setStatUrl(response.staturl);
+        info.setEnd(response.isend != 0);
+        List<TagResItem> items = new ArrayList<TagResItem>();
+        for (GetTagResProtos.ResItem res : response.resItem) {
+            TagResItem item = new TagResItem();
+            item.setResId(res.resid);
+            item.setClientId(res.clientid);
+            item.setName(res.name);
+            item.setPreviewUrl(res.preurl);
+            item.setImgUrl(res.imgurl);
+            item.setSource(res.source);
+            items.add(item);
+        }
+        info.setTagResItems(items);
+        return info;
+    }
+
+    /**
+     * Searches doutu pictures of a resource type for a text, the next page after moreId and
+     * source of the last one; all pages of one search carry its session id as trace id. The
+     * answer is a ResSearchProtos.ResSearchResponse (request type 66).
+     */
+    public long getResSearch(String url, int type, String text, String moreId, String source, String sessionId) {
+        ResSearchProtos.ResSearchRequest request = new ResSearchProtos.ResSearchRequest();
+        request.base = buildCommonRequest();
+        if (sessionId != null) {
+            request.base.traceId = sessionId;
+        }
+        request.type = String.valueOf(type);
+        request.querytext = nonNull(text);
+        request.moreid = nonNull(moreId);
+        request.source = nonNull(source);
+        return post(url, "ressearch", request, TYPE_RES_SEARCH, new ResponseParser() {
+            @Override
+            public MessageNano parse(byte[] data) throws IOException {
+                return ResSearchProtos.ResSearchResponse.parseFrom(data);
+            }
+        });
     }
 
     /**

@@ -37,6 +37,8 @@ public class FlyImeConfigImport extends ConfigDataCallback {
         initDefault.addIntDefault("setting_space_speech_mode", 1);
         // run config channel
         initDefault.addBoolDefault("auto_ignore_comma", true);
+        // A pinyin keyboard: an editor of plain text starts in the Chinese method.
+        initDefault.addBoolDefault("chinese_method", true);
         initDefault.addBoolDefault("first_voice_permission", true);
         initDefault.addBoolDefault("custom_phrase_first_install", true);
         initDefault.addBoolDefault("clipboard_first_show", true);

@@ -1,13 +1,11 @@
 package com.iflytek.inputmethod.depend.assist.services;
 
-import android.graphics.Rect;
 import android.os.RemoteException;
-import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.assistapp.IILogBinder;
 import com.iflytek.inputmethod.depend.datacollect.InputLogCallback;
+import com.iflytek.inputmethod.depend.datacollect.InputLogCallbackProxy;
 import com.iflytek.inputmethod.depend.datacollect.InputLogger;
-import com.iflytek.inputmethod.depend.datacollect.interfaces.IILCb;
 
 /**
  * The input logger of the assist process reached through its binder, whose calls carry the
@@ -18,132 +16,6 @@ class InputLoggerClient implements InputLogger {
 
     private final IILogBinder mBinder;
 
-    /**
-     * Answers the assist process's questions about the input state from this process.
-     */
-    private static final class CallbackStub extends IILCb.Stub {
-        private final InputLogCallback mCallback;
-
-        CallbackStub(InputLogCallback callback) {
-            mCallback = callback;
-        }
-
-        @Override
-        public int getCursor() {
-            return mCallback.getCursor();
-        }
-
-        @Override
-        public int getHcrMode() {
-            return mCallback.getHcrMode();
-        }
-
-        @Override
-        public int getHcrSensitivity() {
-            return mCallback.getHcrSensitivity();
-        }
-
-        @Override
-        public String getSkinLayout() {
-            return mCallback.getSkinLayout();
-        }
-
-        @Override
-        public int getSmartFuzzy() {
-            return mCallback.getSmartFuzzy();
-        }
-
-        @Override
-        public int getSmartLang() {
-            return mCallback.getSmartLang();
-        }
-
-        @Override
-        public int getSmartMethod() {
-            return mCallback.getSmartMethod();
-        }
-
-        @Override
-        public int getSpeechMode(String text) {
-            return mCallback.getSpeechMode(text);
-        }
-
-        @Override
-        public boolean getLongSpeechMode() {
-            return mCallback.getLongSpeechMode();
-        }
-
-        @Override
-        public boolean isSpeechProgressive() {
-            return mCallback.isSpeechProgressive();
-        }
-
-        @Override
-        public int getSpeechVad() {
-            return mCallback.getSpeechVad();
-        }
-
-        @Override
-        public String getText() {
-            return mCallback.getText();
-        }
-
-        @Override
-        public EditorInfo getEditorInfo() {
-            return mCallback.getEditorInfo();
-        }
-
-        @Override
-        public int getViewLayout() {
-            return mCallback.getViewLayout();
-        }
-
-        @Override
-        public Rect getHcrArea() {
-            return mCallback.getHcrArea();
-        }
-
-        @Override
-        public int getClassifyDictCount() {
-            return mCallback.getClassifyDictCount();
-        }
-
-        @Override
-        public String getNetworkType() {
-            return mCallback.getNetworkType();
-        }
-
-        @Override
-        public int isCorrectEnable() {
-            return mCallback.isCorrectEnable();
-        }
-
-        @Override
-        public boolean isRnnEngineLoaded() {
-            return mCallback.isRnnEngineLoaded();
-        }
-
-        @Override
-        public int getLanguageType() {
-            return mCallback.getLanguageType();
-        }
-
-        @Override
-        public String getEngineVersion() {
-            return mCallback.getEngineVersion();
-        }
-
-        @Override
-        public int getHcrTimeoutSetting() {
-            return mCallback.getHcrTimeoutSetting();
-        }
-
-        @Override
-        public boolean canUseUserId() {
-            return mCallback.canUseUserId();
-        }
-    }
-
     InputLoggerClient(IILogBinder binder) {
         mBinder = binder;
     }
@@ -151,7 +23,7 @@ class InputLoggerClient implements InputLogger {
     @Override
     public void setInputCallback(InputLogCallback callback) {
         try {
-            mBinder.sick(callback == null ? null : new CallbackStub(callback));
+            mBinder.sick(callback == null ? null : new InputLogCallbackProxy(callback));
         } catch (RemoteException e) {
         }
     }

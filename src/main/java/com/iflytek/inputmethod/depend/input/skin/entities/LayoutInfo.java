@@ -7,7 +7,8 @@ import java.util.HashMap;
 /**
  * What layout/info.ini says about a layout set: [LAYOUT] with ID, NAME, DEFAULT_RES,
  * RESOLUTION (comma separated) and SET (the layout set in use, e.g. 0 for both hands); a
- * section [LAYOUTSET&lt;id&gt;] may give that set's TAG, which the keyboard reports to its listener.
+ * section [LAYOUTSET&lt;id&gt;] may give that set's TAG, the layout types it holds (comma separated
+ * LayoutType values, e.g. 1 for pinyin 26 keys), which the keyboard reports to its listener.
  */
 public class LayoutInfo {
 
@@ -23,9 +24,9 @@ public class LayoutInfo {
     /** One layout set of the layout (e.g. both hands or one hand) and its tag. */
     public static class LayoutSet {
         private final int mId;
-        private final String mLayoutTag;
+        private final int[] mLayoutTag;
 
-        public LayoutSet(int id, String layoutTag) {
+        public LayoutSet(int id, int[] layoutTag) {
             mId = id;
             mLayoutTag = layoutTag;
         }
@@ -34,7 +35,8 @@ public class LayoutInfo {
             return mId;
         }
 
-        public String getLayoutTag() {
+        /** The layout types the set holds, or null when its section names none. */
+        public int[] getLayoutTag() {
             return mLayoutTag;
         }
     }
@@ -92,7 +94,31 @@ public class LayoutInfo {
     /** The layout set in use, with the tag its [LAYOUTSET<id>] section gives (or none). */
     public LayoutSet getCurrentLayoutSet() {
         HashMap<String, String> set = mSections != null ? mSections.get("LAYOUTSET" + mCurrentLayoutSetID) : null;
-        return new LayoutSet(mCurrentLayoutSetID, set != null ? set.get("TAG") : null);
+        return new LayoutSet(mCurrentLayoutSetID, set != null ? parseInts(set.get("TAG")) : null);
+    }
+
+    /** Comma separated numbers; entries that are not numbers are skipped. */
+    private static int[] parseInts(String v) {
+        if (TextUtils.isEmpty(v)) {
+            return null;
+        }
+        String[] parts = v.split(",");
+        int[] values = new int[parts.length];
+        int count = 0;
+        for (String part : parts) {
+            try {
+                values[count] = Integer.parseInt(part.trim());
+                count++;
+            } catch (NumberFormatException e) {
+                // skipped
+            }
+        }
+        if (count == 0) {
+            return null;
+        }
+        int[] result = new int[count];
+        System.arraycopy(values, 0, result, 0, count);
+        return result;
     }
 
     public void setCurrentLayoutSetID(int id) {

@@ -537,6 +537,9 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
 
     public AnchorView(Context context) {
         super(context);
+        // The cell hears its own touches, unless an owner (a candidate list) takes them first and
+        // hands them back through onTouchEvent.
+        setOnGridTouchEventListener(this);
     }
 
     public void setBadge(AbsDrawable badge) {
@@ -685,11 +688,51 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         return (T) mKeyListener;
     }
 
-    /** Passes a touch of the cell to its touch listener. */
+    /**
+     * A touch of the cell. The press shows the pressed state and tells the key listener of the
+     * view (InputComponents) which key went down; lifting the finger on the cell sends the tap's
+     * action (label 0, with the point touched) and then the release. A touch that leaves the cell
+     * or is cancelled only releases the key. A cell without a tap action or listener takes no
+     * touch.
+     */
     @Override
     public boolean onTouchEvent(Grid grid, MotionEvent event) {
-        OnGridTouchEventListener l = getOnGridTouchEventListener();
-        return l != null && l != this && l.onTouchEvent(grid, event);
+        CellLabel label = getLabel(0);
+        KeyActionListener listener = getAttachInterface() instanceof InputComponents
+                ? ((InputComponents) getAttachInterface()).getKeyListener() : null;
+        if (label == null || listener == null || !isEnabled()) {
+            return false;
+        }
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                setPressed(true);
+                listener.onKeyDown(label.getCode(), x);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (isPressed() && !containsTouch(x, y)) {
+                    setPressed(false);
+                    listener.onKeyUp(label.getCode());
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (isPressed()) {
+                    setPressed(false);
+                    label.setXY(x, y);
+                    listener.onKeyAction(label);
+                    listener.onKeyUp(label.getCode());
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (isPressed()) {
+                    setPressed(false);
+                    listener.onKeyUp(label.getCode());
+                }
+                return true;
+            default:
+                return true;
+        }
     }
 
     /**

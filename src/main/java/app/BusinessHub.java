@@ -65,8 +65,7 @@ public final class BusinessHub extends InitializableService implements ModulePro
         SkinDataImpl skinData = (SkinDataImpl) getBusiness(1);
         skinData.setLayoutListener(new SkinLayoutNotifier(skinData, skinNotifier));
         registerBusiness(2, new SymbolLoader(context));
-        // Slot 5's data source, the emoticon store (ClipboardBusiness), is not in the tree yet: the
-        // slot stays empty (registerBusiness ignores a null provider) and getClipboardData gives null.
+        // Slot 5 is the emoticon store, over the groups that EmoticonGroupLoader reads.
         registerBusiness(5, createBusiness(5));
         registerBusiness(6, new MenuStyleManager(context));
         registerBusiness(12, new NullResultTask());
@@ -159,8 +158,8 @@ public final class BusinessHub extends InitializableService implements ModulePro
                 dataProvider = new SymbolLoader(context);
                 break;
             case 3:
-                // The emoji store (SkinBusiness) is not in the tree yet: no data source, so the
-                // slot stays empty.
+                // The emoji store: the installed expression packages and the doutu pictures.
+                dataProvider = new SkinBusiness(context);
                 break;
             case 5:
                 dataProvider = new EmoticonGroupLoader(context);

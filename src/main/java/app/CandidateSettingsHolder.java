@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.iflytek.common.util.data.ZipUtils;
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.common.parse.fileparse.IniPropFileReader;
 import com.iflytek.inputmethod.depend.download.constants.ImeDownloadConstants;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
@@ -16,6 +17,7 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -323,9 +325,10 @@ public class CandidateSettingsHolder {
 
     /**
      * The group of one package: its name, preview and supported apps, one entry per CONTENT
-     * picture under its BASE folder.
+     * name under its BASE folder. An entry with a section of its own in the info.ini (TITLE,
+     * SRC, code...) is read through EmojiItemParser; any other is a picture of that file name.
      */
-    private static EmojiGroup buildGroup(EmojiConfigItem item, String dir, boolean asset, int type) {
+    private EmojiGroup buildGroup(EmojiConfigItem item, String dir, boolean asset, int type) {
         EmojiGroup group = new EmojiGroup();
         group.setTitle(item.getName());
         group.setType(type);
@@ -334,11 +337,21 @@ public class CandidateSettingsHolder {
             group.setSupportItems(new ArrayList<>(item.getSupportItems()));
         }
         String base = TextUtils.isEmpty(item.getBaseContentDir()) ? dir : dir + File.separator + item.getBaseContentDir();
+        // The grid puts the file name right after the base path.
+        base = base.endsWith(File.separator) ? base : base + File.separator;
+        HashMap<String, HashMap<String, String>> sections = new IniPropFileReader()
+                .readPropFile(context, dir + File.separator + INFO_FILE, asset);
         if (item.getContent() != null) {
             for (String name : item.getContent()) {
-                EmojiSupportInfo info = new EmojiSupportInfo();
-                info.setTitle(name);
-                info.setSource(name);
+                HashMap<String, String> section = sections == null ? null : sections.get(name);
+                EmojiSupportInfo info;
+                if (section != null) {
+                    info = (EmojiSupportInfo) new EmojiItemParser().getParserResult(section, null);
+                } else {
+                    info = new EmojiSupportInfo();
+                    info.setTitle(name);
+                    info.setSource(name);
+                }
                 info.setBasePath(base);
                 info.setAsset(asset);
                 info.setPackageName(item.getId());

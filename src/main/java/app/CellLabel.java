@@ -46,7 +46,6 @@ public class CellLabel {
     private int mSubType;
     private int mTextColor;
     private boolean mUrgent;
-    private int mValueType;
 
     public CellLabel() {
     }
@@ -161,7 +160,6 @@ public class CellLabel {
         mSubType = 0;
         mTextColor = 0;
         mUrgent = false;
-        mValueType = 0;
     }
 
     public int getType() {
@@ -407,12 +405,13 @@ public class CellLabel {
         mUrgent = urgent;
     }
 
+    /** The action type under the name the layout's cells give it (the same as getType). */
     public int getValueType() {
-        return mValueType;
+        return mType;
     }
 
     public void setValueType(int type) {
-        mValueType = type;
+        mType = type;
     }
 
     /** The word of a candidate label (its text). */

@@ -746,7 +746,8 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
 
     @Override
     public int getLayout() {
-        return LayoutType.getLayout(getSubMode(4), getSubMode(16), getSubMode(8));
+        // Inside a panel the layout is the panel's own, whatever the method (LayoutType).
+        return LayoutType.getPannelLayout(getSubMode(4), getSubMode(16), getSubMode(8));
     }
 
     /**

@@ -57,7 +57,6 @@ public class DeviceCapability {
 
     /** A key of a hardware keyboard; true when the keyboard consumed it. */
     public boolean handleKeyEvent(KeyEvent event) {
-        System.out.println("TMPDBG key " + event + " hk=" + (inputModeManager == null ? null : inputModeManager.isHardKeyboardMode()) + " empty=" + (inputModeManager == null ? null : inputModeManager.isEmptyInput()));
         if (event == null || inputModeManager == null || actionDispatcher == null
                 || !inputModeManager.isHardKeyboardMode()) {
             return false;
@@ -118,7 +117,6 @@ public class DeviceCapability {
             return false;
         }
         boolean handled = actionDispatcher.dispatchKeyEvent(key, -1);
-        System.out.println("TMPDBG handleKeyEvent " + keyCode + " -> " + handled);
         key.recycle();
         if (handled) {
             consumedKeyCode = keyCode;

@@ -13,10 +13,15 @@ import com.iflytek.inputmethod.common.mvp.observer.DataAddObserver;
 import com.iflytek.inputmethod.common.mvp.observer.DataDeleteObserver;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.OnExpPictureOperationListener;
+import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
+import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
+import com.iflytek.inputmethod.common.image.ImageLoader;
+import com.iflytek.inputmethod.common.image.OnImageDownloadResultListener;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
-import com.iflytek.inputmethod.main.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,9 +31,9 @@ import java.util.List;
  * The tag, tag-resource, shop and search pages come from NetExpressionLoader over the assist
  * service; the shop pages also fill the doutu picture cache of the emoji store (the main
  * process's data service, slot 3), so they load only when that store is there. Without an assist
- * service every page load fails, as a request without network would. The collection lives in
- * DoutuDataManager behind the emoji store, which this class does not reach yet: loading,
- * collecting and removing collected pictures answer with their failure.
+ * service every page load fails, as a request without network would. The collected pictures are
+ * loaded, collected (downloaded, then installed), removed and watched through the emoji store
+ * too (its DoutuDataManager). A tapped picture (collectByUrl) is sent like any other.
  */
 public class DoutuDataLoader implements SearchSugDataSource {
 
@@ -61,6 +66,38 @@ public class DoutuDataLoader implements SearchSugDataSource {
 
     /** The emoji store whose doutu picture cache the shop pages fill; null while it is not there. */
     private EmojiDataManager pictureCache;
+
+    /** Loads of the collected pictures waiting for the store's answer. */
+    private List<LoadCallback<List<ExpPictureData>>> pendingLoads = new ArrayList<>();
+
+    /**
+     * Hears the store's collected pictures: the loaded list answers the waiting loads, added and
+     * deleted pictures go to the observers.
+     */
+    private OnExpPictureOperationListener pictureListener = new OnExpPictureOperationListener() {
+        @Override
+        public void onExpPictureAdd(ExpPictureData picture) {
+            for (DataAddObserver<ExpPictureData> observer : new ArrayList<>(addObservers)) {
+                observer.onAdd(picture);
+            }
+        }
+
+        @Override
+        public void onExpPictureDelete(List<ExpPictureData> deleted, int status) {
+            for (DataDeleteObserver<List<ExpPictureData>> observer : new ArrayList<>(deleteObservers)) {
+                observer.onDelete(deleted);
+            }
+        }
+
+        @Override
+        public void onExpPictureLoadFinish(List<ExpPictureData> pictures) {
+            List<LoadCallback<List<ExpPictureData>>> loads = new ArrayList<>(pendingLoads);
+            pendingLoads.clear();
+            for (LoadCallback<List<ExpPictureData>> load : loads) {
+                load.onLoadSuccess(pictures, false);
+            }
+        }
+    };
 
     public DoutuDataLoader(Context context, ImeStateAccessor imeSettings, AssistProcessService assistService,
                            IImeShow imeHider, ImeConfig inputSettings) {
@@ -95,11 +132,56 @@ public class DoutuDataLoader implements SearchSugDataSource {
 
     @Override
     public void loadCollectedPictures(LoadCallback<List<ExpPictureData>> callback) {
-        postLoadFail(callback);
+        EmojiDataManager store = getPictureStore();
+        if (store == null) {
+            postLoadFail(callback);
+            return;
+        }
+        if (callback != null) {
+            pendingLoads.add(callback);
+        }
+        store.loadExpPictures(pictureListener);
     }
 
+    /**
+     * Downloads the picture into the image cache and installs it into the emoji store's
+     * collection under the key as its client id; the store tells whether it was installed.
+     */
     @Override
     public void collectPicture(String url, final String key, int pictureType, final CollectCallback2 callback) {
+        final EmojiDataManager store = getPictureStore();
+        if (store != null && url != null && url.length() > 0) {
+            ImageLoader.getWrapper().download(context, url, new OnImageDownloadResultListener() {
+                @Override
+                public void onFinish(String originalUrl, String savePath) {
+                    DownloadExtraBundle bundle = new DownloadExtraBundle();
+                    bundle.putString("net_expression_picture_item_client_id", key);
+                    store.installEmojiPack(key, savePath, false, bundle, new ImeInstallResultListener() {
+                        @Override
+                        public void onImeInstallFinish(int installId, String path, String version, int errorCode) {
+                            if (callback == null) {
+                                return;
+                            }
+                            if (errorCode == 0) {
+                                callback.onCollectSuccess(key);
+                            } else {
+                                callback.onCollectFailed(key);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(String originalUrl, int errorCode) {
+                    postCollectFail(key, callback);
+                }
+            });
+            return;
+        }
+        postCollectFail(key, callback);
+    }
+
+    private void postCollectFail(final String key, final CollectCallback2 callback) {
         if (callback == null) {
             return;
         }
@@ -116,6 +198,12 @@ public class DoutuDataLoader implements SearchSugDataSource {
      */
     @Override
     public void deletePicture(final ExpPictureData picture, final ExpPictureListener2 callback) {
+        EmojiDataManager store = getPictureStore();
+        if (store != null && picture != null) {
+            // The removal reaches the presenters through the delete observers.
+            store.removeExpPictures(Collections.singletonList(picture));
+            return;
+        }
         if (callback == null) {
             return;
         }
@@ -128,15 +216,11 @@ public class DoutuDataLoader implements SearchSugDataSource {
     }
 
     @Override
-    public void collectByUrl(String url, boolean overwrite, final ResultCallback5 callback) {
-        if (callback == null) {
-            return;
-        }
-        final String tip = context.getString(R.string.doutu_collect_fail_tip);
-        mainHandler.post(new Runnable() {
+    public void collectByUrl(String url, boolean download, final ResultCallback5 callback) {
+        send(url, download, callback == null ? null : new ErrorCallback() {
             @Override
-            public void run() {
-                callback.onResult(tip);
+            public void onResult(String message) {
+                callback.onResult(message);
             }
         });
     }
@@ -209,16 +293,26 @@ public class DoutuDataLoader implements SearchSugDataSource {
      */
     private NetExpressionLoader getNetLoader() {
         if (netLoader == null && assistService != null) {
-            dataService = (BusinessHub) ServiceRegistry.acquireService(context, 19);
-            pictureCache = dataService.getSkinResourceData();
+            pictureCache = getPictureStore();
             netLoader = new NetExpressionLoader(context, assistService, pictureCache);
         }
         return netLoader;
     }
 
+    /**
+     * The emoji store of the main process's data service (acquired on first use), which keeps the
+     * collected pictures; null while it is not there.
+     */
+    private EmojiDataManager getPictureStore() {
+        if (dataService == null) {
+            dataService = (BusinessHub) ServiceRegistry.acquireService(context, 19);
+        }
+        return dataService.getSkinResourceData();
+    }
+
     @Override
     public void clearCache() {
-        // No shop pictures are cached until the shop answers (see above).
+        // The shop's pages stay in the emoji store's picture cache for the next visit.
     }
 
     @Override
@@ -257,6 +351,11 @@ public class DoutuDataLoader implements SearchSugDataSource {
             netLoader.release();
         }
         if (dataService != null) {
+            EmojiDataManager store = dataService.getSkinResourceData();
+            if (store != null) {
+                store.removeExpPictureListener(pictureListener);
+            }
+            pendingLoads.clear();
             ServiceRegistry.unregisterService(context, 19);
             dataService = null;
         }

@@ -31,7 +31,8 @@ import java.util.Set;
  * EmojiDataManager of BusinessHub slot 3), whose picture members it serves: setExpPictureListener
  * and loadExpPictures register, removeExpPictureListener unregisters, installEmojiPack installs
  * (installPictureAsync), removeExpPictures deletes, isExpPictureInstalled is hasPicture,
- * getEmojiPacks is built from getMd5Map, and the shop cache of NetExpressionLoader is
+ * getEmojiPacks maps getMd5Map to EmojiPack(resDir, srcName, md5) by MD5 (the account backup's
+ * resource ids), and the shop cache of NetExpressionLoader is
  * getExpPictures (cached list), addExpPictures (add to it), setExpPictures and
  * getDownloadingExpPictures (pending list).
  */

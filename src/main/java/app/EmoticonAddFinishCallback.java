@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.input.view.display.expression.emoticon.entities.E
  * Passes the add result to the activity's handler as message 0, which EmoticonAddHandler turns
  * into a toast.
  */
-public class EmoticonAddFinishCallback implements ResultCallback8{
+public class EmoticonAddFinishCallback implements FinishListener {
     final EmoticonAddActivity activity;
     
     public EmoticonAddFinishCallback(EmoticonAddActivity emoticonAddActivity) {

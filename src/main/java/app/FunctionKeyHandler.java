@@ -1561,7 +1561,6 @@ public final class FunctionKeyHandler {
      * literal space commit at the end runs only when no earlier branch returned.
      */
     private void handleSpace() {
-        System.out.println("TMPDBG handleSpace " + inputCallback);
         boolean addSpace = true;
         DecodeResult result = decodeManager.getDecodeResult();
         int editMode = inputStatus.getMode(32);

@@ -24,7 +24,7 @@ class GridLayoutCallback implements DataUpdateCallback<PairedLayout> {
             } else {
                 float height = owner.getKeyboardHeightRatio(isLandscape);
                 float verticalScale = owner.getFloatWidthRatio(isLandscape);
-                LayoutArea panel = owner.createPanel(layout, style.widthScale, style.heightScale, style.marginScale, style.styleType, verticalScale, height, isLandscape);
+                LayoutArea panel = owner.createPanel(layout, style.widthScale, style.heightScale, style.marginScale, style.screenWidth, verticalScale, height, isLandscape);
                 panel.setKeyboardStyle(style);
                 int panelHeight = 0;
                 // Outside fullscreen the target is the screen height in landscape and the width in

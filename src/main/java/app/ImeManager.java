@@ -1056,6 +1056,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         if ((flag & 0x80) != 0) {
             smartDecode.setEnglishUpperCase(keyboardState.getMode(128) != 0);
         }
+        // The keyboard view follows the new modes (a panel switch loads that panel's layout).
+        candidateViewManager.setCandidateMode(flag);
     }
 
     private void updateInputMode(int flag) {

@@ -55,7 +55,7 @@ public final class MscDataParser {
         }
         SmsResult result = new SmsResult();
         result.nSentenceID = json.optInt("sn", 0);
-        result.rStatus = isLast || json.optBoolean("ls", false) ? 1 : 0;
+        result.rStatus = isLast || json.optBoolean("ls", false) ? 5 : 0;
         result.bDynamicWord = progressive && json.has("pgs");
         StringBuilder sentence = new StringBuilder();
         JSONArray ws = json.optJSONArray("ws");
@@ -146,7 +146,7 @@ public final class MscDataParser {
             return null;
         }
         AsrResult result = new AsrResult();
-        result.rStatus = isLast || json.optBoolean("ls", false) ? 1 : 0;
+        result.rStatus = isLast || json.optBoolean("ls", false) ? 5 : 0;
         JSONArray ws = json.optJSONArray("ws");
         if (ws == null) {
             return result;

@@ -475,7 +475,8 @@ public class OperationManager {
     // ---- plain requests ----
 
     public void postStatistics(String ext) {
-        send("base", "poststatistics", TYPE_OTHER, params("ext", ext));
+        // every caller passes the whole statistics address with its query
+        simpleGet(ext);
     }
 
     /**

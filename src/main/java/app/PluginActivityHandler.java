@@ -52,10 +52,10 @@ public class PluginActivityHandler extends Handler {
                 PluginActivity.refreshPluginByIdOf(pluginActivity, (String) msg.obj);
                 break;
             case 6:
-                PluginActivity.refreshPluginListOf(pluginActivity);
+                PluginActivity.requestMoreOf(pluginActivity);
                 break;
             case 7:
-                PluginActivity.requestMoreOf(pluginActivity);
+                PluginActivity.refreshPluginListOf(pluginActivity);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 
+import com.iflytek.coreplugin.CorePlugins;
 import com.iflytek.coreplugin.EnableResult;
 import com.iflytek.coreplugin.IPlugin;
 import com.iflytek.coreplugin.Plugin;
@@ -25,7 +26,8 @@ public class PluginManager3 {
     public PluginManager3(Context context, PluginProcessListener processor) {
         this.context = context;
         this.processor = processor;
-        this.plugins = new PluginManager(context);
+        // The manager FlyApp set up (CorePlugins.init), so the screens find what is enabled here.
+        this.plugins = CorePlugins.getPluginManager() != null ? CorePlugins.getPluginManager() : new PluginManager(context);
     }
 
     public int enableDexPlugin(PluginHolder holder) {

@@ -27,6 +27,8 @@ public class PluginManagerImpl implements IPluginManager {
     private final PluginProcessor processor;
     private final List<PluginResultListener> resultListeners = new ArrayList<PluginResultListener>();
     private final Map<String, PluginInstallListener> installListeners = new HashMap<String, PluginInstallListener>();
+    /** The id each install was asked under (a download's url): its listener hears that id back. */
+    private final Map<String, String> installIds = new HashMap<String, String>();
 
     public PluginManagerImpl(Context context, PluginDataParserManager parser, PluginInitCallback callback) {
         processor = new PluginProcessor(context, new ResultHandler(this), parser, callback);
@@ -80,6 +82,7 @@ public class PluginManagerImpl implements IPluginManager {
         if (listener != null) {
             synchronized (installListeners) {
                 installListeners.put(dir, listener);
+                installIds.put(dir, pluginId);
             }
         }
         processor.installPlugin(request);
@@ -158,11 +161,14 @@ public class PluginManagerImpl implements IPluginManager {
                 state = PluginResultListener.STATE_INSTALL;
                 if (result instanceof PluginInstallRequest) {
                     PluginInstallListener listener;
+                    String askedId;
                     synchronized (installListeners) {
                         listener = installListeners.remove(((PluginInstallRequest) result).filePath);
+                        askedId = installIds.remove(((PluginInstallRequest) result).filePath);
                     }
                     if (listener != null) {
-                        listener.onPluginInstall(result.pluginId, ((PluginInstallRequest) result).filePath, result.resultCode);
+                        listener.onPluginInstall(askedId != null ? askedId : result.pluginId,
+                                ((PluginInstallRequest) result).filePath, result.resultCode);
                     }
                 }
                 break;

@@ -35,9 +35,10 @@ public interface SearchSugDataSource {
     void deletePicture(ExpPictureData picture, ExpPictureListener2 callback);
 
     /**
-     * Collects the picture at the url; the callback gets the tip to show.
+     * Sends the tapped picture at the url into the editor's app, a net address (download) being
+     * fetched first; the callback gets the message to show when it can't.
      */
-    void collectByUrl(String url, boolean overwrite, ResultCallback5 callback);
+    void collectByUrl(String url, boolean download, ResultCallback5 callback);
 
     void loadTags(TagItem lastTag, LoadCallback<TagInfo> callback);
 

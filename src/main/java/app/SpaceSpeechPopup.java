@@ -594,7 +594,10 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
 
     @Override
     public void invalidateDrawable(Drawable drawable) {
-        drawable.invalidateSelf();
+        // The popup's view shows the drawable; asking the drawable again would call back here.
+        if (null != popupView) {
+            popupView.invalidate();
+        }
     }
 
     @Override

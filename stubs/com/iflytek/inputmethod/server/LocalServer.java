@@ -10,12 +10,14 @@
  *                                register, login, logout (data/accounts.properties), feedback
  *                                (stored like an upload), others from data/<cmd>.xml
  *   POST /pb/<cmd>               protobuf in, protobuf out, by the handler added for <cmd>
- *   GET  /dns?host=<h>           comma-separated IPs of <h> from data/hosts.properties
+ *   GET  /dns?host=<h>           the IPs of <h> from data/hosts.properties (comma-separated there),
+ *                                answered as {"host":h,"ips":[...],"ttl":600}
  *   ANY  /<key>?c=<cmd>          an app address key (base, login, operationblc...): protobuf
  *                                bodies (application/x-protobuf) go to the handler of <cmd>,
  *                                the rest to the XML operations
  *   POST /<key>/search?time=<ms> smart-search suggestions (SmartSugHandler)
  *   POST /<key>                  stored like an upload of kind <key>
+ *   GET  /<key>?<query>          a statistics hit: its query stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
  * getad (AdHandler), getsearchsug (SearchSugHandler), the doutu commands getexpression, gettag,
@@ -173,7 +175,10 @@ public class LocalServer {
                 }
             } else if (path.equals("/dns")) {
                 String ips = loadProperties("hosts.properties").getProperty(params.get("host"), "");
-                send(exchange, 200, "text/plain", ips.getBytes(StandardCharsets.UTF_8));
+                // the app's resolver reads {"host": ..., "ips": [...], "ttl": seconds}
+                String json = "{\"host\":\"" + params.get("host") + "\",\"ips\":["
+                        + (ips.isEmpty() ? "" : "\"" + ips.replace(",", "\",\"") + "\"") + "],\"ttl\":600}";
+                send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
             } else if (path.length() > 1 && params.containsKey("c")) {
                 // an address key of the app (/base, /login, /operationblc...) with a command
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -194,9 +199,11 @@ public class LocalServer {
             } else if (path.endsWith("/search") && params.containsKey("time")) {
                 // smart-search suggestions (DES body keyed by the time)
                 send(exchange, 200, "application/octet-stream", smartSug.handle(this, params, body));
-            } else if (path.length() > 1 && "POST".equals(exchange.getRequestMethod())) {
-                // an address key without a command: an upload (logs, statistics, crash files)
-                File stored = store(path.substring(1), body);
+            } else if (path.length() > 1 && ("POST".equals(exchange.getRequestMethod()) || !params.isEmpty())) {
+                // an address key without a command: an upload (logs, statistics, crash files); a
+                // GET with a query (a statistics hit) is stored as its query
+                File stored = store(path.substring(1), "POST".equals(exchange.getRequestMethod()) ? body
+                        : exchange.getRequestURI().getRawQuery().getBytes(StandardCharsets.UTF_8));
                 sendXml(exchange, result("000000", "stored " + stored.getName(), null));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);

@@ -2,7 +2,7 @@
  * Stand-in for the operation server's getplugin command (part of the local server stand-in):
  * answers a PluginProtos.PluginRequest from data/plugins.properties, whose entries
  * plugin.<n>.id, .name, .version, .file (under files/), .type (the category asked for),
- * .pkg, .ptype (plugin type), .desc and .api describe the offered plugins. A request for
+ * .pkg, .ptype (plugin type), .auto (1: installed into GreenPlug), .desc and .api describe the offered plugins. A request for
  * type "" or "0" gets every category, one naming a resId gets only that plugin; a plugin whose
  * file is missing is not offered.
  */
@@ -53,6 +53,7 @@ public class PluginHandler implements LocalServer.PbHandler {
             item.packageName = data.getProperty(prefix + "pkg", "");
             item.pluginType = Integer.parseInt(data.getProperty(prefix + "ptype", "1"));
             item.apiLevel = Integer.parseInt(data.getProperty(prefix + "api", "1"));
+            item.autoInstall = "1".equals(data.getProperty(prefix + "auto"));
             item.linkUrl = server.getFileUrl(fileName);
             item.size = String.valueOf(file.length());
             item.index = ++index;

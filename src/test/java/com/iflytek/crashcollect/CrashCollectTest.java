@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Crash collection from CrashCollector.init: recording, storing, listing, showing and uploading crashes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class CrashCollectTest {
 
     /** Collects what the collector hands over for upload, and reports success. */

@@ -3,8 +3,6 @@ package com.iflytek.inputmethod;
 import android.app.Application;
 import android.content.Intent;
 
-import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 
 import org.junit.Before;
@@ -13,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,14 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
  * is not the default one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherSettingsActivityTest {
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        TestConfigStore.init(app);
-        FIGI.App.attachBaseContext(app, new com.iflytek.figi.Config().setProcessName(app.getPackageName()));
     }
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Annotated entities stored, found, counted, updated and deleted through a DAO. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class BaseDaoImplTest {
 
     @Table(name = "t_note")

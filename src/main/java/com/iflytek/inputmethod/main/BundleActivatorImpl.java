@@ -16,7 +16,9 @@ import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiPictureOperat
 import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.ISkinOperationListener;
 import com.iflytek.inputmethod.depend.input.speechdecode.interfaces.IAitalkSetListener;
+import com.iflytek.inputmethod.depend.main.services.IBinderEmoji;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.inputmethod.depend.main.services.IRemoteEmoticonService;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.service.data.impl.RemoteEmoticon;
@@ -26,6 +28,8 @@ import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 
 import app.BusinessHub;
 import app.CustomizedAitalkManager;
+import app.EmoticonBinder;
+import app.EmojiBinder;
 import app.EmojiCallback;
 import app.EmojiPictureCallback;
 import app.FontObserver;
@@ -39,7 +43,8 @@ import app.SmartResProvider;
  * FlyIME, together with the main process's values (IMainProcess), the input engine the keyboard
  * takes at its start (SmartDecode), the keyboard's life cycle for other components
  * (IRemoteIme), the keyboard's control for other processes (IAppImeBinder) and the phone's
- * contacts (IRemoteContactManager, IContactManager). The main process's binders for the settings
+ * contacts (IRemoteContactManager, IContactManager), and the emoticon and emoji stores for other
+ * components (IRemoteEmoticonService, IBinderEmoji). The main process's binders for the settings
  * process reach what they serve through its static accessors: the data service (service 19), the
  * engine, the offline speech manager, and the lists of the listeners they register.
  */
@@ -93,10 +98,14 @@ public class BundleActivatorImpl implements BundleActivator {
         bundleContext.publishService(IRemoteIme.class.getName(), lifeCycleManager);
         bundleContext.publishService(IAppImeBinder.class.getName(), new ImeBinderStub(imeManager, lifeCycleManager));
         bundleContext.publishService(ImeProxy.class.getName(), imeManager);
+        bundleContext.publishService(IRemoteEmoticonService.class.getName(), new EmoticonBinder(this));
+        bundleContext.publishService(IBinderEmoji.class.getName(), new EmojiBinder(this));
     }
 
     @Override
     public void stop(BundleContext bundleContext) {
+        bundleContext.removeService(IBinderEmoji.class.getName());
+        bundleContext.removeService(IRemoteEmoticonService.class.getName());
         bundleContext.removeService(ImeProxy.class.getName());
         bundleContext.removeService(IAppImeBinder.class.getName());
         bundleContext.removeService(IRemoteIme.class.getName());

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Rules of the shared utilities that skin parsing, downloads and caches rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class CommonUtilsTest {
 
     @Test

@@ -1,57 +1,51 @@
 package com.iflytek.inputmethod.assist;
 
-import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.figi.servicebus.IServiceCall;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.assistapp.IAppAssitBinder;
+import com.iflytek.inputmethod.remote.assist.AssistAppService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Binding AssistProcessService through the bundle framework starts the assist bundle, which
- * publishes it; its settings reach the assist settings store and back.
+ * FlyApp's start binds the assist service, which starts the assist bundle: its settings and app
+ * config are served to the app, and another process reaches the same settings through the assist
+ * binder that AssistAppService hands out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AssistBundleStartTest {
 
-    static class Recorder implements BundleServiceListener {
-        Object service;
-
-        @Override
-        public void onServiceConnected(String name, Object service, int reason) {
-            this.service = service;
-        }
-
-        @Override
-        public void onServiceDisconnected(String name, int reason) {
-        }
-    }
-
     @Test
-    public void bindingStartsTheAssistBundleAndGetsItsService() {
-        TestConfigStore.init(RuntimeEnvironment.getApplication());
-        FIGI.App.attachBaseContext(RuntimeEnvironment.getApplication(), new com.iflytek.figi.Config().setDebugLogging(true));
-        Recorder recorder = new Recorder();
-        FIGI.getBundleContext().bindService(AssistProcessService.class.getName(), recorder);
-        shadowOf(Looper.getMainLooper()).idle();
-
+    public void startServesSettingsConfigAndBinders() throws Exception {
+        AssistProcessService service = AssistStart.await();
         assertTrue(FIGI.isBundleStarted("com.iflytek.inputmethod.assist"));
-        assertTrue(recorder.service instanceof AssistProcessService);
-        IAssistSettings settings = ((AssistProcessService) recorder.service).getSettings();
+        assertTrue(FIGI.isBundleStarted("com.iflytek.inputmethod.download"));
+
+        IAssistSettings settings = service.getSettings();
         settings.setString("i2_test_key", "from the IME");
         assertEquals("from the IME", settings.getString("i2_test_key"));
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        assertEquals(info.versionCode, service.getAppConfig().getVersionCode());
+
+        // another process (a plugin process) asks AssistAppService for the assist binder
+        IServiceCall call = IServiceCall.Stub.asInterface(Robolectric.buildService(AssistAppService.class)
+                .create().get().onBind(new Intent()));
+        IAppAssitBinder assist = IAppAssitBinder.Stub.asInterface(
+                call.call("getService", AssistProcessService.class.getName()));
+        assertEquals("from the IME", assist.getSettings().getString("i2_test_key"));
+        assertEquals(info.versionCode, assist.getAppConfig().getVersionCode());
     }
 }

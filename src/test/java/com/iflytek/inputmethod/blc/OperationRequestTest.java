@@ -16,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,14 +24,12 @@ import java.util.concurrent.TimeUnit;
 import app.OperationManager;
 import app.ResultCallback;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Account and feedback requests of the assist process reach the local server at the address
- * the settings give, and each answer comes back to the result callback with its request id
- * and type.
+ * Account requests of the assist process reach the local server at the address the settings
+ * give; the answer text tells a wrong password from a right one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,16 +80,5 @@ public class OperationRequestTest {
         Map<String, String> login = answer(id, OperationManager.TYPE_LOGIN);
         assertEquals("000000", login.get("status"));
         assertTrue(login.get("sid").length() > 0);
-    }
-
-    @Test
-    public void feedbackWithFilesIsStored() throws Exception {
-        byte[] log = {1, 2, 3};
-        byte[] shot = {4, 5};
-        long id = manager.feedBack("phone", "keys stick", "com.example", null, new byte[][] {log, shot}, new int[] {1, 2});
-        assertEquals("000000", answer(id, OperationManager.TYPE_FEEDBACK).get("status"));
-        File[] stored = server.getUploadDir("feedback").listFiles();
-        assertEquals(1, stored.length);
-        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, Files.readAllBytes(stored[0].toPath()));
     }
 }

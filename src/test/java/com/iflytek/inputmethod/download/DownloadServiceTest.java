@@ -20,6 +20,7 @@ import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
 import com.iflytek.inputmethod.depend.download.interfaces.IDownloadTaskListener;
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.server.LocalServer;
 
 import org.junit.After;
@@ -161,6 +162,18 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void fileFailingItsMd5CheckFailsTheTask() throws Exception {
+        IRemoteDownloadManager manager = startService();
+        DownloadExtraBundle extra = new DownloadExtraBundle();
+        extra.putString("res_md5", LocalServer.md5(new byte[] {1}));
+        String url = server.getFileUrl("expression.zip");
+        manager.startDownload(15, "expressions", "pack", url,
+                Files.createTempDirectory("downloads").toFile().getPath() + File.separator, extra,
+                DownloadFlag.NET_ALL | DownloadFlag.FLAG_RANGE);
+        assertEquals(801822, awaitStatus(url, DownloadStatus.ERROR).getErrorCode());
+    }
+
+    @Test
     public void corruptFileIsFetchedAgainFromBackupLink() throws Exception {
         FileOutputStream out = new FileOutputStream(new File(server.getFilesDir(), "broken.zip"));
         out.write(new byte[] {1, 2, 3});
@@ -195,6 +208,10 @@ public class DownloadServiceTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_notification_click_to_view),
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+        // a tap opens the download list of the settings
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, tap.getAction());
+        assertEquals(7680, tap.getIntExtra(SettingLauncher.EXTRA_VIEW_TYPE, 0));
     }
 
     @Test
@@ -240,7 +257,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void finishedAppGoesToTheImeInstaller() throws Exception {
+    public void finishedAppGoesToTheImeInstallerAndItsInstallIsAttributed() throws Exception {
         // the input method hands itself to the download service as its installer once it has
         // the assist service
         Robolectric.buildService(FlyIME.class).create().get().onCreateInputView();
@@ -249,7 +266,14 @@ public class DownloadServiceTest {
         idle();
         File folder = Files.createTempDirectory("downloads").toFile();
         String url = server.getFileUrl("expression.zip");
-        manager.startDownload(3, "app", "an app", url, folder.getPath() + File.separator, null,
+        // an app recommended by the server, with its attribution addresses
+        DownloadExtraBundle extra = new DownloadExtraBundle();
+        extra.putString("package_name", "com.example.game");
+        extra.putInt("report_url_type", 1);
+        for (String event : new String[] {"download_start", "download_succ", "install_start", "install_succ"}) {
+            extra.putString(event + "_url", server.getBaseUrl() + "/stat?e=" + event);
+        }
+        manager.startDownload(3, "app", "an app", url, folder.getPath() + File.separator, extra,
                 DownloadFlag.NET_ALL | DownloadFlag.FLAG_INSTALL);
         DownloadObserverInfo done = awaitStatus(url, DownloadStatus.INSTALLED);
         assertEquals(0, done.getErrorCode());
@@ -257,6 +281,21 @@ public class DownloadServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File(done.getFilePath()).getCanonicalPath(),
                 new File(install.getData().getPath()).getCanonicalPath());
+
+        // the app gets installed: each step of the download and the install is attributed
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.parse("package:com.example.game")));
+        File stats = server.getUploadDir("stat");
+        for (int i = 0; i < 200 && (stats.list() == null || stats.list().length < 4); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        List<String> events = new ArrayList<String>();
+        for (File hit : stats.listFiles()) {
+            events.add(new String(Files.readAllBytes(hit.toPath()), "UTF-8"));
+        }
+        Collections.sort(events);
+        assertEquals("[e=download_start, e=download_succ, e=install_start, e=install_succ]", events.toString());
     }
 
     private static void idle() {

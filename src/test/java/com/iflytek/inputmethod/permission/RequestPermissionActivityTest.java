@@ -5,9 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +28,6 @@ public class RequestPermissionActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        TestConfigStore.init(app);
-        FIGI.App.attachBaseContext(app, new com.iflytek.figi.Config().setProcessName(app.getPackageName()));
     }
 
     @Test

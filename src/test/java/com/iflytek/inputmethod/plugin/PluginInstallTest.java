@@ -1,21 +1,15 @@
 package com.iflytek.inputmethod.plugin;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.iflytek.greenplug.server.service.PluginManagerService;
-import com.iflytek.inputmethod.depend.gp.GreenPluginUtils;
 import com.iflytek.inputmethod.plugin.interfaces.PluginInstallListener;
 import com.iflytek.inputmethod.plugin.interfaces.PluginResultListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -78,12 +72,17 @@ public class PluginInstallTest {
 
     /** A plugin file as the server ships it: an APK (made here by aapt) with assets/plugin_info.ini. */
     private static File makePlugin(String pkg, String ini) throws Exception {
+        return makePlugin(pkg, ini, "");
+    }
+
+    /** application: what the manifest's application element holds (e.g. the implementation's meta-data). */
+    public static File makePlugin(String pkg, String ini, String application) throws Exception {
         File dir = File.createTempFile("plugin", "");
         dir.delete();
         new File(dir, "assets").mkdirs();
         FileWriter out = new FileWriter(new File(dir, "AndroidManifest.xml"));
         out.write("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
-                + " package=\"" + pkg + "\" android:versionCode=\"2\"><application/></manifest>");
+                + " package=\"" + pkg + "\" android:versionCode=\"2\"><application>" + application + "</application></manifest>");
         out.close();
         out = new FileWriter(new File(dir, "assets/plugin_info.ini"));
         out.write(ini);
@@ -105,31 +104,6 @@ public class PluginInstallTest {
         assertNotNull(manager.getPluginData("com.example.tool"));
         assertTrue(new File(PluginUtils.getPluginApkPath(context, "com.example.tool")).isFile());
         assertFalse(apk.exists());
-    }
-
-    /** An auto-install APK plugin is handed to GreenPlug, which installs it in its plugin manager service. */
-    @Test
-    public void apkPluginIsInstalledThroughGreenPlug() throws Exception {
-        PluginManagerService service = Robolectric.setupService(PluginManagerService.class);
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, PluginManagerService.class), service.onBind(new Intent()));
-        File apk = makePlugin("com.example.game",
-                "[SUMMARY_INFO]\nNAME=Game\nAPILEVEL=1\nAUTOINSTALL=1\n[INTERFACE_INFO]\nTYPE=2\n");
-
-        assertEquals(0, install(apk));
-        String enabled = PluginResultListener.STATE_ENABLE + ":com.example.game:0";
-        for (int i = 0; i < 100 && !results.contains(enabled); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(results.toString(), results.contains(enabled));
-        assertTrue(GreenPluginUtils.isGreenInstallByPackageName("com.example.game"));
-        assertEquals(2, manager.getPluginData("com.example.game").getPluginState());
-        boolean added = false;
-        for (Intent sent : shadowOf((Application) context).getBroadcastIntents()) {
-            added |= "com.iflytek.greenplug.PACKAGE_ADDED".equals(sent.getAction());
-        }
-        assertTrue(added);
     }
 
     @Test

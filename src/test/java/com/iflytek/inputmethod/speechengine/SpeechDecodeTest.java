@@ -42,11 +42,11 @@ import static org.junit.Assert.assertTrue;
 public class SpeechDecodeTest {
 
     /** Silence, the key tones of the text, silence. */
-    static final class DtmfSource implements ShadowAudioRecord.AudioRecordSource {
+    public static final class DtmfSource implements ShadowAudioRecord.AudioRecordSource {
         final byte[] pcm;
         int pos;
 
-        DtmfSource(String keys) {
+        public DtmfSource(String keys) {
             byte[] tones = com.iflytek.inputmethod.speechengine.msc.impl.MscRecognizerTest.dtmf(keys);
             pcm = new byte[16000 + tones.length];
             System.arraycopy(tones, 0, pcm, 16000, tones.length);
@@ -153,7 +153,7 @@ public class SpeechDecodeTest {
     /**
      * Builds the engine stand-in (stubs/native) with the system's C compiler, or skips.
      */
-    static File buildEngineLibrary(File dir) throws Exception {
+    public static File buildEngineLibrary(File dir) throws Exception {
         File src = new File("stubs/native/aitalk_standin.c");
         String javaHome = System.getProperty("java.home");
         File include = new File(javaHome, "include");

@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
-import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,14 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 4: the activation wizard while the keyboard is not enabled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WizardActivityTest {
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        TestConfigStore.init(app);
-        FIGI.App.attachBaseContext(app, new com.iflytek.figi.Config().setProcessName(app.getPackageName()));
     }
 
     @Test

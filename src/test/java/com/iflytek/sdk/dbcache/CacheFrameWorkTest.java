@@ -31,7 +31,7 @@ import static org.junit.Assert.fail;
 
 /** An app SQLite cache: configured tables, CRUD through a DataCache, row limits, parameters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class CacheFrameWorkTest {
 
     public static class Tags implements StringAble {

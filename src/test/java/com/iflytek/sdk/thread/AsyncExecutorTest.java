@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Background work on the shared pool: serial queues, limited groups, priorities, handler threads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class AsyncExecutorTest {
 
     private static Runnable job(final List<Integer> order, final int id, final AtomicInteger running,

@@ -5,14 +5,14 @@ public class ThreadInfo {
 
     public long threadId;
     public String threadName;
-    public String threadGroup;
     public String threadState;
     public String threadStack;
     public boolean nativeThread;
 
-    public ThreadInfo(long threadId, String threadName, String threadGroup) {
+    /** The third value is the thread's stack, as the trace parser and the crash JSON give it. */
+    public ThreadInfo(long threadId, String threadName, String threadStack) {
         this.threadId = threadId;
         this.threadName = threadName;
-        this.threadGroup = threadGroup;
+        this.threadStack = threadStack;
     }
 }

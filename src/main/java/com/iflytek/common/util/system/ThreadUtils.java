@@ -17,8 +17,7 @@ public final class ThreadUtils {
     }
 
     private static ThreadInfo toInfo(Thread thread, StackTraceElement[] stack) {
-        ThreadGroup group = thread.getThreadGroup();
-        ThreadInfo info = new ThreadInfo(thread.getId(), thread.getName(), group == null ? null : group.getName());
+        ThreadInfo info = new ThreadInfo(thread.getId(), thread.getName(), null);
         info.threadState = String.valueOf(thread.getState());
         StringBuilder sb = new StringBuilder();
         if (stack != null) {

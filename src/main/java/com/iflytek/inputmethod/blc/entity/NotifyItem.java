@@ -39,7 +39,8 @@ public class NotifyItem {
     protected String pluginIconUrl;
     protected int pluginVersion;
     protected int showDelayTime;
-    protected int showStartHour;
+    // negative until a show time range is parsed into the hours (NoticeManager2)
+    protected int showStartHour = -1;
     protected int showStartMin;
     protected int showEndHour;
     protected int showEndMin;

@@ -652,8 +652,8 @@ public class PbRequestManager {
     }
 
     /**
-     * Asks for expressions of a category: a page after resId with start items already had, or
-     * those of the comma-joined client ids or resource ids (start below 0: none had); the
+     * Asks for expressions of a category: a page after resId with start more items already had
+     * (a start below 0 counts as 0), or those of the comma-joined client ids or resource ids; the
      * listener gets a NetExpressionInfo (request type 44).
      */
     public long getExpressions(String url, String catId, String resId, String timestamp, String clientIds,

@@ -138,7 +138,8 @@ public final class PbResultHelper {
             item.setShowEndHour(msg.showEndHour);
             item.setShowEndMin(msg.showEndMin);
             item.setShowNetType(msg.showNetType);
-            item.setShowTimeRange(msg.showTimeRange);
+            // an absent range comes as "", which the notice rules read as null (any time of day)
+            item.setShowTimeRange(msg.showTimeRange.length() == 0 ? null : msg.showTimeRange);
             item.setTargetMsgId(msg.targetMsgId);
             item.setWakeUpPkgName(msg.wakeUpPkgName);
             item.setMinSdkLevel(msg.minSdkLevel);

@@ -48,6 +48,7 @@ public class FlyImeConfigImport extends ConfigDataCallback {
         initDefault.addFloatDefault("default_skin_volume", 0.5f);
         // assist settings channel
         initDefault.addBoolDefault("push_notification_enable", true);
+        initDefault.addBoolDefault("push_notification_and_float_window_enable", true);
         initDefault.addBoolDefault("app_upd_notification_enable", true);
         initDefault.addBoolDefault("hotword_notification_enable", true);
     }

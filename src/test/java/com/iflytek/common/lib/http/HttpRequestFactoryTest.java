@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Text and binary POST, GET, and a resumed download against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class HttpRequestFactoryTest {
 
     private LocalHttpServer server;

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The permission guide: server entries stored, the list of installed security apps, the way to their screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class PermissionGuideTest {
 
     private static final String PKG = "com.example.security";

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings written in the background are read back, from the backup when the file is gone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class AsynSharedPreferencesTest {
 
     @Test

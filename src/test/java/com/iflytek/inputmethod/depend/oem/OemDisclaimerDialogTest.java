@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 22: the OEM disclaimer dialog reports confirm with the box state, the link, and cancel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OemDisclaimerDialogTest {
 
     @Test

@@ -3,14 +3,12 @@ package com.iflytek.inputmethod.depend.recovery;
 import android.app.Application;
 
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,15 +24,12 @@ import static org.junit.Assert.assertNull;
  * is reset; fewer crashes leave it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashRecoveryTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestConfigStore.init(app);
-        RecoveryHelper.init(app, false);
     }
 
     private Map<String, String> crash(int count) {

@@ -42,6 +42,7 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
         public void onChanged() {
             mItemCount = mAdapter != null ? mAdapter.getCount() : 0;
             resetList();
+            mNewData = true;
             requestLayout();
             invalidate();
         }
@@ -55,6 +56,8 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
     };
 
     private OnListGridScrollListener mScrollListener;
+    /** The data changed and its items have not been laid out yet. */
+    private boolean mNewData;
     protected OnItemFocusChangeListener mFocusListener;
     protected OnItemClickListener mItemClickListener;
     private boolean mDispatchEventToChild = true;
@@ -205,6 +208,10 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
             return;
         }
         fillItems();
+        if (mNewData) {
+            mNewData = false;
+            initFillGap(false);
+        }
         if (mScrollListener != null) {
             mScrollListener.onScroll(mFirstPosition, getChildCount(), mItemCount);
         }
@@ -213,9 +220,12 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
     /** Measures, places and adds the items in view (children in adapter order). */
     protected abstract void fillItems();
 
-    /** Fills the end of the list again when it does not reach the end of the grid. */
+    /**
+     * Told once the items of new data are laid out (the list is filled from its start); a
+     * subclass takes it up, e.g. to focus the first item. The fill itself is complete here.
+     */
     public void initFillGap(boolean isFillLast) {
-        requestLayout();
+        invalidate();
     }
 
     // ---- scrolling ------------------------------------------------------------------------

@@ -50,6 +50,7 @@ public class Grid implements Drawable.Callback {
 
     protected GridGroup mParent;
     protected AttachInfo mAttachInfo;
+    private AttachInterface mLastAttachInterface;
 
     private int mID = -1;
     private int mType;
@@ -515,6 +516,7 @@ public class Grid implements Drawable.Callback {
 
     public void dispatchAttachedToWindow(AttachInfo info) {
         mAttachInfo = info;
+        mLastAttachInterface = info != null ? info.mAttachInterface : null;
         onAttachedToWindow();
     }
 
@@ -543,9 +545,13 @@ public class Grid implements Drawable.Callback {
         return mAttachInfo;
     }
 
-    /** What the host handed to the tree (see GridRootView.init), or null. */
+    /**
+     * What the host handed to the tree (see GridRootView.init), or null before the first attach.
+     * A tree whose view stands out of the window for a while (the keys while the expression panel
+     * is shown) keeps it, so it can still be bound.
+     */
     public AttachInterface getAttachInterface() {
-        return mAttachInfo != null ? mAttachInfo.mAttachInterface : null;
+        return mAttachInfo != null ? mAttachInfo.mAttachInterface : mLastAttachInterface;
     }
 
     public void setOnAttachStateChangeListener(OnGridStateChangeListener listener) {

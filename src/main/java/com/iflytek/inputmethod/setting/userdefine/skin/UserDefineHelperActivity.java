@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.setting.userdefine.skin;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.SdCardUtils;
@@ -64,6 +66,8 @@ public class UserDefineHelperActivity extends FlytekActivity implements BundleSe
     private static final int ERROR_NO_PICTURE = 900006;
 
     private static final long CROP_RETRY_DELAY = 500;
+    /** Hands the photo folder's files to the camera and the crop screen. */
+    private static final String FILE_AUTHORITY = "com.iflytek.inputmethod.userdefine.fileprovider";
 
     private UserDefineHelperHandler mHandler;
     private ScanSdFilesReceiver mScanReceiver;
@@ -92,7 +96,8 @@ public class UserDefineHelperActivity extends FlytekActivity implements BundleSe
         if (getIntent().getIntExtra(EXTRA_SOURCE, SOURCE_GALLERY) == SOURCE_CAMERA) {
             mPhotoFile.delete();
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
+            camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, FILE_AUTHORITY, mPhotoFile));
+            camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             try {
                 startActivityForResult(camera, REQUEST_CAMERA);
             } catch (RuntimeException e) {
@@ -272,6 +277,9 @@ public class UserDefineHelperActivity extends FlytekActivity implements BundleSe
      * starts the crop screen and counts the attempts.
      */
     public static void startCrop(UserDefineHelperActivity activity, Uri image, int requestCode, Uri output) {
+        if ("file".equals(image.getScheme())) {
+            image = FileProvider.getUriForFile(activity, FILE_AUTHORITY, new File(image.getPath()));
+        }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(image, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -287,7 +295,13 @@ public class UserDefineHelperActivity extends FlytekActivity implements BundleSe
         }
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", "PNG");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output != null ? output : Uri.fromFile(activity.mCropFile));
+        if (output == null) {
+            output = FileProvider.getUriForFile(activity, FILE_AUTHORITY, activity.mCropFile);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        // The crop screen may write the output only through a granted clip.
+        intent.setClipData(ClipData.newRawUri(null, output));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.mHandler.obtainMessage(UserDefineHelperHandler.MSG_RETRY_INTENT_CROP, requestCode, 0, intent)
                 .sendToTarget();
     }

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Hosts resolved over HTTP-DNS from the server the setting names, keeping only trusted addresses. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.iflytek.inputmethod.FlyApp.class)
 public class HttpDnsServiceTest {
 
     private LocalHttpServer server;

@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.iflytek.inputmethod.input.view.display.expression.emoticon.entities.EmoticonAddActivity;
+import com.iflytek.inputmethod.main.R;
+
+import com.iflytek.inputmethod.service.data.impl.RemoteEmoticon;
 
 import app.BusinessHub;
 import app.ClipboardData;
@@ -16,18 +22,22 @@ import app.SymbolData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Emoticons: the emoticon store of the keyboard's data hub (slot 5) lists its tabs, keeps a
- * committed emoticon as recent and an added one as the user's own, and exports the user's own.
+ * committed emoticon as recent and one saved on the add screen as the user's own, and exports
+ * the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonStoreTest {
@@ -66,10 +76,12 @@ public class EmoticonStoreTest {
         assertEquals(10, tabs.get(1).getMode());
         assertEquals("(^_^)", texts(tabs.get(3)).get(0));
 
-        // An added emoticon (the add screen, a collected one) joins the user's own, at the front.
-        AtomicReference<Boolean> added = new AtomicReference<>();
-        store.updateItemType("(o^^o)", 0, added::set);
-        assertTrue(await(added));
+        // The add screen's save puts the emoticon at the front of the user's own.
+        EmoticonAddActivity screen = Robolectric.setupActivity(EmoticonAddActivity.class);
+        ((EditText) screen.findViewById(R.id.emoticon_content)).setText("(o^^o)");
+        EmoticonAddActivity.getSubmitButton(screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.emoticon_custom_add_success), ShadowToast.getTextOfLatestToast());
         assertEquals("(o^^o)", texts(tabs.get(1)).get(0));
 
         // A committed emoticon shows on the recent tab at the next load.
@@ -82,5 +94,35 @@ public class EmoticonStoreTest {
         store.exportEmoticons(file.getPath(), (ok, result, items) -> code.set(result));
         assertEquals(0, (int) await(code));
         assertEquals("(o^^o)", Files.readAllLines(file.toPath()).get(0));
+    }
+
+    @Test
+    public void anotherProcessRestoresEmoticonsFromAFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BusinessHub hub = (BusinessHub) ServiceRegistry.acquireService(app, 19);
+        // The calls are packed into parcels as they would be from another process.
+        IRemoteEmoticon client = new IRemoteEmoticon.Stub.Proxy(new RemoteEmoticon(hub.getEmoticonDataSource()));
+        List<Integer> codes = new ArrayList<>();
+        IRemoteEmoticonListener listener = new IRemoteEmoticonListener.Stub() {
+            @Override
+            public void onFinish(IRemoteEmoticonData data) {
+            }
+
+            @Override
+            public void onOperaterResult(int result) {
+                codes.add(result);
+            }
+        };
+        File file = new File(app.getCacheDir(), "restore.txt");
+        Files.write(file.toPath(), "(o^^o)\n(^_^)v\n(o^^o)\n".getBytes("UTF-8"));
+        client.importEmoticon(file.getPath(), 0, false, listener);
+        client.importEmoticon(new File(app.getCacheDir(), "none.txt").getPath(), 0, false, listener);
+        for (int i = 0; i < 500 && codes.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(0, 1), codes);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("(o^^o)", "(^_^)v"), texts(load(hub.getClipboardData()).get(1)));
     }
 }

@@ -53,8 +53,14 @@ public class UserDefineHelperActivityTest {
         out.close();
     }
 
+    // One test: the file provider keeps the first storage folder it saw for the whole run.
     @Test
-    public void galleryPictureIsCroppedAndReturned() throws Exception {
+    public void pictureIsCroppedAndReturned() throws Exception {
+        galleryPictureIsCroppedAndReturned();
+        cameraPhotoIsCroppedOnceScannedAndCancelGivesUp();
+    }
+
+    private void galleryPictureIsCroppedAndReturned() throws Exception {
         UserDefineHelperActivity activity = start(UserDefineHelperActivity.SOURCE_GALLERY);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -69,16 +75,17 @@ public class UserDefineHelperActivityTest {
         assertEquals(picture, crop.intent.getData());
         assertEquals(720, crop.intent.getIntExtra("outputX", 0));
 
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(output.getPath()));
+        assertNotNull(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // the crop screen writes the picture into the helper's folder
+        File cropped = new File(UserDefineHelperActivity.getPhotoSource(activity).getParentFile(), "crop.png");
+        write(cropped);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(output, shadow.getResultIntent().getData());
+        assertEquals(Uri.fromFile(cropped), shadow.getResultIntent().getData());
     }
 
-    @Test
-    public void cameraPhotoIsCroppedOnceScannedAndCancelGivesUp() throws Exception {
+    private void cameraPhotoIsCroppedOnceScannedAndCancelGivesUp() throws Exception {
         UserDefineHelperActivity activity = start(UserDefineHelperActivity.SOURCE_CAMERA);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
@@ -98,7 +105,9 @@ public class UserDefineHelperActivityTest {
         assertTrue(!scanDialog.isShowing());
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(UserDefineHelperActivity.REQUEST_CROP, crop.requestCode);
-        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        // handed to the crop screen through the helper's file provider
+        assertEquals("content", crop.intent.getData().getScheme());
+        assertTrue(crop.intent.getData().getPath().endsWith(photo.getName()));
 
         // a second photo whose scan the user cancels: the screen gives up, the scan end is dropped
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);

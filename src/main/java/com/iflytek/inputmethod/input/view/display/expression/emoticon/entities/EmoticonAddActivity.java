@@ -10,15 +10,20 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.main.R;
 
+import app.BusinessHub;
+import app.ClipboardData;
 import app.DestroyReceiver;
+import app.EmoticonAddFinishCallback;
 import app.EmoticonAddHandler;
 import app.EmoticonTextWatcher;
+import app.ServiceRegistry;
 
 /**
  * Screen for typing a custom emoticon (opened from the emoticon panel, action 3). The text box
  * keeps its counter and the save button in step (EmoticonTextWatcher); the screen closes when the
  * input method goes away (DestroyReceiver); the add result comes back to the handler as message 0
- * (EmoticonAddFinishCallback, EmoticonAddHandler).
+ * (EmoticonAddFinishCallback, EmoticonAddHandler); save adds the text to the emoticon store
+ * (BusinessHub.getClipboardData).
  */
 public class EmoticonAddActivity extends Activity {
 
@@ -58,6 +63,16 @@ public class EmoticonAddActivity extends Activity {
         // Nothing to save until something is typed.
         submitButton.setEnabled(contentView.length() > 0);
         contentView.addTextChangedListener(new EmoticonTextWatcher(this));
+        // Save adds the text to the user's own emoticons of the emoticon store.
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardData store = ((BusinessHub) ServiceRegistry.acquireService(EmoticonAddActivity.this, 19)).getClipboardData();
+                if (store != null) {
+                    store.updateItemType(contentView.getText().toString(), 0, new EmoticonAddFinishCallback(EmoticonAddActivity.this));
+                }
+            }
+        });
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

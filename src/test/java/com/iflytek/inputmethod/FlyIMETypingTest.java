@@ -1,0 +1,95 @@
+package com.iflytek.inputmethod;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1 of typing: FlyIME bound to an editor as the system binds it shows the pinyin keyboard of
+ * the shipped layout set; touching keys composes (the editor stays empty), the candidate bar gets
+ * the decoder's candidates, and space commits the first one into the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FlyIMETypingTest {
+
+    private View window;
+
+    @Test
+    public void touchedKeysComposeAndSpaceCommitsTheFirstCandidate() {
+        FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editor = new EditText(app);
+        app.setContentView(editor);
+        EditorInfo info = new EditorInfo();
+        InputMethod method = ime.onCreateInputMethodInterface();
+        method.bindInput(new InputBinding(editor.onCreateInputConnection(info), null, 1000, 1000));
+        method.startInput(editor.onCreateInputConnection(info), info);
+        ScrollView screen = new ScrollView(app);
+        screen.addView(ime.onCreateInputView());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
+        window = screen;
+        ime.onStartInputView(info, false);
+        settle();
+
+        // centres of the keys n, i, h, a, o in layout/1080/port/py26.ini
+        tap(756, 545);
+        tap(810, 221);
+        tap(648, 383);
+        tap(108, 383);
+        tap(918, 221);
+        DecodeResult result = ((SmartDecode) FIGI.getBundleContext()
+                .getServiceSync(SmartDecode.class.getName())).getSmartDecodeResult();
+        assertEquals("nihao", result.getInputSpell());
+        assertTrue(result.getCandidateWordCount() > 0);
+        assertEquals("", editor.getText().toString());
+        String first = result.getCandidateWord(0).getWord();
+
+        tap(486, 707); // space
+        assertEquals(first, editor.getText().toString());
+    }
+
+    private void tap(int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Lets the main thread and the app's workers finish, drawing the window as a display would. */
+    private void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

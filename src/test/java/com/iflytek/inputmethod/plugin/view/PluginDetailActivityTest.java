@@ -1,0 +1,57 @@
+package com.iflytek.inputmethod.plugin.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iflytek.coreplugin.CorePlugins;
+import com.iflytek.inputmethod.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: the detail page and the screen hosting a plugin's own view. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginDetailActivityTest extends PluginScreens {
+
+    /** The detail page as the keyboard menu opens it for a plugin: download, install, enable, disable. */
+    @Test
+    public void detailPageInstallsEnablesAndDisablesAPlugin() throws Exception {
+        Intent intent = new Intent(app, PluginDetailActivity.class)
+                .putExtra("key_plugin_package", "com.example.tool").putExtra("key_view_type", "DetailView");
+        final PluginDetailActivity detail = Robolectric.buildActivity(PluginDetailActivity.class, intent).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.plugin_name);
+        await(() -> "P0".contentEquals(name.getText()));
+        final View button = detail.findViewById(R.id.pulgin_install_btn);
+        final TextView status = (TextView) detail.findViewById(R.id.plugin_status);
+        button.performClick();
+        // downloaded and installed; the download asks to enable it too: when the enable result
+        // reaches the page before the install does, the page offers to enable it
+        final String enabled = app.getString(R.string.settings_skin_local_enable);
+        await(() -> enabled.contentEquals(status.getText())
+                || app.getString(R.string.plugin_enable).contentEquals(((TextView) button).getText()));
+        if (!enabled.contentEquals(status.getText())) {
+            button.performClick();
+        }
+        await(() -> app.getString(R.string.settings_skin_local_enable).contentEquals(status.getText()));
+        assertNotNull(CorePlugins.getImplementation("com.example.tool"));
+        // the enabled plugin shows its own view on the page
+        assertEquals("tool DetailView", ((TextView) ((android.view.ViewGroup) detail.findViewById(R.id.plugin_setup)).getChildAt(0)).getText());
+
+        // the screen hosting a plugin's own view
+        PluginDefaultActivity host = Robolectric.buildActivity(PluginDefaultActivity.class, new Intent(app, PluginDefaultActivity.class)
+                .putExtra("key_plugin_package", "com.example.tool").putExtra("key_view_type", "DefaultView")).setup().get();
+        assertTrue(host.getTitle().toString().endsWith("-P0"));
+
+        button.performClick();
+        await(() -> app.getString(R.string.settings_skin_local_normal).contentEquals(status.getText()));
+        assertNull(CorePlugins.getImplementation("com.example.tool"));
+    }
+}

@@ -21,8 +21,7 @@ public class CandidateStyle {
     public float marginScale = 1.0f;
     /** Extra padding of the keyboard, in art pixels. */
     public float padding;
-    /** The kind of layout these metrics are for. */
-    public int styleType;
+    /** The screen width the layout is laid out to (its width in pixels). */
     public int screenWidth;
     public int screenHeight;
     /** Keyboard heights: at the top row, at the middle, at the bottom row. */

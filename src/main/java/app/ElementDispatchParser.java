@@ -95,6 +95,12 @@ public class ElementDispatchParser extends AbsComplexDataParser {
         if (parser == null) return null;
         // Set on every call because the parser instance is shared across calls.
         parser.setParserSet(mParserSet);
-        return (DrawableSpec)parser.getParserResult(param, content);
+        DrawableSpec spec = (DrawableSpec)parser.getParserResult(param, content);
+        // The readers of the parsed images (CarouselManager, FrameBitmapListener) tell their kind
+        // by the level: the element type.
+        if (spec != null) {
+            spec.setLevel(type);
+        }
+        return spec;
     }
 }

@@ -337,7 +337,8 @@ public class HandSwitchLayout extends GridGroup {
                     backgroundFilter = background.getColorFilter(pressed);
                 }
 
-                background.getDrawable(1).setColorFilter(backgroundFilter);
+                // The shared background holds just the pressed drawable, added first.
+                background.getDrawable(0).setColorFilter(backgroundFilter);
                 this.invalidate();
             }
         }

@@ -509,6 +509,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         clipBoardCallBack = new ClipBoardCallBackImpl(decodeManager, candidateViewManager, imeShow, keyboardState, candidateManager);
         clipBoardService = new ClipBoardImpl(bundleContext.getBundleAppContext(this), clipBoardCallBack);
         bundleContext.publishService(IClipBoard.class.getName(), clipBoardService);
+        clipBoardService.startClipBoardListener();
 
         customPhraseCallBack = new CustomPhraseEngineCallBack(smartDecode, serviceFactory.getPluginRegistry());
         customPhraseService = new CustomPhraseManager(bundleContext.getApplicationContext(), settingsHelper, customPhraseCallBack);

@@ -55,6 +55,7 @@ public final class MscDataParser {
         }
         SmsResult result = new SmsResult();
         result.nSentenceID = json.optInt("sn", 0);
+        // 5: the recognizer's "complete" status, which the speech session reads as the last result
         result.rStatus = isLast || json.optBoolean("ls", false) ? 5 : 0;
         result.bDynamicWord = progressive && json.has("pgs");
         StringBuilder sentence = new StringBuilder();

@@ -10,6 +10,8 @@ import com.iflytek.inputmethod.blc.entity.BasicInfo;
 import com.iflytek.inputmethod.blc.entity.HotWordInfo;
 import com.iflytek.inputmethod.blc.entity.PermissionApp;
 import com.iflytek.inputmethod.blc.entity.PermissionAppData;
+import com.iflytek.inputmethod.blc.entity.PermissionConfig;
+import com.iflytek.inputmethod.blc.entity.PermissionConfigData;
 import com.iflytek.inputmethod.blc.entity.UpdateInfo;
 import com.iflytek.inputmethod.blc.entity.UpdateType;
 
@@ -39,6 +41,8 @@ public class OperationResultFactory {
                     return parseHotWordInfo(result);
                 case 87:
                     return parsePermissionApps(result);
+                case 88:
+                    return parsePermissionConfigs(result);
                 default:
                     break;
             }
@@ -141,6 +145,65 @@ public class OperationResultFactory {
         }
 
         return updateInfo;
+    }
+
+    /**
+     * Parses the permission settings of the security apps, one config element each under
+     * configs (id, permission, type PERMIT/ASK/DENY, guide "package/class", tip), by the rules of
+     * parsePermissionApps.
+     */
+    private static PermissionConfigData parsePermissionConfigs(String result) {
+        HashMap<String, String> resultMap = XmlUtils.parseResult(result);
+        if (resultMap == null || TextUtils.isEmpty(resultMap.get("status"))) {
+            return null;
+        }
+        String status = resultMap.get("status");
+        PermissionConfigData data = new PermissionConfigData();
+        try {
+            data.setSuccessful(status.equalsIgnoreCase("success") || status.equalsIgnoreCase("000000"));
+            data.setDesc(resultMap.get("descinfo"));
+            XmlElement root = XmlParser.parse(result).getRoot();
+            if (root == null) {
+                return null;
+            }
+            List<XmlElement> eles = root.getSubElement("status");
+            if (eles != null && eles.size() > 0 && !"000000".equals(eles.get(0).getValue())) {
+                return null;
+            }
+            eles = root.getSubElement("configs");
+            if (eles == null || eles.size() <= 0) {
+                return null;
+            }
+            eles = eles.get(0).getSubElement("config");
+            if (eles == null || eles.size() <= 0) {
+                return null;
+            }
+            List<PermissionConfig> configs = new ArrayList<PermissionConfig>();
+            for (XmlElement ele : eles) {
+                PermissionConfig config = new PermissionConfig();
+                config.setAppId(subValue(ele, "id"));
+                config.setPermissionName(subValue(ele, "permission"));
+                String type = subValue(ele, "type");
+                if (!TextUtils.isEmpty(type)) {
+                    config.setType(PermissionConfig.PermissionType.valueOf(type.toUpperCase()));
+                }
+                config.setGuideComponent(subValue(ele, "guide"));
+                config.setGuideTip(subValue(ele, "tip"));
+                configs.add(config);
+            }
+            data.setPermissionConfigs(configs);
+        } catch (Exception e) {
+            if (Logging.isDebugLogging()) {
+                Logging.e("OperationResultFactory", "", e);
+            }
+            data = null;
+        }
+        return data;
+    }
+
+    private static String subValue(XmlElement ele, String name) {
+        List<XmlElement> item = ele.getSubElement(name);
+        return item != null && item.size() > 0 ? item.get(0).getValue() : null;
     }
 
     /**

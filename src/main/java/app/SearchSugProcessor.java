@@ -2120,10 +2120,11 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
     }
 
     /**
-     * Shows the smart suggestions parsed for the keyword.
+     * The suggestions found for the keyword of a speech doutu request (sendSugResult, message 4),
+     * handed to the speech doutu callback on the main thread.
      */
-    void updateSmartSug(String keyword, List<SugResult> actionItems) {
-        handleSugList(actionItems);
+    void updateSmartSug(String keyword, List<SearchSugProtos.Item> sugs) {
+        notifySugResult(keyword, sugs);
     }
 
     private void handleSugList(List<SugResult> actionItems) {

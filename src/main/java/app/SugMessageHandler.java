@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugProtos;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -37,7 +39,7 @@ class SugMessageHandler extends Handler
                           processor.handleAdResult();
                           break;
             case 4:
-                          processor.updateSmartSug(msg.getData().getString("keyword"), (List<SugResult>)msg.obj);
+                          processor.updateSmartSug(msg.getData().getString("keyword"), (List<SearchSugProtos.Item>)msg.obj);
                           break;
             case 5:
                           if(processor.candidateCallback != null){

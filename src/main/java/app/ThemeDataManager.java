@@ -533,7 +533,7 @@ public class ThemeDataManager implements
     }
     
     public boolean removeSkin(String themePath) {
-        return themeInstaller.isInstalled(themePath);
+        return themeInstaller.deleteFile(themePath);
     }
 
     private String getThemeDirWithSeparator() {

@@ -59,7 +59,7 @@ public class CandidateSettingsHolderTest {
         assertEquals("Cats", list.get(0).getName());
         EmojiGroup[] group = new EmojiGroup[1];
         new GetExpRunnable(again, "cats-1", null, true, (id, flag, g) -> group[0] = (EmojiGroup) g).run();
-        assertEquals(dir.getPath(), group[0].getItems().get(0).getBasePath());
+        assertEquals(dir.getPath() + File.separator, group[0].getItems().get(0).getBasePath());
 
         new DeleteExpRunnable(again, "cats-1").run();
         assertNull(again.findExpression("cats-1"));

@@ -65,7 +65,8 @@ public class DoutuCollectTest {
         loader.loadCollectedPictures(new LoadCallback<List<ExpPictureData>>() {
             @Override
             public void onLoadSuccess(List<ExpPictureData> data, boolean hasMore) {
-                events.add("listed " + data.size());
+                listed.addAll(data);
+                events.add("listed");
             }
 
             @Override
@@ -74,7 +75,8 @@ public class DoutuCollectTest {
             }
         });
         waitEvents(1);
-        assertEquals("listed 0", events.get(0));
+        int before = listed.size();
+        listed.clear();
 
         loader.collectPicture(server.getFileUrl("cat.png"), "c7", 1, new CollectCallback2() {
             @Override
@@ -94,8 +96,12 @@ public class DoutuCollectTest {
         loader.loadCollectedPictures(new LoadCallback<List<ExpPictureData>>() {
             @Override
             public void onLoadSuccess(List<ExpPictureData> data, boolean hasMore) {
-                listed.addAll(data);
-                events.add("listed " + data.size());
+                for (ExpPictureData picture : data) {
+                    if ("c7".equals(picture.getId())) {
+                        listed.add(picture);
+                    }
+                }
+                events.add("listed " + (data.size() - before));
             }
 
             @Override

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The doutu tag list and picture search as the panel and speech doutu ask them, answered by the
- * server stand-in: tags come page by page, and search hits known only by client id are filled in
- * by a second request in their place.
+ * The doutu tag list, shop and picture search as the panel and speech doutu ask them, answered by
+ * the server stand-in: tags come page by page, the shop's first page is kept in the emoji store's
+ * cache, and search hits known only by client id are filled in by a second request in their place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoutuServerPagesTest {
@@ -101,6 +101,26 @@ public class DoutuServerPagesTest {
         presenter.loadMore(first.get(19));
         waitShown(2);
         assertEquals("tag20", ((List<TagItem>) shown.get(1)).get(0).getTagName());
+    }
+
+    @Test
+    public void shopFirstPageFillsTheStoreCache() throws Exception {
+        loader.loadShopExpressions(null, new LoadCallback<List<ExpPictureData>>() {
+            @Override
+            public void onLoadSuccess(List<ExpPictureData> data, boolean hasMore) {
+                shown.add(data);
+            }
+
+            @Override
+            public void onLoadFail() {
+                shown.add("fail");
+            }
+        });
+        waitShown(1);
+        assertEquals(1, ((List<ExpPictureData>) shown.get(0)).size());
+        BusinessHub hub = (BusinessHub) ServiceRegistry.acquireService(RuntimeEnvironment.getApplication(), 19);
+        assertEquals("c2", hub.getSkinResourceData().getExpPictures().get(0).getId());
+        ServiceRegistry.unregisterService(RuntimeEnvironment.getApplication(), 19);
     }
 
     @Test

@@ -8,7 +8,9 @@
  *   POST /upload/<kind>[?...]    body stored as <root>/uploads/<kind>/<n>.bin
  *   ANY  /blc?c=<cmd>&...        XML operations: checkversion (from data/version.properties),
  *                                register, login, logout (data/accounts.properties), feedback
- *                                (stored like an upload), others from data/<cmd>.xml
+ *                                (stored like an upload), getpermissionconfigs (the security
+ *                                apps asked for, from data/permissionconfigs.properties), others
+ *                                from data/<cmd>.xml
  *   POST /pb/<cmd>               protobuf in, protobuf out, by the handler added for <cmd>
  *   GET  /dns?host=<h>           the IPs of <h> from data/hosts.properties (comma-separated there),
  *                                answered as {"host":h,"ips":[...],"ttl":600}
@@ -47,6 +49,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -316,6 +319,8 @@ public class LocalServer {
             return checkVersion(params);
         } else if ("register".equals(cmd) || "login".equals(cmd) || "logout".equals(cmd)) {
             return account(cmd, params);
+        } else if ("getpermissionconfigs".equals(cmd)) {
+            return permissionConfigs(params);
         } else if ("feedback".equals(cmd)) {
             File stored = store("feedback", body);
             return result("000000", "stored " + stored.getName(), null);
@@ -352,6 +357,35 @@ public class LocalServer {
             fields.put("filecheck", md5(file));
         }
         return result("000000", "update", fields);
+    }
+
+    /**
+     * The permission settings of the security apps asked for (packages: their ids,
+     * comma-separated) from data/permissionconfigs.properties, whose <id>.<permission>.type
+     * (PERMIT, ASK or DENY), .guide ("package/class" of the app's screen) and .tip entries give
+     * them, answered as configs of config elements (id, permission, type, guide, tip).
+     */
+    private String permissionConfigs(Map<String, String> params) throws IOException {
+        Properties data = loadProperties("permissionconfigs.properties");
+        StringBuilder configs = new StringBuilder("<configs>");
+        int count = 0;
+        String ids = params.get("packages");
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            for (String key : new TreeSet<String>(data.stringPropertyNames())) {
+                if (id.isEmpty() || !key.startsWith(id + ".") || !key.endsWith(".type")) {
+                    continue;
+                }
+                String prefix = key.substring(0, key.length() - ".type".length());
+                configs.append("<config><id>").append(escape(id)).append("</id><permission>")
+                        .append(escape(prefix.substring(id.length() + 1))).append("</permission><type>")
+                        .append(escape(data.getProperty(key))).append("</type><guide>")
+                        .append(escape(data.getProperty(prefix + ".guide", ""))).append("</guide><tip>")
+                        .append(escape(data.getProperty(prefix + ".tip", ""))).append("</tip></config>");
+                count++;
+            }
+        }
+        return result("000000", count + " configs", null)
+                .replace("</result>", configs.append("</configs></result>").toString());
     }
 
     private String account(String cmd, Map<String, String> params) throws IOException {

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.iflytek.figi.FIGI;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,23 +42,36 @@ import static org.robolectric.Shadows.shadowOf;
 public class FlyIMETypingTest {
 
     private View window;
+    private View keyboard;
 
     @Test
     public void touchedKeysComposeAndSpaceCommitsTheFirstCandidate() {
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText editor = new EditText(app);
-        app.setContentView(editor);
+        settle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editor = new EditText(host);
+        host.setContentView(editor);
         EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.editor";
         InputMethod method = ime.onCreateInputMethodInterface();
         method.bindInput(new InputBinding(editor.onCreateInputConnection(info), null, 1000, 1000));
         method.startInput(editor.onCreateInputConnection(info), info);
-        ScrollView screen = new ScrollView(app);
-        screen.addView(ime.onCreateInputView());
+        settle();
+        // the input method's window: the candidates slot above the input view
+        LinearLayout frames = new LinearLayout(host);
+        frames.setOrientation(LinearLayout.VERTICAL);
+        frames.addView(ime.onCreateCandidatesView());
+        keyboard = ime.onCreateInputView();
+        frames.addView(keyboard);
+        ScrollView screen = new ScrollView(host);
+        screen.addView(frames);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
         window = screen;
         ime.onStartInputView(info, false);
-        settle();
+        // the skin data loads the layout on its workers; the keyboard takes its size once it is in
+        for (int i = 0; i < 50 && keyboard.getHeight() < 788; i++) {
+            settle();
+        }
 
         // centres of the keys n, i, h, a, o in layout/1080/port/py26.ini
         tap(756, 545);
@@ -76,19 +92,23 @@ public class FlyIMETypingTest {
 
     private void tap(int x, int y) {
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
     /** Lets the main thread and the app's workers finish, drawing the window as a display would. */
     private void settle() {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
                 window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
             }
-            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.wizard.WizardActivity;
 
 import org.junit.Before;
@@ -16,7 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,18 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: the launcher icon opens the wizard while the keyboard is not the default one, and the
- * splash (installing the settings bundle) once it is.
+ * splash (installing the settings bundle, binding the assist and main services) once it is, then
+ * the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherActivityTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestConfigStore.init(app);
-        FIGI.App.attachBaseContext(app, new com.iflytek.figi.Config().setProcessName(app.getPackageName()));
     }
 
     @Test
@@ -56,5 +54,7 @@ public class LauncherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.mResult.isSuccess());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -1,31 +1,28 @@
 package com.iflytek.inputmethod;
 
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5: the settings entry opens the settings home page (view 512, from 11008) when the keyboard
- * is not the default one.
+ * is not the default one; the keyboard's own settings entry opens the settings once it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingsActivityTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void opensTheSettingsHomePage() {
@@ -36,5 +33,14 @@ public class LauncherSettingsActivityTest {
         assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, settings.getAction());
         assertEquals(512, settings.getIntExtra(SettingLauncher.EXTRA_VIEW_TYPE, -1));
         assertEquals(11008, settings.getIntExtra("launch_view_from_type", -1));
+    }
+
+    @Test
+    public void theKeyboardsSettingsEntryOpensTheSettings() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.DEFAULT_INPUT_METHOD, RuntimeEnvironment.getApplication().getPackageName() + "/.FlyIME");
+        FlyImeSettingsActivity activity = Robolectric.buildActivity(FlyImeSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

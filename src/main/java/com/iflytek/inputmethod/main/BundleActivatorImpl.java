@@ -17,8 +17,10 @@ import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.ISkinOperationListener;
 import com.iflytek.inputmethod.depend.input.speechdecode.interfaces.IAitalkSetListener;
 import com.iflytek.inputmethod.depend.main.services.IBinderEmoji;
+import com.iflytek.inputmethod.depend.main.services.IBinderSkin;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.depend.main.services.IRemoteEmoticonService;
+import com.iflytek.inputmethod.depend.main.services.IRemoteFont;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.service.data.impl.RemoteEmoticon;
@@ -32,9 +34,11 @@ import app.EmoticonBinder;
 import app.EmojiBinder;
 import app.EmojiCallback;
 import app.EmojiPictureCallback;
+import app.FontBinder;
 import app.FontObserver;
 import app.ImeManager;
 import app.ServiceRegistry;
+import app.SkinBinder;
 import app.SmartDecodeWrapper;
 import app.SmartResProvider;
 
@@ -44,7 +48,8 @@ import app.SmartResProvider;
  * takes at its start (SmartDecode), the keyboard's life cycle for other components
  * (IRemoteIme), the keyboard's control for other processes (IAppImeBinder) and the phone's
  * contacts (IRemoteContactManager, IContactManager), and the emoticon and emoji stores for other
- * components (IRemoteEmoticonService, IBinderEmoji). The main process's binders for the settings
+ * components (IRemoteEmoticonService, IBinderEmoji), and the skin and font services (IBinderSkin,
+ * IRemoteFont). The main process's binders for the settings
  * process reach what they serve through its static accessors: the data service (service 19), the
  * engine, the offline speech manager, and the lists of the listeners they register.
  */
@@ -100,10 +105,14 @@ public class BundleActivatorImpl implements BundleActivator {
         bundleContext.publishService(ImeProxy.class.getName(), imeManager);
         bundleContext.publishService(IRemoteEmoticonService.class.getName(), new EmoticonBinder(this));
         bundleContext.publishService(IBinderEmoji.class.getName(), new EmojiBinder(this));
+        bundleContext.publishService(IBinderSkin.class.getName(), new SkinBinder(this));
+        bundleContext.publishService(IRemoteFont.class.getName(), new FontBinder(this));
     }
 
     @Override
     public void stop(BundleContext bundleContext) {
+        bundleContext.removeService(IRemoteFont.class.getName());
+        bundleContext.removeService(IBinderSkin.class.getName());
         bundleContext.removeService(IBinderEmoji.class.getName());
         bundleContext.removeService(IRemoteEmoticonService.class.getName());
         bundleContext.removeService(ImeProxy.class.getName());

@@ -13,18 +13,19 @@ import android.text.Editable;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ScrollView;
 
 import com.iflytek.common.lib.http.httpdns.constant.HttpDnsConstants;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
+import com.iflytek.inputmethod.server.StatsHandler;
+import com.iflytek.statssdk.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +60,16 @@ public class Start {
     @Test
     public void start() throws Exception {
         out.mkdirs();
-        // The servers the app talks to: the local stand-in, and the address setting pointed at it.
+        // The servers the app talks to: the local stand-in, and the address settings pointed at it.
         LocalServer server = new LocalServer(new File(out, "server"));
+        server.addPbHandler("stats", new StatsHandler());
         server.start();
         UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
         HttpDnsConstants.setServerUrl(server.getBaseUrl() + "/dns");
+        String stats = server.getBaseUrl() + "/pb/stats";
+        Logger.setAnonLoginUrl(stats);
+        Logger.setRealTimeUploadUrl(stats);
+        Logger.setUpmdUrl(stats);
         print("server", server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         print("application", app.getClass().getName());
@@ -132,21 +138,20 @@ public class Start {
         if (inputView != null) {
             window.addView(inputView);
         }
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(window);
+        // The window takes the height its views ask for, as the input method's window does.
+        ScrollView screen = new ScrollView(app);
+        screen.addView(window);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
+        shown = screen;
         service.onStartInputView(info, false);
-        idle();
+        // The keyboard takes its size once its layout has loaded (on the app's workers).
+        for (int i = 0; i < 25 && inputView != null && inputView.getHeight() < 100; i++) {
+            idle();
+        }
         snap("keyboard", inputView);
-        int[][] pts = {{756,545},{810,221},{648,383},{108,383},{918,221}};
-        for (int[] p : pts) { tap(inputView, p[0], p[1]); }
-        dbg(service, "after taps");
-        print("editor taps", editorText(editor));
-        snap("taps", inputView);
-        tap(inputView, 486, 707);
-        dbg(service, "after space tap");
-        print("editor taps", editorText(editor));
-
         // The keys typed come from a hardware keyboard: the host tells the service that one is
-        // attached, as the system does when it is plugged in, then delivers its key events.
+        // attached, as the system does when it is plugged in, then delivers its key events. The
+        // keyboard view then shows only the candidate bar.
         Configuration config = new Configuration(app.getResources().getConfiguration());
         config.keyboard = Configuration.KEYBOARD_QWERTY;
         config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
@@ -156,50 +161,16 @@ public class Start {
         service.onStartInputView(info, true);
         idle();
         String keys = System.getProperty("keys", "");
-        dbg(service, "after config");
-        com.iflytek.common.util.log.Logging.setDebugLogging(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         press(service, keys);
-        dbg(service, "after keys");
         print("keys", keys);
         print("editor", editorText(editor));
-        print("candidate bar", texts(candidates != null ? candidates : inputView, new StringBuilder()));
-        snap("candidates", candidates);
-        // Space, as the user presses it to take what the keyboard offers.
+        // What is typed composes in the input method (the editor stays empty); the candidate bar
+        // is drawn by the keyboard's own grids, which expose no text, so it shows in the PNG.
+        snap("typed", inputView);
+        // Space takes the first candidate.
         press(service, " ");
-        dbg(service, "after space");
         print("space", "pressed");
         print("editor", editorText(editor));
-    }
-
-    private static void dbg(Object service, String when) {
-        try {
-            java.lang.reflect.Field f = service.getClass().getDeclaredField("imeProxy");
-            f.setAccessible(true);
-            Object m = f.get(service);
-            java.lang.reflect.Field k = m.getClass().getDeclaredField("keyboardState");
-            k.setAccessible(true);
-            Object ks = k.get(m);
-            print("DBG " + when, ks.getClass().getMethod("getHardKeyboardAttached").invoke(ks) + " mode4=" + ks.getClass().getMethod("getSubMode", int.class).invoke(ks, 4)
-                + " layout=" + ks.getClass().getMethod("getLayout").invoke(ks) + " m32=" + ks.getClass().getMethod("getSubMode", int.class).invoke(ks, 32));
-            java.lang.reflect.Field sd = m.getClass().getDeclaredField("smartDecode");
-            sd.setAccessible(true);
-            Object d = sd.get(m);
-            com.iflytek.inputmethod.smart.api.interfaces.DecodeResult r = (com.iflytek.inputmethod.smart.api.interfaces.DecodeResult) d.getClass().getMethod("getSmartDecodeResult").invoke(d);
-            print("DBG result", r == null ? null : r.getComposingDisplayText() + " spell=" + r.getInputSpell() + " n=" + r.getCandidateWordCount());
-        } catch (Throwable t) {
-            print("DBG fail", t);
-        }
-    }
-
-    private static void tap(View v, int x, int y) {
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        v.dispatchTouchEvent(down);
-        idle();
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        v.dispatchTouchEvent(up);
-        idle();
     }
 
     private static void press(InputMethodService service, String keys) {
@@ -239,22 +210,27 @@ public class Start {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    /** The window on the screen, drawn as the display would after each step. */
+    private static View shown;
 
-    private static String texts(View view, StringBuilder sb) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) view).getText());
-        } else if (view != null && view.getContentDescription() != null) {
-            sb.append(sb.length() > 0 ? " | " : "").append(view.getContentDescription());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), sb);
+    /**
+     * Lets the app's main thread and its workers finish what the last step started, and draws
+     * the window as the display does (Robolectric lays views out but draws no frames).
+     */
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shown != null && shown.getWidth() > 0 && shown.getHeight() > 0) {
+                shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
-        return sb.toString();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void snap(String name, View view) throws Exception {

@@ -6,10 +6,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.iflytek.inputmethod.common.dynamicpermission.PermissionRequestHelperActivity;
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 
 import org.junit.Test;
@@ -17,13 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,44 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
  * within a day does not ask again for permissions other than storage.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EntryPermissionHelperTest {
 
-    static class Values implements IMainProcess {
-        final Map<Integer, Long> values = new HashMap<Integer, Long>();
-
-        @Override
-        public boolean getBoolean(int key) {
-            return getLong(key) != 0;
-        }
-
-        @Override
-        public int getInt(int key) {
-            return (int) getLong(key);
-        }
-
-        @Override
-        public void setInt(int key, int value) {
-            values.put(key, (long) value);
-        }
-
-        @Override
-        public long getLong(int key) {
-            Long value = values.get(key);
-            return value == null ? 0 : value;
-        }
-
-        @Override
-        public void setLong(int key, long value) {
-            values.put(key, value);
-        }
+    /** The main process's values, as the main bundle publishes them. */
+    static IMainProcess values() {
+        return (IMainProcess) FIGI.getBundleContext().getServiceSync(IMainProcess.class.getName());
     }
 
     @Test
     public void firstEntryExplainsThenAsksTheSystem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Values values = new Values();
+        IMainProcess values = values();
         final List<Boolean> results = new ArrayList<Boolean>();
         new EntryPermissionHelper(activity, values).checkPermissions(new EntryPermissionHelper.PermissionCheckCallback() {
             @Override
@@ -102,7 +73,7 @@ public class EntryPermissionHelperTest {
     public void laterEntryWithinADayDoesNotAskAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Values values = new Values();
+        IMainProcess values = values();
         values.setInt(4147, 1);
         values.setLong(12299, System.currentTimeMillis());
         final List<Boolean> results = new ArrayList<Boolean>();

@@ -1,6 +1,5 @@
 package com.iflytek.inputmethod.wizard;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.main.R;

@@ -1,18 +1,25 @@
 package com.iflytek.inputmethod.wizard;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.PrivacyAuthManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,15 +27,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the activation wizard while the keyboard is not enabled.
+ * Job 4: the activation wizard while the keyboard is not enabled; once it is the default, the
+ * privacy statement of the first start, then the splash that opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void stepOneOpensTheSystemKeyboardSettings() {
@@ -47,5 +50,22 @@ public class WizardActivityTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKey(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK, back));
         assertFalse(activity.onKey(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK, back));
+    }
+
+    @Test
+    public void defaultKeyboardGoesThroughThePrivacyStatementToTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/.FlyIME");
+        WizardActivity activity = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrivacyAuthManager.isBackgroundOpEnabled());
+        Intent splash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashFromWizardActivity.class.getName(), splash.getComponent().getClassName());
+        SplashFromWizardActivity next = Robolectric.buildActivity(SplashFromWizardActivity.class, splash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, shadowOf(next).getNextStartedActivity().getAction());
     }
 }

@@ -2,7 +2,6 @@ package com.iflytek.inputmethod.depend.oem;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;

@@ -50,7 +50,7 @@ public class Grid implements Drawable.Callback {
 
     protected GridGroup mParent;
     protected AttachInfo mAttachInfo;
-    private AttachInterface mLastAttachInterface;
+    AttachInterface mLastAttachInterface;
 
     private int mID = -1;
     private int mType;
@@ -551,7 +551,11 @@ public class Grid implements Drawable.Callback {
      * is shown) keeps it, so it can still be bound.
      */
     public AttachInterface getAttachInterface() {
-        return mAttachInfo != null ? mAttachInfo.mAttachInterface : mLastAttachInterface;
+        if (mAttachInfo != null) {
+            return mAttachInfo.mAttachInterface;
+        }
+        // a grid put into a root view not yet in its window takes the host of its tree
+        return mLastAttachInterface != null || mParent == null ? mLastAttachInterface : mParent.getAttachInterface();
     }
 
     public void setOnAttachStateChangeListener(OnGridStateChangeListener listener) {

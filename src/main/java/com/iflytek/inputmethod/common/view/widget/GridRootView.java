@@ -54,6 +54,8 @@ public class GridRootView extends View implements MultiTouchEventHelper.OnMultiT
         mContentGrid = grid;
         if (grid != null && isAttachedToWindow()) {
             attachContent();
+        } else if (grid != null) {
+            grid.mLastAttachInterface = mAttachInterface;
         }
         requestGridLayout();
         requestLayout();

@@ -90,13 +90,16 @@ public final class DisplayUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 0.8f : 1.0f;
     }
 
-    /** The part of the screen width the keyboard takes: all on phones, less on tablets in landscape. */
+    /**
+     * The part of the width the keys keep in the one-hand and both-hands styles (HandSwitchLayout);
+     * the rest holds the hand switch keys.
+     */
     public static float getInputLayoutWidthRatio(Context context) {
         Configuration c = context.getResources().getConfiguration();
         if (c.smallestScreenWidthDp >= 600 && c.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 0.75f;
         }
-        return 1.0f;
+        return 0.8f;
     }
 
     /** Hides the system bars over the activity. */

@@ -1,18 +1,15 @@
 package com.iflytek.inputmethod.depend.config.settings;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * set, g = get) and announces each change as a URI under its authority.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigProviderTest {
-
-    @Before
-    public void initStore() {
-        TestConfigStore.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void setThroughTheProviderIsReadBackAndAnnounced() {

@@ -1,17 +1,13 @@
 package com.iflytek.inputmethod.depend.config.settings;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
@@ -34,13 +30,7 @@ import static org.junit.Assert.assertTrue;
  * process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsStoreTest {
-
-    @Before
-    public void initStore() {
-        TestConfigStore.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void settingsAreWrittenToTheirChannelFileAndReadBack() {

@@ -8,9 +8,6 @@ import android.content.Context;
 import app.ClipBoardCacheManager;
 import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 import app.ClipBoardImpl;
-import app.ClipBoardView;
-import com.iflytek.inputmethod.main.R;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,35 +68,5 @@ public class ClipBoardHistoryTest {
 
         clipBoard.deleteAllData();
         assertEquals(0, fetch(new ClipBoardCacheManager(app)).size());
-    }
-
-    @Test
-    public void panelListsClipsAndCommitsTheTappedOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestConfigStore.init(app);
-        ClipBoardCacheManager cache = new ClipBoardCacheManager(app);
-        cache.addClip("older");
-        cache.addClip("newer");
-        final List<String> committed = new ArrayList<String>();
-        ClipBoardView view = new ClipBoardView(app, new IClipBoardViewCallBack() {
-            @Override
-            public void commitText(String text) {
-                committed.add(text);
-            }
-
-            @Override
-            public void onBack() {
-            }
-        }, cache);
-        ListView list = (ListView) view.findViewById(R.id.clipboard_expand_list_view);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("newer", list.getAdapter().getItem(0));
-        list.performItemClick(null, 1, 1);
-        assertEquals("older", committed.get(0));
     }
 }

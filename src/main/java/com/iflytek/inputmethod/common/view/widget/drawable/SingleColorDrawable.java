@@ -80,4 +80,26 @@ public class SingleColorDrawable extends AbsDrawable {
     public void setColorFilter(ColorFilter colorFilter) {
         mPaint.setColorFilter(colorFilter);
     }
+
+    /** A copy source, so that a caller can tint or change a copy without touching this one. */
+    @Override
+    public ConstantState getConstantState() {
+        final int color = mColor;
+        final int alpha = mAlpha;
+        final SparseIntArray stateColors = mStateColors;
+        return new ConstantState() {
+            @Override
+            public android.graphics.drawable.Drawable newDrawable() {
+                SingleColorDrawable copy = new SingleColorDrawable(color);
+                copy.mAlpha = alpha;
+                copy.mStateColors = stateColors;
+                return copy;
+            }
+
+            @Override
+            public int getChangingConfigurations() {
+                return 0;
+            }
+        };
+    }
 }

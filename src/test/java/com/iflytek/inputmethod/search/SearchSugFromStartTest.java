@@ -1,0 +1,149 @@
+package com.iflytek.inputmethod.search;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.SuggestionListGrid;
+
+import com.iflytek.common.util.security.DesUtils;
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.FlyIME;
+import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.server.LocalServer;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.GridRootView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1 from the start: with a smart-suggestion plan for the editor's app (as the search config
+ * from the server hands it to the search bundle), typing on FlyIME's keyboard sends the top
+ * candidate to the server stand-in and its words come back to the keyboard's search popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SearchSugFromStartTest {
+
+    private View window;
+    private View keyboard;
+
+    @Test
+    public void typingBringsServerSuggestionsToTheKeyboard() throws Exception {
+        File root = Files.createTempDirectory("server").toFile();
+        new File(root, "data").mkdirs();
+        Files.write(new File(root, "data/smartsearchsug.txt").toPath(),
+                "nihao world\thttp://127.0.0.1/w\n".getBytes(StandardCharsets.UTF_8));
+        FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
+        settle();
+        ISearchSugManager search = (ISearchSugManager) FIGI.getBundleContext()
+                .getServiceSync(ISearchSugManager.class.getName());
+        LocalServer server = new LocalServer(root);
+        server.start();
+        try {
+            UrlAddresses.setUrlForServer("smartsearchsug", server.getBaseUrl() + "/smartsearchsug");
+            Settings.setBoolean("setting_search_smart_sug_settings_open", true);
+            SearchSugConfigProtos.SugPlan plan = new SearchSugConfigProtos.SugPlan();
+            plan.planid = "p1";
+            plan.type = "5";
+            plan.action = "114";
+            plan.config = DesUtils.encryptStr("[p1]\nPACKAGENAMES=com.example.chat", "DES_KEY_PLACEHOLDER")
+                    .getBytes(StandardCharsets.UTF_8);
+            SearchSugConfigProtos.QuerySugConfigResponse config = new SearchSugConfigProtos.QuerySugConfigResponse();
+            config.timestamp = "1";
+            config.plans = new SearchSugConfigProtos.SugPlan[] {plan};
+            search.hanldeUpdate(config);
+            settle();
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            EditText editor = new EditText(host);
+            host.setContentView(editor);
+            EditorInfo info = new EditorInfo();
+            info.packageName = "com.example.chat";
+            InputMethod method = ime.onCreateInputMethodInterface();
+            method.bindInput(new InputBinding(editor.onCreateInputConnection(info), null, 1000, 1000));
+            method.startInput(editor.onCreateInputConnection(info), info);
+            settle();
+            LinearLayout frames = new LinearLayout(host);
+            frames.setOrientation(LinearLayout.VERTICAL);
+            frames.addView(ime.onCreateCandidatesView());
+            keyboard = ime.onCreateInputView();
+            frames.addView(keyboard);
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(frames);
+            window = frames;
+            ime.onStartInputView(info, false);
+            for (int i = 0; i < 50 && keyboard.getHeight() < 788; i++) {
+                settle();
+            }
+            // n, i, h, a, o of layout/1080/port/py26.ini
+            tap(756, 545);
+            tap(810, 221);
+            tap(648, 383);
+            tap(108, 383);
+            tap(918, 221);
+            for (int i = 0; i < 40; i++) {
+                settle();
+            }
+        } finally {
+            server.stop();
+        }
+        // the search popup over the keyboard lists the one server word for the top candidate "nihao"
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        GridRootView grids = (GridRootView) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        SuggestionListGrid list = (SuggestionListGrid) ((GridGroup) grids.getContentGrid()).getChildAt(1);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    private void tap(int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

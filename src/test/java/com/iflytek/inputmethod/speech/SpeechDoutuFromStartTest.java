@@ -1,0 +1,65 @@
+package com.iflytek.inputmethod.speech;
+
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6, speech doutu from the program's start: with the doutu mode on, what is said is not
+ * typed but searched for pictures at the local server, and the popup previews the one found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeechDoutuFromStartTest {
+
+    private SpeechKeyboard keyboard;
+
+    @Before
+    public void start() throws Exception {
+        keyboard = new SpeechKeyboard();
+    }
+
+    @After
+    public void stop() {
+        keyboard.stop();
+    }
+
+    @Test
+    public void spokenWordsSearchPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        String preview = keyboard.server.getFileUrl("doutu/42.png");
+        File data = keyboard.server.getDataDir();
+        data.mkdirs();
+        Files.write(new File(data, "doutu_search.txt").toPath(), ("42\t7\t\tforty-two\t" + preview + "\t"
+                + preview + "\n").getBytes(StandardCharsets.UTF_8));
+        BlcConfig.setBlcConfig(Collections.singletonMap("010086", 1));
+        Settings.setSpeechDoutuModeOpen(true);
+        keyboard.speak("42");
+        keyboard.press(-1064);
+        SpeechKeyboard.acceptPrivacyStatement();
+        Object window = null;
+        Object doutu = SpeechKeyboard.field(keyboard.imeManager(), "candidateManager", "keyEventHandler",
+                "speechPanel", "inputController", "speechManager");
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end
+                && ((window = SpeechKeyboard.field(doutu, "popupWindow")) == null
+                || !preview.equals(SpeechKeyboard.field(window, "currentUrl")))) {
+            SpeechKeyboard.run(100);
+        }
+        assertEquals(preview, SpeechKeyboard.field(window, "currentUrl"));
+        assertEquals("", keyboard.editor.getText().toString());
+    }
+}

@@ -1,0 +1,177 @@
+package com.iflytek.inputmethod.speech;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputMethod;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.iflytek.inputmethod.FlyIME;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.server.LocalServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import app.CellLabel;
+import app.KeyActionListener;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The keyboard from the program's start, for the speech tests: FlyApp (the application) has
+ * started the bundles, FlyIME is created and bound to an editor as the system does, and key
+ * actions go to the key handler the keyboard view hands its keys to. The local server stands in
+ * for the app's servers.
+ */
+public final class SpeechKeyboard {
+
+    public final LocalServer server;
+    public final FlyIME ime;
+    public final EditText editor;
+
+    public SpeechKeyboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = new LocalServer(new File(app.getCacheDir(), "server"));
+        server.start();
+        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        ime = Robolectric.buildService(FlyIME.class).create().get();
+        idle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(host);
+        host.setContentView(editor);
+        editor.requestFocus();
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.editor";
+        InputMethod method = ime.onCreateInputMethodInterface();
+        method.bindInput(new InputBinding(editor.onCreateInputConnection(info), null, 1000, 1000));
+        method.startInput(editor.onCreateInputConnection(info), info);
+        // the keyboard window is the host's: the views go into a window of their own
+        LinearLayout window = new LinearLayout(app);
+        window.setOrientation(LinearLayout.VERTICAL);
+        View candidates = ime.onCreateCandidatesView();
+        if (candidates != null) {
+            window.addView(candidates);
+        }
+        window.addView(ime.onCreateInputView());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(window);
+        // Robolectric has no display area for that window: the service is marked as asked to show
+        // it and showing, as the system's showSoftInput leaves it
+        for (String name : new String[] {"mShowInputRequested", "mDecorViewVisible"}) {
+            Field shown = InputMethodService.class.getDeclaredField(name);
+            shown.setAccessible(true);
+            shown.setBoolean(ime, true);
+        }
+        ime.onStartInputView(info, false);
+        // the layout loads in the background; the keyboard is ready once it is installed
+        Object router = field(imeManager(), "candidateViewManager", "viewRouter");
+        long end = System.currentTimeMillis() + 10000;
+        while (!(Boolean) field(router, "refreshPending") && System.currentTimeMillis() < end) {
+            run(50);
+        }
+    }
+
+    public void stop() {
+        ShadowAudioRecord.clearSource();
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and the worker threads run for a while. */
+    public static void run(long ms) throws InterruptedException {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        Thread.sleep(Math.min(ms, 20));
+    }
+
+    static Object field(Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            owner = f.get(owner);
+        }
+        return owner;
+    }
+
+    /** The ImeProxy FlyIME bound from the main bundle (app.ImeManager). */
+    public Object imeManager() throws Exception {
+        return field(ime, "imeProxy");
+    }
+
+    /** A key action (type 3, a command) as the keyboard view hands it to its key handler. */
+    public void press(int code) throws Exception {
+        CellLabel key = CellLabel.obtain(3, code, 0, null);
+        ((KeyActionListener) field(imeManager(), "candidateManager")).onKeyAction(key);
+        key.recycle();
+        idle();
+    }
+
+    /** The microphone hears a second of silence, the key tones, then silence. */
+    public void speak(String keyTones) {
+        ShadowAudioRecord.setSource(new com.iflytek.inputmethod.speechengine.SpeechDecodeTest.DtmfSource(keyTones));
+    }
+
+    /** The microphone hears the key tones, then the user goes on humming (no key tones). */
+    public void speakOn(String keyTones) {
+        final ShadowAudioRecord.AudioRecordSource tones =
+                new com.iflytek.inputmethod.speechengine.SpeechDecodeTest.DtmfSource(keyTones);
+        final int toneBytes = 16000 + keyTones.length() * 5120;
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long pos;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                tones.readInByteArray(data, offset, size, blocking);
+                for (int i = 0; i + 1 < size; i += 2, pos += 2) {
+                    if (pos >= toneBytes) {
+                        short v = (short) (6000 * Math.sin(2 * Math.PI * 440 * (pos / 2) / 16000.0));
+                        data[offset + i] = (byte) v;
+                        data[offset + i + 1] = (byte) (v >> 8);
+                    }
+                }
+                return size;
+            }
+        });
+    }
+
+    public String waitForText(String text, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!editor.getText().toString().contains(text) && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return editor.getText().toString();
+    }
+
+    public static AlertDialog latestDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** The privacy statement the first speech key shows, accepted as the user does. */
+    public static void acceptPrivacyStatement() {
+        AlertDialog dialog = latestDialog();
+        ((CheckBox) dialog.findViewById(com.iflytek.inputmethod.main.R.id.oem_priv_auth_check)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+}

@@ -1,0 +1,89 @@
+package com.iflytek.inputmethod.speech;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.KeyboardSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4 from the program's start: the speech panel's language key offers the languages and the
+ * choice is stored for the recognizer; the settings key shows the speech settings rows; an error
+ * gives the panel its mapped message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeechSettingsFromStartTest {
+
+    private SpeechKeyboard keyboard;
+
+    @Before
+    public void start() throws Exception {
+        keyboard = new SpeechKeyboard();
+    }
+
+    @After
+    public void stop() {
+        keyboard.stop();
+    }
+
+    @Test
+    public void languageChoiceIsStoredAndErrorsShowTheirMessage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        keyboard.press(-1095);
+        SpeechKeyboard.acceptPrivacyStatement();
+        keyboard.press(-1095);
+        AlertDialog languages = SpeechKeyboard.latestDialog();
+        int english = Arrays.asList(shadowOf(languages).getItems()).indexOf(
+                context.getString(com.iflytek.inputmethod.main.R.string.english_speech_language));
+        shadowOf(languages).clickOnItem(english);
+        SpeechKeyboard.idle();
+        assertEquals(2, ((KeyboardSettings) SpeechKeyboard.field(keyboard.imeManager(), "appConfigHelper"))
+                .getSpeechLanguage());
+
+        // without a network and without offline speech the panel shows the mapped message
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        keyboard.press(-1064);
+        Object panel = SpeechKeyboard.field(keyboard.imeManager(), "candidateManager", "keyEventHandler",
+                "speechPanel", "inputController");
+        String message = context.getString(com.iflytek.inputmethod.main.R.string.speech_tip_msg_network_not_available);
+        long end = System.currentTimeMillis() + 5000;
+        while (!message.equals(panel.getClass().getMethod("getTipText").invoke(panel))
+                && System.currentTimeMillis() < end) {
+            SpeechKeyboard.run(50);
+        }
+        assertEquals(message, panel.getClass().getMethod("getTipText").invoke(panel));
+
+        // the settings key opens the speech settings rows; the speech keyboard row is stored on
+        // confirm
+        BlcConfig.setBlcConfig(Collections.singletonMap("010097", 1));
+        keyboard.press(-1097);
+        AlertDialog settings = SpeechKeyboard.latestDialog();
+        View row = settings.findViewById(com.iflytek.inputmethod.main.R.id.speech_keyboard);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        ((CheckBox) row.findViewById(com.iflytek.inputmethod.main.R.id.speech_setting_checkbox)).setChecked(true);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SpeechKeyboard.idle();
+        assertTrue(Settings.isSpeechKeyboardMode());
+    }
+}

@@ -299,10 +299,12 @@ public class ThemeDataManager implements
                 carouselParseFrame.setCarouselDirectory(themeDirPath, assetsMode);
                 SegmentInfo layoutInfo = carouselParseFrame
                         .loadConfig();
-                // Only legacy segment info gets the theme dir as its text and may touch the
-                // carousel settings. Non-legacy info is stored unchanged.
-                if (layoutInfo != null && layoutInfo.isSelected()) {
+                // The theme dir is the text CarouselManager finds the frames under; only a
+                // carousel whose frequency is editable may touch the carousel settings.
+                if (layoutInfo != null) {
                     layoutInfo.setText(themeDirPath);
+                }
+                if (layoutInfo != null && layoutInfo.isSelected()) {
                     if (themeInfo != null 
                             && themeInfo.getThemeID() != null 
                             && !themeInfo.getThemeID().equals(RunConfig.getCarouselThemeId())) {

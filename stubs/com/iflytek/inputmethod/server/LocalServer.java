@@ -22,7 +22,7 @@
  *   GET  /<key>?<query>          a statistics hit: its query stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
- * getad (AdHandler), getsearchsug (SearchSugHandler), the doutu commands getexpression, gettag,
+ * getad (AdHandler), getsearchsug (SearchSugHandler), gettranslatedtext (TranslateHandler), the doutu commands getexpression, gettag,
  * gettagres and ressearch (DoutuHandler).
  */
 package com.iflytek.inputmethod.server;
@@ -87,6 +87,7 @@ public class LocalServer {
         pbHandlers.put("getad", new AdHandler());
         pbHandlers.put("getplugin", new PluginHandler());
         pbHandlers.put("getsearchsug", new SearchSugHandler());
+        pbHandlers.put("gettranslatedtext", new TranslateHandler());
         for (String cmd : new String[] {"getexpression", "gettag", "gettagres", "ressearch"}) {
             pbHandlers.put(cmd, new DoutuHandler(cmd));
         }

@@ -24,11 +24,14 @@ import com.iflytek.inputmethod.depend.main.services.IRemoteFont;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.service.data.impl.RemoteEmoticon;
+import com.iflytek.inputmethod.depend.main.services.IBinderCustomCand;
+import com.iflytek.inputmethod.depend.main.services.IRemoteUserPhraseService;
 import com.iflytek.inputmethod.service.data.impl.RemoteUserPhrase;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 
 import app.BusinessHub;
+import app.CustomCandBinder;
 import app.CustomizedAitalkManager;
 import app.EmoticonBinder;
 import app.EmojiBinder;
@@ -39,6 +42,7 @@ import app.FontObserver;
 import app.ImeManager;
 import app.ServiceRegistry;
 import app.SkinBinder;
+import app.UserPhraseBinder;
 import app.SmartDecodeWrapper;
 import app.SmartResProvider;
 
@@ -107,10 +111,14 @@ public class BundleActivatorImpl implements BundleActivator {
         bundleContext.publishService(IBinderEmoji.class.getName(), new EmojiBinder(this));
         bundleContext.publishService(IBinderSkin.class.getName(), new SkinBinder(this));
         bundleContext.publishService(IRemoteFont.class.getName(), new FontBinder(this));
+        bundleContext.publishService(IRemoteUserPhraseService.class.getName(), new UserPhraseBinder(this));
+        bundleContext.publishService(IBinderCustomCand.class.getName(), new CustomCandBinder(this));
     }
 
     @Override
     public void stop(BundleContext bundleContext) {
+        bundleContext.removeService(IBinderCustomCand.class.getName());
+        bundleContext.removeService(IRemoteUserPhraseService.class.getName());
         bundleContext.removeService(IRemoteFont.class.getName());
         bundleContext.removeService(IBinderSkin.class.getName());
         bundleContext.removeService(IBinderEmoji.class.getName());

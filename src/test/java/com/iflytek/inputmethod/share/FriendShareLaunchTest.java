@@ -54,4 +54,17 @@ public class FriendShareLaunchTest {
         GridView apps = (GridView) dialog.findViewById(com.iflytek.inputmethod.main.R.id.friend_share_grid_view);
         assertTrue(apps.getAdapter().getCount() > 0);
     }
+
+    /** From the start: the keyboard's share command (the menu's share item) opens the dialog. */
+    @Test
+    public void keyboardShareCommandOpensTheShareDialog() throws Exception {
+        com.iflytek.inputmethod.speech.SpeechKeyboard keyboard = new com.iflytek.inputmethod.speech.SpeechKeyboard();
+        try {
+            keyboard.press(-8);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(FriendShareActivity.class.getName(), intent.getComponent().getClassName());
+        } finally {
+            keyboard.stop();
+        }
+    }
 }

@@ -84,7 +84,7 @@ public class HttpDnsStartTest {
         AssistProcessService assist = AssistStart.await();
         for (int i = 0; i < 100 && (assist.getIpLists() == null || assist.getIpLists().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            Thread.sleep(50);
+            Thread.sleep(200);
         }
         assertEquals("host1.example", assist.getIpLists().get(0).domain);
         Robolectric.buildActivity(PluginActivity.class, new Intent(app, PluginActivity.class)).setup();

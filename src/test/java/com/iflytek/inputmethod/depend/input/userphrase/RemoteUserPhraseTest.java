@@ -8,7 +8,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.iflytek.inputmethod.service.data.impl.RemoteUserPhrase;
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.depend.main.services.IRemoteUserPhraseService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +22,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.UserPhraseDataImpl;
 
 /**
- * Job 6 (user phrases served to other components): another process loads the user phrase groups
+ * Job 6 (user phrases served to other components): another process binds the main bundle's
+ * user phrase service, loads the user phrase groups
  * through the binder interface, edits and saves them, exports them as CSV and imports them back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +57,21 @@ public class RemoteUserPhraseTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // The calls are packed into parcels as they would be from another process.
-        client = new IRemoteUserPhrase.Stub.Proxy(new RemoteUserPhrase(new UserPhraseDataImpl(context)));
+        // The main bundle (started by FlyApp) publishes the service; the calls are packed into
+        // parcels as they would be from another process.
+        final IRemoteUserPhraseService[] bound = new IRemoteUserPhraseService[1];
+        FIGI.getBundleContext().bindService(IRemoteUserPhraseService.class.getName(), new BundleServiceListener() {
+            @Override
+            public void onServiceConnected(String name, Object service, int reason) {
+                bound[0] = (IRemoteUserPhraseService) service;
+            }
+
+            @Override
+            public void onServiceDisconnected(String name, int reason) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        client = new IRemoteUserPhrase.Stub.Proxy(bound[0].getUserPhraseData().asBinder());
     }
 
     private void waitFor(int operations) throws InterruptedException {

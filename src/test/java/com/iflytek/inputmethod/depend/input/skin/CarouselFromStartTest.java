@@ -1,0 +1,94 @@
+package com.iflytek.inputmethod.depend.input.skin;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.iflytek.common.util.io.FileUtils;
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.ISkinOperationListener;
+import com.iflytek.inputmethod.depend.main.services.IBinderSkin;
+import com.iflytek.inputmethod.speech.SpeechKeyboard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import app.DefaultInputViewManager;
+import app.BusinessHub;
+import app.DynamicFrameDrawable;
+import app.ServiceRegistry;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 5 from the start: a theme with a carousel (DYNAMIC=2) switched in through the skin service
+ * gives the keyboard's candidate bar its changing background, and its key animations are read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarouselFromStartTest {
+
+    private static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    @Test
+    public void carouselThemeSetsTheCandidateBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpeechKeyboard keyboard = new SpeechKeyboard();
+        File theme = new File(app.getCacheDir(), "carousel-theme");
+        FileUtils.copyDirFromAssets(app, "theme/default", theme.getPath(), true);
+        File info = new File(theme, ThemeInfoUtils.THEME_INFO_FILE);
+        write(info, FileUtils.readStringFromFile(info).replace("ID=default", "ID=week").replace("DYNAMIC=0", "DYNAMIC=2"));
+        write(new File(theme, "carousel/carousel.ini"), "[CAROUSEL]\nVERSION=1.0\nCAROUSEL_SET=Slot1\n"
+                + "CAROUSEL_DEFAULT=Def\nCAROUSEL_TYPE=1\nCHANGE_FREQUENCY=30\nIS_FREQUENCY_EDITABLE=0\n"
+                + "[Slot1]\nFROM_TIME=Week_1\nTO_TIME=Week_7\nIMAGE=Def\n");
+        for (String res : new String[] {"720", "1080"}) {
+            write(new File(theme, "carousel/" + res + "/image.ini"), "[ImageDef]\nType=1\nSRC=def.png\n");
+            File png = new File(theme, "carousel/" + res + "/res/def.png");
+            png.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(png);
+            Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+        write(new File(theme, "1080/anim-style.ini"), "[201]\nAnim_Events=1\nKeys=5,6\n");
+        write(new File(theme, "1080/anim.ini"), "[Anim_Event1]\nEvent=1\nAnim=1\n[Anim1]\nType=4\nValue=0,1\n");
+        final boolean[] enabled = new boolean[1];
+        IBinderSkin skin = (IBinderSkin) FIGI.getBundleContext().getServiceSync(IBinderSkin.class.getName());
+        skin.regesterSkinOperationCallback(new ISkinOperationListener.Stub() {
+            public void onSkinEnabled(String themeId, boolean success) {
+                enabled[0] = success;
+            }
+
+            public void onSkinUnistalled(boolean success) {
+            }
+
+            public void onLayoutEnabled(boolean success, int layoutId) {
+            }
+        });
+        skin.enableTheme("week", theme.getPath(), false, false);
+        Field f = keyboard.imeManager().getClass().getDeclaredField("candidateViewManager");
+        f.setAccessible(true);
+        DefaultInputViewManager views = (DefaultInputViewManager) f.get(keyboard.imeManager());
+        long end = System.currentTimeMillis() + 15000;
+        while (!(views.getBackgroundDrawable() instanceof DynamicFrameDrawable
+                && ((DynamicFrameDrawable) views.getBackgroundDrawable()).getBitmap() != null) && System.currentTimeMillis() < end) {
+            SpeechKeyboard.run(100);
+        }
+        keyboard.stop();
+        assertTrue(enabled[0]);
+        BusinessHub hub = (BusinessHub) ServiceRegistry.acquireService(app, 19);
+        assertArrayEquals(new int[] {5, 6}, hub.getConfigData().getStyleResolver().getAnimationGroup(-1, -1, 201).getIds());
+        // the frame image of the theme is shown
+        assertNotNull(((DynamicFrameDrawable) views.getBackgroundDrawable()).getBitmap());
+    }
+}

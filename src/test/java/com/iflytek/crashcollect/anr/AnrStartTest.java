@@ -93,8 +93,10 @@ public class AnrStartTest {
             @Override
             public void onReceive(Context c, Intent intent) {
                 List<CrashEntity> list = intent.getParcelableArrayListExtra("extra_crash_list");
-                listed.clear();
-                listed.addAll(list);
+                if (list != null) {
+                    listed.clear();
+                    listed.addAll(list);
+                }
             }
         }, new IntentFilter(app.getPackageName() + ".action_crash_list"), Context.RECEIVER_NOT_EXPORTED);
         for (int i = 0; i < 100 && listed.isEmpty(); i++) {

@@ -3,6 +3,7 @@
 // computed from them: words the user taught it for that spelling (learned from choices, user
 // words and imports), then the keys as typed and their capitalised forms. Predictions come from
 // the word pairs it was told about. Choosing a candidate that covers the spelling commits it.
+// Custom phrases are kept in the file the callback names for them and read again at init.
 package app;
 
 import android.content.Context;
@@ -89,6 +90,7 @@ public class NativeSmartEngine implements CandidateFetcher {
     public boolean init(Context context, SmartDecodeCallback callback) {
         this.context = context;
         this.callback = callback;
+        loadCustomPhrases();
         return true;
     }
 
@@ -438,12 +440,62 @@ public class NativeSmartEngine implements CandidateFetcher {
             return false;
         }
         customPhrases.put(new String(shortcut), new String(content));
+        saveCustomPhrases();
         return true;
     }
 
     @Override
     public boolean deleteCustomPhrase(char[] shortcut, char[] content) {
-        return shortcut != null && customPhrases.remove(new String(shortcut)) != null;
+        if (shortcut == null || customPhrases.remove(new String(shortcut)) == null) {
+            return false;
+        }
+        saveCustomPhrases();
+        return true;
+    }
+
+    /** The custom phrases live in the file the callback names (lines "code\tphrase"), as the engine's own. */
+    private String customPhrasePath() {
+        return callback == null ? null : callback.getStringNameByType(SmartDecodeCallback.StringType.eCustomPhraseFullName);
+    }
+
+    private void loadCustomPhrases() {
+        String path = customPhrasePath();
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            return;
+        }
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int tab = line.indexOf('\t');
+                if (tab > 0) {
+                    customPhrases.put(line.substring(0, tab), line.substring(tab + 1).replace("\\n", "\n"));
+                }
+            }
+        } catch (IOException e) {
+            // an unreadable file leaves the phrases held so far
+        } finally {
+            close(reader);
+        }
+    }
+
+    private void saveCustomPhrases() {
+        String path = customPhrasePath();
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        BufferedWriter writer = null;
+        try {
+            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path), "UTF-8"));
+            for (Map.Entry<String, String> e : customPhrases.entrySet()) {
+                writer.write(e.getKey() + "\t" + e.getValue().replace("\n", "\\n") + "\n");
+            }
+        } catch (IOException e) {
+            // the phrases stay in memory
+        } finally {
+            close(writer);
+        }
     }
 
     @Override

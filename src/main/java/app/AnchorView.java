@@ -708,17 +708,20 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
+                showBalloon(label, x, y);
                 listener.onKeyDown(label.getCode(), x);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (isPressed() && !containsTouch(x, y)) {
                     setPressed(false);
+                    showBalloon(null, x, y);
                     listener.onKeyUp(label.getCode());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (isPressed()) {
                     setPressed(false);
+                    showBalloon(null, x, y);
                     label.setXY(x, y);
                     listener.onKeyAction(label);
                     listener.onKeyUp(label.getCode());
@@ -727,11 +730,29 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
             case MotionEvent.ACTION_CANCEL:
                 if (isPressed()) {
                     setPressed(false);
+                    showBalloon(null, x, y);
                     listener.onKeyUp(label.getCode());
                 }
                 return true;
             default:
                 return true;
+        }
+    }
+
+    /**
+     * The balloon of the view (InputComponents' CandidateRenderer) shows the pressed key's label
+     * above the cell, given in host coordinates with the touch point inside it; a null label takes
+     * it down.
+     */
+    private void showBalloon(CellLabel label, int x, int y) {
+        CandidateRenderer balloon = ((InputComponents) getAttachInterface()).getStateManager();
+        if (balloon == null) {
+            return;
+        }
+        if (label != null) {
+            balloon.onDrawCandidate(0, label, getLeft(), getTop(), getWidth(), getHeight(), x - getLeft(), y - getTop());
+        } else {
+            balloon.onStatusChange(0);
         }
     }
 

@@ -23,6 +23,11 @@ public class ComposingManager {
         return textProvider;
     }
 
+    /** The editor's selection moved: the text kept around the cursor follows it or is dropped. */
+    public void onUpdateSelection(int newSelStart, int newSelEnd) {
+        textProvider.updateSelection(newSelStart, newSelEnd);
+    }
+
     public boolean isActive() {
         return text != null;
     }

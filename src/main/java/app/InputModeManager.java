@@ -183,14 +183,17 @@ public interface InputModeManager extends AnimationDrawableSource, InputState {
         setPannel(com.iflytek.inputmethod.depend.input.mode.LayoutType.getLayout(getSubMode(4), layout, 0));
     }
 
-    /** The layout (group 16) chosen by a handwriting setting key, applied at once. */
-    default void setInputCode(int layout) {
-        setSubMode(16, layout);
-        refreshInputMode();
+    /**
+     * The main-panel layout chosen by a key of the input mode switch panel, given as a LayoutType
+     * value (e.g. 17 English 26 keys, 53 handwriting), shown at once.
+     */
+    default void setInputCode(int layoutType) {
+        setPannel(layoutType);
     }
 
+    /** The main-panel layout as a LayoutType value (e.g. 52 full-screen handwriting). */
     default int getInputCode() {
-        return getSubMode(16);
+        return com.iflytek.inputmethod.depend.input.mode.LayoutType.getLayout(getSubMode(4), getSubMode(16), 0);
     }
 
     /** Typing on the speech keyboard (its commits are counted apart). */

@@ -8,8 +8,12 @@ package app;
  */
 public class InputStateController {
 
+    /** The type of a plain selection change (no decoder or translation step rides on it). */
+    static final int SELECTION_CHANGED = 0;
+
     private final SoftWindowController imeCore;
     private ImeStateListener callback;
+    private ImeServiceProvider provider;
     private boolean blocked;
     private boolean watchingEnabled;
     private boolean selected;
@@ -18,8 +22,9 @@ public class InputStateController {
         this.imeCore = imeCore;
     }
 
-    public void setCallback(ImeStateListener callback) {
+    public void setCallback(ImeManager callback) {
         this.callback = callback;
+        this.provider = callback;
     }
 
     public void setBlocked(boolean blocked) {
@@ -40,23 +45,38 @@ public class InputStateController {
     }
 
     /**
-     * The editor's selection changed. external is false for updates the keyboard caused itself
-     * (its batch edits, a commit of its own decode), which are not the user's moves.
+     * The editor's selection changed, the values in the editor's order (old selection, new
+     * selection, composing region: -1 when there is none). The text kept around the cursor follows
+     * it, and every update goes on to the keyboard's modules (the speech panel follows edits of
+     * the text it typed). external is false for updates
+     * the keyboard caused itself (its batch edits, a commit of its own decode), which are not the
+     * user's moves.
      */
-    public void onSelectionUpdate(int candidateEnd, int candidateStart, int newEnd, int newStart,
-                                  int oldEnd, int oldStart, boolean external) {
-        if (blocked || !external) {
+    public void onSelectionUpdate(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+                                  int candidatesStart, int candidatesEnd, boolean external) {
+        ComposingManager composing = imeCore.getComposingManager();
+        if (composing != null) {
+            composing.onUpdateSelection(newSelStart, newSelEnd);
+        }
+        if (blocked) {
             return;
         }
-        if (newStart != newEnd && !selected) {
+        if (provider != null) {
+            provider.onInputViewChanged(SELECTION_CHANGED, oldSelStart, oldSelEnd, newSelStart, newSelEnd,
+                    candidatesStart, candidatesEnd);
+        }
+        if (!external) {
+            return;
+        }
+        if (newSelStart != newSelEnd && !selected) {
             selected = true;
             if (callback != null) {
                 callback.onStateChanged(false);
             }
         }
         // The cursor left the composing region (-1 when there is none).
-        if (watchingEnabled && candidateStart >= 0 && candidateEnd >= 0
-                && (newStart < candidateStart || newEnd > candidateEnd)) {
+        if (watchingEnabled && candidatesStart >= 0 && candidatesEnd >= 0
+                && (newSelStart < candidatesStart || newSelEnd > candidatesEnd)) {
             imeCore.clearComposing();
         }
     }

@@ -121,7 +121,7 @@ public class ItemAdapter extends BaseAdapter{
 		CellLabel anchor = itemView.getLabel(POINT_NORMAL);
 		anchor.setType(28);
 		anchor.setCellId(itemView.getID());
-		anchor.setLimit(item.getLimit());
+		anchor.setCode(item.getLimit());
 		anchor.setStyle(item.getStyle());
 		item.getRightSide().loadDrawable(holder.key, item.isChecked(), holder.containerCallback);
 		

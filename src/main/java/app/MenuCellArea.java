@@ -29,7 +29,9 @@ public class MenuCellArea extends CellGrid<HeaderGridAdapter> {
 	MultiColorDrawable colorDrawable;
 	int iconSize;
 
-	private int mode;
+	// The menu type asked of the menu loader (1 logo, 2 switch, 3 edit). Nothing in the layouts
+	// sets it, and the grid is the logo menu panel's (onAttachedToWindow), so it starts as 1.
+	private int mode = 1;
 	
 	public MenuCellArea(Context context) {
 		super(context);

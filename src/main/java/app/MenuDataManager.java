@@ -252,9 +252,11 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
                     }
 
                     MenuItem item = new MenuItem();
-                    item.setLimit(id);
+                    // The menu id is the item's order and CODE (the count) its key code, as for the
+                    // notice entries (createNoticeMenuItem) and the lookups by id (findMenuItem).
+                    item.setOrder(id);
 
-                    item.setOrder(entry.getCount());
+                    item.setLimit(entry.getCount());
 
                     item.setRightSide(new MenuDrawableCallback(this));
 

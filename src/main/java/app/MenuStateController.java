@@ -90,6 +90,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
         if (key == null) {
             return false;
         }
+        System.err.println("G8DBG key type=" + key.getType() + " code=" + key.getCode() + " mode8=" + inputState.getMode(8));
 
         // 隐私约定相关处理
         if (PrivacyAuthManager.containsValue(key.getCode())) {
@@ -597,7 +598,8 @@ public class MenuStateController implements InputActionListener, KeyActionListen
 
     @Override
     public boolean onTouch(int x, int y, int action) {
-        return candidateManager.handleTouchPoint(x, y, action);
+        // the handler takes the action first
+        return candidateManager.handleTouchPoint(action, x, y);
     }
 
     @Override
@@ -619,7 +621,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
             keyboardView.playKey(primaryCode, displayX);
         }
 
-        int vibrateLevel = inputEngine.getKeyboardSettings().getVibrateLevel();
+        int vibrateLevel = inputEngine.getKeyboardSettings().getVibrateDuration();
         VibrateUtils.vibrateKeyDown(inputConnection.getContext(), primaryCode, vibrateLevel);
 
         // -1007 sends delete(1) on press, and onKeyUp sends delete(2) on release.

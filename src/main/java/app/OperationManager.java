@@ -55,6 +55,8 @@ public class OperationManager {
     public static final int TYPE_GET_SETTING_FILE = 27;
     public static final int TYPE_UPLOAD_SETTING_FILE = 28;
     public static final int TYPE_GET_CLIENT_CONFIG = 36;
+    public static final int TYPE_GET_EXPRESSION_INFO = 44;
+    public static final int TYPE_GET_BACKUP_INFO = 76;
     public static final int TYPE_PERMISSION_APPS = 87;
     public static final int TYPE_PERMISSION_CONFIGS = 88;
     public static final int TYPE_OTHER = 100;
@@ -281,14 +283,18 @@ public class OperationManager {
         params.put("resids", resIds == null ? "" : TextUtils.join(",", resIds));
         params.put("md5s", md5s == null ? "" : TextUtils.join(",", md5s));
         ByteArrayOutputStream body = new ByteArrayOutputStream();
+        StringBuilder lengths = new StringBuilder();
         if (fileNames != null) {
             for (String name : fileNames) {
                 byte[] data = readFile(name);
                 if (data != null) {
                     body.write(data, 0, data.length);
                 }
+                lengths.append(lengths.length() > 0 ? "," : "").append(data == null ? 0 : data.length);
             }
         }
+        // the files go one after another as the body; their lengths let the server part them
+        params.put("lengths", lengths.toString());
         return send("base", "uploadbackupfile", getUploadBackupType(backupType), params, body.toByteArray());
     }
 
@@ -319,7 +325,7 @@ public class OperationManager {
         params.put("types", join(types));
         params.put("backuptype", String.valueOf(backupType));
         params.put("names", names == null ? "" : TextUtils.join(",", names));
-        return send("base", "getbackupinfo", TYPE_OTHER, params);
+        return send("base", "getbackupinfo", TYPE_GET_BACKUP_INFO, params);
     }
 
     /**
@@ -459,8 +465,12 @@ public class OperationManager {
         return send("base", "getdownres", TYPE_OTHER, params("lang", String.valueOf(languageId), "status", resStatus));
     }
 
+    /**
+     * The packs of the given comma-separated client ids (the account backup asks with language
+     * 16 for its expression packs), answered as type 44 like the expression requests.
+     */
     public long getDownRes3(int languageId, String resReq) {
-        return send("base", "getdownres", TYPE_OTHER, params("lang", String.valueOf(languageId), "req", resReq));
+        return send("base", "getdownres", TYPE_GET_EXPRESSION_INFO, params("lang", String.valueOf(languageId), "req", resReq));
     }
 
     public long getDownRes(int languageId, String verId, String resGroup, String version, String resReq, int resReq2) {

@@ -6,16 +6,25 @@ import com.iflytek.common.util.data.XmlUtils;
 import com.iflytek.common.util.data.pullxml.XmlElement;
 import com.iflytek.common.util.data.pullxml.XmlParser;
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.blc.entity.BackupInfo;
+import com.iflytek.inputmethod.blc.entity.BackupItem;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
+import com.iflytek.inputmethod.blc.entity.DownDataInfo;
+import com.iflytek.inputmethod.blc.entity.DownDataItem;
+import com.iflytek.inputmethod.blc.entity.DownResInfo;
 import com.iflytek.inputmethod.blc.entity.HotWordInfo;
+import com.iflytek.inputmethod.blc.entity.NetExpressionInfo;
+import com.iflytek.inputmethod.blc.entity.NetExpressionInfoItem;
 import com.iflytek.inputmethod.blc.entity.PermissionApp;
 import com.iflytek.inputmethod.blc.entity.PermissionAppData;
 import com.iflytek.inputmethod.blc.entity.PermissionConfig;
 import com.iflytek.inputmethod.blc.entity.PermissionConfigData;
 import com.iflytek.inputmethod.blc.entity.UpdateInfo;
 import com.iflytek.inputmethod.blc.entity.UpdateType;
+import com.iflytek.inputmethod.blc.entity.UserDictInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,7 +40,7 @@ public class OperationResultFactory {
         if (Logging.isDebugLogging()) {
             Logging.d("OperationResultFactory", "type = " + type + ", result = " + result);
         }
-        // An empty or null result, or a type other than 4, 19 or 87, yields null, so callers must
+        // An empty or null result, or a type without a branch below, yields null, so callers must
         // handle null for every type.
         if (!TextUtils.isEmpty(result)) {
             switch (type) {
@@ -43,6 +52,16 @@ public class OperationResultFactory {
                     return parsePermissionApps(result);
                 case 88:
                     return parsePermissionConfigs(result);
+                case 8:
+                case 27:
+                case 44:
+                case 73:
+                case 76:
+                case 78:
+                case 82:
+                case 84:
+                case 97:
+                    return parseBackupResult(type, result);
                 default:
                     break;
             }
@@ -199,6 +218,102 @@ public class OperationResultFactory {
             data = null;
         }
         return data;
+    }
+
+    /**
+     * The account backup answers, by the rules of parsePermissionConfigs: 27 the settings file
+     * (downloadurl), 8 the user dictionaries (dicts of dict type/url/compress), 76 what is backed
+     * up (backups of backup type/time/resids), 44 expression packs (staturl, isend, exps of exp
+     * clientid/resid/name/desc/preurl/linkurl/backuplinkurl/source/version), the others the
+     * backed-up data (items of item type/clientid/url/compress/resids); resids are comma-separated.
+     */
+    private static BasicInfo parseBackupResult(int type, String result) {
+        HashMap<String, String> resultMap = XmlUtils.parseResult(result);
+        if (resultMap == null || TextUtils.isEmpty(resultMap.get("status"))) {
+            return null;
+        }
+        XmlElement root = XmlParser.parse(result).getRoot();
+        if (root == null) {
+            return null;
+        }
+        BasicInfo info;
+        if (type == 27) {
+            DownResInfo resInfo = new DownResInfo();
+            resInfo.setDownloadUrl(resultMap.get("downloadurl"));
+            info = resInfo;
+        } else if (type == 8) {
+            List<UserDictInfo.UserDictItem> dicts = new ArrayList<UserDictInfo.UserDictItem>();
+            for (XmlElement ele : subElements(root, "dicts", "dict")) {
+                UserDictInfo.UserDictItem item = new UserDictInfo.UserDictItem();
+                item.setType(parseIntOrDefault(ele.getAttribute("type"), 0));
+                item.setDictUrl(ele.getAttribute("url"));
+                item.setCompress("1".equals(ele.getAttribute("compress")));
+                dicts.add(item);
+            }
+            UserDictInfo dictInfo = new UserDictInfo();
+            dictInfo.setUserDictInfo(dicts);
+            info = dictInfo;
+        } else if (type == 76) {
+            List<BackupItem> backups = new ArrayList<BackupItem>();
+            for (XmlElement ele : subElements(root, "backups", "backup")) {
+                BackupItem item = new BackupItem();
+                item.setType(parseIntOrDefault(ele.getAttribute("type"), 0));
+                item.setTime(ele.getAttribute("time"));
+                item.setResIdList(splitIds(ele.getAttribute("resids")));
+                backups.add(item);
+            }
+            BackupInfo backupInfo = new BackupInfo();
+            backupInfo.setBackupItems(backups);
+            info = backupInfo;
+        } else if (type == 44) {
+            ArrayList<NetExpressionInfoItem> exps = new ArrayList<NetExpressionInfoItem>();
+            for (XmlElement ele : subElements(root, "exps", "exp")) {
+                NetExpressionInfoItem item = new NetExpressionInfoItem();
+                item.setId(ele.getAttribute("clientid"));
+                item.setResId(ele.getAttribute("resid"));
+                item.setName(ele.getAttribute("name"));
+                item.setDesc(ele.getAttribute("desc"));
+                item.setPreUrl(ele.getAttribute("preurl"));
+                item.setLinkUrl(ele.getAttribute("linkurl"));
+                item.setBackupLinkUrl(ele.getAttribute("backuplinkurl"));
+                item.setSource(ele.getAttribute("source"));
+                item.setVersion(parseIntOrDefault(ele.getAttribute("version"), 0));
+                exps.add(item);
+            }
+            NetExpressionInfo expInfo = new NetExpressionInfo();
+            expInfo.setStatUrl(resultMap.get("staturl"));
+            expInfo.setEnd(!"0".equals(resultMap.get("isend")));
+            expInfo.setNetExpressionInfoItems(exps);
+            info = expInfo;
+        } else {
+            List<DownDataItem> items = new ArrayList<DownDataItem>();
+            for (XmlElement ele : subElements(root, "items", "item")) {
+                DownDataItem item = new DownDataItem();
+                item.setType(parseIntOrDefault(ele.getAttribute("type"), 0));
+                item.setClientId(ele.getAttribute("clientid"));
+                item.setUrl(ele.getAttribute("url"));
+                item.setCompress("1".equals(ele.getAttribute("compress")));
+                item.setResIdList(splitIds(ele.getAttribute("resids")));
+                items.add(item);
+            }
+            DownDataInfo dataInfo = new DownDataInfo();
+            dataInfo.setItems(items);
+            info = dataInfo;
+        }
+        String status = resultMap.get("status");
+        info.setStatusCode(status);
+        info.setSuccessful(status.equalsIgnoreCase("success") || status.equalsIgnoreCase("000000"));
+        info.setDesc(resultMap.get("descinfo"));
+        return info;
+    }
+
+    private static List<XmlElement> subElements(XmlElement root, String group, String name) {
+        List<XmlElement> groups = root.getSubElement(group);
+        return groups.isEmpty() ? groups : groups.get(0).getSubElement(name);
+    }
+
+    private static List<String> splitIds(String ids) {
+        return TextUtils.isEmpty(ids) ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(ids.split(",")));
     }
 
     private static String subValue(XmlElement ele, String name) {

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.assist.BundleActivatorImpl;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
+import com.iflytek.inputmethod.blc.impl.BlcResultHelper;
 import com.iflytek.inputmethod.blc.interfaces.IBlcOperationResultListener;
 
 /**
@@ -23,12 +24,13 @@ public class ResultCallbackImpl implements ResultCallback {
     }
 
     /**
-     * Text answers are parsed by request type; a type the factory does not know reaches the
-     * listeners with a null result and its error code.
+     * Text answers are parsed by request type; a type without its own result class reaches the
+     * listeners as a plain BasicInfo with the answer's status (uploads), a failed request with a
+     * null result and its error code.
      */
     @Override
     public void onResult2(int errorCode, String content, long requestId, int requestType) {
-        BasicInfo info = errorCode == 0 ? OperationResultFactory.parseOperationResult(requestType, content) : null;
+        BasicInfo info = errorCode == 0 ? BlcResultHelper.obtain(requestType, content) : null;
         dispatch(errorCode, info, requestId, requestType);
     }
 

@@ -42,6 +42,8 @@ public class SkinBusiness implements Lifecycle<SkinBusiness>, EmojiDataManager, 
 
     /** Told of packages added, updated and deleted; only ever replaced. */
     private OnEmojiOperationListener emojiListener;
+    /** The listener of the last downloadEmoji (the emoji binder's observer), told of the same. */
+    private OnEmojiOperationListener observer;
     private EmojiChangeListener changeListener;
     private StringCallback stringCallback;
     /** Loads asked for before the installed packages were read: told once they are. */
@@ -111,6 +113,9 @@ public class SkinBusiness implements Lifecycle<SkinBusiness>, EmojiDataManager, 
 
     @Override
     public void downloadEmoji(String id, OnEmojiOperationListener listener, int feedback, boolean expired) {
+        if (listener != null) {
+            observer = listener;
+        }
         loadEmojiItem(id, listener, feedback, true);
     }
 
@@ -439,8 +444,13 @@ public class SkinBusiness implements Lifecycle<SkinBusiness>, EmojiDataManager, 
     /** Packages installed since the listener was last told: each through onEmojiAdd. */
     private void announceNewPackages() {
         for (EmojiConfigItem item : getEmojiConfigs()) {
-            if (knownIds.add(item.getId()) && emojiListener != null) {
-                emojiListener.onEmojiAdd(item);
+            if (knownIds.add(item.getId())) {
+                if (emojiListener != null) {
+                    emojiListener.onEmojiAdd(item);
+                }
+                if (observer != null && observer != emojiListener) {
+                    observer.onEmojiAdd(item);
+                }
             }
         }
     }
@@ -457,6 +467,9 @@ public class SkinBusiness implements Lifecycle<SkinBusiness>, EmojiDataManager, 
         }
         if (emojiListener != null) {
             emojiListener.onEmojiDelete(id, status);
+        }
+        if (observer != null && observer != emojiListener) {
+            observer.onEmojiDelete(id, status);
         }
     }
 

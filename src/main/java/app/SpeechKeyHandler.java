@@ -315,12 +315,13 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                     this.uiCallback.onSpeechStopped();
                 }
                 if (this.speechDigController != null) {
-                    // Pending composed text is pushed out first so that the dig snapshot includes
-                    // it.
+                    // Pending composed text, and streamed text not shown yet, are pushed out first
+                    // so that the dig snapshot includes them.
                     if (this.composer != null && this.composer.isComposing()) {
                         this.handleRecognizedText(this.composer.getComposedText(), false, isGray);
                         this.composer.clearComposedText();
                     }
+                    this.endComposingIfProgressive();
                     this.speechDigController.snapshotTextForDig();
                 }
             }

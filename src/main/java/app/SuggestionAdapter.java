@@ -63,8 +63,9 @@ public class SuggestionAdapter extends BaseAdapter {
         float baseSize = owner.mKeyForeground.getScaleTextSize();
         textDrawable.setTextSize(baseSize * ratio / 100f);
         textDrawable.setText(words.get(position).getWord());
-        // The index is reset on every bind, since a recycled grid may have held another position.
-        anchorView.getCell(0).setIndex(position);
+        // The position (the word the tap selects, -9995) is reset on every bind, since a recycled
+        // grid may have held another position.
+        anchorView.getCell(0).setParam(position);
         return anchorView;
     }
 

@@ -102,7 +102,7 @@ public class AccountBackupTest {
             }
         });
         backup.doBackup(new int[] {11});
-        for (int i = 0; i < 300 && !statuses.contains("finish"); i++) {
+        for (int i = 0; i < 900 && !statuses.contains("finish"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

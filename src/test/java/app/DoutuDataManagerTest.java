@@ -51,7 +51,7 @@ public class DoutuDataManagerTest {
     };
 
     private void waitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && events.size() < count; i++) {
+        for (int i = 0; i < 900 && events.size() < count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

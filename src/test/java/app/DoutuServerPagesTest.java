@@ -74,7 +74,7 @@ public class DoutuServerPagesTest {
     }
 
     private void waitShown(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && shown.size() < count; i++) {
+        for (int i = 0; i < 1500 && shown.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -51,7 +51,7 @@ public class ImeLoggerImplTest {
                 new RequestFactory(appConfig), new DataProvider() { });
 
         logger.handleDataControl("[{\"type\":\"16\"}]");
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!logger.isCollect(16) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

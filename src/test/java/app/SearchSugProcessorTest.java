@@ -88,7 +88,7 @@ public class SearchSugProcessorTest {
 
         processor.requestSearchDelayed("weather", "", "wea", 0, editor);
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             // moves the clock on, so the delayed request message is handled

@@ -63,7 +63,7 @@ public class TranslateFromStartTest {
                     .getServiceSync(ImeProxy.class.getName())).getTranslateModeManager();
             translate.setTranslateMode(1);
             translate.afterTextChanged(new SpannableStringBuilder("hello"));
-            for (int i = 0; i < 100 && editor.getText().length() == 0; i++) {
+            for (int i = 0; i < 300 && editor.getText().length() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }

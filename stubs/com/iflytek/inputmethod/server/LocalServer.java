@@ -9,8 +9,8 @@
  *   ANY  /blc?c=<cmd>&...        XML operations: checkversion (from data/version.properties),
  *                                register, login, logout (data/accounts.properties), feedback
  *                                (stored like an upload), getpermissionconfigs (the security
- *                                apps asked for, from data/permissionconfigs.properties), others
- *                                from data/<cmd>.xml
+ *                                apps asked for, from data/permissionconfigs.properties), the
+ *                                account backups (BackupHandler), others from data/<cmd>.xml
  *   POST /pb/<cmd>               protobuf in, protobuf out, by the handler added for <cmd>
  *   GET  /dns?host=<h>           the IPs of <h> from data/hosts.properties (comma-separated there),
  *                                answered as {"host":h,"ips":[...],"ttl":600}
@@ -325,6 +325,8 @@ public class LocalServer {
         } else if ("feedback".equals(cmd)) {
             File stored = store("feedback", body);
             return result("000000", "stored " + stored.getName(), null);
+        } else if (BackupHandler.COMMANDS.contains(cmd)) {
+            return BackupHandler.handle(this, cmd, params, body);
         }
         File answer = new File(getDataDir(), cmd + ".xml");
         if (answer.isFile()) {

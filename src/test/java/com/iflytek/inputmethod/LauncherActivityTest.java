@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,6 +51,9 @@ public class LauncherActivityTest {
     public void defaultKeyboardShowsTheSplashAndInstallsSettings() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 app.getPackageName() + "/.FlyIME");
+        // The entry permissions were granted before (the splash asks for them otherwise).
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.mResult.isSuccess());

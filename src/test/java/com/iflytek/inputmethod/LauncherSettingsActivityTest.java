@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -39,6 +40,9 @@ public class LauncherSettingsActivityTest {
     public void theKeyboardsSettingsEntryOpensTheSettings() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD, RuntimeEnvironment.getApplication().getPackageName() + "/.FlyIME");
+        // The entry permissions were granted before (the splash asks for them otherwise).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         FlyImeSettingsActivity activity = Robolectric.buildActivity(FlyImeSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());

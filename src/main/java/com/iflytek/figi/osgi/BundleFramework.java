@@ -3,8 +3,10 @@ package com.iflytek.figi.osgi;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.StatFs;
 
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.figi.FIGI;
 import com.iflytek.figi.InstallCode;
 import com.iflytek.figi.InstallResult;
 
@@ -21,9 +23,9 @@ import java.util.Map;
  * they published by name and the listeners bound to those names. Every bundle runs in the process
  * that asks for it; a service asked for before it is published starts the bundle that exports it.
  * Listeners hear of services on the main thread. A bundle that is not running is installed
- * (started) when first needed; when that install fails for lack of storage, bound listeners hear
- * onServiceConnected(name, null, InstallCode.LOW_SPACE). Other failures (a bundle whose classes
- * are missing) are logged, and its listeners keep waiting.
+ * (started) when first needed; when that install fails for lack of storage, listeners bound in the
+ * bundle's own process hear onServiceConnected(name, null, InstallCode.LOW_SPACE). Other failures
+ * (a bundle whose classes are missing) are logged, and its listeners keep waiting.
  */
 public final class BundleFramework {
     private static final String TAG = "BundleFramework";
@@ -115,10 +117,9 @@ public final class BundleFramework {
             if (isStarted(packageName)) {
                 return InstallResult.success(packageName);
             }
-            File filesDir = appContext.getFilesDir();
-            if (filesDir != null && filesDir.getUsableSpace() < MIN_FREE_SPACE) {
-                return InstallResult.fail(InstallCode.LOW_SPACE, packageName,
-                        "free " + filesDir.getUsableSpace() + " bytes");
+            long free = freeSpace(appContext.getFilesDir());
+            if (free >= 0 && free < MIN_FREE_SPACE) {
+                return InstallResult.fail(InstallCode.LOW_SPACE, packageName, "free " + free + " bytes");
             }
             BundleActivator activator = null;
             String activatorName = info.getActivator();
@@ -154,6 +155,22 @@ public final class BundleFramework {
                 Logging.d(TAG, "bundle started: " + info);
             }
             return InstallResult.success(packageName);
+        }
+    }
+
+    /**
+     * Bytes free for the app on the file system of dir, as the system counts them (StatFs); -1 when
+     * it gives no figures (no dir, or a file system of no blocks).
+     */
+    private static long freeSpace(File dir) {
+        if (dir == null) {
+            return -1L;
+        }
+        try {
+            StatFs stat = new StatFs(dir.getPath());
+            return stat.getTotalBytes() > 0 ? stat.getAvailableBytes() : -1L;
+        } catch (IllegalArgumentException e) {
+            return -1L;
         }
     }
 
@@ -261,10 +278,20 @@ public final class BundleFramework {
             deliverConnected(name, listener);
         } else {
             InstallResult result = startExporter(name);
-            if (result != null && result.lowSpace()) {
+            if (result != null && result.lowSpace() && inThisProcess(findExporter(name))) {
                 deliverFailed(name, listener, result.code());
             }
         }
+    }
+
+    /**
+     * Whether this process loads the bundle itself. A bundle of another process is loaded there, so
+     * a bind from here keeps waiting for it.
+     */
+    private static boolean inThisProcess(BundleInfo info) {
+        String current = FIGI.getConfig() != null ? FIGI.getConfig().getProcessName() : null;
+        String process = info.getProcessName();
+        return current == null || process == null || process.length() == 0 || process.equals(current);
     }
 
     private void deliverFailed(final String name, final BundleServiceListener listener, final int code) {

@@ -82,8 +82,8 @@ public abstract class AbsSplashActivity extends FlytekActivity {
      */
     public boolean mSplashTimeout;
     /**
-     * Stays true until both services are bound in onConnected. While it is true,
-     * checkSwitchToSettings never switches.
+     * Stays true until both services are bound and the entry permissions answered (onConnected).
+     * While it is true, checkSwitchToSettings never switches.
      */
     private boolean mIsWaitDyanamicPermissionRequest;
     private EntryPermissionHelper mEntryPermissionHelper;
@@ -245,6 +245,9 @@ public abstract class AbsSplashActivity extends FlytekActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (mEntryPermissionHelper != null) {
+            mEntryPermissionHelper.destroy();
+        }
     }
 
     /**
@@ -266,12 +269,30 @@ public abstract class AbsSplashActivity extends FlytekActivity {
      * 与某个进程连接成功后调用
      */
     protected void onConnected() {
-        // Clearing the wait flag here, and only once both services are bound, is what allows a
-        // switch.
-        if (mMainProcess != null && mAssistService != null) {
-            // 绑定assist 与 main 成功后才算申请完成，可以启动assist来实例化MainProcess
-            mIsWaitDyanamicPermissionRequest = false;
-            checkSwitchToSettings();
+        // Clearing the wait flag, only once both services are bound and the entry permissions are
+        // answered, is what allows a switch.
+        if (mMainProcess != null && mAssistService != null && mEntryPermissionHelper == null) {
+            // The entry permissions are asked once the main values can be read; a refusal closes
+            // the splash shortly after.
+            mEntryPermissionHelper = new EntryPermissionHelper(this, mMainProcess);
+            try {
+                mEntryPermissionHelper.checkPermissions(new EntryPermissionHelper.PermissionCheckCallback() {
+                    @Override
+                    public void onResult(boolean result) {
+                        if (!result) {
+                            mUIHandler.sendEmptyMessageDelayed(MSG_FINISH_ACTIVITY, PERMISSION_REFUSED_DELAY_FINISH_TIME);
+                            return;
+                        }
+                        // 绑定assist 与 main 成功后才算申请完成，可以启动assist来实例化MainProcess
+                        mIsWaitDyanamicPermissionRequest = false;
+                        checkSwitchToSettings();
+                    }
+                });
+            } catch (Exception e) {
+                if (Logging.isDebugLogging()) {
+                    Logging.e(TAG, "checkPermissions", e);
+                }
+            }
         }
     }
 

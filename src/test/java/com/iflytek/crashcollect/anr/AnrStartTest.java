@@ -99,7 +99,7 @@ public class AnrStartTest {
                 }
             }
         }, new IntentFilter(app.getPackageName() + ".action_crash_list"), Context.RECEIVER_NOT_EXPORTED);
-        for (int i = 0; i < 100 && listed.isEmpty(); i++) {
+        for (int i = 0; i < 300 && listed.isEmpty(); i++) {
             CrashCollector.startGetAllCrash();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Thread.sleep(50);

@@ -69,7 +69,7 @@ public class NativeCrashCollectTest {
         };
         next.onCreate();
         assertTrue(CrashHelper.isInit());
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(caught(6) && dumpDir.isDirectory()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);

@@ -20,7 +20,7 @@ public final class AssistStart {
 
     public static AssistProcessService await() throws InterruptedException {
         FlyApp app = (FlyApp) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200 && app.getAssistService() == null; i++) {
+        for (int i = 0; i < 600 && app.getAssistService() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

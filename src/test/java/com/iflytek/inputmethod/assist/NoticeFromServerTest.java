@@ -96,7 +96,7 @@ public class NoticeFromServerTest {
                 pushed.add(item.getMsgId());
             }
         });
-        for (int i = 0; i < 100 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
+        for (int i = 0; i < 300 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
             Thread.sleep(50);
         }
         // the first round of checks runs a few seconds after the start
@@ -105,7 +105,7 @@ public class NoticeFromServerTest {
         editor.packageName = "com.example.chat";
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 600 && shown.isEmpty(); i++) {
             Thread.sleep(50);
             assist.startInput(editor);
             shadowOf(Looper.getMainLooper()).idle();

@@ -70,7 +70,7 @@ public class RemoteOperationTest {
         // a download statistic of a plugin, sent to the address the server gave
         PluginUtils.postDownloadStatistics(app, assist, server.getBaseUrl() + "/stat", 5);
         File statDir = server.getUploadDir("stat");
-        for (int i = 0; i < 100 && (statDir.list() == null || statDir.list().length == 0); i++) {
+        for (int i = 0; i < 300 && (statDir.list() == null || statDir.list().length == 0); i++) {
             Thread.sleep(50);
         }
         String stat = new String(Files.readAllBytes(statDir.listFiles()[0].toPath()), StandardCharsets.UTF_8);

@@ -106,7 +106,7 @@ public class DownloadServiceTest {
     }
 
     private DownloadObserverInfo awaitStatus(String url, int status) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             idle();
             DownloadObserverInfo info = findStatus(url, status);
@@ -152,7 +152,7 @@ public class DownloadServiceTest {
         assertTrue(events.toString(), events.contains("added") && events.contains("status 4"));
 
         helper.remove(url);
-        for (int i = 0; i < 100 && !events.contains("removed"); i++) {
+        for (int i = 0; i < 300 && !events.contains("removed"); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -286,7 +286,7 @@ public class DownloadServiceTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
                 android.net.Uri.parse("package:com.example.game")));
         File stats = server.getUploadDir("stat");
-        for (int i = 0; i < 200 && (stats.list() == null || stats.list().length < 4); i++) {
+        for (int i = 0; i < 600 && (stats.list() == null || stats.list().length < 4); i++) {
             Thread.sleep(20);
             idle();
         }

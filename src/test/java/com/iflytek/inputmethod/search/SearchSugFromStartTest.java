@@ -1,8 +1,12 @@
 package com.iflytek.inputmethod.search;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +29,7 @@ import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
+import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.GridRootView;
 
@@ -48,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 1 from the start: with a smart-suggestion plan for the editor's app (as the search config
  * from the server hands it to the search bundle), typing on FlyIME's keyboard sends the top
- * candidate to the server stand-in and its words come back to the keyboard's search popup.
+ * candidate to the server stand-in and its words come back to the keyboard's search popup; a tap
+ * on a word opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +69,14 @@ public class SearchSugFromStartTest {
         File root = Files.createTempDirectory("server").toFile();
         new File(root, "data").mkdirs();
         Files.write(new File(root, "data/smartsearchsug.txt").toPath(),
-                "nihao world\thttp://127.0.0.1/w\n".getBytes(StandardCharsets.UTF_8));
+                "nihao world\thttp://127.0.0.1/w\nnihao there\thttp://127.0.0.1/t\n".getBytes(StandardCharsets.UTF_8));
+        // a browser takes web links
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/t"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browse";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(link, browser);
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
         settle();
         ISearchSugManager search = (ISearchSugManager) FIGI.getBundleContext()
@@ -117,18 +130,28 @@ public class SearchSugFromStartTest {
         } finally {
             server.stop();
         }
-        // the search popup over the keyboard lists the one server word for the top candidate "nihao"
+        // the search popup over the keyboard lists the server words for the top candidate "nihao"
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        System.err.println("MDBG popup " + popup + " " + (popup == null ? "" : popup.getContentView()));
         assertTrue(popup.isShowing());
         GridRootView grids = (GridRootView) ((ViewGroup) popup.getContentView()).getChildAt(0);
         SuggestionListGrid list = (SuggestionListGrid) ((GridGroup) grids.getContentGrid()).getChildAt(1);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        // a tap on the second word opens its link
+        Grid second = list.getChildAt(1);
+        tap(grids, (second.getLeft() + second.getRight()) / 2, (second.getTop() + second.getBottom()) / 2);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(link.getData(), opened.getData());
     }
 
     private void tap(int x, int y) {
+        tap(keyboard, x, y);
+    }
+
+    private void tap(View view, int x, int y) {
         long t = SystemClock.uptimeMillis();
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

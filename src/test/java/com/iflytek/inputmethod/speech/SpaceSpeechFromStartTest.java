@@ -39,10 +39,7 @@ public class SpaceSpeechFromStartTest {
         keyboard.speakOn("7");
         keyboard.press(-1360);
         // while space is held the popup records and nothing is committed yet
-        long end = System.currentTimeMillis() + 2500;
-        while (System.currentTimeMillis() < end) {
-            SpeechKeyboard.run(100);
-        }
+        keyboard.waitUntilSaid();
         assertEquals("", keyboard.editor.getText().toString());
         keyboard.press(-1361);
         assertEquals("7", keyboard.waitForText("7", 10000));
@@ -50,10 +47,7 @@ public class SpaceSpeechFromStartTest {
         // sliding away while holding cancels: what was said is dropped
         keyboard.speakOn("8");
         keyboard.press(-1360);
-        end = System.currentTimeMillis() + 2500;
-        while (System.currentTimeMillis() < end) {
-            SpeechKeyboard.run(100);
-        }
+        keyboard.waitUntilSaid();
         keyboard.press(-1362);
         assertEquals("7", keyboard.waitForText("8", 3000));
     }

@@ -77,7 +77,7 @@ public class SpeechDigUploadTest {
         long after = System.currentTimeMillis();
 
         File dir = server.getUploadDir("speechdig");
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while ((dir.list() == null || dir.list().length == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

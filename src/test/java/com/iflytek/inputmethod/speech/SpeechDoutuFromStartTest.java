@@ -53,11 +53,10 @@ public class SpeechDoutuFromStartTest {
         Object window = null;
         Object doutu = SpeechKeyboard.field(keyboard.imeManager(), "candidateManager", "keyEventHandler",
                 "speechPanel", "inputController", "speechManager");
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end
+        for (int i = 0; i < 300
                 && ((window = SpeechKeyboard.field(doutu, "popupWindow")) == null
-                || !preview.equals(SpeechKeyboard.field(window, "currentUrl")))) {
-            SpeechKeyboard.run(100);
+                || !preview.equals(SpeechKeyboard.field(window, "currentUrl"))); i++) {
+            SpeechKeyboard.run(50);
         }
         assertEquals(preview, SpeechKeyboard.field(window, "currentUrl"));
         assertEquals("", keyboard.editor.getText().toString());

@@ -45,6 +45,8 @@ public final class SpeechKeyboard {
     public final LocalServer server;
     public final FlyIME ime;
     public final EditText editor;
+    private volatile long heard;
+    private long said;
 
     public SpeechKeyboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -82,8 +84,7 @@ public final class SpeechKeyboard {
         ime.onStartInputView(info, false);
         // the layout loads in the background; the keyboard is ready once it is installed
         Object router = field(imeManager(), "candidateViewManager", "viewRouter");
-        long end = System.currentTimeMillis() + 10000;
-        while (!(Boolean) field(router, "refreshPending") && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 1200 && !(Boolean) field(router, "refreshPending"); i++) {
             run(50);
         }
     }
@@ -97,10 +98,13 @@ public final class SpeechKeyboard {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper and the worker threads run for a while. */
+    /**
+     * Lets the worker threads run for ms, then the main looper's clock go on by as much: the
+     * app's timers never run ahead of the work they wait for, however slow the machine.
+     */
     public static void run(long ms) throws InterruptedException {
+        Thread.sleep(ms);
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        Thread.sleep(Math.min(ms, 20));
     }
 
     static Object field(Object owner, String... names) throws Exception {
@@ -135,6 +139,8 @@ public final class SpeechKeyboard {
         final ShadowAudioRecord.AudioRecordSource tones =
                 new com.iflytek.inputmethod.speechengine.SpeechDecodeTest.DtmfSource(keyTones);
         final int toneBytes = 16000 + keyTones.length() * 5120;
+        heard = 0;
+        said = toneBytes;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long pos;
 
@@ -148,15 +154,27 @@ public final class SpeechKeyboard {
                         data[offset + i + 1] = (byte) (v >> 8);
                     }
                 }
+                heard = pos;
                 return size;
             }
         });
     }
 
+    /** Waits until the recorder has read past the key tones given to speakOn (and one read more). */
+    public void waitUntilSaid() throws Exception {
+        for (int i = 0; i < 1200 && heard <= said; i++) {
+            run(50);
+        }
+        long end = heard;
+        for (int i = 0; i < 1200 && heard == end; i++) {
+            run(50);
+        }
+    }
+
+    /** Waits at least ms (more on a slow machine) for the editor to hold text. */
     public String waitForText(String text, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!editor.getText().toString().contains(text) && System.currentTimeMillis() < end) {
-            run(100);
+        for (long i = 0; i < ms / 50 && !editor.getText().toString().contains(text); i++) {
+            run(50);
         }
         return editor.getText().toString();
     }

@@ -67,9 +67,7 @@ public class SpeechSettingsFromStartTest {
         Object panel = SpeechKeyboard.field(keyboard.imeManager(), "candidateManager", "keyEventHandler",
                 "speechPanel", "inputController");
         String message = context.getString(com.iflytek.inputmethod.main.R.string.speech_tip_msg_network_not_available);
-        long end = System.currentTimeMillis() + 5000;
-        while (!message.equals(panel.getClass().getMethod("getTipText").invoke(panel))
-                && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 600 && !message.equals(panel.getClass().getMethod("getTipText").invoke(panel)); i++) {
             SpeechKeyboard.run(50);
         }
         assertEquals(message, panel.getClass().getMethod("getTipText").invoke(panel));

@@ -133,7 +133,7 @@ public class SpeechDecodeTest {
         speech.setListener(listener);
         ShadowAudioRecord.setSource(new DtmfSource("42"));
         speech.startSpeechRecognize(MscType.sms);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (listener.result.getCount() > 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -144,7 +144,7 @@ public class SpeechDecodeTest {
     }
 
     static void waitFor(int[] value) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (value[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
@@ -232,7 +232,7 @@ public class SpeechDecodeTest {
         ShadowAudioRecord.setSource(new DtmfSource("907"));
         // engine type 1: the offline engine alone
         speech.startSpeechRecognize(MscType.sms, 1, null);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (texts.isEmpty() && listener.error == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

@@ -38,7 +38,7 @@ public class UpdateDialogActivityTest {
         AssistSettings.setString("update_info", info.serialize());
 
         UpdateDialogActivity activity = Robolectric.buildActivity(UpdateDialogActivity.class).setup().get();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.iflytek.inputmethod.common.dynamicpermission.PermissionRequestHelperActivity;
 import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.LauncherActivity;
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 7 (permissions at first entry): the first entry explains the missing permissions, the
  * button asks the system through the helper activity, and the request is counted; a later entry
- * within a day does not ask again for permissions other than storage.
+ * within a day does not ask again for permissions other than storage. The launcher's splash asks
+ * them before it opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPermissionHelperTest {
@@ -85,5 +90,27 @@ public class EntryPermissionHelperTest {
         });
         assertEquals("[true]", results.toString());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void launcherAsksThemBeforeOpeningTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/.FlyIME");
+        values().setInt(4147, 0); // the first start (the main values outlive a test)
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent request = shadowOf(app).getNextStartedActivity();
+        PermissionRequestHelperActivity helper = Robolectric.buildActivity(PermissionRequestHelperActivity.class, request).setup().get();
+        String[] asked = shadowOf(helper).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        helper.onRequestPermissionsResult(42, asked, new int[asked.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

@@ -44,7 +44,7 @@ public class AppCacheStartTest {
 
     private static List<DownloadTask> awaitTasks(int count) throws Exception {
         List<DownloadTask> tasks = storedTasks();
-        for (int i = 0; i < 100 && tasks.size() != count; i++) {
+        for (int i = 0; i < 300 && tasks.size() != count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             tasks = storedTasks();

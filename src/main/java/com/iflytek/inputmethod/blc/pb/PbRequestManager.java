@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.iflytek.common.lib.http.factory.HttpRequestFactory;
+import com.iflytek.common.lib.http.interfaces.HttpContext;
 import com.iflytek.common.lib.http.interfaces.HttpSimpleRequest;
 import com.iflytek.common.lib.http.listener.OnHttpRequestListener;
 import com.iflytek.common.util.log.Logging;
@@ -77,6 +78,8 @@ public class PbRequestManager {
     public static final int TYPE_APP_UP_INFO = 95;
     /** request type of the notices */
     public static final int TYPE_NOTICE = 20;
+    /** resource files of any kind; the answer's own type tells the kind */
+    public static final int TYPE_RES_FILE = 74;
     /** request type of the client config */
     public static final int TYPE_CONFIG = 36;
     /** request type of the merged (hci) request */
@@ -154,13 +157,14 @@ public class PbRequestManager {
 
     /**
      * Asks for the resource files of a type newer than the time stamp; the answer is a
-     * GetResFileProtos.ResFileResponse.
+     * GetResFileProtos.ResFileResponse of that type, as request type 74 (the result handlers
+     * tell the kinds apart by the answer's type).
      *
      * @return the request id
      */
     public long getResFile(String url, int type, String timestamp, int childType) {
         GetResFileProtos.ResFileRequest request = buildResFileRequest(type, timestamp, childType);
-        return post(url, "getresfile", request, type, new ResponseParser() {
+        return post(url, "getresfile", request, TYPE_RES_FILE, new ResponseParser() {
             @Override
             public MessageNano parse(byte[] data) throws IOException {
                 return GetResFileProtos.ResFileResponse.parseFrom(data);
@@ -405,8 +409,8 @@ public class PbRequestManager {
 
     /**
      * Asks for theme resources (by category or by theme id); the answer is a
-     * GetThemeProtos.ThemeResponse (request type 34). The request goes to the URL's host as given;
-     * useHttpDns is the caller's preference, which this connection does not change.
+     * GetThemeProtos.ThemeResponse (request type 34). With useHttpDns the request goes over
+     * HTTP-DNS (see post).
      */
     public long getThemeRes(String url, String catId, String start, String count, String resId, String timestamp,
                             boolean useHttpDns) {
@@ -416,7 +420,7 @@ public class PbRequestManager {
             public MessageNano parse(byte[] data) throws IOException {
                 return GetThemeProtos.ThemeResponse.parseFrom(data);
             }
-        });
+        }, null, useHttpDns);
     }
 
     public byte[] getThemeResData(String catId, String start, String count, String resId, String timestamp,
@@ -447,7 +451,7 @@ public class PbRequestManager {
             public MessageNano parse(byte[] data) throws IOException {
                 return PluginProtos.PluginResponse.parseFrom(data);
             }
-        });
+        }, null, useHttpDns);
     }
 
     public byte[] getPluginData(String type, String tag, String resId, String connId) {
@@ -480,7 +484,7 @@ public class PbRequestManager {
             public MessageNano parse(byte[] data) throws IOException {
                 return GetClassifyDict.ThesaurusResponse.parseFrom(data);
             }
-        });
+        }, null, useHttpDns);
     }
 
     public byte[] getDistrictDictRequestBytes(String catId, int start, String type, String useLatest,
@@ -880,7 +884,21 @@ public class PbRequestManager {
 
     long post(final String url, final String cmd, final MessageNano request, final int requestType,
               final ResponseParser parser, final ResultConverter converter) {
+        return post(url, cmd, request, requestType, parser, converter, false);
+    }
+
+    /**
+     * With useHttpDns (the callers' shouldUseHttpDns()) the request is the http library's
+     * HTTP-DNS request: it goes to the host's trusted address from HTTP-DNS, and once more over
+     * local DNS when that address fails.
+     */
+    long post(final String url, final String cmd, final MessageNano request, final int requestType,
+              final ResponseParser parser, final ResultConverter converter, boolean useHttpDns) {
         final long requestId = sNextId.incrementAndGet();
+        if (useHttpDns && !TextUtils.isEmpty(url) && mContext != null) {
+            postOverHttpDns(url, cmd, request, requestType, parser, converter, requestId);
+            return requestId;
+        }
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -896,7 +914,7 @@ public class PbRequestManager {
         monitor.setCmd(cmd);
         monitor.setStartRequest(System.currentTimeMillis());
         int errorCode = 0;
-        MessageNano response = null;
+        byte[] data = null;
         if (TextUtils.isEmpty(url)) {
             errorCode = ERROR_NETWORK;
         } else {
@@ -921,18 +939,7 @@ public class PbRequestManager {
                     errorCode = ERROR_HTTP;
                     monitor.setErrorDetails("http " + code);
                 } else {
-                    byte[] data = readAll(connection.getInputStream());
-                    monitor.setResponseSize(String.valueOf(data.length));
-                    try {
-                        response = parser.parse(data);
-                        CommonProtos.CommonResponse base = getResponseBase(response);
-                        if (base != null && !TextUtils.isEmpty(base.retCode) && !SUCCESS.equals(base.retCode)) {
-                            errorCode = ERROR_SERVER;
-                        }
-                    } catch (IOException e) {
-                        errorCode = ERROR_PARSE;
-                        response = null;
-                    }
+                    data = readAll(connection.getInputStream());
                 }
             } catch (IOException e) {
                 errorCode = ERROR_NETWORK;
@@ -941,6 +948,86 @@ public class PbRequestManager {
                 if (connection != null) {
                     connection.disconnect();
                 }
+            }
+        }
+        finish(monitor, errorCode, data, cmd, requestType, parser, converter, requestId);
+    }
+
+    /**
+     * Sends the request through HttpRequestFactory's HTTP-DNS request; its answer is handled as in
+     * execute.
+     */
+    private void postOverHttpDns(String url, final String cmd, MessageNano request, final int requestType,
+                                 final ResponseParser parser, final ResultConverter converter, final long requestId) {
+        final InterfaceMonitorLog monitor = InterfaceMonitorLog.obtain();
+        monitor.setCmd(cmd);
+        monitor.setStartRequest(System.currentTimeMillis());
+        String fullUrl = url + (url.indexOf('?') < 0 ? "?" : "&") + "c=" + cmd;
+        monitor.setOriginalUrl(fullUrl);
+        byte[] body = MessageNano.toByteArray(request);
+        monitor.setRequestSize(String.valueOf(body.length));
+        HttpSimpleRequest http = HttpRequestFactory.newSimpleHttpDnsRequestInstance(requestId, requestType, false,
+                new HttpContext() {
+                    @Override
+                    public Context getContext() {
+                        return mContext;
+                    }
+                });
+        http.setContentType("application/x-protobuf");
+        http.setOnHttpRequestListener(new OnHttpRequestListener() {
+            @Override
+            public void afterDns(HttpSimpleRequest r) {
+            }
+
+            @Override
+            public void afterConnect(HttpSimpleRequest r) {
+            }
+
+            @Override
+            public void onRequestEnd(HttpSimpleRequest r, String contentType, String contentEncoding,
+                                     String serverIp, String requestUrl, String finalUrl) {
+                monitor.setRedirectIp(serverIp);
+            }
+
+            @Override
+            public void onResponseStart(HttpSimpleRequest r) {
+                monitor.setStartResponse(System.currentTimeMillis());
+            }
+
+            @Override
+            public void onResult(byte[] result, HttpSimpleRequest r) {
+                finish(monitor, 0, result, cmd, requestType, parser, converter, requestId);
+            }
+
+            @Override
+            public void onError(int code, int type, String desc, HttpSimpleRequest r, String errorUrl,
+                                String headers, String serverIp, String extra) {
+                monitor.setErrorDetails(desc);
+                finish(monitor, type == 2 ? ERROR_HTTP : ERROR_NETWORK, null, cmd, requestType, parser, converter,
+                        requestId);
+            }
+        });
+        http.post(fullUrl, body);
+    }
+
+    /**
+     * Decodes the answer bytes (an answer whose header code is not success is a server error),
+     * logs the monitor record and tells the listener, unless the request was cancelled.
+     */
+    void finish(InterfaceMonitorLog monitor, int errorCode, byte[] data, String cmd, int requestType,
+                ResponseParser parser, ResultConverter converter, long requestId) {
+        MessageNano response = null;
+        if (errorCode == 0 && data != null) {
+            monitor.setResponseSize(String.valueOf(data.length));
+            try {
+                response = parser.parse(data);
+                CommonProtos.CommonResponse base = getResponseBase(response);
+                if (base != null && !TextUtils.isEmpty(base.retCode) && !SUCCESS.equals(base.retCode)) {
+                    errorCode = ERROR_SERVER;
+                }
+            } catch (IOException e) {
+                errorCode = ERROR_PARSE;
+                response = null;
             }
         }
         monitor.setEndRequest(System.currentTimeMillis());

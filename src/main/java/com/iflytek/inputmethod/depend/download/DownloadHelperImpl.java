@@ -30,8 +30,9 @@ public class DownloadHelperImpl implements DownloadHelper {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private IRemoteDownloadManager mManager;
     private DownloadDisplayDialog mDisplay;
-    private final Map<DownloadTaskCallBack, Integer> mCallbacks =
-            new LinkedHashMap<DownloadTaskCallBack, Integer>();
+    // a callback may be bound for several types
+    private final Map<DownloadTaskCallBack, Set<Integer>> mCallbacks =
+            new LinkedHashMap<DownloadTaskCallBack, Set<Integer>>();
     private final Set<String> mStartedUrls = new HashSet<String>();
     private boolean mRegistered;
 
@@ -120,7 +121,10 @@ public class DownloadHelperImpl implements DownloadHelper {
             return;
         }
         synchronized (mCallbacks) {
-            mCallbacks.put(callBack, type);
+            if (!mCallbacks.containsKey(callBack)) {
+                mCallbacks.put(callBack, new HashSet<Integer>());
+            }
+            mCallbacks.get(callBack).add(type);
         }
         ensureRegistered();
     }
@@ -203,8 +207,8 @@ public class DownloadHelperImpl implements DownloadHelper {
         }
         List<DownloadTaskCallBack> targets = new ArrayList<DownloadTaskCallBack>();
         synchronized (mCallbacks) {
-            for (Map.Entry<DownloadTaskCallBack, Integer> entry : mCallbacks.entrySet()) {
-                if (entry.getValue() == info.getType()) {
+            for (Map.Entry<DownloadTaskCallBack, Set<Integer>> entry : mCallbacks.entrySet()) {
+                if (entry.getValue().contains(info.getType())) {
                     targets.add(entry.getKey());
                 }
             }

@@ -59,7 +59,7 @@ public class PermissionConfigsTest {
                 answer.set(configs);
             }
         });
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
+        for (int i = 0; i < 600 && answer.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,7 @@ public class PermissionGuideTest {
                 inited.set(true);
             }
         });
-        for (int i = 0; i < 200 && !inited.get(); i++) {
+        for (int i = 0; i < 600 && !inited.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

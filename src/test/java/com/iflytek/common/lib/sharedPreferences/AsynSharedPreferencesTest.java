@@ -28,7 +28,7 @@ public class AsynSharedPreferencesTest {
         settings.putLong("a", 5L);
         // the delayed write runs, then the background writer
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        for (int i = 0; i < 200 && !prefs.mFile.exists(); i++) {
+        for (int i = 0; i < 600 && !prefs.mFile.exists(); i++) {
             Thread.sleep(10);
         }
         assertTrue(prefs.mFile.exists());

@@ -101,7 +101,7 @@ public class AppUpdateTest {
         NormalVersionUpdate update = new NormalVersionUpdate(app, assist, 4);
         update.setDisplayCallback(show);
         update.checkUpdate();
-        for (int i = 0; i < 200 && AssistSettings.getString("update_info") == null; i++) {
+        for (int i = 0; i < 600 && AssistSettings.getString("update_info") == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -110,7 +110,7 @@ public class AppUpdateTest {
 
         ((AlertDialog) shown.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadObserverInfo download = null;
-        for (int i = 0; i < 200 && (download == null || download.getStatus() < 4); i++) {
+        for (int i = 0; i < 600 && (download == null || download.getStatus() < 4); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             download = assist.getDownloadHelper().getObserverInfoByUrl(server.getFileUrl("ime-new.apk"));

@@ -61,13 +61,21 @@ public class SearchSugCandidateSmartCardData extends SearchSugCandidateData {
     }
 
     /**
-     * @return the plan's cards in id order when the keyword is the one this data matched, else null
+     * @param keyWord the word of a tapped card cell: the keyword this data matched or one of its
+     *        suggestion words
+     * @return the plan's cards in id order for such a word, else null
      */
     public List<SearchSugProtos.QuerySugCard> getSugCards(String keyWord) {
-        if (!TextUtils.equals(keyWord, getKeyWord())) {
-            return null;
+        if (TextUtils.equals(keyWord, getKeyWord())) {
+            return sortedCards();
         }
-        return sortedCards();
+        List<SearchSugProtos.Item> items = getSugItems();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.get(i) != null && TextUtils.equals(keyWord, items.get(i).sugword)) {
+                return sortedCards();
+            }
+        }
+        return null;
     }
 
     /**

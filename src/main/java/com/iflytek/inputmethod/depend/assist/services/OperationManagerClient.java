@@ -58,8 +58,13 @@ class OperationManagerClient implements IOperationManager {
         if (listener == null) {
             return;
         }
-        ResultStub stub = new ResultStub(listener);
+        // a listener registers before each of its requests; it is registered once
+        ResultStub stub;
         synchronized (mListeners) {
+            if (mListeners.containsKey(listener)) {
+                return;
+            }
+            stub = new ResultStub(listener);
             mListeners.put(listener, stub);
         }
         try {

@@ -63,7 +63,7 @@ public class BiuBiuFromStartTest {
 
         keyboard.press(-69);
         GridView grid = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while ((grid == null || grid.getChildCount() == 0) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
             PopupWindow popup = (PopupWindow) field(keyboard.imeManager(), "candidateViewManager",

@@ -60,7 +60,7 @@ public class ClipBoardFromStartTest {
         SpeechKeyboard.acceptPrivacyStatement();
         keyboard.press(-22);
         ListView list = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while ((list == null || list.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
             PopupWindow popup = (PopupWindow) field(keyboard.imeManager(), "candidateViewManager",

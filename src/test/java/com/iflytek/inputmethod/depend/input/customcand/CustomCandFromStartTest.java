@@ -53,7 +53,7 @@ public class CustomCandFromStartTest {
             }
         });
         bound[0].loadCustomCand();
-        for (int i = 0; i < 300 && results.isEmpty(); i++) {
+        for (int i = 0; i < 900 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

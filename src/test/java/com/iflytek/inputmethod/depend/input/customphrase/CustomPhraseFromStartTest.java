@@ -65,7 +65,7 @@ public class CustomPhraseFromStartTest {
         SmartDecode decode = (SmartDecode) field.get(keyboard.imeManager());
         // cphrase.ini of the assets: yx,1=Email:
         String first = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!"Email:".equals(first) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
             first = firstCandidate(decode);

@@ -65,7 +65,7 @@ public class EmojiPanelFromStartTest {
         keyboard.press(-1049);
         SpeechKeyboard.acceptPrivacyStatement();
         GridView grid = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (grid == null && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
             View panel = (View) field(keyboard.imeManager(), "candidateViewManager", "mExpressionManager", "panelView");

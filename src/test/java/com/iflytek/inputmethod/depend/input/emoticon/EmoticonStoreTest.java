@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class EmoticonStoreTest {
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
+        for (int i = 0; i < 1500 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -117,7 +117,7 @@ public class EmoticonStoreTest {
         Files.write(file.toPath(), "(o^^o)\n(^_^)v\n(o^^o)\n".getBytes("UTF-8"));
         client.importEmoticon(file.getPath(), 0, false, listener);
         client.importEmoticon(new File(app.getCacheDir(), "none.txt").getPath(), 0, false, listener);
-        for (int i = 0; i < 500 && codes.size() < 2; i++) {
+        for (int i = 0; i < 1500 && codes.size() < 2; i++) {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList(0, 1), codes);

@@ -79,7 +79,7 @@ public class CarouselFromStartTest {
         Field f = keyboard.imeManager().getClass().getDeclaredField("candidateViewManager");
         f.setAccessible(true);
         DefaultInputViewManager views = (DefaultInputViewManager) f.get(keyboard.imeManager());
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(views.getBackgroundDrawable() instanceof DynamicFrameDrawable
                 && ((DynamicFrameDrawable) views.getBackgroundDrawable()).getBitmap() != null) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);

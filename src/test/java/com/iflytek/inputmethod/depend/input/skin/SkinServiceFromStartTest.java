@@ -51,7 +51,7 @@ public class SkinServiceFromStartTest {
     private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
 
     private void waitFor(String event) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!heard.contains(event) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

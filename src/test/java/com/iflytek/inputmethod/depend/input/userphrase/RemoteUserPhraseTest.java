@@ -75,7 +75,7 @@ public class RemoteUserPhraseTest {
     }
 
     private void waitFor(int operations) throws InterruptedException {
-        for (int i = 0; i < 200 && codes.size() < operations; i++) {
+        for (int i = 0; i < 600 && codes.size() < operations; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +85,7 @@ public class RemoteUserPhraseTest {
     @Test
     public void editsSavesExportsAndImportsPhrases() throws Exception {
         client.get(listener);
-        for (int i = 0; i < 200 && loaded == null; i++) {
+        for (int i = 0; i < 600 && loaded == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,0 +1,77 @@
+package app;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridRootView;
+import com.iflytek.inputmethod.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Job 6 from the start: the logo key of the candidate bar opens the logo menu panel
+ * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class LogoMenuFromStartTest extends BoundImeCase {
+
+    @Test
+    public void logoKeyOpensTheMenuPanelWithItsEntries() {
+        tap(70, 70); // the logo key, cand.ini
+        // the logo key asks for the privacy consent first
+        acceptPrivacyStatement();
+        assertEquals(2304, modes().getLayout());
+        MenuCellArea menu = (MenuCellArea) find(keyboard, 2304);
+        assertNotNull(menu);
+        // a cell for each entry of menu/logo.ini (the cell id is the entry's menu id)
+        for (int id : new int[] {1019, 1060, 1035, 1034}) {
+            assertNotNull(menu.findViewById(id));
+        }
+    }
+
+    /** The privacy dialog the key made (the first one shown) is accepted as the user does. */
+    private void acceptPrivacyStatement() {
+        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The grid with the id in the grid views under the view. */
+    static Grid find(View view, int id) {
+        if (view instanceof GridRootView && ((GridRootView) view).getContentGrid() != null) {
+            return ((GridRootView) view).getContentGrid().findViewById(id);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Grid grid = find(((ViewGroup) view).getChildAt(i), id);
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    void tap(int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+}

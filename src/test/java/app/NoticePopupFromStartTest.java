@@ -1,0 +1,131 @@
+package app;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.iflytek.inputmethod.assist.AssistStart;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.main.R;
+import com.iflytek.inputmethod.server.LocalServer;
+import com.iflytek.inputmethod.server.StatsHandler;
+import com.iflytek.statssdk.Logger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3 from the start: a menu notice (show id 2002, with a picture) that the server stand-in
+ * answers when the device gets a network is listed in the keyboard's notice popup when the logo
+ * key of the candidate bar is tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class NoticePopupFromStartTest extends BoundImeCase {
+
+    private LocalServer server;
+    private AssistProcessService assist;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The server stand-in is up before the keyboard starts, as the device's network is. */
+    @Before
+    @Override
+    public void bindToAnEditor() {
+        try {
+            com.iflytek.common.util.log.Logging.setDebugLogging(true);
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            assist = AssistStart.await();
+            server = new LocalServer(Files.createTempDirectory("server").toFile());
+            server.addPbHandler("stats", new StatsHandler());
+            server.start();
+            server.getDataDir().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(server.getDataDir(), "notices.properties"))) {
+                out.write(("notice.0.msgId=21\nnotice.0.typeId=1001\nnotice.0.showId=2002\n"
+                        + "notice.0.title=Autumn skins\nnotice.0.prompt=Six new skins\n"
+                        + "notice.0.picUrl=" + server.getFileUrl("skins.png") + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+            // the device's uid comes from the stats server's anonymous login
+            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
+            // the user accepted the privacy statement; the configuration allows notices
+            OemSettings.setBackgroundOpEnabled(true);
+            Map<String, Integer> blc = new HashMap<String, Integer>();
+            blc.put("010023", 1);
+            BlcConfig.setBlcConfig(blc);
+            for (int i = 0; i < 300 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        super.bindToAnEditor();
+    }
+
+    @Test
+    public void menuNoticeIsListedByTheLogoKey() throws Exception {
+        // the assist bundle's first round of checks fetches the notices
+        for (int i = 0; i < 300 && assist.getNoticeManager().checkNoticeDataCntRealTime() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        System.err.println("IDBG uid=" + assist.getAppConfig().getUid() + " cnt=" + assist.getNoticeManager().checkNoticeDataCntRealTime() + " menu=" + assist.getNoticeManager().getMenuNoticeData());
+        tap(70, 70); // the logo key, cand.ini
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        if (!dialogs.isEmpty()) {
+            Dialog dialog = dialogs.get(0);
+            ((android.widget.CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.popNoticeListView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Autumn skins", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
+    }
+
+    void tap(int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+}

@@ -607,8 +607,9 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         return com.iflytek.inputmethod.common.view.widget.constants.KeyState.getStateIndex(getDrawableState());
     }
 
+    /** Marks the cell of a menu entry that is on now (the current layout, the open menu's key). */
     public void setItemEnabled(boolean enabled) {
-        setEnabled(enabled);
+        setSelected(enabled);
     }
 
     public void setItemFocused(boolean focused) {
@@ -706,6 +707,9 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         int x = (int) event.getX();
         int y = (int) event.getY();
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_HOVER_ENTER:
+            case MotionEvent.ACTION_HOVER_EXIT:
+                return hoverEvent(label, event.getActionMasked(), x, y);
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
                 showBalloon(label, x, y);
@@ -737,6 +741,31 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
             default:
                 return true;
         }
+    }
+
+    /**
+     * Touch exploration (spoken feedback on): the finger coming onto the cell has the key said
+     * through InputComponents' ThemeConfig; lifting it on the cell acts on the key there, leaving
+     * the cell only lets the key go. Without a ThemeConfig the cell takes no hover.
+     */
+    private boolean hoverEvent(CellLabel label, int action, int x, int y) {
+        ThemeConfig talkback = ((InputComponents) getAttachInterface()).getColorHelper();
+        if (talkback == null) {
+            return false;
+        }
+        if (action == MotionEvent.ACTION_HOVER_ENTER) {
+            setPressed(true);
+            talkback.announceKeyDown(label);
+        } else if (isPressed()) {
+            setPressed(false);
+            if (containsTouch(x, y)) {
+                label.setXY(x, y);
+                talkback.announceKeyAction(label);
+            } else {
+                talkback.announceKeyUp(label);
+            }
+        }
+        return true;
     }
 
     /**

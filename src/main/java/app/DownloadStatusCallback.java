@@ -46,7 +46,7 @@ class DownloadStatusCallback extends DownloadTaskCallBack {
                             owner.isTypeCompressed(owner.userDictInfo, 2));
                     break;
                 case 10:
-                    owner.recoverCustomPhrase(that.getFilePath());
+                    owner.applyUserSettings(that.getFilePath());
                     break;
                 case 15:
                     owner.onExpressionItemDone();
@@ -65,7 +65,7 @@ class DownloadStatusCallback extends DownloadTaskCallBack {
                     owner.recoverDouTuItem(that.getFilePath(), that.getUrl());
                     break;
                 case 38:
-                    owner.applyUserSettings(that.getFilePath());
+                    owner.recoverCustomPhrase(that.getFilePath());
                     break;
                 default:
                     break;

@@ -315,7 +315,6 @@ public final class FunctionKeyHandler {
 
     public boolean handleCommand(int id, int posParam, Object paramObj) {
         boolean success = false;
-        System.err.println("G8DBG cmd " + id);
         switch (id) {
             case -9998:
                 onIgnoredAction(posParam, ((Integer) paramObj).intValue());

@@ -98,7 +98,6 @@ public class HandwriteInputController {
             int inputType,
             Rect bounds,
             boolean force) {
-        System.err.println("G8DBG hcr update " + inputType + " " + bounds);
         this.currentInput = state;
         this.inputType = inputType;
         this.inputBounds = bounds;
@@ -149,7 +148,6 @@ public class HandwriteInputController {
 
     private boolean isHandwriteLayout(AnimationDrawableSource state, int inputType) {
         if (disabled) return true;
-        System.err.println("G8DBG hcr gate " + layoutProvider.isDialogShowing() + " " + layoutProvider.isPopupShowing());
 
         // An open dialog or popup blocks handwriting, except when disabled is set.
         if (layoutProvider.isDialogShowing() || layoutProvider.isPopupShowing()) {

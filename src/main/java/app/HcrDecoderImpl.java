@@ -57,7 +57,6 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
 
     @Override
     public void inputPoint(int x, int y, int action) {
-        System.err.println("G8DBG hcr point " + x + "," + y + " " + action);
         if (inputLogger != null) {
             inputLogger.input(x, y, System.currentTimeMillis(), action);
         }

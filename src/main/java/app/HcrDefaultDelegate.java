@@ -61,7 +61,6 @@ public class HcrDefaultDelegate implements HandwriteDelegate {
 
     @Override
     public void onLayout(AnimationDrawableSource drawableSource, int mode, Rect bounds, boolean changed) {
-        System.err.println("G8DBG hcr onLayout " + mode + " " + bounds);
         layoutMode = mode;
         int width = layoutProvider.getKeyboardWidth();
         int height = layoutProvider.getKeyboardHeight();
@@ -90,7 +89,6 @@ public class HcrDefaultDelegate implements HandwriteDelegate {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        System.err.println("G8DBG hcr touch " + event.getActionMasked() + " paused=" + paused + " hidden=" + hidden + " area=" + writingArea);
         if (paused || hidden) {
             inputHost.onTouchEvent(event);
             return true;

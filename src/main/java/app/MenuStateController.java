@@ -90,7 +90,6 @@ public class MenuStateController implements InputActionListener, KeyActionListen
         if (key == null) {
             return false;
         }
-        System.err.println("G8DBG key type=" + key.getType() + " code=" + key.getCode() + " mode8=" + inputState.getMode(8));
 
         // 隐私约定相关处理
         if (PrivacyAuthManager.containsValue(key.getCode())) {

@@ -7,7 +7,6 @@ import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
-import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 import com.iflytek.inputmethod.common.view.widget.interfaces.BaseAdapter;
 import com.iflytek.inputmethod.depend.input.smartdecode.interfaces.ISearchSmartSugWord;
@@ -59,7 +58,7 @@ public class SuggestionAdapter extends BaseAdapter {
         // percentage, e.g. base 40 at ratio 120 gives 48.
         final KeyboardSettings settings = ((InputComponents) owner.getAttachInterface()).getInputRecorder().getKeyboardSettings();
         float ratio = settings.getCandidateTextSizeRatio();
-        TextDrawable textDrawable = (TextDrawable) anchorView.getPair().second;
+        MultiColorTextDrawable textDrawable = (MultiColorTextDrawable) anchorView.getPair().second;
         float baseSize = owner.mKeyForeground.getScaleTextSize();
         textDrawable.setTextSize(baseSize * ratio / 100f);
         textDrawable.setText(words.get(position).getWord());

@@ -3,13 +3,12 @@ package app;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -48,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3 from the start: a menu notice (show id 2002, with a picture) that the server stand-in
- * answers when the device gets a network is listed in the keyboard's notice popup when the logo
- * key of the candidate bar is tapped.
+ * answers to the assist bundle's first round of checks is listed in the keyboard's notice popup
+ * when the logo key of the candidate bar is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,9 +67,6 @@ public class NoticePopupFromStartTest extends BoundImeCase {
     @Override
     public void bindToAnEditor() {
         try {
-            com.iflytek.common.util.log.Logging.setDebugLogging(true);
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            assist = AssistStart.await();
             server = new LocalServer(Files.createTempDirectory("server").toFile());
             server.addPbHandler("stats", new StatsHandler());
             server.start();
@@ -84,10 +79,12 @@ public class NoticePopupFromStartTest extends BoundImeCase {
             UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
             // the device's uid comes from the stats server's anonymous login
             Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
-            // the user accepted the privacy statement; the configuration allows notices
+            assist = AssistStart.await();
+            // the user accepted the privacy statement; the configuration allows notices and their ads
             OemSettings.setBackgroundOpEnabled(true);
             Map<String, Integer> blc = new HashMap<String, Integer>();
             blc.put("010023", 1);
+            blc.put("110087", 1);
             BlcConfig.setBlcConfig(blc);
             for (int i = 0; i < 300 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
                 Thread.sleep(50);
@@ -105,15 +102,12 @@ public class NoticePopupFromStartTest extends BoundImeCase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        System.err.println("IDBG uid=" + assist.getAppConfig().getUid() + " cnt=" + assist.getNoticeManager().checkNoticeDataCntRealTime() + " menu=" + assist.getNoticeManager().getMenuNoticeData());
         tap(70, 70); // the logo key, cand.ini
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        if (!dialogs.isEmpty()) {
-            Dialog dialog = dialogs.get(0);
-            ((android.widget.CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            settle();
-        }
+        // the logo key asks for the privacy consent first (the last dialog shown); the user accepts it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         ListView list = (ListView) popup.getContentView().findViewById(R.id.popNoticeListView);

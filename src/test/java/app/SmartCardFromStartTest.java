@@ -23,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 4 from the start: with a smart-card plan (show type 18) for the editor's app in the search
- * config, committing a word that holds the plan's keyword puts the plan's card word on the
+ * config (handed to the search bundle as the keyboard's BLC handler does with the server's
+ * answer), committing a word that holds the plan's keyword puts the plan's card word on the
  * candidate bar as a card cell.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,10 +32,15 @@ abstract class SwitchPanelCase extends BoundImeCase {
         settle();
     }
 
+    /** A tap at a point of the layout files (1080 x 788, the keyboard's pixels). */
     void tap(int x, int y) {
-        long t = SystemClock.uptimeMillis();
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(MotionEvent.ACTION_UP, x, y, 50);
         settle();
+    }
+
+    void touch(int action, int x, int y, long after) {
+        long t = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + after, action, x, y, 0));
     }
 }

@@ -22,8 +22,8 @@
  *   GET  /<key>?<query>          a statistics hit: its query stored like an upload of kind <key>
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
- * getad (AdHandler), getsearchsug (SearchSugHandler), gettranslatedtext (TranslateHandler), the doutu commands getexpression, gettag,
- * gettagres and ressearch (DoutuHandler).
+ * getad (AdHandler), getsearchsug (SearchSugHandler), getsearchsugconfig (SearchSugConfigHandler), gettranslatedtext (TranslateHandler), the doutu commands getexpression, gettag,
+ * gettagres and ressearch (DoutuHandler), speechdig (SpeechDigHandler, the dig answer).
  */
 package com.iflytek.inputmethod.server;
 
@@ -87,7 +87,9 @@ public class LocalServer {
         pbHandlers.put("getad", new AdHandler());
         pbHandlers.put("getplugin", new PluginHandler());
         pbHandlers.put("getsearchsug", new SearchSugHandler());
+        pbHandlers.put("getsearchsugconfig", new SearchSugConfigHandler());
         pbHandlers.put("gettranslatedtext", new TranslateHandler());
+        pbHandlers.put("speechdig", new SpeechDigHandler());
         for (String cmd : new String[] {"getexpression", "gettag", "gettagres", "ressearch"}) {
             pbHandlers.put(cmd, new DoutuHandler(cmd));
         }

@@ -1,6 +1,8 @@
 package com.iflytek.inputmethod;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
@@ -35,7 +37,10 @@ public class FlyIMEStartTest {
         remote.addImeLifeCycle((IImeLifeCycle) Proxy.newProxyInstance(IImeLifeCycle.class.getClassLoader(),
                 new Class<?>[]{IImeLifeCycle.class}, (proxy, method, args) -> method.getDeclaringClass() == Object.class
                         ? (Object) (proxy == args[0]) : (Object) (calls.add(method.getName()) ? null : null)));
-        assertNotNull(ime.onCreateInputView());
+        View keyboard = ime.onCreateInputView();
+        assertNotNull(keyboard);
+        // The system puts the keyboard into the input method's window.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(keyboard);
         ime.hideWindow();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[onCreateInputView, onWindowHidden]", calls.toString());

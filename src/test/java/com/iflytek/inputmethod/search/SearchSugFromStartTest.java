@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
+import android.view.WindowManagerGlobal;
 
 import app.SuggestionListGrid;
 
@@ -40,14 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,14 +131,24 @@ public class SearchSugFromStartTest {
         } finally {
             server.stop();
         }
-        // the search popup over the keyboard lists the server words for the top candidate "nihao"
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        System.err.println("MDBG popup " + popup + " " + (popup == null ? "" : popup.getContentView()));
-        assertTrue(popup.isShowing());
-        GridRootView grids = (GridRootView) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        // the search popup over the keyboard (the shown window holding a grid view) lists the server
+        // words for the top candidate "nihao"
+        GridRootView grids = null;
+        for (View shown : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            View content = shown instanceof ViewGroup ? ((ViewGroup) shown).getChildAt(0) : null;
+            if (content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof GridRootView
+                    && shown.isShown()) {
+                grids = (GridRootView) ((ViewGroup) content).getChildAt(0);
+            }
+        }
         SuggestionListGrid list = (SuggestionListGrid) ((GridGroup) grids.getContentGrid()).getChildAt(1);
         assertEquals(2, list.getAdapter().getCount());
         // a tap on the second word opens its link
+        // the popup's window is drawn as the system draws it, which lays out its cells
+        for (int i = 0; i < 3; i++) {
+            grids.draw(new Canvas(Bitmap.createBitmap(grids.getWidth(), grids.getHeight(), Bitmap.Config.ARGB_8888)));
+            settle();
+        }
         Grid second = list.getChildAt(1);
         tap(grids, (second.getLeft() + second.getRight()) / 2, (second.getTop() + second.getBottom()) / 2);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

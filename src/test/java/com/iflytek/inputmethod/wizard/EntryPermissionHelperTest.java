@@ -49,6 +49,7 @@ public class EntryPermissionHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IMainProcess values = values();
+        values.setInt(4147, 0);
         final List<Boolean> results = new ArrayList<Boolean>();
         new EntryPermissionHelper(activity, values).checkPermissions(new EntryPermissionHelper.PermissionCheckCallback() {
             @Override

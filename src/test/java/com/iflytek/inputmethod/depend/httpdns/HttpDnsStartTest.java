@@ -93,9 +93,9 @@ public class HttpDnsStartTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         final AssistProcessService assist = AssistStart.await();
         Robolectric.buildService(FlyIME.class).create();
-        // the config request needs the uid of the SDK's anonymous login, then the privacy consent;
-        // the HTTP-DNS switch is on from an earlier config (a config answer applies its hosts
-        // before its switches)
+        // the consent comes after the SDK's anonymous login and the server address: a config
+        // request made at login would otherwise go out first and hold the 12-hour config gate.
+        // The HTTP-DNS switch is on from an earlier config (an answer applies hosts before switches)
         await("uid", () -> assist.getAppConfig().getUid() != null);
         UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
         BlcConfig.setBlcConfig(Collections.singletonMap(HttpDnsHelper.BLC_HTTP_DNS, 1));

@@ -29,6 +29,7 @@ public class GridGroup extends Grid {
     public MultiColorTextDrawable mKeyForeground;
 
     private Grid mTouchTarget;
+    private Grid mHoverTarget;
 
     public GridGroup(Context context) {
         super(context);
@@ -76,6 +77,9 @@ public class GridGroup extends Grid {
     private void detach(Grid grid) {
         if (grid == mTouchTarget) {
             mTouchTarget = null;
+        }
+        if (grid == mHoverTarget) {
+            mHoverTarget = null;
         }
         if (grid.mAttachInfo != null) {
             grid.dispatchDetachedFromWindow();
@@ -293,6 +297,7 @@ public class GridGroup extends Grid {
             g.dispatchDetachedFromWindow();
         }
         mTouchTarget = null;
+        mHoverTarget = null;
         super.dispatchDetachedFromWindow();
     }
 
@@ -341,6 +346,10 @@ public class GridGroup extends Grid {
     @Override
     public boolean touchEvent(MotionEvent event) {
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_HOVER_ENTER || action == MotionEvent.ACTION_HOVER_MOVE
+                || action == MotionEvent.ACTION_HOVER_EXIT) {
+            return hoverEvent(event, action);
+        }
         if (action == MotionEvent.ACTION_DOWN) {
             mTouchTarget = null;
             int x = (int) event.getX();
@@ -364,6 +373,48 @@ public class GridGroup extends Grid {
             return target.touchEvent(event);
         }
         return super.touchEvent(event);
+    }
+
+    /**
+     * A hover (touch exploration, the root view hands it on while spoken feedback is on) goes to
+     * the visible child under the pointer, as a view group hands it on: the child the pointer
+     * leaves gets an exit there, the one it comes to an enter, the one it stays on the moves and
+     * the final exit.
+     */
+    private boolean hoverEvent(MotionEvent event, int action) {
+        Grid under = null;
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        for (int i = mGrids.size() - 1; i >= 0 && under == null; i--) {
+            Grid g = mGrids.get(i);
+            if (g.getVisibility() == View.VISIBLE && g.containsTouch(x + mScrollX, y + mScrollY)) {
+                under = g;
+            }
+        }
+        if (action == MotionEvent.ACTION_HOVER_EXIT || mHoverTarget != under) {
+            Grid left = mHoverTarget;
+            mHoverTarget = null;
+            if (left != null) {
+                hoverTo(left, event, MotionEvent.ACTION_HOVER_EXIT);
+            }
+            if (action == MotionEvent.ACTION_HOVER_EXIT || under == null) {
+                return left != null || super.touchEvent(event);
+            }
+            mHoverTarget = under;
+            return hoverTo(under, event, MotionEvent.ACTION_HOVER_ENTER);
+        }
+        return under != null ? under.touchEvent(event) : super.touchEvent(event);
+    }
+
+    private static boolean hoverTo(Grid grid, MotionEvent event, int action) {
+        if (event.getActionMasked() == action) {
+            return grid.touchEvent(event);
+        }
+        MotionEvent copy = MotionEvent.obtain(event);
+        copy.setAction(action);
+        boolean handled = grid.touchEvent(copy);
+        copy.recycle();
+        return handled;
     }
 
     /** The child taking the current gesture, or null. */

@@ -33,7 +33,6 @@ public class CellLabel {
     private String mContentKey;
     private int mSelectedIndex;
     private int mIndex;
-    private int mLimit;
     private int mMode;
     private int mPosition;
     private int mLabelValue;
@@ -147,7 +146,6 @@ public class CellLabel {
         mContentKey = null;
         mSelectedIndex = 0;
         mIndex = 0;
-        mLimit = 0;
         mMode = 0;
         mPosition = 0;
         mLabelValue = 0;
@@ -298,14 +296,6 @@ public class CellLabel {
 
     public void setIndex(int index) {
         mIndex = index;
-    }
-
-    public int getLimit() {
-        return mLimit;
-    }
-
-    public void setLimit(int limit) {
-        mLimit = limit;
     }
 
     public int getMode() {

@@ -72,7 +72,7 @@ public class GuideAdapter extends BaseAdapter {
 
         CellLabel cell = anchor.getLabel(0);
         cell.setKeyId(Integer.valueOf(anchor.getID()));
-        cell.setLimit(item.getLimit());
+        cell.setCode(item.getLimit());
 
         item.getRightSide().loadDrawable(holder.key, false, holder.callback);
         return anchor;

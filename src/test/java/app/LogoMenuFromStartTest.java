@@ -44,6 +44,10 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         for (int id : new int[] {1019, 1060, 1035, 1034}) {
             assertNotNull(menu.findViewById(id));
         }
+        // an entry takes the tap: its clipboard entry runs and the menu closes
+        Grid clipboard = menu.findViewById(1060);
+        tap(clipboard.getAbsX() + clipboard.getWidth() / 2, clipboard.getAbsY() + clipboard.getHeight() / 2);
+        assertEquals(1, modes().getLayout());
     }
 
     /** The privacy dialog the key made (the first one shown) is accepted as the user does. */

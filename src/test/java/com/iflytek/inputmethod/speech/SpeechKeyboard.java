@@ -107,7 +107,7 @@ public final class SpeechKeyboard {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    static Object field(Object owner, String... names) throws Exception {
+    public static Object field(Object owner, String... names) throws Exception {
         for (String name : names) {
             Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);

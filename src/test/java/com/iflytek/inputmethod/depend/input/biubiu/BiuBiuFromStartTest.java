@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,15 +42,6 @@ public class BiuBiuFromStartTest {
         keyboard.stop();
     }
 
-    private static Object field(Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            owner = f.get(owner);
-        }
-        return owner;
-    }
-
     @Test
     public void switchedOnInItsScreenThePopupSendsATappedPhrase() throws Exception {
         keyboard.press(-69);
@@ -66,7 +56,7 @@ public class BiuBiuFromStartTest {
         long end = System.currentTimeMillis() + 60000;
         while ((grid == null || grid.getChildCount() == 0) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
-            PopupWindow popup = (PopupWindow) field(keyboard.imeManager(), "candidateViewManager",
+            PopupWindow popup = (PopupWindow) SpeechKeyboard.field(keyboard.imeManager(), "candidateViewManager",
                     "mKeyboardManager", "popupWindow");
             if (popup != null) {
                 View content = popup.getContentView();

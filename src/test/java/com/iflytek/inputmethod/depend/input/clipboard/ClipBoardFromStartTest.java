@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,15 +40,6 @@ public class ClipBoardFromStartTest {
         keyboard.stop();
     }
 
-    private static Object field(Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            owner = f.get(owner);
-        }
-        return owner;
-    }
-
     @Test
     public void copiedTextsShowOnTheClipboardKeyAndATappedOneIsCommitted() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
@@ -63,7 +53,7 @@ public class ClipBoardFromStartTest {
         long end = System.currentTimeMillis() + 60000;
         while ((list == null || list.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
-            PopupWindow popup = (PopupWindow) field(keyboard.imeManager(), "candidateViewManager",
+            PopupWindow popup = (PopupWindow) SpeechKeyboard.field(keyboard.imeManager(), "candidateViewManager",
                     "mKeyboardManager", "popupWindow");
             if (popup != null) {
                 list = (ListView) popup.getContentView().findViewById(R.id.clipboard_expand_list_view);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,15 +37,6 @@ public class EmojiPanelFromStartTest {
         keyboard.stop();
     }
 
-    private static Object field(Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            owner = f.get(owner);
-        }
-        return owner;
-    }
-
     private static GridView findGrid(View view) {
         if (view instanceof GridView && ((GridView) view).getChildCount() > 0) {
             return (GridView) view;
@@ -68,7 +58,7 @@ public class EmojiPanelFromStartTest {
         long end = System.currentTimeMillis() + 60000;
         while (grid == null && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
-            View panel = (View) field(keyboard.imeManager(), "candidateViewManager", "mExpressionManager", "panelView");
+            View panel = (View) SpeechKeyboard.field(keyboard.imeManager(), "candidateViewManager", "mExpressionManager", "panelView");
             if (panel != null) {
                 panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -64,7 +64,7 @@ public class ColorGroupData extends DrawableConfig {
     @Override
     public DrawableConfig mergeWith(DrawableConfig other) {
         if (other instanceof ColorGroupData || other instanceof ImageNameData
-                || other instanceof ImageSetStateData || other instanceof ImageSectionData) {
+                || other instanceof ImageSetStateData || other instanceof SequenceDrawableSpec) {
             return other;
         }
         return this;

@@ -92,7 +92,7 @@ public class ColorPropertiesData extends TextPropertiesData {
 		if (other instanceof ColorPropertiesData) {
 			return mergeText((ColorPropertiesData)other, (ColorPropertiesData) this.copy());
 		} else if (other instanceof ImageSetStateData
-				|| other instanceof ImageSectionData) {
+				|| other instanceof SequenceDrawableSpec) {
 			return other;
 		} else {
 			return this;

@@ -17,9 +17,6 @@ import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
  */
 public class DecodeResultHandler {
 
-    /** Set once the decoder delivered a result in this process. */
-    private static volatile boolean decodeReady;
-
     private final Context context;
     private final StringBuilder composedText = new StringBuilder();
     private boolean composing;
@@ -40,9 +37,12 @@ public class DecodeResultHandler {
         return am != null && am.isEnabled() && am.isTouchExplorationEnabled();
     }
 
-    /** True once the decoder has delivered a result in this process. */
+    /**
+     * Spoken feedback is ready to say what is touched (touch exploration on): the floating speech
+     * ball, which is dragged and held, is then not offered in the chat apps.
+     */
     public static boolean isDecodeReady(Context context) {
-        return decodeReady;
+        return isCursorCheckEnabled(context);
     }
 
     /** Usage statistics are collected only with the user's consent to background operations. */
@@ -57,11 +57,11 @@ public class DecodeResultHandler {
 
     // ------------------------------------------------------------------ decoding
 
-    /** Takes note of each result the input side receives. */
+    /**
+     * Each result the input side receives; keys are said as they are pressed and committed, so
+     * nothing of the result is kept here.
+     */
     public void updateDecodeResult(int event, DecodeResult result) {
-        if (result != null) {
-            decodeReady = true;
-        }
     }
 
     // ------------------------------------------------------------------ spoken feedback

@@ -44,6 +44,9 @@ public class ExpressionAware extends LinearLayout {
         super(context);
         this.skin = skin;
         setOrientation(VERTICAL);
+        // The panel fills the expression panel's bottom area, which adds it without parameters.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         grid = new GridView(context);
         grid.setNumColumns(4);
         grid.setGravity(Gravity.CENTER);

@@ -1781,7 +1781,7 @@ public final class FunctionKeyHandler {
      */
     public boolean handleExpressionKey(CellLabel label) {
         ensureExpressionPanel();
-        return expressionPanel.handleAction(label.getCode(), label.getValue(), label.getExtra());
+        return expressionPanel.handleAction(label.getCode(), label.getParam(), label.getData());
     }
 
     /**

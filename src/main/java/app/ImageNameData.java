@@ -63,7 +63,7 @@ public class ImageNameData extends DrawableConfig {
 			return other;
 		} else if (other instanceof ColorPropertiesData) {
 			return other;
-		} else if (other instanceof ImageSectionData) {
+		} else if (other instanceof SequenceDrawableSpec) {
 			return other;
 		} else if (other instanceof NmColorData) {
 			NmColorData color = (NmColorData) other;

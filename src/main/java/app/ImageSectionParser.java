@@ -13,7 +13,7 @@ public class ImageSectionParser extends PropertyParser {
 
     @Override
     public void newParserData() {
-        style  = new ImageSectionData();
+        style  = new SequenceDrawableSpec();
     }
 
     @Override
@@ -24,15 +24,15 @@ public class ImageSectionParser extends PropertyParser {
     @Override
     protected boolean parserProperty(String key, String value) {
         if (key.equalsIgnoreCase("Prefix")) {
-            ((ImageSectionData)style).setPrefix(value);
+            ((SequenceDrawableSpec)style).setPrefix(value);
         } else if (key.equalsIgnoreCase("Suffix")) {
-            ((ImageSectionData)style).setSuffix(value);
+            ((SequenceDrawableSpec)style).setSuffix(value);
         } else if (key.equalsIgnoreCase("Section")) {
             // "Section" is a comma list. Only the first two numbers are used, and fewer than two
             // leaves the range unset.
             int[] values = StringUtils.splitInt(value, ',');
             if (values != null && values.length >= 2) {
-                ((ImageSectionData)style).setRange(values[0], values[1]);
+                ((SequenceDrawableSpec)style).setRange(values[0], values[1]);
             }
         } else if (key.equalsIgnoreCase("Scale_Type")) {
             int iValue = ConvertUtils.getInt(value);
@@ -64,12 +64,12 @@ public class ImageSectionParser extends PropertyParser {
                     scaleType = ImageView.ScaleType.MATRIX;
                     break;
             }
-            ((ImageSectionData)style).setScaleType(scaleType);
+            ((SequenceDrawableSpec)style).setScaleType(scaleType);
         } else if (key.equalsIgnoreCase("Crop_Offset")) {
             // Follows the same two-number rule as Section, e.g. "4,8" gives offset (4, 8).
             int[] values = StringUtils.splitInt(value, ',');
             if (values != null && values.length >= 2) {
-                ((ImageSectionData)style).setOffset(values[0], values[1]);
+                ((SequenceDrawableSpec)style).setOffset(values[0], values[1]);
             }
         } else {
             return super.parserProperty(key, value);

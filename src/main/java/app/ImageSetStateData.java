@@ -112,7 +112,7 @@ public class ImageSetStateData extends ImageNameData {
 		if (other instanceof ImageSetStateData
 				|| other instanceof ColorSetData
 				|| other instanceof ColorPropertiesData
-				|| other instanceof ImageSectionData) {
+				|| other instanceof SequenceDrawableSpec) {
 			return other;
 		} else {
 			return this;

@@ -45,6 +45,7 @@ import com.iflytek.inputmethod.depend.main.services.IClipBoardCallBack;
 import com.iflytek.inputmethod.depend.main.services.ICustomPhraseCallBack;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.main.services.IImeShow;
+import com.iflytek.inputmethod.depend.main.services.IMainSettings;
 import com.iflytek.inputmethod.depend.main.services.IRemoteAccountService;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
@@ -257,7 +258,8 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
 
         // The account backup, published before the keyboard's modules that look it up.
         bundleContext.publishService(IRemoteAccountService.class.getName(), new AccountBackupManager(
-                bundleContext.getApplicationContext(), assistService, serviceFactory, smartDecode, null));
+                bundleContext.getApplicationContext(), assistService, serviceFactory, smartDecode,
+                (IMainSettings) bundleContext.getServiceSync(IMainSettings.class.getName())));
     }
 
     public ImeConfig getImeCoreImpl() {

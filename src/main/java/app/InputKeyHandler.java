@@ -1025,7 +1025,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
 
     public boolean handleGestureEvent(CellLabel label) {
         ensureGestureHandler();
-        return gestureHandler.handleCommand(label.getCommandId(), label.getCommandParam(), label.getCommandExtra());
+        return gestureHandler.handleCommand(label.getCode(), label.getParam(), label.getData());
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Fills the recent tab (mode 0) with the most used emoticons of the store's data source, then
- * applies the tabs: at once when applyNow, otherwise as message 1 of the store.
+ * hands the tabs on as message 1 of the store.
  */
 class LoadTabsTask implements Runnable {
     /** How many recent emoticons the recent tab shows. */
@@ -37,10 +37,8 @@ class LoadTabsTask implements Runnable {
             recentSymbols.clear();
             recentSymbols.addAll(recent);
         }
-        if (applyNow) {
-            EmoticonDataManager.access$2100(manager, tabs, success, listener);
-        } else {
-            manager.sendLoadMessage(tabs, success, listener);
-        }
+        // The task runs on the emoticon queue: even a load that asked for the tabs at once gets
+        // them through message 1, on the thread whose views the listener updates.
+        manager.sendLoadMessage(tabs, success, listener);
     }
 }

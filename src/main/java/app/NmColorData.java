@@ -54,7 +54,7 @@ public class NmColorData extends DrawableConfig {
 				|| other instanceof ImageSetStateData
 				|| other instanceof NmColorData
 				|| other instanceof ColorSetData
-				|| other instanceof ImageSectionData) {
+				|| other instanceof SequenceDrawableSpec) {
 			return other;
 		} else {
 			return this;

@@ -8,6 +8,7 @@ import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.common.mvp.load.ListLoadCallback;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
 import com.iflytek.inputmethod.depend.input.font.entities.LocalFontItem;
@@ -60,6 +61,17 @@ public class ResourceService extends BaseBusiness implements FontManager {
             parser.setContext(context);
             parser.start();
         }
+        applyFont();
+    }
+
+    /**
+     * Hands the keys the font in use: the enabled font's file, the system's font, or none, so
+     * that each key keeps its theme's font.
+     */
+    private void applyFont() {
+        LocalFontItem item = getCurrent();
+        TextDrawable.setEnabledFont(item != null ? FontDrawingFactory.createLocalFontProxy(context, item)
+                : SYSTEM_FONT_ID.equals(Settings.getCurrentEnabledFontId()) ? FontDrawingFactory.createDefaultProxy() : null);
     }
 
     @Override
@@ -91,6 +103,7 @@ public class ResourceService extends BaseBusiness implements FontManager {
         synchronized (this) {
             fonts = null;
         }
+        applyFont();
         for (FontDataObserver observer : new ArrayList<FontDataObserver>(observers)) {
             observer.onFontDataChanged();
         }

@@ -31,19 +31,18 @@ public class ResultCallbackImpl implements ResultCallback {
     @Override
     public void onResult2(int errorCode, String content, long requestId, int requestType) {
         BasicInfo info = errorCode == 0 ? BlcResultHelper.obtain(requestType, content) : null;
-        dispatch(errorCode, info, requestId, requestType);
+        dispatch(errorCode, info, null, requestId, requestType);
     }
 
     /**
-     * Protobuf answers are applied by the assist process itself; the listeners learn only that the
-     * request ended and how, since the result interface carries no bytes.
+     * Protobuf answers reach the listeners as the serialized message of their request type.
      */
     @Override
     public void onResultBytes(int errorCode, byte[] content, long requestId, int requestType) {
-        dispatch(errorCode, null, requestId, requestType);
+        dispatch(errorCode, null, content, requestId, requestType);
     }
 
-    private void dispatch(int errorCode, BasicInfo info, long requestId, int requestType) {
+    private void dispatch(int errorCode, BasicInfo info, byte[] content, long requestId, int requestType) {
         RemoteCallbackList<IBlcOperationResultListener> listeners =
                 BundleActivatorImpl.getResultListenerManager(activator);
         if (listeners == null) {
@@ -55,7 +54,11 @@ public class ResultCallbackImpl implements ResultCallback {
             try {
                 for (int i = 0; i < count; i++) {
                     try {
-                        listeners.getBroadcastItem(i).onResult(errorCode, info, requestId, requestType);
+                        if (content != null) {
+                            listeners.getBroadcastItem(i).onResultBytes(errorCode, content, requestId, requestType);
+                        } else {
+                            listeners.getBroadcastItem(i).onResult(errorCode, info, requestId, requestType);
+                        }
                     } catch (RemoteException e) {
                         if (Logging.isDebugLogging()) {
                             Logging.d(TAG, "result listener gone: " + e);

@@ -22,7 +22,8 @@ import java.util.Set;
  * plan bookkeeping (PlanManager) whether a plan may show, puts a matched candidate on the
  * keyboard, and logs shows, clicks and closes of the plan windows. Candidate-bar plans are shown
  * by the keyboard itself (through the candidate callback's speech-menu key action), top-window
- * plans by TopFloatAdController, popup plans by the poster window over the keyboard; the window
+ * plans by TopFloatAdController, popup plans by the poster window over the keyboard, app-download
+ * plans ("17") by AppDownloadFloatingWindow; the window
  * types it has no window for are only kept as the current candidate.
  */
 public class SearchSugWindowManager implements SearchSugController2 {
@@ -44,6 +45,7 @@ public class SearchSugWindowManager implements SearchSugController2 {
     private SearchCandidate topCandidate;
     private PosterPopupWindow posterWindow;
     private SearchCandidate posterCandidate;
+    private AppDownloadFloatingWindow downloadWindow;
 
     private SearchCandidate currentCandidate;
     private String sourceType;
@@ -78,6 +80,9 @@ public class SearchSugWindowManager implements SearchSugController2 {
         }
         if (posterWindow != null) {
             posterWindow.setAssistService(assistService);
+        }
+        if (downloadWindow != null) {
+            downloadWindow.setAssistService(assistService);
         }
     }
 
@@ -122,6 +127,10 @@ public class SearchSugWindowManager implements SearchSugController2 {
                 && TextUtils.equals(planType, posterCandidate.getPlan().getPlanType())) {
             posterWindow.dismiss();
             posterCandidate = null;
+        }
+        // "17" is the show type of the app-download window
+        if (downloadWindow != null && "17".equals(planType)) {
+            downloadWindow.dismissWindow(false);
         }
         if (currentCandidate != null && currentCandidate.getPlan() != null
                 && TextUtils.equals(planType, currentCandidate.getPlan().getPlanType())) {
@@ -365,9 +374,19 @@ public class SearchSugWindowManager implements SearchSugController2 {
         topWindow.bindAdInfo(candidate);
     }
 
+    /**
+     * The app-download window of a type "17" plan, over the keyboard.
+     */
     @Override
     public void showInlineWindow(SearchCandidate candidate) {
         if (show(candidate)) {
+            if (inputView != null && candidate.getSugItem() != null) {
+                if (downloadWindow == null) {
+                    downloadWindow = new AppDownloadFloatingWindow(context, imeShow, assistService, inputView);
+                }
+                downloadWindow.setAnchorView(inputView);
+                downloadWindow.show(candidate);
+            }
             onAdShow(candidate);
         }
     }

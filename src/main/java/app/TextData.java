@@ -81,7 +81,7 @@ public class TextData extends TextPropertiesData{
         if (other instanceof TextPropertiesData || other instanceof ColorPropertiesData) {
             ret = copyStyle((TextPropertiesData) other, (TextPropertiesData) copy());
         } else if (other instanceof ImageNameData || other instanceof ImageSetStateData
-                || other instanceof ImageSectionData) {
+                || other instanceof SequenceDrawableSpec) {
             ret = other;
         } else if (other instanceof  NmColorData) {
             ret = copyColorStyle((NmColorData) other, (TextPropertiesData) copy());

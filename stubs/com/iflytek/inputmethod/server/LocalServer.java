@@ -23,7 +23,8 @@
  * Protobuf commands answered from the data folder: getresfile (ResFileHandler), getappupinfo
  * (AppUpHandler), hci (HciHandler), getconfig (ConfigHandler), getnotice (NoticeHandler),
  * getad (AdHandler), getsearchsug (SearchSugHandler), getsearchsugconfig (SearchSugConfigHandler), gettranslatedtext (TranslateHandler), the doutu commands getexpression, gettag,
- * gettagres and ressearch (DoutuHandler), speechdig (SpeechDigHandler, the dig answer).
+ * gettagres and ressearch (DoutuHandler), speechdig (SpeechDigHandler, the dig answer),
+ * getbundleupdate (BundleOfferHandler).
  */
 package com.iflytek.inputmethod.server;
 
@@ -90,6 +91,7 @@ public class LocalServer {
         pbHandlers.put("getsearchsugconfig", new SearchSugConfigHandler());
         pbHandlers.put("gettranslatedtext", new TranslateHandler());
         pbHandlers.put("speechdig", new SpeechDigHandler());
+        pbHandlers.put("getbundleupdate", new BundleOfferHandler());
         for (String cmd : new String[] {"getexpression", "gettag", "gettagres", "ressearch"}) {
             pbHandlers.put(cmd, new DoutuHandler(cmd));
         }

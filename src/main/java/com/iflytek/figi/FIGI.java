@@ -17,6 +17,7 @@ import com.iflytek.figi.osgi.BundleInfo;
 import org.json.JSONArray;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -212,6 +213,17 @@ public final class FIGI {
             return InstallResult.fail(InstallCode.UNKNOWN_BUNDLE, packageName, null);
         }
         return sFramework.startBundle(packageName);
+    }
+
+    /**
+     * Installs a downloaded version of the bundle from its file on the calling thread: it becomes
+     * the bundle's pending version (BundleInfo.getPendingVersion), the one after the next start.
+     */
+    public static InstallResult installBundleSync(String packageName, int version, String filePath) {
+        if (sFramework == null) {
+            return InstallResult.fail(InstallCode.DISABLED, packageName, null);
+        }
+        return sFramework.installFile(packageName, version, filePath != null ? new File(filePath) : null);
     }
 
     public static boolean isBundleStarted(String packageName) {

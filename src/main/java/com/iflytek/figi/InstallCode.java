@@ -12,6 +12,7 @@ public final class InstallCode {
     public static final int CANCELED = 5;
     public static final int DEGRADE_UNSUPPORTED = 6;
     public static final int DISABLED = 7;
+    public static final int INVALID_FILE = 8;
 
     private InstallCode() {
     }
@@ -34,6 +35,8 @@ public final class InstallCode {
                 return "no older version of the bundle is held";
             case DISABLED:
                 return "bundle framework disabled in this process";
+            case INVALID_FILE:
+                return "bundle file missing or not newer than the pending version";
             default:
                 return "unknown code " + code;
         }

@@ -1,10 +1,12 @@
 package com.iflytek.figi.osgi;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.figi.FIGI;
 import com.iflytek.figi.InstallCode;
@@ -43,15 +45,61 @@ public final class BundleFramework {
      */
     static final long MIN_FREE_SPACE = 8L * 1024 * 1024;
     private final BundleContext hostContext;
+    private static final String PENDING_PREFS = "figi_pending";
 
     public BundleFramework(Context appContext, List<BundleInfo> bundleList) {
         this.appContext = appContext;
+        SharedPreferences pending = appContext.getSharedPreferences(PENDING_PREFS, Context.MODE_PRIVATE);
         if (bundleList != null) {
             for (BundleInfo info : bundleList) {
                 bundles.put(info.getPackageName(), info);
+                int version = pending.getInt(info.getPackageName(), 0);
+                if (version > info.getVersion() && stagedFile(info.getPackageName(), version).isFile()) {
+                    info.setPendingVersion(version);
+                }
             }
         }
         hostContext = new BundleContext(this, null);
+    }
+
+    private File stagedFile(String packageName, int version) {
+        return new File(new File(appContext.getDir("figi_bundles", Context.MODE_PRIVATE), packageName),
+                version + ".apk");
+    }
+
+    /**
+     * Installs a downloaded version of a bundle from its file: with enough free storage, the file
+     * is kept in the framework's folder and its version becomes the bundle's pending one (kept
+     * across starts). The classes that run stay those the APK holds, the only ones this framework
+     * loads; a staged version older than or equal to the pending one is refused.
+     */
+    public InstallResult installFile(String packageName, int version, File file) {
+        BundleInfo info = bundles.get(packageName);
+        if (info == null) {
+            return InstallResult.fail(InstallCode.UNKNOWN_BUNDLE, packageName, null);
+        }
+        synchronized (startLock) {
+            if (file == null || !file.isFile() || version <= info.getPendingVersion()) {
+                return InstallResult.fail(InstallCode.INVALID_FILE, packageName,
+                        file + " as version " + version + ", pending " + info.getPendingVersion());
+            }
+            long free = freeSpace(appContext.getFilesDir());
+            if (free >= 0 && free < MIN_FREE_SPACE + file.length()) {
+                return InstallResult.fail(InstallCode.LOW_SPACE, packageName, "free " + free + " bytes");
+            }
+            File staged = stagedFile(packageName, version);
+            FileUtils.deleteChildFile(staged.getParentFile());
+            if (!FileUtils.copyFile(file.getPath(), staged.getPath(), true)) {
+                return InstallResult.fail(InstallCode.INVALID_FILE, packageName, "unreadable " + file);
+            }
+            appContext.getSharedPreferences(PENDING_PREFS, Context.MODE_PRIVATE).edit()
+                    .putInt(packageName, version).apply();
+            info.setPendingVersion(version);
+            if (Logging.isDebugLogging()) {
+                Logging.d(TAG, "bundle staged: " + info + " -> " + version);
+            }
+            return InstallResult.success(packageName);
+        }
     }
 
     public Context getAppContext() {

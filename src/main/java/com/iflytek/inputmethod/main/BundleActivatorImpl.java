@@ -19,6 +19,7 @@ import com.iflytek.inputmethod.depend.input.speechdecode.interfaces.IAitalkSetLi
 import com.iflytek.inputmethod.depend.main.services.IBinderEmoji;
 import com.iflytek.inputmethod.depend.main.services.IBinderSkin;
 import com.iflytek.inputmethod.depend.main.services.IMainProcess;
+import com.iflytek.inputmethod.depend.main.services.IMainSettings;
 import com.iflytek.inputmethod.depend.main.services.IRemoteEmoticonService;
 import com.iflytek.inputmethod.depend.main.services.IRemoteFont;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
@@ -41,6 +42,7 @@ import app.FontBinder;
 import app.FontObserver;
 import app.ImeManager;
 import app.ServiceRegistry;
+import app.SettingsHolder;
 import app.SkinBinder;
 import app.UserPhraseBinder;
 import app.SmartDecodeWrapper;
@@ -53,8 +55,8 @@ import app.SmartResProvider;
  * (IRemoteIme), the keyboard's control for other processes (IAppImeBinder) and the phone's
  * contacts (IRemoteContactManager, IContactManager), and the emoticon and emoji stores for other
  * components (IRemoteEmoticonService, IBinderEmoji), and the skin and font services (IBinderSkin,
- * IRemoteFont). The main process's binders for the settings
- * process reach what they serve through its static accessors: the data service (service 19), the
+ * IRemoteFont), and the user's settings for the account backup's restore (IMainSettings). The
+ * main process's binders for the settings process reach what they serve through its static accessors: the data service (service 19), the
  * engine, the offline speech manager, and the lists of the listeners they register.
  */
 public class BundleActivatorImpl implements BundleActivator {
@@ -93,6 +95,7 @@ public class BundleActivatorImpl implements BundleActivator {
         context = bundleContext.getBundleAppContext(this);
         mainProcess = new MainProcessImpl();
         bundleContext.publishService(IMainProcess.class.getName(), mainProcess);
+        bundleContext.publishService(IMainSettings.class.getName(), new SettingsHolder(this));
 
         ContactManagerImpl contactManager = new ContactManagerImpl(context);
         bundleContext.publishService(IRemoteContactManager.class.getName(), contactManager);
@@ -129,6 +132,7 @@ public class BundleActivatorImpl implements BundleActivator {
         bundleContext.removeService(SmartDecode.class.getName());
         bundleContext.removeService(IContactManager.class.getName());
         bundleContext.removeService(IRemoteContactManager.class.getName());
+        bundleContext.removeService(IMainSettings.class.getName());
         bundleContext.removeService(IMainProcess.class.getName());
         imeManager = null;
         skinOperationCallbacks.kill();

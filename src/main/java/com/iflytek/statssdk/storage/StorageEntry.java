@@ -29,11 +29,11 @@ public final class StorageEntry {
     }
 
     /**
-     * 直接写入数据表
+     * 迁移来的旧日志直接写入数据表
      */
     public void saveLogs(List<LogEntity> logs) {
         if (logs != null && !logs.isEmpty()) {
-            store.insertLogs(logs);
+            store.migrateLogs(logs);
         }
     }
 
@@ -59,6 +59,6 @@ public final class StorageEntry {
             logs = new ArrayList<LogEntity>(cache);
             cache.clear();
         }
-        saveLogs(logs);
+        store.insertLogs(logs);
     }
 }

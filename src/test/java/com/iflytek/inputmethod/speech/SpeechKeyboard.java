@@ -49,6 +49,11 @@ public final class SpeechKeyboard {
     private long said;
 
     public SpeechKeyboard() throws Exception {
+        this("com.example.editor");
+    }
+
+    /** The editor belongs to the app of that package. */
+    public SpeechKeyboard(String packageName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = new LocalServer(new File(app.getCacheDir(), "server"));
         server.start();
@@ -61,7 +66,7 @@ public final class SpeechKeyboard {
         host.setContentView(editor);
         editor.requestFocus();
         EditorInfo info = new EditorInfo();
-        info.packageName = "com.example.editor";
+        info.packageName = packageName;
         InputMethod method = ime.onCreateInputMethodInterface();
         method.bindInput(new InputBinding(editor.onCreateInputConnection(info), null, 1000, 1000));
         method.startInput(editor.onCreateInputConnection(info), info);

@@ -15,11 +15,17 @@ public interface IBlcOperationResultListener extends IInterface {
     void onResult(int errorCode, BasicInfo result, long requestId, int requestType) throws RemoteException;
 
     /**
+     * A protobuf answer, as the serialized message of its request type.
+     */
+    void onResultBytes(int errorCode, byte[] content, long requestId, int requestType) throws RemoteException;
+
+    /**
      * Local side: the process that serves IBlcOperationResultListener extends this.
      */
     abstract class Stub extends Binder implements IBlcOperationResultListener {
         private static final String DESCRIPTOR = "com.iflytek.inputmethod.blc.interfaces.IBlcOperationResultListener";
         static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_onResultBytes = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -60,6 +66,16 @@ public interface IBlcOperationResultListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_onResultBytes: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int arg0 = data.readInt();
+                    byte[] arg1 = data.createByteArray();
+                    long arg2 = data.readLong();
+                    int arg3 = data.readInt();
+                    onResultBytes(arg0, arg1, arg2, arg3);
+                    reply.writeNoException();
+                    return true;
+                }
             }
             return super.onTransact(code, data, reply, flags);
         }
@@ -87,6 +103,24 @@ public interface IBlcOperationResultListener extends IInterface {
                     _data.writeLong(requestId);
                     _data.writeInt(requestType);
                     mRemote.transact(TRANSACTION_onResult, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onResultBytes(int errorCode, byte[] content, long requestId, int requestType) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(errorCode);
+                    _data.writeByteArray(content);
+                    _data.writeLong(requestId);
+                    _data.writeInt(requestType);
+                    mRemote.transact(TRANSACTION_onResultBytes, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

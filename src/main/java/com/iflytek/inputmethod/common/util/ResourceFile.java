@@ -42,8 +42,8 @@ public final class ResourceFile {
         return Environment.getSdcardFlyImePath() + "dicts" + File.separator + "personal.dic";
     }
 
-    /** The file the user's settings are exported to for backup. */
+    /** The user's settings as uploaded for backup: the settings channel's preference file. */
     public static File getUserSettingsFile(Context context) {
-        return new File(context.getFilesDir(), "user_settings.bak");
+        return new File(context.getFilesDir().getParentFile(), "shared_prefs" + File.separator + "preferences.xml");
     }
 }

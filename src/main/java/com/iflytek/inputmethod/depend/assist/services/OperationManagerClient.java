@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.BlcBinderProxy;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.iflytek.inputmethod.blc.IOperationManager;
 import com.iflytek.inputmethod.blc.entity.UploadFileDataInfo;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
@@ -13,6 +14,12 @@ import com.iflytek.inputmethod.blc.interfaces.BlcOperationResultListener;
 import com.iflytek.inputmethod.blc.interfaces.IAssistCallback;
 import com.iflytek.inputmethod.blc.interfaces.IBlcOperationResultListener;
 import com.iflytek.inputmethod.blc.pb.OnPbResultListener;
+import com.iflytek.inputmethod.blc.pb.dict.nano.GetClassifyDict;
+import com.iflytek.inputmethod.blc.pb.hci.nano.HciProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetResFileProtos;
+import com.iflytek.inputmethod.blc.pb.nano.GetThemeProtos;
+import com.iflytek.inputmethod.blc.pb.nano.PluginProtos;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.depend.assistapp.IBlcBinder;
 import java.util.List;
 
@@ -27,6 +34,7 @@ class OperationManagerClient implements IOperationManager {
             new HashMap<BlcOperationResultListener, ResultStub>();
     private BlcOperationResultListener mBlcResultListener;
     private OnPbResultListener mPbResultListener;
+    private PbResultStub mPbStub;
 
     /**
      * Receives the results of the assist process for one listener of this process.
@@ -40,6 +48,63 @@ class OperationManagerClient implements IOperationManager {
 
         @Override
         public void onResult(int errorCode, BasicInfo result, long requestId, int requestType) {
+            mListener.onResult(errorCode, result, requestId, requestType);
+        }
+
+        /**
+         * A protobuf answer tells this listener only that its request ended and how.
+         */
+        @Override
+        public void onResultBytes(int errorCode, byte[] content, long requestId, int requestType) {
+            mListener.onResult(errorCode, null, requestId, requestType);
+        }
+    }
+
+    /**
+     * Receives the protobuf answers of the assist process for the protobuf listener of this
+     * process, as the message of each request type (the bare bytes where the type has none).
+     */
+    private static final class PbResultStub extends IBlcOperationResultListener.Stub {
+        private final OnPbResultListener mListener;
+
+        PbResultStub(OnPbResultListener listener) {
+            mListener = listener;
+        }
+
+        @Override
+        public void onResult(int errorCode, BasicInfo result, long requestId, int requestType) {
+        }
+
+        @Override
+        public void onResultBytes(int errorCode, byte[] content, long requestId, int requestType) {
+            Object result;
+            try {
+                switch (requestType) {
+                    case 25:
+                        result = GetClassifyDict.ThesaurusResponse.parseFrom(content);
+                        break;
+                    case 34:
+                        result = GetThemeProtos.ThemeResponse.parseFrom(content);
+                        break;
+                    case 38:
+                        result = PluginProtos.PluginResponse.parseFrom(content);
+                        break;
+                    case 60:
+                        result = SearchSugConfigProtos.QuerySugConfigResponse.parseFrom(content);
+                        break;
+                    case 68:
+                        result = HciProtos.HCIResponse.parseFrom(content);
+                        break;
+                    case 74:
+                        result = GetResFileProtos.ResFileResponse.parseFrom(content);
+                        break;
+                    default:
+                        result = content;
+                        break;
+                }
+            } catch (InvalidProtocolBufferNanoException e) {
+                result = null;
+            }
             mListener.onResult(errorCode, result, requestId, requestType);
         }
     }
@@ -102,6 +167,17 @@ class OperationManagerClient implements IOperationManager {
     @Override
     public void setPbResultListener(OnPbResultListener listener) {
         mPbResultListener = listener;
+        try {
+            if (mPbStub != null) {
+                mBinder.unregisterOperationResultListener(mPbStub);
+                mPbStub = null;
+            }
+            if (listener != null) {
+                mPbStub = new PbResultStub(listener);
+                mBinder.registerOperationResultListener(mPbStub);
+            }
+        } catch (RemoteException e) {
+        }
     }
 
     /**

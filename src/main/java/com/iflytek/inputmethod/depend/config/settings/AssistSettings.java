@@ -138,6 +138,10 @@ public class AssistSettings {
         return getString("last_get_bundle_service_time");
     }
 
+    public static String getLastGetBundleServiceTimeTemp() {
+        return getString("last_get_bundle_service_time_temp");
+    }
+
     public static long getLastGetBundleTime() {
         return getLong("last_get_bundle_time");
     }

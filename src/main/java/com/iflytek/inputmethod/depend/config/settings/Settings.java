@@ -3,7 +3,13 @@ package com.iflytek.inputmethod.depend.config.settings;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.Xml;
 
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -66,39 +72,59 @@ public class Settings {
     }
 
     /**
-     * Writes settings given as "key=value" lines (a restored backup): true/false become
-     * booleans, whole numbers ints or longs, anything else strings. The listener hears of the
-     * keys written, and of each line it could not read.
+     * Writes the settings of a restored backup: the file at path holds them as the settings
+     * channel keeps them on disk, a preference map in XML (string, int, long, float and boolean
+     * elements; sets are skipped). The listener hears of the keys written, and of a file it could
+     * not read to its end.
      */
-    public static void update(Context context, String condition, OnOutSettingsListener listener) {
-        if (TextUtils.isEmpty(condition)) {
+    public static void update(Context context, String path, OnOutSettingsListener listener) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         List<String> keys = new ArrayList<String>();
-        for (String line : condition.split("\n")) {
-            line = line.trim();
-            if (line.length() == 0) {
-                continue;
-            }
-            int index = line.indexOf('=');
-            if (index <= 0) {
-                if (listener != null) {
-                    listener.onConfigError(line, "no value");
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, null);
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                // The entries are the elements inside <map>.
+                if (event != XmlPullParser.START_TAG || parser.getDepth() != 2) {
+                    continue;
                 }
-                continue;
+                String type = parser.getName();
+                String key = parser.getAttributeValue(null, "name");
+                String value = parser.getAttributeValue(null, "value");
+                if (key == null) {
+                    continue;
+                }
+                if ("string".equals(type)) {
+                    setString(key, parser.nextText());
+                } else if ("int".equals(type)) {
+                    setInt(key, Integer.parseInt(value));
+                } else if ("long".equals(type)) {
+                    setLong(key, Long.parseLong(value));
+                } else if ("float".equals(type)) {
+                    setFloat(key, Float.parseFloat(value));
+                } else if ("boolean".equals(type)) {
+                    setBoolean(key, Boolean.parseBoolean(value));
+                } else {
+                    continue;
+                }
+                keys.add(key);
             }
-            String key = line.substring(0, index).trim();
-            String value = line.substring(index + 1).trim();
-            if ("true".equals(value) || "false".equals(value)) {
-                setBoolean(key, Boolean.parseBoolean(value));
-            } else if (value.matches("-?\\d{1,9}")) {
-                setInt(key, Integer.parseInt(value));
-            } else if (value.matches("-?\\d{10,18}")) {
-                setLong(key, Long.parseLong(value));
-            } else {
-                setString(key, value);
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onConfigError(path, String.valueOf(e));
             }
-            keys.add(key);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing more was to be read
+                }
+            }
         }
         if (listener != null && !keys.isEmpty()) {
             listener.onConfigChange(CHANNEL, keys);

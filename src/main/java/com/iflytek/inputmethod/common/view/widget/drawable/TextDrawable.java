@@ -75,6 +75,10 @@ public class TextDrawable extends AbsDrawable {
     protected int mAlpha = 255;
     protected FontConfig mFontConfig;
     protected TextDrawingProxy mProxy;
+    /** The typeface of the font config (the theme's font), or null for the default. */
+    private Typeface mTypeface;
+    /** The font the user enabled for the keys; null lets each text keep its theme's font. */
+    private static volatile TextDrawingProxy sEnabledFont;
     protected SparseIntArray mStateColors;
     protected ColorFilter mColorFilter;
     private float mDrawLengthProgress = 1f;
@@ -140,8 +144,14 @@ public class TextDrawable extends AbsDrawable {
 
     public void setFontConfig(FontConfig config) {
         mFontConfig = config;
-        mPaint.setTypeface(config != null ? config.loadTypeface(null) : null);
+        mTypeface = config != null ? config.loadTypeface(null) : null;
+        mPaint.setTypeface(mTypeface);
         invalidateSelf();
+    }
+
+    /** Sets the font the keys use instead of their theme's font (null: the theme's again). */
+    public static void setEnabledFont(TextDrawingProxy proxy) {
+        sEnabledFont = proxy;
     }
 
     public FontConfig getFontConfig() {
@@ -156,8 +166,15 @@ public class TextDrawable extends AbsDrawable {
         invalidateSelf();
     }
 
+    /**
+     * The proxy set on this text, else the enabled font, except for private-use glyphs (icons),
+     * which only their own font draws.
+     */
     public TextDrawingProxy getTextDrawingProxy() {
-        return mProxy;
+        if (mProxy != null || (mFontConfig != null && mFontConfig.isPrivateUse())) {
+            return mProxy;
+        }
+        return sEnabledFont;
     }
 
     public Paint getPaint() {
@@ -198,6 +215,8 @@ public class TextDrawable extends AbsDrawable {
     }
 
     protected void preparePaint() {
+        TextDrawingProxy proxy = getTextDrawingProxy();
+        mPaint.setTypeface(proxy != null ? proxy.getTypeface() : mTypeface);
         mPaint.setTextSize(getScaleTextSize());
         int color = getTextColor();
         mPaint.setColor(color);
@@ -207,7 +226,8 @@ public class TextDrawable extends AbsDrawable {
     }
 
     protected float measure(String text) {
-        return mProxy != null ? mProxy.measureText(text, mPaint) : mPaint.measureText(text);
+        TextDrawingProxy proxy = getTextDrawingProxy();
+        return proxy != null ? proxy.measureText(text, mPaint) : mPaint.measureText(text);
     }
 
     @Override
@@ -235,8 +255,9 @@ public class TextDrawable extends AbsDrawable {
         }
         Paint.FontMetrics fm = mPaint.getFontMetrics();
         float y = bounds.top + (bounds.height() - (fm.descent - fm.ascent)) / 2f - fm.ascent;
-        if (mProxy != null) {
-            mProxy.drawText(canvas, text, 0, end, x, y, mPaint);
+        TextDrawingProxy proxy = getTextDrawingProxy();
+        if (proxy != null) {
+            proxy.drawText(canvas, text, 0, end, x, y, mPaint);
         } else {
             canvas.drawText(text, 0, end, x, y, mPaint);
         }
@@ -284,6 +305,7 @@ public class TextDrawable extends AbsDrawable {
         mAlign = src.mAlign;
         mFontConfig = src.mFontConfig;
         mProxy = src.mProxy;
+        mTypeface = src.mTypeface;
         mPaint.setTypeface(src.mPaint.getTypeface());
         if (!isUserSetColor) {
             mTextColor = drawable.getColor(com.iflytek.inputmethod.common.view.widget.constants.KeyState.NORMAL_SET);

@@ -25,9 +25,6 @@ public class CellLabel {
     private int mY;
     private boolean mLoggable;
     private int mKeyCode;
-    private int mCommandId;
-    private int mCommandParam;
-    private Object mCommandExtra;
     private String[] mAlternatives;
     private Object mContent;
     private String mContentKey;
@@ -85,18 +82,9 @@ public class CellLabel {
         return l;
     }
 
-    /** A command label: type, and the command id also used as its code. */
+    /** A command label: type, and the command id as its code. */
     public static CellLabel obtainCommand(int type, int commandId) {
-        CellLabel l = obtain(type, commandId);
-        l.mCommandId = commandId;
-        return l;
-    }
-
-    public static CellLabel obtainCommand(int type, int commandId, int commandParam, Object commandExtra) {
-        CellLabel l = obtainCommand(type, commandId);
-        l.mCommandParam = commandParam;
-        l.mCommandExtra = commandExtra;
-        return l;
+        return obtain(type, commandId);
     }
 
     /** A label that is kept (not from the pool). */
@@ -138,9 +126,6 @@ public class CellLabel {
         mY = 0;
         mLoggable = false;
         mKeyCode = 0;
-        mCommandId = 0;
-        mCommandParam = 0;
-        mCommandExtra = null;
         mAlternatives = null;
         mContent = null;
         mContentKey = null;
@@ -245,19 +230,6 @@ public class CellLabel {
 
     public void setKeyCode(int keyCode) {
         mKeyCode = keyCode;
-    }
-
-    public int getCommandId() {
-        return mCommandId;
-    }
-
-    public int getCommandParam() {
-        return mCommandParam;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getCommandExtra() {
-        return (T) mCommandExtra;
     }
 
     public String[] getAlternatives() {

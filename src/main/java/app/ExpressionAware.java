@@ -60,6 +60,18 @@ public class ExpressionAware extends LinearLayout {
                 }
             }
         });
+        grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // Only the user's own emoticons can be deleted: a long press offers that.
+                ShareAppItem set = getSelectedSet();
+                if (listener == null || set == null || set.getMode() != MODE_CUSTOM) {
+                    return false;
+                }
+                listener.onSymbolNotify((SymbolData) adapter.getItem(position));
+                return true;
+            }
+        });
         addView(grid, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         HorizontalScrollView tabScroll = new HorizontalScrollView(context);
         tabRow = new LinearLayout(context);

@@ -14,7 +14,6 @@ class LoadTabsTask implements Runnable {
     static final int RECENT_LIMIT = 24;
 
     final EmoticonDataManager manager;
-    final boolean applyNow;
     final ArrayList<ShareAppItem> tabs;
     final boolean success;
     final OnFinishListener<ArrayList<ShareAppItem>> listener;
@@ -23,7 +22,6 @@ class LoadTabsTask implements Runnable {
     LoadTabsTask(EmoticonDataManager manager, boolean applyNow, ArrayList<ShareAppItem> tabs, boolean success,
                  OnFinishListener<ArrayList<ShareAppItem>> listener, List<SymbolData> recentSymbols) {
         this.manager = manager;
-        this.applyNow = applyNow;
         this.tabs = tabs;
         this.success = success;
         this.listener = listener;

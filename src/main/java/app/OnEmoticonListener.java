@@ -10,7 +10,7 @@ public interface OnEmoticonListener {
 
     void onStatusChanged(boolean status);
 
-    /** An emoticon is offered for the candidate bar instead of being committed. */
+    /** An emoticon of the user's own set was long-pressed: it is offered for deletion. */
     void onSymbolNotify(SymbolData symbol);
 
     void onExchangeRequested();

@@ -23,8 +23,8 @@ import java.util.Set;
  * keyboard, and logs shows, clicks and closes of the plan windows. Candidate-bar plans are shown
  * by the keyboard itself (through the candidate callback's speech-menu key action), top-window
  * plans by TopFloatAdController, popup plans by the poster window over the keyboard, app-download
- * plans ("17") by AppDownloadFloatingWindow; the window
- * types it has no window for are only kept as the current candidate.
+ * plans ("17") by AppDownloadFloatingWindow; the window types it has no window for are only
+ * kept as the current candidate.
  */
 public class SearchSugWindowManager implements SearchSugController2 {
     private static final String TAG = "SearchSugWindowManager";

@@ -31,6 +31,7 @@ import java.util.Map;
  */
 public final class BundleFramework {
     private static final String TAG = "BundleFramework";
+    private static final String PENDING_PREFS = "figi_pending";
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -45,7 +46,6 @@ public final class BundleFramework {
      */
     static final long MIN_FREE_SPACE = 8L * 1024 * 1024;
     private final BundleContext hostContext;
-    private static final String PENDING_PREFS = "figi_pending";
 
     public BundleFramework(Context appContext, List<BundleInfo> bundleList) {
         this.appContext = appContext;

@@ -56,8 +56,9 @@ import app.SmartResProvider;
  * contacts (IRemoteContactManager, IContactManager), and the emoticon and emoji stores for other
  * components (IRemoteEmoticonService, IBinderEmoji), and the skin and font services (IBinderSkin,
  * IRemoteFont), and the user's settings for the account backup's restore (IMainSettings). The
- * main process's binders for the settings process reach what they serve through its static accessors: the data service (service 19), the
- * engine, the offline speech manager, and the lists of the listeners they register.
+ * main process's binders for the settings process reach what they serve through its static
+ * accessors: the data service (service 19), the engine, the offline speech manager, and the lists
+ * of the listeners they register.
  */
 public class BundleActivatorImpl implements BundleActivator {
     private Context context;

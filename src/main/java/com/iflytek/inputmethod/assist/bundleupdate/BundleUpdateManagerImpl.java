@@ -14,7 +14,6 @@ import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.inputmethod.blc.interfaces.AssistCallback;
 import com.iflytek.inputmethod.blc.pb.OnPbResultListener;
-import com.iflytek.inputmethod.blc.pb.PbRequestManager;
 import com.iflytek.inputmethod.blc.pb.nano.BundleUpdate;
 import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -43,7 +42,6 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
     private volatile AssistHandler assistCore;
     private volatile boolean stopped;
     private volatile boolean inputViewShown;
-    private volatile String currentPackage;
     private final BundleUpdateEnableManager enableManager;
     private final BundleUpdateManagerImpl$3 downloadListener;
     private DownloadBinderManager downloadManager;
@@ -90,7 +88,6 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
     @Override
     public void onStartInput(EditorInfo editorInfo) {
         if (editorInfo != null) {
-            currentPackage = editorInfo.packageName;
             enableManager.onStartInput(editorInfo);
         }
     }
@@ -125,19 +122,19 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
             return;
         }
         if (Logging.isDebugLogging()) {
-            Logging.d(TAG, "request bundle update, user = " + userTrigger + ", app = " + currentPackage);
+            Logging.d(TAG, "request bundle update, user = " + userTrigger + ", app = "
+                    + BundleUpdateEnableManager.getCurrentPackage(enableManager));
         }
         core.requestBundleUpdate(true, userTrigger);
     }
 
     /**
-     * The server's bundle offers: handled on the "bundleUpdate" queue, with the downloads and
-     * installs.
+     * The server's bundle offers, answered alone (request type 94) or within the merged hci
+     * answer: handled on the "bundleUpdate" queue, with the downloads and installs.
      */
     @Override
     public void onResult(int errorCode, Object result, long requestId, int requestType) {
-        if (stopped || requestType != PbRequestManager.TYPE_BUNDLE_UPDATE || errorCode != 0
-                || !(result instanceof BundleUpdate.BundleUpdateResponse)) {
+        if (stopped || errorCode != 0 || !(result instanceof BundleUpdate.BundleUpdateResponse)) {
             return;
         }
         AsyncExecutor.executeSerial(new OfferTask(this, (BundleUpdate.BundleUpdateResponse) result), "bundleUpdate");

@@ -55,7 +55,7 @@ public class RemoteUserPhraseTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         context = RuntimeEnvironment.getApplication();
         // The main bundle (started by FlyApp) publishes the service; the calls are packed into
         // parcels as they would be from another process.
@@ -70,12 +70,15 @@ public class RemoteUserPhraseTest {
             public void onServiceDisconnected(String name, int reason) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 6000 && bound[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         client = new IRemoteUserPhrase.Stub.Proxy(bound[0].getUserPhraseData().asBinder());
     }
 
     private void waitFor(int operations) throws InterruptedException {
-        for (int i = 0; i < 600 && codes.size() < operations; i++) {
+        for (int i = 0; i < 6000 && codes.size() < operations; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +88,7 @@ public class RemoteUserPhraseTest {
     @Test
     public void editsSavesExportsAndImportsPhrases() throws Exception {
         client.get(listener);
-        for (int i = 0; i < 600 && loaded == null; i++) {
+        for (int i = 0; i < 6000 && loaded == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

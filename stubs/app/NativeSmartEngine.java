@@ -4,6 +4,8 @@
 // words and imports), then the keys as typed and their capitalised forms. Predictions come from
 // the word pairs it was told about. Choosing a candidate that covers the spelling commits it.
 // Custom phrases are kept in the file the callback names for them and read again at init.
+// In stroke input the candidates are the characters of the stroke map the callback hands (the
+// app's stroke data) whose strokes begin with the keys typed.
 package app;
 
 import android.content.Context;
@@ -19,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
@@ -74,6 +77,10 @@ public class NativeSmartEngine implements CandidateFetcher {
     private final LinkedHashMap<String, String> customPhrases = new LinkedHashMap<String, String>();
     private final LinkedHashMap<String, ClassDictInfo> classDicts = new LinkedHashMap<String, ClassDictInfo>();
     private boolean hotDictLoaded;
+
+    // stroke input: each entry's strokes and the characters written so, as the map lists them
+    private final ArrayList<String[]> strokeMap = new ArrayList<String[]>();
+    private boolean strokeMapRead;
 
     // settings
     private int inputMode;
@@ -527,6 +534,73 @@ public class NativeSmartEngine implements CandidateFetcher {
     @Override
     public void setInputMode(int mode) {
         inputMode = mode;
+        if (isStrokeMode() && !strokeMapRead && callback != null) {
+            readStrokeMap();
+        }
+    }
+
+    /** The low byte of the input mode: 2 is stroke input. */
+    private boolean isStrokeMode() {
+        return (inputMode & 0xff) == 2;
+    }
+
+    /**
+     * Lines of the stroke map: a character's strokes (1 horizontal, 2 vertical, 3 left-falling,
+     * 4 dot, 5 turning), then the characters written so; '#' starts a comment.
+     */
+    private void readStrokeMap() {
+        strokeMapRead = true;
+        InputStream in = callback.getAssetFileInputStreamByType(SmartDecodeCallback.AssetFileType.eStrokeMap);
+        if (in == null) {
+            return;
+        }
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                if (line.length() == 0 || line.startsWith("#")) {
+                    continue;
+                }
+                String[] parts = line.split("\\s+", 2);
+                if (parts.length == 2) {
+                    strokeMap.add(parts);
+                }
+            }
+        } catch (IOException e) {
+            // the entries read so far are kept
+        } finally {
+            close(reader);
+            close(in);
+        }
+    }
+
+    /** Key 6 stands for any stroke. */
+    private static boolean strokesBeginWith(String strokes, String keys) {
+        if (strokes.length() < keys.length()) {
+            return false;
+        }
+        for (int i = 0; i < keys.length(); i++) {
+            if (keys.charAt(i) != '6' && keys.charAt(i) != strokes.charAt(i)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The characters with just these strokes first, then those that go on with more. */
+    private void addStrokeCharacters(LinkedHashSet<String> seen, String keys) {
+        for (int pass = 0; pass < 2; pass++) {
+            for (String[] entry : strokeMap) {
+                boolean exact = entry[0].length() == keys.length();
+                if ((pass == 0) == exact && strokesBeginWith(entry[0], keys)) {
+                    for (int i = 0; i < entry[1].length(); i++) {
+                        add(seen, entry[1].substring(i, i + 1), keys);
+                    }
+                }
+            }
+        }
     }
 
     @Override
@@ -887,6 +961,10 @@ public class NativeSmartEngine implements CandidateFetcher {
             for (String ad : adWordController.getAdWords(keys)) {
                 add(seen, ad, keys);
             }
+        }
+        if (isStrokeMode()) {
+            addStrokeCharacters(seen, keys);
+            return;
         }
         // the keys as typed and capitalised
         add(seen, englishUpperCase ? keys.toUpperCase(Locale.ROOT) : keys, keys);

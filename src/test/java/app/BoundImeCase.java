@@ -38,6 +38,10 @@ abstract class BoundImeCase {
     public void bindToAnEditor() {
         ime = Robolectric.buildService(FlyIME.class).create().get();
         settle();
+        // the main bundle may still be starting on a worker thread: the proxy comes once published
+        for (int i = 0; i < 300 && ReflectionHelpers.getField(ime, "imeProxy") == null; i++) {
+            settle();
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(host);
         host.setContentView(editor);

@@ -11,8 +11,10 @@ import android.widget.CheckBox;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridRootView;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.main.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,13 @@ import static org.junit.Assert.assertNotNull;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LogoMenuFromStartTest extends BoundImeCase {
+
+    @Before
+    @Override
+    public void bindToAnEditor() {
+        RunConfig.setSwitchPannelGuideShown(true); // the user has seen the Mode key's guide
+        super.bindToAnEditor();
+    }
 
     @Test
     public void logoKeyOpensTheMenuPanelWithItsEntries() {

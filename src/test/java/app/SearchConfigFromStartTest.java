@@ -69,8 +69,10 @@ public class SearchConfigFromStartTest extends BoundImeCase {
             UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
             Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
             AssistProcessService assist = AssistStart.await();
-            // the user accepted the privacy statement; the configuration allows search suggestions
+            // the user accepted the privacy statement and has seen the Mode key's guide; the
+            // configuration allows search suggestions
             OemSettings.setBackgroundOpEnabled(true);
+            RunConfig.setSwitchPannelGuideShown(true);
             Map<String, Integer> blc = new HashMap<String, Integer>();
             blc.put("110078", 1);
             blc.put("110087", 1);

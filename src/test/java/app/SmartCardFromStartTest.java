@@ -9,6 +9,7 @@ import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +54,23 @@ public class SmartCardFromStartTest extends BoundImeCase {
         // the server's client config lets search suggestions use any network
         BlcConfig.setBlcConfig(Collections.singletonMap("110079", 2));
         settle();
+        // the search thread applies the plans, then stores their time stamp
+        for (int i = 0; i < 300 && !"1".equals(RunConfig.getSearchConfigTimeStamp()); i++) {
+            settle();
+        }
         // n, i, h, a, o, space of layout/1080/port/py26.ini
         for (int[] key : new int[][] {{756, 545}, {810, 221}, {648, 383}, {108, 383}, {918, 221}, {486, 707}}) {
             tap(key[0], key[1]);
         }
         settle();
-        // the bar's first cell is the card word of the plan, a smart-card cell (label type 30)
+        // the bar's first cell is the card word of the plan, a smart-card cell (label type 30),
+        // once the search thread has matched the committed keyword
         GridGroup bar = (GridGroup) LogoMenuFromStartTest.find(keyboard.getRootView(), 1001);
+        for (int i = 0; i < 300 && !(bar.getChildAt(0) instanceof AnchorView
+                && ((AnchorView) bar.getChildAt(0)).getLabel(0) != null
+                && ((AnchorView) bar.getChildAt(0)).getLabel(0).getType() == 30); i++) {
+            settle();
+        }
         CellLabel card = ((AnchorView) bar.getChildAt(0)).getLabel(0);
         assertEquals(30, card.getType());
         assertEquals("hello card", card.getText());

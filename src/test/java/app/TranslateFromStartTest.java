@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +47,11 @@ public class TranslateFromStartTest {
         try {
             FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
             shadowOf(Looper.getMainLooper()).idle();
+            // the main bundle may still be starting on a worker thread: the proxy comes once published
+            for (int i = 0; i < 3000 && ReflectionHelpers.getField(ime, "imeProxy") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             UrlAddresses.setUrlForServer("operationblc", server.getBaseUrl() + "/operationblc");
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             EditText editor = new EditText(host);

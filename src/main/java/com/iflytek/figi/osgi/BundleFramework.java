@@ -375,7 +375,15 @@ public final class BundleFramework {
                 return service;
             }
         }
-        startExporter(name);
+        BundleInfo exporter = findExporter(name);
+        if (exporter != null) {
+            // not through startExporter: a start under way on another thread (counted as started
+            // before it publishes) is waited for, startBundle holding startLock all through it
+            InstallResult result = startBundle(exporter.getPackageName());
+            if (!result.isSuccess() && Logging.isDebugLogging()) {
+                Logging.w(TAG, "service " + name + " unavailable: " + result);
+            }
+        }
         synchronized (services) {
             return services.get(name);
         }

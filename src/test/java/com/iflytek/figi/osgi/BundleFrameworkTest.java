@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,6 +50,27 @@ public class BundleFrameworkTest {
         }
     }
 
+    /** Publishes its service a while after its start has begun. */
+    public static class SlowActivator implements BundleActivator {
+        static final Object SERVICE = new Object();
+        static CountDownLatch started = new CountDownLatch(1);
+
+        @Override
+        public void start(BundleContext context) {
+            started.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            context.publishService("test.Slow", SERVICE);
+        }
+
+        @Override
+        public void stop(BundleContext context) {
+        }
+    }
+
     static class Recorder implements BundleServiceListener {
         final List<String> events = new ArrayList<String>();
         Object service;
@@ -73,7 +96,9 @@ public class BundleFrameworkTest {
                 new BundleInfo("test.echo", "echo", 2, EchoActivator.class.getName(), null,
                         Collections.singletonList("test.Echo"), null, null),
                 new BundleInfo("test.broken", "broken", 1, "test.NoSuchActivator", null,
-                        Collections.singletonList("test.Broken"), null, null));
+                        Collections.singletonList("test.Broken"), null, null),
+                new BundleInfo("test.slow", "slow", 1, SlowActivator.class.getName(), null,
+                        Collections.singletonList("test.Slow"), null, null));
         framework = new BundleFramework(RuntimeEnvironment.getApplication(), bundles);
     }
 
@@ -126,5 +151,18 @@ public class BundleFrameworkTest {
         assertEquals(InstallCode.UNKNOWN_BUNDLE, framework.startBundle("no.such").code());
         assertNull(framework.getHostContext().getServiceSync("test.Broken"));
         assertTrue(!framework.isStarted("test.broken"));
+    }
+
+    @Test
+    public void lookupWaitsForAStartUnderWayOnAnotherThread() throws Exception {
+        SlowActivator.started = new CountDownLatch(1);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                framework.startBundle("test.slow");
+            }
+        }).start();
+        assertTrue(SlowActivator.started.await(60, TimeUnit.SECONDS));
+        assertSame(SlowActivator.SERVICE, framework.getHostContext().getServiceSync("test.Slow"));
     }
 }

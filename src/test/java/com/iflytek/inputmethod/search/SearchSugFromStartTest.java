@@ -26,6 +26,7 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.FlyIME;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
@@ -80,6 +81,10 @@ public class SearchSugFromStartTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(link, browser);
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
         settle();
+        // the main bundle may still be starting on a worker thread: the proxy comes once published
+        for (int i = 0; i < 300 && ReflectionHelpers.getField(ime, "imeProxy") == null; i++) {
+            settle();
+        }
         ISearchSugManager search = (ISearchSugManager) FIGI.getBundleContext()
                 .getServiceSync(ISearchSugManager.class.getName());
         LocalServer server = new LocalServer(root);
@@ -98,6 +103,10 @@ public class SearchSugFromStartTest {
             config.plans = new SearchSugConfigProtos.SugPlan[] {plan};
             search.hanldeUpdate(config);
             settle();
+            // the search thread applies the plans, then stores their time stamp
+            for (int i = 0; i < 300 && !"1".equals(RunConfig.getSearchConfigTimeStamp()); i++) {
+                settle();
+            }
 
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             EditText editor = new EditText(host);
@@ -125,7 +134,8 @@ public class SearchSugFromStartTest {
             tap(648, 383);
             tap(108, 383);
             tap(918, 221);
-            for (int i = 0; i < 40; i++) {
+            // the words come from the server through the search thread
+            for (int i = 0; i < 300 && !listsWords(shownGrids()); i++) {
                 settle();
             }
         } finally {
@@ -133,14 +143,7 @@ public class SearchSugFromStartTest {
         }
         // the search popup over the keyboard (the shown window holding a grid view) lists the server
         // words for the top candidate "nihao"
-        GridRootView grids = null;
-        for (View shown : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
-            View content = shown instanceof ViewGroup ? ((ViewGroup) shown).getChildAt(0) : null;
-            if (content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof GridRootView
-                    && shown.isShown()) {
-                grids = (GridRootView) ((ViewGroup) content).getChildAt(0);
-            }
-        }
+        GridRootView grids = shownGrids();
         SuggestionListGrid list = (SuggestionListGrid) ((GridGroup) grids.getContentGrid()).getChildAt(1);
         assertEquals(2, list.getAdapter().getCount());
         // a tap on the second word opens its link
@@ -153,6 +156,27 @@ public class SearchSugFromStartTest {
         tap(grids, (second.getLeft() + second.getRight()) / 2, (second.getTop() + second.getBottom()) / 2);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(link.getData(), opened.getData());
+    }
+
+    /** The grids of the shown window that holds them, or null. */
+    private static GridRootView shownGrids() {
+        GridRootView grids = null;
+        for (View shown : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            View content = shown instanceof ViewGroup ? ((ViewGroup) shown).getChildAt(0) : null;
+            if (content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof GridRootView
+                    && shown.isShown()) {
+                grids = (GridRootView) ((ViewGroup) content).getChildAt(0);
+            }
+        }
+        return grids;
+    }
+
+    /** Whether the grids' list (their second cell) holds words. */
+    private static boolean listsWords(GridRootView grids) {
+        Object list = grids == null || !(grids.getContentGrid() instanceof GridGroup) ? null
+                : ((GridGroup) grids.getContentGrid()).getChildAt(1);
+        return list instanceof SuggestionListGrid && ((SuggestionListGrid) list).getAdapter() != null
+                && ((SuggestionListGrid) list).getAdapter().getCount() > 0;
     }
 
     private void tap(int x, int y) {

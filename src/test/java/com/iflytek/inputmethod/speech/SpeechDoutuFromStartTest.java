@@ -1,5 +1,8 @@
 package com.iflytek.inputmethod.speech;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -41,6 +45,12 @@ public class SpeechDoutuFromStartTest {
     public void spokenWordsSearchPictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         String preview = keyboard.server.getFileUrl("doutu/42.png");
+        // the picture is there to load: a failed load would empty the popup (its currentUrl)
+        File picture = new File(keyboard.server.getFilesDir(), "doutu/42.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         File data = keyboard.server.getDataDir();
         data.mkdirs();
         Files.write(new File(data, "doutu_search.txt").toPath(), ("42\t7\t\tforty-two\t" + preview + "\t"
@@ -53,9 +63,10 @@ public class SpeechDoutuFromStartTest {
         Object window = null;
         Object doutu = SpeechKeyboard.field(keyboard.imeManager(), "candidateManager", "keyEventHandler",
                 "speechPanel", "inputController", "speechManager");
-        for (int i = 0; i < 300
+        // the popup shows its loading bar from the search until the picture is loaded (or not found)
+        for (int i = 0; i < 1200
                 && ((window = SpeechKeyboard.field(doutu, "popupWindow")) == null
-                || !preview.equals(SpeechKeyboard.field(window, "currentUrl"))); i++) {
+                || ((View) SpeechKeyboard.field(window, "loadingBar")).getVisibility() == View.VISIBLE); i++) {
             SpeechKeyboard.run(50);
         }
         assertEquals(preview, SpeechKeyboard.field(window, "currentUrl"));

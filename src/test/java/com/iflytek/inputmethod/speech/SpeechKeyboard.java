@@ -61,6 +61,10 @@ public final class SpeechKeyboard {
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         ime = Robolectric.buildService(FlyIME.class).create().get();
         idle();
+        // the main bundle may still be starting on a worker thread: the proxy comes once published
+        for (int i = 0; i < 1200 && imeManager() == null; i++) {
+            run(50);
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(host);
         host.setContentView(editor);

@@ -39,7 +39,13 @@ public class CustomCandFromStartTest {
             public void onServiceDisconnected(String name, int reason) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main bundle may still be starting on a worker thread: its service comes when published
+        for (int i = 0; i < 6000 && bound[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (bound[0] == null) {
+                Thread.sleep(10);
+            }
+        }
         final List<String> results = new ArrayList<String>();
         bound[0].regesterCustomCandFinishCallback(new ICustomCandFinishListener.Stub() {
             @Override
@@ -53,7 +59,7 @@ public class CustomCandFromStartTest {
             }
         });
         bound[0].loadCustomCand();
-        for (int i = 0; i < 900 && results.isEmpty(); i++) {
+        for (int i = 0; i < 6000 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpressionPackageFromStartTest {
 
     private static void await(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 3000 && !events.contains(event); i++) {
+        for (int i = 0; i < 6000 && !events.contains(event); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -62,7 +62,13 @@ public class ExpressionPackageFromStartTest {
             public void onServiceDisconnected(String name, int reason) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main bundle may still be starting on a worker thread: its service comes when published
+        for (int i = 0; i < 6000 && bound[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (bound[0] == null) {
+                Thread.sleep(10);
+            }
+        }
         IBinderEmoji emoji = bound[0];
         final List<String> events = new ArrayList<String>();
         emoji.regesterEmojiOperationCallback(new IEmojiOperationListener.Stub() {

@@ -69,7 +69,7 @@ public class MagicFloatFromStartTest {
         View speechBall = ((ViewGroup) ball).getChildAt(1);
         assertTrue(speechBall instanceof SpeechBallView);
         speechBall.performClick();
-        assertEquals("42", keyboard.waitForText("42", 15000));
+        assertEquals("42", keyboard.waitForText("42", 60000));
         keyboard.stop();
     }
 

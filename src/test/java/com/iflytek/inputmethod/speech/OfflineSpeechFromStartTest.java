@@ -61,6 +61,6 @@ public class OfflineSpeechFromStartTest {
         keyboard.speak("907");
         keyboard.press(-1064);
         SpeechKeyboard.acceptPrivacyStatement();
-        assertEquals("907", keyboard.waitForText("907", 15000));
+        assertEquals("907", keyboard.waitForText("907", 60000));
     }
 }

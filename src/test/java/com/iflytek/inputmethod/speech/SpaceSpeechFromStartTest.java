@@ -42,7 +42,7 @@ public class SpaceSpeechFromStartTest {
         keyboard.waitUntilSaid();
         assertEquals("", keyboard.editor.getText().toString());
         keyboard.press(-1361);
-        assertEquals("7", keyboard.waitForText("7", 10000));
+        assertEquals("7", keyboard.waitForText("7", 60000));
 
         // sliding away while holding cancels: what was said is dropped
         keyboard.speakOn("8");

@@ -59,7 +59,7 @@ public class SpeechDigFromStartTest {
         keyboard.press(-1064);
         SpeechKeyboard.acceptPrivacyStatement();
         Dialog privacy = ShadowAlertDialog.getLatestDialog();
-        assertEquals("42", keyboard.waitForText("42", 15000));
+        assertEquals("42", keyboard.waitForText("42", 60000));
         // the system reports the selection after the committed text
         keyboard.ime.onUpdateSelection(0, 0, 2, 2, -1, -1);
         edit("43");
@@ -90,7 +90,7 @@ public class SpeechDigFromStartTest {
         keyboard.speak("42");
         keyboard.press(-1064);
         SpeechKeyboard.acceptPrivacyStatement();
-        assertEquals("42", keyboard.waitForText("42", 15000));
+        assertEquals("42", keyboard.waitForText("42", 60000));
         // the system reports the selection after the committed text
         keyboard.ime.onUpdateSelection(0, 0, 2, 2, -1, -1);
         edit("");

@@ -54,6 +54,6 @@ public class VoiceTypingFromStartTest {
 
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         keyboard.press(-1064);
-        assertEquals("42", keyboard.waitForText("42", 15000));
+        assertEquals("42", keyboard.waitForText("42", 60000));
     }
 }

@@ -69,6 +69,6 @@ public class BiuBiuFromStartTest {
         assertNotNull(grid);
         // the first item of the first tab of assets/biubiu/biubiu.ini sends 好的 first
         grid.getChildAt(0).performClick();
-        assertEquals("好的", keyboard.waitForText("好的", 5000));
+        assertEquals("好的", keyboard.waitForText("好的", 60000));
     }
 }

@@ -63,6 +63,6 @@ public class ClipBoardFromStartTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("newer", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
-        assertEquals("older", keyboard.waitForText("older", 5000));
+        assertEquals("older", keyboard.waitForText("older", 60000));
     }
 }

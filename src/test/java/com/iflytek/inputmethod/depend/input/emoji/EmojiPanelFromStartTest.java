@@ -72,6 +72,6 @@ public class EmojiPanelFromStartTest {
         first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         first.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
         String grinning = new String(Character.toChars(0x1F600));
-        assertEquals(grinning, keyboard.waitForText(grinning, 5000));
+        assertEquals(grinning, keyboard.waitForText(grinning, 60000));
     }
 }

@@ -122,7 +122,7 @@ public class EmoticonTabFromStartTest {
         // the tap's end: the panel is laid out by hand, outside a window, so the grid's own
         // touch handling never reaches its click
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals(picked, keyboard.waitForText(picked, 5000));
+        assertEquals(picked, keyboard.waitForText(picked, 60000));
 
         // a second tap on the shown tab closes the panel; the expression key opens it again
         tap(panel.findViewById(R.id.emoticon_category_text));

@@ -128,10 +128,12 @@ public interface InputModeManager extends AnimationDrawableSource, InputState {
         }
     }
 
-    /** Makes the method (group 4) current at once. */
-    default void setInputMode(int method) {
-        setSubMode(4, method);
-        refreshInputMode();
+    /**
+     * The speech controller's input mode is the panel (group 8): 2 shows the speech panel, 0 goes
+     * back to the main one.
+     */
+    default void setInputMode(int pannel) {
+        switchToPannel(pannel);
     }
 
     /** Shows a main-panel layout given as a LayoutType value (e.g. 35, stroke). */

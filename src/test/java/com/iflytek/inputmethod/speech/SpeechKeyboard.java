@@ -138,6 +138,32 @@ public final class SpeechKeyboard {
         idle();
     }
 
+    /** Waits (bounded) until the keyboard view shows a key that sends code. */
+    public boolean showsKey(int code) throws Exception {
+        Object views = field(imeManager(), "candidateViewManager");
+        for (int i = 0; i < 1200; i++) {
+            View main = ((app.DefaultInputViewManager) views).getMainView();
+            if (main instanceof app.KeyboardContainer && hasKey(((app.KeyboardContainer) main).getKeyboard(), code)) {
+                return true;
+            }
+            run(50);
+        }
+        return false;
+    }
+
+    private static boolean hasKey(com.iflytek.inputmethod.common.view.widget.Grid grid, int code) {
+        if (grid instanceof com.iflytek.inputmethod.common.view.widget.GridGroup) {
+            com.iflytek.inputmethod.common.view.widget.GridGroup group = (com.iflytek.inputmethod.common.view.widget.GridGroup) grid;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasKey(group.getChildAt(i), code)) {
+                    return true;
+                }
+            }
+        }
+        return grid instanceof app.AnchorView && ((app.AnchorView) grid).getCellLabel() != null
+                && ((app.AnchorView) grid).getCellLabel().getCode() == code;
+    }
+
     /** The microphone hears a second of silence, the key tones, then silence. */
     public void speak(String keyTones) {
         ShadowAudioRecord.setSource(new com.iflytek.inputmethod.speechengine.SpeechDecodeTest.DtmfSource(keyTones));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -51,18 +52,11 @@ public class SpeechSettingsFromStartTest {
         Context context = RuntimeEnvironment.getApplication();
         keyboard.press(-1095);
         SpeechKeyboard.acceptPrivacyStatement();
-        keyboard.press(-1095);
-        AlertDialog languages = SpeechKeyboard.latestDialog();
-        int english = Arrays.asList(shadowOf(languages).getItems()).indexOf(
-                context.getString(com.iflytek.inputmethod.main.R.string.english_speech_language));
-        shadowOf(languages).clickOnItem(english);
-        SpeechKeyboard.idle();
-        assertEquals(2, ((KeyboardSettings) SpeechKeyboard.field(keyboard.imeManager(), "appConfigHelper"))
-                .getSpeechLanguage());
 
         // without a network and without offline speech the panel shows the mapped message
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         keyboard.press(-1064);
         Object panel = SpeechKeyboard.field(keyboard.imeManager(), "candidateManager", "keyEventHandler",
                 "speechPanel", "inputController");
@@ -71,6 +65,17 @@ public class SpeechSettingsFromStartTest {
             SpeechKeyboard.run(50);
         }
         assertEquals(message, panel.getClass().getMethod("getTipText").invoke(panel));
+
+        // with the network back the language key offers the languages
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        keyboard.press(-1095);
+        AlertDialog languages = SpeechKeyboard.latestDialog();
+        int english = Arrays.asList(shadowOf(languages).getItems()).indexOf(
+                context.getString(com.iflytek.inputmethod.main.R.string.english_speech_language));
+        shadowOf(languages).clickOnItem(english);
+        SpeechKeyboard.idle();
+        assertEquals(2, ((KeyboardSettings) SpeechKeyboard.field(keyboard.imeManager(), "appConfigHelper"))
+                .getSpeechLanguage());
 
         // the settings key opens the speech settings rows; the speech keyboard row is stored on
         // confirm

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ public class VoiceTypingFromStartTest {
 
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         keyboard.press(-1064);
+        // the speech panel (layout type 512) shows with its keys: Done stops the recording
+        assertTrue(keyboard.showsKey(-1081));
         assertEquals("42", keyboard.waitForText("42", 60000));
     }
 }

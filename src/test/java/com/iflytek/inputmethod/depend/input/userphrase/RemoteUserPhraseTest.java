@@ -8,8 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.iflytek.figi.FIGI;
-import com.iflytek.figi.osgi.BundleServiceListener;
+import com.iflytek.inputmethod.assist.AssistStart;
 import com.iflytek.inputmethod.depend.main.services.IRemoteUserPhraseService;
 
 import org.junit.Before;
@@ -59,22 +58,8 @@ public class RemoteUserPhraseTest {
         context = RuntimeEnvironment.getApplication();
         // The main bundle (started by FlyApp) publishes the service; the calls are packed into
         // parcels as they would be from another process.
-        final IRemoteUserPhraseService[] bound = new IRemoteUserPhraseService[1];
-        FIGI.getBundleContext().bindService(IRemoteUserPhraseService.class.getName(), new BundleServiceListener() {
-            @Override
-            public void onServiceConnected(String name, Object service, int reason) {
-                bound[0] = (IRemoteUserPhraseService) service;
-            }
-
-            @Override
-            public void onServiceDisconnected(String name, int reason) {
-            }
-        });
-        for (int i = 0; i < 6000 && bound[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        client = new IRemoteUserPhrase.Stub.Proxy(bound[0].getUserPhraseData().asBinder());
+        IRemoteUserPhraseService service = AssistStart.bound(IRemoteUserPhraseService.class.getName());
+        client = new IRemoteUserPhrase.Stub.Proxy(service.getUserPhraseData().asBinder());
     }
 
     private void waitFor(int operations) throws InterruptedException {

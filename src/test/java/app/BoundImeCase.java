@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
@@ -15,43 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.assist.AssistStart;
-import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
-import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.FlyIME;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
-import com.iflytek.inputmethod.server.LocalServer;
-import com.iflytek.statssdk.Logger;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** FlyIME bound to a shown text editor as the system binds it, its keyboard laid out. */
 abstract class BoundImeCase {
-
-    /**
-     * The app's start against the server stand-in: the addresses point at it, the stats server's
-     * anonymous login gives the device's uid, the user accepted the privacy statement and the
-     * configuration holds blc.
-     */
-    static AssistProcessService startAgainst(LocalServer server, Map<String, Integer> blc) throws InterruptedException {
-        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
-        Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
-        AssistProcessService assist = AssistStart.await();
-        OemSettings.setBackgroundOpEnabled(true);
-        BlcConfig.setBlcConfig(blc);
-        for (int i = 0; i < 300 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
-            Thread.sleep(50);
-        }
-        return assist;
-    }
 
     FlyIME ime;
     InputMethod method;

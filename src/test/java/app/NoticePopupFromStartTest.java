@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,10 +13,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.inputmethod.assist.AssistStart;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.iflytek.inputmethod.server.StatsHandler;
+import com.iflytek.statssdk.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,11 +76,19 @@ public class NoticePopupFromStartTest extends BoundImeCase {
                         + "notice.0.title=Autumn skins\nnotice.0.prompt=Six new skins\n"
                         + "notice.0.picUrl=" + server.getFileUrl("skins.png") + "\n").getBytes(StandardCharsets.UTF_8));
             }
-            // the configuration allows notices and their ads
+            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+            // the device's uid comes from the stats server's anonymous login
+            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
+            assist = AssistStart.await();
+            // the user accepted the privacy statement; the configuration allows notices and their ads
+            OemSettings.setBackgroundOpEnabled(true);
             Map<String, Integer> blc = new HashMap<String, Integer>();
             blc.put("010023", 1);
             blc.put("110087", 1);
-            assist = startAgainst(server, blc);
+            BlcConfig.setBlcConfig(blc);
+            for (int i = 0; i < 300 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
+                Thread.sleep(50);
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }

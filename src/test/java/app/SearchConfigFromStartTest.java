@@ -1,16 +1,22 @@
 package app;
 
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 
+import com.iflytek.inputmethod.assist.AssistStart;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.search.R;
 import com.iflytek.inputmethod.server.LocalServer;
 import com.iflytek.inputmethod.server.StatsHandler;
+import com.iflytek.statssdk.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +66,22 @@ public class SearchConfigFromStartTest extends BoundImeCase {
                             .getBytes(StandardCharsets.UTF_8));
             Files.write(new File(server.getDataDir(), "searchsug.txt").toPath(),
                     "weather\tWeather Now\t101\thttp://127.0.0.1/weather.apk\n".getBytes(StandardCharsets.UTF_8));
-            // the user has seen the Mode key's guide; the configuration allows search suggestions
+            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
+            AssistProcessService assist = AssistStart.await();
+            // the user accepted the privacy statement and has seen the Mode key's guide; the
+            // configuration allows search suggestions
+            OemSettings.setBackgroundOpEnabled(true);
             RunConfig.setSwitchPannelGuideShown(true);
             Map<String, Integer> blc = new HashMap<String, Integer>();
             blc.put("110078", 1);
             blc.put("110087", 1);
             blc.put("110079", 2);
             blc.put("110152", 3);
-            startAgainst(server, blc);
+            BlcConfig.setBlcConfig(blc);
+            for (int i = 0; i < 300 && TextUtils.isEmpty(assist.getAppConfig().getUid()); i++) {
+                Thread.sleep(50);
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }

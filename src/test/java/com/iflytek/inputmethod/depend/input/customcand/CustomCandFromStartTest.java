@@ -2,7 +2,8 @@ package com.iflytek.inputmethod.depend.input.customcand;
 
 import android.os.Looper;
 
-import com.iflytek.inputmethod.assist.AssistStart;
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.input.customcand.entities.CustomCandData;
 import com.iflytek.inputmethod.depend.input.customcand.interfaces.ICustomCandFinishListener;
 import com.iflytek.inputmethod.depend.main.services.IBinderCustomCand;
@@ -27,9 +28,26 @@ public class CustomCandFromStartTest {
 
     @Test
     public void loadFromTheMainBundleReachesTheRegisteredListener() throws Exception {
-        IBinderCustomCand customCand = AssistStart.bound(IBinderCustomCand.class.getName());
+        final IBinderCustomCand[] bound = new IBinderCustomCand[1];
+        FIGI.getBundleContext().bindService(IBinderCustomCand.class.getName(), new BundleServiceListener() {
+            @Override
+            public void onServiceConnected(String name, Object service, int reason) {
+                bound[0] = (IBinderCustomCand) service;
+            }
+
+            @Override
+            public void onServiceDisconnected(String name, int reason) {
+            }
+        });
+        // the main bundle may still be starting on a worker thread: its service comes when published
+        for (int i = 0; i < 6000 && bound[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (bound[0] == null) {
+                Thread.sleep(10);
+            }
+        }
         final List<String> results = new ArrayList<String>();
-        customCand.regesterCustomCandFinishCallback(new ICustomCandFinishListener.Stub() {
+        bound[0].regesterCustomCandFinishCallback(new ICustomCandFinishListener.Stub() {
             @Override
             public void onLoadFinish(CustomCandData data) {
                 results.add("load " + data.getItems().size());
@@ -40,7 +58,7 @@ public class CustomCandFromStartTest {
                 results.add("update " + data.getItems().size());
             }
         });
-        customCand.loadCustomCand();
+        bound[0].loadCustomCand();
         for (int i = 0; i < 6000 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

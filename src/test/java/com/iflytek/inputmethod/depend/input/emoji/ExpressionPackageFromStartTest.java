@@ -3,7 +3,8 @@ package com.iflytek.inputmethod.depend.input.emoji;
 import android.app.Application;
 import android.os.Looper;
 
-import com.iflytek.inputmethod.assist.AssistStart;
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.input.emoji.entities.EmojiConfigItem;
 import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiOperationListener;
 import com.iflytek.inputmethod.depend.main.services.IBinderEmoji;
@@ -50,7 +51,25 @@ public class ExpressionPackageFromStartTest {
             zip.write(new byte[] {'G', 'I', 'F'});
             zip.closeEntry();
         }
-        IBinderEmoji emoji = AssistStart.bound(IBinderEmoji.class.getName());
+        final IBinderEmoji[] bound = new IBinderEmoji[1];
+        FIGI.getBundleContext().bindService(IBinderEmoji.class.getName(), new BundleServiceListener() {
+            @Override
+            public void onServiceConnected(String name, Object service, int reason) {
+                bound[0] = (IBinderEmoji) service;
+            }
+
+            @Override
+            public void onServiceDisconnected(String name, int reason) {
+            }
+        });
+        // the main bundle may still be starting on a worker thread: its service comes when published
+        for (int i = 0; i < 6000 && bound[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (bound[0] == null) {
+                Thread.sleep(10);
+            }
+        }
+        IBinderEmoji emoji = bound[0];
         final List<String> events = new ArrayList<String>();
         emoji.regesterEmojiOperationCallback(new IEmojiOperationListener.Stub() {
             public void onEmojiAdd(EmojiConfigItem item) {

@@ -8,7 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.iflytek.inputmethod.assist.AssistStart;
+import com.iflytek.figi.FIGI;
+import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.main.services.IRemoteUserPhraseService;
 
 import org.junit.Before;
@@ -58,8 +59,22 @@ public class RemoteUserPhraseTest {
         context = RuntimeEnvironment.getApplication();
         // The main bundle (started by FlyApp) publishes the service; the calls are packed into
         // parcels as they would be from another process.
-        IRemoteUserPhraseService service = AssistStart.bound(IRemoteUserPhraseService.class.getName());
-        client = new IRemoteUserPhrase.Stub.Proxy(service.getUserPhraseData().asBinder());
+        final IRemoteUserPhraseService[] bound = new IRemoteUserPhraseService[1];
+        FIGI.getBundleContext().bindService(IRemoteUserPhraseService.class.getName(), new BundleServiceListener() {
+            @Override
+            public void onServiceConnected(String name, Object service, int reason) {
+                bound[0] = (IRemoteUserPhraseService) service;
+            }
+
+            @Override
+            public void onServiceDisconnected(String name, int reason) {
+            }
+        });
+        for (int i = 0; i < 6000 && bound[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        client = new IRemoteUserPhrase.Stub.Proxy(bound[0].getUserPhraseData().asBinder());
     }
 
     private void waitFor(int operations) throws InterruptedException {

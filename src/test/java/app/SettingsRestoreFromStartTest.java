@@ -4,16 +4,20 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.iflytek.depend.common.account.IRemoteAccountListener;
+import com.iflytek.figi.FIGI;
+import com.iflytek.inputmethod.FlyIME;
 import com.iflytek.inputmethod.assist.AssistStart;
-import com.iflytek.inputmethod.blc.AccountBackupServerTest;
 import com.iflytek.inputmethod.common.util.ResourceFile;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.IRemoteAccountService;
 import com.iflytek.inputmethod.server.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,7 +55,30 @@ public class SettingsRestoreFromStartTest {
         AssistStart.await();
         server = new LocalServer(Files.createTempDirectory("server").toFile());
         server.start();
-        IRemoteAccountService account = AccountBackupServerTest.startAccount(server, statuses);
+        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+        Robolectric.buildService(FlyIME.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        IRemoteAccountService account = (IRemoteAccountService) FIGI.getBundleContext()
+                .getServiceSync(IRemoteAccountService.class.getName());
+        account.registListener(new IRemoteAccountListener.Stub() {
+            @Override
+            public void onBackupStatus(int code, int flags, int retryCount) {
+                statuses.add(code + ":" + flags);
+            }
+
+            @Override
+            public void onRecoverStatus(int code, int flags, int retryCount) {
+                statuses.add(code + ":" + flags);
+            }
+
+            @Override
+            public void onBackupFinish() {
+            }
+
+            @Override
+            public void onRecoverFinish() {
+            }
+        });
         // the keyboard's copy of the settings
         KeyboardSettings keyboard = ((BusinessHub) ServiceRegistry.acquireService(app, 19)).getConfigSource();
         keyboard.setVibrateDuration(35);
@@ -63,14 +90,14 @@ public class SettingsRestoreFromStartTest {
         }
 
         account.doBackup(new int[] {3});
-        AccountBackupServerTest.await(statuses, "28:3");
+        await("28:3");
 
         keyboard.setVibrateDuration(80);
         Settings.setTraditionalChinese(false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         account.doRecover(new int[] {3}, false);
-        AccountBackupServerTest.await(statuses, "27:3");
+        await("27:3");
 
         assertEquals(35, keyboard.getVibrateDuration());
         assertTrue(Settings.isTraditionalChinese());
@@ -79,5 +106,13 @@ public class SettingsRestoreFromStartTest {
 
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void await(String status) throws InterruptedException {
+        for (int i = 0; i < 900 && !statuses.contains(status); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(statuses.toString(), statuses.contains(status));
     }
 }

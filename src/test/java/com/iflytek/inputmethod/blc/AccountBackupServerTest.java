@@ -58,41 +58,6 @@ public class AccountBackupServerTest {
         AssistStart.await();
         server = new LocalServer(Files.createTempDirectory("server").toFile());
         server.start();
-        IRemoteAccountService account = startAccount(server, statuses);
-        BusinessHub hub = (BusinessHub) ServiceRegistry.acquireService(app, 19);
-        UserGroupList groups = new UserGroupList();
-        UserGroupItem work = new UserGroupItem();
-        work.name = "Work";
-        groups.add(work);
-        groups.addPhrase(0, "On my way");
-        hub.getShapeData().saveUserPhrases(groups, null);
-
-        account.doBackup(new int[] {11});
-        await(statuses, "77:3");
-        File stored = new File(server.getFilesDir(), "backup/_/11.bin");
-        assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8).contains("On my way"));
-
-        hub.getShapeData().saveUserPhrases(new UserGroupList(), null);
-        // the device's storage, where the recovered file is downloaded
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        account.doRecover(new int[] {11}, false);
-        await(statuses, "78:3");
-        final List<String> phrases = new ArrayList<String>();
-        hub.getShapeData().loadUserGroups(data -> phrases.add(data.getPhrase(0, 0).getContent()));
-        for (int i = 0; i < 300 && phrases.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("[On my way]", phrases.toString());
-        ServiceRegistry.unregisterService(app, 19);
-    }
-
-    /**
-     * Points the app at the server, starts FlyIME and gives the account service that the keyboard
-     * publishes, with a listener that records each backup and recover status as "code:flags".
-     */
-    public static IRemoteAccountService startAccount(LocalServer server, final List<String> statuses) throws Exception {
         UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
         Robolectric.buildService(FlyIME.class).create();
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,10 +82,36 @@ public class AccountBackupServerTest {
             public void onRecoverFinish() {
             }
         });
-        return account;
+        BusinessHub hub = (BusinessHub) ServiceRegistry.acquireService(app, 19);
+        UserGroupList groups = new UserGroupList();
+        UserGroupItem work = new UserGroupItem();
+        work.name = "Work";
+        groups.add(work);
+        groups.addPhrase(0, "On my way");
+        hub.getShapeData().saveUserPhrases(groups, null);
+
+        account.doBackup(new int[] {11});
+        await("77:3");
+        File stored = new File(server.getFilesDir(), "backup/_/11.bin");
+        assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8).contains("On my way"));
+
+        hub.getShapeData().saveUserPhrases(new UserGroupList(), null);
+        // the device's storage, where the recovered file is downloaded
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        account.doRecover(new int[] {11}, false);
+        await("78:3");
+        final List<String> phrases = new ArrayList<String>();
+        hub.getShapeData().loadUserGroups(data -> phrases.add(data.getPhrase(0, 0).getContent()));
+        for (int i = 0; i < 300 && phrases.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[On my way]", phrases.toString());
+        ServiceRegistry.unregisterService(app, 19);
     }
 
-    public static void await(List<String> statuses, String status) throws InterruptedException {
+    private void await(String status) throws InterruptedException {
         for (int i = 0; i < 900 && !statuses.contains(status); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

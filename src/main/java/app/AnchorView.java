@@ -534,6 +534,8 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
     private Object mAnimatorListener;
     private final List<Rect> mCellBounds = new ArrayList<Rect>();
     private final List<Pair<Rect, AbsDrawable>> mCellDrawables = new ArrayList<Pair<Rect, AbsDrawable>>();
+    private Runnable mLongPress;
+    private boolean mLongPressed;
 
     public AnchorView(Context context) {
         super(context);
@@ -692,9 +694,10 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
     /**
      * A touch of the cell. The press shows the pressed state and tells the key listener of the
      * view (InputComponents) which key went down; lifting the finger on the cell sends the tap's
-     * action (label 0, with the point touched) and then the release. A touch that leaves the cell
-     * or is cancelled only releases the key. A cell without a tap action or listener takes no
-     * touch.
+     * action (label 0, with the point touched) and then the release. Held for the long-press
+     * time, a cell with a long-press action (label 1) sends it, and lifting the finger then sends
+     * the long-press release (label 6) in place of the tap. A touch that leaves the cell or is
+     * cancelled only releases the key. A cell without a tap action or listener takes no touch.
      */
     @Override
     public boolean onTouchEvent(Grid grid, MotionEvent event) {
@@ -714,24 +717,31 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
                 setPressed(true);
                 showBalloon(label, x, y);
                 listener.onKeyDown(label.getCode(), x);
+                postLongPress(listener, x, y);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (isPressed() && !containsTouch(x, y)) {
+                    cancelLongPress();
                     setPressed(false);
                     showBalloon(null, x, y);
                     listener.onKeyUp(label.getCode());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+                boolean longPressed = cancelLongPress();
                 if (isPressed()) {
                     setPressed(false);
                     showBalloon(null, x, y);
-                    label.setXY(x, y);
-                    listener.onKeyAction(label);
+                    CellLabel action = longPressed ? getLabel(6) : label;
+                    if (action != null) {
+                        action.setXY(x, y);
+                        listener.onKeyAction(action);
+                    }
                     listener.onKeyUp(label.getCode());
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                cancelLongPress();
                 if (isPressed()) {
                     setPressed(false);
                     showBalloon(null, x, y);
@@ -741,6 +751,40 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
             default:
                 return true;
         }
+    }
+
+    /** Sends the long-press action (label 1) once the cell has been held for the long-press time. */
+    private void postLongPress(final KeyActionListener listener, final int x, final int y) {
+        cancelLongPress();
+        final CellLabel action = getLabel(1);
+        if (!isAction(action)) {
+            return;
+        }
+        mLongPress = new Runnable() {
+            @Override
+            public void run() {
+                mLongPressed = true;
+                action.setXY(x, y);
+                listener.onKeyAction(action);
+            }
+        };
+        mHandler.postDelayed(mLongPress, android.view.ViewConfiguration.getLongPressTimeout());
+    }
+
+    /** Drops a pending long press; true when it had already been sent. */
+    private boolean cancelLongPress() {
+        boolean sent = mLongPressed;
+        if (mLongPress != null) {
+            mHandler.removeCallbacks(mLongPress);
+            mLongPress = null;
+        }
+        mLongPressed = false;
+        return sent;
+    }
+
+    /** A label that sends something (a cleared one has no type, code or text). */
+    private static boolean isAction(CellLabel label) {
+        return label != null && (label.getType() != 0 || label.getCode() != 0 || label.getText() != null);
     }
 
     /**

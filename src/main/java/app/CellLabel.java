@@ -31,7 +31,6 @@ public class CellLabel {
     private int mSelectedIndex;
     private int mIndex;
     private int mMode;
-    private int mPosition;
     private int mLabelValue;
     private String[] mSegments;
     private String mDrawableName;
@@ -132,7 +131,6 @@ public class CellLabel {
         mSelectedIndex = 0;
         mIndex = 0;
         mMode = 0;
-        mPosition = 0;
         mLabelValue = 0;
         mSegments = null;
         mDrawableName = null;
@@ -278,12 +276,13 @@ public class CellLabel {
         mMode = mode;
     }
 
+    /** The index of the candidate a candidate label stands for: its parameter, as handlers read it. */
     public int getPosition() {
-        return mPosition;
+        return mParam;
     }
 
     public void setPosition(int position) {
-        mPosition = position;
+        mParam = position;
     }
 
     public int getLabelValue() {

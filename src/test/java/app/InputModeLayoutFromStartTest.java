@@ -13,7 +13,9 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 2 of typing: after the privacy consent the input view asks for at the start, the Mode key
  * of the pinyin keyboard opens the input mode switch panel, and its English key shows the English
- * 26-key layout of the shipped set, whose letters go straight into the editor.
+ * 26-key layout of the shipped set, whose letters go straight into the editor; from there the
+ * Mode key opens the panel again, and its 9-key pinyin key shows the 9-key layout, whose keys
+ * compose and space commits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class InputModeLayoutFromStartTest extends SwitchPanelCase {
 
     @Test
-    public void theSwitchPanelShowsEnglishAndItsLettersAreTyped() {
+    public void theSwitchPanelShowsEnglishAndNineKeyAndBothType() {
         consent();
         assertEquals(1, modes().getLayout());
         tap(81, 545); // Mode, py26.ini
@@ -32,5 +34,16 @@ public class InputModeLayoutFromStartTest extends SwitchPanelCase {
         tap(648, 545); // b
         tap(432, 545); // c
         assertEquals("abc", editor.getText().toString());
+
+        tap(81, 545); // Mode, en26.ini
+        assertEquals(2560, modes().getLayout());
+        tap(180, 304); // PY 9, switch_panel.ini
+        assertEquals(LayoutType.getLayout(0, 0, 0), modes().getLayout());
+        tap(675, 385); // 6, py9.ini
+        tap(135, 385); // 4
+        assertEquals("64", decoded().getInputSpell());
+        String first = decoded().getCandidateWord(0).getWord();
+        tap(540, 707); // space
+        assertEquals("abc" + first, editor.getText().toString());
     }
 }

@@ -2,6 +2,8 @@ package app;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -28,14 +30,16 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 from the start: touching a key of the keyboard FlyIME shows draws it pressed, pops its
- * balloon, plays the key sound at the skin volume and vibrates for the time set on the key
- * settings panel; lifting the finger takes the pressed state and the balloon down.
+ * Job 2 from the start: touching a key of the keyboard FlyIME shows draws it pressed (it alone:
+ * the keys beside it, sharing its background, stay as they were), pops its balloon, plays the key
+ * sound at the skin volume and vibrates for the time set on the key settings panel; lifting the
+ * finger takes the pressed state and the balloon down.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,12 +74,17 @@ public class KeyPressFeedbackFromStartTest extends BoundImeCase {
         }
         settle();
 
+        Bitmap untouched = drawn();
         long t = SystemClock.uptimeMillis();
         keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 756, 545, 0)); // n
         settle();
         KeyboardContainer container = (KeyboardContainer) ime.candidateViewManager.getMainView();
         Grid key = pressed(container.getKeyboard());
         assertNotNull(key);
+        // the background at a corner of n, and of b beside it (py26.ini)
+        Bitmap held = drawn();
+        assertNotEquals(untouched.getPixel(712, 475), held.getPixel(712, 475));
+        assertEquals(untouched.getPixel(604, 475), held.getPixel(604, 475));
         BalloonManager balloon = (BalloonManager) ((InputComponents) key.getAttachInterface()).getStateManager();
         assertTrue(balloon.popup != null && balloon.popup.isShowing());
         assertEquals(1, KeySounds.played.size());
@@ -87,6 +96,12 @@ public class KeyPressFeedbackFromStartTest extends BoundImeCase {
         settle();
         assertFalse(key.isPressed());
         assertFalse(balloon.popup.isShowing());
+    }
+
+    private Bitmap drawn() {
+        Bitmap bitmap = Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888);
+        keyboard.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static Grid pressed(Grid grid) {

@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.oem.gxb.R;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,5 +45,24 @@ abstract class SwitchPanelCase extends BoundImeCase {
     void touch(int action, int x, int y, long after) {
         long t = SystemClock.uptimeMillis();
         keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + after, action, x, y, 0));
+    }
+
+    /** Taps the letter keys of the pinyin 26-key layout (py26.ini: three rows of keys 108 wide). */
+    void type(String letters) {
+        String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+        int[] firstCentres = {54, 108, 216};
+        for (char letter : letters.toCharArray()) {
+            for (int row = 0; row < rows.length; row++) {
+                int column = rows[row].indexOf(letter);
+                if (column >= 0) {
+                    tap(firstCentres[row] + 108 * column, 221 + 162 * row);
+                }
+            }
+        }
+    }
+
+    /** What the decoder gives now: the spelling and the candidates of the bar. */
+    DecodeResult decoded() {
+        return ((SmartDecode) FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName())).getSmartDecodeResult();
     }
 }

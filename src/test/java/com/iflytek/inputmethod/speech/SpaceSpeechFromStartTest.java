@@ -1,5 +1,8 @@
 package com.iflytek.inputmethod.speech;
 
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 
 import org.junit.After;
@@ -11,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2, hold space to talk from the program's start: after the privacy statement, holding space
- * records into the space-speech popup, releasing commits and sliding
- * away cancels.
+ * Job 2, hold space to talk from the program's start: after the privacy statement, holding the
+ * space key of the keyboard (its long press, -1360) records into the space-speech popup,
+ * releasing it (-1361) commits and sliding away (-1362) cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceSpeechFromStartTest {
@@ -34,14 +37,15 @@ public class SpaceSpeechFromStartTest {
     public void holdingSpaceTalksAndReleaseCommits() throws Exception {
         // space speech is on by default; the first hold waits behind the privacy statement
         assertEquals(1, Settings.getSpaceSpeechMode());
-        keyboard.press(-1360);
+        hold();
         SpeechKeyboard.acceptPrivacyStatement();
+        keyboard.touch(MotionEvent.ACTION_UP, 486, 707);
         keyboard.speakOn("7");
-        keyboard.press(-1360);
+        hold();
         // while space is held the popup records and nothing is committed yet
         keyboard.waitUntilSaid();
         assertEquals("", keyboard.editor.getText().toString());
-        keyboard.press(-1361);
+        keyboard.touch(MotionEvent.ACTION_UP, 486, 707);
         assertEquals("7", keyboard.waitForText("7", 60000));
 
         // sliding away while holding cancels: what was said is dropped
@@ -50,5 +54,11 @@ public class SpaceSpeechFromStartTest {
         keyboard.waitUntilSaid();
         keyboard.press(-1362);
         assertEquals("7", keyboard.waitForText("8", 3000));
+    }
+
+    /** The finger on space (py26.ini) for longer than a long press. */
+    private void hold() throws Exception {
+        keyboard.touch(MotionEvent.ACTION_DOWN, 486, 707);
+        SpeechKeyboard.run(ViewConfiguration.getLongPressTimeout() + 100);
     }
 }

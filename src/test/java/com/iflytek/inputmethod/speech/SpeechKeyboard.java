@@ -45,6 +45,8 @@ public final class SpeechKeyboard {
     public final LocalServer server;
     public final FlyIME ime;
     public final EditText editor;
+    /** The keyboard view (the input view). */
+    public final View keys;
     private volatile long heard;
     private long said;
 
@@ -81,8 +83,12 @@ public final class SpeechKeyboard {
         if (candidates != null) {
             window.addView(candidates);
         }
-        window.addView(ime.onCreateInputView());
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(window);
+        keys = ime.onCreateInputView();
+        window.addView(keys);
+        // the window takes the height its views ask for, as the input method's window does
+        android.widget.ScrollView screen = new android.widget.ScrollView(app);
+        screen.addView(window);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
         // Robolectric has no display area for that window: the service is marked as asked to show
         // it and showing, as the system's showSoftInput leaves it
         for (String name : new String[] {"mShowInputRequested", "mDecorViewVisible"}) {
@@ -135,6 +141,17 @@ public final class SpeechKeyboard {
         CellLabel key = CellLabel.obtain(3, code, 0, null);
         ((KeyActionListener) field(imeManager(), "candidateManager")).onKeyAction(key);
         key.recycle();
+        idle();
+    }
+
+    /**
+     * A touch of the keyboard view at a point of the layout files (1080 pixels wide), scaled as
+     * the keyboard scales them to the view's width.
+     */
+    public void touch(int action, int x, int y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float scale = keys.getWidth() / 1080f;
+        keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x * scale, y * scale, 0));
         idle();
     }
 

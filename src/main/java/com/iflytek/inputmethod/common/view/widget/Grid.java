@@ -439,8 +439,10 @@ public class Grid implements Drawable.Callback {
         drawBackground(canvas);
     }
 
+    /** Draws the background in this grid's own state (grids of a layout share one background). */
     protected void drawBackground(Canvas canvas) {
         if (mBackground != null) {
+            mBackground.setState(getDrawableState());
             mBackground.setBounds(mX, mY, mX + mWidth, mY + mHeight);
             mBackground.draw(canvas);
         }

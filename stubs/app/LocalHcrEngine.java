@@ -1,7 +1,9 @@
 // Stand-in for the native handwriting recognition engine. It has no recognition model: it
-// recognises single straight strokes by their direction (horizontal, vertical, falling left,
-// dot) and otherwise compares the strokes with the samples it learned from the user's confirmed
-// characters (kept in files/hcr_learn.txt), nearest first.
+// compares the strokes with the samples it learned from the user's confirmed characters (kept in
+// files/hcr_learn.txt), nearest first; then it takes each stroke's kind by its shape (horizontal,
+// vertical, falling left, dot, turning) and gives the characters that the stroke map the callback
+// hands (the app's stroke data) lists for those strokes in that order; a single straight stroke
+// is also the basic stroke it writes.
 package app;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -38,6 +41,8 @@ public class LocalHcrEngine {
     private final List<SavedPointRecord> samples = new ArrayList<SavedPointRecord>();
     private final ArrayList<HcrResult> results = new ArrayList<HcrResult>();
     private Context context;
+    private SmartDecodeCallback callback;
+    private List<String[]> strokeMap;
     private int state = STATE_IDLE;
     private int areaWidth;
     private int areaHeight;
@@ -47,6 +52,7 @@ public class LocalHcrEngine {
 
     public boolean init(Context context, SmartDecodeCallback callback) {
         this.context = context;
+        this.callback = callback;
         samples.clear();
         File file = learnFile();
         if (file != null && file.isFile()) {
@@ -199,6 +205,20 @@ public class LocalHcrEngine {
                 words.add(basic);
             }
         }
+        StringBuilder kinds = new StringBuilder();
+        for (int[] stroke : strokes) {
+            kinds.append(strokeKind(stroke));
+        }
+        for (String[] entry : strokeMap()) {
+            if (entry[0].contentEquals(kinds)) {
+                for (int i = 0; i < entry[1].length(); i++) {
+                    String character = entry[1].substring(i, i + 1);
+                    if (!words.contains(character)) {
+                        words.add(character);
+                    }
+                }
+            }
+        }
         for (int i = 0; i < words.size() && i < MAX_RESULTS; i++) {
             HcrResult r = new HcrResult();
             r.setWord(words.get(i));
@@ -230,6 +250,61 @@ public class LocalHcrEngine {
             return "\u4e36";
         }
         return null;
+    }
+
+    /**
+     * The kind of a stroke as the stroke map numbers it: 5 turning (a point far off the line from
+     * its start to its end), else 1 horizontal, 2 vertical, 3 left-falling, 4 dot.
+     */
+    private char strokeKind(int[] stroke) {
+        int n = stroke.length / 2;
+        int x0 = stroke[0];
+        int y0 = stroke[1];
+        int dx = stroke[(n - 1) * 2] - x0;
+        int dy = stroke[(n - 1) * 2 + 1] - y0;
+        double length = Math.max(1, Math.sqrt((double) dx * dx + (double) dy * dy));
+        for (int i = 1; i < n - 1; i++) {
+            double off = Math.abs((double) dx * (stroke[i * 2 + 1] - y0) - (double) dy * (stroke[i * 2] - x0)) / length;
+            if (off > length * 0.25) {
+                return '5';
+            }
+        }
+        String basic = basicStroke(stroke);
+        return basic == null ? '0' : (char) ('1' + "\u4e00\u4e28\u4e3f\u4e36".indexOf(basic));
+    }
+
+    /**
+     * Lines of the stroke map: a character's strokes, then the characters written so; '#' starts
+     * a comment. Read once, on the first recognition.
+     */
+    private List<String[]> strokeMap() {
+        if (strokeMap != null) {
+            return strokeMap;
+        }
+        strokeMap = new ArrayList<String[]>();
+        InputStream in = callback == null ? null
+                : callback.getAssetFileInputStreamByType(SmartDecodeCallback.AssetFileType.eStrokeMap);
+        if (in == null) {
+            return strokeMap;
+        }
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                String[] parts = line.split("\\s+", 2);
+                if (!line.startsWith("#") && parts.length == 2) {
+                    strokeMap.add(parts);
+                }
+            }
+        } catch (IOException e) {
+            // the entries read so far are kept
+        } finally {
+            close(reader);
+            close(in);
+        }
+        return strokeMap;
     }
 
     private static float distance(List<int[]> a, List<int[]> b) {

@@ -1,18 +1,24 @@
 // Stand-in for the native input decoding engine (the library behind smart.api's decoders).
 // It keeps no language model: the keys typed become the composing text, and the candidates are
 // computed from them: words the user taught it for that spelling (learned from choices, user
-// words and imports), then the keys as typed and their capitalised forms. Predictions come from
-// the word pairs it was told about. Choosing a candidate that covers the spelling commits it.
+// words and imports; the last chosen first), then the contacts whose name is written with those
+// letters, then the keys as typed and their capitalised forms. Predictions come from the word
+// pairs it was told about. Choosing a candidate that covers the spelling commits it and learns it.
 // Custom phrases are kept in the file the callback names for them and read again at init.
+// Contacts: as it starts and as each input starts, it asks the callback (on a thread of its own:
+// the callback reads a database) for the contacts added and deleted since the last import, and
+// keeps them in files/contacts.txt (the callback hands each change only once).
 // In stroke input the candidates are the characters of the stroke map the callback hands (the
 // app's stroke data) whose strokes begin with the keys typed.
 package app;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.iflytek.inputmethod.depend.smart.api.entity.ClassDictInfo;
 import com.iflytek.inputmethod.smart.api.entity.SmartResult;
+import com.iflytek.inputmethod.smart.api.entity.SmartResultType;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecodeCallback;
 
 import java.io.BufferedReader;
@@ -31,6 +37,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Queue;
 
 public class NativeSmartEngine implements CandidateFetcher {
 
@@ -75,6 +82,10 @@ public class NativeSmartEngine implements CandidateFetcher {
     private final LinkedHashMap<String, LinkedHashSet<String>> associations =
             new LinkedHashMap<String, LinkedHashSet<String>>();
     private final LinkedHashMap<String, String> customPhrases = new LinkedHashMap<String, String>();
+    /** Contact names by their spelling (the letters of the name, in lower case). */
+    private final LinkedHashMap<String, LinkedHashSet<String>> contacts =
+            new LinkedHashMap<String, LinkedHashSet<String>>();
+    private volatile boolean askingContacts;
     private final LinkedHashMap<String, ClassDictInfo> classDicts = new LinkedHashMap<String, ClassDictInfo>();
     private boolean hotDictLoaded;
 
@@ -98,6 +109,8 @@ public class NativeSmartEngine implements CandidateFetcher {
         this.context = context;
         this.callback = callback;
         loadCustomPhrases();
+        loadContacts();
+        importContacts();
         return true;
     }
 
@@ -158,6 +171,9 @@ public class NativeSmartEngine implements CandidateFetcher {
         }
         if (spell.length() + codeLength() >= MAX_INPUT_LENGTH) {
             return RESULT_INPUT_TOO_LONG;
+        }
+        if (spell.length() == 0 && chosen.isEmpty()) {
+            importContacts();
         }
         predicting = false;
         predictions.clear();
@@ -502,6 +518,97 @@ public class NativeSmartEngine implements CandidateFetcher {
             // the phrases stay in memory
         } finally {
             close(writer);
+        }
+    }
+
+    private File contactsFile() {
+        return context == null ? null : new File(context.getFilesDir(), "contacts.txt");
+    }
+
+    private void loadContacts() {
+        File file = contactsFile();
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                setContact(line, true);
+            }
+        } catch (IOException e) {
+            // the contacts read so far are kept
+        } finally {
+            close(reader);
+        }
+    }
+
+    /** Asks the callback, on a thread of its own, for the contacts changed since the last import. */
+    private void importContacts() {
+        final SmartDecodeCallback source = callback;
+        if (source == null || askingContacts) {
+            return;
+        }
+        askingContacts = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    importContacts(source.getImportContacts());
+                } finally {
+                    askingContacts = false;
+                }
+            }
+        }, "SmartEngineContacts").start();
+    }
+
+    /** The contacts added (true) and deleted (false), as the callback hands them. */
+    private void importContacts(Queue<Pair<String, Boolean>> changes) {
+        if (changes == null || changes.isEmpty()) {
+            return;
+        }
+        for (Pair<String, Boolean> change : changes) {
+            setContact(change.first, change.second != null && change.second);
+        }
+        File file = contactsFile();
+        if (file == null) {
+            return;
+        }
+        BufferedWriter writer = null;
+        try {
+            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+            synchronized (contacts) {
+                for (LinkedHashSet<String> names : contacts.values()) {
+                    for (String name : names) {
+                        writer.write(name + "\n");
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // the contacts stay in memory
+        } finally {
+            close(writer);
+        }
+    }
+
+    /** A contact's spelling is the letters of its name in lower case. */
+    private void setContact(String name, boolean added) {
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        String code = name.replaceAll("[^\\p{L}]", "").toLowerCase(Locale.ROOT);
+        synchronized (contacts) {
+            LinkedHashSet<String> names = contacts.get(code);
+            if (added) {
+                if (names == null) {
+                    names = new LinkedHashSet<String>();
+                    contacts.put(code, names);
+                }
+                names.add(name);
+            } else if (names != null) {
+                names.remove(name);
+            }
         }
     }
 
@@ -942,7 +1049,7 @@ public class NativeSmartEngine implements CandidateFetcher {
         if (phrase != null) {
             add(seen, phrase, keys);
         }
-        // learned words for the whole spelling, the most chosen first
+        // learned words for the whole spelling, the last chosen first
         List<Entry> exact = new ArrayList<Entry>();
         List<Entry> partial = new ArrayList<Entry>();
         for (Entry e : userWords.values()) {
@@ -952,10 +1059,24 @@ public class NativeSmartEngine implements CandidateFetcher {
                 partial.add(e);
             }
         }
-        sortByFreq(exact);
+        // learn() puts the word chosen last at the end
+        java.util.Collections.reverse(exact);
         sortByFreq(partial);
         for (Entry e : exact) {
             add(seen, e.word, keys);
+        }
+        List<String> names = new ArrayList<String>();
+        synchronized (contacts) {
+            LinkedHashSet<String> named = contacts.get(keys.toLowerCase(Locale.ROOT));
+            if (named != null) {
+                names.addAll(named);
+            }
+        }
+        for (String name : names) {
+            SmartResult r = add(seen, name, keys);
+            if (r != null) {
+                r.setWordContext(SmartResultType.CONTEXT_CONTACT);
+            }
         }
         if (adWordController != null) {
             for (String ad : adWordController.getAdWords(keys)) {
@@ -978,13 +1099,15 @@ public class NativeSmartEngine implements CandidateFetcher {
         }
     }
 
-    private void add(LinkedHashSet<String> seen, String word, String code) {
+    /** Adds word as a candidate unless it is one already; the candidate added, or null. */
+    private SmartResult add(LinkedHashSet<String> seen, String word, String code) {
         if (TextUtils.isEmpty(word) || !seen.add(word)) {
-            return;
+            return null;
         }
         SmartResult r = copy(word, code);
         r.setWordFlagInfo(code.length() == spell.length() ? 0x1 : 0);
         candidates.add(r);
+        return r;
     }
 
     private static SmartResult copy(String word, String code) {
@@ -1020,7 +1143,7 @@ public class NativeSmartEngine implements CandidateFetcher {
     }
 
     private void learn(String code, String word) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(word) || code.equals(word)) {
+        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(word)) {
             return;
         }
         String k = key(code, word);

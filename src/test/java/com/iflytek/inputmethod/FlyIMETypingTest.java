@@ -28,13 +28,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1 of typing: FlyIME bound to an editor as the system binds it shows the pinyin keyboard of
  * the shipped layout set; touching keys composes (the editor stays empty), the candidate bar gets
- * the decoder's candidates, and space commits the first one into the editor.
+ * the decoder's candidates, and the candidate tapped is committed into the editor. The word chosen
+ * comes first the next time the same keys are typed, and space commits the first candidate.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +47,7 @@ public class FlyIMETypingTest {
     private View keyboard;
 
     @Test
-    public void touchedKeysComposeAndSpaceCommitsTheFirstCandidate() {
+    public void touchedKeysComposeTheTappedCandidateIsCommittedAndComesFirstNextTime() {
         FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
         settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,21 +75,37 @@ public class FlyIMETypingTest {
             settle();
         }
 
-        // centres of the keys n, i, h, a, o in layout/1080/port/py26.ini
+        DecodeResult result = typeNihao();
+        assertEquals("nihao", result.getInputSpell());
+        assertTrue(result.getCandidateWordCount() > 1);
+        assertEquals("", editor.getText().toString());
+        String second = result.getCandidateWord(1).getWord();
+        assertNotEquals(second, result.getCandidateWord(0).getWord());
+
+        tap(460, 70); // the second candidate of the bar
+        assertEquals(second, editor.getText().toString());
+
+        // typed again, the word chosen comes first; the one it put second is chosen now
+        result = typeNihao();
+        assertEquals(second, result.getCandidateWord(0).getWord());
+        String other = result.getCandidateWord(1).getWord();
+        tap(460, 70);
+        assertEquals(second + other, editor.getText().toString());
+
+        result = typeNihao();
+        assertEquals(other, result.getCandidateWord(0).getWord());
+        tap(486, 707); // space
+        assertEquals(second + other + other, editor.getText().toString());
+    }
+
+    /** Taps the centres of the keys n, i, h, a, o in layout/1080/port/py26.ini. */
+    private DecodeResult typeNihao() {
         tap(756, 545);
         tap(810, 221);
         tap(648, 383);
         tap(108, 383);
         tap(918, 221);
-        DecodeResult result = ((SmartDecode) FIGI.getBundleContext()
-                .getServiceSync(SmartDecode.class.getName())).getSmartDecodeResult();
-        assertEquals("nihao", result.getInputSpell());
-        assertTrue(result.getCandidateWordCount() > 0);
-        assertEquals("", editor.getText().toString());
-        String first = result.getCandidateWord(0).getWord();
-
-        tap(486, 707); // space
-        assertEquals(first, editor.getText().toString());
+        return ((SmartDecode) FIGI.getBundleContext().getServiceSync(SmartDecode.class.getName())).getSmartDecodeResult();
     }
 
     private void tap(int x, int y) {

@@ -110,8 +110,12 @@ public interface InputModeManager extends AnimationDrawableSource, InputState {
         return isInputViewShown();
     }
 
+    /**
+     * Speech is open (its panel or the speech keyboard): keys that leave it cancel it first
+     * (-1066, MenuStateController).
+     */
     default boolean isInputActive() {
-        return isInputViewShown();
+        return isVoiceMode();
     }
 
     /** Leaves the speech keyboard layout (8) for the method's own layout. */

@@ -2,32 +2,41 @@ package app;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridRootView;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.main.R;
+import com.iflytek.inputmethod.speech.SpeechKeyboard;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
  * Job 6 from the start: the logo key of the candidate bar opens the logo menu panel
- * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini.
+ * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini; its clipboard entry shows
+ * the copied texts. The microphone is not granted: nothing on the way asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,13 +47,20 @@ public class LogoMenuFromStartTest extends BoundImeCase {
     @Override
     public void bindToAnEditor() {
         RunConfig.setSwitchPannelGuideShown(true); // the user has seen the Mode key's guide
+        RunConfig.setIsClipboardGuideShow(true); // and the clipboard's
         super.bindToAnEditor();
     }
 
     @Test
-    public void logoKeyOpensTheMenuPanelWithItsEntries() {
+    public void logoKeyOpensTheMenuPanelWithItsEntries() throws Exception {
+        ClipboardManager copied = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        copied.setPrimaryClip(ClipData.newPlainText(null, "older"));
+        copied.setPrimaryClip(ClipData.newPlainText(null, "newer"));
+        settle();
         tap(70, 70); // the logo key, cand.ini
         // the logo key asks for the privacy consent first
+        int dialogs = ShadowDialog.getShownDialogs().size();
         acceptPrivacyStatement();
         assertEquals(2304, modes().getLayout());
         MenuCellArea menu = (MenuCellArea) find(keyboard, 2304);
@@ -57,11 +73,22 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         Grid clipboard = menu.findViewById(1060);
         tap(clipboard.getAbsX() + clipboard.getWidth() / 2, clipboard.getAbsY() + clipboard.getHeight() / 2);
         assertEquals(1, modes().getLayout());
+        ListView list = null;
+        for (int i = 0; i < 300 && (list == null || list.getAdapter().getCount() < 2); i++) {
+            SpeechKeyboard.run(100);
+            PopupWindow popup = (PopupWindow) SpeechKeyboard.field(ReflectionHelpers.getField(ime, "imeProxy"),
+                    "candidateViewManager", "mKeyboardManager", "popupWindow");
+            list = popup == null ? null : (ListView) popup.getContentView().findViewById(R.id.clipboard_expand_list_view);
+        }
+        assertNotNull(list);
+        assertEquals("newer", list.getAdapter().getItem(0));
+        // no dialog came after the statement (no record-permission request)
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
-    /** The privacy dialog the key made (the first one shown) is accepted as the user does. */
+    /** The privacy dialog the key made (the last one shown) is accepted as the user does. */
     private void acceptPrivacyStatement() {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

@@ -107,6 +107,9 @@ public class EntryPermissionHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent request = shadowOf(app).getNextStartedActivity();
+        // the system finds the helper activity the request names (declared in the manifest)
+        assertEquals(PermissionRequestHelperActivity.class.getName(),
+                app.getPackageManager().resolveActivity(request, 0).activityInfo.name);
         PermissionRequestHelperActivity helper = Robolectric.buildActivity(PermissionRequestHelperActivity.class, request).setup().get();
         String[] asked = shadowOf(helper).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);

@@ -15,12 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6 from another process: the main process's config provider answers the store's calls (s =
- * set, g = get) and announces each change as a URI under its authority.
+ * set, g = get) and announces each change as a URI under its authority; what it stores is what the
+ * main process reads, and the other way round (one store per process).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigProviderTest {
@@ -52,5 +54,20 @@ public class ConfigProviderTest {
         assertEquals("setting_fuzzy_rule", changes.get(0).getQueryParameter("c"));
         assertEquals("setting", changes.get(0).getQueryParameter("CH"));
         assertTrue(Boolean.TRUE.equals(resolver.call(main, "ct", null, get).get("rv")));
+
+        // another process writes (as RemotePreferences does): the main process reads each value
+        set.putString("chan", "assist_setting");
+        set.putString("k", "notify_badge_number");
+        for (int badges = 2; badges <= 3; badges++) {
+            set.putInt("v", badges);
+            resolver.call(main, "s", null, set);
+            assertEquals(badges, AssistSettings.getNotifyBadgeNumber());
+        }
+        // the main process writes: the provider announces it to the others and serves it
+        Settings.setShowSuggestions(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("setting_show_suggestions", changes.get(changes.size() - 1).getQueryParameter("c"));
+        get.putString("k", "setting_show_suggestions");
+        assertFalse((Boolean) resolver.call(main, "g", null, get).get("rv"));
     }
 }

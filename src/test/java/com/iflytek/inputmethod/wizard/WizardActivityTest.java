@@ -6,10 +6,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
+import com.iflytek.inputmethod.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +68,31 @@ public class WizardActivityTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         WizardActivity activity = Robolectric.buildActivity(WizardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Accept takes a touch only while the statement's box is ticked
+        AlertDialog statement = (AlertDialog) ShadowDialog.getLatestDialog();
+        CheckBox box = (CheckBox) statement.findViewById(R.id.oem_priv_auth_check);
+        View accept = statement.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(box.isChecked());
+        assertTrue(accept.isEnabled());
+        touch(box);
+        assertFalse(accept.isEnabled());
+        touch(accept);
+        assertFalse(PrivacyAuthManager.isBackgroundOpEnabled());
+        touch(box);
+        touch(accept);
         assertTrue(PrivacyAuthManager.isBackgroundOpEnabled());
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashFromWizardActivity.class.getName(), splash.getComponent().getClassName());
         SplashFromWizardActivity next = Robolectric.buildActivity(SplashFromWizardActivity.class, splash).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, shadowOf(next).getNextStartedActivity().getAction());
+    }
+
+    /** A finger down and up on the middle of the view. */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import app.CellLabel;
+import app.KeyActionListener;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -48,7 +51,11 @@ public class ClipBoardFromStartTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "newer"));
         SpeechKeyboard.run(200);
         SpeechKeyboard.acceptPrivacyStatement();
-        keyboard.press(-22);
+        // the clipboard guide opened the menu (after the statement): its Clipboard entry is
+        // tapped, which sends -22 as a menu entry (type 28, menu/logo.ini)
+        CellLabel entry = CellLabel.obtain(28, -22, 0, null);
+        ((KeyActionListener) SpeechKeyboard.field(keyboard.imeManager(), "candidateManager")).onKeyAction(entry);
+        entry.recycle();
         ListView list = null;
         long end = System.currentTimeMillis() + 60000;
         while ((list == null || list.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorTextDrawable;
+import com.iflytek.inputmethod.common.view.widget.drawable.TextDrawable;
 import com.iflytek.inputmethod.common.view.widget.extend.Pair;
 import com.iflytek.inputmethod.common.view.widget.interfaces.OnGridTouchEventListener;
 import java.util.ArrayList;
@@ -516,6 +518,13 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         for (Pair<Rect, AbsDrawable> p : mIcons) {
             if (p != null && p.second != null) {
                 p.second.scale(s);
+            }
+        }
+        // The sub-key drawables (the labels the layout places): text with the vertical factor,
+        // which carries the key-size ratio, other drawables with the horizontal one.
+        for (Pair<Rect, AbsDrawable> p : mCellDrawables) {
+            if (p != null && p.second != null) {
+                p.second.scale(p.second instanceof MultiColorTextDrawable || p.second instanceof TextDrawable ? scaleY : scaleX);
             }
         }
     }

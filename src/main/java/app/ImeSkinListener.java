@@ -1,8 +1,9 @@
 package app;
 
 /**
- * Told about skin changes: while a skin loads the popups close, a loaded skin rebuilds the
- * keyboard view, and size or id changes redraw the layout and candidates.
+ * Told about skin changes: while a skin loads the popups close, a loaded skin drops the panels
+ * built with the old one and rebuilds the keyboard view, and size or id changes redraw the layout
+ * and candidates.
  */
 class ImeSkinListener implements SkinChangeCallback {
 
@@ -21,6 +22,10 @@ class ImeSkinListener implements SkinChangeCallback {
 
     @Override
     public void onSkinLoaded() {
+        // the panels built with the old skin's drawables go, as when the display style changes
+        if (manager.decodeManager != null) {
+            manager.decodeManager.clearCaches();
+        }
         if (manager.candidateViewManager != null) {
             manager.candidateViewManager.reloadInputView();
         }

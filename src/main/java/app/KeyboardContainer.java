@@ -166,6 +166,15 @@ public class KeyboardContainer extends PopupHeightView {
             int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(height - topMargin, MeasureSpec.EXACTLY);
             popupSurface.measure(widthMeasureSpec2, heightMeasureSpec2);
         }
+        // A child that fills the container (the handwriting and night overlay) takes its size, as
+        // FrameLayout's own measure gives it: where the height is left open it would have none.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != popupSurface && child.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            }
+        }
         setMeasuredDimension(width, height);
     }
 

@@ -514,12 +514,13 @@ public class ThemeDataManager implements
         String dstPathDir = SkinDirUtils.getSkinDirPath(context);
         // Candidate theme ids install with "layout_default" and forced installs with
         // "layout_dianhua". All others pass "layout" as the third argument instead of the fourth.
+        // skinPathDir is the installed package (<id>.it), which installTheme unpacks.
         if (containsThemeId(themePath, candidateThemeIds)) {
-        	return themeInstaller.installSkin(skinPathDir, dstPathDir, null, "layout_default");
+        	return themeInstaller.installTheme(skinPathDir, dstPathDir, null, "layout_default");
         } else if (isForceInstall) {
-        	return themeInstaller.installSkin(skinPathDir, dstPathDir, null, "layout_dianhua");
+        	return themeInstaller.installTheme(skinPathDir, dstPathDir, null, "layout_dianhua");
         }
-        return themeInstaller.installSkin(skinPathDir, dstPathDir, "layout", null);
+        return themeInstaller.installTheme(skinPathDir, dstPathDir, "layout", null);
     }
 
     /**
@@ -606,9 +607,10 @@ public class ThemeDataManager implements
         int updateMode = -1;
         DrawableConfig config = null;
         // Looks up the layout's keyed drawables first. If nothing matches, it falls back to the
-        // element table for the same checked state, trying keyType1 and then keyType3, where -1
-        // means "no key". A fallback hit has its type set to 1 on the cached config object and is
-        // returned with update mode -1.
+        // element table for the same checked state, trying keyType1, then keyType3, where -1
+        // means "no key", then keyType4, the element a layout style names by its Height (0: none).
+        // A fallback hit has its type set to 1 on the cached config object and is returned with
+        // update mode -1.
         Pair<DrawableConfig, Integer> pair = skinLayoutCache.findElement(keyType1, keyType2,
                 keyType3, keyType4, isChecked);
         if (pair == null) {
@@ -619,6 +621,9 @@ public class ThemeDataManager implements
                 }
                 if (config == null && keyType3 != -1) {
                     config = elements.get(keyType3);
+                }
+                if (config == null && keyType4 > 0) {
+                    config = elements.get(keyType4);
                 }
             }
             if (config != null) {

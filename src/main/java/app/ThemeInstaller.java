@@ -193,56 +193,9 @@ public class ThemeInstaller {
         }
     }
 
-    /**
-     * Installs an unpacked theme folder as the theme in use: skinPathDir is copied to
-     * dstPathDir/theme. The layout comes from skinPathDir/layoutDirName when that is given, else
-     * from the layout folder layoutName that stands beside the theme folder; it is copied to
-     * dstPathDir/layout. Whatever dstPathDir held before is removed first; on failure nothing is
-     * left there.
-     */
-    public boolean installSkin(String skinPathDir, String dstPathDir, String layoutDirName, String layoutName) {
-        if (TextUtils.isEmpty(skinPathDir) || TextUtils.isEmpty(dstPathDir) || !new File(skinPathDir).isDirectory()) {
-            return false;
-        }
-        FileUtils.deleteFile(dstPathDir);
-        boolean succ = copyDir(new File(skinPathDir), new File(dstPathDir, "theme"));
-        File layoutSrc = null;
-        if (layoutDirName != null) {
-            layoutSrc = new File(skinPathDir, layoutDirName);
-        } else if (layoutName != null) {
-            layoutSrc = new File(new File(skinPathDir).getParentFile(), layoutName);
-        }
-        if (succ && layoutSrc != null && layoutSrc.isDirectory()) {
-            succ = copyDir(layoutSrc, new File(dstPathDir, "layout"));
-        }
-        if (!succ) {
-            FileUtils.deleteFile(dstPathDir);
-        }
-        return succ;
-    }
-
     /** Whether skinDirPath holds an installed theme (theme/theme_info.ini). */
     public boolean isInstalled(String skinDirPath) {
         return !TextUtils.isEmpty(skinDirPath)
                 && new File(skinDirPath + File.separator + "theme", ThemeInfoUtils.THEME_INFO_FILE).isFile();
-    }
-
-    private static boolean copyDir(File src, File dst) {
-        if (!dst.isDirectory() && !dst.mkdirs()) {
-            return false;
-        }
-        File[] children = src.listFiles();
-        if (children == null) {
-            return false;
-        }
-        for (File child : children) {
-            File target = new File(dst, child.getName());
-            boolean ok = child.isDirectory() ? copyDir(child, target)
-                    : FileUtils.copyFile(child.getAbsolutePath(), target.getAbsolutePath(), true);
-            if (!ok) {
-                return false;
-            }
-        }
-        return true;
     }
 }

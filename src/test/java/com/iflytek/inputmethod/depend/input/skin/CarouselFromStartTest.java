@@ -2,6 +2,8 @@ package com.iflytek.inputmethod.depend.input.skin;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.figi.FIGI;
@@ -13,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.zip.ZipOutputStream;
 
 import app.DefaultInputViewManager;
 import app.BusinessHub;
@@ -24,14 +29,18 @@ import app.DynamicFrameDrawable;
 import app.ServiceRegistry;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5 from the start: a theme with a carousel (DYNAMIC=2) switched in through the skin service
- * gives the keyboard's candidate bar its changing background, and its key animations are read.
+ * Job 5 from the start: a theme with a carousel (DYNAMIC=2), its package switched in through the
+ * skin service, gives the keyboard its changing background, which shows behind the candidate bar
+ * that the theme leaves clear, and its key animations are read.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CarouselFromStartTest {
 
     private static void write(File f, String text) throws Exception {
@@ -49,6 +58,9 @@ public class CarouselFromStartTest {
         FileUtils.copyDirFromAssets(app, "theme/default", theme.getPath(), true);
         File info = new File(theme, ThemeInfoUtils.THEME_INFO_FILE);
         write(info, FileUtils.readStringFromFile(info).replace("ID=default", "ID=week").replace("DYNAMIC=0", "DYNAMIC=2"));
+        // the candidate bar's background (element 202) clear
+        File style = new File(theme, "1080/style.ini");
+        write(style, FileUtils.readStringFromFile(style).replace("NM_Color=FFF2F3F5", "NM_Color=00000000"));
         write(new File(theme, "carousel/carousel.ini"), "[CAROUSEL]\nVERSION=1.0\nCAROUSEL_SET=Slot1\n"
                 + "CAROUSEL_DEFAULT=Def\nCAROUSEL_TYPE=1\nCHANGE_FREQUENCY=30\nIS_FREQUENCY_EDITABLE=0\n"
                 + "[Slot1]\nFROM_TIME=Week_1\nTO_TIME=Week_7\nIMAGE=Def\n");
@@ -57,7 +69,9 @@ public class CarouselFromStartTest {
             File png = new File(theme, "carousel/" + res + "/res/def.png");
             png.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(png);
-            Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap frame = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFFCC2222);
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         }
         write(new File(theme, "1080/anim-style.ini"), "[201]\nAnim_Events=1\nKeys=5,6\n");
@@ -75,7 +89,12 @@ public class CarouselFromStartTest {
             public void onLayoutEnabled(boolean success, int layoutId) {
             }
         });
-        skin.enableTheme("week", theme.getPath(), false, false);
+        // its package, the folder zipped, as the theme manager installs it
+        File pack = new File(app.getCacheDir(), "week.it");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack));
+        SkinServiceFromStartTest.zipDir(zip, theme, "");
+        zip.close();
+        skin.enableTheme("week", pack.getPath(), false, false);
         Field f = keyboard.imeManager().getClass().getDeclaredField("candidateViewManager");
         f.setAccessible(true);
         DefaultInputViewManager views = (DefaultInputViewManager) f.get(keyboard.imeManager());
@@ -84,7 +103,17 @@ public class CarouselFromStartTest {
                 && ((DynamicFrameDrawable) views.getBackgroundDrawable()).getBitmap() != null) && System.currentTimeMillis() < end) {
             SpeechKeyboard.run(100);
         }
+        // the frame shows behind the candidate bar
+        View keys = views.getMainView();
+        int bar = 0;
+        for (int i = 0; i < 600 && bar != 0xFFCC2222; i++) {
+            SpeechKeyboard.run(50);
+            Bitmap drawn = Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888);
+            keys.draw(new Canvas(drawn));
+            bar = drawn.getPixel(600, 20);
+        }
         keyboard.stop();
+        assertEquals(0xFFCC2222, bar);
         assertTrue(enabled[0]);
         BusinessHub hub = (BusinessHub) ServiceRegistry.acquireService(app, 19);
         assertArrayEquals(new int[] {5, 6}, hub.getConfigData().getStyleResolver().getAnimationGroup(-1, -1, 201).getIds());

@@ -140,6 +140,11 @@ public class SkinServiceFromStartTest {
         skin.enableTheme("default", "default", true, false);
         waitFor("enabled default true");
         assertEquals(0xFFE6E6E6, board(keys, 0xFFE6E6E6));
+        // and saved as the theme the next start loads
+        for (int i = 0; i < 200 && !"default".equals(ThemeInfoUtils.getDataDirThemeInfo(app).getThemeID()); i++) {
+            SpeechKeyboard.run(50);
+        }
+        assertEquals("default", ThemeInfoUtils.getDataDirThemeInfo(app).getThemeID());
         keyboard.stop();
     }
 

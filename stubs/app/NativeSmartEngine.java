@@ -10,6 +10,9 @@
 // keeps them in files/contacts.txt (the callback hands each change only once).
 // In stroke input the candidates are the characters of the stroke map the callback hands (the
 // app's stroke data) whose strokes begin with the keys typed.
+// In 9-key input (layout bits 0x200 of the input mode) a digit stands for the letters of its key
+// (2 abc ... 9 wxyz): the candidates are the words it knows whose letters those keys write, then
+// the spelling of each key's first letter; the composing text shows the letters of the first.
 package app;
 
 import android.content.Context;
@@ -275,7 +278,7 @@ public class NativeSmartEngine implements CandidateFetcher {
             text.append(piece.getWord());
         }
         int fixed = text.length();
-        text.append(spell);
+        text.append(isNineKeyMode() ? shownSpelling() : spell);
         return new ComposingText(text.toString(), text.length(), fixed, fixed, new char[text.length()]);
     }
 
@@ -351,7 +354,7 @@ public class NativeSmartEngine implements CandidateFetcher {
             return RESULT_COMMITTED;
         }
         String code = cand.getCode() == null ? "" : cand.getCode();
-        if (code.length() < spell.length() && spell.indexOf(code) == 0 && code.length() > 0) {
+        if (code.length() < spell.length() && writes(spell.toString(), code) && code.length() > 0) {
             chosen.add(copy(cand.getWord(), code));
             spell.delete(0, code.length());
             compute();
@@ -1045,6 +1048,10 @@ public class NativeSmartEngine implements CandidateFetcher {
         }
         String keys = spell.toString();
         LinkedHashSet<String> seen = new LinkedHashSet<String>();
+        if (isNineKeyMode()) {
+            addNineKeyCandidates(seen, keys);
+            return;
+        }
         String phrase = customPhrases.get(keys);
         if (phrase != null) {
             add(seen, phrase, keys);
@@ -1097,6 +1104,90 @@ public class NativeSmartEngine implements CandidateFetcher {
         for (Entry e : partial) {
             add(seen, e.word, e.code);
         }
+    }
+
+    /**
+     * 9-key input: the custom phrases, the learned words (the last chosen first) and the contacts
+     * whose spelling the keys write, then the first letters of the keys, then learned words for the
+     * start of the keys. A candidate's code is its spelling, so a choice is learned by its letters.
+     */
+    private void addNineKeyCandidates(LinkedHashSet<String> seen, String keys) {
+        for (Map.Entry<String, String> p : customPhrases.entrySet()) {
+            if (p.getKey().length() == keys.length() && writes(keys, p.getKey())) {
+                add(seen, p.getValue(), p.getKey());
+            }
+        }
+        List<Entry> exact = new ArrayList<Entry>();
+        List<Entry> partial = new ArrayList<Entry>();
+        for (Entry e : userWords.values()) {
+            if (e.code.length() <= keys.length() && writes(keys, e.code)) {
+                (e.code.length() == keys.length() ? exact : partial).add(e);
+            }
+        }
+        java.util.Collections.reverse(exact);
+        sortByFreq(partial);
+        for (Entry e : exact) {
+            add(seen, e.word, e.code);
+        }
+        synchronized (contacts) {
+            for (Map.Entry<String, LinkedHashSet<String>> c : contacts.entrySet()) {
+                if (c.getKey().length() == keys.length() && writes(keys, c.getKey())) {
+                    for (String name : c.getValue()) {
+                        SmartResult r = add(seen, name, c.getKey());
+                        if (r != null) {
+                            r.setWordContext(SmartResultType.CONTEXT_CONTACT);
+                        }
+                    }
+                }
+            }
+        }
+        String letters = firstLetters(keys);
+        add(seen, letters, letters);
+        for (Entry e : partial) {
+            add(seen, e.word, e.code);
+        }
+    }
+
+    /** The layout bits 0x200 of the input mode are the 9-key pad (stroke input has its own keys). */
+    private boolean isNineKeyMode() {
+        return (inputMode & 0xff00) == 0x200 && !isStrokeMode();
+    }
+
+    /** True when the keys begin with the letters of code: on the 9-key pad a digit writes its letters. */
+    private boolean writes(String keys, String code) {
+        if (code.length() > keys.length()) {
+            return false;
+        }
+        boolean nineKey = isNineKeyMode();
+        for (int i = 0; i < code.length(); i++) {
+            char key = keys.charAt(i);
+            char letter = code.charAt(i);
+            if (key != letter && !(nineKey && key >= '2' && key <= '9'
+                    && T9_LETTERS[key - '0'].indexOf(Character.toLowerCase(letter)) >= 0)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Each digit of the 9-key pad as the first letter of its key. */
+    private static String firstLetters(String keys) {
+        StringBuilder letters = new StringBuilder(keys.length());
+        for (int i = 0; i < keys.length(); i++) {
+            char key = keys.charAt(i);
+            letters.append(key >= '2' && key <= '9' ? T9_LETTERS[key - '0'].charAt(0) : key);
+        }
+        return letters.toString();
+    }
+
+    /** The letters the keys still to choose stand for: those of the first candidate for all of them. */
+    private String shownSpelling() {
+        for (SmartResult cand : candidates) {
+            if (cand.getCode() != null && cand.getCode().length() == spell.length()) {
+                return cand.getCode();
+            }
+        }
+        return firstLetters(spell.toString());
     }
 
     /** Adds word as a candidate unless it is one already; the candidate added, or null. */

@@ -14,8 +14,9 @@ import static org.junit.Assert.assertEquals;
  * Job 2 of typing: after the privacy consent the input view asks for at the start, the Mode key
  * of the pinyin keyboard opens the input mode switch panel, and its English key shows the English
  * 26-key layout of the shipped set, whose letters go straight into the editor; from there the
- * Mode key opens the panel again, and its 9-key pinyin key shows the 9-key layout, whose keys
- * compose and space commits.
+ * Mode key opens the panel again, and its 9-key pinyin key shows the 9-key layout, whose digit
+ * keys stand for their letters: 6 4 offers the word chosen for "ni" on the 26-key keyboard, then
+ * the keys' first letters, and space commits the first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,9 @@ public class InputModeLayoutFromStartTest extends SwitchPanelCase {
     public void theSwitchPanelShowsEnglishAndNineKeyAndBothType() {
         consent();
         assertEquals(1, modes().getLayout());
+        type("ni");
+        tap(486, 707); // space, py26.ini
+        assertEquals("ni", editor.getText().toString());
         tap(81, 545); // Mode, py26.ini
         assertEquals(2560, modes().getLayout());
         tap(900, 304); // EN 26, switch_panel.ini
@@ -33,7 +37,7 @@ public class InputModeLayoutFromStartTest extends SwitchPanelCase {
         tap(108, 383); // a, en26.ini
         tap(648, 545); // b
         tap(432, 545); // c
-        assertEquals("abc", editor.getText().toString());
+        assertEquals("niabc", editor.getText().toString());
 
         tap(81, 545); // Mode, en26.ini
         assertEquals(2560, modes().getLayout());
@@ -42,8 +46,10 @@ public class InputModeLayoutFromStartTest extends SwitchPanelCase {
         tap(675, 385); // 6, py9.ini
         tap(135, 385); // 4
         assertEquals("64", decoded().getInputSpell());
-        String first = decoded().getCandidateWord(0).getWord();
+        assertEquals("ni", decoded().getComposingDisplayText());
+        assertEquals("ni", decoded().getCandidateWord(0).getWord());
+        assertEquals("mg", decoded().getCandidateWord(1).getWord());
         tap(540, 707); // space
-        assertEquals("abc" + first, editor.getText().toString());
+        assertEquals("niabcni", editor.getText().toString());
     }
 }

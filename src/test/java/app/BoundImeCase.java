@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.FlyIME;
@@ -19,6 +19,7 @@ import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -58,9 +59,15 @@ abstract class BoundImeCase {
         frames.addView(ime.onCreateCandidatesView());
         keyboard = ime.onCreateInputView();
         frames.addView(keyboard);
-        ScrollView screen = new ScrollView(host);
-        screen.addView(frames);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
+        // the input method's window: of its theme (no title), the screen's size below the status
+        // bar, so that its views get a bounded height as the system gives them
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class);
+        screen.get().setTheme(android.R.style.Theme_DeviceDefault_InputMethod);
+        screen.setup().get().setContentView(frames);
+        int statusBar = host.getResources().getDimensionPixelSize(
+                host.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        screen.get().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                host.getResources().getDisplayMetrics().heightPixels - statusBar);
         ime.onStartInputView(text, false);
         for (int i = 0; i < 50 && keyboard.getHeight() < 788; i++) {
             settle();

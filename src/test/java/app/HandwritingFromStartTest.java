@@ -1,8 +1,6 @@
 package app;
 
-import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 
 import com.iflytek.inputmethod.depend.input.mode.LayoutType;
@@ -10,7 +8,6 @@ import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,11 +27,6 @@ public class HandwritingFromStartTest extends SwitchPanelCase {
 
     @Test
     public void strokesOnTheWritingAreaAreRecognisedAndCommitted() {
-        // the keyboard in a window of the screen's height, as the system gives it (a scroll view
-        // leaves it unbounded), so that the writing overlay over the keys takes its size
-        ((ViewGroup) keyboard.getParent()).removeView(keyboard);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(keyboard);
-        settle();
         consent();
         tap(81, 545); // Mode, py26.ini
         tap(180, 626); // Write, switch_panel.ini

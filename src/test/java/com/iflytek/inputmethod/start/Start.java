@@ -13,13 +13,13 @@ import android.text.Editable;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.iflytek.common.lib.http.httpdns.constant.HttpDnsConstants;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,11 +139,16 @@ public class Start {
         if (inputView != null) {
             window.addView(inputView);
         }
-        // The window takes the height its views ask for, as the input method's window does.
-        ScrollView screen = new ScrollView(app);
-        screen.addView(window);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
-        shown = screen;
+        // The input method's window: of its theme (no title), the screen's size below the status
+        // bar, so that its views get a bounded height as the system gives them.
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class);
+        screen.get().setTheme(android.R.style.Theme_DeviceDefault_InputMethod);
+        screen.setup().get().setContentView(window);
+        int statusBar = app.getResources().getDimensionPixelSize(
+                app.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        screen.get().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                app.getResources().getDisplayMetrics().heightPixels - statusBar);
+        shown = screen.get().getWindow().getDecorView();
         service.onStartInputView(info, false);
         // The keyboard takes its size once its layout has loaded (on the app's workers).
         for (int i = 0; i < 25 && inputView != null && inputView.getHeight() < 100; i++) {

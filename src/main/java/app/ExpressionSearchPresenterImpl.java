@@ -21,15 +21,16 @@ public class ExpressionSearchPresenterImpl extends BaseDoutuPresenter<Expression
     }
 
     /**
-     * A null item loads the next page for the current keyword; any other item starts a new search.
-     * search must have set keyword before this runs.
+     * A null item starts a new search for the keyword (the first page, as BaseDoutuPresenter asks
+     * it); any other item loads the next page after it. search must have set keyword before this
+     * runs.
      */
     @Override
     protected void loadPage(ExpressionItem item) {
         if (item == null) {
-            repository.loadMoreShopExpressions(keyword, loadCallback);
-        } else {
             repository.loadSearchExpressions(keyword, loadCallback);
+        } else {
+            repository.loadMoreShopExpressions(keyword, loadCallback);
         }
     }
 

@@ -16,6 +16,7 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.main.services.IImeCore;
 import com.iflytek.inputmethod.depend.input.mode.SubMode;
 import com.iflytek.inputmethod.depend.main.services.ime.IInputSessionData;
+import com.iflytek.inputmethod.smart.api.entity.SmartResultType;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import java.util.List;
@@ -36,6 +37,7 @@ public class SoftWindowController implements ImeConfig, IImeCore {
     private NetEngineHandler2 statCollector;
 
     private DefaultInputViewManager inputViewManager;
+    private MenuStateController candidateManager;
     private DefaultInputModeManager inputModeManager;
     private SmartDecode smartDecode;
     private KeyboardSettings keyboardSettings;
@@ -83,6 +85,7 @@ public class SoftWindowController implements ImeConfig, IImeCore {
                               DefaultInputModeManager inputModeManager, PermissionRunConfig runConfig,
                               ImeController imeController, SmartDecode smartDecode, KeyboardSettings keyboardSettings) {
         this.inputViewManager = inputViewManager;
+        this.candidateManager = candidateManager;
         this.inputModeManager = inputModeManager;
         this.smartDecode = smartDecode;
         this.keyboardSettings = keyboardSettings;
@@ -187,13 +190,25 @@ public class SoftWindowController implements ImeConfig, IImeCore {
     // commits
 
     /**
+     * Text typed on the keys or decoded from them (type 0 or a bare decode type), which the
+     * expression search and translate bars take while they are shown.
+     */
+    private static boolean isTyped(int type) {
+        return type == 0 || ((type & ~SmartResultType.DECODE_TYPE_MASK) == 0 && type <= SmartResultType.DECODE_HCR);
+    }
+
+    /**
      * Commits text in place of the composing text. newCursorPosition is the caret's offset from
-     * the end of the committed text (0: after it, -1: before its last character).
+     * the end of the committed text (0: after it, -1: before its last character). Typed text goes
+     * to the expression search or translate bar instead while one takes it.
      */
     @Override
     public boolean commitText(int type, String text, int newCursorPosition) {
         if (text == null) {
             return false;
+        }
+        if (isTyped(type) && candidateManager != null && candidateManager.commitTextWithLog(text)) {
+            return true;
         }
         InputConnection ic = beginBatch();
         if (ic == null) {
@@ -226,13 +241,19 @@ public class SoftWindowController implements ImeConfig, IImeCore {
         return commitText(0, text, 0);
     }
 
-    /** Shows text as the composing text (IImeCore). */
+    /**
+     * Shows text as the composing text (IImeCore); typed text is composed in the expression
+     * search or translate bar instead while one takes it.
+     */
     @Override
     public boolean precommitText(int type, String text) {
         if (composingManager == null) {
             return false;
         }
         String value = text == null ? "" : text;
+        if (isTyped(type) && candidateManager != null && candidateManager.handleCommitText(value, true)) {
+            return true;
+        }
         return composingManager.setText(value, value.length());
     }
 

@@ -106,8 +106,9 @@ public interface InputModeManager extends AnimationDrawableSource, InputState {
     /** The input view is shown for an editor. */
     boolean isInputViewShown();
 
+    /** The orientation flag its callers take it for (the landscape keyboard ratios, no one-hand). */
     default boolean isActive() {
-        return isInputViewShown();
+        return isLandscape();
     }
 
     default boolean isInputActive() {

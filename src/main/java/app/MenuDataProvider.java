@@ -332,8 +332,9 @@ class MenuDataProvider implements MenuLoader {
         return filterResult;
     }
 
+    /** True when a selected item of the custom candidate bar sends the key code. */
     public boolean isFeatureEnabled(int keyCode) {
-        return this.menuHost.inputEngine.getConfigData().isFeatureEnabled(keyCode);
+        return this.menuHost.inputEngine.getImeStateProvider().hasItem(keyCode);
     }
 
     /**
@@ -549,7 +550,8 @@ class MenuDataProvider implements MenuLoader {
                 }
                 return false;
             case 1021:
-                // These entries are shown only when the matching feature is not enabled.
+                // These entries are shown only while the custom candidate bar doesn't hold the
+                // key (speech, expression, mode switch, edit panel).
                 return !isFeatureEnabled(-1064);
             case 1022:
                 return !isFeatureEnabled(-1049);

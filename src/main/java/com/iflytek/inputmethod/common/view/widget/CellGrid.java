@@ -37,14 +37,14 @@ public class CellGrid<A extends BaseAdapter> extends AdapterGrid<A> {
         return mRowSpan;
     }
 
-    /** Fixes the number of rows (0: as many as the items need). */
+    /** The least number of rows (the layout's one- or two-row menus); more items take more rows. */
     public void setRowCount(int rowCount) {
         mRowCount = rowCount;
         requestLayout();
     }
 
     public int getRowCount() {
-        return mRowCount > 0 ? mRowCount : (mItemCount + mColumnSpan - 1) / mColumnSpan;
+        return Math.max(mRowCount, (mItemCount + mColumnSpan - 1) / mColumnSpan);
     }
 
     /** The height of one row. */

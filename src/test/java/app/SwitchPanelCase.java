@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.iflytek.inputmethod.oem.gxb.R;
 
@@ -37,6 +38,15 @@ abstract class SwitchPanelCase extends BoundImeCase {
         touch(MotionEvent.ACTION_DOWN, x, y, 0);
         touch(MotionEvent.ACTION_UP, x, y, 50);
         settle();
+    }
+
+    /** A tap in the middle of a view of the keyboard's window. */
+    void tap(View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        keyboard.getLocationInWindow(origin);
+        tap(at[0] - origin[0] + view.getWidth() / 2, at[1] - origin[1] + view.getHeight() / 2);
     }
 
     void touch(int action, int x, int y, long after) {

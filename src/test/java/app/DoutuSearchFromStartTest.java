@@ -1,0 +1,48 @@
+package app;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1 from the start, the memes: the expression panel's Memes tab shows the memes pages, its
+ * search tab brings the search bar over the keys, and a word typed there and searched brings the
+ * pictures that the server stand-in's ressearch holds for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class DoutuSearchFromStartTest extends MemesCase {
+
+    @Test
+    public void theMemesTabSearchesPicturesOnTheServer() throws Exception {
+        ViewGroup tabs = openMemes();
+        tap(tabs.getChildAt(tabs.getChildCount() - 2)); // the last tab: search
+        SearchBarView bar = (SearchBarView) ((KeyboardContainer) keyboard).getPopupView(1);
+        assertTrue(bar.isShown());
+        // the keys lie below the bar: c, a, t, then space chooses the first candidate
+        int top = bar.getHeight();
+        int[][] keys = {{432, 545}, {108, 383}, {486, 221}, {486, 707}};
+        for (int[] key : keys) {
+            tap(key[0], key[1] + top);
+        }
+        assertEquals("cat", bar.getSearchText());
+        tap(bar.getChildAt(1)); // its button, now Search
+
+        DoutuPictureAdapter found = null;
+        for (int i = 0; i < 300 && (found == null || found.getCount() < 2); i++) {
+            settle();
+            found = shownGrid(keyboard, DoutuPictureAdapter.class);
+        }
+        assertNotNull(found);
+        assertEquals(2, found.getCount());
+        assertEquals("http://127.0.0.1/p1", found.getItem(0).getUrl());
+        assertEquals("http://127.0.0.1/p2", found.getItem(1).getUrl());
+    }
+}

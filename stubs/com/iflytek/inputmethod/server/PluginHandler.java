@@ -3,8 +3,9 @@
  * answers a PluginProtos.PluginRequest from data/plugins.properties, whose entries
  * plugin.<n>.id, .name, .version, .file (under files/), .type (the category asked for),
  * .pkg, .ptype (plugin type), .auto (1: installed into GreenPlug), .desc and .api describe the offered plugins. A request for
- * type "" or "0" gets every category, one naming a resId gets only that plugin; a plugin whose
- * file is missing is not offered.
+ * type "" or "0" gets every category, one naming a resId gets only that plugin, and one naming a
+ * tag (the detail page sends a plugin's package there) only the plugin of that id or package,
+ * none for an unknown one; a plugin whose file is missing is not offered.
  */
 package com.iflytek.inputmethod.server;
 
@@ -37,6 +38,10 @@ public class PluginHandler implements LocalServer.PbHandler {
                 continue;
             }
             if (request.resId != null && !request.resId.isEmpty() && !request.resId.equals(id)) {
+                continue;
+            }
+            if (request.tag != null && !request.tag.isEmpty() && !request.tag.equals(id)
+                    && !request.tag.equals(data.getProperty(prefix + "pkg"))) {
                 continue;
             }
             String fileName = data.getProperty(prefix + "file", "");

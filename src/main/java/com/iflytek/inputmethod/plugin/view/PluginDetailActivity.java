@@ -723,14 +723,23 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
     }
     
     @Override
-    public void onResult(int code, BasicInfo info, long requestId, int type)
+    public void onResult(int code, final BasicInfo info, final long requestId, int type)
     {
-        // Results for an older or cancelled request id are dropped; a matching one goes to the
-        // handler as message 6.
-        if (requestId == mRequestId)
+        // The answer comes on a worker thread, from a near server even before requestNetInfo has
+        // stored the request's id on the main thread: the id is compared there, after it.
+        mPluginDetailHandler.post(new Runnable()
         {
-            mPluginDetailHandler.obtainMessage(6, info).sendToTarget();
-        }
+            @Override
+            public void run()
+            {
+                // Results for an older or cancelled request id are dropped; a matching one goes
+                // to the handler as message 6.
+                if (requestId == mRequestId)
+                {
+                    mPluginDetailHandler.obtainMessage(6, info).sendToTarget();
+                }
+            }
+        });
     }
     
     private void loadPreviewImage()

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,5 +54,28 @@ public class PluginDetailActivityTest extends PluginScreens {
         button.performClick();
         await(() -> app.getString(R.string.settings_skin_local_normal).contentEquals(status.getText()));
         assertNull(CorePlugins.getImplementation("com.example.tool"));
+    }
+
+    /** The page asks the server for its own plugin: each offered one shows, an unknown one none. */
+    @Test
+    public void detailPageShowsThePluginItWasOpenedFor() throws Exception {
+        assertEquals("P1", shownName(open("com.example.other")));
+        assertEquals("P2", shownName(open("com.example.game")));
+        final PluginDetailActivity unknown = open("com.example.unknown");
+        final TextView wait = (TextView) unknown.findViewById(R.id.setting_plugin_wait_textview);
+        await(() -> app.getString(R.string.setting_reload_button_text).contentEquals(wait.getText()));
+        assertEquals(app.getString(R.string.setting_no_data), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) unknown.findViewById(R.id.plugin_name)).getText().toString());
+    }
+
+    private PluginDetailActivity open(String pluginPackage) {
+        return Robolectric.buildActivity(PluginDetailActivity.class, new Intent(app, PluginDetailActivity.class)
+                .putExtra("key_plugin_package", pluginPackage).putExtra("key_view_type", "DetailView")).setup().get();
+    }
+
+    private static String shownName(PluginDetailActivity detail) throws Exception {
+        final TextView name = (TextView) detail.findViewById(R.id.plugin_name);
+        await(() -> name.getText().length() > 0);
+        return name.getText().toString();
     }
 }

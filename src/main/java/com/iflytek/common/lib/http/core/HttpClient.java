@@ -185,7 +185,9 @@ public class HttpClient {
                     conn.setRequestProperty("Content-Type", request.getBodyContentType());
                 }
                 byte[] data = body == null ? new byte[0] : body;
-                conn.setFixedLengthStreamingMode(data.length);
+                // Not streamed: the connection then keeps the body, and sends it once more on a
+                // fresh connection when a kept-alive one it took was already closed by the
+                // server (a request of Connection: close leaves such ones in its pool).
                 conn.connect();
                 if (task != null) {
                     task.onConnected();

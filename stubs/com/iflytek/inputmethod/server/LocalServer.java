@@ -4,7 +4,8 @@
  * 127.0.0.1 with an ephemeral port, started by tests and the start command; every answer is
  * computed from the request and the data folder it is given:
  *
- *   GET  /files/<path>           a file of <root>/files, with Range (206), ETag and length
+ *   GET  /files/<path>           a file of <root>/files, with Range (206), ETag and length, at
+ *                                most setFileRate bytes a second when one is set (a slow link)
  *   POST /upload/<kind>[?...]    body stored as <root>/uploads/<kind>/<n>.bin
  *   ANY  /blc?c=<cmd>&...        XML operations: checkversion (from data/version.properties),
  *                                register, login, logout (data/accounts.properties), feedback
@@ -77,6 +78,7 @@ public class LocalServer {
     private final AtomicInteger uploadCount = new AtomicInteger();
     private final SmartSugHandler smartSug = new SmartSugHandler();
     private HttpServer server;
+    private volatile long fileRate;
 
     public LocalServer(File root) {
         this.root = root;
@@ -136,6 +138,14 @@ public class LocalServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * Files are sent at this many bytes a second at most, as over a slow link; 0 (the start's) is
+     * as fast as the host goes.
+     */
+    public void setFileRate(long bytesPerSecond) {
+        fileRate = bytesPerSecond;
     }
 
     public int getPort() {
@@ -267,6 +277,8 @@ public class LocalServer {
         try {
             in.seek(start);
             byte[] buf = new byte[8192];
+            long began = System.currentTimeMillis();
+            long sent = 0;
             while (count > 0) {
                 int n = in.read(buf, 0, (int) Math.min(buf.length, count));
                 if (n < 0) {
@@ -274,6 +286,17 @@ public class LocalServer {
                 }
                 out.write(buf, 0, n);
                 count -= n;
+                sent += n;
+                long rate = fileRate;
+                long wait = rate > 0 ? began + sent * 1000 / rate - System.currentTimeMillis() : 0;
+                if (wait > 0) {
+                    try {
+                        Thread.sleep(wait);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
         } finally {
             in.close();

@@ -37,11 +37,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -159,6 +161,50 @@ public class DownloadServiceTest {
         assertTrue(events.contains("removed"));
         assertEquals(null, helper.getDownloadInfo(url));
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void progressReachesTheObserverAndAStoppedDownloadResumesToTheWholeFile() throws Exception {
+        byte[] pack = new byte[4 << 20];
+        new Random(7).nextBytes(pack);
+        Files.write(new File(server.getFilesDir(), "dict.zip").toPath(), pack);
+        // a link of 2 MB a second: the file takes a few seconds
+        server.setFileRate(2 << 20);
+        final List<DownloadObserverInfo> progress = Collections.synchronizedList(new ArrayList<DownloadObserverInfo>());
+        IRemoteDownloadManager manager = startService();
+        DownloadHelper helper = new DownloadHelperImpl(RuntimeEnvironment.getApplication(), manager);
+        helper.bindObserver(15, new DownloadTaskCallBack() {
+            public void onAdded(DownloadObserverInfo info) {
+            }
+
+            public void onProgress(DownloadObserverInfo info) {
+                progress.add(new DownloadObserverInfo(info));
+            }
+
+            public void onRemoved(DownloadObserverInfo info) {
+            }
+
+            public void onStatusChanged(DownloadObserverInfo info) {
+            }
+        });
+        String url = server.getFileUrl("dict.zip");
+        helper.download(15, "dict", "pack", url, Files.createTempDirectory("downloads").toFile().getPath() + File.separator,
+                null, DownloadFlag.NET_ALL | DownloadFlag.FLAG_RANGE);
+        // the observer hears the bytes come (the clock moves on as the file comes)
+        for (int i = 0; i < 500 && progress.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        DownloadObserverInfo first = progress.get(0);
+        assertEquals(pack.length, first.getTotleBytes());
+        assertTrue(first.getCurrentBytes() > 0 && first.getCurrentBytes() < pack.length);
+
+        manager.stop(url);
+        File partial = new File(awaitStatus(url, DownloadStatus.STOPPED).getFilePath());
+        assertTrue(partial.length() > 0 && partial.length() < pack.length);
+        manager.resume(url);
+        DownloadObserverInfo finished = awaitStatus(url, DownloadStatus.FINISHED);
+        assertEquals(LocalServer.md5(pack), LocalServer.md5(Files.readAllBytes(new File(finished.getFilePath()).toPath())));
     }
 
     @Test

@@ -143,6 +143,7 @@ public class HttpRequestFactoryTest {
 
         final String[] finished = new String[1];
         final int[] error = new int[1];
+        final CountDownLatch done = new CountDownLatch(1);
         HttpDownload download = HttpRequestFactory.newDownloadRequestInstance(5L, 3, null, true);
         download.setOnHttpDownloadListener(new OnHttpDownloadListener() {
             @Override public void afterDns(HttpDownload d) { }
@@ -155,15 +156,19 @@ public class HttpRequestFactoryTest {
             @Override
             public void onFinish(String path, HttpDownload d) {
                 finished[0] = path;
+                done.countDown();
             }
 
             @Override
             public void onError(int code, int type, String desc, HttpDownload d, String a, String b, String c,
                     String e) {
                 error[0] = code;
+                done.countDown();
             }
         });
+        // the download runs on the shared pool: start returns at once
         download.start(server.url("/files/data.bin"), partial.getAbsolutePath(), dir.getAbsolutePath(), false, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
 
         assertEquals(0, error[0]);
         assertEquals(Arrays.asList("range=bytes=30000-"), server.queries);
@@ -177,6 +182,7 @@ public class HttpRequestFactoryTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         File dir = Files.createTempDirectory("dl").toFile();
         final String[] events = {""};
+        final CountDownLatch started = new CountDownLatch(1);
         final HttpDownload download = HttpRequestFactory.newDownloadRequestInstance(6L, 3, null, false);
         download.setOnHttpDownloadListener(new OnHttpDownloadListener() {
             @Override public void afterDns(HttpDownload d) { }
@@ -189,6 +195,7 @@ public class HttpRequestFactoryTest {
                     String tag, HttpDownload d) {
                 events[0] += "start;";
                 d.cancel();
+                started.countDown();
             }
 
             @Override
@@ -203,6 +210,11 @@ public class HttpRequestFactoryTest {
             }
         });
         download.start(server.url("/files/data.bin"), null, dir.getAbsolutePath() + "/", false, null);
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        // the cancelled download writes no more: no finish comes while its body would arrive
+        for (int i = 0; i < 25 && "start;".equals(events[0]); i++) {
+            Thread.sleep(20);
+        }
         assertEquals("start;", events[0]);
         assertTrue(!new File(dir, "data.bin").exists());
     }

@@ -46,9 +46,13 @@ public class HttpClient {
         });
     }
 
-    /** Runs the request on the calling thread. */
+    /**
+     * Runs the request on the shared pool, as enqueue does: a download is started from the
+     * download manager's handler thread, whose progress, stop and status messages must keep
+     * running while the file comes.
+     */
     public void execute(Request request) {
-        perform(request);
+        enqueue(request);
     }
 
     /** Runs the request on the calling thread when synchro is set, else on the shared pool. */

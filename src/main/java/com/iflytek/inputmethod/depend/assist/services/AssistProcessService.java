@@ -305,8 +305,17 @@ public interface AssistProcessService {
             }
         }
 
+        /**
+         * Also the frequent check of the assist's server requests (at most one round in 15
+         * minutes, after the privacy consent): the round run at the bundle's start is the only
+         * other one, and it does nothing before a consent given later.
+         */
         @Override
         public void startInputView(EditorInfo editorInfo) {
+            IOperationManager blc = getOperationManager();
+            if (blc != null) {
+                blc.checkBlcFrequently();
+            }
             NoticeManager notices = getNoticeManager();
             if (notices != null) {
                 notices.checkNoticeOnInputStartView(editorInfo);

@@ -1,14 +1,8 @@
 package app;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +10,7 @@ import android.widget.TextView;
 import com.iflytek.inputmethod.assist.AssistStart;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.server.LocalServer;
@@ -30,29 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3 from the start: a menu notice (show id 2002, with a picture) that the server stand-in
- * answers to the assist bundle's first round of checks is listed in the keyboard's notice popup
- * when the logo key of the candidate bar is tapped.
+ * answers to the assist bundle's checks once the user has accepted the keyboard's privacy statement
+ * is listed in the keyboard's notice popup when the logo key (the Menu key, -2) is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class NoticePopupFromStartTest extends BoundImeCase {
+public class NoticePopupFromStartTest extends SwitchPanelCase {
 
     private LocalServer server;
     private AssistProcessService assist;
@@ -80,8 +73,8 @@ public class NoticePopupFromStartTest extends BoundImeCase {
             // the device's uid comes from the stats server's anonymous login
             Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
             assist = AssistStart.await();
-            // the user accepted the privacy statement; the configuration allows notices and their ads
-            OemSettings.setBackgroundOpEnabled(true);
+            // the user has seen the Mode key's guide; the configuration allows notices and their ads
+            RunConfig.setSwitchPannelGuideShown(true);
             Map<String, Integer> blc = new HashMap<String, Integer>();
             blc.put("010023", 1);
             blc.put("110087", 1);
@@ -97,29 +90,21 @@ public class NoticePopupFromStartTest extends BoundImeCase {
 
     @Test
     public void menuNoticeIsListedByTheLogoKey() throws Exception {
-        // the assist bundle's first round of checks fetches the notices
+        consent();
+        // the user types on in another app: the assist bundle's checks fetch the notices
+        EditorInfo mail = new EditorInfo();
+        mail.packageName = "com.example.mail";
+        mail.inputType = text.inputType;
+        start(ime, method, editor, mail);
         for (int i = 0; i < 300 && assist.getNoticeManager().checkNoticeDataCntRealTime() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            settle();
         }
         tap(70, 70); // the logo key, cand.ini
-        // the logo key asks for the privacy consent first (the last dialog shown); the user accepts it
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
+        assertTrue(popup != null && popup.isShowing());
         ListView list = (ListView) popup.getContentView().findViewById(R.id.popNoticeListView);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Autumn skins", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
-    }
-
-    void tap(int x, int y) {
-        long t = SystemClock.uptimeMillis();
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 }

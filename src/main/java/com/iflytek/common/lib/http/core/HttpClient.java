@@ -46,9 +46,13 @@ public class HttpClient {
         });
     }
 
-    /** Runs the request on the calling thread. */
+    /**
+     * Runs the request on the shared pool, as enqueue does: a download is started from the
+     * download manager's handler thread, whose progress, stop and status messages must keep
+     * running while the file comes.
+     */
     public void execute(Request request) {
-        perform(request);
+        enqueue(request);
     }
 
     /** Runs the request on the calling thread when synchro is set, else on the shared pool. */
@@ -185,7 +189,9 @@ public class HttpClient {
                     conn.setRequestProperty("Content-Type", request.getBodyContentType());
                 }
                 byte[] data = body == null ? new byte[0] : body;
-                conn.setFixedLengthStreamingMode(data.length);
+                // Not streamed: the connection then keeps the body, and sends it once more on a
+                // fresh connection when a kept-alive one it took was already closed by the
+                // server (a request of Connection: close leaves such ones in its pool).
                 conn.connect();
                 if (task != null) {
                     task.onConnected();

@@ -1,24 +1,35 @@
 package app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.FlyIME;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridRootView;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
+import com.iflytek.inputmethod.main.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -33,6 +44,7 @@ abstract class BoundImeCase {
     EditText editor;
     EditorInfo text;
     View keyboard;
+    private Bitmap screen;
 
     @Before
     public void bindToAnEditor() {
@@ -71,6 +83,70 @@ abstract class BoundImeCase {
         return ((ImeManager) FIGI.getBundleContext().getServiceSync(ImeProxy.class.getName())).keyboardState;
     }
 
+    /** A finger taps the keyboard view at (x, y). */
+    void tap(int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** A finger taps the middle of the grid with the id (waiting, bounded, for it to show). */
+    Grid tap(int id) {
+        Grid grid = find(keyboard, id);
+        for (int i = 0; i < 100 && (grid == null || !grid.isShown()); i++) {
+            settle();
+            grid = find(keyboard, id);
+        }
+        if (grid == null || !grid.isShown()) {
+            throw new AssertionError("no grid " + id + " shows");
+        }
+        int x = grid.getAbsX() + grid.getWidth() / 2;
+        int y = grid.getAbsY() + grid.getHeight() / 2;
+        // a scrolled grid it lies in moves it on the screen
+        for (Grid parent = grid.getParent(); parent != null; parent = parent.getParent()) {
+            x -= (Integer) ReflectionHelpers.getField(parent, "mScrollX");
+            y -= (Integer) ReflectionHelpers.getField(parent, "mScrollY");
+        }
+        tap(x, y);
+        return grid;
+    }
+
+    /**
+     * The logo key of the candidate bar (cell 1229, cand.ini) opens the logo menu panel. The first time, the
+     * privacy statement shows (the key also ends speech input, which asks for it too): the user
+     * accepts the one shown and taps the key again.
+     */
+    void openLogoMenu() {
+        if (modes().getLayout() == 2304) {
+            return; // already open
+        }
+        tap(1229);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.oem_priv_auth_check) != null) {
+            ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            if (modes().getLayout() != 2304) {
+                tap(1229);
+            }
+        }
+    }
+
+    /** The grid with the id in the grid views under the view. */
+    static Grid find(View view, int id) {
+        if (view instanceof GridRootView && ((GridRootView) view).getContentGrid() != null) {
+            return ((GridRootView) view).getContentGrid().findViewById(id);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Grid grid = find(((ViewGroup) view).getChildAt(i), id);
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
     void start(FlyIME ime, InputMethod method, EditText editor, EditorInfo info) {
         ime.onFinishInputView(true);
         ime.onFinishInput();
@@ -94,7 +170,11 @@ abstract class BoundImeCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             View root = keyboard == null ? null : keyboard.getRootView();
             if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
-                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                // one screen bitmap, drawn again (native bitmaps are freed only by the collector)
+                if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+                    screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(screen));
             }
             try {
                 Thread.sleep(20);

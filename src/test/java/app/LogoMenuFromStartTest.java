@@ -3,31 +3,46 @@ package app;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.PopupWindow;
 
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
-import com.iflytek.inputmethod.common.view.widget.GridRootView;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.main.services.ImeProxy;
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
+import com.iflytek.inputmethod.input.process.customphrase.view.CustomPhraseDetailActivity;
 import com.iflytek.inputmethod.main.R;
+import com.iflytek.inputmethod.plugin.view.PluginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6 from the start: the logo key of the candidate bar opens the logo menu panel
- * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini.
+ * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini; each entry, tapped (the
+ * menu dragged up until it shows), does its job: a panel, a switch, a dialog, a screen (a settings
+ * page ends at its SettingLauncher intent). One walk through the entries: the app started once.
+ * Translation, whose bar stays over the candidate bar, has its own test (TranslateEntryFromStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,53 +53,165 @@ public class LogoMenuFromStartTest extends BoundImeCase {
     @Override
     public void bindToAnEditor() {
         RunConfig.setSwitchPannelGuideShown(true); // the user has seen the Mode key's guide
+        // the user lets the keyboard use the microphone (the logo key also ends speech input)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         super.bindToAnEditor();
     }
 
     @Test
-    public void logoKeyOpensTheMenuPanelWithItsEntries() {
-        tap(70, 70); // the logo key, cand.ini
-        // the logo key asks for the privacy consent first
-        acceptPrivacyStatement();
+    public void eachEntryOfTheLogoMenuDoesItsJob() {
+        openLogoMenu();
         assertEquals(2304, modes().getLayout());
+        // the entries shown whatever the user turned on, and no more: speech and expression are on
+        // the custom candidate bar, so the menu doesn't repeat them, and what is off isn't offered
+        int[] shown = {1061, 1012, 1060, 1035, 1034, 1019, 1014, 1029, 1030, 1031, 1032};
+        for (int id : shown) {
+            assertNotNull("entry " + id, entry(id));
+        }
         MenuCellArea menu = (MenuCellArea) find(keyboard, 2304);
-        assertNotNull(menu);
-        // a cell for each entry of menu/logo.ini (the cell id is the entry's menu id)
-        for (int id : new int[] {1019, 1060, 1035, 1034}) {
-            assertNotNull(menu.findViewById(id));
-        }
+        assertEquals(shown.length, menu.getCount() - menu.getColumnSpan());
         // an entry takes the tap: its clipboard entry runs and the menu closes
-        Grid clipboard = menu.findViewById(1060);
-        tap(clipboard.getAbsX() + clipboard.getWidth() / 2, clipboard.getAbsY() + clipboard.getHeight() / 2);
+        tapEntry(1060);
         assertEquals(1, modes().getLayout());
-    }
 
-    /** The privacy dialog the key made (the first one shown) is accepted as the user does. */
-    private void acceptPrivacyStatement() {
-        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
-        ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
+        // what the user turned on (plugins' screens) and the server offers (its configuration)
+        RunConfig.setCustomPhraseStatus(1);
+        RunConfig.setBiuBiuStatus(1);
+        Map<String, Integer> offers = new HashMap<String, Integer>();
+        offers.put("010059", 1); // plugins
+        offers.put("010073", 1); // fonts
+        offers.put("010103", 1); // BiuBiu
+        BlcConfig.setBlcConfig(offers);
 
-    /** The grid with the id in the grid views under the view. */
-    static Grid find(View view, int id) {
-        if (view instanceof GridRootView && ((GridRootView) view).getContentGrid() != null) {
-            return ((GridRootView) view).getContentGrid().findViewById(id);
+        openLogoMenu();
+        tapEntry(1065);
+        // the BiuBiu popup over the keyboard holds its phrases
+        PopupWindow popup = null;
+        for (int i = 0; i < 100 && (popup == null || popup.getContentView() == null
+                || popup.getContentView().findViewById(R.id.biubiu_gridview) == null); i++) {
+            settle();
+            popup = ReflectionHelpers.getField(ReflectionHelpers.getField(ime().candidateViewManager,
+                    "mKeyboardManager"), "popupWindow");
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Grid grid = find(((ViewGroup) view).getChildAt(i), id);
-            if (grid != null) {
-                return grid;
+        assertNotNull(popup.getContentView().findViewById(R.id.biubiu_gridview));
+        popup.dismiss();
+        settle();
+
+        openLogoMenu();
+        tapEntry(1028);
+        assertEquals(PluginActivity.class.getName(), started().getComponent().getClassName());
+        openLogoMenu();
+        tapEntry(1062);
+        assertEquals(CustomPhraseDetailActivity.class.getName(), started().getComponent().getClassName());
+        openLogoMenu();
+        tapEntry(1059);
+        assertEquals(18176, settingsPage());
+
+
+        boolean night = Settings.isNightModeEnable();
+        openLogoMenu();
+        tapEntry(1035);
+        assertEquals(!night, Settings.isNightModeEnable());
+
+        boolean traditional = Settings.isTraditionalChinese();
+        openLogoMenu();
+        tapEntry(1034);
+        assertEquals(!traditional, Settings.isTraditionalChinese());
+
+        openLogoMenu();
+        tapEntry(1029);
+        confirm(R.id.setting_key_size_seekbar);
+        openLogoMenu();
+        tapEntry(1030);
+        confirm(R.id.setting_select_default_sound);
+        openLogoMenu();
+        tapEntry(1031);
+        confirm(R.id.candidate_font_size_preview_seekbar);
+
+        openLogoMenu();
+        tapEntry(1014);
+        assertTrue(settingsPage() > 0);
+        openLogoMenu();
+        tapEntry(1032);
+        assertTrue(settingsPage() > 0);
+
+        openLogoMenu();
+        tapEntry(1012);
+        assertEquals(2, Settings.getInputDisplayStyle());
+        openLogoMenu();
+        tapEntry(1013);
+        assertEquals(0, Settings.getInputDisplayStyle());
+
+        openLogoMenu();
+        tapEntry(1061);
+        assertTrue(CandidatePosition.isFullscreenMode());
+    }
+
+    /**
+     * The menu's cell of the entry with the id, whole in view: the finger drags the menu a row at
+     * a time (slowly, so it doesn't fling) up to bring a later row in, down for an earlier one.
+     * Null when the menu doesn't list it.
+     */
+    private Grid entry(int id) {
+        MenuCellArea menu = (MenuCellArea) find(keyboard, 2304);
+        int rows = 1 + (menu.getCount() + menu.getColumnSpan() - 1) / menu.getColumnSpan();
+        for (int row = 0; row <= rows; row++) {
+            Grid cell = menu.findViewById(id);
+            int scrolled = ReflectionHelpers.getField(menu, "mScrollY");
+            int step = menu.getColumnHeight() + menu.getVerticalSpacing();
+            if (cell != null && cell.getAbsY() - scrolled < menu.getAbsY()) {
+                step = -step;
+            } else if (cell != null && cell.getAbsY() + cell.getHeight() - scrolled <= menu.getAbsY() + menu.getHeight()) {
+                return cell;
             }
+            int y = step > 0 ? menu.getAbsY() + menu.getHeight() - 20 : menu.getAbsY() + 20;
+            long t = SystemClock.uptimeMillis();
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
+                        540, y - step * i / 10, 0));
+            }
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 540, y - step, 0));
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 540, y - step, 0));
+            settle();
         }
         return null;
     }
 
-    void tap(int x, int y) {
-        long t = SystemClock.uptimeMillis();
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    /** Taps the menu entry with the id (brought into view). */
+    private void tapEntry(int id) {
+        assertNotNull("entry " + id, entry(id));
+        tap(id);
+    }
+
+    private ImeManager ime() {
+        return (ImeManager) FIGI.getBundleContext().getServiceSync(ImeProxy.class.getName());
+    }
+
+    /**
+     * The screen the entry started; the user comes back to the editor, where the system shows the
+     * keyboard again (the screen hid it).
+     */
+    private Intent started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        start(ime, method, editor, text);
+        return intent;
+    }
+
+    /** The settings page view type of the SettingLauncher intent started. */
+    private int settingsPage() {
+        Intent intent = started();
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, intent.getAction());
+        return intent.getIntExtra(SettingLauncher.EXTRA_VIEW_TYPE, 0);
+    }
+
+    /** The dialog shown holds the view; the user confirms it. */
+    private void confirm(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(dialog.findViewById(viewId));
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 }

@@ -295,9 +295,12 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         return mActive;
     }
 
+    /**
+     * A state flag of the cell; it doesn't hide the cell (the custom candidate bar clears it for
+     * its items on the keys, where they must show and take taps).
+     */
     public void setShown(boolean shown) {
         mShown = shown;
-        setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setExpanded(boolean expanded) {
@@ -699,6 +702,12 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
     @Override
     public boolean onTouchEvent(Grid grid, MotionEvent event) {
         CellLabel label = getLabel(0);
+        if (label == null && getKeyAction(0) instanceof CandidateWord2) {
+            // a cell that carries its action (the custom candidate bar's items) sends it as its key
+            CandidateWord2 action = getKeyAction(0);
+            label = CellLabel.create(action.getActionType(), action.getKeyCode());
+            label.setExtra(action.getExtra());
+        }
         KeyActionListener listener = getAttachInterface() instanceof InputComponents
                 ? ((InputComponents) getAttachInterface()).getKeyListener() : null;
         if (label == null || listener == null || !isEnabled()) {

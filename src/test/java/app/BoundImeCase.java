@@ -122,15 +122,21 @@ abstract class BoundImeCase {
             return; // already open
         }
         tap(1229);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.oem_priv_auth_check) != null) {
-            ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            settle();
-            if (modes().getLayout() != 2304) {
-                tap(1229);
-            }
+        if (acceptPrivacyStatement() && modes().getLayout() != 2304) {
+            tap(1229);
         }
+    }
+
+    /** The privacy statement, if it shows, accepted as the user does; false when none shows. */
+    boolean acceptPrivacyStatement() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.oem_priv_auth_check) == null) {
+            return false;
+        }
+        ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return true;
     }
 
     /** The grid with the id in the grid views under the view. */

@@ -1,11 +1,5 @@
 package app;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.depend.main.services.ImeProxy;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +8,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1, the symbol panel from the keyboard: the symbol key shows the panel (layout 1024,
+ * Job 1, the symbol panel from the keyboard: the 123 key, touched, shows the panel (layout 1024,
  * symbol_panel.ini) and a tapped symbol is committed to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,17 +17,14 @@ public class SymbolPanelFromStartTest extends BoundImeCase {
 
     @Test
     public void theSymbolKeyShowsThePanelAndATappedSymbolIsCommitted() {
-        ImeManager ime = (ImeManager) FIGI.getBundleContext().getServiceSync(ImeProxy.class.getName());
-        CellLabel key = CellLabel.obtain(3, -1200, 0, null);
-        ((KeyActionListener) ime.candidateManager).onKeyAction(key);
-        key.recycle();
-        settle();
+        // the keyboard's first use shows the privacy statement: the user accepts it
+        for (int i = 0; i < 100 && !acceptPrivacyStatement(); i++) {
+            settle();
+        }
+        tap(81, 707); // the 123 key of py26.ini (-1200)
         assertEquals(4, modes().getMode(8));
 
-        long t = SystemClock.uptimeMillis();
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 54, 98, 0));
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 54, 98, 0));
-        settle();
+        tap(54, 98);
         assertEquals("，", editor.getText().toString());
     }
 }

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
@@ -46,6 +48,7 @@ public final class SpeechKeyboard {
     public final FlyIME ime;
     public final EditText editor;
     private volatile long heard;
+    private android.graphics.Bitmap screen;
     private long said;
 
     public SpeechKeyboard() throws Exception {
@@ -140,28 +143,101 @@ public final class SpeechKeyboard {
 
     /** Waits (bounded) until the keyboard view shows a key that sends code. */
     public boolean showsKey(int code) throws Exception {
-        Object views = field(imeManager(), "candidateViewManager");
+        return shownKey(code) != null;
+    }
+
+    /** A finger taps the key that sends code on the keyboard view (waiting, bounded, for it). */
+    public void touch(int code) throws Exception {
+        app.AnchorView key = shownKey(code);
+        assertNotNull("a key sends " + code, key);
+        tap(key);
+    }
+
+    /**
+     * A finger taps the grid with the id (a key, the logo key, a candidate bar item) on the grid
+     * view that shows it (waiting, bounded, for it).
+     */
+    public void touchGrid(int id) throws Exception {
+        View main = ((app.DefaultInputViewManager) field(imeManager(), "candidateViewManager")).getMainView();
         for (int i = 0; i < 1200; i++) {
-            View main = ((app.DefaultInputViewManager) views).getMainView();
-            if (main instanceof app.KeyboardContainer && hasKey(((app.KeyboardContainer) main).getKeyboard(), code)) {
-                return true;
+            // a drawing pass lays the grids out (the candidate bar's items are made then)
+            View window = main.getRootView();
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                if (screen == null || screen.getWidth() != window.getWidth() || screen.getHeight() != window.getHeight()) {
+                    screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                            android.graphics.Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new android.graphics.Canvas(screen));
+            }
+            com.iflytek.inputmethod.common.view.widget.GridRootView root = rootShowing(main, id);
+            if (root != null) {
+                com.iflytek.inputmethod.common.view.widget.Grid grid = root.getContentGrid().findViewById(id);
+                int x = grid.getAbsX() + grid.getWidth() / 2;
+                int y = grid.getAbsY() + grid.getHeight() / 2;
+                long t = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                return;
             }
             run(50);
         }
-        return false;
+        throw new AssertionError("no grid " + id + " shows");
     }
 
-    private static boolean hasKey(com.iflytek.inputmethod.common.view.widget.Grid grid, int code) {
+    /** The grid view under the view whose grids show the grid with the id, or null. */
+    private static com.iflytek.inputmethod.common.view.widget.GridRootView rootShowing(View view, int id) {
+        if (view instanceof com.iflytek.inputmethod.common.view.widget.GridRootView) {
+            com.iflytek.inputmethod.common.view.widget.GridRootView root = (com.iflytek.inputmethod.common.view.widget.GridRootView) view;
+            com.iflytek.inputmethod.common.view.widget.Grid grid = root.getContentGrid() == null ? null
+                    : root.getContentGrid().findViewById(id);
+            return grid != null && grid.isShown() ? root : null;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.iflytek.inputmethod.common.view.widget.GridRootView root = rootShowing(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (root != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    private void tap(com.iflytek.inputmethod.common.view.widget.Grid grid) throws Exception {
+        View main = ((app.DefaultInputViewManager) field(imeManager(), "candidateViewManager")).getMainView();
+        int x = grid.getAbsX() + grid.getWidth() / 2;
+        int y = grid.getAbsY() + grid.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private app.AnchorView shownKey(int code) throws Exception {
+        Object views = field(imeManager(), "candidateViewManager");
+        for (int i = 0; i < 1200; i++) {
+            View main = ((app.DefaultInputViewManager) views).getMainView();
+            app.AnchorView key = main instanceof app.KeyboardContainer
+                    ? findKey(((app.KeyboardContainer) main).getKeyboard(), code) : null;
+            if (key != null) {
+                return key;
+            }
+            run(50);
+        }
+        return null;
+    }
+
+    private static app.AnchorView findKey(com.iflytek.inputmethod.common.view.widget.Grid grid, int code) {
         if (grid instanceof com.iflytek.inputmethod.common.view.widget.GridGroup) {
             com.iflytek.inputmethod.common.view.widget.GridGroup group = (com.iflytek.inputmethod.common.view.widget.GridGroup) grid;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasKey(group.getChildAt(i), code)) {
-                    return true;
+                app.AnchorView key = findKey(group.getChildAt(i), code);
+                if (key != null) {
+                    return key;
                 }
             }
         }
         return grid instanceof app.AnchorView && ((app.AnchorView) grid).getCellLabel() != null
-                && ((app.AnchorView) grid).getCellLabel().getCode() == code;
+                && ((app.AnchorView) grid).getCellLabel().getCode() == code ? (app.AnchorView) grid : null;
     }
 
     /** The microphone hears a second of silence, the key tones, then silence. */

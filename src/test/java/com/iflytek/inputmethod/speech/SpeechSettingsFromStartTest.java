@@ -1,8 +1,10 @@
 package com.iflytek.inputmethod.speech;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4 from the program's start: the speech panel's language key offers the languages and the
- * choice is stored for the recognizer; the settings key shows the speech settings rows; an error
- * gives the panel its mapped message.
+ * Job 4 from the program's start: the speech panel's language key, touched, offers the languages
+ * and the choice is stored for the recognizer; its offline key opens the offline speech page; its
+ * settings key shows the speech settings rows, where the speech keyboard is chosen and then shows;
+ * an error gives the panel its mapped message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechSettingsFromStartTest {
@@ -66,9 +70,9 @@ public class SpeechSettingsFromStartTest {
         }
         assertEquals(message, panel.getClass().getMethod("getTipText").invoke(panel));
 
-        // with the network back the language key offers the languages
+        // with the network back the panel's language key offers the languages
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        keyboard.press(-1095);
+        keyboard.touch(-1095);
         AlertDialog languages = SpeechKeyboard.latestDialog();
         int english = Arrays.asList(shadowOf(languages).getItems()).indexOf(
                 context.getString(com.iflytek.inputmethod.main.R.string.english_speech_language));
@@ -77,10 +81,16 @@ public class SpeechSettingsFromStartTest {
         assertEquals(2, ((KeyboardSettings) SpeechKeyboard.field(keyboard.imeManager(), "appConfigHelper"))
                 .getSpeechLanguage());
 
-        // the settings key opens the speech settings rows; the speech keyboard row is stored on
-        // confirm
+        // the panel's offline key opens the offline speech settings page (none is installed)
+        keyboard.touch(-1121);
+        Intent offline = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, offline.getAction());
+        assertEquals(7168, offline.getIntExtra(SettingLauncher.EXTRA_VIEW_TYPE, 0));
+
+        // the panel's settings key opens the speech settings rows; the speech keyboard row is
+        // stored on confirm
         BlcConfig.setBlcConfig(Collections.singletonMap("010097", 1));
-        keyboard.press(-1097);
+        keyboard.touch(-1097);
         AlertDialog settings = SpeechKeyboard.latestDialog();
         View row = settings.findViewById(com.iflytek.inputmethod.main.R.id.speech_keyboard);
         assertEquals(View.VISIBLE, row.getVisibility());
@@ -88,5 +98,11 @@ public class SpeechSettingsFromStartTest {
         settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SpeechKeyboard.idle();
         assertTrue(Settings.isSpeechKeyboardMode());
+
+        // the speech keyboard (layout 8, speech_keyboard.ini) takes the panel's place, its speak key
+        // shown
+        assertTrue(keyboard.showsKey(-1116));
+        assertEquals(8, ((app.DefaultInputModeManager) SpeechKeyboard.field(keyboard.imeManager(), "keyboardState"))
+                .getMode(16));
     }
 }

@@ -27,8 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 from the program's start: the speech panel's VIP key offers the trial, trying it starts
- * the 30 days; near their end the same key brings the pay prompt, which opens VipSpeechActivity.
+ * Job 5 from the program's start: the speech panel's VIP key, touched, offers the trial, trying it
+ * starts the 30 days; near their end the same key brings the pay prompt, which opens
+ * VipSpeechActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipSpeechFromStartTest {
@@ -53,9 +54,9 @@ public class VipSpeechFromStartTest {
         RunConfig.setVipSpeechGrayTime(System.currentTimeMillis() - DAY);
         VipSpeechConfig config = new VipSpeechConfig();
         assertFalse(config.isVipSpeechEnable());
-        keyboard.press(-1122);
+        keyboard.press(-1064);
         SpeechKeyboard.acceptPrivacyStatement();
-        keyboard.press(-1122);
+        keyboard.touch(-1122);
         SpeechKeyboard.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SpeechKeyboard.idle();
         assertTrue(config.isVipSpeechEnable());
@@ -64,7 +65,7 @@ public class VipSpeechFromStartTest {
         // day 28 of the trial: the pay prompt, and paying goes to VipSpeechActivity
         RunConfig.setVipSpeechEnableTime(System.currentTimeMillis() - 28 * DAY);
         RunConfig.setVipSpeechGuideCloseTime(0);
-        keyboard.press(-1122);
+        keyboard.touch(-1122);
         SpeechKeyboard.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SpeechKeyboard.idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

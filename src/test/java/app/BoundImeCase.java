@@ -91,16 +91,20 @@ abstract class BoundImeCase {
         settle();
     }
 
-    /** A finger taps the middle of the grid with the id (waiting, bounded, for it to show). */
+    /**
+     * A finger taps the middle of the grid with the id (waiting, bounded, for it to show) on the
+     * grid view that shows it.
+     */
     Grid tap(int id) {
-        Grid grid = find(keyboard, id);
-        for (int i = 0; i < 100 && (grid == null || !grid.isShown()); i++) {
+        GridRootView root = rootOf(keyboard, id);
+        for (int i = 0; i < 100 && root == null; i++) {
             settle();
-            grid = find(keyboard, id);
+            root = rootOf(keyboard, id);
         }
-        if (grid == null || !grid.isShown()) {
+        if (root == null) {
             throw new AssertionError("no grid " + id + " shows");
         }
+        Grid grid = root.getContentGrid().findViewById(id);
         int x = grid.getAbsX() + grid.getWidth() / 2;
         int y = grid.getAbsY() + grid.getHeight() / 2;
         // a scrolled grid it lies in moves it on the screen
@@ -108,14 +112,32 @@ abstract class BoundImeCase {
             x -= (Integer) ReflectionHelpers.getField(parent, "mScrollX");
             y -= (Integer) ReflectionHelpers.getField(parent, "mScrollY");
         }
-        tap(x, y);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
         return grid;
     }
 
+    /** The grid view under the view that shows the grid with the id, or null. */
+    static GridRootView rootOf(View view, int id) {
+        if (view instanceof GridRootView && ((GridRootView) view).getContentGrid() != null) {
+            Grid grid = ((GridRootView) view).getContentGrid().findViewById(id);
+            return grid != null && grid.isShown() ? (GridRootView) view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridRootView root = rootOf(((ViewGroup) view).getChildAt(i), id);
+            if (root != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+
     /**
-     * The logo key of the candidate bar (cell 1229, cand.ini) opens the logo menu panel. The first time, the
-     * privacy statement shows (the key also ends speech input, which asks for it too): the user
-     * accepts the one shown and taps the key again.
+     * The logo key of the candidate bar (cell 1229, cand.ini) opens the logo menu panel. The first
+     * time, the privacy statement shows (the key also ends speech input, which asks for it too):
+     * the user accepts the one shown and taps the key again.
      */
     void openLogoMenu() {
         if (modes().getLayout() == 2304) {

@@ -10,9 +10,12 @@ import android.widget.PopupWindow;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridRootView;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.input.customcand.entities.CustomCandData;
+import com.iflytek.inputmethod.depend.main.services.IBinderCustomCand;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
 import com.iflytek.inputmethod.input.process.customphrase.view.CustomPhraseDetailActivity;
@@ -142,6 +145,34 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         tapEntry(1013);
         assertEquals(0, Settings.getInputDisplayStyle());
 
+        // the user takes speech and expression off the custom candidate bar (its settings page
+        // sends the bar's items through the main bundle's service): the menu offers them instead
+        CustomCandData off = new CustomCandData();
+        for (int[] item : new int[][] {{4001, -1064}, {4003, -1049}}) {
+            CustomCandData.CustomCandItem unselected = new CustomCandData.CustomCandItem();
+            unselected.mKeyId = item[0];
+            unselected.mKeyCode = item[1];
+            off.add(unselected);
+        }
+        ((IBinderCustomCand) FIGI.getBundleContext().getServiceSync(IBinderCustomCand.class.getName()))
+                .updateCustomCand(off);
+        BusinessHub data = (BusinessHub) ServiceRegistry.acquireService(RuntimeEnvironment.getApplication(), 19);
+        for (int i = 0; i < 100 && data.getImeStateProvider().hasItem(-1064); i++) {
+            settle();
+        }
+        openLogoMenu();
+        tapEntry(1021);
+        for (int i = 0; i < 100 && modes().getLayout() != 512; i++) {
+            settle();
+        }
+        assertEquals(512, modes().getLayout()); // the speech panel
+        tap(900, 706); // its Cancel key
+        // its expression entry sends the expression panel's code, as the candidate bar's expression
+        // item does (CandidateBarSpeechFromStartTest opens the panel by touch)
+        openLogoMenu();
+        assertEquals(-1049, ((AnchorView) entry(1022)).getCellLabel().getCode());
+
+        // the floating keyboard, last: it takes the keys out of this window
         openLogoMenu();
         tapEntry(1061);
         assertTrue(CandidatePosition.isFullscreenMode());
@@ -153,7 +184,8 @@ public class LogoMenuFromStartTest extends BoundImeCase {
      * Null when the menu doesn't list it.
      */
     private Grid entry(int id) {
-        MenuCellArea menu = (MenuCellArea) find(keyboard, 2304);
+        GridRootView root = rootOf(keyboard, 2304);
+        MenuCellArea menu = (MenuCellArea) root.getContentGrid().findViewById(2304);
         int rows = 1 + (menu.getCount() + menu.getColumnSpan() - 1) / menu.getColumnSpan();
         for (int row = 0; row <= rows; row++) {
             Grid cell = menu.findViewById(id);
@@ -166,13 +198,13 @@ public class LogoMenuFromStartTest extends BoundImeCase {
             }
             int y = step > 0 ? menu.getAbsY() + menu.getHeight() - 20 : menu.getAbsY() + 20;
             long t = SystemClock.uptimeMillis();
-            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, y, 0));
             for (int i = 1; i <= 10; i++) {
-                keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
                         540, y - step * i / 10, 0));
             }
-            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 540, y - step, 0));
-            keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 540, y - step, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 540, y - step, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 540, y - step, 0));
             settle();
         }
         return null;

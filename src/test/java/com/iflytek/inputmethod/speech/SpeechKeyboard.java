@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
@@ -17,6 +20,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.iflytek.inputmethod.FlyIME;
+import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.common.view.widget.GridGroup;
+import com.iflytek.inputmethod.common.view.widget.GridRootView;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
 
@@ -48,7 +54,7 @@ public final class SpeechKeyboard {
     public final FlyIME ime;
     public final EditText editor;
     private volatile long heard;
-    private android.graphics.Bitmap screen;
+    private Bitmap screen;
     private long said;
 
     public SpeechKeyboard() throws Exception {
@@ -164,14 +170,14 @@ public final class SpeechKeyboard {
             View window = main.getRootView();
             if (window.getWidth() > 0 && window.getHeight() > 0) {
                 if (screen == null || screen.getWidth() != window.getWidth() || screen.getHeight() != window.getHeight()) {
-                    screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                            android.graphics.Bitmap.Config.ARGB_8888);
+                    screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                            Bitmap.Config.ARGB_8888);
                 }
-                window.draw(new android.graphics.Canvas(screen));
+                window.draw(new Canvas(screen));
             }
-            com.iflytek.inputmethod.common.view.widget.GridRootView root = rootShowing(main, id);
+            GridRootView root = rootShowing(main, id);
             if (root != null) {
-                com.iflytek.inputmethod.common.view.widget.Grid grid = root.getContentGrid().findViewById(id);
+                Grid grid = root.getContentGrid().findViewById(id);
                 int x = grid.getAbsX() + grid.getWidth() / 2;
                 int y = grid.getAbsY() + grid.getHeight() / 2;
                 long t = SystemClock.uptimeMillis();
@@ -186,15 +192,15 @@ public final class SpeechKeyboard {
     }
 
     /** The grid view under the view whose grids show the grid with the id, or null. */
-    private static com.iflytek.inputmethod.common.view.widget.GridRootView rootShowing(View view, int id) {
-        if (view instanceof com.iflytek.inputmethod.common.view.widget.GridRootView) {
-            com.iflytek.inputmethod.common.view.widget.GridRootView root = (com.iflytek.inputmethod.common.view.widget.GridRootView) view;
-            com.iflytek.inputmethod.common.view.widget.Grid grid = root.getContentGrid() == null ? null
+    private static GridRootView rootShowing(View view, int id) {
+        if (view instanceof GridRootView) {
+            GridRootView root = (GridRootView) view;
+            Grid grid = root.getContentGrid() == null ? null
                     : root.getContentGrid().findViewById(id);
             return grid != null && grid.isShown() ? root : null;
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            com.iflytek.inputmethod.common.view.widget.GridRootView root = rootShowing(((android.view.ViewGroup) view).getChildAt(i), id);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridRootView root = rootShowing(((ViewGroup) view).getChildAt(i), id);
             if (root != null) {
                 return root;
             }
@@ -202,7 +208,7 @@ public final class SpeechKeyboard {
         return null;
     }
 
-    private void tap(com.iflytek.inputmethod.common.view.widget.Grid grid) throws Exception {
+    private void tap(Grid grid) throws Exception {
         View main = ((app.DefaultInputViewManager) field(imeManager(), "candidateViewManager")).getMainView();
         int x = grid.getAbsX() + grid.getWidth() / 2;
         int y = grid.getAbsY() + grid.getHeight() / 2;
@@ -226,9 +232,9 @@ public final class SpeechKeyboard {
         return null;
     }
 
-    private static app.AnchorView findKey(com.iflytek.inputmethod.common.view.widget.Grid grid, int code) {
-        if (grid instanceof com.iflytek.inputmethod.common.view.widget.GridGroup) {
-            com.iflytek.inputmethod.common.view.widget.GridGroup group = (com.iflytek.inputmethod.common.view.widget.GridGroup) grid;
+    private static app.AnchorView findKey(Grid grid, int code) {
+        if (grid instanceof GridGroup) {
+            GridGroup group = (GridGroup) grid;
             for (int i = 0; i < group.getChildCount(); i++) {
                 app.AnchorView key = findKey(group.getChildAt(i), code);
                 if (key != null) {

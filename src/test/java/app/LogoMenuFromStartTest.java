@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini; each entry, tapped (the
  * menu dragged up until it shows), does its job: a panel, a switch, a dialog, a screen (a settings
  * page ends at its SettingLauncher intent). One walk through the entries: the app started once.
- * Translation, whose bar stays over the candidate bar, has its own test (TranslateEntryFromStartTest).
+ * Translation, whose bar stays over the candidate bar, has its own test (TranslateFromStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

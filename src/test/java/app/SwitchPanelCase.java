@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.oem.gxb.R;
@@ -24,14 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class SwitchPanelCase extends BoundImeCase {
 
     /**
-     * The privacy dialog the input view schedules at the start: the user ticks and confirms. The
-     * user has allowed the microphone too (keys that open panels stop speech, which asks for it).
+     * The privacy dialog the input view schedules at the start: its box is ticked, the user
+     * confirms. The user has allowed the microphone too.
      */
     void consent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.oem_priv_auth_check).performClick();
+        ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }

@@ -1,7 +1,6 @@
 package app;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,6 +131,9 @@ public class DoutuTabController implements TipCallback, TagSelectListener, PageS
      */
     private void initViews() {
         contentView = LayoutInflater.from(context).inflate(R.layout.expression_doutu_page_tab_layout, null);
+        // it fills the panel below the header, as the emoticon tab does (ExpressionAware)
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         doutuContent = (DoutuContentView) contentView.findViewById(R.id.expression_picture_center_content);
 
         initPager();
@@ -147,11 +149,11 @@ public class DoutuTabController implements TipCallback, TagSelectListener, PageS
         backBtn.setOnTouchListener(new BackButtonTouchListener(this));
 
         // When hasNextPage() is true, the back icon comes from the skin. Otherwise the default
-        // icon is tinted with the normal-state color.
+        // icon takes the normal-state color as the tab icons do (its RGB over the icon's own alpha).
         if (skin.hasNextPage()) {
             skin.loadIcon(context, backBtn, R.drawable.btn_emoticon_back);
         } else {
-            backBtn.setColorFilter(skin.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
+            backBtn.setColorFilter(ExpressionViewUtils.createColorFilter(skin.getStartIndex(KeyState.NORMAL_SET)));
             backBtn.setBackgroundDrawable(skin.getBackgroundIcon());
         }
 

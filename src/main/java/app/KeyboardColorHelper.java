@@ -33,8 +33,10 @@ public class KeyboardColorHelper implements IndexChangeListener {
         if (settings == null || container == null) {
             return;
         }
-        String key = settings.getThemeId();
-        if (key != null && !key.equals(themeKey)) {
+        // No stored theme id means the default theme (ThemeParseTask loads it), which gets a key
+        // of its own ("null"), so its colours are worked out too.
+        String key = String.valueOf(settings.getThemeId());
+        if (!key.equals(themeKey)) {
             if (area != null && area.getThemeResource() != null) {
                 final DrawablePadding padding = area.getThemeResource();
                 mainColor = padding.getLeft();

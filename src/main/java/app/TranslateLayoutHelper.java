@@ -44,8 +44,9 @@ public class TranslateLayoutHelper {
     }
 
     /**
-     * Buttons take the text colour (the finish button the secondary text colour), disabled views
-     * the shadow colour, the divider the shadow colour.
+     * The colours as the search bar takes them (SearchBarStyler): the shadow colour is the
+     * candidates' text colour, which buttons and text take; the text colour lies between it and
+     * the main colour, for disabled views and the divider.
      */
     public void updateLayout(int mainColor, int shadowColor, int textColor, int subTextColor) {
         if (background == null) {
@@ -55,13 +56,13 @@ public class TranslateLayoutHelper {
             dividerPaint = new Paint();
             dividerPaint.setStrokeWidth(1f);
         }
-        dividerPaint.setColor(shadowColor);
-        view.setColors(textColor, subTextColor, shadowColor, dividerPaint);
+        dividerPaint.setColor(textColor);
+        view.setColors(shadowColor, shadowColor, textColor, dividerPaint);
         boolean enabled = !view.isInputLocked();
-        view.getChangeModeButton().setTextColor(enabled ? textColor : shadowColor);
-        view.getMicButton().setTextColor(enabled ? textColor : shadowColor);
-        view.getFinishButton().setTextColor(enabled ? (view.isShowRetry() ? textColor : subTextColor) : shadowColor);
-        view.getSourceEditText().setTextColor(textColor);
+        view.getChangeModeButton().setTextColor(enabled ? shadowColor : textColor);
+        view.getMicButton().setTextColor(enabled ? shadowColor : textColor);
+        view.getFinishButton().setTextColor(enabled ? shadowColor : textColor);
+        view.getSourceEditText().setTextColor(shadowColor);
         view.invalidate();
     }
 }

@@ -1,22 +1,31 @@
 package app;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.iflytek.inputmethod.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 1 from the start, the memes: the expression panel's Memes tab shows the memes pages, its
  * search tab brings the search bar over the keys, and a word typed there and searched brings the
- * pictures that the server stand-in's ressearch holds for it.
+ * pictures that the server stand-in's ressearch holds for it, over the whole panel, with the back
+ * button showing.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DoutuSearchFromStartTest extends MemesCase {
 
@@ -44,5 +53,17 @@ public class DoutuSearchFromStartTest extends MemesCase {
         assertEquals(2, found.getCount());
         assertEquals("http://127.0.0.1/p1", found.getItem(0).getUrl());
         assertEquals("http://127.0.0.1/p2", found.getItem(1).getUrl());
+
+        // they fill the panel down to its bottom strip, whose back button shows over its background
+        View back = keyboard.findViewById(R.id.expression_picture_page_back_btn);
+        assertTrue(back.isShown());
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        back.getLocationInWindow(at);
+        keyboard.getLocationInWindow(origin);
+        assertEquals(origin[1] + keyboard.getHeight(), at[1] + back.getHeight());
+        Bitmap drawn = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        back.draw(new Canvas(drawn));
+        assertNotEquals(drawn.getPixel(0, 0), drawn.getPixel(back.getWidth() / 2, back.getHeight() / 2));
     }
 }

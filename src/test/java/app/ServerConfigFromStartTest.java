@@ -22,9 +22,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +48,7 @@ public class ServerConfigFromStartTest extends SwitchPanelCase {
     @Override
     public void bindToAnEditor() {
         try {
-            // the phone's clock shows midday, outside the evening's rush hours in which the
-            // periodic requests wait (RequestTimeUtils)
-            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+            midday();
             server = new LocalServer(Files.createTempDirectory("server").toFile());
             server.addPbHandler("stats", new StatsHandler());
             server.start();

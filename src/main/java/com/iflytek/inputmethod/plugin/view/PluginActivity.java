@@ -1089,14 +1089,15 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
     }
 
     /**
-     * Rebuilds pluginItemMap from the manager's plugins. A null map returns early, so the old map
-     * is kept and no refresh is posted.
+     * Rebuilds pluginItemMap from the manager's plugins. The manager gives null while no plugin is
+     * on the phone: the list then holds the built-in rows and the network's alone.
      */
     private void setPluginMap(final HashMap<String, PluginHolder> plugins,
             ArrayList<NetPluginSummary> netInfos)
     {
         if (plugins == null)
         {
+            setPluginMap(new HashMap<String, PluginHolder>(), netInfos);
             return;
         }
 

@@ -5,10 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.server.LocalServer;
 
@@ -44,7 +42,7 @@ abstract class MemesCase extends SwitchPanelCase {
     }
 
     /**
-     * The server holds the memes; the keyboard's expression key (-1049) opens the expression
+     * The server holds the memes; the candidate bar's Expression item (-1049) opens the expression
      * panel and the finger taps its Memes tab. Returns the tab's bottom strip.
      */
     ViewGroup openMemes() throws Exception {
@@ -65,13 +63,8 @@ abstract class MemesCase extends SwitchPanelCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         consent();
 
-        // the Expression item of the candidate bar (custom/cand/custom.ini) sends -1049; its cell in
-        // the bar takes no taps yet (its key action is not a label), so the key action is handed
-        // to the key handler as the keyboard view hands it
-        ImeManager ime = (ImeManager) FIGI.getBundleContext().getServiceSync(ImeProxy.class.getName());
-        CellLabel expression = CellLabel.obtain(3, -1049, 0, null);
-        ((KeyActionListener) ime.candidateManager).onKeyAction(expression);
-        expression.recycle();
+        // the Expression item of the candidate bar (custom/cand/custom.ini, cell 4003) sends -1049
+        tap(4003);
         for (int i = 0; i < 300 && keyboard.findViewById(R.id.doutu_category_text) == null; i++) {
             settle();
         }

@@ -365,8 +365,9 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                 }
                 break;
             case -1010:
+                // a panel's back (the expression panel's): the keys again
                 if (inputState != null) {
-                    inputState.reset();
+                    inputState.clearAll();
                 }
                 break;
             default:

@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** FlyIME bound to a shown text editor as the system binds it, its keyboard laid out. */
@@ -153,6 +154,53 @@ abstract class BoundImeCase {
         if (acceptPrivacyStatement() && modes().getLayout() != 2304) {
             tap(1229);
         }
+    }
+
+    /**
+     * The menu's cell of the entry with the id, whole in view: the finger drags the menu a row at
+     * a time (slowly, so it doesn't fling) up to bring a later row in, down for an earlier one; a
+     * cell not made yet is looked for further on, then back the other way once the menu stops.
+     * Null when the menu doesn't list it.
+     */
+    Grid entry(int id) {
+        GridRootView root = rootOf(keyboard, 2304);
+        MenuCellArea menu = (MenuCellArea) root.getContentGrid().findViewById(2304);
+        int rows = 1 + (menu.getCount() + menu.getColumnSpan() - 1) / menu.getColumnSpan();
+        int onwards = 1;
+        int last = -1;
+        for (int row = 0; row <= 2 * rows; row++) {
+            Grid cell = menu.findViewById(id);
+            int scrolled = ReflectionHelpers.getField(menu, "mScrollY");
+            int step = menu.getColumnHeight() + menu.getVerticalSpacing();
+            if (cell == null && scrolled == last) {
+                onwards = -onwards;
+            }
+            last = scrolled;
+            if (cell == null) {
+                step = onwards * step;
+            } else if (cell.getAbsY() - scrolled < menu.getAbsY()) {
+                step = -step;
+            } else if (cell.getAbsY() + cell.getHeight() - scrolled <= menu.getAbsY() + menu.getHeight()) {
+                return cell;
+            }
+            int y = step > 0 ? menu.getAbsY() + menu.getHeight() - 20 : menu.getAbsY() + 20;
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
+                        540, y - step * i / 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 540, y - step, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 540, y - step, 0));
+            settle();
+        }
+        return null;
+    }
+
+    /** Taps the menu entry with the id (brought into view). */
+    void tapEntry(int id) {
+        assertNotNull("entry " + id, entry(id));
+        tap(id);
     }
 
     /** The privacy statement, if it shows, accepted as the user does; false when none shows. */

@@ -7,14 +7,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.iflytek.figi.FIGI;
-import com.iflytek.inputmethod.common.view.widget.Grid;
-import com.iflytek.inputmethod.common.view.widget.GridRootView;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
@@ -35,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -50,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini; each entry, tapped (the
  * menu dragged up until it shows), does its job: a panel, a switch, a dialog, a screen (a settings
  * page ends at its SettingLauncher intent). One walk through the entries: the app started once.
+ * The edit panel's keys have their own test (EditPanelFromStartTest).
  * Translation, whose bar stays over the candidate bar, has its own test (TranslateFromStartTest).
  * The microphone is granted only for the speech entry: nothing before it asks for it.
  */
@@ -78,7 +76,8 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         assertEquals(2304, modes().getLayout());
         // the entries shown whatever the user turned on, and no more: speech and expression are on
         // the custom candidate bar, so the menu doesn't repeat them, and what is off isn't offered
-        int[] shown = {1061, 1012, 1060, 1035, 1034, 1019, 1014, 1029, 1030, 1031, 1032};
+        int[] shown = {1061, 1012, 1060, 1035, 1034, 1019, 1023, 1024, 1057, 1014, 1029, 1030, 1031,
+                1032, 1027, 1040, 1041, 1042, 1043, 1044, 1045};
         for (int id : shown) {
             assertNotNull("entry " + id, entry(id));
         }
@@ -109,6 +108,11 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         offers.put("010059", 1); // plugins
         offers.put("010073", 1); // fonts
         offers.put("010103", 1); // BiuBiu
+        offers.put("010102", 1); // the speech ball
+        offers.put("110066", 1); // hot words
+        for (String apps : new String[] {"110137", "110026", "110064", "110054", "110087"}) {
+            offers.put(apps, 1); // recommended apps and games
+        }
         BlcConfig.setBlcConfig(offers);
 
         openLogoMenu();
@@ -155,6 +159,68 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         openLogoMenu();
         tapEntry(1031);
         confirm(R.id.candidate_font_size_preview_seekbar);
+        // the settings the code gives no menu id (ids 1040-1045): keyboard height, opacity, the
+        // handwriting area, cloud handwriting and pinyin, the common phrases
+        openLogoMenu();
+        tapEntry(1040);
+        assertNotNull(popup().getContentView().findViewById(R.id.height_adjust_complete_bn));
+        popup().getContentView().findViewById(R.id.height_adjust_complete_bn).performClick();
+        settle();
+        openLogoMenu();
+        tapEntry(1041);
+        confirm(R.id.setting_keyboard_alpha_seekbar);
+        openLogoMenu();
+        tapEntry(1042);
+        choose(2);
+        assertEquals(3, Settings.getHcrKeyboardSetting());
+        openLogoMenu();
+        tapEntry(1043);
+        choose(3);
+        assertEquals(3, Settings.getHcrCloudSetting());
+        openLogoMenu();
+        tapEntry(1044);
+        choose(1);
+        assertEquals(1, Settings.getPinyinCloudSetting());
+        openLogoMenu();
+        tapEntry(1045);
+        assertTrue(popup().getContentView() instanceof PhrasePopupView);
+        popup().dismiss();
+        settle();
+
+        // the switch of speech while space is held, the mode switch and edit panels (each leaves
+        // by its Back key)
+        int spaceSpeech = Settings.getSpaceSpeechMode();
+        openLogoMenu();
+        tapEntry(1057);
+        assertEquals(spaceSpeech == 1 ? 0 : 1, Settings.getSpaceSpeechMode());
+        openLogoMenu();
+        tapEntry(1023);
+        assertEquals(2560, modes().getLayout());
+        tap(900, 626); // Back, switch_panel.ini
+        assertEquals(1, modes().getLayout());
+        openLogoMenu();
+        tapEntry(1024);
+        assertEquals(1280, modes().getLayout());
+        tap(972, 680); // Back, edit_panel.ini
+        assertEquals(1, modes().getLayout());
+
+        // the pages: offline speech, and what the server offers: hot words, apps, games
+        openLogoMenu();
+        tapEntry(1027);
+        assertEquals(7168, settingsPage());
+        openLogoMenu();
+        tapEntry(1015);
+        assertEquals(1873, settingsPage());
+        openLogoMenu();
+        tapEntry(1016);
+        assertEquals(1857, settingsPage());
+        openLogoMenu();
+        tapEntry(1020);
+        assertEquals(1858, settingsPage());
+        // the speech ball is for chat apps: here it says so
+        openLogoMenu();
+        tapEntry(1064);
+        assertEquals(ime.getString(R.string.magic_float_not_show_tip), ShadowToast.getTextOfLatestToast());
 
         openLogoMenu();
         tapEntry(1014);
@@ -205,44 +271,6 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         assertTrue(CandidatePosition.isFullscreenMode());
     }
 
-    /**
-     * The menu's cell of the entry with the id, whole in view: the finger drags the menu a row at
-     * a time (slowly, so it doesn't fling) up to bring a later row in, down for an earlier one.
-     * Null when the menu doesn't list it.
-     */
-    private Grid entry(int id) {
-        GridRootView root = rootOf(keyboard, 2304);
-        MenuCellArea menu = (MenuCellArea) root.getContentGrid().findViewById(2304);
-        int rows = 1 + (menu.getCount() + menu.getColumnSpan() - 1) / menu.getColumnSpan();
-        for (int row = 0; row <= rows; row++) {
-            Grid cell = menu.findViewById(id);
-            int scrolled = ReflectionHelpers.getField(menu, "mScrollY");
-            int step = menu.getColumnHeight() + menu.getVerticalSpacing();
-            if (cell != null && cell.getAbsY() - scrolled < menu.getAbsY()) {
-                step = -step;
-            } else if (cell != null && cell.getAbsY() + cell.getHeight() - scrolled <= menu.getAbsY() + menu.getHeight()) {
-                return cell;
-            }
-            int y = step > 0 ? menu.getAbsY() + menu.getHeight() - 20 : menu.getAbsY() + 20;
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, y, 0));
-            for (int i = 1; i <= 10; i++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
-                        540, y - step * i / 10, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 540, y - step, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 540, y - step, 0));
-            settle();
-        }
-        return null;
-    }
-
-    /** Taps the menu entry with the id (brought into view). */
-    private void tapEntry(int id) {
-        assertNotNull("entry " + id, entry(id));
-        tap(id);
-    }
-
     private ImeManager ime() {
         return (ImeManager) FIGI.getBundleContext().getServiceSync(ImeProxy.class.getName());
     }
@@ -263,6 +291,27 @@ public class LogoMenuFromStartTest extends BoundImeCase {
         Intent intent = started();
         assertEquals(SettingLauncher.ACTION_LAUNCH_SETTINGS, intent.getAction());
         return intent.getIntExtra(SettingLauncher.EXTRA_VIEW_TYPE, 0);
+    }
+
+    /** The popup window over the keyboard, once it shows (bounded wait). */
+    private PopupWindow popup() {
+        PopupWindow popup = null;
+        for (int i = 0; i < 100 && (popup == null || !popup.isShowing()); i++) {
+            settle();
+            popup = ReflectionHelpers.getField(ReflectionHelpers.getField(ime().candidateViewManager,
+                    "mKeyboardManager"), "popupWindow");
+        }
+        assertTrue(popup != null && popup.isShowing());
+        return popup;
+    }
+
+    /** The single-choice dialog shown: the user picks its item at the position. */
+    private void choose(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        ListView items = dialog.getListView();
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        settle();
     }
 
     /** The dialog shown holds the view; the user confirms it. */

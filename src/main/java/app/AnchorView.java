@@ -86,7 +86,14 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         return getPair(index);
     }
 
+    /**
+     * The main content; a key of the layout files holds its drawables as sub keys
+     * (addCellDrawable), whose first (the label of its Fore_Style) is its main one.
+     */
     public Pair<Rect, AbsDrawable> getDrawablePair() {
+        if (mContents.isEmpty() && !mCellDrawables.isEmpty()) {
+            return mCellDrawables.get(0);
+        }
         return getPair(0);
     }
 

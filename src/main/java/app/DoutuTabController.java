@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,11 +150,11 @@ public class DoutuTabController implements TipCallback, TagSelectListener, PageS
         backBtn.setOnTouchListener(new BackButtonTouchListener(this));
 
         // When hasNextPage() is true, the back icon comes from the skin. Otherwise the default
-        // icon takes the normal-state color as the tab icons do (its RGB over the icon's own alpha).
+        // icon is tinted with the normal-state color.
         if (skin.hasNextPage()) {
             skin.loadIcon(context, backBtn, R.drawable.btn_emoticon_back);
         } else {
-            backBtn.setColorFilter(ExpressionViewUtils.createColorFilter(skin.getStartIndex(KeyState.NORMAL_SET)));
+            backBtn.setColorFilter(skin.getStartIndex(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
             backBtn.setBackgroundDrawable(skin.getBackgroundIcon());
         }
 

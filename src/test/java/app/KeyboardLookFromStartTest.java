@@ -3,8 +3,10 @@ package app;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
+import com.iflytek.inputmethod.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The keyboard's look from the start: the shipped default theme's styles draw the keys (its board
  * and label colours over the layout set's own), and the logo menu's Night entry darkens the
- * keyboard until it is touched again.
+ * keyboard until it is touched again; the expression panel takes its colours from the theme too
+ * (the elements of emoticon_panel.ini), so its tab labels and its back and backspace buttons show,
+ * by day and by night.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,61 @@ public class KeyboardLookFromStartTest extends SwitchPanelCase {
         assertTrue(Integer.toHexString(dark), Color.red(dark) < 0xC0);
         night();
         assertEquals(0xFFE6E6E6, drawn().getPixel(2, 300));
+    }
+
+    @Test
+    public void theExpressionPanelsLabelsAndButtonsShowByDayAndByNight() {
+        consent();
+        Bitmap day = expressionPanel();
+        // the pages' background is the theme's board (201) over the layout's own D7DADF
+        assertEquals(0xFFE6E6E6, day.getPixel(at(R.id.expression_emoji_view_pager)[0] + 2, at(R.id.expression_emoji_view_pager)[1] + 2));
+        // the chosen tab (Emoji) is drawn pressed, the others normal: theme element 622 behind
+        // them, 621 their labels
+        assertEquals(0xFFFFFFFF, day.getPixel(at(R.id.expression_emoji)[0] + 2, at(R.id.expression_emoji)[1] + 2));
+        assertEquals(0xFF000000, darkest(day, R.id.emoji_category_text));
+        assertEquals(0xFF222222, darkest(day, R.id.emoticon_category_text));
+        // the back and backspace icons are tinted with the normal colour of element 1190's label
+        assertEquals(0xFF222222, darkest(day, R.id.expression_emoji_page_back_btn));
+        assertEquals(0xFF222222, darkest(day, R.id.expression_backspace));
+
+        tap(keyboard.findViewById(R.id.expression_emoji_page_back_btn));
+        night();
+        Bitmap dark = expressionPanel();
+        int[] tab = at(R.id.expression_emoticon);
+        int strip = dark.getPixel(tab[0] + 2, tab[1] + 2);
+        assertTrue(Integer.toHexString(strip), Color.red(strip) < 0xC0);
+        for (int id : new int[] {R.id.emoticon_category_text, R.id.expression_emoji_page_back_btn, R.id.expression_backspace}) {
+            assertTrue(Integer.toHexString(darkest(dark, id)), Color.red(strip) - Color.red(darkest(dark, id)) >= 0x28);
+        }
+    }
+
+    /** The expression panel, opened by the candidate bar's Expression item, drawn. */
+    private Bitmap expressionPanel() {
+        tap(4003); // custom/cand/custom.ini
+        View back = null;
+        for (int i = 0; i < 100 && (back == null || !back.isShown()); i++) {
+            settle();
+            back = keyboard.findViewById(R.id.expression_emoji_page_back_btn);
+        }
+        assertTrue(back != null && back.isShown());
+        return drawn();
+    }
+
+    /** Where the view with the id is in the keyboard view: left, top, right, bottom. */
+    private int[] at(int id) {
+        View view = keyboard.findViewById(id);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        keyboard.getLocationInWindow(origin);
+        int left = at[0] - origin[0];
+        int top = at[1] - origin[1];
+        return new int[] {left, top, left + view.getWidth(), top + view.getHeight()};
+    }
+
+    private int darkest(Bitmap drawn, int id) {
+        int[] rect = at(id);
+        return darkest(drawn, rect[0], rect[1], rect[2], rect[3]);
     }
 
     /** The Night entry of the logo menu, touched. */

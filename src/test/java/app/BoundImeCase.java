@@ -23,8 +23,12 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.FlyIME;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.common.view.widget.GridRootView;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.main.R;
+import com.iflytek.inputmethod.server.LocalServer;
+import com.iflytek.inputmethod.server.StatsHandler;
+import com.iflytek.statssdk.Logger;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -32,6 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
@@ -88,6 +96,24 @@ abstract class BoundImeCase {
 
     DefaultInputModeManager modes() {
         return ((ImeManager) FIGI.getBundleContext().getServiceSync(ImeProxy.class.getName())).keyboardState;
+    }
+
+    /**
+     * The server stand-in started, with the stats handler (whose anonymous login gives the device
+     * its uid) and the data files given as name and text pairs; the app's addresses point at it.
+     */
+    static LocalServer serve(String... dataFiles) throws IOException {
+        LocalServer server = new LocalServer(Files.createTempDirectory("server").toFile());
+        server.addPbHandler("stats", new StatsHandler());
+        server.start();
+        server.getDataDir().mkdirs();
+        for (int i = 0; i + 1 < dataFiles.length; i += 2) {
+            Files.write(new File(server.getDataDir(), dataFiles[i]).toPath(),
+                    dataFiles[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+        Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
+        return server;
     }
 
     /** A finger taps the keyboard view at (x, y). */

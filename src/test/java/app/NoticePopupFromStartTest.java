@@ -11,11 +11,8 @@ import com.iflytek.inputmethod.assist.AssistStart;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.server.LocalServer;
-import com.iflytek.inputmethod.server.StatsHandler;
-import com.iflytek.statssdk.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,18 +56,13 @@ public class NoticePopupFromStartTest extends SwitchPanelCase {
     @Override
     public void bindToAnEditor() {
         try {
-            server = new LocalServer(Files.createTempDirectory("server").toFile());
-            server.addPbHandler("stats", new StatsHandler());
-            server.start();
-            server.getDataDir().mkdirs();
+            // the device's uid comes from the stats server's anonymous login
+            server = serve();
             try (FileOutputStream out = new FileOutputStream(new File(server.getDataDir(), "notices.properties"))) {
                 out.write(("notice.0.msgId=21\nnotice.0.typeId=1001\nnotice.0.showId=2002\n"
                         + "notice.0.title=Autumn skins\nnotice.0.prompt=Six new skins\n"
                         + "notice.0.picUrl=" + server.getFileUrl("skins.png") + "\n").getBytes(StandardCharsets.UTF_8));
             }
-            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
-            // the device's uid comes from the stats server's anonymous login
-            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
             assist = AssistStart.await();
             // the user has seen the Mode key's guide; the configuration allows notices and their ads
             RunConfig.setSwitchPannelGuideShown(true);

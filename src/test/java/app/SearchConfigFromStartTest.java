@@ -12,11 +12,8 @@ import com.iflytek.inputmethod.assist.AssistStart;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.search.R;
 import com.iflytek.inputmethod.server.LocalServer;
-import com.iflytek.inputmethod.server.StatsHandler;
-import com.iflytek.statssdk.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,18 +50,10 @@ public class SearchConfigFromStartTest extends BoundImeCase {
     @Override
     public void bindToAnEditor() {
         try {
-            server = new LocalServer(Files.createTempDirectory("server").toFile());
-            server.addPbHandler("stats", new StatsHandler());
-            server.start();
-            server.getDataDir().mkdirs();
-            Files.write(new File(server.getDataDir(), "searchsugconfig.properties").toPath(),
-                    ("timestamp=20261201\nplan.0.planid=p1\nplan.0.type=1\nplan.0.showtype=17\n"
-                            + "plan.0.config=[p1]\\nPACKAGENAMES=com.example.editor\\nKEYWORDS=weather\n")
-                            .getBytes(StandardCharsets.UTF_8));
-            Files.write(new File(server.getDataDir(), "searchsug.txt").toPath(),
-                    "weather\tWeather Now\t101\thttp://127.0.0.1/weather.apk\n".getBytes(StandardCharsets.UTF_8));
-            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
-            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
+            server = serve("searchsugconfig.properties",
+                    "timestamp=20261201\nplan.0.planid=p1\nplan.0.type=1\nplan.0.showtype=17\n"
+                            + "plan.0.config=[p1]\\nPACKAGENAMES=com.example.editor\\nKEYWORDS=weather\n",
+                    "searchsug.txt", "weather\tWeather Now\t101\thttp://127.0.0.1/weather.apk\n");
             AssistProcessService assist = AssistStart.await();
             // the user accepted the privacy statement and has seen the Mode key's guide; the
             // configuration allows search suggestions

@@ -6,8 +6,6 @@ import android.view.inputmethod.EditorInfo;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.server.LocalServer;
-import com.iflytek.inputmethod.server.StatsHandler;
-import com.iflytek.statssdk.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +47,9 @@ public class ServerConfigFromStartTest extends SwitchPanelCase {
     public void bindToAnEditor() {
         try {
             midday();
-            server = new LocalServer(Files.createTempDirectory("server").toFile());
-            server.addPbHandler("stats", new StatsHandler());
-            server.start();
-            server.getDataDir().mkdirs();
+            server = serve();
             Files.write(new File(server.getDataDir(), "config.properties").toPath(), ("config.010024=1\nconfig.300006="
                     + URLEncoder.encode(server.getBaseUrl() + "/moved", "UTF-8") + "\n").getBytes(StandardCharsets.UTF_8));
-            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
-            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

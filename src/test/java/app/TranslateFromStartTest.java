@@ -13,15 +13,12 @@ import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 import com.iflytek.inputmethod.input.view.display.impl.TranslateView;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.plugin.view.PluginActivity;
 import com.iflytek.inputmethod.plugin.view.PluginDetailActivity;
 import com.iflytek.inputmethod.server.LocalServer;
-import com.iflytek.inputmethod.server.StatsHandler;
-import com.iflytek.statssdk.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,17 +57,8 @@ public class TranslateFromStartTest extends SwitchPanelCase {
     public void bindToAnEditor() {
         try {
             midday();
-            server = new LocalServer(Files.createTempDirectory("server").toFile());
-            server.addPbHandler("stats", new StatsHandler());
-            server.start();
-            server.getDataDir().mkdirs();
-            Files.write(new File(server.getDataDir(), "translate.txt").toPath(),
-                    "zh\ten\tnihao\thello\n".getBytes(StandardCharsets.UTF_8));
             // the server's configuration offers the plugins
-            Files.write(new File(server.getDataDir(), "config.properties").toPath(),
-                    "config.010059=1\n".getBytes(StandardCharsets.UTF_8));
-            UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
-            Logger.setAnonLoginUrl(server.getBaseUrl() + "/pb/stats");
+            server = serve("translate.txt", "zh\ten\tnihao\thello\n", "config.properties", "config.010059=1\n");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -163,46 +163,32 @@ public class DownloadServiceTest {
         assertFalse(file.exists());
     }
 
+    /**
+     * A ranged download stopped midway keeps its part and, started again as the plugin pages'
+     * Continue button starts it, fetches the rest. Its progress as a user sees it is
+     * app.SearchConfigFromStartTest's.
+     */
     @Test
-    public void progressReachesTheObserverAndAStoppedDownloadResumesToTheWholeFile() throws Exception {
+    public void aStoppedDownloadResumesToTheWholeFile() throws Exception {
         byte[] pack = new byte[4 << 20];
         new Random(7).nextBytes(pack);
         Files.write(new File(server.getFilesDir(), "dict.zip").toPath(), pack);
         // a link of 2 MB a second: the file takes a few seconds
         server.setFileRate(2 << 20);
-        final List<DownloadObserverInfo> progress = Collections.synchronizedList(new ArrayList<DownloadObserverInfo>());
         IRemoteDownloadManager manager = startService();
-        DownloadHelper helper = new DownloadHelperImpl(RuntimeEnvironment.getApplication(), manager);
-        helper.bindObserver(15, new DownloadTaskCallBack() {
-            public void onAdded(DownloadObserverInfo info) {
-            }
-
-            public void onProgress(DownloadObserverInfo info) {
-                progress.add(new DownloadObserverInfo(info));
-            }
-
-            public void onRemoved(DownloadObserverInfo info) {
-            }
-
-            public void onStatusChanged(DownloadObserverInfo info) {
-            }
-        });
         String url = server.getFileUrl("dict.zip");
-        helper.download(15, "dict", "pack", url, Files.createTempDirectory("downloads").toFile().getPath() + File.separator,
-                null, DownloadFlag.NET_ALL | DownloadFlag.FLAG_RANGE);
-        // the observer hears the bytes come (the clock moves on as the file comes)
-        for (int i = 0; i < 500 && progress.isEmpty(); i++) {
+        String folder = Files.createTempDirectory("downloads").toFile().getPath() + File.separator;
+        manager.startDownload(15, "dict", "pack", url, folder, null, DownloadFlag.NET_ALL | DownloadFlag.FLAG_RANGE);
+        // the bytes come (the clock moves on as the file comes)
+        for (int i = 0; i < 500 && findStatus(url, DownloadStatus.RUNNING) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        DownloadObserverInfo first = progress.get(0);
-        assertEquals(pack.length, first.getTotleBytes());
-        assertTrue(first.getCurrentBytes() > 0 && first.getCurrentBytes() < pack.length);
 
         manager.stop(url);
         File partial = new File(awaitStatus(url, DownloadStatus.STOPPED).getFilePath());
         assertTrue(partial.length() > 0 && partial.length() < pack.length);
-        manager.resume(url);
+        manager.startDownload(15, "dict", "pack", url, folder, null, DownloadFlag.NET_ALL | DownloadFlag.FLAG_RANGE);
         DownloadObserverInfo finished = awaitStatus(url, DownloadStatus.FINISHED);
         assertEquals(LocalServer.md5(pack), LocalServer.md5(Files.readAllBytes(new File(finished.getFilePath()).toPath())));
     }

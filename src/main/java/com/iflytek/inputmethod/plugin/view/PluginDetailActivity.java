@@ -1859,7 +1859,9 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
                 int errorCode = info.getErrorCode();
                 if (errorCode == 0)
                 {
-                    retState = 7;
+                    // The enable the download asked for may have reported before this result gave
+                    // the page its local summary (onPluginState drops it then): the holder tells.
+                    retState = holder != null && holder.getSummary().isEnable() ? 10 : 7;
                 }
                 else if (errorCode == 700000)
                 {

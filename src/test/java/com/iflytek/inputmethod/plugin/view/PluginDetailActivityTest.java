@@ -33,8 +33,8 @@ public class PluginDetailActivityTest extends PluginScreens {
         final View button = detail.findViewById(R.id.pulgin_install_btn);
         final TextView status = (TextView) detail.findViewById(R.id.plugin_status);
         button.performClick();
-        // downloaded and installed; the download asks to enable it too: when the enable result
-        // reaches the page before the install does, the page offers to enable it
+        // downloaded and installed; the download asks to enable it too: when the install result
+        // reaches the page before that enable is done, the page offers to enable it
         final String enabled = app.getString(R.string.settings_skin_local_enable);
         await(() -> enabled.contentEquals(status.getText())
                 || app.getString(R.string.plugin_enable).contentEquals(((TextView) button).getText()));

@@ -41,6 +41,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,8 +104,11 @@ abstract class BoundImeCase {
     /**
      * The server stand-in started, with the stats handler (whose anonymous login gives the device
      * its uid) and the data files given as name and text pairs; the app's addresses point at it.
+     * The phone's clock shows midday, outside the evening's rush hours in which the periodic
+     * server requests wait (RequestTimeUtils).
      */
     static LocalServer serve(String... dataFiles) throws IOException {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         LocalServer server = new LocalServer(Files.createTempDirectory("server").toFile());
         server.addPbHandler("stats", new StatsHandler());
         server.start();

@@ -46,7 +46,6 @@ public class ServerConfigFromStartTest extends SwitchPanelCase {
     @Override
     public void bindToAnEditor() {
         try {
-            midday();
             server = serve();
             Files.write(new File(server.getDataDir(), "config.properties").toPath(), ("config.010024=1\nconfig.300006="
                     + URLEncoder.encode(server.getBaseUrl() + "/moved", "UTF-8") + "\n").getBytes(StandardCharsets.UTF_8));

@@ -18,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,14 +35,6 @@ abstract class SwitchPanelCase extends BoundImeCase {
         ((CheckBox) dialog.findViewById(R.id.oem_priv_auth_check)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    /**
-     * The phone's clock shows midday, outside the evening's rush hours in which the periodic
-     * server requests wait (RequestTimeUtils).
-     */
-    static void midday() {
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
     }
 
     /** A tap at a point of the layout files (1080 x 788, the keyboard's pixels). */

@@ -56,7 +56,6 @@ public class TranslateFromStartTest extends SwitchPanelCase {
     @Override
     public void bindToAnEditor() {
         try {
-            midday();
             // the server's configuration offers the plugins
             server = serve("translate.txt", "zh\ten\tnihao\thello\n", "config.properties", "config.010059=1\n");
         } catch (Exception e) {

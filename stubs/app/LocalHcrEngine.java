@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -273,36 +272,10 @@ public class LocalHcrEngine {
         return basic == null ? '0' : (char) ('1' + "\u4e00\u4e28\u4e3f\u4e36".indexOf(basic));
     }
 
-    /**
-     * Lines of the stroke map: a character's strokes, then the characters written so; '#' starts
-     * a comment. Read once, on the first recognition.
-     */
+    /** The stroke map (NativeSmartEngine.readStrokeMap), read once, on the first recognition. */
     private List<String[]> strokeMap() {
-        if (strokeMap != null) {
-            return strokeMap;
-        }
-        strokeMap = new ArrayList<String[]>();
-        InputStream in = callback == null ? null
-                : callback.getAssetFileInputStreamByType(SmartDecodeCallback.AssetFileType.eStrokeMap);
-        if (in == null) {
-            return strokeMap;
-        }
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                String[] parts = line.split("\\s+", 2);
-                if (!line.startsWith("#") && parts.length == 2) {
-                    strokeMap.add(parts);
-                }
-            }
-        } catch (IOException e) {
-            // the entries read so far are kept
-        } finally {
-            close(reader);
-            close(in);
+        if (strokeMap == null) {
+            strokeMap = NativeSmartEngine.readStrokeMap(callback);
         }
         return strokeMap;
     }

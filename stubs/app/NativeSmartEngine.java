@@ -35,6 +35,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -654,15 +655,23 @@ public class NativeSmartEngine implements CandidateFetcher {
         return (inputMode & 0xff) == 2;
     }
 
-    /**
-     * Lines of the stroke map: a character's strokes (1 horizontal, 2 vertical, 3 left-falling,
-     * 4 dot, 5 turning), then the characters written so; '#' starts a comment.
-     */
+    /** Reads the stroke map once, as stroke input starts. */
     private void readStrokeMap() {
         strokeMapRead = true;
-        InputStream in = callback.getAssetFileInputStreamByType(SmartDecodeCallback.AssetFileType.eStrokeMap);
+        strokeMap.addAll(readStrokeMap(callback));
+    }
+
+    /**
+     * Lines of the stroke map the callback hands (the app's stroke data): a character's strokes
+     * (1 horizontal, 2 vertical, 3 left-falling, 4 dot, 5 turning), then the characters written
+     * so; '#' starts a comment. The handwriting stand-in (LocalHcrEngine) reads it too.
+     */
+    static List<String[]> readStrokeMap(SmartDecodeCallback callback) {
+        List<String[]> entries = new ArrayList<String[]>();
+        InputStream in = callback == null ? null
+                : callback.getAssetFileInputStreamByType(SmartDecodeCallback.AssetFileType.eStrokeMap);
         if (in == null) {
-            return;
+            return entries;
         }
         BufferedReader reader = null;
         try {
@@ -675,7 +684,7 @@ public class NativeSmartEngine implements CandidateFetcher {
                 }
                 String[] parts = line.split("\\s+", 2);
                 if (parts.length == 2) {
-                    strokeMap.add(parts);
+                    entries.add(parts);
                 }
             }
         } catch (IOException e) {
@@ -684,6 +693,7 @@ public class NativeSmartEngine implements CandidateFetcher {
             close(reader);
             close(in);
         }
+        return entries;
     }
 
     /** Key 6 stands for any stroke. */
@@ -1067,7 +1077,7 @@ public class NativeSmartEngine implements CandidateFetcher {
             }
         }
         // learn() puts the word chosen last at the end
-        java.util.Collections.reverse(exact);
+        Collections.reverse(exact);
         sortByFreq(partial);
         for (Entry e : exact) {
             add(seen, e.word, keys);
@@ -1080,10 +1090,7 @@ public class NativeSmartEngine implements CandidateFetcher {
             }
         }
         for (String name : names) {
-            SmartResult r = add(seen, name, keys);
-            if (r != null) {
-                r.setWordContext(SmartResultType.CONTEXT_CONTACT);
-            }
+            addContact(seen, name, keys);
         }
         if (adWordController != null) {
             for (String ad : adWordController.getAdWords(keys)) {
@@ -1124,7 +1131,7 @@ public class NativeSmartEngine implements CandidateFetcher {
                 (e.code.length() == keys.length() ? exact : partial).add(e);
             }
         }
-        java.util.Collections.reverse(exact);
+        Collections.reverse(exact);
         sortByFreq(partial);
         for (Entry e : exact) {
             add(seen, e.word, e.code);
@@ -1133,10 +1140,7 @@ public class NativeSmartEngine implements CandidateFetcher {
             for (Map.Entry<String, LinkedHashSet<String>> c : contacts.entrySet()) {
                 if (c.getKey().length() == keys.length() && writes(keys, c.getKey())) {
                     for (String name : c.getValue()) {
-                        SmartResult r = add(seen, name, c.getKey());
-                        if (r != null) {
-                            r.setWordContext(SmartResultType.CONTEXT_CONTACT);
-                        }
+                        addContact(seen, name, c.getKey());
                     }
                 }
             }
@@ -1199,6 +1203,14 @@ public class NativeSmartEngine implements CandidateFetcher {
         r.setWordFlagInfo(code.length() == spell.length() ? 0x1 : 0);
         candidates.add(r);
         return r;
+    }
+
+    /** Adds a contact's name as a candidate marked as a contact. */
+    private void addContact(LinkedHashSet<String> seen, String name, String code) {
+        SmartResult r = add(seen, name, code);
+        if (r != null) {
+            r.setWordContext(SmartResultType.CONTEXT_CONTACT);
+        }
     }
 
     private static SmartResult copy(String word, String code) {

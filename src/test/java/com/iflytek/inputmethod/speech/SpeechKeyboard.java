@@ -194,13 +194,7 @@ public final class SpeechKeyboard {
             }
             GridRootView root = rootShowing(main, id);
             if (root != null) {
-                Grid grid = root.getContentGrid().findViewById(id);
-                int x = grid.getAbsX() + grid.getWidth() / 2;
-                int y = grid.getAbsY() + grid.getHeight() / 2;
-                long t = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                idle();
+                tap(root, root.getContentGrid().findViewById(id));
                 return;
             }
             run(50);
@@ -226,12 +220,16 @@ public final class SpeechKeyboard {
     }
 
     private void tap(Grid grid) throws Exception {
-        View main = ((app.DefaultInputViewManager) field(imeManager(), "candidateViewManager")).getMainView();
+        tap(((app.DefaultInputViewManager) field(imeManager(), "candidateViewManager")).getMainView(), grid);
+    }
+
+    /** A finger taps the middle of the grid on the view that holds it. */
+    private void tap(View view, Grid grid) throws Exception {
         int x = grid.getAbsX() + grid.getWidth() / 2;
         int y = grid.getAbsY() + grid.getHeight() / 2;
         long t = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -36,8 +36,8 @@ public class SpeechDialogHelper {
     public void showErrorDialog(int errorType, int errorCode, DialogInterface.OnClickListener onClickListener,
                     DialogInterface.OnCancelListener onCancelListener) {
 
-        // The code is appended to the label, so code 123 reads as the label followed by "123".
-        String errorCodeString = context.getString(R.string.error_code) + errorCode;
+        // The code fills the label's placeholder.
+        String errorCodeString = context.getString(R.string.error_code, errorCode);
         String button1_text = context.getString(R.string.button_text_feedback);
         String button2_text = context.getString(R.string.button_text_known);
         int index;

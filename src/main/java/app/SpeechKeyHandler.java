@@ -1017,11 +1017,11 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                     boolean bothFinished = false;
                     if (isGray) {
                         this.grayFinished = true;
-                        this.grayText.append(this.cachedContext.getString(R.string.error_code) + errorCode);
+                        this.grayText.append(this.cachedContext.getString(R.string.error_code, errorCode));
                     }
                     else {
                         this.primaryFinished = true;
-                        this.primaryText.append(this.cachedContext.getString(R.string.error_code) + errorCode);
+                        this.primaryText.append(this.cachedContext.getString(R.string.error_code, errorCode));
                     }
                     if (this.primaryFinished && this.grayFinished) {
                         bothFinished = true;

@@ -40,7 +40,6 @@ public class HcrDefaultDelegate implements HandwriteDelegate {
     private int route = ROUTE_NONE;
     private float downX;
     private float downY;
-    private boolean paused;
     private boolean hidden;
 
     public HcrDefaultDelegate(Context context, SizeCallback candidateHost, KeyboardLayoutProvider layoutProvider,
@@ -89,7 +88,7 @@ public class HcrDefaultDelegate implements HandwriteDelegate {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (paused || hidden) {
+        if (hidden) {
             inputHost.onTouchEvent(event);
             return true;
         }
@@ -186,12 +185,11 @@ public class HcrDefaultDelegate implements HandwriteDelegate {
 
     @Override
     public void onStart() {
-        paused = false;
     }
 
+    /** The writing state ended (the character written was recognised): its trail goes, strokes go on. */
     @Override
     public void onStop() {
-        paused = true;
         clear();
     }
 

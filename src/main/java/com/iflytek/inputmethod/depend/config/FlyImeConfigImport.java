@@ -35,6 +35,7 @@ public class FlyImeConfigImport extends ConfigDataCallback {
         initDefault.addIntDefault("setting_engine_emoji_input", 1);
         initDefault.addIntDefault("setting_engine_emoji_associate", 1);
         initDefault.addIntDefault("setting_space_speech_mode", 1);
+        initDefault.addIntDefault("setting_hcr_finish_delayed", 400);
         // run config channel
         initDefault.addBoolDefault("auto_ignore_comma", true);
         // A pinyin keyboard: an editor of plain text starts in the Chinese method.

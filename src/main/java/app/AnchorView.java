@@ -680,6 +680,30 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
         return (T) mAnimatorListener;
     }
 
+    /** The sub keys' drawables (the labels the layout places) scale as the cell does. */
+    @Override
+    public void updateLoc(float scaleX, float scaleY) {
+        super.updateLoc(scaleX, scaleY);
+        for (int i = 0; i < mCellBounds.size(); i++) {
+            Rect from = mCellBounds.get(i);
+            if (from != null) {
+                mCellDrawables.get(i).first.set(Math.round(from.left * scaleX), Math.round(from.top * scaleY),
+                        Math.round(from.right * scaleX), Math.round(from.bottom * scaleY));
+            }
+        }
+    }
+
+    /** The sub keys' drawables move with the cell. */
+    @Override
+    public void setLocationBy(int dx, int dy) {
+        super.setLocationBy(dx, dy);
+        for (Pair<Rect, AbsDrawable> p : mCellDrawables) {
+            if (p.first != null) {
+                p.first.offset(dx, dy);
+            }
+        }
+    }
+
     /** Adds the rect of one more sub key. */
     public void addCellBounds(Rect rect) {
         mCellBounds.add(rect);

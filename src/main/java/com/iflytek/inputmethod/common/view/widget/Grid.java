@@ -258,10 +258,13 @@ public class Grid implements Drawable.Callback {
         }
     }
 
-    /** Takes the bounds of other as initial bounds (see initBounds). */
+    /**
+     * Takes the initial bounds of other, the ones updateLoc scales from (its scaled bounds would
+     * be scaled twice), as initial bounds (see initBounds).
+     */
     public void initBounds(Grid other) {
         if (other != null) {
-            initBounds(other.getLeft(), other.getTop(), other.getRight(), other.getBottom());
+            initBounds(other.mOriRect.left, other.mOriRect.top, other.mOriRect.right, other.mOriRect.bottom);
         }
     }
 

@@ -325,12 +325,15 @@ public class SoftWindowController implements ImeConfig, IImeCore {
         }
     }
 
+    /**
+     * The inline English word (InputKeyHandler.replaceComposingText, its letters committed as they
+     * were typed) has just been brought into the editor: it is not written there again.
+     */
     @Override
     public void updateComposing(String text, int cursor, boolean commit) {
         if (composingManager == null) {
             return;
         }
-        composingManager.setText(text, cursor);
         if (commit) {
             composingManager.finish(true);
         }

@@ -13,10 +13,11 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 2 of typing: after the privacy consent the input view asks for at the start, the Mode key
  * of the pinyin keyboard opens the input mode switch panel, and its English key shows the English
- * 26-key layout of the shipped set, whose letters go straight into the editor; from there the
- * Mode key opens the panel again, and its 9-key pinyin key shows the 9-key layout, whose digit
- * keys stand for their letters: 6 4 offers the word chosen for "ni" on the 26-key keyboard, then
- * the keys' first letters, and space commits the first.
+ * 26-key layout of the shipped set, whose letters go into the editor as they are typed while the
+ * decoder composes them, and space commits the word once (the letters stand); from there the Mode
+ * key opens the panel again, and its 9-key pinyin key shows the 9-key layout, whose digit keys
+ * stand for their letters: 6 4 offers the word chosen for "ni" on the 26-key keyboard, then the
+ * keys' first letters, and space commits the first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,9 @@ public class InputModeLayoutFromStartTest extends SwitchPanelCase {
         tap(648, 545); // b
         tap(432, 545); // c
         assertEquals("niabc", editor.getText().toString());
+        assertEquals("abc", decoded().getInputSpell());
+        tap(486, 707); // space
+        assertEquals("niabc ", editor.getText().toString());
 
         tap(81, 545); // Mode, en26.ini
         assertEquals(2560, modes().getLayout());
@@ -50,6 +54,6 @@ public class InputModeLayoutFromStartTest extends SwitchPanelCase {
         assertEquals("ni", decoded().getCandidateWord(0).getWord());
         assertEquals("mg", decoded().getCandidateWord(1).getWord());
         tap(540, 707); // space
-        assertEquals("niabcni", editor.getText().toString());
+        assertEquals("niabc ni", editor.getText().toString());
     }
 }

@@ -66,9 +66,13 @@ abstract class BoundImeCase {
         for (int i = 0; i < 300 && ReflectionHelpers.getField(ime, "imeProxy") == null; i++) {
             settle();
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = app.get();
         editor = new EditText(host);
         host.setContentView(editor);
+        // the editor's window has the focus, and the editor in it, as the system leaves them
+        editor.requestFocus();
+        app.windowFocusChanged(true);
         method = ime.onCreateInputMethodInterface();
         text = new EditorInfo();
         text.packageName = "com.example.editor";

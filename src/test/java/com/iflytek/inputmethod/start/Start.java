@@ -116,10 +116,12 @@ public class Start {
         idle();
 
         // The editor: a text field in an activity of its own, as any app would show one.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> editorApp = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = editorApp.get();
         EditText editor = new EditText(host);
         host.setContentView(editor);
         editor.requestFocus();
+        editorApp.windowFocusChanged(true); // the editor's window has the focus, as the system leaves it
         EditorInfo info = new EditorInfo();
         info.packageName = "com.example.editor";
         InputMethod method = service.onCreateInputMethodInterface();

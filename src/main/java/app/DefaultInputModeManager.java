@@ -1048,8 +1048,8 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
     }
 
     /**
-     * Leaves the speech keyboard layout (8): the method's stored layout comes back, or its default
-     * one when none is stored.
+     * Leaves the speech keyboard layout (8): the method's layout shown before it comes back (kept by
+     * notifyModeChange while the speech keyboard shows), else its stored layout, or its default one.
      */
     @Override
     public void restoreLayout() {
@@ -1057,7 +1057,11 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
             return;
         }
         int method = getSubMode(4);
-        int layout = this.layoutMapper != null ? this.layoutMapper.getLandscapeLayout(method, isLandscape()) : -1;
+        int layout = LayoutType.isMainPanel(this.currentLayout) && LayoutType.getMethod(this.currentLayout) == method
+                ? LayoutType.getLayout(this.currentLayout) : -1;
+        if (layout < 0 || layout == 8) {
+            layout = this.layoutMapper != null ? this.layoutMapper.getLandscapeLayout(method, isLandscape()) : -1;
+        }
         if (layout < 0 || layout == 8) {
             layout = getDefaultLayout(method, isLandscape());
         }

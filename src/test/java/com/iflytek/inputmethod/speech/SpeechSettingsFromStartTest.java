@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 4 from the program's start: the speech panel's language key, touched, offers the languages
  * and the choice is stored for the recognizer; its offline key opens the offline speech page; its
- * settings key shows the speech settings rows, where the speech keyboard is chosen and then shows;
- * an error gives the panel its mapped message.
+ * settings key shows the speech settings rows, where the speech keyboard is chosen and then shows,
+ * types what is said and goes back to the keys; an error gives the panel its mapped message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechSettingsFromStartTest {
@@ -95,14 +95,25 @@ public class SpeechSettingsFromStartTest {
         View row = settings.findViewById(com.iflytek.inputmethod.main.R.id.speech_keyboard);
         assertEquals(View.VISIBLE, row.getVisibility());
         ((CheckBox) row.findViewById(com.iflytek.inputmethod.main.R.id.speech_setting_checkbox)).setChecked(true);
+        // the user speaks as the speech keyboard opens (it listens at once)
+        keyboard.speak("42");
         settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SpeechKeyboard.idle();
         assertTrue(Settings.isSpeechKeyboardMode());
 
-        // the speech keyboard (layout 8, speech_keyboard.ini) takes the panel's place, its speak key
-        // shown
-        assertTrue(keyboard.showsKey(-1116));
-        assertEquals(8, ((app.DefaultInputModeManager) SpeechKeyboard.field(keyboard.imeManager(), "keyboardState"))
-                .getMode(16));
+        // the speech keyboard (layout 8, speech_keyboard.ini) takes the panel's place and listens:
+        // what is said is typed; its speak key takes the next input, and its keyboard key brings
+        // back the 26 keys the user was on
+        app.DefaultInputModeManager modes = (app.DefaultInputModeManager) SpeechKeyboard.field(
+                keyboard.imeManager(), "keyboardState");
+        assertTrue(keyboard.showsKey(-1371));
+        assertEquals(8, modes.getMode(16));
+        assertEquals("42", keyboard.waitForText("42", 60000));
+        keyboard.speak("7");
+        keyboard.touch(-1371);
+        assertEquals("427", keyboard.waitForText("427", 60000));
+        keyboard.touch(-1368);
+        assertTrue(keyboard.showsKey(-1200));
+        assertEquals(1, modes.getMode(16));
     }
 }

@@ -349,6 +349,11 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
                 p.second.setState(state);
             }
         }
+        for (Pair<Rect, AbsDrawable> p : mCellDrawables) {
+            if (p != null && p.second != null) {
+                p.second.setState(state);
+            }
+        }
     }
 
     // ---- animation ------------------------------------------------------------------------

@@ -3,6 +3,7 @@ package app;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.iflytek.inputmethod.common.view.widget.Grid;
@@ -19,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The keyboard's look from the start: the shipped default theme's styles draw the keys (its board
- * and label colours over the layout set's own), and the logo menu's Night entry darkens the
- * keyboard until it is touched again; the expression panel takes its colours from the theme too
+ * and label colours over the layout set's own, a held key's label in its pressed colour), and the
+ * logo menu's Night entry darkens the keyboard until it is touched again; the expression panel takes its colours from the theme too
  * (the elements of emoticon_panel.ini), so its tab labels and its back and backspace buttons show,
  * by day and by night.
  */
@@ -38,6 +39,10 @@ public class KeyboardLookFromStartTest extends SwitchPanelCase {
         assertEquals(0xFFE6E6E6, day.getPixel(2, 300));
         assertEquals(0xFF555555, darkest(day, 4, 468, 158, 622)); // Mode, py26.ini
         assertEquals(0xFF222222, darkest(day, 922, 306, 1022, 460)); // l
+        // held, l's label takes 619's pressed colour: white, lighter than the pressed key (Style2)
+        touch(MotionEvent.ACTION_DOWN, 972, 383, 0);
+        assertEquals(0xFFB8BDC6, darkest(drawn(), 922, 306, 1022, 460));
+        touch(MotionEvent.ACTION_UP, 972, 383, 50);
 
         night();
         int dark = drawn().getPixel(2, 300);

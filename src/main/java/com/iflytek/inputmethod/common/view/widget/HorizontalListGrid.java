@@ -57,13 +57,15 @@ public class HorizontalListGrid<A extends BaseAdapter> extends AdapterGrid<A> {
             mItemLefts = new int[count];
             mItemWidths = new int[count];
         }
-        int itemWidth = getItemWidth();
+        // the column's width and the row's height as such: a list that binds items (the candidate
+        // list) answers getItemWidth and getItemHeight with its first position and child count
+        int itemWidth = mColumnSpan > 0 ? getInnerWidth() / mColumnSpan : 0;
         int x = 0;
         for (int i = 0; i < count; i++) {
             int w = itemWidth;
             if (w <= 0) {
                 Grid g = obtainGrid(i);
-                mAdapter.measureChild(i, g, 0, getItemHeight());
+                mAdapter.measureChild(i, g, 0, getInnerHeight());
                 w = Math.max(1, g.getMeasuredWidth());
                 recycle(i, g);
             }

@@ -716,7 +716,9 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
      * action (label 0, with the point touched) and then the release. Held for the long-press
      * time, a cell with a long-press action (label 1) sends it, and lifting the finger then sends
      * the long-press release (label 6) in place of the tap. A touch that leaves the cell or is
-     * cancelled only releases the key. A cell without a tap action or listener takes no touch.
+     * cancelled only releases the key, but a held cell that the finger leaves first sends its
+     * long-press-up action (label 8; space's -1362 cancels its talking). A cell without a tap
+     * action or listener takes no touch.
      */
     @Override
     public boolean onTouchEvent(Grid grid, MotionEvent event) {
@@ -746,9 +748,13 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (isPressed() && !containsTouch(x, y)) {
-                    cancelLongPress();
+                    boolean held = cancelLongPress();
                     setPressed(false);
                     showBalloon(null, x, y);
+                    if (held && isAction(getLabel(8))) {
+                        getLabel(8).setXY(x, y);
+                        listener.onKeyAction(getLabel(8));
+                    }
                     listener.onKeyUp(label.getCode());
                 }
                 return true;

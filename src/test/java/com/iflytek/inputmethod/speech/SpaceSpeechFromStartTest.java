@@ -48,12 +48,15 @@ public class SpaceSpeechFromStartTest {
         keyboard.touch(MotionEvent.ACTION_UP, 486, 707);
         assertEquals("7", keyboard.waitForText("7", 60000));
 
-        // sliding away while holding cancels: what was said is dropped
+        // sliding the finger off the held space (500 px up) cancels: what was said is dropped,
+        // also once the user falls silent
         keyboard.speakOn("8");
-        keyboard.press(-1360);
+        hold();
         keyboard.waitUntilSaid();
-        keyboard.press(-1362);
-        assertEquals("7", keyboard.waitForText("8", 3000));
+        keyboard.touch(MotionEvent.ACTION_MOVE, 486, 207);
+        keyboard.touch(MotionEvent.ACTION_UP, 486, 207);
+        keyboard.speak("");
+        assertEquals("7", keyboard.waitForText("8", 5000));
     }
 
     /** The finger on space (py26.ini) for longer than a long press. */

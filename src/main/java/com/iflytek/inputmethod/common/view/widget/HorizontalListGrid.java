@@ -42,14 +42,6 @@ public class HorizontalListGrid<A extends BaseAdapter> extends AdapterGrid<A> {
         return mLetters;
     }
 
-    public int getItemWidth() {
-        return mColumnSpan > 0 ? getInnerWidth() / mColumnSpan : 0;
-    }
-
-    public int getItemHeight() {
-        return getInnerHeight();
-    }
-
     /** Measures every item (widths are kept for scrolling). */
     private void measureAll() {
         int count = mItemCount;
@@ -57,8 +49,8 @@ public class HorizontalListGrid<A extends BaseAdapter> extends AdapterGrid<A> {
             mItemLefts = new int[count];
             mItemWidths = new int[count];
         }
-        // the column's width and the row's height as such: a list that binds items (the candidate
-        // list) answers getItemWidth and getItemHeight with its first position and child count
+        // the column's width and the row's height (a list that binds items, ItemBinder, names its
+        // first position and child count getItemWidth and getItemHeight)
         int itemWidth = mColumnSpan > 0 ? getInnerWidth() / mColumnSpan : 0;
         int x = 0;
         for (int i = 0; i < count; i++) {

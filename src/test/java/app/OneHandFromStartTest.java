@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,11 @@ public class OneHandFromStartTest extends SwitchPanelCase {
         Bitmap drawn = Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888);
         keyboard.draw(new Canvas(drawn));
         Grid q = find(keyboard, 1);
-        for (int x = 0; x < drawn.getWidth(); x++) {
+        // the strip beside the keys shows its switch keys' words: the letters are looked for
+        // from the keys' left edge on
+        HandSwitchLayout hands = ((KeyboardContainer) ((ImeManager) FIGI.getBundleContext()
+                .getServiceSync(ImeProxy.class.getName())).candidateViewManager.getMainView()).getDisplayContainer();
+        for (int x = hands.getHandView().getLeft(); x < drawn.getWidth(); x++) {
             for (int y = q.getTop(); y < q.getBottom(); y++) {
                 int pixel = drawn.getPixel(x, y);
                 if (Color.red(pixel) < 0x80 && Color.green(pixel) < 0x80 && Color.blue(pixel) < 0x80) {

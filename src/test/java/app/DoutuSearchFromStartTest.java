@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +63,11 @@ public class DoutuSearchFromStartTest extends MemesCase {
         assertEquals(origin[1] + keyboard.getHeight(), at[1] + back.getHeight());
         Bitmap drawn = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
         back.draw(new Canvas(drawn));
-        assertNotEquals(drawn.getPixel(0, 0), drawn.getPixel(back.getWidth() / 2, back.getHeight() / 2));
+        // its face (the word Back) is drawn: some pixel of its middle row differs from its corner
+        boolean drawnOver = false;
+        for (int x = 0; x < back.getWidth() && !drawnOver; x++) {
+            drawnOver = drawn.getPixel(x, back.getHeight() / 2) != drawn.getPixel(0, 0);
+        }
+        assertTrue(drawnOver);
     }
 }

@@ -78,7 +78,7 @@ public class SearchBarView extends LinearLayout
         searchInput.setHint(R.string.doutu_search_hint);
         searchInput.setSingleLine();
 
-        // Width 0 with weight 1 lets the input take whatever the fixed 45-dip button leaves.
+        // Width 0 with weight 1 lets the input take whatever the button, as wide as its word, leaves.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         int margin = ConvertUtils.convertDipOrPx(context, 7);
         lp.setMargins(inputPadding, margin, 0, margin);
@@ -97,7 +97,7 @@ public class SearchBarView extends LinearLayout
         cancelButton.setText(context.getString(R.string.button_text_cancel));
         cancelButton.setGravity(Gravity.CENTER);
 
-        lp = new LinearLayout.LayoutParams(ConvertUtils.convertDipOrPx(context, 45), LayoutParams.MATCH_PARENT);
+        lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.setMargins(inputPadding, margin, inputPadding, margin);
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.weight = 0;

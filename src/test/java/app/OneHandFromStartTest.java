@@ -4,10 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.view.widget.Grid;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.main.services.ImeProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +39,7 @@ public class OneHandFromStartTest extends SwitchPanelCase {
         Grid q = find(keyboard, 1);
         // the strip beside the keys shows its switch keys' words: the letters are looked for
         // from the keys' left edge on
-        HandSwitchLayout hands = ((KeyboardContainer) ((ImeManager) FIGI.getBundleContext()
-                .getServiceSync(ImeProxy.class.getName())).candidateViewManager.getMainView()).getDisplayContainer();
+        HandSwitchLayout hands = ((KeyboardContainer) keyboard).getDisplayContainer();
         for (int x = hands.getHandView().getLeft(); x < drawn.getWidth(); x++) {
             for (int y = q.getTop(); y < q.getBottom(); y++) {
                 int pixel = drawn.getPixel(x, y);

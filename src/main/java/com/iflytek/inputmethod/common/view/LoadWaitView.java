@@ -44,6 +44,23 @@ public class LoadWaitView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE) {
+            spin();
+        }
+    }
+
+    /** Turns while shown; a hidden view holds no animation, so its parent draws nothing of it. */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility != VISIBLE) {
+            clearAnimation();
+        } else if (isAttachedToWindow()) {
+            spin();
+        }
+    }
+
+    private void spin() {
         RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         spin.setDuration(1000);

@@ -28,6 +28,8 @@ class ImeSkinListener implements SkinChangeCallback {
         }
         if (manager.candidateViewManager != null) {
             manager.candidateViewManager.reloadInputView();
+            // and loads its layout again, drawn with the new skin
+            manager.candidateViewManager.prepareInputView();
         }
     }
 

@@ -128,7 +128,7 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
     }
 
     @Override
-    public void registListener(IRemoteAccountListener listener) {
+    public synchronized void registListener(IRemoteAccountListener listener) {
         if (listener != null) {
             if (listenerList == null) {
                 listenerList = new RemoteCallbackList<IRemoteAccountListener>();
@@ -392,6 +392,11 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
             // Drops the trailing comma.
             if (builder.length() > 0) {
                 builder.deleteCharAt(builder.length() - 1);
+            }
+            operationManager = getOperationManager();
+            if (operationManager == null) {
+                updateStatusCode(83, 4, -3);
+                return;
             }
             operationManager.registerOperationResultListener(this);
             operationManager.getDownRes3(16, builder.toString());
@@ -1658,7 +1663,9 @@ public class AccountBackupManager implements BlcOperationResultListener, OnPbRes
             }
             FileUtils.writeByteArrayToFile(dst, unZipContent, true, false);
         } else {
-            FileUtils.copyFile(src, dst, true);
+            if (!FileUtils.copyFile(src, dst, true)) {
+                return false;
+            }
         }
         FileUtils.deleteFile(src);
         return true;

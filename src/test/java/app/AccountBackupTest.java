@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import com.iflytek.depend.common.account.IRemoteAccountListener;
 import com.iflytek.inputmethod.blc.IOperationManager;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
 import com.iflytek.inputmethod.blc.interfaces.BlcOperationResultListener;
+import com.iflytek.inputmethod.common.util.ResourceFile;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.input.userphrase.entities.UserGroupItem;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +115,24 @@ public class AccountBackupTest {
         assertTrue(uploads.get(0), uploads.get(0).startsWith("11 2 "));
         assertTrue(uploads.get(0), uploads.get(0).contains("Call you later"));
         ServiceRegistry.unregisterService(app, 19);
+    }
+
+    @Test
+    public void missingRecoverFileKeepsTheUserDictionary() throws Exception {
+        // The recovered user dictionary's download is gone: the recovery fails and the user's
+        // own dictionary stays as it was, instead of being reloaded and reported as restored.
+        Application app = RuntimeEnvironment.getApplication();
+        File dict = new File(ResourceFile.getUserDictFullName(app));
+        dict.getParentFile().mkdirs();
+        Files.write(dict.toPath(), "my words".getBytes(StandardCharsets.UTF_8));
+        SmartDecode decode = (SmartDecode) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SmartDecode.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null);
+
+        AccountBackupManager backup = new AccountBackupManager(app, null, null, decode, null);
+        String download = new File(app.getCacheDir(), "user_dict_recover.bin").getPath();
+
+        assertFalse(backup.reloadUserDict(download, dict.getPath(), 4, false));
+        assertEquals("my words", new String(Files.readAllBytes(dict.toPath()), StandardCharsets.UTF_8));
     }
 }

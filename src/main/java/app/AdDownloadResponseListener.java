@@ -110,7 +110,7 @@ public class AdDownloadResponseListener implements OnHttpRequestListener {
                     resultItem.setIgnoreUrl(item.getIgnoreUrl());
                     resultItem.setInfoDesc(item.getInfoDesc());
                     resultItem.setIsfullscreen(item.isfullscreen());
-                    resultItem.setMatUrl(item.getMatHtml());
+                    resultItem.setMatUrl(item.getMatUrl());
                     resultItem.setPkgName(item.getPkgName());
                     resultItem.setPlatformId(item.getPlatformId());
                     resultItem.setSessionId(item.getSessionId());

@@ -194,6 +194,10 @@ public class NetAdInfoItem {
         mMatType = matType;
     }
 
+    public String getMatUrl() {
+        return mMatUrl;
+    }
+
     public void setMatUrl(String matUrl) {
         mMatUrl = matUrl;
     }

@@ -49,9 +49,10 @@ public class AitalkHelper {
                 if (slotItemList != null) {
                     // 去掉文本为"<s>"或以"</s>"结尾的槽
                     for (int i = slotItemList.size() - 1; i >= 0; i--) {
-                        // Each slot needs a non-null, non-empty mItemTexts here. Only its first
+                        // A slot whose mItemTexts is null or empty is kept. Only its first
                         // entry decides removal.
-                        final String aitalkResultText = slotItemList.get(i).mItemTexts[0];
+                        final String[] itemTexts = slotItemList.get(i).mItemTexts;
+                        final String aitalkResultText = itemTexts != null && itemTexts.length > 0 ? itemTexts[0] : null;
                         if (aitalkResultText != null
                                 && (aitalkResultText.equals("<s>") || aitalkResultText.endsWith("</s>"))) {
                             // This removes the slot from the caller's own list, so the filtering

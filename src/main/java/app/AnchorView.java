@@ -185,7 +185,9 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
 
     /** Makes sure there are count icon slots. */
     public void initIconPair(int count) {
-        ensure(mIcons, count - 1);
+        if (count > 0) {
+            ensure(mIcons, count - 1);
+        }
     }
 
     protected void attachDrawable(AbsDrawable drawable) {
@@ -817,7 +819,7 @@ public class AnchorView extends Grid implements OnGridTouchEventListener {
     private void postLongPress(final KeyActionListener listener, final int x, final int y) {
         cancelLongPress();
         final CellLabel action = getLabel(1);
-        if (!isAction(action)) {
+        if (mSingleAction || !isAction(action)) {
             return;
         }
         mLongPress = new Runnable() {

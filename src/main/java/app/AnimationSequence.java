@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -70,14 +71,13 @@ public final class AnimationSequence implements Animator.AnimatorListener,
     }
 
     public void copyElementsTo(AnimationSequence group) {
-        if (group == null || this.elementsByKey == null
-                || this.elementsByKey.isEmpty()) {
+        if (group == null || this.elementsByLevel == null
+                || this.elementsByLevel.size() == 0) {
             return;
         }
         List<BaseAnimationNode> list;
-        for (Iterator<List<BaseAnimationNode>> listIterator = this.elementsByKey
-                .values().iterator(); listIterator.hasNext();) {
-            list = listIterator.next();
+        for (int levelIndex = 0; levelIndex < this.elementsByLevel.size(); levelIndex++) {
+            list = this.elementsByLevel.valueAt(levelIndex);
             if (list == null) {
                 continue;
             }
@@ -145,6 +145,8 @@ public final class AnimationSequence implements Animator.AnimatorListener,
             return;
         }
         List<BaseAnimationNode> elements = new ArrayList<BaseAnimationNode>();
+        Set<BaseAnimationNode> seen = Collections
+                .newSetFromMap(new IdentityHashMap<BaseAnimationNode, Boolean>());
         List<BaseAnimationNode> values;
         for (Map.Entry<AnimationEvent, List<BaseAnimationNode>> mapEntry : this.elementsByKey
                 .entrySet()) {
@@ -152,7 +154,11 @@ public final class AnimationSequence implements Animator.AnimatorListener,
             if (values == null) {
                 continue;
             }
-            elements.addAll(values);
+            for (BaseAnimationNode value : values) {
+                if (seen.add(value)) {
+                    elements.add(value);
+                }
+            }
         }
         this.elementsByKey.clear();
         for (final BaseAnimationNode item : elements) {
@@ -343,6 +349,9 @@ public final class AnimationSequence implements Animator.AnimatorListener,
             AnimationSequence group = (AnimationSequence) super.clone();
             group.renderer = this.renderer;
             group.listener = this.listener;
+            group.currentKey = (this.currentKey != null) ? AnimationEvent.obtain(
+                    this.currentKey.getType(), this.currentKey.getExtra(),
+                    this.currentKey.getArg()) : null;
             group.elementsByLevel = null;
             group.elementsByKey = null;
             group.activeCount = 0;

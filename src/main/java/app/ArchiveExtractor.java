@@ -111,17 +111,32 @@ public class ArchiveExtractor {
             }
             File dir = new File(context.getFilesDir(), SmartDecodeEngine.CLASS_DICT_DIR);
             String dst = new File(dir, info.getDictId() + ".dic").getPath();
+            dir.mkdirs();
+            String tmp = dst + ".tmp";
+            if (!FileUtils.copyFile(rawPath, tmp, true)) {
+                FileUtils.deleteFile(tmp);
+                return 1;
+            }
+            String backup = null;
             if (old != null) {
                 smartDecode.unloadClassDict(old.getDictPath());
+                if (dst.equals(old.getDictPath()) && new File(dst).renameTo(new File(dst + ".bak"))) {
+                    backup = dst + ".bak";
+                }
             }
-            dir.mkdirs();
-            if (!FileUtils.copyFile(rawPath, dst, true)) {
+            if (!new File(tmp).renameTo(new File(dst)) || smartDecode.loadClassDict(dst, enable) == null) {
+                FileUtils.deleteFile(tmp);
                 FileUtils.deleteFile(dst);
+                if (backup != null) {
+                    new File(backup).renameTo(new File(dst));
+                }
+                if (old != null) {
+                    smartDecode.loadClassDict(old.getDictPath(), enable);
+                }
                 return 1;
             }
-            if (smartDecode.loadClassDict(dst, enable) == null) {
-                FileUtils.deleteFile(dst);
-                return 1;
+            if (backup != null) {
+                FileUtils.deleteFile(backup);
             }
             installed[0] = dst;
             return 0;

@@ -1034,7 +1034,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                         }
                         BundleInfo info = FIGI.getBundleInfo(7, subItem.getBundleName());
                         if(info == null){
-                            return;
+                            continue;
                         }
 
                         // Rollback needs both versions positive and end not below start. Otherwise
@@ -2112,7 +2112,11 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                 try {
                     item.data = searchdata;
                     reqItems.add(item);
-                    AssistSettings.setLastGetSearchConfigTime(nowTime);
+                    if (canRequestYuyinCaiDan) {
+                        AssistSettings.setLastGetSearchConfigYuYinCaiDanTime(nowTime);
+                    } else {
+                        AssistSettings.setLastGetSearchConfigTime(nowTime);
+                    }
                     this.assistCallback.setRequestingSearchConfigYuYinCaiDan(canRequestYuyinCaiDan);
                     this.searchConfigRequested = false;
                 } catch (Exception e) {

@@ -485,12 +485,14 @@ public class AudioDataManager implements PcmRecordListener, IVadListener {
                 if (params.first == 1) {
                     if (sessionState == 0) {
                         sessionState = 1;
+                        speechEnded = true;
                         callback.start();
                         callback.writeAudio(params.second, params.second != null ? params.second.length : 0);
                     }
                 } else if (params.first == 2) {
                     if (sessionState == 0) {
                         sessionState = 1;
+                        speechEnded = true;
                         callback.start();
                         callback.writeAudio(params.second, params.second != null ? params.second.length : 0);
                     } else if (sessionState == 1) {
@@ -498,10 +500,14 @@ public class AudioDataManager implements PcmRecordListener, IVadListener {
                     }
                 } else if (params.first == 3 && sessionState == 1) {
                     sessionState = 2;
+                    speechEnded = false;
                     callback.stop();
                     --endCount;
                     break;
                 }
+            }
+            if (pendingQueue.isEmpty()) {
+                pendingSince = 0;
             }
         }
     }

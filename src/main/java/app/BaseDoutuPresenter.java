@@ -23,7 +23,7 @@ public abstract class BaseDoutuPresenter<T extends DoutuItem> implements DoutuPr
      */
     private boolean hasMore = true;
     /**
-     * Set by the first load-more request and cleared only by resetState. It decides whether
+     * Set by a load-more request and cleared by a first-page load or resetState. It decides whether
      * results go to the load-more or the full-page views.
      */
     private boolean loadingMore = false;
@@ -72,6 +72,7 @@ public abstract class BaseDoutuPresenter<T extends DoutuItem> implements DoutuPr
             view.showLoadErrorView(resources.getNetUnavailableTip());
         } else {
             view.showLoadWaitView();
+            loadingMore = false;
             // A null anchor requests the first page. requestPictures separately fetches collected
             // pictures for the view's cache.
             loadPage(null);

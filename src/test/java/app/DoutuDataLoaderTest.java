@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.iflytek.inputmethod.blc.entity.TagItem;
+import com.iflytek.inputmethod.common.mvp.load.LoadCallback;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 import com.iflytek.inputmethod.main.R;
 
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,5 +68,42 @@ public class DoutuDataLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.expression_nosupport),
                 calls.get(0));
+    }
+
+    @Test
+    public void newSearchAfterAFurtherPageShowsItsEmptyResult() {
+        // "cat" finds a picture and a further one on its next page; "zzz" finds nothing.
+        final Handler main = new Handler(Looper.getMainLooper());
+        SearchSugDataSource repository = (SearchSugDataSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SearchSugDataSource.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadSearchExpressions")
+                            || method.getName().equals("loadMoreShopExpressions")) {
+                        final LoadCallback<List<ExpPictureData>> callback = (LoadCallback<List<ExpPictureData>>) args[1];
+                        final List<ExpPictureData> found = "cat".equals(args[0])
+                                ? Arrays.asList(new ExpPictureData("p1", "p1", "http://127.0.0.1/p1", "http://127.0.0.1/p1", "shop", null))
+                                : Collections.<ExpPictureData>emptyList();
+                        main.post(() -> callback.onLoadSuccess(found, true));
+                    }
+                    return null;
+                });
+        ExpressionSearchView view = (ExpressionSearchView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ExpressionSearchView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        ExpressionSearchPresenterImpl presenter = new ExpressionSearchPresenterImpl(repository, view,
+                new TipMessageProvider(RuntimeEnvironment.getApplication()));
+        presenter.search("cat");
+        presenter.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        presenter.loadMore(new ExpressionItem("p1", "p1", "http://127.0.0.1/p1", "http://127.0.0.1/p1", "shop", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("showDataView", calls.get(calls.size() - 1));
+
+        calls.clear();
+        presenter.search("zzz");
+        presenter.reloadList();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[showKeyword, showLoadWaitView, hideLoadView, showEmptyView]", calls.toString());
     }
 }

@@ -38,6 +38,6 @@ public abstract class BaseStyleParser extends PropertyParser {
         // Input is a transparency percentage: "30" gives 0.7, then 256 × 0.7 = 179.2, cut to 179.
         // A non-numeric value throws NumberFormatException.
         double transprancy = (100 - Integer.parseInt(alpha)) / 100.0;
-        return (int) (256.0 * transprancy);
+        return Math.min(0xff, (int) (256.0 * transprancy));
     }
 }

@@ -103,7 +103,7 @@ public class BeginRecognizeTask implements Callable<Object> {
             }
             recognizer.setStatus(RecognizerState.INITED);
         }
-        return true;
+        return ret;
     }
 
 }

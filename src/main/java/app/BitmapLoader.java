@@ -281,6 +281,6 @@ public class BitmapLoader extends DataUtilsBase {
         int sameHeight = Math.max(targetWidth, screenWidth);
 
         //宽高差异都达到1.2倍
-        return (1.0 * sameWidth / diffWidth) >= 1.2f && (1.0 * sameHeight / diffHeight) >= 1.2f;
+        return (1.0 * sameWidth / diffWidth) >= 1.2 && (1.0 * sameHeight / diffHeight) >= 1.2;
     }
 }

@@ -115,6 +115,10 @@ public class BiuBiuGridAdapter extends BaseAdapter
             {
                 holder.nameView.setText(category.getName());
             }
+            else
+            {
+                holder.nameView.setText("");
+            }
         }
         // A new listener is bound on every call, so a recycled cell always clicks the category it
         // currently shows.

@@ -86,6 +86,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
     private DownloadStatusCallBack downloadObserver;
     private ISearchSugManager searchSugManager;
     private DownloadHelper downloadHelper;
+    private List<DownloadHelper> resDownloadHelpers = new ArrayList<DownloadHelper>();
     /**
      * Counts hotword download failures with error code 1. It allows one retry and is reset to 0
      * when it gives up.
@@ -247,6 +248,13 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
         if (versionUpdate != null) {
             versionUpdate.destory();
         }
+        for (DownloadHelper helper : resDownloadHelpers) {
+            if (downloadObserver != null) {
+                helper.unBindObserver(downloadObserver);
+            }
+            helper.destory();
+        }
+        resDownloadHelpers.clear();
         if ((downloadHelper != null) && (downloadObserver != null)) {
             downloadHelper.unBindObserver(downloadObserver);
             downloadHelper.destory();
@@ -313,15 +321,10 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                     isUploadDue("uploadDouTu", now,
                             RunConfig.getLastBackupInterfaceTime(9), interval);
                 }
-                if (isBackupEnabled(4, "010082")) {
+                if (isBackupEnabled(10, "010050")) {
                     final int interval = RunConfig.getAutoBackupClassDictInterval();
-                    isUploadDue("uploadCustomPhrase", now,
-                            RunConfig.getLastBackupInterfaceTime(4), interval);
-                }
-                if (isBackupEnabled(4, "010082")) {
-                    final int interval = RunConfig.getAutoBackupClassDictInterval();
-                    isUploadDue("uploadCustomPhrase", now,
-                            RunConfig.getLastBackupInterfaceTime(4), interval);
+                    isUploadDue("uploadExpressionPackage", now,
+                            RunConfig.getLastBackupInterfaceTime(10), interval);
                 }
                 if (isBackupEnabled(4, "010082")) {
                     final int interval = RunConfig.getAutoBackupClassDictInterval();
@@ -885,6 +888,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
 
                     if (downloadHelper1 != null) {
                         downloadHelper1.bindObserver(42, downloadObserver);
+                        resDownloadHelpers.add(downloadHelper1);
                         downloadHelper1.download(42, appContext
                                 .getString(R.string.app_name), null, url,
                                 FilePathUtils.getFilesDir(appContext) + File.separator + "cphrase" +
@@ -979,6 +983,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                     downloadObserver.setPath(version);
                     if (downloadHelper1 != null) {
                         downloadHelper1.bindObserver(36, downloadObserver);
+                        resDownloadHelpers.add(downloadHelper1);
                         downloadHelper1.download(36, appContext
                                         .getString(R.string.app_name), null, url,
                                 DownloadUtils.getDownloadPath(), 262158, resItem.backupLinkUrl);
@@ -1810,6 +1815,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                             downloadObserver = new DownloadStatusCallBack(this);
                         }
                         downloadHelper1.bindObserver(39, downloadObserver);
+                        resDownloadHelpers.add(downloadHelper1);
                     } else {
                         Logging.i(TAG, "assistService is null");
                     }

@@ -98,7 +98,7 @@ public class BundleClassLoader extends ClassLoader {
     try {
       // Called reflectively because ClassLoader.findLibrary is protected. Any failure, including a
       // null hookPool, falls through to null.
-      return (String) hookPool.getFindLibraryMethod().invoke(getParent(), name);
+      return (String) hookPool.getFindLibraryMethod().invoke(parentLoader, name);
     } catch (Exception e) {
     }
     return null;

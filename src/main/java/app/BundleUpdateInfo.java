@@ -94,7 +94,13 @@ public class BundleUpdateInfo extends CacheSupport {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = packageName != null ? packageName.hashCode() : 0;
+        result = 31 * result + version;
+        result = 31 * result + (downloadUrl != null ? downloadUrl.hashCode() : 0);
+        result = 31 * result + showType;
+        result = 31 * result + upType;
+        result = 31 * result + (path != null ? path.hashCode() : 0);
+        return result;
     }
 
     @Override

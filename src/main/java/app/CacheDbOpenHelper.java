@@ -25,11 +25,11 @@ public class CacheDbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Exceptions are swallowed, so SQLiteOpenHelper still records the new version.
+        // Exceptions are rethrown, so SQLiteOpenHelper does not record the new version.
         try {
             Generator.create(db, config);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -39,7 +39,7 @@ public class CacheDbOpenHelper extends SQLiteOpenHelper {
             // Generator takes no versions, so the config alone decides the schema.
             Generator.upgrade(db, config);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -52,7 +52,7 @@ public class CacheDbOpenHelper extends SQLiteOpenHelper {
         try {
             Generator.upgrade(db, config);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 

@@ -193,7 +193,7 @@ public class CandidateArea extends HorizontalListGrid<CandidateAreaAdapter>
 			case 2:
 			case 3: {
 				int target = focusedPosition + 1;
-				if (target > getCount()) {
+				if (target >= getCount()) {
 					return false;
 				} else {
 					scrollToPosition(target, null);

@@ -187,7 +187,7 @@ public class CandidateAreaAdapter
         }
         if (SmartResultType.isCloudPerch(candidate)) {
             return 1;
-        } else if (EngineUtils.containsValue(candidate.getInfo().getWordLocation(), 16384)) {
+        } else if (candidate.getInfo() != null && EngineUtils.containsValue(candidate.getInfo().getWordLocation(), 16384)) {
             if (((SmartResult) candidate).getBitmapData() != null) {
                 return 1;
             }
@@ -443,7 +443,7 @@ public class CandidateAreaAdapter
 
         ICandidateWord candidate = decodeResult.getCandidateWord(position);
         if (candidate != null) {
-            if (EngineUtils.containsValue(candidate.getInfo().getWordLocation(), 16384)) {
+            if (candidate.getInfo() != null && EngineUtils.containsValue(candidate.getInfo().getWordLocation(), 16384)) {
                 int tag = 4;
                 CellLabel hWord = new CellLabel();
                 hWord.setType(tag);

@@ -39,6 +39,7 @@ public class CandidateData extends CloudDrawableBase {
     private String lastResult;
     private int mode;
     private int lastAlpha = -1;
+    private Drawable lastAlphaDrawable;
     private Drawable baseDrawable;
     private SingleColorDrawable grayDrawable;
     private Paint gradientPaint;
@@ -120,17 +121,20 @@ public class CandidateData extends CloudDrawableBase {
         }
 
         if (bg != null) {
-            // mode and lastAlpha remember the last applied alpha, so setAlpha runs only on a
-            // change: the configured alpha in fullscreen, otherwise fully opaque 255.
+            // mode, lastAlpha and lastAlphaDrawable remember the last applied alpha and its
+            // drawable, so setAlpha runs only on a change: the configured alpha in fullscreen,
+            // otherwise fully opaque 255.
             if (CandidatePosition.isFullscreenMode()) {
                 int alpha = controller.getAlphaValue();
-                if (mode != 2 || lastAlpha != alpha) {
+                if (mode != 2 || lastAlpha != alpha || lastAlphaDrawable != bg) {
                     mode = 2;
                     lastAlpha = alpha;
+                    lastAlphaDrawable = bg;
                     bg.setAlpha(alpha);
                 }
-            } else if (mode != 1) {
+            } else if (mode != 1 || lastAlphaDrawable != bg) {
                 mode = 1;
+                lastAlphaDrawable = bg;
                 bg.setAlpha(255);
             }
         }
@@ -153,6 +157,7 @@ public class CandidateData extends CloudDrawableBase {
         String result = controller.getResult().getCloudResult();
         if (TextUtils.isEmpty(result)) {
             lines.clear();
+            lastResult = null;
         } else {
             // 结果信息高4位全部置位时不显示云图标
             if ((controller.getResult().getCloudResultInfo() & 0xf0000000) == 0xf0000000) {

@@ -374,6 +374,7 @@ public class CandidateListPopup implements View.OnTouchListener {
             // 1 is ACTION_UP and 4 is ACTION_OUTSIDE.
             case 1:
             case 4:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (adjustEdge == this.pressedEdge) {
                     this.dragging = false;

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -572,8 +573,8 @@ public class CandidateLongClickController
   }
   
   /**
-   * Returns an empty string when no search address is configured. Otherwise the word is appended
-   * directly after the address, followed by the from parameter.
+   * Returns an empty string when no search address is configured. Otherwise the word is encoded and
+   * appended directly after the address, followed by the from parameter.
    */
   private String buildSearchUrl(String word)
   {
@@ -581,7 +582,7 @@ public class CandidateLongClickController
     String url = UrlAddresses.getUrlNonblocking("shenmasearch");
     if (!TextUtils.isEmpty(url))
     {
-      searchUrl = url + word + "&from=PARTNER_ID";
+      searchUrl = url + Uri.encode(word) + "&from=PARTNER_ID";
     }
     return searchUrl;
   }

@@ -3,11 +3,13 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteContactManager;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.smart.api.entity.SmartResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
@@ -133,6 +136,17 @@ public class CandidateLongClickControllerTest {
         dialog.onBackPressed();
         assertFalse(dialog.isShowing());
         assertTrue(actions.isEmpty());
+    }
+
+    @Test
+    public void searchLooksUpTheWholeWord() {
+        UrlAddresses.setUrlForServer("shenmasearch", "https://m.sm.cn/s?q=");
+        controller.showSearchMenu("R&B");
+        // a tap on "search" (the listener the menu gave its items)
+        new ErrorReportClickListener(controller, "R&B").onClick(shown, 0);
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("R&B", page.getData().getQueryParameter("q"));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class CandidateSettingsHolder {
         }
         String dir = baseDir + File.separator + folder;
         EmojiConfigItem item = configHolder.get().readConfigItem(dir + File.separator + INFO_FILE, false);
-        if (item == null || TextUtils.isEmpty(item.getId())) {
+        if (item == null || TextUtils.isEmpty(item.getId()) || !isPlainName(item.getId())) {
             FileUtils.deleteDir(dir);
             return null;
         }
@@ -268,6 +268,10 @@ public class CandidateSettingsHolder {
         }
     }
 
+    private static boolean isPlainName(String id) {
+        return !".".equals(id) && !"..".equals(id) && id.equals(new File(id).getName());
+    }
+
     private static boolean isPackagePresent(EmojiConfigItem item) {
         String dir = item.getParentContentDir();
         return !TextUtils.isEmpty(dir) && new File(dir, INFO_FILE).exists();
@@ -298,7 +302,9 @@ public class CandidateSettingsHolder {
             loadExpressions(packageName);
         }
         List<EmojiConfigItem> records = expressionDao.queryAll();
-        dropQQRecord(records, qqExpression);
+        if (records != null) {
+            removeById(records, QQ_EXPRESSION_ID);
+        }
         applyExpressions(records, loadMode);
         refreshExpressions(false);
         sendState(MSG_STATE, loadMode);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.depend.input.emoji.constants.EmojiConstants;
 import com.iflytek.inputmethod.depend.input.emoji.entities.EmojiConfigItem;
 
@@ -76,5 +77,21 @@ public class CandidateSettingsHolderTest {
         assertNull(id);
         assertEquals(255, code[0]);
         assertFalse(new File(EmojiConstants.getSdcardExpDir(), "bad").exists());
+    }
+
+    @Test
+    public void qqPackageIsNotListedWithTheOthers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = exp(context, "qq.exp", "[EXPRESSION]\nID=" + CandidateSettingsHolder.QQ_EXPRESSION_ID
+                + "\nNAME=QQ\nVERSION=1.0\nCONTENT=a.gif\n");
+        new CandidateSettingsHolder(context, null, null).installExpression(file.getPath(), null, null, null);
+        // the package's files are gone, its record stays
+        FileUtils.deleteDir(EmojiConstants.getInnerExpDir(context) + File.separator + CandidateSettingsHolder.QQ_EXPRESSION_ID);
+
+        CandidateSettingsHolder again = new CandidateSettingsHolder(context, null, null);
+        new LoadLocalExpRunnable(again, "com.example", 1).run();
+        for (EmojiConfigItem item : again.getExpressions()) {
+            assertFalse(CandidateSettingsHolder.QQ_EXPRESSION_ID.equals(item.getId()));
+        }
     }
 }

@@ -224,11 +224,12 @@ public class CarouselManager implements ExtendedAnimationObserver {
                     }
                 }
 
-                // Picks the first slot whose inclusive day range, Sunday = 1 to Saturday = 7,
+                // Picks the first slot whose inclusive day range, Monday = 0 to Sunday = 6,
                 // contains today; if none matches, the default frame stays.
+                int today = (nowWeek + 5) % 7;
                 for(int i = 0; i < size; i++){
-                    if (slots.get(i) != null && nowWeek >= getWeekIndex(slots.get(i).getLabel())
-                            && nowWeek <= getWeekIndex(slots.get(i).getText())) {
+                    if (slots.get(i) != null && today >= (getWeekIndex(slots.get(i).getLabel()) + 5) % 7
+                            && today <= (getWeekIndex(slots.get(i).getText()) + 5) % 7) {
                         frameIndex = i;
                         break;
                     }

@@ -120,4 +120,56 @@ public class CarouselFromStartTest {
         // the frame image of the theme is shown
         assertNotNull(((DynamicFrameDrawable) views.getBackgroundDrawable()).getBitmap());
     }
+
+    @Test
+    public void slotForTheWholeWeekShowsEveryDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpeechKeyboard keyboard = new SpeechKeyboard();
+        File theme = new File(app.getCacheDir(), "week-theme");
+        FileUtils.copyDirFromAssets(app, "theme/default", theme.getPath(), true);
+        File info = new File(theme, ThemeInfoUtils.THEME_INFO_FILE);
+        write(info, FileUtils.readStringFromFile(info).replace("ID=default", "ID=weekly").replace("DYNAMIC=0", "DYNAMIC=2"));
+        File style = new File(theme, "1080/style.ini");
+        write(style, FileUtils.readStringFromFile(style).replace("NM_Color=FFF2F3F5", "NM_Color=00000000"));
+        // one slot for the whole week, Monday (Week_1) to Sunday (Week_7), green; the default blue
+        write(new File(theme, "carousel/carousel.ini"), "[CAROUSEL]\nVERSION=1.0\nCAROUSEL_SET=Slot1\n"
+                + "CAROUSEL_DEFAULT=Def\nCAROUSEL_TYPE=1\nCHANGE_FREQUENCY=30\nIS_FREQUENCY_EDITABLE=0\n"
+                + "[Slot1]\nFROM_TIME=Week_1\nTO_TIME=Week_7\nIMAGE=Week\n");
+        for (String res : new String[] {"720", "1080"}) {
+            write(new File(theme, "carousel/" + res + "/image.ini"),
+                    "[ImageDef]\nType=1\nSRC=def.png\n[ImageWeek]\nType=1\nSRC=week.png\n");
+            new File(theme, "carousel/" + res + "/res").mkdirs();
+            for (String name : new String[] {"def", "week"}) {
+                FileOutputStream out = new FileOutputStream(new File(theme, "carousel/" + res + "/res/" + name + ".png"));
+                Bitmap frame = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+                frame.eraseColor("def".equals(name) ? 0xFF2222CC : 0xFF22CC22);
+                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+            }
+        }
+        IBinderSkin skin = (IBinderSkin) FIGI.getBundleContext().getServiceSync(IBinderSkin.class.getName());
+        File pack = new File(app.getCacheDir(), "weekly.it");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack));
+        SkinServiceFromStartTest.zipDir(zip, theme, "");
+        zip.close();
+        skin.enableTheme("weekly", pack.getPath(), false, false);
+        Field f = keyboard.imeManager().getClass().getDeclaredField("candidateViewManager");
+        f.setAccessible(true);
+        DefaultInputViewManager views = (DefaultInputViewManager) f.get(keyboard.imeManager());
+        View keys = views.getMainView();
+        int bar = 0;
+        // the first frame shows, then the one chosen for today replaces it
+        for (int i = 0, shown = 0; i < 600 && shown < 40; i++) {
+            SpeechKeyboard.run(50);
+            if (views.getBackgroundDrawable() instanceof DynamicFrameDrawable && keys.getWidth() > 0) {
+                Bitmap drawn = Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888);
+                keys.draw(new Canvas(drawn));
+                bar = drawn.getPixel(600, 20);
+                shown += bar == 0xFF22CC22 || bar == 0xFF2222CC ? 1 : 0;
+            }
+        }
+        keyboard.stop();
+        // the week's frame, not the default one
+        assertEquals(0xFF22CC22, bar);
+    }
 }

@@ -20,7 +20,7 @@ public class ChannelIdPersistentHelper
     /**
      * Set true by ChannelIdTask after channelId is assigned, even when loading failed.
      */
-    boolean ready = false;
+    volatile boolean ready = false;
 
     volatile String channelId;
 

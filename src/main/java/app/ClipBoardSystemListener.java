@@ -28,6 +28,10 @@ public class ClipBoardSystemListener
         clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         synchronized(this)
         {
+            if(clipboardManager!=null&&primaryClipListener!=null)
+            {
+                clipboardManager.removePrimaryClipChangedListener(primaryClipListener);
+            }
             primaryClipListener=new PrimaryClipListener(this );
             if(clipboardManager!=null)
             {

@@ -28,6 +28,10 @@ public class ColorGroupParser extends PropertyParser {
     @Override
     public void newParserData() {
         colorResult = new ColorGroupData();
+        hasIconColor = false;
+        hasNormalColor = false;
+        hasPressedColor = false;
+        hasBgColor = false;
     }
 
     @Override

@@ -185,7 +185,7 @@ public class ComposingWindow extends FixedPopupWindow implements CloudListener, 
      * when shown or updated.
      */
     private void refreshComposing() {
-        if (!SmartResultType.canShowCompose(inputController.getInputData().getComposeStatus())) {
+        if (forceHidden || !SmartResultType.canShowCompose(inputController.getInputData().getComposeStatus())) {
             dismissComposing();
         } else {
             setTouchable(inputController.isComposingTouchable());

@@ -46,8 +46,10 @@ public class ConfigManagerImpl implements ConfigManager, ConfigAccessor {
     public void addListener(ConfigListener listener) {
         // The set is created on the first add. It is a HashSet, so a listener added twice is held
         // once and notified once.
-        if (listeners == null) {
-            listeners = new HashSet<>();
+        synchronized (this) {
+            if (listeners == null) {
+                listeners = new HashSet<>();
+            }
         }
         if (listeners != null) {
             synchronized (listeners) {

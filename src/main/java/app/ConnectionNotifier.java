@@ -6,6 +6,7 @@ import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -18,7 +19,7 @@ public class ConnectionNotifier implements Runnable {
 
     @Override
     public void run() {
-        for (IBinder binder : (Set<IBinder>) MediaBrowserServiceCompat.a(browserService).keySet()) {
+        for (IBinder binder : new ArrayList<IBinder>((Set<IBinder>) MediaBrowserServiceCompat.a(browserService).keySet())) {
             BrowserClientInfo browserClientInfo = (BrowserClientInfo) MediaBrowserServiceCompat.a(browserService).get(binder);
             try {
                 browserClientInfo.callbacks.onConnect(browserClientInfo.rootInfo.getRootId(), sessionToken, browserClientInfo.rootInfo.getExtras());

@@ -286,6 +286,9 @@ public class CursorDataManager implements CandidateTextProvider {
 				if (start > textLength || end > textLength) {
 					return;
 				}
+				if (beforeText == null || afterText == null) {
+					clearData();
+				}
 				beforeText.setLength(0);
 				// A start of 0 or less leaves beforeText empty. A negative end leaves afterText
 				// empty.

@@ -87,6 +87,8 @@ class CustomCandAdapter extends BaseAdapter {
         ((Pair)grid.getIconPair()).second = drawable;
         if (this.isFeatureEnabled(item)) {
             grid.setHighlight(true);
+        } else {
+            grid.setHighlight(false);
         }
 
         CandidateWord2 action = grid.getKeyAction(0);
@@ -96,6 +98,8 @@ class CustomCandAdapter extends BaseAdapter {
             grid.setSingleAction(false);
             action = new CandidateWord2(item.getLongPressCode());
             grid.setKeyAction(1, action);
+        } else {
+            grid.setSingleAction(true);
         }
 
         if (this.panel.gridsById != null) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Holds the candidate bar item data, a style per orientation and a drawable cache keyed by
- * resource id. Data and styles are read and written under the instance lock; the cache is not.
+ * resource id. Data, styles and the cache are read and written under the instance lock.
  */
 public final class CustomCandManager implements CustomCandListener, DrawParams {
     private SparseArray<AbsDrawable> drawableCache;
@@ -92,7 +92,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
      * The cache is dropped, not just emptied, so getDrawable returns null until putDrawable
      * creates a new one.
      */
-    private void clearDrawables() {
+    private synchronized void clearDrawables() {
         if (this.drawableCache != null) {
             this.drawableCache.clear();
             this.drawableCache = null;
@@ -287,7 +287,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
     }
 
     @Override
-    public AbsDrawable getDrawable(int res, int drawableType, boolean multiTouch, int skinType) {
+    public synchronized AbsDrawable getDrawable(int res, int drawableType, boolean multiTouch, int skinType) {
         // Returns null when the cache is missing or empty. Only res is used for the lookup.
         if (this.drawableCache == null || this.drawableCache.size() == 0) {
             return null;
@@ -297,7 +297,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
     }
 
     @Override
-    public void putDrawable(AbsDrawable absDrawable, int res, int drawableType, boolean multiTouch, int skinType) {
+    public synchronized void putDrawable(AbsDrawable absDrawable, int res, int drawableType, boolean multiTouch, int skinType) {
         // Null drawables are ignored. Each stored drawable is also registered in the skin's data
         // cache store.
         if (absDrawable != null) {
@@ -342,13 +342,13 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
                     // The landscape style copies the portrait scale, so the portrait style is
                     // created first when it does not exist yet.
                     if (this.portraitStyle == null) {
-                        this.portraitStyle = createStyle(sw, sh, res, isLandscape);
+                        this.portraitStyle = createStyle(sw, sh, res, false);
                     }
                     // the landscape style takes over the portrait scale
                     style.scale = this.portraitStyle.scale;
                     this.landscapeStyle = style;
                 } else {
-                    style = BitmapLoader.chooseScaleResult(sh, sw, null, res, isLandscape);
+                    style = BitmapLoader.chooseScaleResult(sw, sh, null, res, isLandscape);
                     this.portraitStyle = style;
                 }
             }

@@ -211,7 +211,7 @@ public class CustomPhraseDatabaseHelper extends SQLiteOpenHelper implements Cust
 
     /**
      * The id comes from a second lookup by name because save returns nothing. If no row with that
-     * name is found afterwards, getId throws NullPointerException. With duplicate names, the first
+     * name is found afterwards, -1 is returned. With duplicate names, the first
      * row found wins.
      */
     @Override
@@ -219,6 +219,9 @@ public class CustomPhraseDatabaseHelper extends SQLiteOpenHelper implements Cust
         CustomPhraseGroupTable customPhraseGroupData = (CustomPhraseGroupTable) tables.get(TABLE_GROUP);
         customPhraseGroupData.save(data);
         CustomPhraseGroupData data1 = customPhraseGroupData.queryByName(data.getName());
+        if (data1 == null) {
+            return -1;
+        }
         return data1.getId();
     }
 

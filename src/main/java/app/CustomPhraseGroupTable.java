@@ -61,7 +61,7 @@ public class CustomPhraseGroupTable extends BaseDbTable<CustomPhraseGroupData> {
             this.insertAll(Arrays.asList(new CustomPhraseGroupData[]{group}));
         } else if (!existing.equals(group)) {
             group.setTime(System.currentTimeMillis());
-            this.updateRows(group, "id=" + group.getId(), (String[]) null, "tb_customphrasegroup");
+            this.updateRows(group, "id=" + existing.getId(), (String[]) null, "tb_customphrasegroup");
         }
     }
 

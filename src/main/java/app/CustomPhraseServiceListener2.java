@@ -21,7 +21,7 @@ class CustomPhraseServiceListener2 implements BundleServiceListener {
     public void onServiceConnected(String name, Object service, int errorCode) {
         // errorCode is not checked, and the service is cast as given.
         owner.customPhrase = (ICustomPhrase) service;
-        owner.customPhraseDataManager = owner.customPhrase.getCustomPhraseDataManager();
+        owner.customPhraseDataManager = owner.customPhrase != null ? owner.customPhrase.getCustomPhraseDataManager() : null;
         if (owner.customPhrase != null && owner.customPhraseObserver != null) {
             try {
                 // A RemoteException from the observer is swallowed, so the connection handling

@@ -80,7 +80,7 @@ public class CustomPhraseTable extends BaseDbTable<CustomPhraseData> {
             // The stored update_time comes from toContentValues, which stamps its own current
             // time. This call only refreshes the caller's object.
             phrase.setTime(System.currentTimeMillis());
-            this.updateRows(phrase, "id=" + phrase.getId(), (String[]) null, "tb_customphrase");
+            this.updateRows(phrase, "id=" + existing.getId(), (String[]) null, "tb_customphrase");
             return 5;
         }
     }

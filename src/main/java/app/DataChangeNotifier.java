@@ -94,7 +94,10 @@ public class DataChangeNotifier implements DataChangeObserver {
      * listener whose filter matches nothing is not called.
      */
     private void dispatchChanged(String channel, List<String> keys, HashMap<ConfigListener, HashSet<String>> map) {
-        Iterator<Entry<ConfigListener, HashSet<String>>> it = map.entrySet().iterator();
+        Iterator<Entry<ConfigListener, HashSet<String>>> it;
+        synchronized (this) {
+            it = new HashMap<ConfigListener, HashSet<String>>(map).entrySet().iterator();
+        }
         while (it.hasNext()) {
             HashSet<String> observeKeys;
             Entry<ConfigListener, HashSet<String>> entry = it.next();
@@ -122,7 +125,10 @@ public class DataChangeNotifier implements DataChangeObserver {
      * Same filtering as dispatchChanged, but calls onKeysRemoved.
      */
     final void dispatchRemoved(String channel, List<String> keys, HashMap<ConfigListener, HashSet<String>> map) {
-        Iterator<Entry<ConfigListener, HashSet<String>>> it = map.entrySet().iterator();
+        Iterator<Entry<ConfigListener, HashSet<String>>> it;
+        synchronized (this) {
+            it = new HashMap<ConfigListener, HashSet<String>>(map).entrySet().iterator();
+        }
         while (it.hasNext()) {
             HashSet<String> observeKeys;
             Entry<ConfigListener, HashSet<String>> entry = it.next();
@@ -149,7 +155,10 @@ public class DataChangeNotifier implements DataChangeObserver {
      * No key filter applies here: every listener on the channel receives the pushed string.
      */
     private void dispatchString(String channel, String keys, HashMap<ConfigListener, HashSet<String>> map) {
-        Iterator<Entry<ConfigListener, HashSet<String>>> it = map.entrySet().iterator();
+        Iterator<Entry<ConfigListener, HashSet<String>>> it;
+        synchronized (this) {
+            it = new HashMap<ConfigListener, HashSet<String>>(map).entrySet().iterator();
+        }
         while (it.hasNext()) {
             Entry<ConfigListener, HashSet<String>> entry = it.next();
             ConfigListener observer = entry.getKey();
@@ -181,7 +190,7 @@ public class DataChangeNotifier implements DataChangeObserver {
      * The first argument is the channel name; it selects the listener map as in notifyChanged.
      */
     @Override
-    public void notifyString(final String date, final String keys) {
+    public synchronized void notifyString(final String date, final String keys) {
         if (keys == null || observers.get(date) == null || observers.get(date).size() == 0) {
             return;
         }

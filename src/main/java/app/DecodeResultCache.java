@@ -216,7 +216,7 @@ final class DecodeResultCache
 					+ Thread.currentThread().getId() + " pos:" + pos
 					+ " wordCount:" + decodeResult.candidateCount);
 
-		if (pos < 0 || pos > decodeResult.candidateCount) {
+		if (pos < 0 || pos >= decodeResult.candidateCount) {
 			reportIllegalCandidate(1, pos, decodeResult.candidateCount, decodeResult.candidates.size());
 			return null;
 		}

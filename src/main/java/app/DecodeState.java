@@ -62,6 +62,7 @@ public class DecodeState {
         cursorIndex = 0;
         phaseIndex = -1;
         activePosForDisplay = 0;
+        composeFlags = 0;
         completedLength = 0;
         refLength = -1;
         decodeType = 0;

@@ -96,7 +96,8 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
 
     /**
      * Maps the EditorInfo type class (low 4 bits) and text variation (bits 4 to 11) to an input
-     * class. Password, visible-password and web-password text give 5, and email text gives 2.
+     * class. Password, visible-password and web-password text give 5, email text gives 2, and URL
+     * text gives 1.
      * Number and datetime both give 3, phone gives 4, and anything else gives 0.
      */
     private static int getInputClass(EditorInfo editorInfo) {
@@ -116,6 +117,9 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
                 }
                 if (variation == 32) {
                     return 2;
+                }
+                if (variation == 16) {
+                    return 1;
                 }
                 return 0;
             case 2:
@@ -292,6 +296,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
             Arrays.sort(intlist);
             this.supportedLayouts = intlist;
             if (this.layoutPending) {
+                this.layoutPending = false;
                 // Completes a setEditorInfo call that was deferred because no layouts were
                 // available yet.
                 notifyModeChange(computeModeBits(3, this.modeValues.get(1), isHardKeyboardActive()));

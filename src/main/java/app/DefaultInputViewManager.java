@@ -871,7 +871,9 @@ public class DefaultInputViewManager implements KeyboardHost, MainViewHost, Keyb
 			// Order on disable: stop cursor monitoring, hide the float, put the keyboard back
 			// through setPanelVisible(true), and only then release the controller and drop it. The
 			// next enable then builds a new controller.
-			mMagicFloatManager.destroy();
+			if (mMagicFloatManager != null) {
+				mMagicFloatManager.destroy();
+			}
 			Settings.setMagicKeyboardOn(false);
 			
 			CandidatePosition.setLayoutChanged(true);

@@ -35,6 +35,7 @@ public class DelegateClassLoader extends PathClassLoader {
   }
 
   private void loadComponentNames(){
+    synchronized (DelegateClassLoader.class) {
     if(componentNames.size() <= 0){
       for(Map.Entry<String,BundleInfo> infoEntry:FIGI.getBundleInfo().entrySet()){
         BundleInfo bundleInfo = infoEntry.getValue();
@@ -46,6 +47,7 @@ public class DelegateClassLoader extends PathClassLoader {
         }
       }
     }
+    }
   }
 
   /**
@@ -56,7 +58,11 @@ public class DelegateClassLoader extends PathClassLoader {
    */
   public String resolveComponent(String className){
     loadComponentNames();
-    if (className == null || componentNames.size() <= 0 || componentNames.contains(className)) {
+    boolean listed;
+    synchronized (DelegateClassLoader.class) {
+      listed = componentNames.size() <= 0 || componentNames.contains(className);
+    }
+    if (className == null || listed) {
 
       // component type 1: activity, 3: service
       //保证在startActivity之前，activity类加载成功，确保befor->bundleInstall成功

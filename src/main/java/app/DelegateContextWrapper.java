@@ -73,7 +73,7 @@ public class DelegateContextWrapper extends ContextWrapper {
 
     try {
       if (!TextUtils.isEmpty(className)) {
-        Class<?> alternateActivity = classLoader.loadClass(className);
+        Class<?> alternateActivity = getClassLoader().loadClass(className);
         if (null != alternateActivity) {
           super.startActivity(intent);
         }
@@ -109,7 +109,7 @@ public class DelegateContextWrapper extends ContextWrapper {
 
     try {
       if (!TextUtils.isEmpty(className)) {
-        Class<?> alternateActivity = classLoader.loadClass(className);
+        Class<?> alternateActivity = getClassLoader().loadClass(className);
         if (null != alternateActivity) {
           if (FigiLogger.isDebugEnabled()) {
             FigiLogger.debug("DelegateContextImpl", "componentName load succ: " + className);

@@ -26,11 +26,11 @@ public class DeletePluginServiceConnection implements ServiceConnection {
     try {
       // 通知插件删除前做的清理工作
       pluginManager.mPluginAction.preDeletePlugin(packageName);
-      // Unbinding runs only if preDeletePlugin returns normally. After a RemoteException the
-      // connection stays bound.
-      pluginManager.mHostAppContext.unbindService(pluginManager.conn);
     } catch (RemoteException e) {
       DebugLog.i("IPluginManagerImpl", "preDeletePlugin error:" + e);
+    } finally {
+      // Unbinding runs whether or not preDeletePlugin returns normally.
+      pluginManager.mHostAppContext.unbindService(pluginManager.conn);
     }
     // Deletion goes ahead whether or not the cleanup call succeeded.
     pluginManager.deletePackageFromGP(packageName);

@@ -292,9 +292,15 @@ public class DoutuDataLoader implements SearchSugDataSource {
      * of the data service as its picture cache; null without an assist service.
      */
     private NetExpressionLoader getNetLoader() {
-        if (netLoader == null && assistService != null) {
-            pictureCache = getPictureStore();
-            netLoader = new NetExpressionLoader(context, assistService, pictureCache);
+        if (assistService != null && (netLoader == null || pictureCache == null)) {
+            EmojiDataManager store = getPictureStore();
+            if (netLoader == null || store != null) {
+                if (netLoader != null) {
+                    netLoader.release();
+                }
+                pictureCache = store;
+                netLoader = new NetExpressionLoader(context, assistService, pictureCache);
+            }
         }
         return netLoader;
     }

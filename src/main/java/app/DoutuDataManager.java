@@ -422,8 +422,9 @@ class DoutuDataManager {
         String newPath = ExpDataConstant.getSdcardExpressionPictureNewDir();
         // Pictures move from the old directory to the new one, then are scanned and saved in one
         // batch.
-        FileUtils.copyFile(oldPath, newPath, true);
-        FileUtils.deleteFile(oldPath);
+        if (FileUtils.copyFile(oldPath, newPath, true)) {
+            FileUtils.deleteFile(oldPath);
+        }
         List<ExpPictureRecord> expPictureRecords = scanDirectory(newPath);
 
         if (expPictureRecords != null && !expPictureRecords.isEmpty()) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.iflytek.inputmethod.depend.input.emoji.constants.ExpDataConstant;
 import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 import com.iflytek.inputmethod.depend.input.emoji.interfaces.OnExpPictureOperationListener;
 
@@ -93,5 +94,18 @@ public class DoutuDataManagerTest {
         waitEvents(6);
         assertEquals("delete 1", events.get(5));
         assertEquals(false, stored.exists());
+    }
+
+    @Test
+    public void picturesOfTheOldFolderAreKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File oldDir = new File(ExpDataConstant.getSdcardExpressionPictureDir());
+        oldDir.mkdirs();
+        File old = new File(oldDir, "a.static");
+        java.nio.file.Files.copy(picture(app, "a.png").toPath(), old.toPath());
+        DoutuDataManager manager = new DoutuDataManager(new PictureRepository(app));
+        manager.registerListener(listener);
+        waitEvents(1);
+        assertEquals(true, old.isFile());
     }
 }

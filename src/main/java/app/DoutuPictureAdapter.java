@@ -198,9 +198,11 @@ public class DoutuPictureAdapter extends BaseListDataAdapter<DoutuItem>
         CollectState state = stateMap.get(item.getId());
         applyCollectIcon(holder.collectView, state);
 
-        // The same holder is already bound to this position. Only the collect icon is refreshed,
-        // which avoids reloading the image on every notifyDataSetChanged.
-        if (!(holder.boundPosition < 0 || holder.boundPosition != position)) {
+        // The same holder is already bound to this position and URL. Only the collect icon is
+        // refreshed, which avoids reloading the image on every notifyDataSetChanged.
+        if (!(holder.boundPosition < 0 || holder.boundPosition != position)
+                && TextUtils.equals((String) holder.pictureView.getTag(
+                        R.id.doutu_net_picture_item_image), item.getUrl())) {
             return convertView;
         }
 

@@ -28,6 +28,7 @@ class DoutuSearchHelper {
     private Map<String, Integer> pendingClientIds = new HashMap<>();
     private NetExpressionLoader requestManager;
     private String searchText;
+    private long expressionsRequestId;
 
     DoutuSearchHelper(NetExpressionLoader requestManager) {
         this.requestManager = requestManager;
@@ -39,7 +40,7 @@ class DoutuSearchHelper {
         this.requestId = UUID.randomUUID().toString();
         // Type 3 with a null moreId is the dedupe key: an identical pending search just gains the
         // callback. searchText changes only when a new request starts.
-        if (this.requestManager.attachCallbackToRequest(callback, 3, null)) {
+        if (TextUtils.equals(this.searchText, text) && this.requestManager.attachCallbackToRequest(callback, 3, null)) {
             if (Logging.isDebugLogging()) {
                 Logging.d("DoutuSearchHelper", "searchText: " + text + " search already exist.");
             }
@@ -94,9 +95,11 @@ class DoutuSearchHelper {
                 Logging.d("DoutuSearchHelper", "source: " + searchResponse.source);
             }
             this.lastResponse = searchResponse;
-            // Each page replaces the previous results; nothing accumulates.
+            // Each page replaces the previous results; nothing accumulates, and a fetch still
+            // pending for the previous page no longer applies.
             this.results.clear();
             this.pendingClientIds.clear();
+            this.expressionsRequestId = 0L;
             if (searchResponse.sugItem != null && searchResponse.sugItem.length > 0) {
                 int N = searchResponse.sugItem.length;
                 if (Logging.isDebugLogging()) {
@@ -127,8 +130,8 @@ class DoutuSearchHelper {
                 Logging.d("DoutuSearchHelper", "sugItems is null.");
             }
             if (!this.pendingClientIds.isEmpty()) {
-                // Only the first callback is handed to the follow-up request.
-                fetchExpressions(this.pendingClientIds.keySet(), callbacks.get(0));
+                // Every callback is handed to the follow-up request.
+                fetchExpressions(this.pendingClientIds.keySet(), callbacks);
             } else {
                 // isend == 0 means more pages exist.
                 NetExpressionLoader.notifySuccess(new ArrayList(this.results), callbacks, searchResponse.isend == 0);
@@ -147,21 +150,25 @@ class DoutuSearchHelper {
     }
 
     /**
-     * Ids are comma-joined with the trailing comma trimmed, e.g. {"a","b"} gives "a,b". If a
-     * type-4 request is already pending, the callback is attached and no ids are sent.
+     * Ids are comma-joined with the trailing comma trimmed, e.g. {"a","b"} gives "a,b". Each page
+     * sends its own request, keyed by its id, and only the latest request's response is applied.
      */
-    private void fetchExpressions(Collection<String> ids, LoadCallback<List<ExpPictureData>> callback) {
-        if (!this.requestManager.attachCallbackToRequest(callback, 4, null)) {
-            StringBuilder builder = new StringBuilder();
-            for (String id : ids) {
-                builder.append(id);
-                builder.append(",");
+    private void fetchExpressions(Collection<String> ids, List<LoadCallback<List<ExpPictureData>>> callbacks) {
+        StringBuilder builder = new StringBuilder();
+        for (String id : ids) {
+            builder.append(id);
+            builder.append(",");
+        }
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
+        long requestId = this.requestManager.pbManager.getExpressions(this.requestManager.operationUrl, null, null, null, builder.toString(), (String) null, null);
+        this.expressionsRequestId = requestId;
+        String key = String.valueOf(requestId);
+        for (LoadCallback<List<ExpPictureData>> callback : callbacks) {
+            if (!this.requestManager.attachCallbackToRequest(callback, 4, key)) {
+                this.requestManager.startRequest(requestId, 4, key, callback);
             }
-            if (builder.length() > 0) {
-                builder.deleteCharAt(builder.length() - 1);
-            }
-            long requestId = this.requestManager.pbManager.getExpressions(this.requestManager.operationUrl, null, null, null, builder.toString(), (String) null, null);
-            this.requestManager.startRequest(requestId, 4, null, callback);
         }
     }
 
@@ -170,6 +177,10 @@ class DoutuSearchHelper {
      * Resolved ids are removed from the map.
      */
     void onExpressionsResponse(long requestId, Object response, RequestEntry<List<ExpPictureData>> request) {
+        // A stale page's callbacks are the ones the latest request answers.
+        if (requestId != this.expressionsRequestId) {
+            return;
+        }
         NetExpressionInfo info = (NetExpressionInfo) response;
         if (info == null) {
             NetExpressionLoader.notifyLoadFail(request.getCallbacks());

@@ -142,4 +142,22 @@ public class DoutuServerPagesTest {
         assertEquals("http://127.0.0.1/p1", pictures.get(0).getPreUrl());
         assertEquals("http://127.0.0.1/p2b", pictures.get(1).getPreUrl());
     }
+
+    @Test
+    public void aNewSearchTextGetsItsOwnAnswer() throws Exception {
+        loader.load("a cat here", null);
+        loader.load("a dog here", new LoadCallback<List<ExpPictureData>>() {
+            @Override
+            public void onLoadSuccess(List<ExpPictureData> data, boolean hasMore) {
+                shown.add(data);
+            }
+
+            @Override
+            public void onLoadFail() {
+                shown.add("fail");
+            }
+        });
+        waitShown(1);
+        assertEquals(0, ((List<ExpPictureData>) shown.get(0)).size());
+    }
 }

@@ -27,10 +27,11 @@ public class DownloadAdDialogListener implements DialogInterface.OnClickListener
 	public void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
 		// Download-start report URLs are sent before the download is queued.
-		if (item != null) {
-			// download start url
-			processor.reportUrls(item.getDownStartsUrls());
+		if (item == null) {
+			return;
 		}
+		// download start url
+		processor.reportUrls(item.getDownStartsUrls());
 		// Title and description are read from the processor's context; the path comes from
 		// DownloadUtils and the extras from AdUtils.
 		downloadHelper.download(8, AdProcessor.getContext(processor).getString(R.string.downloadType_mmp_application),

@@ -432,7 +432,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         if (canStartTask(info) && !DownloadFlag.isAitalkTask(info.getFlag()) &&
                 DownloadFlag.isAutoDownloadInWifi(info.getSupportNetType()) &&
                 NetworkUtils.isWifiNetworkType(context)) {//add wifi auto download
-            long id = System.currentTimeMillis();
+            long id = nextDownloadId();
             idToUrl.put(id, info.getUrl());
             HttpDownload download = HttpRequestFactory.newDownloadRequestInstance(id, info.mType, null, true);
             download.setOnHttpDownloadListener(this);
@@ -480,7 +480,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
         boolean isWaiting = isWaiting(info.getUrl());
         if (canStartTask(info)) {
-            long id = System.currentTimeMillis();
+            long id = nextDownloadId();
             idToUrl.put(id, info.getUrl());
             HttpDownload download = HttpRequestFactory.newDownloadRequestInstance(id, info.mType, null, true);
             download.setOnHttpDownloadListener(this);
@@ -1034,6 +1034,14 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         }
     }
 
+    private long nextDownloadId() {
+        long id = System.currentTimeMillis();
+        if (!idToUrl.isEmpty() && idToUrl.lastKey() >= id) {
+            id = idToUrl.lastKey() + 1;
+        }
+        return id;
+    }
+
     private void startNextWaitingTask() {
         Collection<DownloadRequest> requests = downloadTasks.values();
         for (DownloadRequest request : requests) {
@@ -1044,8 +1052,8 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             if (item.getStatus() == 0) {
             	if (canStartTask(request.info)) {
                     dispatchTask(request.info);
+                    break;
             	}
-                break;
             }
         }
     }

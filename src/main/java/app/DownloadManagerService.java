@@ -60,6 +60,7 @@ public class DownloadManagerService implements IDownloadManager {
      * being released.
      */
     public void unbindServices() {
+        handler.removeMessages(DownloadManagerHandler.MSG_BIND_SERVICE);
         taskManager.release();
         if (bundleContext != null) {
             bundleContext.unBindService(configListener);

@@ -26,8 +26,8 @@ public class DownloadMonitorLogHelper {
      */
     private static HashMap<Long, InterfaceMonitorLog> monitorLogs;
     /**
-     * Guards the compound get-then-remove steps below. The individual map helpers synchronize on
-     * the instance instead.
+     * Guards the compound get-then-remove steps below. The individual map helpers take the same
+     * lock.
      */
     private static final byte[] lock = new byte[0];
     private MonitorLogger monitorLogger;
@@ -85,42 +85,50 @@ public class DownloadMonitorLogHelper {
 
 
 
-    private synchronized void putMonitorLog(long id, InterfaceMonitorLog interfaceMonitorLog){
-        if(monitorLogs == null){
-            monitorLogs = new HashMap<Long, InterfaceMonitorLog>();
-        }
+    private void putMonitorLog(long id, InterfaceMonitorLog interfaceMonitorLog){
+        synchronized (lock) {
+            if(monitorLogs == null){
+                monitorLogs = new HashMap<Long, InterfaceMonitorLog>();
+            }
 
-        monitorLogs.put(id, interfaceMonitorLog);
+            monitorLogs.put(id, interfaceMonitorLog);
+        }
     }
 
-    private synchronized InterfaceMonitorLog getMonitorLog(long id){
-        if (monitorLogs == null) {
-            return null;
-        }
+    private InterfaceMonitorLog getMonitorLog(long id){
+        synchronized (lock) {
+            if (monitorLogs == null) {
+                return null;
+            }
 
-        return monitorLogs.get(id);
+            return monitorLogs.get(id);
+        }
     }
 
     /**
      * Get-or-create: even a lookup for an unknown id stores a new log under that id.
      */
-    private synchronized InterfaceMonitorLog obtainMonitorLog(long id){
-        InterfaceMonitorLog monitorLog = null;
-        if (monitorLogs != null) {
-            monitorLog = monitorLogs.get(id);
-        }
+    private InterfaceMonitorLog obtainMonitorLog(long id){
+        synchronized (lock) {
+            InterfaceMonitorLog monitorLog = null;
+            if (monitorLogs != null) {
+                monitorLog = monitorLogs.get(id);
+            }
 
-        if (monitorLog == null) {
-            monitorLog = InterfaceMonitorLog.obtain();
-            putMonitorLog(id, monitorLog);
-        }
+            if (monitorLog == null) {
+                monitorLog = InterfaceMonitorLog.obtain();
+                putMonitorLog(id, monitorLog);
+            }
 
-        return monitorLog;
+            return monitorLog;
+        }
     }
 
-    private synchronized void removeMonitorLog(long id){
-        if(monitorLogs != null){
-            monitorLogs.remove(id);
+    private void removeMonitorLog(long id){
+        synchronized (lock) {
+            if(monitorLogs != null){
+                monitorLogs.remove(id);
+            }
         }
     }
 
@@ -353,7 +361,7 @@ public class DownloadMonitorLogHelper {
         }
         InterfaceMonitorLog monitorLog = null;
         synchronized (lock){
-            monitorLog = obtainMonitorLog(downloadInfo.getId());
+            monitorLog = getMonitorLog(downloadInfo.getId());
         }
         if (monitorLog == null) {
             return;

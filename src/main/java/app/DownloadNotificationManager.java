@@ -521,7 +521,7 @@ public class DownloadNotificationManager implements DownloadNotificationControll
                 caffeineDownloadInfo.getType() != 6
                 && caffeineDownloadInfo.getType() != 21
                 && caffeineDownloadInfo.getType() != 40) {
-            // Only active infos are stored. The put replaces this URL's earlier info, so
+            // Only active and waiting infos are stored. The put replaces this URL's earlier info, so
             // refreshing errors first drops a download that left the error state.
             if (isActive(caffeineDownloadInfo)) {
                 downloadInfos.put(caffeineDownloadInfo.getUrl(),
@@ -530,8 +530,11 @@ public class DownloadNotificationManager implements DownloadNotificationControll
                 refreshErrorDownloads();
                 refreshActiveDownloads();
             } else if (isWaiting(caffeineDownloadInfo)) {
+                downloadInfos.put(caffeineDownloadInfo.getUrl(),
+                        caffeineDownloadInfo);
                 // Refreshing the active group drops any stored info that is no longer active.
                 refreshActiveDownloads();
+                refreshWaitingDownloads();
             } else if (isError(caffeineDownloadInfo)) {
                 refreshActiveDownloads();
                 refreshErrorDownloads();

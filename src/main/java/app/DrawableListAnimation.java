@@ -38,11 +38,12 @@ public class DrawableListAnimation extends BaseAnimation {
     }
 
     /**
-     * Appends the new view's drawables to those already collected.
+     * Replaces the collected drawables with the new view's drawables.
      */
     @Override
     public void setView(@NonNull AnchorView view){
         super.setView(view);
+        drawables.clear();
         List<Pair<Rect,AbsDrawable>> contents = view.getContents();
         if (contents==null||contents.isEmpty()){
             return;

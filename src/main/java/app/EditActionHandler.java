@@ -450,7 +450,7 @@ public abstract class EditActionHandler {
                     int selectionStart;
                     int selectionEnd;
                     if (inited) {
-                        if (lineEnd > 0) {
+                        if (lineEnd >= 0) {
                             selectionEnd = lineEnd;
                             selectionStart = text.selectionStart;
                         } else {
@@ -458,7 +458,7 @@ public abstract class EditActionHandler {
                             selectionStart = text.selectionStart;
                         }
                     } else {
-                        if (lineEnd > 0) {
+                        if (lineEnd >= 0) {
                             selectionEnd = lineEnd;
                             selectionStart = lineEnd;
                         } else {

@@ -45,4 +45,16 @@ public class EditPanelFromStartTest extends SwitchPanelCase {
         tap(972, 680); // Back
         assertEquals(1, modes().getLayout());
     }
+
+    @Test
+    public void lineEndStaysOnAnEmptyFirstLine() {
+        consent();
+        editor.setText("\nab");
+        editor.setSelection(0);
+        openLogoMenu();
+        tapEntry(1024);
+        tap(108, 680); // Line end
+        assertEquals(0, editor.getSelectionStart());
+        assertEquals(0, editor.getSelectionEnd());
+    }
 }

@@ -22,9 +22,10 @@ public class EditLongpressKeyGuide implements SceneGuide {
         if (imeStatus == null) {
             return false;
         }
-        // Matches only on a newer default white/black skin while mode 8 is 0.
+        // Matches only while not yet shown, on a newer default white/black skin while mode 8 is 0.
         if (itemCode == -1365) {
-            return SkinConstants.isNewerDefaultWhiteBlackSkin(
+            return !RunConfig.isEditLongpressGuideShown()
+                    && SkinConstants.isNewerDefaultWhiteBlackSkin(
                     imeConfig.getThemeId())
                     && (imeStatus.getMode(8) == 0);
         }

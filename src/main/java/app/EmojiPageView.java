@@ -345,7 +345,7 @@ public class EmojiPageView implements IndexListener, ViewPager.OnPageChangeListe
             this.currentIndex = currentIndex;
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "refreshBottomTabView type" + currentType
-                        + " dataSize:" + items.size() + " index:" + currentIndex);
+                        + " dataSize:" + (items == null ? 0 : items.size()) + " index:" + currentIndex);
             }
         }
         

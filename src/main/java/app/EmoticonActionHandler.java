@@ -169,7 +169,7 @@ public class EmoticonActionHandler {
      */
     private class ShareImageTask implements Runnable {
         private Bitmap bitmap;
-        private boolean cancelled;
+        private volatile boolean cancelled;
 
         ShareImageTask(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -190,14 +190,16 @@ public class EmoticonActionHandler {
                     File file = new File(ShareHelper.getAsyncImageShareCachePath() + imageName);
                     // Only an existing, non-empty file is published. A failed save leaves the URI
                     // null, as shareImage set it.
-                    if (file.exists() && file.length() > 0 && !cancelled) {
-                        emoticonController.getShareController().setImageUri(Uri.fromFile(file));
+                    synchronized (this) {
+                        if (file.exists() && file.length() > 0 && !cancelled) {
+                            emoticonController.getShareController().setImageUri(Uri.fromFile(file));
+                        }
                     }
                 }
             }
         }
 
-        public void cancel() {
+        public synchronized void cancel() {
             cancelled = true;
         }
     }

@@ -139,9 +139,11 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
         this.tabList = tabs;
         labelBiliEmoticons(this.tabList);
         listener.onFinish(success, tabs, null);
-        if (this.loading && this.pendingListeners != null) {
-            for (OnFinishListener<ArrayList<ShareAppItem>> l : this.pendingListeners) {
-                l.onFinish(success, tabs, null);
+        if (this.loading) {
+            if (this.pendingListeners != null) {
+                for (OnFinishListener<ArrayList<ShareAppItem>> l : this.pendingListeners) {
+                    l.onFinish(success, tabs, null);
+                }
             }
             this.pendingListeners = null;
             this.loading = false;

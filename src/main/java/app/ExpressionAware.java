@@ -126,6 +126,17 @@ public class ExpressionAware extends LinearLayout {
     /** Whether the custom set (mode 10) is offered at all. */
     public void setCustomVisiable(boolean visible) {
         this.customVisible = visible;
+        if (!visible && emoticons != null && selectedTab >= 0 && selectedTab < emoticons.size()
+                && emoticons.get(selectedTab) != null
+                && emoticons.get(selectedTab).getMode() == MODE_CUSTOM) {
+            for (int i = 0; i < emoticons.size(); i++) {
+                ShareAppItem set = emoticons.get(i);
+                if (set != null && set.getMode() != MODE_CUSTOM) {
+                    selectedTab = i;
+                    break;
+                }
+            }
+        }
         refresh();
     }
 
@@ -143,7 +154,11 @@ public class ExpressionAware extends LinearLayout {
         if (emoticons == null || selectedTab < 0 || selectedTab >= emoticons.size()) {
             return null;
         }
-        return emoticons.get(selectedTab);
+        ShareAppItem set = emoticons.get(selectedTab);
+        if (set != null && set.getMode() == MODE_CUSTOM && !customVisible) {
+            return null;
+        }
+        return set;
     }
 
     /** Rebuilds the set row and the grid from the current sets. */

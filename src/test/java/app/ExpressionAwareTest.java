@@ -70,4 +70,15 @@ public class ExpressionAwareTest {
         panel.setCustomVisiable(false);
         assertEquals(1, tabs.getChildCount());
     }
+
+    @Test
+    public void hidingTheSelectedCustomSetShowsAnotherSet() {
+        ExpressionAware panel = new ExpressionAware(RuntimeEnvironment.getApplication(), null);
+        panel.setEmoticons(new ArrayList<ShareAppItem>(Arrays.asList(
+                set("mine", ExpressionAware.MODE_CUSTOM, "o_o"), set("happy", 1, "^_^"))));
+        panel.setCustomVisiable(false);
+        GridView grid = (GridView) panel.getChildAt(0);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("^_^", ((SymbolData) grid.getAdapter().getItem(0)).getContent());
+    }
 }

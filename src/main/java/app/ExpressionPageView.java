@@ -83,6 +83,9 @@ public abstract class ExpressionPageView<U, V> extends BaseLoadView<U, List<V>> 
     protected final void showTip2(String tip) {
         // Cancels a pending auto-hide, so a new tip is not cut short by an earlier timer.
         handler.removeMessages(0);
+        if (tipOutAnimation != null && tipView.getAnimation() == tipOutAnimation) {
+            tipView.clearAnimation();
+        }
         tipView.setText(tip);
         // Animates in only when becoming visible. An already shown tip just changes its text.
         if (tipView.getVisibility() != View.VISIBLE) {

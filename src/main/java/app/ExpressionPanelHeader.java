@@ -303,6 +303,9 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         doutuContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         if (skin.hasNextPage()) {
                             applyShopIcon(skin);
+                        } else {
+                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
+                                    PorterDuff.Mode.SRC_IN);
                         }
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
@@ -319,6 +322,9 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         doutuContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         if (skin.hasNextPage()) {
                             applyShopIcon(skin);
+                        } else {
+                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
+                                    PorterDuff.Mode.SRC_IN);
                         }
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
@@ -335,6 +341,9 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         doutuContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         if (skin.hasNextPage()) {
                             applyShopIcon(skin);
+                        } else {
+                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
+                                    PorterDuff.Mode.SRC_IN);
                         }
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
@@ -363,6 +372,9 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         pictureContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         if (skin.hasNextPage()) {
                             applyShopIcon(skin);
+                        } else {
+                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
+                                    PorterDuff.Mode.SRC_IN);
                         }
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));

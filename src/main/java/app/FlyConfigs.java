@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +75,7 @@ public final class FlyConfigs {
      * Appended on every init call that has a provider. Repeated init calls add duplicates, which
      * isValidChannel tolerates.
      */
-    private static List<String> channelNames = new ArrayList<>();
+    private static List<String> channelNames = new CopyOnWriteArrayList<>();
 
     /**
      * 初始化，配置进程权限
@@ -170,7 +171,8 @@ public final class FlyConfigs {
             if (localAccessor != null) {
                 localAccessor.refresh();
             } else {
-                localAccessor = ConfigAccessorFactory.create(appContext, provider.getProcessList());
+                localAccessor = ConfigAccessorFactory.create(appContext,
+                        provider != null ? provider.getProcessList() : new ArrayList<ProcessInfo>());
                 localAccessor.addListener(new ConfigSyncListener());
             }
             activeAccessor = localAccessor;
@@ -284,9 +286,14 @@ public final class FlyConfigs {
 
             try {
                 initTask.get(5, TimeUnit.SECONDS);
-            } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException | TimeoutException e) {
             } finally {
                 initWait = SystemClock.uptimeMillis() - t1;
+            }
+            if (activeAccessor == null) {
+                throw new ConfigInitException("config init not finished");
             }
         }
 

@@ -33,9 +33,9 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener
 		int progress = seekBar.getProgress();
 		// The progress must stay within values; values are percentages of baseSize.
 		int value = values[progress];
-		// The setting is written only when the choice differs from the value shown at open.
-		if (value != initialValue)
-			handler.keyboardSettings.setCandidateTextSizeRatio(value);
+		// The setter writes only when the choice differs from the stored value, which the default
+		// box may also have changed since the dialog opened.
+		handler.keyboardSettings.setCandidateTextSizeRatio(value);
 	}
 	
 	@Override

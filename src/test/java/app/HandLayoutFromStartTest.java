@@ -72,10 +72,15 @@ public class HandLayoutFromStartTest {
 
         keyboard.press(-31);
         SeekBar font = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.candidate_font_size_preview_seekbar);
+        int opened = font.getProgress();
         font.setProgress(font.getMax());
         shadowOf(font).getOnSeekBarChangeListener().onStopTrackingTouch(font);
         String[] sizes = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.candidate_text_size_entry_values);
         assertEquals(Integer.parseInt(sizes[sizes.length - 1]), settings.getCandidateTextSizeRatio());
+        // moved back to the size it opened at, in the same panel: that choice is saved too
+        font.setProgress(opened);
+        shadowOf(font).getOnSeekBarChangeListener().onStopTrackingTouch(font);
+        assertEquals(Integer.parseInt(sizes[opened]), settings.getCandidateTextSizeRatio());
         keyboard.stop();
     }
 

@@ -38,22 +38,22 @@ class FrameBitmapListener implements FrameLoadCallback
 		if(spec == null){
 			return;
 		}
-		// Releases the scaled copy made for the previous frame before a new frame may replace it.
-		if(owner.bitmap!=null){
-			owner.bitmap.recycle();
-			owner.bitmap = null;
-		}
-		
 		switch(spec.getLevel()){
 		case 0:
 			if(spec!=null && (spec instanceof PaddingScaleData)){
 				PaddingScaleData imageSpec = (PaddingScaleData)spec;
 				if(imageSpec != null){
 					imageSpec.scaleStretchRect(owner.scale);
+					// Keeps the scaled copy made for the previous frame until the new drawable replaces it.
+					Bitmap previousBitmap = owner.bitmap;
+					owner.bitmap = null;
 					if(bitmap!=null && (Float.floatToRawIntBits(owner.scale) != 1)){
 						owner.bitmap = BitmapUtils.scaleBitmap(bitmap, owner.scale, false);
 					}
 					owner.currentDrawable = imageSpec.createNinePatchDrawable(context, owner.bitmap);
+					if(previousBitmap != null){
+						previousBitmap.recycle();
+					}
 					owner.invalidateSelf();
 				}
 			}
@@ -77,6 +77,10 @@ class FrameBitmapListener implements FrameLoadCallback
 							mBitmapDrawable.setCropOffset(region.centerX(), region.centerY());
 						}
 						owner.currentDrawable = mBitmapDrawable;
+						if(owner.bitmap!=null){
+							owner.bitmap.recycle();
+							owner.bitmap = null;
+						}
 						owner.invalidateSelf();
 					}
 				}

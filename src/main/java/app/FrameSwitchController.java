@@ -31,9 +31,9 @@ public class FrameSwitchController implements IFrame {
         // The name "currentFrame" is resolved to setCurrentFrame and getCurrentFrame by
         // reflection, so renaming those methods breaks the animation.
         ObjectAnimator frameAnimator = ObjectAnimator.ofInt(this, "currentFrame", this.frameTiming.getValues());
-        frameAnimator.setDuration(this.frameTiming.getStartTime());
+        frameAnimator.setDuration(this.frameTiming.getEndTime() - this.frameTiming.getStartTime());
         frameAnimator.setInterpolator(new LinearInterpolator());
-        frameAnimator.setStartDelay(this.frameTiming.getEndTime());
+        frameAnimator.setStartDelay(this.frameTiming.getStartTime());
         frameAnimator.addListener(new FrameAnimatorListener(this));
         this.animator = frameAnimator;
     }

@@ -1963,10 +1963,10 @@ public final class FunctionKeyHandler {
             case 1004:
             case 1008:
             case 1033:
-                // Actions 3001, 3004 and 3005 take the else branch. Every other action goes
+                // Actions 3001, 3004, 3005 and 3042 take the else branch. Every other action goes
                 // through this chain and then falls to the shared removal below, except for the
                 // handwrite-effect case, which breaks after its own removal.
-                if (actionId != 3001 && actionId != 3005 && actionId != 3004) {
+                if (actionId != 3001 && actionId != 3005 && actionId != 3004 && actionId != 3042) {
                     if (actionId == 3009) {
                         String focus = noticeItem.getFocus();
                         if (focus != null && "com.iflytek.inputmethod.handwriteeffect".equals(focus)) {
@@ -1991,10 +1991,10 @@ public final class FunctionKeyHandler {
                         PluginLauncher.launchPlugin(context, imeShow, decodeManager.getPluginManager(), packageName);
                     }
                 } else {
-                    // When both URLs are present, the choice goes to a list dialog and
-                    // ThemeListMenuListener receives isRemove and msgId. The item is not removed
-                    // here.
-                    if (downloadUrl != null && url != null) {
+                    // When both URLs are present (and the action is not 3042), the choice goes to
+                    // a list dialog and ThemeListMenuListener receives isRemove and msgId. The
+                    // item is not removed here.
+                    if (actionId != 3042 && downloadUrl != null && url != null) {
                         List<String> strList = new ArrayList<>();
                         strList.add(context.getString(R.string.logo_menu_notify_action_down) + downloadUrl);
                         strList.add(context.getString(R.string.logo_menu_notify_action_watch) + url);
@@ -2027,15 +2027,16 @@ public final class FunctionKeyHandler {
                         }
                         break;
                     }
-                    // The broadcast is sent, and the item removed, only when some receiver
-                    // resolves the intent. Otherwise nothing happens.
+                    // The broadcast is sent, and the item removed, only when the notice's link
+                    // resolves to an app, as the notice filter checks. Otherwise nothing happens.
                     if (actionId == 3042 && !TextUtils.isEmpty(noticeItem.getOpenUrl())) {
                         Intent intent = new Intent("launch_from_notice");
                         intent.putExtra("url", noticeItem.getOpenUrl());
                         intent.putExtra("action_id", noticeItem.getActionId());
                         intent.putExtra("pkg_name", noticeItem.getWakeUpPkgName());
                         intent.putExtra("msg_id", noticeItem.getMsgId());
-                        if (IntentUtils.isExistIntent(context, intent)) {
+                        if (IntentUtils.isExistIntent(context, IntentUtils.getUriIntent(
+                                noticeItem.getOpenUrl(), noticeItem.getWakeUpPkgName()))) {
                             context.sendBroadcast(intent);
                             if (isRemove) {
                                 removeMenuItem(msgId);

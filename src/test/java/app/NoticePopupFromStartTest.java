@@ -1,5 +1,8 @@
 package app;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -7,9 +10,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.common.util.system.IntentUtils;
 import com.iflytek.inputmethod.assist.AssistStart;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.main.R;
 import com.iflytek.inputmethod.server.LocalServer;
@@ -97,5 +102,44 @@ public class NoticePopupFromStartTest extends SwitchPanelCase {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Autumn skins", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
+    }
+
+    @Test
+    public void openLinkNoticeTappedInTheListIsSentToTheKeyboard() throws Exception {
+        // a menu notice whose link opens an app (action 3042), and that app is installed
+        try (FileOutputStream out = new FileOutputStream(new File(server.getDataDir(), "notices.properties"))) {
+            out.write(("notice.0.msgId=22\nnotice.0.typeId=1001\nnotice.0.showId=2002\n"
+                    + "notice.0.actionId=3042\nnotice.0.openUrl=notes://today\nnotice.0.title=Notes\n"
+                    + "notice.0.prompt=Today's notes\nnotice.0.picUrl=" + server.getFileUrl("skins.png") + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "com.example.notes";
+        notes.activityInfo.name = "com.example.notes.Today";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(IntentUtils.getUriIntent("notes://today", null), notes);
+        // the assist bundle's checks last ran long ago
+        AssistSettings.setLastCheckBlcTime(0);
+        AssistSettings.setLastGetNotifyTime(0);
+        consent();
+        EditorInfo mail = new EditorInfo();
+        mail.packageName = "com.example.mail";
+        mail.inputType = text.inputType;
+        start(ime, method, editor, mail);
+        for (int i = 0; i < 300 && assist.getNoticeManager().checkNoticeDataCntRealTime() == 0; i++) {
+            settle();
+        }
+        tap(70, 70); // the logo key
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.popNoticeListView);
+        // tapped in the list: the link goes to the keyboard's own receiver, which opens the app
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle();
+        boolean sent = false;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent |= "launch_from_notice".equals(intent.getAction()) && "notes://today".equals(intent.getStringExtra("url"));
+        }
+        assertTrue(sent);
     }
 }

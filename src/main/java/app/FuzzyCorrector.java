@@ -52,7 +52,7 @@ final class FuzzyCorrector {
             }
             word = map.get(key.replace(RULES[i][0], RULES[i][1]));
             if (word == null) {
-                word = map.get(key.replace(RULES[i][1], RULES[i][0]));
+                word = map.get(widen(key, RULES[i][1], RULES[i][0]));
             }
             if (word != null) {
                 return word;
@@ -63,6 +63,25 @@ final class FuzzyCorrector {
 
     int getMethod() {
         return method;
+    }
+
+    /** Replaces the short form with the long one, leaving the long form already present as is. */
+    private static String widen(String key, String from, String to) {
+        StringBuilder sb = new StringBuilder(key.length() + 4);
+        int p = 0;
+        while (p < key.length()) {
+            if (key.startsWith(to, p)) {
+                sb.append(to);
+                p += to.length();
+            } else if (key.startsWith(from, p)) {
+                sb.append(to);
+                p += from.length();
+            } else {
+                sb.append(key.charAt(p));
+                p++;
+            }
+        }
+        return sb.toString();
     }
 
     private HashMap<String, String> getTable() {

@@ -308,8 +308,8 @@ class GridDataProvider implements CandidateViewController
 	public boolean isReady()
 	{
 		ConfigData context = host.inputEngine.getConfigData();
-		// Requires a non-null layout context.
-		return context.isDataReady();
+		// Reports not ready when no layout context exists yet.
+		return context != null && context.isDataReady();
 	}
 	
 	/**

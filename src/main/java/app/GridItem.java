@@ -101,7 +101,7 @@ public abstract class GridItem implements Comparable {
 				bottom += verticalOffsets[1];
 			}
 			grid.initBounds(left, top, right, bottom);
-			grid.setBounds((int) (bitmapScaleX * left), (int) (bitmapScaleY * top), right, (int) (bitmapScaleY * bottom));
+			grid.setBounds((int) (bitmapScaleX * left), (int) (bitmapScaleY * top), (int) (bitmapScaleX * right), (int) (bitmapScaleY * bottom));
 		}
 	}
 
@@ -126,7 +126,7 @@ public abstract class GridItem implements Comparable {
 				bottom += verticalOffsets[1];
 			}
 			grid.initTouchBounds(left, top, right, bottom);
-			grid.setTouchBounds((int) (bitmapScaleX * left), (int) (bitmapScaleY * top), right, (int) (bitmapScaleY * bottom));
+			grid.setTouchBounds((int) (bitmapScaleX * left), (int) (bitmapScaleY * top), (int) (bitmapScaleX * right), (int) (bitmapScaleY * bottom));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
@@ -150,13 +151,19 @@ class GridObjectAnimator implements Animator.AnimatorListener, LayoutChangeListe
     @Override
     public void onAnimationEnd(Animator animation) {
         --runningCount;
-        final AnimationSequence manager;
-        // When fewer animators run than sequences are pending, the oldest pending one is recycled,
-        // whichever animator ended. With 2 pending and the count falling from 2 to 1, one is
-        // recycled.
+        AnimationSequence manager;
+        // When fewer animators run than sequences are pending, the oldest pending one that is no
+        // longer active is recycled. Pending ones still animating are kept.
         if (pendingManagers != null && runningCount < pendingManagers.size()) {
-            manager = pendingManagers.poll();
-            pool.recycle(manager);
+            Iterator<AnimationSequence> it = pendingManagers.iterator();
+            while (it.hasNext()) {
+                manager = it.next();
+                if (!manager.isActive()) {
+                    it.remove();
+                    pool.recycle(manager);
+                    break;
+                }
+            }
         }
         // After the last end, the flag is cleared and the whole host redraws.
         if (runningCount == 0) {

@@ -66,8 +66,10 @@ public class GuideAdapter extends BaseAdapter {
 
         IconFactory extraInfo = item.getExtraInfo();
         if (extraInfo != null) {
-            // Without extra info, a reused grid keeps the name drawable of its previous item.
+            // Without extra info, the name slot is cleared so a reused grid shows no earlier name.
             anchor.getContent(1).second = extraInfo.createIcon(holder.key, guideBar.mKeyForeground);
+        } else {
+            anchor.getContent(1).second = null;
         }
 
         CellLabel cell = anchor.getLabel(0);

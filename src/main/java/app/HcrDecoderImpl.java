@@ -100,7 +100,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
             SmartNativeUtils.resetState(0);
         }
         int result = engine.addStroke(points.getPoints(), points.getPointCount());
-        if ((result & 0x100) == 0 && result == -1) {
+        if (result == -1) {
             engine.clearStrokes();
             int flags = SmartResultType.getResultType(getFlagBits(), 65536);
             if (decodeListener != null) {
@@ -247,7 +247,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
             if (errorCode == 0) {
                 int result = 0;
                 if (!useEngine) {
-                    String candidate = candidates.get(0).getWord();
+                    String candidate = candidates.isEmpty() ? null : candidates.get(0).getWord();
                     SmartResult[] sentences = null;
                     if (!TextUtils.isEmpty(candidate) && candidate.length() == 1) {
                         char[] letter = candidate.toCharArray();
@@ -425,13 +425,21 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                             String itemWord = item.getWord();
                             if (word.equals(itemWord)) {
                                 exist = true;
-                                decodeState.candidates.remove(result);
-                                decodeState.candidateCount--;
+                                if (decodeState.candidates.size() > result
+                                        && SmartResultType.isCloudPerch(decodeState.candidates.get(result))) {
+                                    decodeState.candidates.remove(result);
+                                    decodeState.candidateCount--;
+                                }
                                 break;
                             }
                         }
                         if (!exist) {
-                            decodeState.candidates.set(result, resultHolder.result);
+                            if (decodeState.candidates.size() > result) {
+                                decodeState.candidates.set(result, resultHolder.result);
+                            } else {
+                                decodeState.candidates.add(result, resultHolder.result);
+                                decodeState.candidateCount++;
+                            }
                         }
                         if (inputLogger != null) {
                             inputLogger.showHcrResultCloud(word, exist ? 1 : 0, result);

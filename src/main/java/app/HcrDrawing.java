@@ -276,7 +276,7 @@ public class HcrDrawing implements PluginConnection
             painter.setOnInvalidateListener(invalidateListener);
             painter.setBound(boundWidth, boundHeight);
             painter.setBrushParam(brushProvider.getBrushSize(), Settings.getHcrBrushColor());
-            painter.setRecognizeManner(Settings.getHcrRecgManner(), recognizeConfig.getRecognizeType());
+            painter.setRecognizeManner(Settings.getHcrRecgMannerForEngine(), recognizeConfig.getRecognizeType());
         }
 	}
 }

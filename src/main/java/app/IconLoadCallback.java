@@ -17,7 +17,7 @@ class IconLoadCallback implements ResultCallback7<AbsDrawable> {
     @Override
     public void onResult(String id, boolean success, AbsDrawable value) {
         // A load that finishes after the grid was rebound carries an old key and is dropped.
-        if (id.equals(tag.key)) {
+        if (id.equals(tag.key) && value != null) {
             value.scale(adapter.guideBar.scale);
 
             view.getContent(0).second = value;

@@ -367,11 +367,10 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         candidateViewManager.reloadInputView();
         candidateManager.onKeyboardHidden();
         inputEditorHelper.release();
-        // searchSugManager is non-null only after its binding succeeded, so only then is there a
-        // binding to undo.
-        if (null != searchSugManager) {
-            bundleContext.unBindService(searchSugBindListener);
-        }
+        // The bind call was made in onCreate whether or not it has connected yet, so it is always
+        // undone.
+        bundleContext.unBindService(searchSugBindListener);
+        searchSugManager = null;
         bundleContext.unBindService(remoteContactListener);
         assistService.disconnect(this);
         // Published services are removed before their implementations are stopped, so other

@@ -709,7 +709,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                     // one trailing space. Example: text "Hello ", length 5, before "hello" gives
                     // off 1, start 0, end 5, compares "Hello" and so replaces all 5 characters.
                     boolean isMatch = false;
-                    if (text.length() >= length) {
+                    if (text.length() - (text.endsWith(" ") ? 1 : 0) >= length) {
                         int off = 0;
 
                         if (text.endsWith(" ")) {

@@ -267,11 +267,11 @@ public class InputLoggerProxy implements InputLogger {
     }
 
     /**
-     * Always false, and never asks the delegate, even when one is present.
+     * Asks the delegate, and returns false when no delegate can be obtained.
      */
     @Override
     public boolean isInputLogCollected() {
-        return false;
+        return this.ensureDelegate() && this.delegate.isInputLogCollected();
     }
 
     @Override

@@ -28,6 +28,9 @@ public class InputSessionHolder implements ThemeSource {
 
     public void clearState() {
         // The next getCandidateState call builds a new instance.
+        if (candidateState != null) {
+            candidateState.stop();
+        }
         candidateState = null;
         composingState.reset();
     }

@@ -270,7 +270,9 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             if (popupController != null) {
                 popupController.setSkin(new ThemedKeyboardStyle(keyboardHost.getContext(), keyboardHost.getLayoutContainer(), inputLayout, inputEnvironment.getThemeId(false)));
                 keyboardHost.setExpressionView(popupController.getView(), false);
-                candidateView.updateSize(popupController.getPanelWidth(), popupController.getPanelHeight() + keyboardHost.getPopupHeight());
+                if (candidateView != null) {
+                    candidateView.updateSize(popupController.getPanelWidth(), popupController.getPanelHeight() + keyboardHost.getPopupHeight());
+                }
 
                 LayoutContainer layoutContainer = keyboardHost.getLayoutContainer();
                 hcrController.updateDelegate(inputState, 0, layoutContainer.getScaledBounds(), true);

@@ -108,6 +108,8 @@ public class ItemAdapter extends BaseAdapter{
 		IconFactory iconFactory = item.getExtraInfo();
 		if(iconFactory != null) {
 			itemView.getIconPair(ICON_FOREGROUND).second = iconFactory.createIcon(holder.key, area.mKeyForeground);
+		} else {
+			itemView.getIconPair(ICON_FOREGROUND).second = null;
 		}
 		itemView.setItemEnabled(item.isEnabled());
 		//badge
@@ -219,6 +221,6 @@ public class ItemAdapter extends BaseAdapter{
 	}
 	
     public MenuItem getItemAt(int position) {
-    	return items == null ? null : items.get(position) ;
+    	return items == null ? null : items.get(position + offset) ;
     }
 }

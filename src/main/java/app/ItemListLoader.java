@@ -75,6 +75,7 @@ public class ItemListLoader extends BaseBusiness implements SkinListCallback {
             pendingListeners = null;
             loading = false;
         }
+        loading = false;
     }
 
     /**

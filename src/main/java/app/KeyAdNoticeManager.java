@@ -170,7 +170,7 @@ public class KeyAdNoticeManager implements PanelController {
     private void showNotices(SparseArray<GridLayerManager> animations, SparseArray<NoticeInfo> notices) {
         this.animations = animations;
         this.notices = notices;
-        // Nothing starts if the container is not yet set; onStartInputViewFinish only stores it.
+        // Nothing starts if the container is not yet set; onStartInputViewFinish starts them then.
         startAnimations();
     }
 
@@ -180,6 +180,7 @@ public class KeyAdNoticeManager implements PanelController {
         if (Logging.isDebugLogging()) {
             Logging.d("KeyAdNotice", "onStartInputViewFinish");
         }
+        startAnimations();
     }
 
     private void startAnimations() {

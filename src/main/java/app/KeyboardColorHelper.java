@@ -169,6 +169,7 @@ public class KeyboardColorHelper implements IndexChangeListener {
         }
         if (data.length == 1) {
             l.onIndexChanged(data[0], info);
+            return;
         }
         AsyncExecutor.execute(new DominantColorTask(this,data, l, info));
     }

@@ -150,6 +150,7 @@ public class KeyboardSettings extends Settings {
                 } else if (themeId.equals("363bef80-46b5-11e4-916c-0800200c9a66")) {
                     themeId = "dd0bed70-bd18-11e6-9598-0800200c9a66";
                 }
+                setString("theme_id", themeId);
             }
             setBoolean("has_reset_theme_id", true);
         }

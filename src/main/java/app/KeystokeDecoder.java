@@ -1009,6 +1009,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             String committed = decodeState.decodeText;
             if (committed != null && decodeState.composing != null && !committed.contains("'")
                     && committed.length() > decodeState.composing.getCursor()) {
+                userWordRecorder.setInputting(false);
                 return;
             }
         }
@@ -1506,7 +1507,6 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                     isCloudTriger = true;
                     isNeedCorrect = true;
                     result.cloudStatus = CloudRequestStatus.cloudHasDiffResult;
-                    this.decodeListener.onCloudResult(this.decodeState.decodeType | 0x80000, this.decodeState);
                 }
             }
             

@@ -70,7 +70,7 @@ class LanguageListAdapter extends BaseAdapter {
             lih.text.setEnabled(true);
             convertView.setEnabled(true);
         } else {
-            lih.radio.setSelected(false);
+            lih.radio.setChecked(false);
             lih.radio.setEnabled(false);
             lih.text.setEnabled(false);
             convertView.setEnabled(false);

@@ -309,7 +309,7 @@ public class LayoutContainer extends GridGroup
         if(scaledBounds != null)
         {
             Rect rect = scaledBounds;
-            rect.right += i;
+            rect.offset(i, j);
         }
     }
 

@@ -24,7 +24,9 @@ class LayoutInfoLoadTask implements Runnable {
         // Kept ahead of reading RunConfig.getLayoutID(), so that read sees any migration done
         // here.
         skin.migrateOldLayoutId();
-        info.setCurrentLayoutSetID(RunConfig.getLayoutID());
+        if (info != null) {
+            info.setCurrentLayoutSetID(RunConfig.getLayoutID());
+        }
         SkinDataImpl.setLayoutInfo(skin, info);
         // Runs after setLayoutInfo and before onLayoutInfoLoaded. Its result is not kept.
         SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);

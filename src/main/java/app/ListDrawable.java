@@ -92,6 +92,7 @@ public class ListDrawable extends AbsDrawable {
 
                 // On API 27 and lower, layers are opened over the fade strips before the text is
                 // drawn.
+                int saveCount = canvas.getSaveCount();
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                     if (fadeEnd) {
                         canvas.saveLayer(x, top, bounds[0], top + fadeHeight, null, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
@@ -115,6 +116,7 @@ public class ListDrawable extends AbsDrawable {
                     Paint paint = candidateData.getGradientPaint(1, x, 0 + fadeHeight);
                     canvas.drawRect(x, 0, bounds[0], 0 + fadeHeight, paint);
                 }
+                canvas.restoreToCount(saveCount);
             }
         }
     }

@@ -49,6 +49,7 @@ final public class LogHandler extends AsyncHandler {
                 break;
             case 5:
                 release();
+                break;
             case 8: {
                 // wrapped input event posted by the logger
                 Message orginal = (Message) msg.obj;

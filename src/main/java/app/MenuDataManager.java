@@ -68,7 +68,7 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
      * This does not clear multiColorDrawable or screenScale; reset and refresh handle those.
      */
     public void clearCache() {
-        if (null != menuLoader) {
+        if (null != menuLoader && menuLoader.get() != null) {
             menuLoader.get().reset();
         }
         if (drawableCache != null) {

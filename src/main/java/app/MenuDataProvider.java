@@ -80,10 +80,12 @@ class MenuDataProvider implements MenuLoader {
                 if (result.getItem(j).getOrder() == 1062) {
                     if (this.menuHost.customPhrase == null || this.menuHost.customPhrase.getCustomPhraseStatus() != 1) {
                         result.getItems().remove(j);
+                        continue;
                     }
                 } else if (result.getItem(j).getOrder() == 1065) {
                     if (this.menuHost.biuBiu == null || this.menuHost.biuBiu.getBiuBiuStatus() != 1 || BlcConfig.getConfigValue("010103") == 0) {
                         result.getItems().remove(j);
+                        continue;
                     }
                 }
                 j++;
@@ -184,7 +186,7 @@ class MenuDataProvider implements MenuLoader {
                                 if (PackageUtils.isPackageInstalled(this.menuHost.context, clientID)) {
                                     isInstalled = true;
                                 } else if (!(plugItemList == null || plugItemList.get(clientID) == null)) {
-                                    break;
+                                    continue;
                                 }
                                 if (isInstalled) {
                                     this.menuHost.removeListMenuItem(noticeItem.getMsgId());
@@ -209,6 +211,7 @@ class MenuDataProvider implements MenuLoader {
                                         this.menuHost.collectNoticeLog(noticeItem);
                                         noticeItem.setPreviewed(true);
                                     }
+                                    result.addItem(menuItem2);
                                 }
                             }
                         }
@@ -604,10 +607,10 @@ class MenuDataProvider implements MenuLoader {
                         }
                         this.menuHost.collectNoticeLog(fontItem);
                     }
-                    return false;
+                    return true;
                 }
                 menuItem.setHidden(false);
-                return false;
+                return true;
             case 1050:
                 if (this.menuHost.isModeActive()
                         && layoutId != 2

@@ -978,7 +978,7 @@ public class MenuStateController implements InputActionListener, KeyActionListen
     @Override
     public void onDictStatusChange(boolean isActive) {
         if (smartDecoder != null) {
-            smartDecoder.updateDictStatus(1, true);
+            smartDecoder.updateDictStatus(1, isActive);
         }
     }
 

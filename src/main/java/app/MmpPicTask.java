@@ -36,6 +36,7 @@ public class MmpPicTask implements Runnable {
                     800, 100);
             if (null == bigPicBytes) {
                 activity.finish();
+                return;
             }
             // The current millisecond count as a decimal string, sent along with the picture
             // bytes.

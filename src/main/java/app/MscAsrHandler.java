@@ -188,7 +188,9 @@ public class MscAsrHandler extends AsyncHandler {
 		if (!isPutAudioSuccess) {
 			recognizer.mErrDetail = "putAudioData error";
 			MscLog.appendLog(recognizer.mErrDetail);
-			recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
+			if (null != recognizer.mAsrListener) {
+				recognizer.mAsrListener.onError(recognizer.mAsrEngine.getErrorCode());
+			}
 			// Aborting sets INITED, so buffers still queued after a failed write are dropped by
 			// the check above.
 			abortRecognize("AppAbort");

@@ -30,6 +30,7 @@ public class MscEngine {
     private MscConfig config = null;
     private String host = null;
     private int port = 15000;
+    private int timeout = port;
     private boolean loggedIn = false;
     private boolean needRelogin = false;
     private char[] sessionId = null;
@@ -130,7 +131,7 @@ public class MscEngine {
             // login branch.
             if (needRelogin && !TextUtils.isEmpty(config.getUid())) {
                 logout();
-                ensureLogin();
+                return ensureLogin();
             }
         }
         return true;
@@ -153,8 +154,8 @@ public class MscEngine {
 
     public boolean beginSession(MscParam mscParam, String grammar){
         if (null != mscParam) {
-            // The session timeout is taken from the port field, which setTimeout also writes.
-            mscParam.setSessTimeout(port);
+            // The session timeout is taken from the timeout field, which setTimeout writes.
+            mscParam.setSessTimeout(timeout);
             final String session = config.getSessionParam(mscParam);
             final String sessGrammar = config.getSessionGrammar(grammar);
 
@@ -601,7 +602,7 @@ public class MscEngine {
     }
 
     public void setTimeout(int timeout) {
-        this.port = timeout;
+        this.timeout = timeout;
     }
 
     public void setUserCorrectionEnable(boolean userCorrectEnable) {

@@ -92,7 +92,7 @@ public class MusicKeyboardController implements SkinManagerListener,
 
 	@Override
 	public void onManagerUnbound(MusicEffectProvider provider) {
-		effectProvider = provider;
+		effectProvider = null;
 	}
 
 	public String getCurrentEffectName() {

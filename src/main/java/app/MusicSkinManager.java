@@ -184,7 +184,8 @@ public class MusicSkinManager implements MusicEffectProvider {
                     soundLabel = kd.getLabel();
                 } else {
                     // An order entry with no mapping falls back to the first entry's sound.
-                    soundLabel = this.soundItems.get(this.cycleIds[0]).getLabel();
+                    kd = this.soundItems.get(this.cycleIds[0]);
+                    soundLabel = kd != null ? kd.getLabel() : null;
                 }
 
                 // Advanced after use; wrapping is checked on the next call.
@@ -259,7 +260,7 @@ public class MusicSkinManager implements MusicEffectProvider {
 
     @Override
     public synchronized void playEffect(String key) {
-        if (this.soundEggMap != null && this.soundEggMap.size() > 0 && this.soundEggMap.get(key) != null) {
+        if (this.audioPlayer != null && this.soundEggMap != null && this.soundEggMap.size() > 0 && this.soundEggMap.get(key) != null) {
             String src = this.soundEggMap.get(key).getSrc();
             String fullPath = this.skinPath + SEPARATOR + "music" + SEPARATOR + "res" + SEPARATOR + src;
             this.audioPlayer.playSound(fullPath, RunConfig.getMusicSkinVolume());

@@ -93,10 +93,10 @@ public final class NormalVersionUpdate extends VersionUpdate
 			}
 			return;
 		}
-    	// The same rule applies here: an unset last-check time counts as a check made just now.
+    	// An unset last-check time defaults to 0, so the first check is not delayed by this rule.
     	long lastTime = AssistSettings.getLong(
     			"last_check_new_version_time",
-				System.currentTimeMillis());
+				0L);
     	if (curTime - lastTime < DateUtils.DAY_IN_MILLIS) {
     		if (Logging.isDebugLogging()) {
 				Logging.d("VersionUpdate", "checkUpdate interval < 1 days");

@@ -122,6 +122,51 @@ public class AppUpdateTest {
                 StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void firstAutomaticCheckShowsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AssistProcessService assist = AssistStart.await();
+        server = new LocalServer(Files.createTempDirectory("server").toFile());
+        server.getFilesDir().mkdirs();
+        server.getDataDir().mkdirs();
+        write(new File(server.getFilesDir(), "ime-new.apk"), "new version package");
+        int newer = assist.getAppConfig().getVersionCode() + 1;
+        write(new File(server.getDataDir(), "version.properties"), "versionCode=" + newer
+                + "\nversionName=9.0." + newer + "\nfile=ime-new.apk\ninfo=New keyboard\ndetail=Faster keys\n");
+        server.start();
+        UrlAddresses.setUrlForServer(UrlAddresses.KEY_SERVER_ROOT, server.getBaseUrl());
+        Map<String, Integer> blc = new HashMap<String, Integer>();
+        blc.put("010024", 1);
+        blc.put("110132", 0);
+        blc.put("110133", 23);
+        BlcConfig.setBlcConfig(blc);
+        // installed 4 days ago, never checked before
+        AssistSettings.setLong("inputmethod_install_time_key", System.currentTimeMillis() - 4L * 24 * 3600 * 1000);
+        AssistSettings.remove("last_check_new_version_time");
+        AssistSettings.remove("update_info");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final List<Dialog> shown = new ArrayList<Dialog>();
+        IImeShow show = (IImeShow) Proxy.newProxyInstance(IImeShow.class.getClassLoader(),
+                new Class<?>[] {IImeShow.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showDialog")) {
+                        shown.add((Dialog) args[0]);
+                        return true;
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        NormalVersionUpdate update = new NormalVersionUpdate(app, assist, 4);
+        update.setDisplayCallback(show);
+        update.checkUpdate();
+        for (int i = 0; i < 600 && AssistSettings.getString("update_info") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(update.checkShowUpdateDialog(false));
+        assertEquals(1, shown.size());
+    }
+
     private static void write(File file, String text) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));

@@ -33,7 +33,7 @@ class NoticeDialogClickListener implements DialogInterface.OnClickListener {
                     final long themeId = Long.parseLong(noticeItem.getClientId());
                     Intent intent = new Intent();
                     intent.putExtra("ClassiflyThemeId", themeId);
-                    SettingLauncher.launch(owner.context, 8192);
+                    SettingLauncher.launch(owner.context, intent.getExtras(), 8192);
                 } catch (NumberFormatException e) {
 
                 }

@@ -1,8 +1,11 @@
 package app;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -141,5 +146,35 @@ public class NoticePopupFromStartTest extends SwitchPanelCase {
             sent |= "launch_from_notice".equals(intent.getAction()) && "notes://today".equals(intent.getStringExtra("url"));
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void themeNoticeDialogOpensTheTheme() throws Exception {
+        // the server has a theme notice (show id 2003, action 3019) for theme 1234 instead
+        try (FileOutputStream out = new FileOutputStream(new File(server.getDataDir(), "notices.properties"))) {
+            out.write(("notice.0.msgId=22\nnotice.0.typeId=1001\nnotice.0.showId=2003\nnotice.0.actionId=3019\n"
+                    + "notice.0.clientId=1234\nnotice.0.title=Autumn skin\nnotice.0.prompt=Try it now\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        // notices were never fetched on this device (the settings outlive a test in this process)
+        AssistSettings.remove("last_check_blc_time");
+        AssistSettings.remove("last_get_notify_time");
+        consent();
+        EditorInfo mail = new EditorInfo();
+        mail.packageName = "com.example.mail";
+        mail.inputType = text.inputType;
+        start(ime, method, editor, mail);
+        for (int i = 0; i < 300 && !assist.getNoticeManager().isMenuItemExist(2003); i++) {
+            settle();
+        }
+        // typing goes on in the next field: the notice comes as a dialog, the user confirms
+        start(ime, method, editor, mail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1234L, settings.getLongExtra("ClassiflyThemeId", 0));
     }
 }

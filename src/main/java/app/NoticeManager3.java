@@ -87,12 +87,13 @@ public class NoticeManager3 implements Lifecycle, NoticeProvider
 
     private String unzipNotice(String filePath, String name)
     {
-        // Each unpack first removes the shared notice folder. Notices cached earlier keep their
+        // Each unpack first removes only the folder for this notice name. Notices cached earlier keep their
         // old folder paths.
         String noticeDir = getNoticeDir(context);
-        if(FileUtils.isExist(noticeDir)){
-            FileUtils.deleteFile(noticeDir);
-            FileUtils.deleteFile(noticeDir);
+        String targetDir = new File(noticeDir, name).getAbsolutePath();
+        if(FileUtils.isExist(targetDir)){
+            FileUtils.deleteFile(targetDir);
+            FileUtils.deleteFile(targetDir);
         }
         // The returned name is used as a folder inside noticeDir and renamed to the notice name.
         // An empty result or a failed rename gives null.

@@ -81,22 +81,22 @@ public class OemSettings {
     public static void setLastUsedTime(long time) {
         // The cache is updated before the provider write, so reads in this process see the new
         // value at once.
-        cache.put("oem_last_used_time", time);
+        synchronized (lock) { cache.put("oem_last_used_time", time); }
         PreferenceWriter.putLong(appContext, "oem_settings", "oem_last_used_time", time);
     }
     /**设置使用天数*/
     public static void setUsedDayCount(int count) {
-        cache.put("oem_used_day_count", count);
+        synchronized (lock) { cache.put("oem_used_day_count", count); }
         PreferenceWriter.putInt(appContext, "oem_settings", "oem_used_day_count", count);
     }
     /**设置不在显示标记*/
     public static void setNotShowAnymore(boolean value) {
-        cache.put("oem_not_show_anymore", value);
+        synchronized (lock) { cache.put("oem_not_show_anymore", value); }
         PreferenceWriter.putBoolean(appContext, "oem_settings", "oem_not_show_anymore", value);
     }
     /**设置启动授权标记*/
     public static void setBackgroundOpEnabled(boolean value) {
-        cache.put("oem_enable_background_op", value);
+        synchronized (lock) { cache.put("oem_enable_background_op", value); }
         PreferenceWriter.putBoolean(appContext, "oem_settings", "oem_enable_background_op", value);
     }
     /**执行加载设置*/

@@ -240,8 +240,8 @@ public class OperationManager {
      */
     public long uploadUserDict(List<UploadFileDataInfo> files, String version, String extra) {
         Map<String, String> params = account();
-        params.put("version", version);
-        params.put("ext", extra);
+        params.put("version", nonNull(version));
+        params.put("ext", nonNull(extra));
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         StringBuilder parts = new StringBuilder();
         if (files != null) {
@@ -264,8 +264,8 @@ public class OperationManager {
 
     public long getUserDict(String version, String dicTypes, int[] uploadFlag) {
         Map<String, String> params = account();
-        params.put("version", version);
-        params.put("types", dicTypes);
+        params.put("version", nonNull(version));
+        params.put("types", nonNull(dicTypes));
         params.put("flags", join(uploadFlag));
         return send("base", "getuserdict", TYPE_GET_USER_DICT, params);
     }

@@ -59,7 +59,7 @@ public class PermissionCache {
                 for (PermissionRecord permissionSqlData : permissionSqlDatas) {
                     Permission permission = PermissionUtil.convertSqlData(permissionSqlData);
                     if (Logging.isDebugLogging()) {
-                        Logging.i("PermissionCache", "init permission tip: " + permission.toString());
+                        Logging.i("PermissionCache", "init permission tip: " + permission);
                     }
                     // Only records that convert, pass the legality check and have a non-empty key
                     // are cached; a later record with the same key overwrites an earlier one.

@@ -64,12 +64,14 @@ public class PinyinState extends EmptyMotionListener {
     @Override
     public void onShow() {
         if (moved) {// cancel the gesture that is still in progress
-            // Flags are reset first. The synthetic cancel at (0,0) goes to the controller
-            // directly, not back through onTouchEvent.
+            // Flags are reset first, keeping a pending end request. The synthetic cancel at (0,0)
+            // goes through onTouchEvent, which completes that request and forwards it.
+            boolean pendingEnd = endRequested;
             resetFlags();
+            endRequested = pendingEnd;
             long uptimeMillis = SystemClock.uptimeMillis();
             MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-            controller.onTouchDown(cancelEvent);
+            onTouchEvent(cancelEvent);
             cancelEvent.recycle();
         }
     }

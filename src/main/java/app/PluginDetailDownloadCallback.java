@@ -79,7 +79,7 @@ public class PluginDetailDownloadCallback extends DownloadTaskCallBack {
         if (netUrl != null && netUrl.equals(objUrl)) {
             if (multiState) {
                 PluginDetailActivity.setButtonState(detailActivity, 1);
-                PluginDetailActivity.accessSetUpdateButtonState(detailActivity, PluginDetailActivity.getShowState(detailActivity));
+                PluginDetailActivity.accessSetUpdateButtonState(detailActivity, PluginDetailActivity.getButtonState(detailActivity));
             } else {
                 PluginDetailActivity.setShowState(detailActivity, 1);
                 PluginDetailActivity.accessApplyState(detailActivity, PluginDetailActivity.getShowState(detailActivity));

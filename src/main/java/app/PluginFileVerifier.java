@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.security.cert.Certificate;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.jar.JarEntry;
@@ -45,21 +46,31 @@ public class PluginFileVerifier {
             if (hostCerts.isEmpty()) {
                 return true;
             }
-            InputStream in = jar.getInputStream(manifest);
             byte[] buffer = new byte[8192];
-            while (in.read(buffer) != -1) {
-                // certificates are known once the entry is read to its end
+            Enumeration<JarEntry> entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                JarEntry entry = entries.nextElement();
+                if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                    continue;
+                }
+                InputStream in = jar.getInputStream(entry);
+                while (in.read(buffer) != -1) {
+                    // certificates are known once the entry is read to its end
+                }
+                in.close();
+                Certificate[] certs = entry.getCertificates();
+                if (certs == null || certs.length == 0) {
+                    return false;
+                }
+                Set<String> pluginCerts = new HashSet<String>();
+                for (Certificate cert : certs) {
+                    pluginCerts.add(Arrays.toString(cert.getEncoded()));
+                }
+                if (!pluginCerts.equals(hostCerts)) {
+                    return false;
+                }
             }
-            in.close();
-            Certificate[] certs = manifest.getCertificates();
-            if (certs == null || certs.length == 0) {
-                return false;
-            }
-            Set<String> pluginCerts = new HashSet<String>();
-            for (Certificate cert : certs) {
-                pluginCerts.add(Arrays.toString(cert.getEncoded()));
-            }
-            return pluginCerts.equals(hostCerts);
+            return true;
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "verify " + path + " failed: " + e);

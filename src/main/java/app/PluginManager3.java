@@ -66,7 +66,7 @@ public class PluginManager3 {
             return 700008;
         }
         int code = toCode(plugins.disable(holder.getPluginId()));
-        new File(PluginUtils.getPluginApkPath(context, holder.getPluginId())).delete();
+        new File(holder.getPluginPath() != null ? holder.getPluginPath() : PluginUtils.getPluginApkPath(context, holder.getPluginId())).delete();
         return code;
     }
 

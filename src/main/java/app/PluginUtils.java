@@ -205,8 +205,8 @@ public class PluginUtils {
             if (Logging.isDebugLogging()) {
                 Logging.d("PluginUtils", "getMatchedResPath filesPath = " + pluginDataDir + ", resdir = " + replace + ", pngname = " + pngName);
             }
-            // The lookup uses the summary's icon path as the archive.
-            if (hasZipEntry(pluginSummary.getIconPath(), pngName)) {
+            // The lookup uses the summary's plugin path as the archive.
+            if (hasZipEntry(pluginSummary.getPluginPath(), pngName)) {
                 resolvedPath = pngName;
             } else {
                 // Used when no matching entry is found. This fallback is neither checked against

@@ -267,8 +267,9 @@ public class PopupManager implements DialogInterface.OnDismissListener,
         popupType = 0;
         // The user listener is called once and then dropped.
         if (userDismissListener != null) {
-            userDismissListener.onDismiss();
+            PopupWindow.OnDismissListener listener = userDismissListener;
             userDismissListener = null;
+            listener.onDismiss();
         }
         // Refresh only when the anchor is still attached and no dialog now covers the keyboard.
         if (WindowUtils.checkViewAlive(anchorView) && !isDialogShowing()) {

@@ -37,8 +37,8 @@ public final class PredictorFactory {
         FrameTimings timings = new FrameTimings();
         timings.name = "logo";
         timings.label = LOGO_FRAME_DIR;
-        timings.startTime = DURATION;
-        timings.endTime = START_DELAY;
+        timings.startTime = START_DELAY;
+        timings.endTime = START_DELAY + DURATION;
         return timings;
     }
 

@@ -109,7 +109,7 @@ public class ProcessBindingInfo {
      */
     public String toKeyString() {
         return mPid + "," + mUid + "," + mProcessName + "," + mPluginProcessName + ","
-                        + (mPkgs == null ? "" : mPkgs.get(0));
+                        + (mPkgs == null || mPkgs.isEmpty() ? "" : mPkgs.get(0));
     }
 
 }

@@ -168,7 +168,10 @@ public class RandomAnimator extends Animator implements Animator.AnimatorListene
         List<Animator> src = this.animators;
         List<Animator> list = new ArrayList<>();
         for (Animator s : src) {
-            list.add(s.clone());
+            Animator c = s.clone();
+            c.removeListener(this);
+            c.addListener(ret);
+            list.add(c);
         }
         ret.animators = list;
         ret.random = new Random();

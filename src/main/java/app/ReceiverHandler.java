@@ -20,6 +20,9 @@ class ReceiverHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final InstallLogHelper helper = helperRef.get();
+        if (helper == null) {
+            return;
+        }
         switch (msg.what) {
             case 0:
                 helper.unregisterReceiver();

@@ -21,10 +21,10 @@ public class RecycleBin {
     }
 
     /**
-     * Keys by the current count and ignores position.
+     * Keys one past the largest key held and ignores position.
      */
     public void addView(int position, View view) {
-        views.put(views.size(), view);
+        views.put(views.size() == 0 ? 0 : views.keyAt(views.size() - 1) + 1, view);
     }
 
     /**

@@ -49,11 +49,12 @@ public class RemoteCallHandler implements ConfigListener, RemoteCallTarget {
     }
 
     private Bundle putAll(Bundle bundle) {
-        // Every key of the incoming Bundle, including "chan", is copied into the map.
+        // Every key of the incoming Bundle except "chan" is copied into the map.
         Map map = new HashMap<>();
         for (String str : bundle.keySet()) {
             map.put(str, bundle.get(str));
         }
+        map.remove("chan");
         prefs.putAll(bundle.getString("chan"), map);
         return null;
     }

@@ -69,5 +69,16 @@ public class ConfigProviderTest {
         assertEquals("setting_show_suggestions", changes.get(changes.size() - 1).getQueryParameter("c"));
         get.putString("k", "setting_show_suggestions");
         assertFalse((Boolean) resolver.call(main, "g", null, get).get("rv"));
+
+        // a bulk set (no "k", as RemotePreferences.putAll sends it) stores the values, not the
+        // channel name
+        Bundle bulk = new Bundle();
+        bulk.putString("chan", "assist_setting");
+        bulk.putInt("notify_badge_number", 4);
+        resolver.call(main, "s", null, bulk);
+        assertEquals(4, AssistSettings.getNotifyBadgeNumber());
+        get.putString("chan", "assist_setting");
+        get.putString("k", "chan");
+        assertFalse((Boolean) resolver.call(main, "ct", null, get).get("rv"));
     }
 }

@@ -31,13 +31,17 @@ class RepeatHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        BallMenuController menu = menuRef.get();
+        if (menu == null) {
+            return;
+        }
         switch (msg.what) {
             // first repeat after the start timeout
             case 0:
                 // Message 0 fires once after the start delay. Each message 1 then schedules the
                 // next until a release flag is set or the messages are removed.
                 if (!initialReleased) {
-                    menuRef.get().repeatBackspace();
+                    menu.repeatBackspace();
                     sendEmptyMessageDelayed(1, GridConfiguration.getRepeatProcessTimeout());
                 }
                 return;
@@ -45,7 +49,7 @@ class RepeatHandler extends Handler {
             // following repeats
             case 1:
                 if (!repeatReleased) {
-                    menuRef.get().repeatBackspace();
+                    menu.repeatBackspace();
                     sendEmptyMessageDelayed(1, GridConfiguration.getRepeatProcessTimeout());
                 }
                 return;

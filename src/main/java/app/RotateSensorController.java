@@ -65,11 +65,11 @@ public class RotateSensorController implements
             } else if (offset < current && current - offset > step) {
                 offset = current - step;
             }
-            // The result is kept within 0..max inclusive.
+            // The result is kept within 0..max - 1 inclusive.
             if (offset < 0) {
                 offset = 0;
-            } else if (offset > max) {
-                offset = max;
+            } else if (offset >= max) {
+                offset = max - 1;
             }
             if (offset != current) {
                 cursor.setFrameIndex(offset);
@@ -182,6 +182,7 @@ public class RotateSensorController implements
         this.recentered = false;
         // Every pending message is dropped, so no delayed enable or stop can fire after this.
         this.handler.removeCallbacksAndMessages(null);
+        this.resetPending = false;
     }
 
     @Override

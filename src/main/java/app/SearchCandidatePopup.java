@@ -212,18 +212,18 @@ public class SearchCandidatePopup implements PopupWindow.OnDismissListener, Data
         AbsDrawable tempDrawable = this.skin.getNormalDrawable(force);
         if (tempDrawable instanceof SingleColorDrawable) {
             color = ((SingleColorDrawable) tempDrawable).getColor();
-            DrawingUtils.setColorFilter(tempDrawable.getConstantState().newDrawable().mutate(), color);
             // The background is a mutated copy, so changes to it do not reach the skin's own
             // drawable.
             this.background = (AbsDrawable) tempDrawable.getConstantState().newDrawable().mutate();
+            DrawingUtils.setColorFilter(this.background, color);
         } else {
             bitmap = BitmapUtils.drawableToBitmap(tempDrawable);
             if (bitmap != null) {
                 color = ColorUtils.getMainColor(bitmap);
                 bitmap.recycle();
             }
-            DrawingUtils.setColorFilter(tempDrawable.getConstantState().newDrawable().mutate(), color);
             this.background = (AbsDrawable) tempDrawable.getConstantState().newDrawable().mutate();
+            DrawingUtils.setColorFilter(this.background, color);
         }
         // If the window does not exist yet, ensureWindow() applies the theme when it creates the
         // grid.

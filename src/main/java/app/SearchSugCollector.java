@@ -46,11 +46,11 @@ public class SearchSugCollector {
                 pendingBuffer = new StringBuilder();
             }
 
-            // On completion the pending candidate is appended to the committed text; otherwise
-            // pending is replaced by the latest result. Pending is not cleared after appending, so
-            // completing twice appends it twice.
+            // On completion the final result is appended to the committed text and pending is
+            // cleared; otherwise pending is replaced by the latest result.
             if (isCompleted) {
-                committedBuffer.append(pendingBuffer);
+                committedBuffer.append(result);
+                pendingBuffer.delete(0, pendingBuffer.length());
             } else {
                 pendingBuffer.delete(0, pendingBuffer.length());
                 pendingBuffer.append(result);

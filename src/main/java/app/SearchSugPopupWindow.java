@@ -31,7 +31,7 @@ public class SearchSugPopupWindow {
         popup.setClippingEnabled(false);
         // Style 0 turns off the show and hide animation.
         popup.setAnimationStyle(0);
-        popup.setBackgroundDrawable(new ColorDrawable(0xF7F7F7));
+        popup.setBackgroundDrawable(new ColorDrawable(0xFFF7F7F7));
         // Adjusts the window attributes for the package of the current editor.
         WindowUtils.adaptWindowAttribute(popup, PackageUtils.getAppPackageName(config.getEditorInfo()));
     }

@@ -147,7 +147,8 @@ public class SpeechHelper2 {
 					if (slotList != null) {
 						// beginning and ending tag is strict prohibited!
 						for (int i = slotList.size() - 1; i >= 0; i--) {
-							String tmpRet = slotList.get(i).mItemTexts[0];
+							String[] texts = slotList.get(i).mItemTexts;
+							String tmpRet = texts != null && texts.length > 0 ? texts[0] : null;
 							if (tmpRet != null) {
 								if (tmpRet.equals("<s>") || tmpRet.endsWith("</s>")) {
 									slotList.remove(i);

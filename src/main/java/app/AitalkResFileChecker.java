@@ -45,6 +45,7 @@ public class AitalkResFileChecker implements OnPbResultListener {
     }
 
     public void unbindServices() {
+        handler.removeMessages(CheckHandler.MSG_BIND_SERVICE);
         if (bundleContext != null) {
             bundleContext.unBindService(appConfigListener);
             bundleContext.unBindService(loggerListener);

@@ -1392,7 +1392,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         if (fromDetail)
         {
             mButtonState = 8;
-            setUpdateButtonState(mShowState);
+            setUpdateButtonState(mButtonState);
         }
         else
         {

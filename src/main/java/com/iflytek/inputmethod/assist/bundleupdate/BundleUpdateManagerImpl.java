@@ -125,7 +125,8 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
             Logging.d(TAG, "request bundle update, user = " + userTrigger + ", app = "
                     + BundleUpdateEnableManager.getCurrentPackage(enableManager));
         }
-        core.requestBundleUpdate(true, userTrigger);
+        // AssistHandler's flag is true for its own automatic checks (network, alarm, notice)
+        core.requestBundleUpdate(true, !userTrigger);
     }
 
     /**

@@ -271,11 +271,14 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Only a skin with a next page supplies the shop icon; otherwise the tinted layout icon stays.
+     * Only a skin with a next page supplies the shop icon; otherwise the layout icon is tinted with
+     * the normal foreground color.
      */
     private void applyShopIcon(EmoticonDataSource skin) {
         if (null != skin && skin.hasNextPage()) {
             skin.loadIcon(getContext(), shopIcon, R.drawable.expression_shop);
+        } else if (null != skin) {
+            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -301,12 +304,7 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         pictureContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         doutuText.setTextColor(skin.getForegroundColor(KeyState.NORMAL_SET));
                         doutuContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
-                        if (skin.hasNextPage()) {
-                            applyShopIcon(skin);
-                        } else {
-                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
-                                    PorterDuff.Mode.SRC_IN);
-                        }
+                        applyShopIcon(skin);
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                     break;
@@ -320,12 +318,7 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         pictureContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         doutuText.setTextColor(skin.getForegroundColor(KeyState.NORMAL_SET));
                         doutuContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
-                        if (skin.hasNextPage()) {
-                            applyShopIcon(skin);
-                        } else {
-                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
-                                    PorterDuff.Mode.SRC_IN);
-                        }
+                        applyShopIcon(skin);
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                     break;
@@ -339,12 +332,7 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         emoticonContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         doutuText.setTextColor(skin.getForegroundColor(KeyState.NORMAL_SET));
                         doutuContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
-                        if (skin.hasNextPage()) {
-                            applyShopIcon(skin);
-                        } else {
-                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
-                                    PorterDuff.Mode.SRC_IN);
-                        }
+                        applyShopIcon(skin);
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                     break;
@@ -370,12 +358,7 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
                         emoticonContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
                         gifText.setTextColor(skin.getForegroundColor(KeyState.NORMAL_SET));
                         pictureContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
-                        if (skin.hasNextPage()) {
-                            applyShopIcon(skin);
-                        } else {
-                            shopIcon.setColorFilter(skin.getForegroundColor(KeyState.NORMAL_SET),
-                                    PorterDuff.Mode.SRC_IN);
-                        }
+                        applyShopIcon(skin);
                     }
                     shopHeaderContainer.setBackgroundColor(skin.getBackgroundColor(KeyState.NORMAL_SET));
             }

@@ -73,7 +73,6 @@ public class ItemListLoader extends BaseBusiness implements SkinListCallback {
                 listen.onFinish(success, data, null);
             }
             pendingListeners = null;
-            loading = false;
         }
         loading = false;
     }

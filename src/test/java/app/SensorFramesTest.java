@@ -36,30 +36,10 @@ public class SensorFramesTest {
 
     @Test
     public void imageSeriesStyleGivesTheFramesTheSensorSteps() throws Exception {
-        final File style = new File(tmp.getRoot(), "style.ini");
-        FileOutputStream out = new FileOutputStream(style);
-        out.write("[Style1]\nType=22\nPrefix=bg_\nSuffix=.png\nSection=1,5\n".getBytes("UTF-8"));
-        out.close();
-        PropFileParseFrame frame = new PropFileParseFrame() {
-            @Override
-            protected void registerAllDataParser() {
-                registeDataParser(5, new StyleDataParser());
-            }
-        };
-        frame.registeParserSearchPath(5, style.getPath());
-        Application app = RuntimeEnvironment.getApplication();
-        DrawableConfig spec = (DrawableConfig) frame.getParserResult(5, "Style1");
-        final DynamicFrameDrawable frames = (DynamicFrameDrawable) spec.createDrawable(app,
-                new SkinStyleParseTest.Dir(tmp.getRoot().getPath()), false, false, 1f);
+        DynamicFrameDrawable frames = frames();
         assertEquals(5, frames.getFrameCount());
 
-        RotateSensorController sensor = new RotateSensorController(app);
-        sensor.setPattern((MainViewHost) Proxy.newProxyInstance(MainViewHost.class.getClassLoader(),
-                new Class<?>[] {MainViewHost.class}, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return "getBackgroundDrawable".equals(method.getName()) ? frames : null;
-                    }
-                }));
+        RotateSensorController sensor = sensorOn(frames);
         sensor.reset();
         assertEquals(2, frames.getFrameIndex());
         // tilted by one frame's angle (1.5 degrees) from where sensing began

@@ -665,6 +665,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
             plans = null;
         } else {
             decryptPlanConfigs(foundPlans);
+            List<SearchPlan> oldPlans = plans;
             plans = foundPlans;
             List<SearchPlan> cachePlans = new ArrayList<>();
             for (SearchPlan plan : plans) {
@@ -672,8 +673,8 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
             }
             planStore.addItems(cachePlans);
             planStore.setItems(plans);
-            if (plans != null) {
-                for (SearchPlan plan : plans) {
+            if (oldPlans != null) {
+                for (SearchPlan plan : oldPlans) {
                     if (!containsPlan(plan, foundPlans)) {
                         planManager.disablePlan(plan);
                     }
@@ -1315,7 +1316,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                         IAssistSettings settings = assistService.getSettings();
                         if (null != settings) {
                             long lastCloseTime = settings.getLong("last_close_top_window_search_suggestion_time");
-                            if (Math.abs(now - lastCloseTime) <= BlcConfig.getConfigValue("110129") * 86400000) {
+                            if (Math.abs(now - lastCloseTime) <= BlcConfig.getConfigValue("110129") * 86400000L) {
                                 continue;
                             }
                         }
@@ -1404,9 +1405,9 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                         if (null != record) {
                             long topWindowProtectPeriodTotalMillis;
                             if (1 == record.getType()) {
-                                topWindowProtectPeriodTotalMillis = BlcConfig.getConfigValue("110131") * 86400000;
+                                topWindowProtectPeriodTotalMillis = BlcConfig.getConfigValue("110131") * 86400000L;
                             } else {
-                                topWindowProtectPeriodTotalMillis = BlcConfig.getConfigValue("110130") * 86400000;
+                                topWindowProtectPeriodTotalMillis = BlcConfig.getConfigValue("110130") * 86400000L;
                             }
                             if (Math.abs(now - record.getTime()) <= topWindowProtectPeriodTotalMillis) {//如果在最少显示间隔时间内就不显示
                                 if (Logging.isDebugLogging()) {

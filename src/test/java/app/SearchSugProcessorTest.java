@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugCandidateCallback;
+import com.iflytek.inputmethod.blc.pb.search.nano.SearchSugConfigProtos;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Typed text goes from the search processor to the smart-search server stand-in, and the words
@@ -97,5 +100,31 @@ public class SearchSugProcessorTest {
         assertTrue("no suggestions arrived", !shown.isEmpty());
         assertEquals("weather today", shown.get(0));
         assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void aPlanTheServerDropsLosesItsShowCounts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchSugProcessor processor = new SearchSugProcessor(app, new SearchSugWindowManager(app, () -> false));
+        PlanManager counts = new PlanManager(app, null);
+        // plans are stored off the main thread, as the processor's own thread does
+        onWorker(() -> processor.updatePlans(new ArrayList<SearchPlan>(Arrays.asList(plan("p1"), plan("p2"))), "1"));
+        counts.savePlanLastShowTimeAndTimes("p1");
+        assertFalse(counts.canShowPlan("p1", 1, 0, 0, null));
+
+        onWorker(() -> processor.updatePlans(new ArrayList<SearchPlan>(Arrays.asList(plan("p2"))), "2"));
+        assertTrue(counts.canShowPlan("p1", 1, 0, 0, null));
+    }
+
+    private static void onWorker(Runnable work) throws InterruptedException {
+        Thread worker = new Thread(work);
+        worker.start();
+        worker.join();
+    }
+
+    private static SearchPlan plan(String id) {
+        SearchSugConfigProtos.SugPlan plan = new SearchSugConfigProtos.SugPlan();
+        plan.planid = id;
+        return PlanManager.toPlan(plan);
     }
 }

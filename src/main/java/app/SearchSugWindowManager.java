@@ -158,8 +158,13 @@ public class SearchSugWindowManager implements SearchSugController2 {
             posterWindow.dismiss();
             posterWindow = null;
         }
+        if (downloadWindow != null) {
+            downloadWindow.dismissWindow(false);
+            downloadWindow = null;
+        }
         if (launchRecorder != null) {
             launchRecorder.destroy();
+            launchRecorder = null;
         }
     }
 

@@ -38,7 +38,7 @@ public class SequenceDrawableSpec extends DrawableConfig
         for (int i = first; i <= last; i++) {
           // Frame path is the host path plus prefix, index and suffix, e.g. prefix "f_", suffix
           // ".png", range 1..3 gives f_1.png, f_2.png, f_3.png.
-          String fileName = databaseName + (prefix == null ? "" : prefix) + i + suffix;
+          String fileName = databaseName + (prefix == null ? "" : prefix) + i + (suffix == null ? "" : suffix);
 
             FrameItem frameItem = new FrameItem(fileName, host.isFeatureEnabled(type));
           ImageSourceData image = new ImageSourceData();

@@ -62,6 +62,7 @@ public final class SingleDnsResponseParser implements ResponseParser {
             }
         } catch (Exception e) {
             Logger2.error(e);
+            return null;
         }
         dnsRecord = dnsRecord2;
         return dnsRecord;

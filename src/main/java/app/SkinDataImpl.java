@@ -1433,7 +1433,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
 
 
     @Override
-    public void removeLayoutData(int keyboardType, int layoutType, boolean isLandscape) {
+    public synchronized void removeLayoutData(int keyboardType, int layoutType, boolean isLandscape) {
         if (isLandscape) {
             if (keyboardLayouts != null) {
                 keyboardLayouts.remove(makeLayoutKey(keyboardType, layoutType));

@@ -11,6 +11,7 @@ import com.iflytek.inputmethod.common.parse.PropFileParseFrame;
 import com.iflytek.inputmethod.common.parse.fileparse.IniPropFileReader;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,7 +52,7 @@ public class SkinParser2 extends PropFileParseFrame
 		boolean animGroupExist = false; 
 		// The animation parsers and their files are registered only when anim-style.ini exists.
 		// They are unregistered again after parsing.
-		if (FileUtils.isExist(qtcIndex + File.separator + "anim-style.ini")) {
+		if (isSkinFileExist(qtcIndex + File.separator + "anim-style.ini")) {
 		  animGroupExist = true;
 	      registeDataParser(43, new AnimGroupParser());
           registeDataParser(42, new ComponentParserDispatcher());
@@ -201,6 +202,19 @@ public class SkinParser2 extends PropFileParseFrame
         loadKeyMapping(skin, qtcIndex);
 		
 		return skin;
+	}
+	
+	// Looks in assets or on the file system, following assetsMode
+	private boolean isSkinFileExist(String path) {
+	    if (!assetsMode) {
+	        return FileUtils.isExist(path);
+	    }
+	    try {
+	        context.getAssets().open(path).close();
+	        return true;
+	    } catch (IOException e) {
+	        return false;
+	    }
 	}
 	
 	// Combines the two elements found under onKey and offKey into one switch element stored under result

@@ -18,7 +18,7 @@ public class SlideTouchHandler {
     private float lastX;//上一次事件的横坐标
     private float anchorX;
     private int touchSlop;//滑动判定阈值
-    private int direction;//用户操作的方向
+    private int direction = -1;//用户操作的方向
     /**
      * 手势区域对应的键盘模式
      */
@@ -174,7 +174,7 @@ public class SlideTouchHandler {
         }
         if (currentDirection != -1) {
             //设置滑动方向
-            if (direction == 0) {
+            if (direction == -1) {
                 direction = currentDirection;
             } else {
                 //发现滑动方向发生变化
@@ -204,7 +204,7 @@ public class SlideTouchHandler {
     public void reset() {
         // touchSlop, panelMode, the Y band and enabled survive a reset.
         anchorX = 0;
-        direction = 0;
+        direction = -1;
         sliding = false;
         lastScreenHeight = 0;
         screenHeight = 0;

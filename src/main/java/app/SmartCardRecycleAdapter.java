@@ -282,7 +282,9 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
                         return;
                     } else if (viewId == R.id.smart_card_share) {
                         logCollect("FT21014", data, "", true);
-                        this.shareHelper = new ShareHelper(this.context.getApplicationContext());
+                        if (this.shareHelper == null) {
+                            this.shareHelper = new ShareHelper(this.context.getApplicationContext());
+                        }
                         this.shareHelper.launchFriendShare(this.context.getApplicationContext(), this.inputContext.getEditorInfo(), data.getWord() + data.getLinkUrl(), data.getWord(), data.getLinkUrl(), data.getSource());
                         return;
                     } else {

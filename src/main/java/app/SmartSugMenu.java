@@ -213,8 +213,8 @@ public class SmartSugMenu implements View.OnClickListener, AdapterView.OnItemCli
     public void refreshData() {
         if (inputState != null) {
             words = inputState.getSmartSugWords();
-            // Null or empty results leave the adapter's rows unchanged.
-            if (words == null || words.isEmpty() || adapter == null) {
+            // Null or empty results clear the adapter's rows so they match the list.
+            if (adapter == null) {
                 return;
             }
             adapter.setSearchSugData(words);

@@ -13,6 +13,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +56,7 @@ public class SoundPoolPlayer {
         this.playThread = new HandlerThread("SoundPlayThread");
         this.playThread.start();
         this.handler = new PlayerHandler(this.playThread.getLooper(), this);
-        this.soundIds = new HashMap<String, Integer>();
+        this.soundIds = Collections.synchronizedMap(new HashMap<String, Integer>());
         this.idToName = new SparseArray<String>();
         this.normalLoadStatus = new SparseBooleanArray();
         this.headsetLoadStatus = new SparseBooleanArray();

@@ -427,6 +427,7 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
         }
 
         inputConnectionHolder.commitText(117440512, textBuffer.toString(), 0);
+        textBuffer.setLength(0);
         if (isSendPending()) {
             InputConnection inputConnection = inputConnectionHolder.getInputConnection();
             if (inputConnection != null) {

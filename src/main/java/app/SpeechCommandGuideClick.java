@@ -37,7 +37,9 @@ class SpeechCommandGuideClick implements View.OnClickListener {
             StatLogger.log("FT25019", "d_click", "4");
          }
       } else if(this.inGame) {
-         this.owner.speechCallback.notifyEvent(5, Integer.valueOf(R.string.speech_command_not_support_tips_ingame));
+         if(this.owner.speechCallback != null) {
+            this.owner.speechCallback.notifyEvent(5, Integer.valueOf(R.string.speech_command_not_support_tips_ingame));
+         }
          if(!this.owner.loginStateChecker.isLoggedIn()) {
             StatLogger.log("FT25019", "d_click", "4");
          }

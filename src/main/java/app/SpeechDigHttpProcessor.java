@@ -150,7 +150,7 @@ public class SpeechDigHttpProcessor implements OnHttpRequestListener{
                 messageBuffer = data.getBytes();
             }
             byte[] postData = DesUtils.desEncrypt(messageBuffer, desKey);
-            if (Logging.isDebugLogging()) {
+            if (Logging.isDebugLogging() && postData != null) {
             	String str = new String(postData);
                 Logging.d("IME_SpeechDataHttpProcessor", "post data after encrypt: " + str);
             }

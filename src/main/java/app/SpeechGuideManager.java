@@ -134,11 +134,11 @@ public class SpeechGuideManager implements DialogInterface.OnCancelListener, Dia
 
 			for (int idx = 0; idx < valueArray.length; idx++)
 			{
-				// && binds tighter than ||, so an entry is kept when any disabled filter does not
-				// list it. Example: with only smartDisabled, just 10000 is dropped.
-				if (valueArray[idx].compareTo(translateMode0) != 0 && valueArray[idx].compareTo(translateMode1) != 0 && translateDisabled
-						|| valueArray[idx].compareTo(translateMode2) != 0 && valueArray[idx].compareTo(translateMode3) != 0 && moreTranslateDisabled
-						|| valueArray[idx].compareTo(smartLanguage) != 0 && smartDisabled)
+				// An entry is kept only when no disabled filter lists it. Example: with only
+				// smartDisabled, just 10000 is dropped.
+				if ((!translateDisabled || valueArray[idx].compareTo(translateMode0) != 0 && valueArray[idx].compareTo(translateMode1) != 0)
+						&& (!moreTranslateDisabled || valueArray[idx].compareTo(translateMode2) != 0 && valueArray[idx].compareTo(translateMode3) != 0)
+						&& (!smartDisabled || valueArray[idx].compareTo(smartLanguage) != 0))
 				{
 					values.add(valueArray[idx]);
 					names.add(nameArray[idx]);

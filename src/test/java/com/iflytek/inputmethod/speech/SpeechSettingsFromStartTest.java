@@ -27,6 +27,7 @@ import java.util.Collections;
 import app.KeyboardSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,9 @@ public class SpeechSettingsFromStartTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         keyboard.touch(-1095);
         AlertDialog languages = SpeechKeyboard.latestDialog();
+        // the translate modes stay hidden while their server switches are unset
+        assertFalse(Arrays.asList(shadowOf(languages).getItems()).contains(
+                context.getString(com.iflytek.inputmethod.main.R.string.zh_2_en_speech_language)));
         int english = Arrays.asList(shadowOf(languages).getItems()).indexOf(
                 context.getString(com.iflytek.inputmethod.main.R.string.english_speech_language));
         shadowOf(languages).clickOnItem(english);

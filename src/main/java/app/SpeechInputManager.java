@@ -1129,6 +1129,7 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
           }
       } else if (config.isShowCandidates() ) {
           mAsrUrlType = 3;
+        useAuthId = false;
         recognizer.setAuthId(null);
         recognizer.setDefMspAddr(config.getTextAt(3),
           config.isMute() ? 5 : 6);
@@ -1246,8 +1247,11 @@ public final class SpeechInputManager implements SpeechRecorder , SpeechListener
   @Override
   public boolean isSpeechProgressive() {
 
+    if (config == null) {
+      return false;
+    }
+
     int mode = config.getDuration();
-    // The config must be set before this is called, because it is read without a null check.
     // Progressive also needs the 1024 bit, which is set only outside game, EH bundle and SMS with
     // recording on, and a duration of 0.
     return (speechStatusFlags & 1024) == 1024 && mode == 0;

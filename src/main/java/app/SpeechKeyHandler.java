@@ -470,7 +470,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                             // Item positions refer to originText, so offset holds the net length
                             // change from earlier inserts and replaces. Inserting "XY" at 2 makes
                             // offset 2, so a later item at 4 lands at 6.
-                            final int insertStart = semanticItem.startPosition + offset;
+                            final int insertStart = semanticItem.startPosition + offset - deletedLength;
                             offset += semanticItem.text.length();
                             spannableStringBuilder.insert(insertStart, semanticItem.text);
                             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
@@ -483,7 +483,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                             if (spannableStringBuilder == null) {
                                 spannableStringBuilder = new SpannableStringBuilder(result.originText);
                             }
-                            final int replaceStart = semanticItem.startPosition + offset;
+                            final int replaceStart = semanticItem.startPosition + offset - deletedLength;
                             // Replacing 4..7 with "Q" removes 3 characters and adds 1, so offset
                             // changes by -2.
                             final int replacedLength = semanticItem.endPosition - semanticItem.startPosition;
@@ -508,9 +508,9 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                             // With a composer active, deleted ranges are really removed. Start and
                             // end refer to originText, so each is shifted back by the total length
                             // removed by earlier deletes: deleting 1..3 and then 5..6 removes what
-                            // now sits at 3..4. This shift does not include offset from inserts or
-                            // replaces.
-                            spannableStringBuilder.replace(semanticItem.startPosition - deletedLength, semanticItem.endPosition - deletedLength, (CharSequence) "");
+                            // now sits at 3..4. The offset from earlier inserts and replaces is
+                            // added as well.
+                            spannableStringBuilder.replace(semanticItem.startPosition + offset - deletedLength, semanticItem.endPosition + offset - deletedLength, (CharSequence) "");
                             deletedLength += semanticItem.endPosition - semanticItem.startPosition;
                             hasDelete = true;
                             break;

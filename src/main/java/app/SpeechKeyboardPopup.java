@@ -157,6 +157,7 @@ public class SpeechKeyboardPopup implements PopupCallback {
     @Override
     public void attachToView(ViewGroup targetView) {
         this.anchorView = targetView;
+        dismiss();
         this.popupWindow = null;
     }
 

@@ -22,7 +22,7 @@ class SpeechModeCheckListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // The mode row may be absent from the layout. In that case no search state is sent.
       View modeView = this.view.findViewById(R.id.speech_doutu_mode);
-      if(modeView != null) {
+      if(modeView != null && this.owner.speechCallback != null) {
          CheckBox checkBox = (CheckBox)modeView.findViewById(R.id.speech_setting_checkbox);
          this.owner.speechCallback.setRecordingMode(checkBox.isChecked(), 1);
       }

@@ -145,10 +145,10 @@ public final class StateCache {
     }
 
     public boolean isActive() {
-        // This has a side effect: while active and not in fullscreen it re-enables the host's
-        // layout.
+        // This has a side effect: while active and not in fullscreen it keeps the host's
+        // layout disabled.
         if (this.active && !CloudUtils.isFullscreenMode()) {
-            enableLayout();
+            disableLayout();
         }
         return this.active;
     }

@@ -87,13 +87,14 @@ public class StrokePackageManager {
             long len = file.length();
             file.seek(len - 4L);
             file.read(magic);
-            if (len != 941222L || ConvertUtils.bytes2Int(magic) != 20110124) {
+            if (len == 941222L && ConvertUtils.bytes2Int(magic) == 20110124) {
                 // the 16 bytes at offset 16 must match the digest stored 24 bytes before the end of key_sym
                 file.seek(16L);
                 file.read(source);
                 InputStream inputStream = context.getResources().openRawResource(R.raw.key_sym);
                 inputStream.skip((long) (inputStream.available() - 24));
                 inputStream.read(dest);
+                inputStream.close();
                 result = true;
 
                 for (int i = 0; i < 16; ++i) {

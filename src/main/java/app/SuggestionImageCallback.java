@@ -22,9 +22,9 @@ class SuggestionImageCallback implements DataCallback2<EmoticonCandidateDrawer> 
                 } else {
                     int inputType = owner.modeManager.getInputType();
                     ConfigData configData = owner.inputEngine.getConfigData();
-                    // Layout params are looked up with landscape false, whatever isLandscape is.
-                    // Only setPanelView gets the real orientation.
-                    CandidateStyle style = configData.getScreenMetricsFor(false, owner.modeManager.getLayoutType(), inputType);
+                    // Layout params are looked up for the current orientation.
+                    // setPanelView also gets the real orientation.
+                    CandidateStyle style = configData.getScreenMetricsFor(isLandscape, owner.modeManager.getLayoutType(), inputType);
 
                     DrawableGrid panelDrawer = null;
                     // Missing params fall back to unit scales.

@@ -76,6 +76,7 @@ public final class SurfaceRenderer implements LayoutChangeListener {
                 this.pendingRedraw = true;
             }
         } else {
+            this.idleFrames = 0;
             Canvas canvas = null;
             try {
                 canvas = this.surfaceView.getHolder().lockCanvas();

@@ -24,6 +24,8 @@ public class TagListAdapter extends BaseListDataAdapter<TagItem> {
      * trigger it.
      */
     private int lastLoadedSize = -1;
+    /** First item of the list that lastLoadedSize was recorded for. */
+    private TagItem lastFirstItem;
     private ResultCallback4<TagItem> loadMoreListener;
     private EmoticonDataSource skin;
 
@@ -64,6 +66,10 @@ public class TagListAdapter extends BaseListDataAdapter<TagItem> {
         holder.position = position;
 
         int size = mAdaptedItems.size();
+        if (size > 0 && mAdaptedItems.get(0) != lastFirstItem) {
+            lastFirstItem = mAdaptedItems.get(0);
+            lastLoadedSize = -1;
+        }
         // Fires once per list size. Rebinding the last cell without new items does nothing; once a
         // page is appended, the new last cell fires again.
         if (position == size - 1 && loadMoreListener != null && lastLoadedSize < size) {

@@ -52,6 +52,7 @@ public class TagListPresenterImpl implements TagListPresenter, LoadCallback {
 
     @Override
     public void reload2() {
+        loadingMore = false;
         view.showLoadWaitView();
         dataSource.loadTags(null, this);
         loadStarted = true;
@@ -68,8 +69,8 @@ public class TagListPresenterImpl implements TagListPresenter, LoadCallback {
             view.showNoMoreDataTip(resHelper.getNoMoreTagTip());
         } else {
             view.showLoadMoreView(null);
-            dataSource.loadTags(foot, this);
             loadingMore = true;
+            dataSource.loadTags(foot, this);
         }
     }
 
@@ -84,6 +85,7 @@ public class TagListPresenterImpl implements TagListPresenter, LoadCallback {
     public void onTagInfoLoaded(TagInfo tagInfo, boolean membersinfo) {
         hasMore = membersinfo;
         if (loadingMore) {
+            loadingMore = false;
             view.hideLoadMoreView();
         } else {
             view.hideLoadView();
@@ -94,6 +96,7 @@ public class TagListPresenterImpl implements TagListPresenter, LoadCallback {
     @Override
     public void onLoadFail() {
         if (loadingMore) {
+            loadingMore = false;
             view.hideLoadMoreView();
             view.showLoadMoreErrorTip(null);
         } else {

@@ -61,6 +61,22 @@ public class DoutuDataLoaderTest {
     }
 
     @Test
+    public void tagPageRetriedAfterAFailedNextPageShowsThePageError() {
+        TagListView view = (TagListView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TagListView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        TagListPresenterImpl presenter = new TagListPresenterImpl(newLoader("com.example.chat"), view,
+                new TipMessageProvider(RuntimeEnvironment.getApplication()));
+        presenter.loadMore(new TagItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        presenter.reload2();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("showLoadErrorView", calls.get(calls.size() - 1));
+    }
+
+    @Test
     public void sendIntoUnsupportedAppIsRefused() {
         DoutuDataLoader loader = newLoader("com.example.notes");
         loader.send("http://127.0.0.1/a.gif", true, message -> calls.add(message));

@@ -10,11 +10,6 @@ import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
 
 public class TagSubPresenterImpl extends BaseDoutuPresenter<ExpPictureData> implements TagSubPresenter {
 
-    /**
-     * True when the last selectTag matched the current tag. loadPage then shows the existing
-     * content instead of fetching.
-     */
-    private boolean sameTag;
     TagItem tag;
     private LoadCallback<TagResInfo> resultCallback;
 
@@ -27,15 +22,9 @@ public class TagSubPresenterImpl extends BaseDoutuPresenter<ExpPictureData> impl
     @SuppressWarnings("unchecked")
     @Override
     protected void loadPage(ExpPictureData lastItem) {
-        if (sameTag) {
-            TagSubView tagSubView = (TagSubView) view;
-            tagSubView.hideLoadView();
-            tagSubView.showTagContent();
-        } else {
-            // The second argument is false for the first page and true when continuing after an
-            // existing item.
-            repository.loadTagResources(tag, lastItem != null, resultCallback);
-        }
+        // The second argument is false for the first page and true when continuing after an
+        // existing item.
+        repository.loadTagResources(tag, lastItem != null, resultCallback);
     }
 
     /**
@@ -47,7 +36,6 @@ public class TagSubPresenterImpl extends BaseDoutuPresenter<ExpPictureData> impl
     public void selectTag(TagItem tagItem) {
         TagSubView tagSubView = (TagSubView) view;
         if (tag == null) {
-            sameTag = false;
             tag = tagItem;
         } else {
             String tagId = tag.getTagId();
@@ -60,10 +48,7 @@ public class TagSubPresenterImpl extends BaseDoutuPresenter<ExpPictureData> impl
                 // is stored.
                 resetState();
                 tagSubView.clearTagContent();
-                sameTag = false;
                 tag = tagItem;
-            } else {
-                sameTag = true;
             }
         }
 

@@ -77,6 +77,29 @@ public class DoutuDataLoaderTest {
     }
 
     @Test
+    public void reselectedTagStillLoadsItsNextPage() {
+        SearchSugDataSource repository = (SearchSugDataSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SearchSugDataSource.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadTagResources")) {
+                        calls.add("more=" + args[1]);
+                    }
+                    return null;
+                });
+        TagSubView view = (TagSubView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TagSubView.class}, (proxy, method, args) -> null);
+        TagSubPresenterImpl presenter = new TagSubPresenterImpl(repository, view,
+                new TipMessageProvider(RuntimeEnvironment.getApplication()));
+        TagItem tag = new TagItem();
+        tag.setTagId("7");
+        tag.setTagName("cat");
+        presenter.selectTag(tag);
+        presenter.selectTag(tag);
+        presenter.loadMore(new ExpPictureData("p1", "p1", "http://127.0.0.1/p1", "http://127.0.0.1/p1", "tag", null));
+        presenter.loadMore(new ExpPictureData("p2", "p2", "http://127.0.0.1/p2", "http://127.0.0.1/p2", "tag", null));
+        assertEquals("[more=true, more=true]", calls.toString());
+    }
+
+    @Test
     public void sendIntoUnsupportedAppIsRefused() {
         DoutuDataLoader loader = newLoader("com.example.notes");
         loader.send("http://127.0.0.1/a.gif", true, message -> calls.add(message));

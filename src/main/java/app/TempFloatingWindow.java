@@ -316,7 +316,7 @@ public class TempFloatingWindow extends FixedPopupWindow implements OnClickListe
 			leftText.setVisibility(View.VISIBLE);
 			rightText.setVisibility(View.GONE);
 			contentView.measure(0, 0);
-			showAtLocation(anchorView, Gravity.BOTTOM | Gravity.LEFT , 0 , screenHeight-anchorY-anchorY);
+			showAtLocation(anchorView, Gravity.BOTTOM | Gravity.LEFT , 0 , screenHeight - anchorY);
 		}
 		// showDuration is in seconds, and 0 means 60 s. For example, 8 gives 8000 ms before
 		// CLOSE_POPUPWINDOW closes the window.
@@ -330,7 +330,7 @@ public class TempFloatingWindow extends FixedPopupWindow implements OnClickListe
 	}
 	
 	/**
-	 * Uses the same position rules as showPopup, but y on the left side is screenHeight - anchorY.
+	 * Uses the same position rules as showPopup.
 	 */
 	private void updatePopup(String queryKey) {
 		leftText.setText(queryKey);

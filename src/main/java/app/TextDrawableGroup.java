@@ -358,6 +358,7 @@ public class TextDrawableGroup extends GridGroup implements Drawable.Callback {
             if (TextUtils.isEmpty(text) || !eventing) {
                 secondaryTextView.setVisibility(View.INVISIBLE);
             } else {
+                secondaryTextView.setVisibility(View.VISIBLE);
                 drawable.setText(text);
                 layoutTextPair(secondaryTextView, lianxiangmode);
                 secondaryTextView.invalidate(pair.first);

@@ -59,7 +59,7 @@ public class TextStreamBuffer {
      */
     private void updateTickDelay() {
         int pending = committedBuffer.length() + (!TextUtils.isEmpty(pendingText) ? pendingText.length() : 0);
-        int remaining = pending - cursorPos;
+        int remaining = pending - cursorPos + 1;
         if (remaining > 0) {
             tickDelay = 400L / (long) remaining;
             tickDelay = tickDelay > 150L ? 150L : tickDelay;

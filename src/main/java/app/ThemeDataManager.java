@@ -223,7 +223,7 @@ public class ThemeDataManager implements
         		CandidateStyle style = getCandidateStyle(themeInfo, screenWidth, screenHeight);
         		// 默认资源与分辨率的比例
         		float aspectRatio = ConvertUtils.getFloat(style.defaultRes)
-        				/ ConvertUtils.getFloat(style.resolution);
+        				/ ConvertUtils.getFloat(resolutionName);
         		data = parser.loadSubject(defaultResName, resolutionName, aspectRatio);
         		// The listed theme ids get elements 625 and 626 as ColorKeys with radius 17. Each
         		// element gets its own NmColorData instance.
@@ -794,7 +794,7 @@ public class ThemeDataManager implements
 
 	@Override
 	public SkinInfo getRegion(int keyType, int keySubType) {
-		return skinLayoutCache.getRegion(keyType, keySubType);
+		return skinLayoutCache == null ? null : skinLayoutCache.getRegion(keyType, keySubType);
 	}
 	
 	/**
@@ -887,7 +887,7 @@ public class ThemeDataManager implements
 					}
 				}
 				// 663 copies 614's text color. Its pressed color comes from 659 when the array
-				// holds one, otherwise it is white 0xFFFFFFFF.
+				// holds a color one, otherwise it is white 0xFFFFFFFF.
 				if (config.indexOfKey(663) < 0
 						&& config.indexOfKey(614) >= 0) {
 					DrawableConfig aliased = config.valueAt(config
@@ -901,9 +901,9 @@ public class ThemeDataManager implements
 						alias.setTextColor(((TextPropertiesData) aliased)
 								.getTextColor());
 						if (config.indexOfKey(659) >= 0) {
-							aliased = config.valueAt(config.indexOfKey(659));
-							if (aliased != null) {
-								alias.setPressedColor(((ColorPropertiesData) aliased)
+							DrawableConfig pressed = config.valueAt(config.indexOfKey(659));
+							if (pressed instanceof ColorPropertiesData) {
+								alias.setPressedColor(((ColorPropertiesData) pressed)
 										.getPressedColor());
 							} else {
 								alias.setPressedColor(0XFFFFFFFF);

@@ -1,6 +1,7 @@
 package app;
 
 import android.app.Application;
+import android.util.SparseArray;
 
 import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifest;
 
@@ -41,5 +42,18 @@ public class ThemeDataManagerTest {
         manager.setThemeDir(true, "missing");
         manager.loadTheme(1080, 1920);
         assertNull(manager.getSkinLayoutCache());
+    }
+
+    @Test
+    public void labelAliasKeepsTheSizeOfTheLabelItCopies() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeDataManager manager = new ThemeDataManager(app);
+        manager.loadManifest();
+        manager.setThemeDir(true, manager.getManifest().getDefaultManifestItem().getPath());
+        manager.loadTheme(1080, 1920);
+
+        // The default theme has labels 619 (size 48) and 614 (size 34); 663 is made from 614.
+        SparseArray<DrawableConfig> elements = manager.getSkinLayoutCache().getElements(false);
+        assertEquals(34, ((TextPropertiesData) elements.get(663)).getTextSize());
     }
 }

@@ -74,10 +74,10 @@ public class ThemeInstaller {
         // is read. Example: "/sdcard/s/t.zip" becomes "/sdcard/s/t.it".
         String sourceLowercasePath = sourceThemeFilePath.toLowerCase(Locale.getDefault());
         if (!sourceLowercasePath.endsWith(".it")) {
-            int index = sourceThemeFilePath.indexOf(".");
-            // Covers a path with no dot or one starting with a dot. Both early returns skip
-            // needDelete.
-            if (index <= 0) {
+            int index = sourceThemeFilePath.lastIndexOf(".");
+            // Covers a file name with no dot or a path starting with a dot. Both early returns
+            // skip needDelete.
+            if (index <= 0 || index < sourceThemeFilePath.lastIndexOf(File.separator)) {
                 result = 2;
                 if (listener != null) {
                     listener.onImeInstallFinish(7, classPath,
@@ -185,10 +185,14 @@ public class ThemeInstaller {
             if (info == null || info.isInvalid()) {
                 file.delete();
             } else if (!id.equalsIgnoreCase(info.getThemeID())) {
+                File tempFile = new File(themeFile + ".tmp");
+                if (!file.renameTo(tempFile)) {
+                    return;
+                }
                 renameToThemeId(path, info.getThemeID(), fileExt);
 
                 themeFile = path + File.separator + info.getThemeID() + fileExt;
-                file.renameTo(new File(themeFile));
+                tempFile.renameTo(new File(themeFile));
             }
         }
     }

@@ -63,11 +63,13 @@ class ThemeParseTask implements Runnable {
         // 720 = 1.5. A zero or negative value on either side gives 1.0.
         float layoutDensity = (imeWitdh <= 0 || liOutWitdh <= 0) ? 1.0f : (float) liOutWitdh / imeWitdh;
         this.skinData.skinResourceManager.scaleAll(layoutDensity, imeStyle.scale, imeStyle.padding);
-        this.skinData.configSource.removeFloatKeyboardAlpha(themeInfo2.getThemeID());
-        // -1 means no alpha is stored for this theme yet, so the theme's own value becomes the
-        // initial setting.
-        if (this.skinData.configSource.getKeyboardAlpha(themeInfo2.getThemeID()) == -1) {
-            this.skinData.configSource.setKeyboardAlpha(themeInfo2.getThemeID(), themeInfo2.getThemeAlaph());
+        if (themeInfo2 != null) {
+            this.skinData.configSource.removeFloatKeyboardAlpha(themeInfo2.getThemeID());
+            // -1 means no alpha is stored for this theme yet, so the theme's own value becomes the
+            // initial setting.
+            if (this.skinData.configSource.getKeyboardAlpha(themeInfo2.getThemeID()) == -1) {
+                this.skinData.configSource.setKeyboardAlpha(themeInfo2.getThemeID(), themeInfo2.getThemeAlaph());
+            }
         }
         SkinDataSource skinSource = (SkinDataSource) this.skinData.dataSource.get();
         // Key colours are looked up by the layout's resolution, not the theme's.

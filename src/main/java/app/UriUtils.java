@@ -101,9 +101,8 @@ public final class UriUtils {
     private static String joinValues(List<String> values) {
         StringBuilder builder = new StringBuilder();
         int size = values.size();
-        // Order: the elements before the last are written back to front, then the last, e.g. [a,
-        // b, c] gives "b,a,c".
-        for (int i = size - 2; i >= 0; i--) {
+        // Order: the elements are written in list order, e.g. [a, b, c] gives "a,b,c".
+        for (int i = 0; i <= size - 2; i++) {
             builder.append(values.get(i));
             builder.append(",");
         }

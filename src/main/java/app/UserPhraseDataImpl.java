@@ -278,6 +278,7 @@ public class UserPhraseDataImpl implements UserPhraseDict, UserPhraseSink {
         }
         synchronized (this) {
             UserGroupList before = getGroupList();
+            int count = before.size();
             if (!append) {
                 groups = new UserGroupList();
             }
@@ -297,6 +298,9 @@ public class UserPhraseDataImpl implements UserPhraseDict, UserPhraseSink {
             // A file that could not be read leaves the stored groups as they were.
             if (result != 0 && result != 1006) {
                 groups = before;
+                while (before.size() > count) {
+                    before.removeGroup(count);
+                }
             }
             return result;
         }

@@ -87,11 +87,11 @@ public class WakeUpManager {
             intent.setPackage("com.iflytek.cmcc");
             ServiceConnection conn = new LinxiServiceConnection(this);
 
-            // bound blocks a second bind until LinxiServiceConnection clears it on connect or
-            // disconnect.
+            // bound blocks a second bind until the bind fails or LinxiServiceConnection clears it
+            // on connect or disconnect.
             if (!bound) {
                 bound = true;
-                context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+                bound = context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "wakeLinxi.bindService");
                 }

@@ -39,10 +39,8 @@ class WidgetDataTask implements Runnable {
                 // Stored before the lookup, so later runs take the first branch.
                 SkinDataImpl.setWidgetDataMap(skin, map);
                 SingleStateConfig data = map.get(id);
-                // In this branch, an id missing from a freshly loaded map produces no callback.
-                if (data != null) {
-                    skin.postWidgetData(id, flag, data, callback);
-                }
+                // In this branch, an id missing from a freshly loaded map is posted as null.
+                skin.postWidgetData(id, flag, data, callback);
             } else {
                 skin.postWidgetData(id, flag, (SingleStateConfig)null, callback);
             }

@@ -6,6 +6,7 @@ import com.iflytek.common.util.data.XmlUtils;
 import com.iflytek.common.util.log.Logging;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -54,8 +55,8 @@ public class WriteToDiskTask implements Runnable {
                 Logging.i("AsynSharedPreferences", "mBackupFile.delete(): ret = " + ret);
             }
             
-            // Rename results are only logged; a failed rename raises nothing and no listener hears
-            // of it.
+            // The first rename result is only logged; if the final rename fails the backup is moved
+            // back into place and listeners get an error.
             ret = preferences.mFile.renameTo(preferences.mBackupFile);
             if (Logging.isDebugLogging()) {
                 Logging.i("AsynSharedPreferences", "mFile.renameTo(mBackupFile): ret = " + ret);
@@ -65,6 +66,12 @@ public class WriteToDiskTask implements Runnable {
 
             if (Logging.isDebugLogging()) {
                 Logging.i("AsynSharedPreferences", "mTmpFile.renameTo(mFile):" + preferences.mFile.getName() + ", ret = " + ret);
+            }
+            if (!ret) {
+                if (!preferences.mFile.exists()) {
+                    preferences.mBackupFile.renameTo(preferences.mFile);
+                }
+                throw new IOException("rename failed: " + preferences.mFile.getName());
             }
         } catch (Exception e) {
             // On an exception the temp file is deleted and each listener gets an error naming the

@@ -18,7 +18,9 @@ public interface HttpTask {
     }
 
     default void afterDns() {
-        onDnsResolved();
+        if (overrides("onDnsResolved")) {
+            onDnsResolved();
+        }
     }
 
     default void onConnected() {
@@ -26,7 +28,9 @@ public interface HttpTask {
     }
 
     default void afterConnect() {
-        onConnected();
+        if (overrides("onConnected")) {
+            onConnected();
+        }
     }
 
     default int onResponseHeaders(long contentLength, String contentType, String contentEncoding, String serverIp,
@@ -37,7 +41,9 @@ public interface HttpTask {
 
     default int onResponseHeader(long contentLength, String contentType, String contentEncoding, String serverIp,
             String requestUrl, String finalUrl, String eTag, String contentDisposition, String contentLocation) {
-        return onResponseHeaders(contentLength, contentType, contentEncoding, serverIp, requestUrl, finalUrl, eTag,
+        return !overrides("onResponseHeaders", long.class, String.class, String.class, String.class, String.class,
+                String.class, String.class, String.class, String.class) ? 0 : onResponseHeaders(contentLength,
+                contentType, contentEncoding, serverIp, requestUrl, finalUrl, eTag,
                 contentDisposition, contentLocation);
     }
 
@@ -46,7 +52,7 @@ public interface HttpTask {
     }
 
     default int onReceiveData(byte[] data, int length) {
-        return onResponseData(data, length);
+        return overrides("onResponseData", byte[].class, int.class) ? onResponseData(data, length) : 0;
     }
 
     /** Whether the host of the url should be looked up through HTTP-DNS (false: system DNS). */
@@ -57,5 +63,14 @@ public interface HttpTask {
     /** The address to connect to for the host, or null to use the system's lookup. */
     default String resolveIp(String host) {
         return null;
+    }
+
+    /** Whether this task's class provides its own version of the named method. */
+    private boolean overrides(String name, Class<?>... parameterTypes) {
+        try {
+            return getClass().getMethod(name, parameterTypes).getDeclaringClass() != HttpTask.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 底层通过http请求httpdns服务。
@@ -35,7 +36,7 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
 
     private ConnectivityManager connectivityManager;
 
-    private Map<String, HostInfo> hostInfoMap;
+    private Map<String, HostInfo> hostInfoMap = new ConcurrentHashMap<String, HostInfo>();
 
     private Map<String, List<String>> trustIpMap;
 
@@ -321,7 +322,7 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
 
             if (ips.size() > 0) {
                 if (hostInfoMap == null) {
-                    hostInfoMap = new HashMap<String, HostInfo>();
+                    hostInfoMap = new ConcurrentHashMap<String, HostInfo>();
                 }
 
                 // An existing entry is reused and every field is overwritten.

@@ -9,11 +9,11 @@ import com.iflytek.common.lib.http.httpdns.interfaces.HttpDnsService;
  */
 public final class HttpDnsFactory {
 
-    private static HttpDnsService service = null;
+    private static volatile HttpDnsService service = null;
 
     private static boolean useSdk = false;
 
-    public static HttpDnsService getService(Context context, boolean isUseSdk) {
+    public static synchronized HttpDnsService getService(Context context, boolean isUseSdk) {
 
         if (service == null || (HttpDnsFactory.useSdk != isUseSdk)) {
             synchronized (HttpDnsFactory.class) {

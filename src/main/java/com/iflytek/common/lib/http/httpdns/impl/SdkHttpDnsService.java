@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -176,7 +177,15 @@ public class SdkHttpDnsService implements HttpDnsService {
 
         // Waits at most 5 seconds. On interruption, task failure or timeout, ip stays null and
         // null is returned.
-        Future<String> future = executor.submit(new SdkIpResolveTask(this, host, false));
+        Future<String> future;
+        try {
+            future = executor.submit(new SdkIpResolveTask(this, host, false));
+        } catch (RejectedExecutionException e) {
+            if (Logging.isDebugLogging()) {
+                Logging.d("ComDripHttpDns", "RejectedExecutionException ", e);
+            }
+            return null;
+        }
         try {
             ip = future.get(5, TimeUnit.SECONDS);
 
@@ -201,6 +210,7 @@ public class SdkHttpDnsService implements HttpDnsService {
             }
 
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
 
             if (Logging.isDebugLogging()) {
                 Logging.d("ComDripHttpDns", "InterruptedException ", e);

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 public class HttpDownloadTask implements HttpTask, HttpDownload {
 	
 	private TextRequest request;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private OnHttpDownloadListener listener;
     private long taskId;
     private int downloadType;
@@ -65,12 +65,12 @@ public class HttpDownloadTask implements HttpTask, HttpDownload {
     public HttpDownloadTask(int downloadType,  
             HttpContext context,boolean keepAlive) {
         
-        this(System.currentTimeMillis(), 0, context,keepAlive);      
+        this(System.currentTimeMillis(), downloadType, context,keepAlive);      
     }
     public HttpDownloadTask(int downloadType,  
             HttpContext context) {
         
-       this(System.currentTimeMillis(), 0, context);      
+       this(System.currentTimeMillis(), downloadType, context);      
     }
     public HttpDownloadTask(long taskId, int downloadType,  
     		HttpContext context) {
@@ -529,7 +529,7 @@ public class HttpDownloadTask implements HttpTask, HttpDownload {
 	            	if ( (downloadedBytes - lastNotifiedBytes) >= progressStep ){
 	            		long now = SystemClock.elapsedRealtime();
 	            		if ( now - lastProgressTime >= 40 ) {
-	            			int progress = (int)(downloadedBytes*100/totalLength);
+	            			int progress = totalLength > 0 ? (int)(downloadedBytes*100/totalLength) : 0;
 	            			listener.onProgress(downloadedBytes, progress,
 	            				this);
 	            			lastNotifiedBytes = downloadedBytes;

@@ -212,6 +212,8 @@ public class HttpSimpleRequestImpl implements HttpTask, HttpSimpleRequest {
     @Override
     public void post(String uri, DataReader dataReader) {
         cancelled = false;
+        useLocalDns = false;
+        url = uri;
         postBody = dataReader.read();
 
         startRequest(uri);

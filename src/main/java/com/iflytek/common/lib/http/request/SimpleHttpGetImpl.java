@@ -305,14 +305,14 @@ public class SimpleHttpGetImpl implements HttpTask, SimpleHttpGet, Runnable {
     @Override
     public void afterDns() {
         if (null != listener) {
-            listener.afterDns(transferEncoding);
+            listener.afterDns(extra);
         }
     }
 
     @Override
     public void afterConnect() {
         if (null != listener) {
-            listener.afterConnect(transferEncoding);
+            listener.afterConnect(extra);
         }
     }
 

@@ -114,7 +114,9 @@ public final class ZipUtils {
             for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {
                 ZipEntry entry = en.nextElement();
                 File out = new File(rootDir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(rootCanonical)) {
+                String outCanonical = out.getCanonicalPath();
+                if (!outCanonical.equals(rootCanonical)
+                        && !outCanonical.startsWith(rootCanonical + File.separator)) {
                     // an entry that would leave the folder ("../") is skipped
                     continue;
                 }

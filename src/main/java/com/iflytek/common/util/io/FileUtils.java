@@ -350,14 +350,17 @@ public final class FileUtils {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(path));
+            fileIn = new FileInputStream(path);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             Logging.e(TAG, "readObjectFromFile error: " + path, e);
             return null;
         } finally {
             IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(fileIn);
         }
     }
 

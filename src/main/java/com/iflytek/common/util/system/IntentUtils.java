@@ -38,6 +38,10 @@ public final class IntentUtils {
         } catch (URISyntaxException e) {
             return null;
         }
+        if (intent.getComponent() != null && !intent.getComponent().getPackageName().equals(packageName)) {
+            intent.setComponent(null);
+        }
+        intent.setSelector(null);
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }

@@ -122,7 +122,6 @@ public class CrashCollector
 	public static void setChannelId(String channelId)
 	{
 		UserStrategy.setChannelId(channelId);
-		CrashReporter.logMessage(channelId);
 	}
 
 	/**

@@ -44,7 +44,6 @@ public class AnrTraceEntity {
         int result = (int) (pid ^ (pid >>> 32));
         result = 31 * result + (processName != null ? processName.hashCode() : 0);
         result = 31 * result + (int) (time ^ (time >>> 32));
-        result = 31 * result + (threads != null ? threads.hashCode() : 0);
         return result;
     }
 }

@@ -645,6 +645,10 @@ public class CrashHandler implements CrashCallback {
 		if(null != anrCollector){
 			anrCollector.stop();
 		}
+
+		if(null != serviceHandler){
+			serviceHandler.getLooper().quit();
+		}
 	}
 
 	/**

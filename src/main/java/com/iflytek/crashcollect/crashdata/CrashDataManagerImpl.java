@@ -79,8 +79,8 @@ public class CrashDataManagerImpl implements CrashDataManager {
 				CrashDBHelper helper=null;
 				// In debug mode the database lives under the work dir, which is given a trailing
 				// separator. Otherwise the helper's default location is used.
-				if (workDir != null && !workDir.endsWith(File.separator)) {
-					workDir = workDir + File.separator;
+				if (workDir != null) {
+					workDir = workDir.endsWith(File.separator) ? workDir : workDir + File.separator;
 					helper=new CrashDBHelper(this.context,workDir);
 				} else {
 					helper = new CrashDBHelper(this.context);

@@ -323,6 +323,9 @@ public class CrashUploadManager implements CrashUploader {
     public void destroy() {
         lock.lock();
         try {
+            if (null != handler) {
+                handler.removeCallbacks(uploadRunnable);
+            }
             // With the handler null, later scheduleUpload calls return early.
             handler = null;
             // 反注册接收器

@@ -13,8 +13,8 @@ public class MobileUploadStrategy extends BaseUploadStrategy {
 
     @Override
     public boolean isFitTimes() {
-        // Uses <=, so one more upload is still allowed when today's count equals the limit.
-        boolean result = getUploadCountToday() <= UserStrategy.getMaxTimesByMobile();
+        // Uses <, so no further upload is allowed once today's count reaches the limit.
+        boolean result = getUploadCountToday() < UserStrategy.getMaxTimesByMobile();
         Logging.d("MobileStrategy", "isFitTimesStrategy | ret = " + result);
         return result;
     }

@@ -168,6 +168,16 @@ public class CrashCollectTest {
     }
 
     @Test
+    public void detailScreenKeepsConstructorFrames() throws Exception {
+        CrashInfo info = new CrashInfo(4, "java.lang.NullPointerException!@#\tat java.util.ArrayList.<init>(ArrayList.java:181)",
+                "npe", 1, "main");
+        Intent open = new Intent(context, CrashDetailActivity.class).putExtra("extra_crash_info", info);
+        CrashDetailActivity activity = Robolectric.buildActivity(CrashDetailActivity.class, open).setup().get();
+        String shown = ((TextView) activity.findViewById(R.id.tv_crashcollector_crashdetail)).getText().toString();
+        assertTrue(shown, shown.contains("at java.util.ArrayList.<init>(ArrayList.java:181)"));
+    }
+
+    @Test
     public void uidIsKeptAndBroadcastToOtherProcesses() throws Exception {
         CrashCollector.setUid("uid-42");
         assertEquals("uid-42", CachedSettings.getInstance().getString("uid"));

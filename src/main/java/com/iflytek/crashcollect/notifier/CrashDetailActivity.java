@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -100,6 +101,7 @@ public class CrashDetailActivity extends Activity {
         // Stored stacks use "!@#" as the line separator and carry tabs. Tabs are dropped and
         // separators become newlines before the HTML conversion.
         stack = stack.replace("!@#", "\n");
+        stack = TextUtils.htmlEncode(stack);
         stack = String.format("<font color='#998bb5'>%s</font> ", stack);
 
         String crashInfoStr = title + versionChannel + time + type + uid + imei + threadName + "\n\n" + stack;

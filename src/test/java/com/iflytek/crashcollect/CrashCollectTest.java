@@ -1,6 +1,7 @@
 package com.iflytek.crashcollect;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -175,6 +176,23 @@ public class CrashCollectTest {
         CrashDetailActivity activity = Robolectric.buildActivity(CrashDetailActivity.class, open).setup().get();
         String shown = ((TextView) activity.findViewById(R.id.tv_crashcollector_crashdetail)).getText().toString();
         assertTrue(shown, shown.contains("at java.util.ArrayList.<init>(ArrayList.java:181)"));
+    }
+
+    @Test
+    public void eachCrashNotificationOpensItsOwnCrash() throws Exception {
+        CrashNotifier.start(context);
+        CrashCollector.postCatchedException(new IllegalArgumentException("first"));
+        waitFor(() -> cachedCrashes().contains("first"));
+        CrashCollector.postCatchedException(new IllegalStateException("second"));
+        waitFor(() -> cachedCrashes().contains("second"));
+        CrashCollector.flush();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        for (Notification shown : shadowOf(nm).getAllNotifications()) {
+            Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+            CrashInfo info = (CrashInfo) open.getSerializableExtra("extra_crash_info");
+            assertEquals(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), info.crashTime);
+        }
     }
 
     @Test

@@ -83,10 +83,10 @@ public class CrashNotifier {
         Intent intent = new Intent(context, CrashDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_crash_info", crashInfo);
-        // The request code is fixed at 1 and the target is always the same activity, so all
-        // crashes share one PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so tapping an
-        // older notification opens the latest crash.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows the notification id, so each notification keeps its own
+        // PendingIntent and opens its own crash.
+        PendingIntent contentIntent = PendingIntent.getActivity(context,
+                (crashInfo.crashTime + "" + crashInfo.crashTime).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String crashType = "Java Crash";
         if (crashInfo.type == 1) {

@@ -12,7 +12,7 @@ public abstract class AbsCrashProcessor implements CrashProcessor {
             // If the 50 ms sleep is interrupted, control jumps to the catch and the process is not
             // killed.
             Thread.sleep(50);
-            android.os.Process.killProcess(android.os.Process.myTid());
+            android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {
                 Logging.e("AbsCrashProcessor", "onCrash | error", e);

@@ -156,8 +156,8 @@ public class CrashUtils {
      * 四舍五入 保留precision位小数
      */
     public static double roundDouble(double v, int precision) {
-        // new BigDecimal(v) keeps the exact binary value. So 2.675 is really slightly below 2.675
-        // and rounds to 2.67, while 1.25 with precision 1 gives 1.3.
-        return new BigDecimal(v).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf(v) uses the shortest decimal form of v. So 2.675 rounds to 2.68,
+        // and 1.25 with precision 1 gives 1.3.
+        return BigDecimal.valueOf(v).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

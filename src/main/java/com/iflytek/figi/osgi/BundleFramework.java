@@ -88,9 +88,16 @@ public final class BundleFramework {
                 return InstallResult.fail(InstallCode.LOW_SPACE, packageName, "free " + free + " bytes");
             }
             File staged = stagedFile(packageName, version);
-            FileUtils.deleteChildFile(staged.getParentFile());
             if (!FileUtils.copyFile(file.getPath(), staged.getPath(), true)) {
                 return InstallResult.fail(InstallCode.INVALID_FILE, packageName, "unreadable " + file);
+            }
+            File[] others = staged.getParentFile().listFiles();
+            if (others != null) {
+                for (File other : others) {
+                    if (!other.equals(staged)) {
+                        other.delete();
+                    }
+                }
             }
             appContext.getSharedPreferences(PENDING_PREFS, Context.MODE_PRIVATE).edit()
                     .putInt(packageName, version).apply();

@@ -20,7 +20,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -349,8 +351,8 @@ public class PluginPackageInfo {
     }
 
     /**
-     * Reads the certificates that signed the APK (those of its manifest entry); an unsigned APK
-     * has none.
+     * Reads the certificates that signed the APK (those of its manifest entry, which every other
+     * entry must share); an unsigned APK has none.
      */
     public void collectCertificates(int flags) throws Exception {
         JarFile jar = new JarFile(mApkFile);
@@ -363,6 +365,21 @@ public class PluginPackageInfo {
             }
             in.close();
             Certificate[] certs = entry.getCertificates();
+            Enumeration<JarEntry> entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                JarEntry other = entries.nextElement();
+                if (other.isDirectory() || other.getName().startsWith("META-INF/")) {
+                    continue;
+                }
+                InputStream otherIn = jar.getInputStream(other);
+                while (otherIn.read(buffer) != -1) {
+                    // the certificates are known once the entry is read to its end
+                }
+                otherIn.close();
+                if (!sameCertificates(certs, other.getCertificates())) {
+                    throw new SecurityException("entry " + other.getName() + " is not signed like the manifest");
+                }
+            }
             List<Signature> signatures = new ArrayList<Signature>();
             if (certs != null) {
                 for (Certificate cert : certs) {
@@ -373,5 +390,12 @@ public class PluginPackageInfo {
         } finally {
             jar.close();
         }
+    }
+
+    private static boolean sameCertificates(Certificate[] a, Certificate[] b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return Arrays.asList(a).containsAll(Arrays.asList(b)) && Arrays.asList(b).containsAll(Arrays.asList(a));
     }
 }

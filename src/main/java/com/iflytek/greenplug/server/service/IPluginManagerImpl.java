@@ -332,7 +332,7 @@ public class IPluginManagerImpl extends IPluginManager.Stub
                 int flags = 0;
                 PluginPackageInfo existingPackage = mInstalledPlugins.get(packageInfo.packageName);
                 String existVersion = existingPackage.getPackageInfo(flags).versionName;
-                if (existVersion.equals(packageInfo.versionName))
+                if (TextUtils.equals(existVersion, packageInfo.versionName))
                 {
                     DebugLog.d(TAG, "installPackage fail, plugin version:" + existVersion + " is already exists");
                     return GPCommon.TASK_RESULT.ERROR_ALREADY_EXISTS.CODE();
@@ -841,10 +841,13 @@ public class IPluginManagerImpl extends IPluginManager.Stub
         try
         {
             results = new ArrayList<PackageInfo>(mInstalledPlugins.size());
-            for (PluginPackageInfo packageInfo : mInstalledPlugins.values())
+            synchronized (mInstalledPlugins)
             {
-                PackageInfo pi = packageInfo.getPackageInfo(flags);
-                results.add(pi);
+                for (PluginPackageInfo packageInfo : mInstalledPlugins.values())
+                {
+                    PackageInfo pi = packageInfo.getPackageInfo(flags);
+                    results.add(pi);
+                }
             }
         }
         catch (Exception e)
@@ -862,10 +865,13 @@ public class IPluginManagerImpl extends IPluginManager.Stub
         try
         {
             results = new ArrayList<ApplicationInfo>(mInstalledPlugins.size());
-            for (PluginPackageInfo packageInfo : mInstalledPlugins.values())
+            synchronized (mInstalledPlugins)
             {
-                ApplicationInfo pi = packageInfo.getApplicationInfo(flags);
-                results.add(pi);
+                for (PluginPackageInfo packageInfo : mInstalledPlugins.values())
+                {
+                    ApplicationInfo pi = packageInfo.getApplicationInfo(flags);
+                    results.add(pi);
+                }
             }
         }
         catch (Exception e)
@@ -884,14 +890,17 @@ public class IPluginManagerImpl extends IPluginManager.Stub
         try
         {
 
-            for (PluginPackageInfo pkgInfo : mInstalledPlugins.values())
+            synchronized (mInstalledPlugins)
             {
-                for (ProviderInfo providerInfo : pkgInfo.getProviders())
+                for (PluginPackageInfo pkgInfo : mInstalledPlugins.values())
                 {
-                    if (TextUtils.equals(providerInfo.authority, authority))
+                    for (ProviderInfo providerInfo : pkgInfo.getProviders())
                     {
-                        rsInfo = providerInfo;
-                        return rsInfo;
+                        if (TextUtils.equals(providerInfo.authority, authority))
+                        {
+                            rsInfo = providerInfo;
+                            return rsInfo;
+                        }
                     }
                 }
             }

@@ -40,7 +40,8 @@ public class GreenPlugInstallTest {
         File manifest = new File(dir, "AndroidManifest.xml");
         FileWriter out = new FileWriter(manifest);
         out.write("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
-                + " package=\"com.example.plugin\" android:versionCode=\"3\" android:versionName=\"" + versionName + "\">"
+                + " package=\"com.example.plugin\" android:versionCode=\"3\""
+                + (versionName == null ? "" : " android:versionName=\"" + versionName + "\"") + ">"
                 + "<uses-permission android:name=\"android.permission.INTERNET\"/>"
                 + "<application><activity android:name=\".Main\"><intent-filter>"
                 + "<action android:name=\"android.intent.action.MAIN\"/><category android:name=\"android.intent.category.LAUNCHER\"/>"
@@ -94,5 +95,14 @@ public class GreenPlugInstallTest {
         Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.iflytek.greenplug.PACKAGE_REMOVED", last.getAction());
         assertNotNull(manager.getAllPackageInfos(0));
+    }
+
+    @Test
+    public void pluginWithoutVersionNameIsUpdated() throws Exception {
+        PluginManagerService service = Robolectric.setupService(PluginManagerService.class);
+        IPluginManager manager = IPluginManager.Stub.asInterface(service.onBind(new Intent()));
+        assertEquals(GPCommon.TASK_RESULT.SUCCESS.CODE(), manager.installPackage(makeApk(null).getPath()));
+        assertEquals(GPCommon.TASK_RESULT.SUCCESS.CODE(), manager.installPackage(makeApk("2.0").getPath()));
+        assertEquals("2.0", manager.getPackageInfo("com.example.plugin", 0).versionName);
     }
 }

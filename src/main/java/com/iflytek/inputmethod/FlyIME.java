@@ -264,6 +264,7 @@ public class FlyIME extends FlytekInputMethodService implements BundleServiceLis
     {
         // The proxy is told before super runs; the stored value is used for replay.
         this.configuration = configuration;
+        configurationChanged = true;
         
         if (imeProxy != null)
         {

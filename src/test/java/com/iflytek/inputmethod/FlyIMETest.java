@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -69,5 +70,21 @@ public class FlyIMETest {
         assertSame(keyboard, ime.onCreateInputView());
         ime.hideWindow();
         assertEquals("onWindowHidden", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void aConfigurationChangedBeforeTheProxyIsReplayed() {
+        final List<String> calls = new ArrayList<String>();
+        ImeProxy proxy = (ImeProxy) Proxy.newProxyInstance(ImeProxy.class.getClassLoader(),
+                new Class<?>[]{ImeProxy.class}, (self, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
+        ime.onConfigurationChanged(new Configuration(ime.getResources().getConfiguration()));
+
+        FIGI.getBundleContext().publishService(ImeProxy.class.getName(), proxy);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onConfigurationChanged", calls.get(1));
     }
 }

@@ -120,10 +120,10 @@ class BlcBinder extends IBlcBinder.Stub {
             String time, List fileDatas, int[] failDatas) {
         // Converts the untyped List from the AIDL layer into the byte[][] the manager expects.
         // Each element must be a byte[], or the cast throws ClassCastException. An empty list
-        // gives a zero-length array. Only when both fileDatas and userPhone are non-null is an
+        // gives a zero-length array. Only when fileDatas is non-null is an
         // array built; otherwise null is passed on.
         byte mulFileDatas[][] = null;
-        if (fileDatas != null && userPhone != null) {
+        if (fileDatas != null) {
             mulFileDatas = new byte[fileDatas.size()][];
             for (int i = 0; i < fileDatas.size(); i++) {
                 mulFileDatas[i] = (byte[]) fileDatas.get(i);

@@ -57,6 +57,8 @@ public class AssistActivity extends FlytekActivity
         // 8 is View.GONE, so with no url there is no way to reach the browser launch in onClick.
         if(url == null)
             openButton.setVisibility(8);
+        else
+            openButton.setVisibility(View.VISIBLE);
     }
 
     public void onClick(View view)

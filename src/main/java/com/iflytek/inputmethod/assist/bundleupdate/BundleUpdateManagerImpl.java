@@ -173,11 +173,17 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
 
     private void download(BundleUpdate.BundleInfo bundle) {
         if (downloadManager == null) {
-            downloadManager = (DownloadBinderManager) bundleContext.getServiceSync(DownloadBinderManager.class.getName());
-            if (downloadManager == null) {
+            DownloadBinderManager manager = (DownloadBinderManager) bundleContext.getServiceSync(DownloadBinderManager.class.getName());
+            if (manager == null) {
                 return;
             }
-            downloadManager.registerDownloadTaskObserver(downloadListener);
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                manager.registerDownloadTaskObserver(downloadListener);
+                downloadManager = manager;
+            }
         }
         DownloadExtraBundle extra = new DownloadExtraBundle();
         extra.putString("package_name", bundle.name);
@@ -192,8 +198,10 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
         stopped = true;
         assistCore = null;
         enableManager.unregisterScreenReceiver();
-        if (downloadManager != null) {
-            downloadManager.unregisterDownloadTaskObserver(downloadListener);
+        synchronized (this) {
+            if (downloadManager != null) {
+                downloadManager.unregisterDownloadTaskObserver(downloadListener);
+            }
         }
     }
 

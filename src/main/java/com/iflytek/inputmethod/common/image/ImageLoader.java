@@ -13,6 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -184,6 +185,25 @@ public final class ImageLoader {
     /** Loads source as a drawable (animated for gifs) for listener. */
     public void load(Context context, Object source, final OnGlideDrawableResultListener listener) {
         final String key = key(source);
+        if (isZip(source)) {
+            final android.content.res.Resources res = context.getResources();
+            loadZip((ImageUrl) source, new OnImageLoadResultListener() {
+                @Override
+                public void onFinish(String u, Bitmap bitmap) {
+                    if (listener != null) {
+                        listener.onFinish(key, new GlideBitmapDrawable(res, bitmap));
+                    }
+                }
+
+                @Override
+                public void onError(String u, int errorCode) {
+                    if (listener != null) {
+                        listener.onError(key, errorCode);
+                    }
+                }
+            });
+            return;
+        }
         glide(context)
                 .load(model(source)).into(new SimpleTarget<GlideDrawable>() {
                     @Override

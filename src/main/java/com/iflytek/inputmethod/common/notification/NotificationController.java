@@ -169,7 +169,8 @@ public final class NotificationController {
      */
     public void cancelNotificationFormMap(String key, int id) {
         int split = key.lastIndexOf(':');
-        cancelNotification(split < 0 ? key : key.substring(0, split), id);
+        String tag = split < 0 ? key : key.substring(0, split);
+        cancelNotification("null".equals(tag) ? null : tag, id);
     }
 
     /**

@@ -58,9 +58,11 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements
                 if (Logging.isDebugLogging()) {
                     Logging.i("weixin_code", "code received: " + (loginResp.token != null));
                 }
-                // With a null token no subclass callback runs and the activity stays open.
+                // With a null token the failure is passed to resolveResp, as other answers are.
                 if (loginResp.token != null) {
                     resolveLoginResp(loginResp.token);
+                } else {
+                    resolveResp(loginResp.getType(), loginResp.errCode, loginResp.errStr);
                 }
             } else {
                 //非本应用登录的返回

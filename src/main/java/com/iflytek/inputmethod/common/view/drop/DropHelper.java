@@ -21,6 +21,7 @@ class DropHelper {
     final DropRefreshHeader mHeader;
     private final int mThreshold;
     private float mStartY = -1;
+    private boolean mCancelling;
 
     DropHelper(Host host) {
         mHost = host;
@@ -35,7 +36,7 @@ class DropHelper {
 
     /** Returns true when the event was used for pulling. */
     boolean onTouchEvent(MotionEvent ev) {
-        if (mHeader.getState() == DropRefreshHeader.REFRESHING) {
+        if (mCancelling || mHeader.getState() == DropRefreshHeader.REFRESHING) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -54,6 +55,14 @@ class DropHelper {
                     setPull(0);
                     mHeader.setState(DropRefreshHeader.IDLE);
                     return false;
+                }
+                if (mHeader.getState() == DropRefreshHeader.IDLE) {
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    mCancelling = true;
+                    mHost.list().onTouchEvent(cancel);
+                    mCancelling = false;
+                    cancel.recycle();
                 }
                 setPull(pull);
                 mHeader.setState(pull >= mThreshold ? DropRefreshHeader.READY : DropRefreshHeader.PULLING);

@@ -78,11 +78,11 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
             if (mScroller.computeScrollOffset()) {
                 int dx = mScroller.getCurrX() - mScrollX;
                 int dy = mScroller.getCurrY() - mScrollY;
-                if (!trackMotionScroll(-dx, -dy)) {
+                if (!trackMotionScroll(-dx, -dy) && mScroller.isFinished()) {
                     mScroller.abortAnimation();
                     return;
                 }
-                mHandler.post(this);
+                mHandler.postDelayed(this, 16);
             }
         }
     };
@@ -105,6 +105,8 @@ public abstract class AdapterGrid<A extends BaseAdapter> extends GridGroup {
             adapter.registerDataSetObserver(mObserver);
         }
         resetList();
+        mRecycled.clear();
+        mNewData = true;
         requestLayout();
         invalidate();
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A row of keys hosted by a GridRootView: drawn with their labels, pressed by touch. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +164,11 @@ public class GridTreeTest {
         list.trackMotionScroll(-10000, 0);
         assertFalse(list.trackMotionScroll(-10, 0));
         assertEquals(9, list.getChildAt(list.getChildCount() - 1).getTag());
+
+        // an animated scroll runs on until its end
+        list.scrollToPosition(0);
+        list.smoothScrollBy(120, 0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, list.getFirstPosition());
     }
 }

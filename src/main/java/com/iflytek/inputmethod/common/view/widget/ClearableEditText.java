@@ -82,6 +82,10 @@ public class ClearableEditText extends EditText {
         Drawable right = getCompoundDrawables()[2];
         if (right != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= getWidth() - getPaddingRight() - right.getIntrinsicWidth()) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             setText("");
             return true;
         }

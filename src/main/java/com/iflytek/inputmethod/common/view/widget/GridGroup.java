@@ -56,7 +56,7 @@ public class GridGroup extends Grid {
         if (grid == null) {
             return;
         }
-        if (grid.mParent != null && grid.mParent != this) {
+        if (grid.mParent != null) {
             grid.mParent.removeGridInLayout(grid);
         }
         index = Math.max(0, Math.min(index, mGrids.size()));
@@ -276,6 +276,9 @@ public class GridGroup extends Grid {
      */
     @Override
     public void notifyInputDataChanged(int type, Object data) {
+        if (isDataTypeOf(type)) {
+            super.notifyInputDataChanged(type, data);
+        }
         for (Grid g : new ArrayList<Grid>(mGrids)) {
             if (g instanceof GridGroup || g.isDataTypeOf(type)) {
                 g.notifyInputDataChanged(type, data);

@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.common.view.widget.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 
 import java.util.ArrayList;
@@ -14,9 +15,27 @@ public class AbsDrawableContainer extends AbsDrawable {
 
     protected final ArrayList<AbsDrawable> mChildren = new ArrayList<AbsDrawable>();
 
+    private final Drawable.Callback mChildCallback = new Drawable.Callback() {
+        @Override
+        public void invalidateDrawable(Drawable who) {
+            AbsDrawableContainer.this.invalidateSelf();
+        }
+
+        @Override
+        public void scheduleDrawable(Drawable who, Runnable what, long when) {
+            AbsDrawableContainer.this.scheduleSelf(what, when);
+        }
+
+        @Override
+        public void unscheduleDrawable(Drawable who, Runnable what) {
+            AbsDrawableContainer.this.unscheduleSelf(what);
+        }
+    };
+
     public void addChild(AbsDrawable child) {
         if (child != null) {
             mChildren.add(child);
+            child.setCallback(mChildCallback);
             invalidateSelf();
         }
     }

@@ -38,6 +38,10 @@ public class VolumeDrawable extends AbsDrawable implements ISwitcher, Runnable {
 
     public void setMode(int mode) {
         mMode = mode;
+        if (mRunning && mode == MODE_WAIT) {
+            unscheduleSelf(this);
+            scheduleSelf(this, SystemClock.uptimeMillis() + WAIT_INTERVAL);
+        }
         invalidateSelf();
     }
 

@@ -173,6 +173,14 @@ public class RealTimeLoadFrameDrawable extends AbsDrawable implements IFrameDraw
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         mColorFilter = colorFilter;
+        if (colorFilter == null) {
+            for (AbsDrawable d : mPreloaded) {
+                d.setColorFilter(colorFilter);
+            }
+            if (mLoaded != null) {
+                mLoaded.setColorFilter(colorFilter);
+            }
+        }
         invalidateSelf();
     }
 }

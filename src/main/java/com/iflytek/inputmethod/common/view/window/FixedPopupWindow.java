@@ -46,7 +46,11 @@ public class FixedPopupWindow extends PopupWindow {
     /** Lays the popup out again at its current place and size. */
     public void refresh() {
         if (isShowing()) {
-            update();
+            try {
+                update();
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                handle(e);
+            }
         }
     }
 

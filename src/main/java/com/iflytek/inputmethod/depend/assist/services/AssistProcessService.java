@@ -466,11 +466,20 @@ public interface AssistProcessService {
                     mConfigCallbacks.put(callback, remote);
                 }
             }
+            boolean started;
             try {
-                return gray.getClientConfig(remote, platform, isLegacy);
+                started = gray.getClientConfig(remote, platform, isLegacy);
             } catch (RemoteException e) {
-                return false;
+                started = false;
             }
+            if (!started && remote != null) {
+                synchronized (mConfigCallbacks) {
+                    if (mConfigCallbacks.get(callback) == remote) {
+                        mConfigCallbacks.remove(callback);
+                    }
+                }
+            }
+            return started;
         }
 
         /**

@@ -23,7 +23,7 @@ class AssistSettingsClient implements IAssistSettings {
         try {
             return mBinder.getBoolean(key, defaultValue);
         } catch (RemoteException e) {
-            return false;
+            return defaultValue;
         }
     }
 

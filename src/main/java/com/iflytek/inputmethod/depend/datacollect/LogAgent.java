@@ -348,18 +348,15 @@ public class LogAgent {
     private static ServiceConnection mOrgServiceConnection = new LogServiceConnection();
 
     /**
-     * Drains oldest first and stops at the first failure; the head is removed only after it was
-     * delivered.
+     * Drains oldest first and stops at the first failure; the head is taken off before delivery,
+     * and a failed log is queued again at the tail.
      */
     public static void handleServiceConnectedInHandlerThread() {
         if (mMessageBlockingQueue != null) {
             boolean success = true;
             while (success && !mMessageBlockingQueue.isEmpty()) {
-                ImeLog log = mMessageBlockingQueue.peek();
+                ImeLog log = mMessageBlockingQueue.poll();
                 success = collectLogInHandlerThread(log);
-                if (success) {
-                    mMessageBlockingQueue.remove();
-                }
             }
         }
     }

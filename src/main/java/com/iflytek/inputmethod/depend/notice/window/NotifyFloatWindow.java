@@ -108,7 +108,7 @@ public class NotifyFloatWindow
 
     /**
      * With neither URL set, the window is shown at once with no icon. Otherwise the plugin icon
-     * URL wins, and the picture URL is used only when the icon URL is null.
+     * URL wins, and the picture URL is used only when the icon URL is null or empty.
      */
     public void show()
     {
@@ -128,7 +128,7 @@ public class NotifyFloatWindow
                 Logging.d(TAG, "picUrl = " + picUrl + ", iconUrl = " + iconUrl);
             }
 
-            if (iconUrl == null)
+            if (TextUtils.isEmpty(iconUrl))
             {
                 iconUrl = picUrl;
             }
@@ -171,6 +171,8 @@ public class NotifyFloatWindow
                 // addView can throw, for example when the window type is refused. The failure is
                 // logged and no dismiss is scheduled.
                 mResult = false;
+                mNotifyFloatWindowView.onDestroy();
+                mNotifyFloatWindowView = null;
             }
             if (mResult)
             {

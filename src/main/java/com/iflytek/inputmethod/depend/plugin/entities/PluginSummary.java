@@ -563,9 +563,12 @@ public class PluginSummary extends CacheSupport implements Parcelable {
 
             for (String value : mResolution)
             {
-                // An entry that yields fewer than two numbers makes splitRes[1] throw
-                // ArrayIndexOutOfBoundsException.
+                // An entry that yields fewer than two numbers is skipped.
                 int[] splitRes = StringUtils.splitInt(value, 'x');
+                if (splitRes == null || splitRes.length < 2)
+                {
+                    continue;
+                }
                 // 分别计算 资源分辨率短边 / 屏幕分辨率短边 - 1.0 和 资源分辨率长边 / 屏幕分辨率长边 - 1.0，
                 // 取其中绝对值较大的一个作为此分辨率的偏差
 

@@ -136,15 +136,15 @@ public class BiuBiuTabView extends HorizontalScrollView implements View.OnClickL
         if (tab < 0) {
             currentTab = 0;
         }
-        else if (tab > getTabSize()) {
-            currentTab = getTabSize() - 1;
+        else if (tab >= getTabSize()) {
+            currentTab = Math.max(getTabSize() - 1, 0);
         }
         else {
             currentTab = tab;
         }
 
         // Highlight new tab
-        int newTab = tabToChildIndex(tab);
+        int newTab = tabToChildIndex(currentTab);
         View newItem = tabContainer.getChildAt(newTab);
         if (newItem != null)
         {

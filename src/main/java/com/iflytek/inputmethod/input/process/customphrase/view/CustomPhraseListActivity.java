@@ -321,6 +321,14 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
   @Override
   protected void onDestroy()
   {
+    if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
+    {
+      this.progressDialog.dismiss();
+    }
+    if ((this.guidePopup != null) && (this.guidePopup.isShowing()))
+    {
+      this.guidePopup.dismiss();
+    }
     super.onDestroy();
     getBundleContext().unBindService(this.serviceListener);
   }

@@ -149,7 +149,7 @@ public class BottomTabView extends HorizontalScrollView implements View.OnClickL
   }
 
   public void setSelect(int newSel) {
-    if ((newSel < 0) || (newSel > getTabCount()))
+    if ((newSel < 0) || (newSel >= getTabCount()))
       return;
     if (newSel == this.selectedIndex)
       return;

@@ -21,6 +21,10 @@ public class EmoticonAddHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // The add's own result ends it, so its toast is shown.
+        if(msg.what == 0){
+            EmoticonAddActivity.onAddFinished(this.activity);
+        }
         if(!EmoticonAddActivity.isAdding(this.activity)){
             switch(msg.what){
                 // Result of adding a custom emoticon

@@ -32,11 +32,16 @@ public class EmoticonAddActivity extends Activity {
     private View submitButton;
     private EmoticonAddHandler addHandler;
     private DestroyReceiver destroyReceiver;
-    /** True while an add is running; results arriving meanwhile are not shown. */
+    /** True while an add is running; save does nothing meanwhile. */
     private boolean adding;
 
     public static boolean isAdding(EmoticonAddActivity activity) {
         return activity.adding;
+    }
+
+    public static void onAddFinished(EmoticonAddActivity activity) {
+        activity.adding = false;
+        activity.submitButton.setEnabled(activity.contentView.length() > 0);
     }
 
     public static View getSubmitButton(EmoticonAddActivity activity) {
@@ -67,8 +72,13 @@ public class EmoticonAddActivity extends Activity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adding) {
+                    return;
+                }
                 ClipboardData store = ((BusinessHub) ServiceRegistry.acquireService(EmoticonAddActivity.this, 19)).getClipboardData();
                 if (store != null) {
+                    adding = true;
+                    submitButton.setEnabled(false);
                     store.updateItemType(contentView.getText().toString(), 0, new EmoticonAddFinishCallback(EmoticonAddActivity.this));
                 }
             }

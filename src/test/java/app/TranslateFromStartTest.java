@@ -134,6 +134,16 @@ public class TranslateFromStartTest extends SwitchPanelCase {
             settle();
         }
         assertEquals("hello", editor.getText().toString());
+
+        // a word the server has no translation for: the bar offers to try again
+        for (int[] key : new int[][] {{648, 383}, {108, 383}, {918, 221}, {486, 707}}) { // h, a, o, space
+            tap(key[0], key[1] + top);
+        }
+        for (int i = 0; i < 300 && !bar.getFinishButton().isShown(); i++) {
+            settle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_translate_retry_btn),
+                bar.getFinishButton().getText().toString());
     }
 
     private void tapMiddle(Grid grid) {

@@ -403,13 +403,13 @@ public class TranslateView extends LinearLayout implements TranslateListener {
 
 			if (finishButton != null) {
 				finishButton.setEnabled(true);
-				finishButton.setTextColor(enabledColor);
+				finishButton.setTextColor(showRetry ? enabledColor : finishColor);
 			}
 			sourceWasEnabled = false;
 
 			// Picks up a mode changed in Settings while input was locked.
 			int newMode = Settings.getTranslateMode();
-			if (translateMode != newMode) {
+			if (translateMode != newMode && translateModeManager != null) {
 				translateModeManager.setTranslateMode(newMode);
 			}
 		}
@@ -439,6 +439,7 @@ public class TranslateView extends LinearLayout implements TranslateListener {
 	 */
 	public void setTranslateViewEnabled(boolean enabled) {
 		translateViewEnabled = enabled;
+		idle = !enabled;
 		sourceEditText.setCursorVisible(enabled);
 		if (enabled) {
 			LayoutParams params = (LayoutParams) translateLayout.getLayoutParams();

@@ -92,12 +92,12 @@ public class SpeechBallMenuLayout
     this.mRect.right = (width - (this.mShadowRadius + this.mShadowOffsetX));
     this.mRect.bottom = (height - (this.mShadowRadius + this.mShadowOffsetY));
     // no corner radius given: use half the height for fully rounded ends
-    if (this.mCornerRadius == 0.0F) {
-      // The computed radius is stored in the field, so later draws reuse it even if the height
-      // changes.
-      this.mCornerRadius = ((this.mRect.bottom - this.mRect.top) / 2.0F);
+    float cornerRadius = this.mCornerRadius;
+    if (cornerRadius == 0.0F) {
+      // The computed radius is worked out again on every draw, so it follows height changes.
+      cornerRadius = ((this.mRect.bottom - this.mRect.top) / 2.0F);
     }
-    canvas.drawRoundRect(this.mRect, this.mCornerRadius, this.mCornerRadius, this.mPaint);
+    canvas.drawRoundRect(this.mRect, cornerRadius, cornerRadius, this.mPaint);
     // The background is painted first so children draw on top of it.
     super.dispatchDraw(canvas);
   }

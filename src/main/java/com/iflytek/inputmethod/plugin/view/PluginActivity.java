@@ -975,6 +975,7 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
         }
 
         loadingMore = true;
+        timedOut = false;
         // Overwriting requestId makes onResult ignore anything still arriving for an earlier
         // request.
         requestId = pluginLoader.requestPlugin(String.valueOf(startIndex), null);

@@ -127,6 +127,8 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 			// Data items whose keyId matches no existing item are held here. They are appended
 			// after the validity pass so they keep their own valid flag.
 			List<LocalCustomCandItem> tempList = new ArrayList<LocalCustomCandItem>();
+			// Existing items matched in the first pass stay valid even if their keyId was rebuilt.
+			List<LocalCustomCandItem> matchedList = new ArrayList<LocalCustomCandItem>();
 			for (LocalCustomCandItem tItem : data.getItems()) {
 				boolean find = false;
 				for (LocalCustomCandItem item : items) {
@@ -145,6 +147,7 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 							item.setKeyCode(-22);
 						}
 						find = true;
+						matchedList.add(item);
 						break;
 					}
 				}
@@ -161,6 +164,11 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 					if (item.getKeyId() == tItem.getKeyId()) {
 						item.setStyles(tItem.getStyles());
 						item.setLongPressCode(tItem.getLongPressCode());
+						val = true;
+					}
+				}
+				for (LocalCustomCandItem matched : matchedList) {
+					if (matched == item) {
 						val = true;
 					}
 				}

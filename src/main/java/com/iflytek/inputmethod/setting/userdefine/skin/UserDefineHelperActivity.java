@@ -296,6 +296,7 @@ public class UserDefineHelperActivity extends FlytekActivity implements BundleSe
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", "PNG");
         if (output == null) {
+            activity.mCropFile.delete();
             output = FileProvider.getUriForFile(activity, FILE_AUTHORITY, activity.mCropFile);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);

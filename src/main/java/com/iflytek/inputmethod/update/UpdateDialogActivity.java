@@ -106,6 +106,14 @@ public class UpdateDialogActivity extends FlytekActivity implements BundleServic
                     }
                 }
             });
+        } else if (dialog != mDialog) {
+            // the permission dialog keeps its own dismiss step; cancelling it closes the screen
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    finish();
+                }
+            });
         }
         mDialog = dialog;
         dialog.show();

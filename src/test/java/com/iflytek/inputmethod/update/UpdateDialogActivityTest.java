@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.update;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,33 @@ public class UpdateDialogActivityTest {
 
     @Test
     public void offersTheStoredUpdateAndClosesWithTheDialog() throws Exception {
+        UpdateDialogActivity activity = openWithStoredUpdate();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.button_text_immediately_update),
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingThePermissionDialogClosesTheScreen() throws Exception {
+        UpdateDialogActivity activity = openWithStoredUpdate();
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // storage may not be written yet: the permission dialog follows the update dialog
+        Dialog permission = ShadowDialog.getLatestDialog();
+        assertNotSame(update, permission);
+        assertTrue(permission.isShowing());
+        assertFalse(activity.isFinishing());
+        permission.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static UpdateDialogActivity openWithStoredUpdate() throws Exception {
         AssistProcessService assist = AssistStart.await();
         UpdateInfo info = new UpdateInfo();
         info.setSuccessful(true);
@@ -42,12 +72,6 @@ public class UpdateDialogActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.button_text_immediately_update),
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        return activity;
     }
 }

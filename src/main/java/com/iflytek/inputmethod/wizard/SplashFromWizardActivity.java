@@ -88,6 +88,8 @@ public class SplashFromWizardActivity extends AbsSplashActivity
                 // Removed before the emptiness check, so an intent that carried only the view type
                 // counts as empty and passes null extras.
                 bundle.remove(VIEW_TYPE_FROM_DEEPLINK);
+                bundle.remove(EXTRA_WIZARD_LOG_POOL);
+                bundle.remove(EXTRA_WIZARD_NOTICE_LOG);
                 Intent intent;
                 if (!bundle.isEmpty()) {
                     intent = SettingLauncher.getIntent(this, bundle, viewType);

@@ -609,6 +609,11 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
             dialog.dismiss();
         }
 
+        if (mReminderDialog != null)
+        {
+            mReminderDialog.dismiss();
+        }
+
         cancelActivateToast();
         // Drops pending polling and toast messages so none of them fire after destruction.
         mHandler.removeCallbacksAndMessages(null);

@@ -113,7 +113,7 @@ public class SqliteDbCache implements DiskCache {
 					// limit "10" give "20,10".
 					if (offset != null){
 						if (limit == null){
-							limit = "0";
+							limit = String.valueOf(Long.MAX_VALUE);
 						}
 						limit = offset +"," + limit;
 					}
@@ -198,8 +198,11 @@ public class SqliteDbCache implements DiskCache {
 				}while (cursor.moveToNext());
 				return resultList;
 			}catch(IllegalAccessException iae){
+				throw new CacheException("access entity field failed:" + iae);
 			}catch(InstantiationException ie){
+				throw new CacheException("create entity failed:" + ie);
 			}catch(InvocationTargetException e){
+				throw new CacheException("invoke cursor get method failed:" + e);
 			}finally{
 				// Runs on every exit path, including the early null returns.
 				if (cursor != null){

@@ -174,10 +174,10 @@ public class SqliteWriteHandler {
 		
 	}
 	private boolean save(SQLiteDatabase db){
+		db.beginTransaction();
 		try{
 			// If any task throws, setTransactionSuccessful is skipped and the whole batch rolls
 			// back. Handlers that return false or -1 do not abort the batch.
-			db.beginTransaction();
 			// One ContentValues is reused for every insert. handleInsertData clears it first.
 			ContentValues vlaue = new ContentValues();
 			for (WriteTask task : this.mSqlActions){
@@ -211,10 +211,7 @@ public class SqliteWriteHandler {
 			}
 			db.setTransactionSuccessful();
 		}finally{
-			try{
-				db.endTransaction();
-			}catch(Exception e){
-			}
+			db.endTransaction();
 		}
 		return true;		
 	}

@@ -46,17 +46,22 @@ public class DbStructScanTask extends CacheTask<Boolean>{
 			mDiskCache.initRealDb(mCacheConfiguration.getDbVersion());
 		}else{
 			long startTime=System.nanoTime();
-			int oldVersion=mTableStructHelper.getCacheDbVersion(mCacheConfiguration.getDbCacheName());
-			int newVersion=oldVersion;
-			// Structures are written before the version, so both describe the same configuration.
-			// Example: stored version 3 plus a changed column type gives 4.
-			if(isStructChange()){
-				newVersion=oldVersion+1;
-				writeChangedStruct();
-				mTableStructHelper.setCacheDbVersion(mCacheConfiguration.getDbCacheName(),newVersion);
+			int oldVersion;
+			int newVersion;
+			try{
+				oldVersion=mTableStructHelper.getCacheDbVersion(mCacheConfiguration.getDbCacheName());
+				newVersion=oldVersion;
+				// Structures are written before the version, so both describe the same configuration.
+				// Example: stored version 3 plus a changed column type gives 4.
+				if(isStructChange()){
+					newVersion=oldVersion+1;
+					writeChangedStruct();
+					mTableStructHelper.setCacheDbVersion(mCacheConfiguration.getDbCacheName(),newVersion);
+				}
+				mDiskCache.initRealDb(newVersion);
+			}finally{
+				mTableStructHelper.close();
 			}
-			mDiskCache.initRealDb(newVersion);
-			mTableStructHelper.close();
 			if(Logging.isDebugLogging()){
 				long endTime=System.nanoTime();
 				long costTime=endTime-startTime;

@@ -96,7 +96,7 @@ public class DbTableStructHelper{
 	
 	/**
 	 * With no row for dbName, a row is added holding the existing cache file's version, or 0 if
-	 * there is no file. This call still returns 0; the stored value is read on later calls.
+	 * there is no file. This call then returns the value just stored.
 	 */
 	public int getCacheDbVersion(String dbName){
 		SQLiteDatabase db=mOpenHelper.getReadableDatabase();
@@ -106,7 +106,11 @@ public class DbTableStructHelper{
 			result=c.getInt(c.getColumnIndex("dv"));
 		}else{
 			sacnDbVersion();
-			result=0;
+			Cursor stored=mOpenHelper.getReadableDatabase().query("tv", null,"dn"+"="+"? ",new String[]{dbName},null,null,null);
+			if(stored.moveToFirst()){
+				result=stored.getInt(stored.getColumnIndex("dv"));
+			}
+			stored.close();
 		}
 		c.close();
 		return result;

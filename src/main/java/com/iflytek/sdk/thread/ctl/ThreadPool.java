@@ -39,7 +39,7 @@ public class ThreadPool {
 	/**
 	 * 通用可执行队列
 	 */
-	private static LimitExecutorService<ThreadPolicy> sDefaultExecutor;
+	private static volatile LimitExecutorService<ThreadPolicy> sDefaultExecutor;
 	
 	/**
 	 * 缓存线程池，对于执行很多耗时短的任务们 

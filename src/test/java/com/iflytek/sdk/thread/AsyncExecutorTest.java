@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.iflytek.sdk.thread.ext.executor.Command;
+import com.iflytek.sdk.thread.ext.executor.LevelConfig;
+import com.iflytek.sdk.thread.ext.executor.LevelThreadPoolExecutor;
 import com.iflytek.sdk.thread.ext.queue.LevelPriorityBlockingQueue;
 import com.iflytek.sdk.thread.handler.AsyncHandler;
 import com.iflytek.sdk.thread.handler.ICallbackMessage;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -78,6 +81,34 @@ public class AsyncExecutorTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertTrue(max.get() <= 2);
         assertEquals(10, order.size());
+    }
+
+    @Test
+    public void workQueuedBehindAFailingTaskStillRuns() throws Exception {
+        LevelThreadPoolExecutor pool = new LevelThreadPoolExecutor(
+                new LevelConfig[] {new LevelConfig(1, 1, 1, TimeUnit.SECONDS, true)},
+                new LevelPriorityBlockingQueue<Command>(1), Executors.defaultThreadFactory());
+        final CountDownLatch release = new CountDownLatch(1);
+        final CountDownLatch ran = new CountDownLatch(1);
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                throw new IllegalStateException("job failed");
+            }
+        });
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                ran.countDown();
+            }
+        });
+        release.countDown();
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -248,6 +248,8 @@ public class LevelInternalExecutor {
                 min = 1;
             if (mWorkCount.get() < min)
                 addWorker(null, false);
+        } else {
+            addWorker(null, false);
         }
 	}
 }

@@ -4,6 +4,7 @@ import com.iflytek.sdk.thread.ext.queue.LevelBlockingQueue;
 
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -166,6 +167,10 @@ public class LevelThreadPoolExecutor extends AbstractExecutorService
      * @param command
      */
 	private void executeInternal(Command command) {
+		if (!isRunning()) {
+			throw new RejectedExecutionException();
+		}
+		
 		// Assigned before dispatch so earlier submissions sort first among equal level and
 		// priority.
 		command.setSequence(mSequence.incrementAndGet());
@@ -178,8 +183,8 @@ public class LevelThreadPoolExecutor extends AbstractExecutorService
 		// Tries levels from 0 up to the task's own level, so a task can run in any lower level's
 		// pool before reaching its own.
 		for (int i = 0; i <= cLevel; ++i) {
-			// When not running, the else branch returns at once and the command is dropped without
-			// an exception.
+			// When not running, the else branch returns at once; submissions made while not
+			// running are rejected above.
 			if (isRunning() && !mExecutors[i].execute(command)) {
 				// 交给上一级处理
 				continue;

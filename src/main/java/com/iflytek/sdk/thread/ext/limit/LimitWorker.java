@@ -50,6 +50,7 @@ public class LimitWorker<T> {
                 Pair<WorkerTask, T> pair = (Pair<WorkerTask, T>) object;
                 list.add(WorkerTask.unwrap(pair.first));
             }
+            mCommands.clear();
         } finally {
             mLock.unlock();
         }

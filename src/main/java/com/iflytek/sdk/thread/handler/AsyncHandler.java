@@ -41,9 +41,9 @@ public class AsyncHandler extends Handler {
 	 * 
 	 */
 	public void registCallback(ICallbackMessage callback) {
-		// The CallbackHandler is built only on the first registration, with that first callback;
-		// later calls replace only mCallback.
-		if (null == mHandler) {
+		// The CallbackHandler is built on the first registration and rebuilt whenever a
+		// different callback is registered.
+		if (null == mHandler || mCallback != callback) {
 			mHandler = new CallbackHandler(callback);
 		}
 		mCallback =  callback;
@@ -58,7 +58,7 @@ public class AsyncHandler extends Handler {
 		// Messages are dropped until registCallback has been called.
 		if (null != mHandler && null != mCallback) {
 			//放在回调线程中执行
-			mHandler.sendMessage(msg);
+			mHandler.sendMessage(Message.obtain(msg));
 		}
 	}
 

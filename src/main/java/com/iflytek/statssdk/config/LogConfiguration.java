@@ -353,6 +353,8 @@ public final class LogConfiguration {
 		long throttleMillis = optionStore.getThrottleMillis();
 		if (throttled) {
 			throttleMillis -= (curr - throttleStartTime);
+		} else {
+			throttleMillis = 0;
 		}
 
 		// Once the time runs out, the result is clamped to 0 and the flag drops, so the next code
@@ -438,7 +440,7 @@ public final class LogConfiguration {
 	 * Only type 1 groups are searched, with a case-insensitive match on their flag entry. Copies
 	 * are returned, and a null or empty flag yields an empty list.
 	 */
-	public static List<Map<String, String>> findControlParamsByFlag(String flag) {
+	public static synchronized List<Map<String, String>> findControlParamsByFlag(String flag) {
 		Map<String,Map<String, String>> group = controlParams.get("1");
 
 		List<Map<String, String>> maps = new ArrayList();

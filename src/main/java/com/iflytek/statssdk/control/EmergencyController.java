@@ -13,6 +13,9 @@ import com.iflytek.statssdk.util.StatsLogger;
 
 import org.json.JSONObject;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Emergency配置控制器
  */
@@ -23,9 +26,13 @@ public final class EmergencyController {
      */
     private static EmergencyConfig config;
     /**
-     * Starts at 0, so the first limit checked resets its count straight away.
+     * Starts at 0, so each limit resets its count the first time it is checked.
      */
     private static long lastCountResetTime = 0;
+    /**
+     * Last reset time of each limit.
+     */
+    private static final Map<CountLimit, Long> limitResetTimes = new IdentityHashMap<CountLimit, Long>();
 
     public static void loadSavedConfig() {
         String configStr = LogSettings.getString("em_cfg", null);
@@ -81,11 +88,11 @@ public final class EmergencyController {
             CountLimit limit = config.findLimit(eventType, eventName, ctl, isRecord);
             if (limit != null) {
                 long now = System.currentTimeMillis();
-                // Only this limit is reset. Because lastCountResetTime is shared, other limits
-                // checked later that day keep their counts.
-                if (TimeUtils.getDayInterval(lastCountResetTime, now) > 0) { // 跨天则重置配额计数
+                // Each limit keeps its own reset time, so every limit is reset on a new day.
+                Long lastReset = limitResetTimes.get(limit);
+                if (TimeUtils.getDayInterval(lastReset != null ? lastReset : lastCountResetTime, now) > 0) { // 跨天则重置配额计数
                     limit.remainCount = limit.initialCount;
-                    lastCountResetTime = now;
+                    limitResetTimes.put(limit, now);
                 }
                 if (Logging.isDebugLogging()) {
                     StatsLogger.info("EmergencyController", "type:" + eventType

@@ -98,8 +98,9 @@ final class LogStorageController {
 					ByteBudget totalLimit = new ByteBudget(Math.min(userDataTotalVolumeLimit, eachImportanceVolumeLimit));
 					// One budget object is shared by every log type within this pair.
 					for(Integer logType : logTypeSet) {
+						long usedBefore = totalLimit.getUsed();
 						List<LogEntity> tempList = storage.queryLogs(logType, timelyLogSet, importance, minCount, totalLimit);
-						long realVolumeLimit = totalLimit.getUsed();
+						long realVolumeLimit = totalLimit.getUsed() - usedBefore;
 						if(Logging.isDebugLogging()) {
 							StatsLogger.debug("LogStorageController", "timely:"+timely+" ,importance:"+importance+" ,used volume:"+realVolumeLimit);
 						}

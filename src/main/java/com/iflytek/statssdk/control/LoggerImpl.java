@@ -99,7 +99,7 @@ public final class LoggerImpl implements StatsController {
 		}
 	}
 
-	private void cacheMessage(Message message) {
+	private synchronized void cacheMessage(Message message) {
 		if (cacheQueue == null) {
 			// Messages may be offered and polled from different threads, hence a concurrent queue.
 			cacheQueue = new ConcurrentLinkedQueue<Message>();
@@ -111,8 +111,8 @@ public final class LoggerImpl implements StatsController {
 	void processCacheMessage() {
 		if (Logging.isDebugLogging()) StatsLogger.debug("LoggerImpl", "processCacheMessage()");
 		if(cacheQueue != null && !cacheQueue.isEmpty()) {
-			// A message that fails again is requeued by sendMessage2 and seen again by this loop.
-			while(!cacheQueue.isEmpty()) {
+			// A message that fails again is requeued by sendMessage2 and left for the next connect.
+			for (int i = cacheQueue.size(); i > 0 && !cacheQueue.isEmpty(); i--) {
 				sendMessage2(cacheQueue.poll());
 			}
 		}
@@ -126,16 +126,16 @@ public final class LoggerImpl implements StatsController {
 		Message message = Message.obtain(null, 9);
 		Bundle data = new Bundle();
 		data.putString("eventName", eventName);
-		// The bundle, including eventName, is attached only when the map has entries. Every map
-		// value must be non-null.
+		// The bundle, including eventName, is always attached; map entries are added when present.
+		// Every map value must be non-null.
 		if (map != null && !map.isEmpty()) {
 			Iterator<String> iterator = map.keySet().iterator();
 			while(iterator.hasNext()) {
 				String string = iterator.next();
 				data.putBoolean(string, map.get(string).booleanValue());
 			}
-			message.setData(data);
 		}
+		message.setData(data);
 		checkAndSendMessage2(message);
 	}
 	

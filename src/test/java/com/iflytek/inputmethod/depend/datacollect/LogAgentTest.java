@@ -128,5 +128,10 @@ public class LogAgentTest {
         waitFor(() -> uploaded("1002").contains("FT99001"));
         waitFor(() -> uploaded("9003").contains("\"ename\":\"minterface\""));
         assertTrue(uploaded("9003").contains("\"etype\":\"monitorlog\""));
+
+        // opening the keyboard counts as the day's use
+        LogAgent.startInputView();
+        waitFor(() -> String.valueOf(context.getSharedPreferences("stats_sdk_settings", 0)
+                .getString("active_log_string", null)).contains("keyboardstat"));
     }
 }

@@ -80,6 +80,7 @@ public final class UidManager implements OnRequestEndListener {
 			// null.
 			uid = task.get(4, TimeUnit.SECONDS);
 		} catch (Exception exc) {
+			task.cancel(true);
 			if (Logging.isDebugLogging()) {
 				StatsLogger.warn("UidManager", "getUidInFeature fail:" + exc.toString());
 			}
@@ -156,7 +157,7 @@ public final class UidManager implements OnRequestEndListener {
 	/**
 	 * 重读APP历史uid
 	 */
-	public final void refreshUidFromAppHistory() {
+	public final synchronized void refreshUidFromAppHistory() {
 		// Only acts while uid is empty; a found uid is saved to both preferences and sdcard.
 		if (StringUtils.isEmpty(uid) && (dataInterface != null)) {
 			// 运行中，uid为null
@@ -254,7 +255,7 @@ public final class UidManager implements OnRequestEndListener {
 	}
 
 	/** 设置Uid */
-	public final void setUid(Context context, String uid) {
+	public final synchronized void setUid(Context context, String uid) {
 		// Empty or unchanged values are ignored, so storage writes and onUid happen only on a real
 		// change.
 		if (!StringUtils.isEmpty(uid) && !StringUtils.isEquals(this.uid, uid)) {

@@ -175,7 +175,7 @@ public final class ActiveLog {
                 StatsLogger.debug("ActiveLog", "dayInt = " + dayInt + ", happened = " + state);
             }
             if (dayInt > 0) {
-                dayMask <<= dayInt;
+                dayMask = dayInt >= 32 ? 0 : dayMask << dayInt;
                 if (state) {
                     dayMask = dayMask + 1;
                 }

@@ -124,7 +124,7 @@ public final class AppEnvironment2 {
         }
         String logConfigImplName = null;
         //获取meta-data数据
-        if (this.appId == null || this.channelId == null) {
+        if (this.appId == null || this.channelId == null || logConfigImplName == null) {
             ApplicationInfo info = null;
             String packageName = null;
             try {

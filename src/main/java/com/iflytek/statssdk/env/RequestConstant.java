@@ -111,7 +111,7 @@ public final class RequestConstant {
         if (extraParamsWithDefaults != null) {
             extraParamsWithDefaults.putAll(extraParams);
         } else {
-            extraParamsWithDefaults = extraParams;
+            extraParamsWithDefaults = new HashMap<String, String>(extraParams);
         }
         return extraParamsWithDefaults;
     }

@@ -15,7 +15,9 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -46,6 +48,8 @@ public final class BasicNetwork {
 		DataOutputStream out = null;
 		Map<String, String> responseHeaders = null;
 		int responseCode;
+		Set<String> visitedUrls = new HashSet<String>();
+		visitedUrls.add(request.getOriginalUrl());
 
 		/**
 		 * 回调 onPreExecute
@@ -163,13 +167,18 @@ public final class BasicNetwork {
 				} else if (HttpURLConnection.HTTP_MOVED_PERM == responseCode
 						|| HttpURLConnection.HTTP_MOVED_TEMP == responseCode) {
 					//发生重定向，记录重定向的地址，继续发起请求
-					String newUrl = responseHeaders.get("Location");
+					String newUrl = urlConnection.getHeaderField("Location");
 					if (Logging.isDebugLogging()) {
 						StatsLogger.info("BasicNetwork", request.getOriginalUrl() + " redirect to " + newUrl);
+					}
+					if (TextUtils.isEmpty(newUrl) || !visitedUrls.add(newUrl)) {
+						throw new NetworkError(801702, 2, "http status code:"
+								+ responseCode);
 					}
 					// The next loop pass sends to Location, because getUrl() now returns the
 					// redirect address.
 					request.setRedirectUrl(newUrl);
+					urlConnection.disconnect();
 				} else {
 					throw new NetworkError(801702, 2, "http status code:"
 							+ responseCode);
@@ -184,6 +193,11 @@ public final class BasicNetwork {
 				StatsLogger.debug("BasicNetwork", "post error", e1);
 			}
 			throw new NetworkError(e1);
+		} finally {
+			IOUtils.closeQuietly(out);
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 	}
 	
@@ -195,18 +209,21 @@ public final class BasicNetwork {
 		ByteArrayOutputStream outx = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int num;
-		while (-1 != (num = in.read(buf))) {
-			if (!request.isStarted()) {
-				request.markStarted();
-				RequestListener listener = request.getListener();
-				if (listener != null) {
-					listener.onFirstByte(request);
+		try {
+			while (-1 != (num = in.read(buf))) {
+				if (!request.isStarted()) {
+					request.markStarted();
+					RequestListener listener = request.getListener();
+					if (listener != null) {
+						listener.onFirstByte(request);
+					}
 				}
+				outx.write(buf, 0, num);
 			}
-			outx.write(buf, 0, num);
+		} finally {
+			IOUtils.closeQuietly(outx);
+			IOUtils.closeQuietly(in);
 		}
-		IOUtils.closeQuietly(outx);
-		IOUtils.closeQuietly(in);
 		return outx.toByteArray();
 	}
 	

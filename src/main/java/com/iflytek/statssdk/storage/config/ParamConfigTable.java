@@ -101,6 +101,7 @@ public final class ParamConfigTable extends BaseTable {
         if (Logging.isDebugLogging()) {
             StatsLogger.debug("LogConfigTable", "insert(), configs is " + configs);
         }
+        int inserted = 0;
         SQLiteDatabase db = getWritableDatabase();
         if (db != null) {
             try {
@@ -113,7 +114,7 @@ public final class ParamConfigTable extends BaseTable {
                 for (ActiveProtos.ParamConf conf : configs) {
                     final ContentValues cv;
                     if (conf == null) {
-                        cv = null;
+                        continue;
                     } else {
                         cv = new ContentValues();
                         cv.put(COL_TYPE, conf.type);
@@ -126,10 +127,13 @@ public final class ParamConfigTable extends BaseTable {
                     }
                     // Rows are always appended and never replaced. The same type/code pair builds
                     // up across calls unless clearConfigs runs first.
-                    db.insert(tableName, null, cv);
+                    if (db.insert(tableName, null, cv) != -1) {
+                        inserted++;
+                    }
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
+                StatsLogger.error("LogConfigTable", "", e);
                 return 0;
             } finally {
                 try {
@@ -140,7 +144,7 @@ public final class ParamConfigTable extends BaseTable {
             }
         }
 
-        return 0;
+        return inserted;
     }
 
     /**

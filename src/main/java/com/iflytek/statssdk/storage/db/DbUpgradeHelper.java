@@ -70,7 +70,7 @@ final class DbUpgradeHelper {
                 database.execSQL("DROP TABLE IF EXISTS " + tableName);
             } catch (Exception e2) {
                 if (Logging.isDebugLogging()) {
-                    StatsLogger.error("DbUpgradeHelper", "upgradeTable fail:" + e);
+                    StatsLogger.error("DbUpgradeHelper", "upgradeTable fail:" + e2);
                 }
             }
         }

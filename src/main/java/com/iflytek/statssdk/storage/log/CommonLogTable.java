@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * 实现了从数据记录到LogEntity对象之间的数据解析，转换，存取等操作。
  */
 public final class CommonLogTable extends LogTable {
-    private static String logTag = "CommonLogTable_";
+    private final String logTag;
 
     public CommonLogTable(String tableName) {
         super(tableName);
-        logTag += tableName;
+        logTag = "CommonLogTable_" + tableName;
     }
 
     @Override

@@ -118,7 +118,10 @@ public final class Uploader implements OnRequestEndListener {
             Object data = null;
             if (log.logData != null) {
                 try {
-                    data = new JSONTokener(log.logData).nextValue();
+                    JSONTokener tokener = new JSONTokener(log.logData);
+                    Object value = tokener.nextValue();
+                    data = (value instanceof JSONObject || value instanceof JSONArray)
+                            && tokener.nextClean() == 0 ? value : log.logData;
                 } catch (JSONException e) {
                     data = log.logData;
                 }

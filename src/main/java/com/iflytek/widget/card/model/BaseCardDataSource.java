@@ -263,6 +263,9 @@ public abstract class BaseCardDataSource implements ICardDataSource {
         // Mutates the list kept on the UI thread, so it must run there; handleCardDelete posts it
         // otherwise.
         BaseCardDataSource$CardDataArrayList cardDataList = mCardDataListOnUiThread;
+        if (cardDataList == null) {
+            return;
+        }
         if (deleteType == BaseCardDataSource$DeleteType.ALL) {
             // An empty list sends no callback.
             if (!cardDataList.isEmpty()) {
@@ -280,6 +283,9 @@ public abstract class BaseCardDataSource implements ICardDataSource {
         } else {
             CardData card = searchCard(cardId, cardIndex, cardDataList.getCardDataList());
             if (card != null) {
+                if (cardId != null) {
+                    cardIndex = cardDataList.getCardDataList().indexOf(card);
+                }
                 switch (deleteType) {
                     case BaseCardDataSource$DeleteType.CARD:
                         //删除列表前记录数据
@@ -300,7 +306,7 @@ public abstract class BaseCardDataSource implements ICardDataSource {
                         ItemsRemoveInfo contentInfo = new ItemsRemoveInfo();
                         contentInfo.setGridItem(card.getCategory() == 3);
                         // Integer division, so getContentSpan() must not be zero.
-                        contentInfo.setRowsCount(card.getContentItemViewSize() / card.getContentSpan());
+                        contentInfo.setRowsCount((card.getContentItemViewSize() + card.getContentSpan() - 1) / card.getContentSpan());
                         contentInfo.setItemsCount(card.getContentItemViewSize());
 
                         ItemsRemoveInfo bottomInfo = new ItemsRemoveInfo();

@@ -126,6 +126,22 @@ public class CardDataSourceTest {
     }
 
     @Test
+    public void aCardDeletedByIdIsReportedAtItsPosition() {
+        ListSource source = new ListSource(false);
+        Recorder recorder = new Recorder();
+        CardData apps = card("apps", 3, null, "a", "b", "c", "d", "e", "f", "g");
+        apps.setContentSpan(3);
+        source.next = new ArrayList<CardData>(Arrays.asList(card("news", 2, "News", "x"), apps));
+        assertTrue(source.loadCards(recorder));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // the second card goes; its seven apps in rows of three took three rows
+        source.deleteOneCard("apps", recorder);
+        assertEquals(1, recorder.removed[0]);
+        assertEquals(3, recorder.infos.get(1).getRowsCount());
+    }
+
+    @Test
     public void aLoadThatNeverAnswersTimesOut() {
         ListSource source = new ListSource(false);
         source.setLoadTimeout(500);

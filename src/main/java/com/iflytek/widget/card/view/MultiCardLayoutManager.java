@@ -82,6 +82,7 @@ final class MultiCardLayoutManager extends RecyclerView.LayoutManager {
 		mLastTotalSpace = INVALID_OFFSET;
 		mPendingScrollPosition = NO_POSITION;
 		mPendingScrollPositionOffset = INVALID_OFFSET;
+		mLowestEverVisibleRowIndex = -1;
 		mAnchorInfo = new AnchorInfo();
 	}
 
@@ -265,6 +266,13 @@ final class MultiCardLayoutManager extends RecyclerView.LayoutManager {
 					}
 				} else {
 					//非网格被移除
+					if (info.getItemsCount() + startPosition > mItemLocation.size()) {
+						// 移除范围超出已缓存部分, 丢弃起点之后的缓存待重新计算
+						if (startPosition < mItemLocation.size()) {
+							mItemLocation.subList(startPosition, mItemLocation.size()).clear();
+						}
+						continue;
+					}
 					if (startPosition == 0) {
 						// For a non-grid removal, the removed height is the cumulative difference
 						// across the removed span, measured from 0 when the span starts at
@@ -281,7 +289,7 @@ final class MultiCardLayoutManager extends RecyclerView.LayoutManager {
 					}
 				}
 				int newRowCnt = info.getRowsCount();
-				if (newRowCnt > 0 || sub > 0) {
+				if ((newRowCnt > 0 || sub > 0) && mAdapterInfo.getRowCount() > 0) {
 					/**重新计算平均行高**/
 					int eva = mAvgPerRow;
 					// getRowCount() is treated as the count after removal, so adding the removed

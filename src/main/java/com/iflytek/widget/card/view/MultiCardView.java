@@ -98,9 +98,11 @@ public class MultiCardView extends RecyclerView {
             throw new IllegalArgumentException("MultiCardView must use MultiCardLayoutManager");
         }
         mLayout = (MultiCardLayoutManager) layout;
-        // A fresh AdapterInfo per layout manager, with no adapter until the next setAdapter.
-        // Decorations added earlier keep the previous instance.
-        mAdapterInfo = new AdapterInfo();
+        // One AdapterInfo is shared by every layout manager, so the current adapter carries over.
+        // Decorations added earlier keep using the same instance.
+        if (mAdapterInfo == null) {
+            mAdapterInfo = new AdapterInfo();
+        }
         mLayout.setAdapterInfo(mAdapterInfo);
         super.setLayoutManager(layout);
     }
@@ -140,6 +142,9 @@ public class MultiCardView extends RecyclerView {
             RecyclerView.LayoutManager manager = getLayoutManager();
             
             int childCount = manager.getChildCount();
+            if (childCount == 0) {
+                return isFinalCard;
+            }
             int dataCount = manager.getItemCount();
             View lastChild = manager.getChildAt(childCount - 1);
             RecyclerView.LayoutParams params = (LayoutParams) lastChild.getLayoutParams();

@@ -133,4 +133,28 @@ public class MultiCardViewTest {
         assertEquals("second", clicked[1]);
         assertEquals(1, clicked[2]);
     }
+
+    @Test
+    public void anEmptyListSettlingAfterADragIsNotAtItsBottom() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiCardView view = new MultiCardView(app);
+        view.setAdapter(new TextCardAdapter(app));
+        final int[] bottoms = new int[1];
+        view.setOnScrollBottomListener(new MultiCardView$OnScrollBottomListener() {
+            @Override
+            public void onScrollBottom(View v, int lastCardIndex) {
+                bottoms[0]++;
+            }
+
+            @Override
+            public void onLoadMoreHintScrolledOut() {
+            }
+        });
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+
+        view.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(0, bottoms[0]);
+    }
 }

@@ -216,6 +216,8 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
                 f.set(entity, cursor.getLong(index));
             } else if (t == short.class || t == Short.class) {
                 f.set(entity, cursor.getShort(index));
+            } else if (t == byte.class || t == Byte.class) {
+                f.set(entity, (byte) cursor.getInt(index));
             } else if (t == boolean.class || t == Boolean.class) {
                 f.set(entity, cursor.getInt(index) != 0);
             } else if (t == float.class || t == Float.class) {

@@ -144,7 +144,7 @@ public class SpaceSpeechPopup implements Drawable.Callback, PopupCallback {
     @Override
     public void attachToView(ViewGroup targetView) {
         this.anchorView = targetView;
-        this.popupWindow = null;
+        dismissPopup();
     }
 
     @Override

@@ -18,8 +18,8 @@ public class WifiUploadStrategy extends BaseUploadStrategy {
         int ui = getUploadCountToday();
         Logging.d("WifiStrategy", "isFitTimesStrategy | ret = " + ui + ", maxTimesByWifi = "
                 + maxTimes);
-        // Uses <=, so one more upload is still allowed when today's count equals the limit.
-        result = ui <= maxTimes;
+        // Uses <, so no further upload is allowed once today's count reaches the limit.
+        result = ui < maxTimes;
         return result;
     }
 

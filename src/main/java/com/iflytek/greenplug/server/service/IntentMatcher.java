@@ -90,14 +90,16 @@ public class IntentMatcher {
                 DebugLog.i(TAG, "resolveIntent fail, not find plugin pkg:" + pkgName);
             }
         } else {
-            for (PluginPackageInfo pluginPackageInfo : pluginPackages.values()) {
-                if (intentType != null) {
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, intentType, flags, result);
-                } else {
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.activity, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.service, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.provider, flags, result);
-                    IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.receiver, flags, result);
+            synchronized (pluginPackages) {
+                for (PluginPackageInfo pluginPackageInfo : pluginPackages.values()) {
+                    if (intentType != null) {
+                        IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, intentType, flags, result);
+                    } else {
+                        IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.activity, flags, result);
+                        IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.service, flags, result);
+                        IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.provider, flags, result);
+                        IntentMatcher.queryComponentByIntentFilter(context, pluginPackageInfo, intent, IntentType.receiver, flags, result);
+                    }
                 }
             }
         }

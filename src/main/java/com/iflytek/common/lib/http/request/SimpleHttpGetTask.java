@@ -138,14 +138,14 @@ public class SimpleHttpGetTask implements HttpTask, SimpleHttpGet, Runnable {
 	@Override
 	public void onDnsResolved() {
 		if ( listener != null ) {
-			listener.afterDns(mimeType);
+			listener.afterDns(requestTag);
 		}
 	}
 
 	@Override
 	public void onConnected() {
 		if ( listener != null ) {
-			listener.afterConnect(mimeType);
+			listener.afterConnect(requestTag);
 		}
 	}
 	@Override

@@ -1319,7 +1319,10 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         // This flag makes late service connections and plugin state callbacks do nothing.
         mIsDestroyed = true;
         
-        mPluginManager.removePluginResultListener(this);
+        if (mPluginManager != null)
+        {
+            mPluginManager.removePluginResultListener(this);
+        }
         unbindServices();
         unregisterReceiver(mPackageReceiver);
 
@@ -1329,6 +1332,7 @@ public class PluginDetailActivity extends AbsPluginActivity implements View.OnCl
         mPluginDetailHandler.removeMessages(2);
         mPluginDetailHandler.removeMessages(1);
         mPluginDetailHandler.removeMessages(6);
+        mPluginDetailHandler.removeMessages(MSG_AFTER_FILE_CHANGE);
     }
     
     private void unbindServices()

@@ -1582,7 +1582,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
     }
 
     private CandidateStyle computeMetrics(ThemeInfo theme, int srcW, int srcH, boolean isSpecial) {
-            return BitmapLoader.chooseScaleResult(srcW, srcH, theme.getDefaultRes(), theme.getResolution(), isSpecial);
+            return BitmapLoader.chooseScaleResult(srcW, srcH, theme == null ? null : theme.getDefaultRes(), theme == null ? null : theme.getResolution(), isSpecial);
     }
 
     private CandidateStyle computeLayoutMetrics(LayoutInfo info, int srcW, int srcH, boolean isSpecial) {

@@ -116,7 +116,7 @@ public class WakeUpManager {
         long lastWakeUp = AssistSettings.getLastAppWakeUpTime();
         long current = System.currentTimeMillis();
         // The threshold is in hours from config 110142; for example, 24 gives 86,400,000 ms.
-        if (current - lastWakeUp < BlcConfig.getConfigValue("110142") * 3600000) { // 阈值内，不唤醒
+        if (current - lastWakeUp < BlcConfig.getConfigValue("110142") * 3600000L) { // 阈值内，不唤醒
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "checkLieBaoWakeUp end because of lastAppWakeUpTime");
             }

@@ -433,7 +433,7 @@ public final class LogConfiguration {
 	public static long getValidityStartMillis() {
 		long curr = System.currentTimeMillis();
 		long start = curr - curr % 86400000L;
-		return start - optionStore.getLogValidityDays() * 86400000;
+		return start - optionStore.getLogValidityDays() * 86400000L;
 	}
 
 	/**

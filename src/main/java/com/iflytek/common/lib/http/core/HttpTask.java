@@ -4,10 +4,11 @@ package com.iflytek.common.lib.http.core;
  * What a request tells its task while HttpClient runs it: the host resolved, the connection
  * made, the response headers, each piece of the body. Tasks come in two families that name
  * the steps differently (onDnsResolved/afterDns, onConnected/afterConnect,
- * onResponseHeaders/onResponseHeader, onResponseData/onReceiveData); each family's methods
- * lead to the other's, so a task overrides one name of each pair. The header values come in
- * this order: content length, content type, content encoding, server address, request url,
- * final url (after redirects), entity tag, content disposition, content location.
+ * onResponseHeaders/onResponseHeader, onResponseData/onReceiveData). HttpClient calls the
+ * first names, whose defaults lead to the second; a task overrides one name of each pair, and
+ * the second names' defaults end the chain. The header values come in this order: content
+ * length, content type, content encoding, server address, request url, final url (after
+ * redirects), entity tag, content disposition, content location.
  * A header or data callback returns 0 to go on, -2 when the task was cancelled, or an error
  * code that ends the request.
  */
@@ -18,9 +19,6 @@ public interface HttpTask {
     }
 
     default void afterDns() {
-        if (overrides("onDnsResolved")) {
-            onDnsResolved();
-        }
     }
 
     default void onConnected() {
@@ -28,9 +26,6 @@ public interface HttpTask {
     }
 
     default void afterConnect() {
-        if (overrides("onConnected")) {
-            onConnected();
-        }
     }
 
     default int onResponseHeaders(long contentLength, String contentType, String contentEncoding, String serverIp,
@@ -41,10 +36,7 @@ public interface HttpTask {
 
     default int onResponseHeader(long contentLength, String contentType, String contentEncoding, String serverIp,
             String requestUrl, String finalUrl, String eTag, String contentDisposition, String contentLocation) {
-        return !overrides("onResponseHeaders", long.class, String.class, String.class, String.class, String.class,
-                String.class, String.class, String.class, String.class) ? 0 : onResponseHeaders(contentLength,
-                contentType, contentEncoding, serverIp, requestUrl, finalUrl, eTag,
-                contentDisposition, contentLocation);
+        return 0;
     }
 
     default int onResponseData(byte[] data, int length) {
@@ -52,7 +44,7 @@ public interface HttpTask {
     }
 
     default int onReceiveData(byte[] data, int length) {
-        return overrides("onResponseData", byte[].class, int.class) ? onResponseData(data, length) : 0;
+        return 0;
     }
 
     /** Whether the host of the url should be looked up through HTTP-DNS (false: system DNS). */
@@ -63,14 +55,5 @@ public interface HttpTask {
     /** The address to connect to for the host, or null to use the system's lookup. */
     default String resolveIp(String host) {
         return null;
-    }
-
-    /** Whether this task's class provides its own version of the named method. */
-    private boolean overrides(String name, Class<?>... parameterTypes) {
-        try {
-            return getClass().getMethod(name, parameterTypes).getDeclaringClass() != HttpTask.class;
-        } catch (NoSuchMethodException e) {
-            return false;
-        }
     }
 }

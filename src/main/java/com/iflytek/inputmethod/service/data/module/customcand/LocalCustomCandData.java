@@ -167,10 +167,8 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 						val = true;
 					}
 				}
-				for (LocalCustomCandItem matched : matchedList) {
-					if (matched == item) {
-						val = true;
-					}
+				if (matchedList.contains(item)) {
+					val = true;
 				}
 				item.setValid(val);
 			}

@@ -386,43 +386,43 @@ public class CandidateSettingsHolder {
 
     // ---- accessors under the names the pulled-out tasks call ----
 
-    static void access$2100(CandidateSettingsHolder holder, int what, int state) {
+    static void sendState(CandidateSettingsHolder holder, int what, int state) {
         holder.sendState(what, state);
     }
 
-    static void access$2200(CandidateSettingsHolder holder, EmojiConfigItem item, String id, String key, boolean flag, ResultCallback7 callback, int type) {
+    static void loadStoredGroup(CandidateSettingsHolder holder, EmojiConfigItem item, String id, String key, boolean flag, ResultCallback7 callback, int type) {
         holder.loadStoredGroup(item, id, key, flag, callback, type);
     }
 
-    static void access$2500(CandidateSettingsHolder holder, String id, String key, boolean flag, ResultCallback7 callback, boolean fromAssets, String dir) {
+    static void loadBuiltInGroup(CandidateSettingsHolder holder, String id, String key, boolean flag, ResultCallback7 callback, boolean fromAssets, String dir) {
         holder.loadBuiltInGroup(id, key, flag, callback, fromAssets, dir);
     }
 
-    static void access$2300(CandidateSettingsHolder holder, EmojiConfigItem item, boolean notify) {
+    static void setQQExpression(CandidateSettingsHolder holder, EmojiConfigItem item, boolean notify) {
         holder.setQQExpression(item, notify);
     }
 
-    static void access$2600(CandidateSettingsHolder holder, List<EmojiConfigItem> list, int loadMode) {
+    static void applyExpressions(CandidateSettingsHolder holder, List<EmojiConfigItem> list, int loadMode) {
         holder.applyExpressions(list, loadMode);
     }
 
-    static void access$2700(CandidateSettingsHolder holder, List<EmojiConfigItem> records, EmojiConfigItem qqItem) {
+    static void dropQQRecord(CandidateSettingsHolder holder, List<EmojiConfigItem> records, EmojiConfigItem qqItem) {
         dropQQRecord(records, qqItem);
     }
 
-    static boolean access$3300(CandidateSettingsHolder holder, EmojiConfigItem item) {
+    static boolean isPackagePresent(CandidateSettingsHolder holder, EmojiConfigItem item) {
         return isPackagePresent(item);
     }
 
-    static boolean access$4800(CandidateSettingsHolder holder, String packageName, int loadMode) {
+    static boolean rebuildFromDownloads(CandidateSettingsHolder holder, String packageName, int loadMode) {
         return holder.rebuildFromDownloads(packageName, loadMode);
     }
 
-    static void access$6500(CandidateSettingsHolder holder, EmojiConfigItem item) {
+    static void removeFromList(CandidateSettingsHolder holder, EmojiConfigItem item) {
         holder.removeFromList(item);
     }
 
-    static boolean access$6700(CandidateSettingsHolder holder, int validCount) {
+    static boolean coversDownloads(CandidateSettingsHolder holder, int validCount) {
         return holder.coversDownloads(validCount);
     }
 }

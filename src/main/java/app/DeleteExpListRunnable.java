@@ -27,7 +27,7 @@ class DeleteExpListRunnable implements Runnable {
             String id = emojiConfigItem.getId();
             if (this.owner.deleteExpressionRecord(id)) {
                 // Runs only for items whose record was deleted.
-                CandidateSettingsHolder.access$6500(this.owner, emojiConfigItem);
+                CandidateSettingsHolder.removeFromList(this.owner, emojiConfigItem);
                 FileUtils.deleteFile(EmojiConstants.getSdcardExpDownloadDir() + id + ".exp");
                 // Same directory split as the single delete: these two ids use the inner
                 // directory, all others the sdcard directory.

@@ -62,11 +62,11 @@ class DoutuDataManager {
     /* 待合并的图片数据列表 */
     private List<ExpPictureData> pendingList;
 
-    static void access$1900(DoutuDataManager manager, ExpPictureRecord record) {
+    static void addPictureToList(DoutuDataManager manager, ExpPictureRecord record) {
         manager.addPictureToList(record);
     }
 
-    static void access$1800(DoutuDataManager manager, InstallRequest request) {
+    static void dispatchInstallResult(DoutuDataManager manager, InstallRequest request) {
         manager.dispatchInstallResult(request);
     }
 

@@ -48,19 +48,19 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     /**
      * Package-level bridges that let the task classes reach private methods.
      */
-    static void access$1900(EmoticonDataManager manager, ShareAppItem item) {
+    static void sendItemUpdate(EmoticonDataManager manager, ShareAppItem item) {
         manager.sendItemUpdate(item);
     }
 
-    static void access$2000(EmoticonDataManager manager, ArrayList tabs) {
+    static void labelBiliEmoticons(EmoticonDataManager manager, ArrayList tabs) {
         manager.labelBiliEmoticons(tabs);
     }
 
-    static void access$2100(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener) {
+    static void applyTabs(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener) {
         manager.applyTabs(tabs, success, listener);
     }
 
-    static void access$2200(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener, boolean applyNow) {
+    static void loadOrFetchTabs(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener, boolean applyNow) {
         manager.loadOrFetchTabs(tabs, success, listener, applyNow);
     }
 

@@ -30,10 +30,10 @@ class ExpressionMessageHandler extends Handler {
                     manager.removeFromCache((List) msg.obj);
                     break;
                 case 3:
-                    DoutuDataManager.access$1900(manager, (ExpPictureRecord) msg.obj);
+                    DoutuDataManager.addPictureToList(manager, (ExpPictureRecord) msg.obj);
                     break;
                 case 2:
-                    DoutuDataManager.access$1800(manager, (InstallRequest) msg.obj);
+                    DoutuDataManager.dispatchInstallResult(manager, (InstallRequest) msg.obj);
                     break;
                 case 1:
                     manager.onLocalPicturesLoaded((List) msg.obj);

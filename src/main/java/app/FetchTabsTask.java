@@ -39,6 +39,6 @@ class FetchTabsTask implements Runnable {
                 }
             }
         }
-        EmoticonDataManager.access$2200(manager, tabs, tabs != null, listener, false);
+        EmoticonDataManager.loadOrFetchTabs(manager, tabs, tabs != null, listener, false);
     }
 }

@@ -20,11 +20,11 @@ class GetExpRunnable implements Runnable {
     @Override
     public void run() {
         EmojiConfigItem item = this.owner.findExpression(this.expressionId);
-        // With no stored record, access$2500 is called with true and no directory.
+        // With no stored record, loadBuiltInGroup is called with true and no directory.
         if (item == null) {
-            CandidateSettingsHolder.access$2500(this.owner, this.expressionId, this.path, this.flag, this.callback, true, null);
+            CandidateSettingsHolder.loadBuiltInGroup(this.owner, this.expressionId, this.path, this.flag, this.callback, true, null);
         } else if (this.expressionId != null && !this.expressionId.contains("ae298850-5704-11e3-949a-0800200c9a66")) {
-            CandidateSettingsHolder.access$2200(this.owner, item, this.expressionId, this.path, this.flag, this.callback, "175e11a0-948c-11e3-baa8-0800200c9a66".equals(this.expressionId) ? 3 : 2);
+            CandidateSettingsHolder.loadStoredGroup(this.owner, item, this.expressionId, this.path, this.flag, this.callback, "175e11a0-948c-11e3-baa8-0800200c9a66".equals(this.expressionId) ? 3 : 2);
         } else {
             // Ids containing this one, and a null id, compare the stored record against the
             // bundled emoji/info.ini version.
@@ -32,9 +32,9 @@ class GetExpRunnable implements Runnable {
             if (builtInItem == null) {
                 this.callback.onResult(this.expressionId, this.flag, null);
             } else if (builtInItem.getVersion() >= item.getVersion() || item.getVersion() > 3.0f) {
-                CandidateSettingsHolder.access$2500(this.owner, this.expressionId, this.path, this.flag, this.callback, true, null);
+                CandidateSettingsHolder.loadBuiltInGroup(this.owner, this.expressionId, this.path, this.flag, this.callback, true, null);
             } else {
-                CandidateSettingsHolder.access$2500(this.owner, this.expressionId, this.path, this.flag, this.callback, false, item.getParentContentDir());
+                CandidateSettingsHolder.loadBuiltInGroup(this.owner, this.expressionId, this.path, this.flag, this.callback, false, item.getParentContentDir());
             }
         }
     }

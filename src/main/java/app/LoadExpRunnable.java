@@ -17,7 +17,7 @@ class LoadExpRunnable implements Runnable {
         // succeeds.
         this.owner.loadState = 1;
         if (this.owner.loadExpressions(this.expressionId)) {
-            CandidateSettingsHolder.access$2100(this.owner, 1, this.loadType);
+            CandidateSettingsHolder.sendState(this.owner, 1, this.loadType);
         }
         this.owner.refreshExpressions(false);
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds the expression list from database records. Invalid records are deleted, and access$4800
+ * Rebuilds the expression list from database records. Invalid records are deleted, and rebuildFromDownloads
  * is the fallback when nothing usable remains.
  */
 class LoadLocalExpRunnable implements Runnable {
@@ -27,12 +27,12 @@ class LoadLocalExpRunnable implements Runnable {
         // This id's record is fetched separately and is skipped in the loop below.
         EmojiConfigItem qqExpressionItem = this.owner.expressionDao.queryById("175e11a0-948c-11e3-baa8-0800200c9a66");
         List<EmojiConfigItem> records = this.owner.queryExpressionRecords();
-        CandidateSettingsHolder.access$2700(this.owner, records, qqExpressionItem);
-        // No records at all is treated as a lost database. It is logged only when access$4800
+        CandidateSettingsHolder.dropQQRecord(this.owner, records, qqExpressionItem);
+        // No records at all is treated as a lost database. It is logged only when rebuildFromDownloads
         // returns true.
         if (records == null || records.isEmpty()) {
-            CandidateSettingsHolder.access$2300(this.owner, qqExpressionItem, true);
-            if (CandidateSettingsHolder.access$4800(this.owner, this.packageName, this.loadMode) && this.owner.errorLogger != null) {
+            CandidateSettingsHolder.setQQExpression(this.owner, qqExpressionItem, true);
+            if (CandidateSettingsHolder.rebuildFromDownloads(this.owner, this.packageName, this.loadMode) && this.owner.errorLogger != null) {
                 this.owner.errorLogger.log("lose of database");
             }
         } else {
@@ -44,13 +44,13 @@ class LoadLocalExpRunnable implements Runnable {
                 if (!"175e11a0-948c-11e3-baa8-0800200c9a66".equals(emoji.getId())) {
                     if (emoji.getId() != null && emoji.getId().contains("ae298850-5704-11e3-949a-0800200c9a66")) {
                         // Records containing this id are kept only with a version in (2.0, 3.0]
-                        // that also pass access$3300. For example, 2.0 or 3.5 is deleted.
-                        if (emoji.getVersion() <= 2.0f || emoji.getVersion() > 3.0f || !CandidateSettingsHolder.access$3300(this.owner, emoji)) {
+                        // that also pass isPackagePresent. For example, 2.0 or 3.5 is deleted.
+                        if (emoji.getVersion() <= 2.0f || emoji.getVersion() > 3.0f || !CandidateSettingsHolder.isPackagePresent(this.owner, emoji)) {
                             this.owner.deleteExpressionRecord(emoji.getId());
                             continue;
                         }
                         hasBuiltInEmoji = true;
-                    } else if (CandidateSettingsHolder.access$3300(this.owner, emoji)) {
+                    } else if (CandidateSettingsHolder.isPackagePresent(this.owner, emoji)) {
                         validCount++;
                     } else {
                         this.owner.deleteExpressionRecord(emoji.getId());
@@ -70,21 +70,21 @@ class LoadLocalExpRunnable implements Runnable {
             if (!(addedCount == records.size() || SdCardUtils.checkSDCardStatus() || this.owner.errorLogger == null)) {
                 this.owner.errorLogger.log("sdcard not mount when load expression!!");
             }
-            CandidateSettingsHolder.access$2300(this.owner, qqExpressionItem, true);
+            CandidateSettingsHolder.setQQExpression(this.owner, qqExpressionItem, true);
             if (!hasBuiltInEmoji && !this.owner.hasLoadedExpressions()) {
                 this.owner.loadExpressions(this.packageName);
             }
-            // No kept records, or access$6700 rejecting validCount, takes the fallback instead of
+            // No kept records, or coversDownloads rejecting validCount, takes the fallback instead of
             // applying the list.
-            if (addedCount == 0 || !CandidateSettingsHolder.access$6700(this.owner, validCount)) {
-                CandidateSettingsHolder.access$4800(this.owner, this.packageName, this.loadMode);
+            if (addedCount == 0 || !CandidateSettingsHolder.coversDownloads(this.owner, validCount)) {
+                CandidateSettingsHolder.rebuildFromDownloads(this.owner, this.packageName, this.loadMode);
             } else {
-                CandidateSettingsHolder.access$2600(this.owner, list, this.loadMode);
+                CandidateSettingsHolder.applyExpressions(this.owner, list, this.loadMode);
                 this.owner.refreshExpressions(false);
-                CandidateSettingsHolder.access$2100(this.owner, 1, 2);
+                CandidateSettingsHolder.sendState(this.owner, 1, 2);
             }
             // Sent on both branches, after any list update.
-            CandidateSettingsHolder.access$2100(this.owner, 2, 3);
+            CandidateSettingsHolder.sendState(this.owner, 2, 3);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.security.Md5Utils;
 import com.iflytek.inputmethod.assist.bundleupdate.BundleUpdateManagerImpl;
-import com.iflytek.inputmethod.assist.bundleupdate.BundleUpdateManagerImpl$3;
+import com.iflytek.inputmethod.assist.bundleupdate.BundleUpdateManagerImpl$DownloadListener;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 
@@ -19,10 +19,10 @@ import java.io.File;
  */
 public class BundleUpdateDownloadTask implements Runnable {
 
-    private final BundleUpdateManagerImpl$3 listener;
+    private final BundleUpdateManagerImpl$DownloadListener listener;
     private final DownloadObserverInfo info;
 
-    public BundleUpdateDownloadTask(BundleUpdateManagerImpl$3 listener, DownloadObserverInfo info) {
+    public BundleUpdateDownloadTask(BundleUpdateManagerImpl$DownloadListener listener, DownloadObserverInfo info) {
         this.listener = listener;
         this.info = info;
     }

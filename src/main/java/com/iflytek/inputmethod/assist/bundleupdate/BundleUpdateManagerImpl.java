@@ -43,7 +43,7 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
     private volatile boolean stopped;
     private volatile boolean inputViewShown;
     private final BundleUpdateEnableManager enableManager;
-    private final BundleUpdateManagerImpl$3 downloadListener;
+    private final BundleUpdateManagerImpl$DownloadListener downloadListener;
     private DownloadBinderManager downloadManager;
 
     public BundleUpdateManagerImpl(Context context, BundleContext bundleContext, ImeLoggerImpl imeLogger) {
@@ -51,7 +51,7 @@ public class BundleUpdateManagerImpl implements BundleUpdateManager, OnPbResultL
         this.bundleContext = bundleContext;
         this.imeLogger = imeLogger;
         enableManager = new BundleUpdateEnableManager(context);
-        downloadListener = new BundleUpdateManagerImpl$3(this);
+        downloadListener = new BundleUpdateManagerImpl$DownloadListener(this);
     }
 
     // Accessors for the download listener and its task

@@ -246,7 +246,7 @@ public abstract class BaseCardView extends RelativeLayout implements ICardView,
         // shortened list can trigger loading more.
         if (adapter != null && adapter.notifyCardDataRemoved(cardIndex, startIndex,
                 endIndex, remainDataCount, removeInfos)) {
-            postDelayed(new BaseCardView$1(this, cardView), 200L);
+            postDelayed(new BaseCardView$ScrollBottomRunnable(this, cardView), 200L);
         }
     }
 

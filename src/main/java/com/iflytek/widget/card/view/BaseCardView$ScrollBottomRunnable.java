@@ -3,11 +3,11 @@ package com.iflytek.widget.card.view;
 /**
  * Posted from onItemsRemoved to rerun the card view's scroll-bottom handling after a delay.
  */
-class BaseCardView$1 implements Runnable {
+class BaseCardView$ScrollBottomRunnable implements Runnable {
     final BaseCardView baseCardView;
     final MultiCardView cardView;
 
-    BaseCardView$1(BaseCardView baseCardView, MultiCardView multiCardView) {
+    BaseCardView$ScrollBottomRunnable(BaseCardView baseCardView, MultiCardView multiCardView) {
         this.baseCardView = baseCardView;
         cardView = multiCardView;
     }

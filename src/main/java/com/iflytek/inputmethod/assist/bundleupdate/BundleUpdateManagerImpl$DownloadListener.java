@@ -13,12 +13,12 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 /**
  * Download listener that hands finished bundle downloads to the serial update queue.
  */
-public class BundleUpdateManagerImpl$3 extends IDownloadTaskListener.Stub
+public class BundleUpdateManagerImpl$DownloadListener extends IDownloadTaskListener.Stub
 {
 
     public final BundleUpdateManagerImpl outer;
 
-    public BundleUpdateManagerImpl$3(BundleUpdateManagerImpl bundlemanagerimpl)
+    public BundleUpdateManagerImpl$DownloadListener(BundleUpdateManagerImpl bundlemanagerimpl)
     {
         super();
         outer = bundlemanagerimpl;

@@ -2,7 +2,7 @@ package com.iflytek.sdk.thread.ctl;
 
 import android.os.HandlerThread;
 
-import app.fhj;
+import app.LevelExecutorFilter;
 
 import com.iflytek.sdk.thread.Priority;
 import com.iflytek.sdk.thread.ext.executor.Command;
@@ -82,7 +82,7 @@ public class ThreadPool {
 		
 		sThreadFactory = new NamedThreadFactory("common");
 		// Shared by the single default executor created below.
-		sExecutorFilter = new fhj();
+		sExecutorFilter = new LevelExecutorFilter();
 	}
 		
 	private static int fit(int origin, int min, int max) {

@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.common.tencent.qq;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.bri;
+import app.QQLoginListener;
 import app.foy;
 import app.foz;
 
@@ -28,7 +28,7 @@ public abstract class QQLoginBaseActivity extends FlytekActivity {
         mTencent = foz.a(OLD_APP_ID, getApplicationContext());
         if (mTencent != null) {
             try {
-                mLoginListener = new bri(this);
+                mLoginListener = new QQLoginListener(this);
                 mTencent.a(this, "all",
                         mLoginListener);
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * The default pool's filter: a task with a policy goes to the level executor under that
  * policy (its priority and level); a task without one takes the executor's default.
  */
-public class fhj implements ExecutorFilter<ThreadPolicy> {
+public class LevelExecutorFilter implements ExecutorFilter<ThreadPolicy> {
 
     @Override
     public void execute(Executor executor, Runnable command, ThreadPolicy base) {

@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * The QQ login answer of QQLoginBaseActivity: the open id and access token go to the activity;
  * an error or a cancel closes it.
  */
-public class bri implements foy {
+public class QQLoginListener implements foy {
 
     private static final String TAG = "QQLoginBaseActivity";
 
     private final QQLoginBaseActivity activity;
 
-    public bri(QQLoginBaseActivity activity) {
+    public QQLoginListener(QQLoginBaseActivity activity) {
         this.activity = activity;
     }
 

@@ -51,7 +51,7 @@ public class CursorDataManager implements CandidateTextProvider {
 		}
 
 		if (beforeText == null || (afterText.length() == 0 && beforeText.length() == 0)) {
-			d();
+			retrieveData();
 		}
 		String s = null;
 		StringBuilder before = this.beforeText, after = this.afterText;
@@ -83,7 +83,7 @@ public class CursorDataManager implements CandidateTextProvider {
 			Logging.d("CursorDataManager", "getTextAfterCursor " + count);
 		}
 		if (afterText == null || (afterText.length() == 0 && beforeText.length() == 0)) {
-			d();
+			retrieveData();
 		}
 
 		String s = null;
@@ -114,7 +114,7 @@ public class CursorDataManager implements CandidateTextProvider {
 		// The whole text is returned only when nothing is selected. With a selection the cache is
 		// refetched first.
 		if (selStart != selEnd){
-			d();
+			retrieveData();
 		}
 		return selStart == selEnd && afterText != null && beforeText != null
 				&& (afterText.length() != 0 || beforeText.length() != 0) ? ""
@@ -127,7 +127,7 @@ public class CursorDataManager implements CandidateTextProvider {
 			Logging.d("CursorDataManager", "getCursorEnd");
 		}
 		if(selEnd == -1){
-			d();
+			retrieveData();
 		}
 		return selEnd;
 	}
@@ -258,7 +258,7 @@ public class CursorDataManager implements CandidateTextProvider {
 	 * Only texts shorter than 500 characters are cached. A longer text, or a selection beyond its
 	 * length, leaves the cache unchanged.
 	 */
-	private void d() {
+	private void retrieveData() {
 		if (Logging.isDebugLogging()) {
 			Logging.d("CursorDataManager", "retrieveData");
 		}

@@ -212,7 +212,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 7: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ComponentName component = _data.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(_data) : null;
+                    ComponentName component = _data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(_data) : null;
                     int flags = _data.readInt();
                     ActivityInfo result = getActivityInfo(component, flags);
                     _reply.writeNoException();
@@ -226,7 +226,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 8: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ComponentName component = _data.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(_data) : null;
+                    ComponentName component = _data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(_data) : null;
                     int flags = _data.readInt();
                     ActivityInfo result = getReceiverInfo(component, flags);
                     _reply.writeNoException();
@@ -240,7 +240,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 9: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ComponentName component = _data.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(_data) : null;
+                    ComponentName component = _data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(_data) : null;
                     int flags = _data.readInt();
                     ServiceInfo result = getServiceInfo(component, flags);
                     _reply.writeNoException();
@@ -254,7 +254,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 10: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ComponentName component = _data.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(_data) : null;
+                    ComponentName component = _data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(_data) : null;
                     int flags = _data.readInt();
                     ProviderInfo result = getProviderInfo(component, flags);
                     _reply.writeNoException();
@@ -268,7 +268,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 11: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     String resolvedType = _data.readString();
                     int flags = _data.readInt();
                     ResolveInfo result = resolveIntent(intent, resolvedType, flags);
@@ -283,7 +283,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 12: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     String resolvedType = _data.readString();
                     int flags = _data.readInt();
                     List<ResolveInfo> result = queryIntentActivities(intent, resolvedType, flags);
@@ -293,7 +293,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 13: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     String resolvedType = _data.readString();
                     int flags = _data.readInt();
                     List<ResolveInfo> result = queryIntentReceivers(intent, resolvedType, flags);
@@ -303,7 +303,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 14: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     String resolvedType = _data.readString();
                     int flags = _data.readInt();
                     ResolveInfo result = resolveService(intent, resolvedType, flags);
@@ -318,7 +318,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 15: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     String resolvedType = _data.readString();
                     int flags = _data.readInt();
                     List<ResolveInfo> result = queryIntentServices(intent, resolvedType, flags);
@@ -328,7 +328,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 16: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     String resolvedType = _data.readString();
                     int flags = _data.readInt();
                     List<ResolveInfo> result = queryIntentContentProviders(intent, resolvedType, flags);
@@ -407,7 +407,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 24: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ActivityInfo info = _data.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_data) : null;
+                    ActivityInfo info = _data.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_data) : null;
                     List<IntentFilter> result = getReceiverIntentFilter(info);
                     _reply.writeNoException();
                     _reply.writeTypedList(result);
@@ -534,7 +534,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 38: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ActivityInfo activityInfo = _data.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_data) : null;
+                    ActivityInfo activityInfo = _data.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_data) : null;
                     String result = bindStubActivity(activityInfo);
                     _reply.writeNoException();
                     _reply.writeString(result);
@@ -542,7 +542,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 39: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ActivityInfo activityInfo = _data.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_data) : null;
+                    ActivityInfo activityInfo = _data.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_data) : null;
                     String result = getBindingStubActivityName(activityInfo);
                     _reply.writeNoException();
                     _reply.writeString(result);
@@ -550,14 +550,14 @@ public interface IPluginManager extends IInterface {
                 }
                 case 40: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ActivityInfo activityInfo = _data.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_data) : null;
+                    ActivityInfo activityInfo = _data.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_data) : null;
                     unBindStubActivity(activityInfo);
                     _reply.writeNoException();
                     return true;
                 }
                 case 41: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ServiceInfo serviceInfo = _data.readInt() != 0 ? (ServiceInfo) ServiceInfo.CREATOR.createFromParcel(_data) : null;
+                    ServiceInfo serviceInfo = _data.readInt() != 0 ? ServiceInfo.CREATOR.createFromParcel(_data) : null;
                     ComponentName result = bindStubService(serviceInfo);
                     _reply.writeNoException();
                     if (result != null) {
@@ -570,7 +570,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 42: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ServiceInfo serviceInfo = _data.readInt() != 0 ? (ServiceInfo) ServiceInfo.CREATOR.createFromParcel(_data) : null;
+                    ServiceInfo serviceInfo = _data.readInt() != 0 ? ServiceInfo.CREATOR.createFromParcel(_data) : null;
                     ComponentName result = getBindingPluginServiceComponent(serviceInfo);
                     _reply.writeNoException();
                     if (result != null) {
@@ -583,14 +583,14 @@ public interface IPluginManager extends IInterface {
                 }
                 case 43: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ServiceInfo serviceInfo = _data.readInt() != 0 ? (ServiceInfo) ServiceInfo.CREATOR.createFromParcel(_data) : null;
+                    ServiceInfo serviceInfo = _data.readInt() != 0 ? ServiceInfo.CREATOR.createFromParcel(_data) : null;
                     unBindStubService(serviceInfo);
                     _reply.writeNoException();
                     return true;
                 }
                 case 44: {
                     _data.enforceInterface(DESCRIPTOR);
-                    ActivityInfo receiverInfo = _data.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_data) : null;
+                    ActivityInfo receiverInfo = _data.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_data) : null;
                     String result = bindStubReceiver(receiverInfo);
                     _reply.writeNoException();
                     _reply.writeString(result);
@@ -598,7 +598,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 45: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     int result = startActivity(intent);
                     _reply.writeNoException();
                     _reply.writeInt(result);
@@ -606,7 +606,7 @@ public interface IPluginManager extends IInterface {
                 }
                 case 46: {
                     _data.enforceInterface(DESCRIPTOR);
-                    Intent intent = _data.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_data) : null;
+                    Intent intent = _data.readInt() != 0 ? Intent.CREATOR.createFromParcel(_data) : null;
                     int result = startService(intent);
                     _reply.writeNoException();
                     _reply.writeInt(result);
@@ -739,7 +739,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(5, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (PackageInfo) PackageInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? PackageInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -777,7 +777,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(7, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -799,7 +799,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(8, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ActivityInfo) ActivityInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ActivityInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -821,7 +821,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(9, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ServiceInfo) ServiceInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ServiceInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -843,7 +843,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(10, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ProviderInfo) ProviderInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ProviderInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -866,7 +866,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(11, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ResolveInfo) ResolveInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ResolveInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -935,7 +935,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(14, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ResolveInfo) ResolveInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ResolveInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1030,7 +1030,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(19, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ProviderInfo) ProviderInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ProviderInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1079,7 +1079,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(22, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ApplicationInfo) ApplicationInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ApplicationInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1151,7 +1151,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(26, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (PermissionInfo) PermissionInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? PermissionInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1185,7 +1185,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeInt(flags);
                     remote.transact(28, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (PermissionGroupInfo) PermissionGroupInfo.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? PermissionGroupInfo.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1413,7 +1413,7 @@ public interface IPluginManager extends IInterface {
                     }
                     remote.transact(41, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1434,7 +1434,7 @@ public interface IPluginManager extends IInterface {
                     }
                     remote.transact(42, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1533,7 +1533,7 @@ public interface IPluginManager extends IInterface {
                     _data.writeString(packageName);
                     remote.transact(47, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? Intent.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -185,9 +185,9 @@ public final class AnimationSequence implements Animator.AnimatorListener,
     public void clearElements() {
         if (this.elementsByKey != null && !this.elementsByKey.isEmpty()) {
             for (Map.Entry<AnimationEvent, List<BaseAnimationNode>> entry : this.elementsByKey.entrySet()) {
-                AnimationEvent k = (AnimationEvent) entry.getKey();
+                AnimationEvent k = entry.getKey();
                 k.recycle();
-                List<BaseAnimationNode> list = (List<BaseAnimationNode>) entry
+                List<BaseAnimationNode> list = entry
                         .getValue();
                 if (list != null && !list.isEmpty()) {
                     for (BaseAnimationNode item : list) {

@@ -19,7 +19,7 @@ class BalloonDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        EmoticonCandidateDrawer data = ((SkinDataSource)skin.dataSource.get()).getHeaderData(flag, params.resolution);
+        EmoticonCandidateDrawer data = skin.dataSource.get().getHeaderData(flag, params.resolution);
         // A null result is still posted, so the observer is called for this type either way.
         if (data == null) {
             skin.postBalloonData(type, flag, (EmoticonCandidateDrawer)null, callback);

@@ -44,7 +44,7 @@ class BiuBiuGridItemClickListener implements android.view.View.OnClickListener
                     }
                     // The loader keeps only items with values, so the size is positive here; an
                     // empty list would make nextInt throw.
-                    String text = (String)category.getValues().get(adapter.random.nextInt(category.getValues().size()));
+                    String text = category.getValues().get(adapter.random.nextInt(category.getValues().size()));
                     if (!TextUtils.isEmpty(text) && adapter.itemClickListener != null)
                     {
                         adapter.itemClickListener.onGridItemClick(text, category.getId());
@@ -89,7 +89,7 @@ class BiuBiuGridItemClickListener implements android.view.View.OnClickListener
                     // The shuffle reorders the category's own list in place.
                     Collections.shuffle(category.getValues());
                 }
-                String text = (String)category.getValues().get(position);
+                String text = category.getValues().get(position);
                 if (!TextUtils.isEmpty(text) && adapter.itemClickListener != null)
                 {
                     adapter.itemClickListener.onGridItemClick(text, category.getId());

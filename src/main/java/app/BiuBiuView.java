@@ -14,7 +14,6 @@ import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
 import com.iflytek.inputmethod.depend.input.biubiu.BiuBiuFirstCategory;
-import com.iflytek.inputmethod.depend.input.biubiu.BiuBiuSecordCategory;
 import com.iflytek.inputmethod.depend.input.biubiu.IBiuBiuDataLoadFinish;
 import com.iflytek.inputmethod.depend.input.biubiu.IBiuBiuDataManager;
 import com.iflytek.inputmethod.depend.input.biubiu.IBiuBiuGridItemClick;
@@ -124,7 +123,7 @@ public class BiuBiuView extends FrameLayout implements TabChangeListener,IBiuBiu
                     {
                         for (int j = 0; j < category.getValues().size(); j++) 
                         {
-                            if (category.getValues().get(j)!=null&&((BiuBiuSecordCategory)category.getValues().get(j)).isEvent()) 
+                            if (category.getValues().get(j)!=null&&category.getValues().get(j).isEvent()) 
                             {
                                 categories.get(i).getValues().remove(j);
                                 // Stepping back rechecks the slot the next element shifted into.

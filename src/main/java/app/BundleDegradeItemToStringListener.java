@@ -20,7 +20,7 @@ public class BundleDegradeItemToStringListener implements StringUtils.ToStringLi
 
     public String describeDegradeItem(BundleDegradeItem item) {
         // The package must have an entry; a null lookup makes getNickName throw on the next line.
-        BundleInfo info = (BundleInfo) FIGI.getBundleInfo().get(item.mPackageName);
+        BundleInfo info = FIGI.getBundleInfo().get(item.mPackageName);
         // Format is nickname:start-end, e.g. "name:3-5".
         return info.getNickName() + ":" + item.mStartVersion + "-" + item.mEndVersion;
     }

@@ -113,7 +113,7 @@ public class CandidateAreaAdapter
     @Override
     public void measureChild(int childIndex, Grid child, int sizeHierarchy, int parentBound) {
         AnchorView gridGroup = (AnchorView) child;
-        AbsDrawable drawable = (AbsDrawable) gridGroup.getPairAt(0).second;
+        AbsDrawable drawable = gridGroup.getPairAt(0).second;
         AbsDrawable cornerDrawable = gridGroup.getCornerDrawable();
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int cornerWidth = 0;
@@ -228,7 +228,7 @@ public class CandidateAreaAdapter
 
         int type = getItemGridType(childIndex);
         if (type == 0) {
-            Rect rect = (Rect) gridGroup.getPairAt(0).first;
+            Rect rect = gridGroup.getPairAt(0).first;
             rect.set(contentLeft, contentTop, contentRight, contentBottom);
         } else if (type == 1) {
             Pair<Rect, AbsDrawable> p = gridGroup.getPairAt(0);
@@ -346,7 +346,7 @@ public class CandidateAreaAdapter
             if (sugStart <= position && position <= (sugStart + sugCount - 1)) {
                 CellLabel vWord = gridGroup.getLabel(1);
                 vWord.clear();
-                String word = ((SearchSugProtos.Item) associateData.getSugItems().get(position - sugStart)).sugword;
+                String word = associateData.getSugItems().get(position - sugStart).sugword;
                 textDrawable.setText(word);
 
                 CellLabel hWord = new CellLabel();

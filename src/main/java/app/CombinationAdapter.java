@@ -35,7 +35,7 @@ public class CombinationAdapter extends BaseAdapter {
 
         // The width is the text's intrinsic width plus the left and right child padding. For
         // example, 80 + 6 + 6 gives 92.
-        int childWidth = ((AbsDrawable) result.getPair().second).getIntrinsicWidth() + this.grid.mChildPadding.left + this.grid.mChildPadding.right;
+        int childWidth = result.getPair().second.getIntrinsicWidth() + this.grid.mChildPadding.left + this.grid.mChildPadding.right;
         int childHeight = 0;
         result.setMeasuredDimens(childWidth, childHeight);
     }
@@ -46,7 +46,7 @@ public class CombinationAdapter extends BaseAdapter {
         result.setBounds(left, top, right, bottom);
         // This is the Rect created in getGrid. It is inset by the child padding so the text draws
         // inside the key background.
-        Rect rect = (Rect) result.getPair(0).first;
+        Rect rect = result.getPair(0).first;
         rect.set(left + this.grid.mChildPadding.left, top + this.grid.mChildPadding.top, right - this.grid.mChildPadding.right, bottom - this.grid.mChildPadding.bottom);
     }
 

@@ -17,7 +17,7 @@ class ComposingDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        ButtonGridItem data = ((SkinDataSource)skin.dataSource.get()).getKeyData(flag, params.resolution);
+        ButtonGridItem data = skin.dataSource.get().getKeyData(flag, params.resolution);
         // A null result is still posted, so the observer always receives a callback.
         if (data == null) {
             skin.postComposingData(flag, (ButtonGridItem)null, callback);

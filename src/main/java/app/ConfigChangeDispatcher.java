@@ -3,7 +3,6 @@ package app;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.iflytek.configdatalib.IConfigDataChangeListener;
 import com.iflytek.configdatalib.rpc.base.BaseDegradeService;
 
 public class ConfigChangeDispatcher implements Runnable {
@@ -23,7 +22,7 @@ public class ConfigChangeDispatcher implements Runnable {
             final int beginBroadcast = BaseDegradeService.getListeners(this.service).beginBroadcast();
             try {
                 for (int i = 0; i < beginBroadcast; ++i) {
-                    ((IConfigDataChangeListener)BaseDegradeService.getListeners(this.service).getBroadcastItem(i)).onConfigChange(this.uri);
+                    BaseDegradeService.getListeners(this.service).getBroadcastItem(i).onConfigChange(this.uri);
                 }
             }
             catch (RemoteException ex) {

@@ -11,7 +11,7 @@ class ConfigLoadTask implements Runnable {
     }
 
     public void run() {
-        KeyboardConfig data = ((ConfigSource) owner.dataLoader.get()).getKeyboardConfig("adapter/default.ini");
+        KeyboardConfig data = owner.dataLoader.get().getKeyboardConfig("adapter/default.ini");
         owner.sendObject(0, data);
     }
 }

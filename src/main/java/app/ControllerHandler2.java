@@ -18,7 +18,7 @@ final class ControllerHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        RotateSensorController owner = (RotateSensorController) this.ownerRef
+        RotateSensorController owner = this.ownerRef
                 .get();
         if (owner == null) {
             return;

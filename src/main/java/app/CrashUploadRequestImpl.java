@@ -43,7 +43,7 @@ public final class CrashUploadRequestImpl implements CrashUpLoadRequest
             CrashInfo tmp;
             for(Iterator<CrashInfo> it = list.iterator(); it.hasNext(); )
             {
-                tmp = (CrashInfo)it.next();
+                tmp = it.next();
                 if(tmp != null)
                 {
                     json = tmp.toJSONObject();

@@ -69,7 +69,7 @@ class CustomCandAdapter extends BaseAdapter {
         }
 
         AnchorView grid = (AnchorView)result;
-        LocalCustomCandItem item = (LocalCustomCandItem)this.items.get(position);
+        LocalCustomCandItem item = this.items.get(position);
         AbsDrawable drawable = item.getDrawable();
         if (drawable != null) {
             // Switch state is applied before the foreground merge and scaling, so both act on the
@@ -105,7 +105,7 @@ class CustomCandAdapter extends BaseAdapter {
         if (this.panel.gridsById != null) {
             // Grids are recycled between positions, so the animation is rebound to whichever grid
             // now shows this key id.
-            GridLayerManager animation = (GridLayerManager)this.panel.gridsById.get(item.getKeyId());
+            GridLayerManager animation = this.panel.gridsById.get(item.getKeyId());
             if (animation != null) {
                 animation.setHost(grid);
                 grid.setLayerManager(animation);

@@ -148,7 +148,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
             // Resolves to <filesDir>/custom/cand.ud, the same file CustomCandSaveTask writes.
             String filePath = getCustomDir(this.context).concat("cand.ud");
             if (FileUtils.isExist(filePath)) {
-                byte[] fileByte = (byte[]) FileUtils.readByteArrayFromFile(filePath);
+                byte[] fileByte = FileUtils.readByteArrayFromFile(filePath);
                 if (fileByte != null) {
                     try {
                         String str2 = new String(fileByte, "utf-8");

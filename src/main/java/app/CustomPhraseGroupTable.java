@@ -53,7 +53,7 @@ public class CustomPhraseGroupTable extends BaseDbTable<CustomPhraseGroupData> {
         if (null == existing) {
             ArrayList<CustomPhraseGroupData> list = this.queryList("name = ? ", new String[]{group.getName()}, null, "tb_customphrasegroup");
             if (list != null && !list.isEmpty()) {
-                existing = (CustomPhraseGroupData) list.get(0);
+                existing = list.get(0);
             }
         }
 
@@ -67,7 +67,7 @@ public class CustomPhraseGroupTable extends BaseDbTable<CustomPhraseGroupData> {
 
     public CustomPhraseGroupData queryById(long id) {
         ArrayList<CustomPhraseGroupData> list = this.queryList("id = ? ", new String[]{Long.toString(id)}, (String) null, "tb_customphrasegroup");
-        return list != null && !list.isEmpty() ? (CustomPhraseGroupData) list.get(0) : null;
+        return list != null && !list.isEmpty() ? list.get(0) : null;
     }
 
     /**
@@ -75,7 +75,7 @@ public class CustomPhraseGroupTable extends BaseDbTable<CustomPhraseGroupData> {
      */
     public CustomPhraseGroupData queryByName(String name) {
         ArrayList<CustomPhraseGroupData> list = this.queryList("name = ? ", new String[]{name}, null, "tb_customphrasegroup");
-        return list != null && !list.isEmpty() ? (CustomPhraseGroupData) list.get(0) : null;
+        return list != null && !list.isEmpty() ? list.get(0) : null;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CustomPhraseTable extends BaseDbTable<CustomPhraseData> {
 
     public CustomPhraseData queryById(long id) {
         ArrayList<CustomPhraseData> list = this.queryList("id = ? ", new String[]{Long.toString(id)}, (String) null, "tb_customphrase");
-        return list != null && !list.isEmpty() ? (CustomPhraseData) list.get(0) : null;
+        return list != null && !list.isEmpty() ? list.get(0) : null;
     }
 
     public List<CustomPhraseData> queryByGroupId(long groupId) {

@@ -47,7 +47,7 @@ class DoutuItemClickListener extends AdapterItemTouchListener {
                 this.view.navigator.dispatchAction(3, -1022, 1891, null);
             } else {
                 this.view.statistics.onParamsSent("FT36003", "d_class", String.valueOf(9), "d_doutu", String.valueOf(1), "d_id", picture.getId());
-                ((DoutuPresenter) this.view.presenter).collectPicture(picture);
+                this.view.presenter.collectPicture(picture);
             }
         }
     }

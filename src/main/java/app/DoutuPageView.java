@@ -56,7 +56,7 @@ public class DoutuPageView extends ExpressionPageView<DoutuPresenter, ExpPicture
      * Delegates to the presenter, which loads only on its first start.
      */
     public void loadPictures() {
-        ((DoutuPresenter) presenter).start();
+        presenter.start();
     }
 
     public void setPictures(List<ExpPictureData> pictures) {
@@ -116,7 +116,7 @@ public class DoutuPageView extends ExpressionPageView<DoutuPresenter, ExpPicture
      */
     public void release() {
         collecting = true;
-        ((DoutuPresenter) presenter).unregisterObservers();
+        presenter.unregisterObservers();
         previewer.dismissPopup();
     }
 }

@@ -45,7 +45,7 @@ public class DoutuPictureAdapter extends BaseListDataAdapter<DoutuItem>
 
     @Override
     public void addAdaptingItem(DoutuItem item) {
-        addItem((DoutuItem) item);
+        addItem(item);
 
     }
 

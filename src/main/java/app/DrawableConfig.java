@@ -108,11 +108,11 @@ public abstract class DrawableConfig
     {
         AbsDrawable result;
         SparseArray<AbsDrawable> drawables = isCheckMode ? checkedDrawables : normalDrawables;
-        result = (AbsDrawable) findDrawable(drawables, ind, mode);
+        result = findDrawable(drawables, ind, mode);
 
         if (isCheckMode && result == null)
         {
-            result = (AbsDrawable) findDrawable(this.normalDrawables, ind, mode);
+            result = findDrawable(this.normalDrawables, ind, mode);
         }
         return result;
     }
@@ -126,14 +126,14 @@ public abstract class DrawableConfig
         if (drawables != null) {
             if (ind != -1) {
                 int key = getKey(mode, ind);
-                result = (AbsDrawable) drawables.get(key);
+                result = drawables.get(key);
                 if (result == null) {
-                    result = (AbsDrawable) drawables.get(ind);
+                    result = drawables.get(ind);
                     if (result == null) {
-                        result = (AbsDrawable) drawables.get(mode);
+                        result = drawables.get(mode);
                     }
                     if (result == null) {
-                        result = (AbsDrawable) drawables.get(-1);
+                        result = drawables.get(-1);
                     }
                 }
             } else {

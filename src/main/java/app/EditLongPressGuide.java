@@ -57,7 +57,7 @@ public class EditLongPressGuide extends BaseGuideView {
     @Override
     protected View createView()
     {
-        contentView = (View) inflater
+        contentView = inflater
                 .inflate(R.layout.edit_longpress_guide, null);
 
         // Any missing view, host or grid makes createView return null, so a partly laid-out guide

@@ -113,7 +113,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
                             // The first mode-100 tab is removed and the new item is inserted at
                             // index 2, not in the old slot. This needs at least two tabs left
                             // after the removal.
-                            if (((ShareAppItem) shareAppItems.get(i)).getMode() == 100) {
+                            if (shareAppItems.get(i).getMode() == 100) {
                                 shareAppItems.remove(i);
                                 shareAppItems.add(2, item.data);
                                 break;
@@ -276,12 +276,12 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
         if (this.tabList != null) {
             this.historyStore.addHistory(id, type);
             for (int i = this.tabList.size() - 1; i >= 0; i--) {
-                ShareAppItem item = (ShareAppItem) this.tabList.get(i);
+                ShareAppItem item = this.tabList.get(i);
                 if (item.getMode() == 10) {
                     List<SymbolData> items = item.getSymbols();
                     // An existing entry is removed first, so the id appears once, at index 0.
                     for (int j = 0; j < items.size(); j++) {
-                        if (((SymbolData) items.get(j)).getContent().equals(id)) {
+                        if (items.get(j).getContent().equals(id)) {
                             items.remove(j);
                             break;
                         }
@@ -310,11 +310,11 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
         if (this.tabList != null && !TextUtils.isEmpty(id)) {
             this.historyStore.removeHistory(id);
             for (int i = this.tabList.size() - 1; i >= 0; i--) {
-                ShareAppItem item = (ShareAppItem) this.tabList.get(i);
+                ShareAppItem item = this.tabList.get(i);
                 if (item.getMode() == 10) {
                     List<SymbolData> items = item.getSymbols();
                     for (int j = 0; j < items.size(); j++) {
-                        if (id.equals(((SymbolData) items.get(j)).getContent())) {
+                        if (id.equals(items.get(j).getContent())) {
                             items.remove(j);
                             success = true;
                             break;
@@ -325,7 +325,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
             }
             if (this.favoriteStore != null) {
                 for (int i2 = this.tabList.size() - 1; i2 >= 0; i2--) {
-                    ShareAppItem item2 = (ShareAppItem) this.tabList.get(i2);
+                    ShareAppItem item2 = this.tabList.get(i2);
                     if (item2.getMode() == 100) {
                         List<SymbolData> items2 = item2.getSymbols();
                         for (int k = 0; k < items2.size(); k++) {
@@ -468,7 +468,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
             // With no online favorites the store stays empty and favorite records are not changed.
             if (onlineFavorites != null && onlineFavorites.size() > 0) {
                 for (int i = 0; i < onlineFavorites.size(); i++) {
-                    EmoticonItem item = (EmoticonItem) onlineFavorites.get(i);
+                    EmoticonItem item = onlineFavorites.get(i);
                     // Sort indexes run downward from 0, and old entries continue below. For
                     // example, 3 favorites and 2 old entries give 0, -1, -2, then -3, -4.
                     item.setSortIndex(-i);
@@ -477,7 +477,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
                 if (olds != null && olds.size() > 0) {
                     for (int i2 = 0; i2 < olds.size(); i2++) {
                         // Re-inserted with type 0, keeping only the content.
-                        EmoticonItem emoticonItem = new EmoticonItem(((EmoticonItem) olds.get(i2)).getContent(), 0);
+                        EmoticonItem emoticonItem = new EmoticonItem(olds.get(i2).getContent(), 0);
                         emoticonItem.setSortIndex(0 - onlineFavorites.size() - i2);
                         this.historyStore.insert(emoticonItem);
                     }

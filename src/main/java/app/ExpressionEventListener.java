@@ -16,8 +16,8 @@ class ExpressionEventListener implements OnEmoticonListener {
     public void onTabSelected(int emojiIndex) {
         //表情面板当前显示和更新自定义表情
         if (owner.visible && owner.emoticonPanel != null
-                && owner.emoticonPanel.getEmoticons() != null && ((ShareAppItem)owner.emoticonPanel
-                .getEmoticons().get(emojiIndex)).getMode() == 10) {
+                && owner.emoticonPanel.getEmoticons() != null && owner.emoticonPanel
+                .getEmoticons().get(emojiIndex).getMode() == 10) {
             // Recorded only while the panel is visible and the set at emojiIndex has mode 10.
             RunConfig.setEmoticonHasUseCustom(true);
         }

@@ -80,7 +80,7 @@ public class ExpressionSearchManager extends ModeSwitchHandler {
             if (Pattern.matches(regex, text)) {
                 restorePannel(1);
                 sbv.clearText();
-                final ExpressionController controller = (ExpressionController) viewProvider
+                final ExpressionController controller = viewProvider
                         .getPopupController();
                 if (controller != null) {
                     controller.setPanelType(ExpressionSource.expression_search);

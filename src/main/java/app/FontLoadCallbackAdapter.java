@@ -25,7 +25,7 @@ class FontLoadCallbackAdapter implements ListLoadCallback {
     @Override
     public void onLoadSuccess(List o, boolean flag) {
         // Unchecked cast: the loaded object must be a List of LocalFontItem.
-        notifyLoadSuccess((List) o, flag);
+        notifyLoadSuccess(o, flag);
     }
 
     public void notifyLoadSuccess(List<LocalFontItem> list, boolean flag) {

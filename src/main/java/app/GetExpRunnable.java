@@ -28,7 +28,7 @@ class GetExpRunnable implements Runnable {
         } else {
             // Ids containing this one, and a null id, compare the stored record against the
             // bundled emoji/info.ini version.
-            EmojiConfigItem builtInItem = ((ConfigFileReader) this.owner.configHolder.get()).readConfigItem("emoji/info.ini", true);
+            EmojiConfigItem builtInItem = this.owner.configHolder.get().readConfigItem("emoji/info.ini", true);
             if (builtInItem == null) {
                 this.callback.onResult(this.expressionId, this.flag, null);
             } else if (builtInItem.getVersion() >= item.getVersion() || item.getVersion() > 3.0f) {

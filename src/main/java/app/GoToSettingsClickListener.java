@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.iflytek.inputmethod.common.dynamicpermission.imedynamicpermission.ImeDynamicPermissionHelper;
 import com.iflytek.inputmethod.common.dynamicpermission.listener.entity.MultiplePermissionsReport;
-import com.iflytek.inputmethod.common.dynamicpermission.listener.entity.PermissionDeniedResponse;
 
 /**
  * Settings button of the dialog built when every denied permission was permanent.
@@ -23,7 +22,7 @@ class GoToSettingsClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only the first denied permission decides the result, the same one the dialog names. A
         // forced permission gives false and any other gives true.
-        final String permissionName = ((PermissionDeniedResponse) report.getDeniedPermissionResponses().get(0)).getPermissionName();
+        final String permissionName = report.getDeniedPermissionResponses().get(0).getPermissionName();
         if (ImeDynamicPermissionHelper.isForcePermission(permissionName)) {
             outer.callback.onResult(false);
         } else {

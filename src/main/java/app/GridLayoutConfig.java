@@ -323,7 +323,7 @@ public class GridLayoutConfig extends GridItem {
         //处理divider的绘制
         AbsDrawable drawableDivider = loadDrawable(divider, WidthDens, HeightDens, radioDens, orientationLand);
         if(drawableDivider != null) {
-            ((StringGridView)grid).setDivider(drawableDivider, drawableDivider.getIntrinsicHeight() < 1 ? (int)(dividerSize * scaleY) : drawableDivider.getIntrinsicHeight());
+            grid.setDivider(drawableDivider, drawableDivider.getIntrinsicHeight() < 1 ? (int)(dividerSize * scaleY) : drawableDivider.getIntrinsicHeight());
             
             // A null dividerMargin counts as zero on all four sides.
             int marginLeft = dividerMargin == null ? 0 : dividerMargin.left;
@@ -353,7 +353,7 @@ public class GridLayoutConfig extends GridItem {
                 marginBottom -= vOffsets[1];
             }
                     
-            ((StringGridView)grid).setDividerMargin((int)(marginLeft * scaleX), (int)(marginTop * scaleY), (int)(marginRight * scaleX), (int)(marginBottom * scaleY));
+            grid.setDividerMargin((int)(marginLeft * scaleX), (int)(marginTop * scaleY), (int)(marginRight * scaleX), (int)(marginBottom * scaleY));
         }
         
         applyEdges(grid, WidthDens, HeightDens, radioDens, orientationLand);
@@ -371,14 +371,14 @@ public class GridLayoutConfig extends GridItem {
         
         // Without values, setValues is never called and the grid keeps whatever it starts with.
         if(values != null)
-            ((ColumnGrid)grid).setValues(Arrays.asList(values));
+            grid.setValues(Arrays.asList(values));
         
-        ((ColumnGrid)grid).setColumnSpan(columnSpan);
+        grid.setColumnSpan(columnSpan);
         
         //处理divider的绘制
         AbsDrawable drawableDivider = loadDrawable(divider, WidthDens, HeightDens, radioDens, orientationLand);
         if(drawableDivider != null) {
-            ((ColumnGrid)grid).setDivider(drawableDivider, drawableDivider.getIntrinsicHeight() < 1 ? (int)(dividerSize * scaleY) : drawableDivider.getIntrinsicHeight());
+            grid.setDivider(drawableDivider, drawableDivider.getIntrinsicHeight() < 1 ? (int)(dividerSize * scaleY) : drawableDivider.getIntrinsicHeight());
             
             int marginLeft = dividerMargin == null ? 0 : dividerMargin.left;
             int marginTop = dividerMargin == null ? 0 : dividerMargin.top;
@@ -403,7 +403,7 @@ public class GridLayoutConfig extends GridItem {
                 marginBottom -= vOffsets[1];
             }
                     
-            ((ColumnGrid)grid).setDividerMargin((int)(marginLeft * scaleX), (int)(marginTop * scaleY), (int)(marginRight * scaleX), (int)(marginBottom * scaleY));
+            grid.setDividerMargin((int)(marginLeft * scaleX), (int)(marginTop * scaleY), (int)(marginRight * scaleX), (int)(marginBottom * scaleY));
         }
         
         applyEdges(grid, WidthDens, HeightDens, radioDens, orientationLand);

@@ -91,7 +91,7 @@ public class GuideAdapter extends BaseAdapter {
         // The name fills the bottom third at full width. E.g. height 90 at top 0 spans 60 to 90.
         int height = view.getHeight() / 3;
         top = view.getTop() + height * 2;
-        Rect rect = (Rect) view.getContent(1).first;
+        Rect rect = view.getContent(1).first;
         rect.set(view.getLeft(), top, view.getRight(), view.getBottom());
     }
 }

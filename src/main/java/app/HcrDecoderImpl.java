@@ -275,7 +275,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                             if (i == 3) {
                                 addPrefixedResults(sentences, candidate);
                             }
-                            ((ArrayList<ICandidateWord>) decodeState.candidates).add(candidates.get(i));
+                            decodeState.candidates.add(candidates.get(i));
                         }
                     }
                 } else {

@@ -36,7 +36,7 @@ implements OnGridTouchEventListener {
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 // Child i shows item i + getFirstPosition(); items must be ExtraItem.
-                ExtraItem item = (ExtraItem) getAdapter().items.get(i + getFirstPosition());
+                ExtraItem item = getAdapter().items.get(i + getFirstPosition());
                 LocationLogger.recordItemLocation((AnchorView)getChildAt(i), item.isSelectable());
             }
 	    }

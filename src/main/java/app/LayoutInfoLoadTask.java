@@ -16,7 +16,7 @@ class LayoutInfoLoadTask implements Runnable {
     @Override
     public void run() {
         // The result is logged with a null guard before any other use.
-        LayoutInfo info = ((SkinDataSource)skin.dataSource.get()).getLayoutInfo();
+        LayoutInfo info = skin.dataSource.get().getLayoutInfo();
         if(CrashHelper.isCrashCollectOpen()){
             CrashHelper.log("SkinDataImpl", "loadLayoutInfo in runnable, Current Thread ID is:"+Thread.currentThread().getId()+", info.getLayoutId()=" + (info!=null?info.getLayoutId():"error") + ", info.getName()=" + (info!=null?info.getName():"error"));
         }

@@ -41,7 +41,7 @@ class LayoutParseTask implements Runnable {
         if (scaleResult == null) {
             currentSet = null;
         } else {
-            SkinDataSource source = (SkinDataSource) this.skinData.dataSource.get();
+            SkinDataSource source = this.skinData.dataSource.get();
             currentSet = source.getLayout(this.layoutType, layoutCurrentSet, this.layoutId, this.forceReload, scaleResult.resolution);
         }
         // Missing or empty layouts are neither drawn nor passed to onLayoutLoaded.

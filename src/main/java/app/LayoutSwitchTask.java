@@ -44,7 +44,7 @@ class LayoutSwitchTask implements Runnable {
         // fails.
         this.skinData.clearPanelLayouts();
         CandidateStyle scaleResult = SkinDataImpl.getScreenMetricsForLayout(this.skinData, false, null, false);
-        SkinDataSource source = (SkinDataSource) this.skinData.dataSource.get();
+        SkinDataSource source = this.skinData.dataSource.get();
         PairedLayout layoutData = source.getLayout(0, this.targetLayoutId, layoutSpliteID, false, scaleResult.resolution);
         if (layoutData != null && !layoutData.hasNoBounds()) {
             layoutData.drawLayout(this.skinData.context, this.skinData, false, this.skinData.skinResourceManager, SkinDataImpl.isLayoutAvailable(this.skinData, this.skinData.skinResourceManager, layoutSpliteID), this.skinData.skinResourceManager.getScale());

@@ -21,7 +21,7 @@ class LoadSymbolsTask implements Runnable {
         CustomSymbolList data = new CustomSymbolList();
         String path = owner.getCustomDir(owner.context).concat("symbol.ud");
         if (FileUtils.isExist(path)) {
-            byte[] buffer = (byte[]) FileUtils.readByteArrayFromFile(path);
+            byte[] buffer = FileUtils.readByteArrayFromFile(path);
             if (buffer != null) {
                 try {
                     String content = new String(buffer, "utf-8");

@@ -75,7 +75,7 @@ public class MenuItemAdapter extends BaseAdapter {
     public void layoutChild(int position, Grid child, int l, int t, int r, int b) {
         AnchorView view = (AnchorView) child;
         view.setBounds(l, t, r, b);
-        ((Rect) view.getPair(0).first).set(l, t, r, b);
+        view.getPair(0).first.set(l, t, r, b);
         Pair<Rect, AbsDrawable> p = view.getPair(1);
         // When pressed, the background is moved down by spacing. Otherwise its bottom is pulled
         // up. The first and last items also lose spacing on their outer side. Example: spacing 4

@@ -136,6 +136,6 @@ public final class MultiDomainResolver extends BaseResolver {
     }
 
     private static String[] toStringArray(List<String> list) {
-        return (String[]) list.toArray(new String[list.size()]);
+        return list.toArray(new String[list.size()]);
     }
 }

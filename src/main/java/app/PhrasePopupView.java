@@ -88,14 +88,14 @@ public class PhrasePopupView extends FrameLayout implements PopupCallback2 {
             // margins 200 and a width of 600; width 1001 gives 200, 200 and 601, because of
             // integer division.
             int width = this.infoProvider.getCandidateWidth()
-                    - (int) (this.infoProvider.getCandidateWidth() / 5)
-                    - (int) (this.infoProvider.getCandidateWidth() / 5);
+                    - this.infoProvider.getCandidateWidth() / 5
+                    - this.infoProvider.getCandidateWidth() / 5;
             int height = this.infoProvider.getPaddingTop();
             params = new FrameLayout.LayoutParams(width, height);
-            params.leftMargin = (int) (this.infoProvider
-                    .getCandidateWidth() / 5);
-            params.rightMargin = (int) (this.infoProvider
-                    .getCandidateWidth() / 5);
+            params.leftMargin = this.infoProvider
+                    .getCandidateWidth() / 5;
+            params.rightMargin = this.infoProvider
+                    .getCandidateWidth() / 5;
 
             mainLayout.setLayoutParams(params);
             addView(mainLayout);

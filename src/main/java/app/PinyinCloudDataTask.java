@@ -17,7 +17,7 @@ class PinyinCloudDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        SimpleStateConfig data = ((SkinDataSource)skin.dataSource.get()).getSpecialData(flag, params.resolution);
+        SimpleStateConfig data = skin.dataSource.get().getSpecialData(flag, params.resolution);
         // In this branch data is null, so the observer is told that nothing was loaded.
         if (data == null) {
             skin.postPinyinCloudData(flag, data, callback);

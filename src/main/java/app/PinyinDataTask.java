@@ -18,7 +18,7 @@ class PinyinDataTask implements Runnable {
     public void run() {
         // Only the resource of these metrics is used.
         CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-        ButtonGridItem data = ((SkinDataSource)skin.dataSource.get()).getIconData(flag, params.resolution);
+        ButtonGridItem data = skin.dataSource.get().getIconData(flag, params.resolution);
         // A null result is still posted, so the observer always receives a callback.
         if (data == null) {
             skin.postPinyinData(flag, (ButtonGridItem)null, callback);

@@ -121,7 +121,7 @@ public class PluginManagerAdapter extends BaseAdapter {
 
 	public PluginItem getPluginAt(int position)
 	{
-		return (PluginItem)plugins.get(position);
+		return plugins.get(position);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class RenderHandler extends AsyncHandler {
 
     @Override
     public void handleMessage(Message msg) {
-        SurfaceRenderer renderer = (SurfaceRenderer) this.rendererRef
+        SurfaceRenderer renderer = this.rendererRef
                 .get();
         if (renderer == null) {
             return;

@@ -495,12 +495,12 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                                 }
                             }
                             if (TextUtils.equals(planId, item.getPlanId()) && map.size() > 0) {
-                                item.setAppPackages((String) map.get("PACKAGENAMES"));
-                                item.setAppNames((String) map.get("APPNAMES"));
-                                item.setKeyWords((String) map.get("KEYWORDS"));
-                                item.setAppHomeUrl((String) map.get("APPHOMEURL"));
-                                parseParams(item, (String) map.get("PARAMS"));
-                                parseCards(item, (String) map.get("CARDS"));
+                                item.setAppPackages(map.get("PACKAGENAMES"));
+                                item.setAppNames(map.get("APPNAMES"));
+                                item.setKeyWords(map.get("KEYWORDS"));
+                                item.setAppHomeUrl(map.get("APPHOMEURL"));
+                                parseParams(item, map.get("PARAMS"));
+                                parseCards(item, map.get("CARDS"));
                             }
                             if (Logging.isDebugLogging()) {
                                 Logging.d("SearchSugProcessor", "decryptConfigData：planId = " + item.getPlanId()

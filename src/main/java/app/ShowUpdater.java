@@ -16,7 +16,7 @@ class ShowUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float value = (float) ((Float) animator.getAnimatedValue()).floatValue();
+        float value = ((Float) animator.getAnimatedValue()).floatValue();
         this.owner.hiddenCount = (int) (12.0F * value);
         this.owner.pulsePaint.setAlpha((int) (255.0F * value));
     }

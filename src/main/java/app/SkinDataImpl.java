@@ -880,11 +880,11 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
                 ResultHolder<MultiColorSpec> result = (ResultHolder<MultiColorSpec>) msg.obj;
 
                 if (layoutListener != null) {
-                    MultiColorSpec set = (MultiColorSpec) result.data;
+                    MultiColorSpec set = result.data;
                     layoutListener.onColorsSet(set.getFocusedColor(), set.getPressedColor());
                 } else {
                     // Kept until setLayoutListener hands it over.
-                    this.pendingLayoutSet = (MultiColorSpec) result.data;
+                    this.pendingLayoutSet = result.data;
                 }
                 break;
             }
@@ -892,7 +892,7 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
             {
                 ResultHolder<LayoutInfo> result = (ResultHolder<LayoutInfo>) msg.obj;
                 if (layoutListener != null) {
-                    layoutListener.onLayoutTags(((LayoutInfo) result.data).getCurrentLayoutSet() == null ? null : ((LayoutInfo) result.data).getCurrentLayoutSet().getLayoutTag());
+                    layoutListener.onLayoutTags(result.data.getCurrentLayoutSet() == null ? null : result.data.getCurrentLayoutSet().getLayoutTag());
                 }
                 break;
             }

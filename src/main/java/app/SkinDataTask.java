@@ -38,7 +38,7 @@ class SkinDataTask implements Runnable {
             // These metrics are used here only for their resource. They are replaced once a layout
             // has been obtained.
             CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null , false);
-            layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, isLandscape, params.resolution);
+            layout = skin.dataSource.get().getLayout(keyboardType, magic, layoutType, isLandscape, params.resolution);
             
             if (layout != null && !layout.hasNoBounds()) {
                 if (isLandscape) {
@@ -66,7 +66,7 @@ class SkinDataTask implements Runnable {
                 // no landscape layout, fall back to the portrait one
                 layout = SkinDataImpl.getLayoutData(skin, keyboardType, layoutType, false);
                 if (layout == null) {
-                    layout = ((SkinDataSource)skin.dataSource.get()).getLayout(keyboardType, magic, layoutType, false, params.resolution);
+                    layout = skin.dataSource.get().getLayout(keyboardType, magic, layoutType, false, params.resolution);
                     if (layout == null || layout.hasNoBounds()) {
                         throw new RuntimeException("Layout data null,land" + this.landscape + ",layouttype:" + layoutType + ",keyboardtype:" + keyboardType);
                     }

@@ -140,7 +140,7 @@ public class SlideTouchHandler {
             maxY = minY + ((offset / 4.0f) * 3);
         }
         if (CandidatePosition.isFullscreenMode()) {
-            int diffOffset = -((Integer) CandidatePosition.getCachedPosition(context).second).intValue() - info.getKeyboardHeight();
+            int diffOffset = -CandidatePosition.getCachedPosition(context).second.intValue() - info.getKeyboardHeight();
             // In fullscreen mode both limits shift by the same amount.
             minY -= diffOffset;
             maxY -= diffOffset;

@@ -730,7 +730,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                 }
                 // With the command controller only a prefix match counts, and the match cancels
                 // through code -1066 instead of resetting.
-                if (this.ui == this.commandController && matchesLaughPhrase((String) convertToTraditional, true)) {
+                if (this.ui == this.commandController && matchesLaughPhrase(convertToTraditional, true)) {
                     this.mainViewHost.setFocusable(true);
                     this.ui.isSupported(-1066);
                     return;
@@ -740,7 +740,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                     this.reset();
                     return;
                 }
-                if (this.endsWithSendPhrase((String)convertToTraditional)) {
+                if (this.endsWithSendPhrase(convertToTraditional)) {
                     if (this.textBuffer != null) {
                         this.textBuffer.clearBuffers();
                     }
@@ -750,27 +750,27 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                     return;
                 }
                 if (this.ui != null) {
-                    this.ui.showResult((String)convertToTraditional, 0, false);
+                    this.ui.showResult(convertToTraditional, 0, false);
                 }
             }
             else {
                 // primaryText and grayText exist only after startSpeech ran with the graydouble
                 // type. Both are shown together as two labelled lines, primary first.
                 if (isGray) {
-                    this.grayText.append((String)convertToTraditional);
+                    this.grayText.append(convertToTraditional);
                 }
                 else {
-                    this.primaryText.append((String)convertToTraditional);
+                    this.primaryText.append(convertToTraditional);
                 }
                 convertToTraditional = SpeechHelper2.getLanguageNameById(this.cachedContext, this.keyboardSettings.getSpeechLanguage()) + "\uff1a" + this.primaryText.toString() + "\n" + this.cachedContext.getString(R.string.setting_gray_speech_language) + "\uff1a" + this.grayText.toString();
-                this.imeConfig.precommitText(100663296, (String)convertToTraditional);
+                this.imeConfig.precommitText(100663296, convertToTraditional);
             }
         }
         if (this.textMatcher != null) {
-            this.textMatcher.setPendingText((String)convertToTraditional);
+            this.textMatcher.setPendingText(convertToTraditional);
         }
         if (this.inputLoggerProxy != null) {
-            this.inputLoggerProxy.addSpeechValue((String)convertToTraditional, this.asrInput.getAsrUrlType());
+            this.inputLoggerProxy.addSpeechValue(convertToTraditional, this.asrInput.getAsrUrlType());
         }
     }
 

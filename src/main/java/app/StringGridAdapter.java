@@ -30,7 +30,7 @@ public class StringGridAdapter extends BaseAdapter {
         // The rect of pair 0 is the bounds inset by the grid's child padding. Bounds (0,0,100,60)
         // with 8 px padding give (8,8,92,52).
         anchor.setBounds(left, top, right, bottom);
-        ((Rect) anchor.getPair(0).first).set(left + grid.mChildPadding.left, top + grid.mChildPadding.top, right - grid.mChildPadding.right, bottom - grid.mChildPadding.bottom);
+        anchor.getPair(0).first.set(left + grid.mChildPadding.left, top + grid.mChildPadding.top, right - grid.mChildPadding.right, bottom - grid.mChildPadding.bottom);
     }
     
     @Override

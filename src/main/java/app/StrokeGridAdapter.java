@@ -22,7 +22,7 @@ class StrokeGridAdapter extends BaseAdapter {
     public void layoutChild(int index, Grid key, int left, int top, int right, int bottom) {
         AnchorView view = (AnchorView) key;
         view.setBounds(left, top, right, bottom);
-        ((Rect) view.getContentPair().first).set(left, top, right, bottom);
+        view.getContentPair().first.set(left, top, right, bottom);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class StrokePreviewGrid extends HorizontalListGrid<StrokeGridAdapter> {
         if (!StringUtils.isEquals(this.keyText, text)) {
             this.keyText = text;
             this.setColumnSpan(this.keyText != null ? this.keyText.length() : 0);
-            ((StrokeGridAdapter) this.getAdapter()).notifyDataSetChanged();
+            this.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -65,7 +65,7 @@ public class StrokePreviewGrid extends HorizontalListGrid<StrokeGridAdapter> {
         int anchorTop = this.getTop() + this.getPaddingTop();
         int anchorRight = anchorLeft + width;
         int anchorBottom = this.getBottom() - this.getPaddingBottom();
-        Rect anchor = (Rect) this.highlightPair.first;
+        Rect anchor = this.highlightPair.first;
         if (anchor.left != anchorLeft || anchor.top != anchorTop || anchor.right != anchorRight || anchor.bottom != anchorBottom) {
             if (smooth) {
                 Grid.mTmpInvalRect.set(anchor);
@@ -85,7 +85,7 @@ public class StrokePreviewGrid extends HorizontalListGrid<StrokeGridAdapter> {
     }
 
     private void drawHighlight(Canvas canvas) {
-        this.drawContent(canvas, (Rect) this.highlightPair.first, (AbsDrawable) this.highlightPair.second, 3);
+        this.drawContent(canvas, this.highlightPair.first, this.highlightPair.second, 3);
     }
 
     public void setSelectedIndex(int index) {

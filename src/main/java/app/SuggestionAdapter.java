@@ -71,7 +71,7 @@ public class SuggestionAdapter extends BaseAdapter {
     @Override
     public void measureChild(int index, Grid grid, int widthSize, int heightSize) {
         AnchorView anchor = (AnchorView) grid;
-        AbsDrawable drawable = (AbsDrawable) anchor.getPair().second;
+        AbsDrawable drawable = anchor.getPair().second;
         // Measured size is the text's intrinsic size plus child padding. SearchCandidateBar sets
         // left and right padding only.
         anchor.setMeasuredDimens(drawable.getIntrinsicWidth() + owner.mChildPadding.left + owner.mChildPadding.right,

@@ -39,7 +39,7 @@ public class SuggestionListGrid extends HorizontalListGrid<SuggestionAdapter> im
                 // it receives onResult.
                 recorder.getCandidateViewController().loadPrimaryIcon(this);
                 ArrayList<ISearchSmartSugWord> words = recorder.getSmartSugWords();
-                SuggestionAdapter adapter = (SuggestionAdapter)getAdapter();
+                SuggestionAdapter adapter = getAdapter();
                 adapter.setWords(words);
             }
         }

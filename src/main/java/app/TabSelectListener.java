@@ -35,7 +35,7 @@ class TabSelectListener implements OnFinishListener {
                 }
                 // The first matching index wins. If nothing matches, or the list is empty, the
                 // current tab stays selected.
-                if (((ShareAppItem)list.get(i)).getMode() == category) {
+                if (list.get(i).getMode() == category) {
                     panel.emoticonPanel.setSelectedTab(i);
                     return;
                 }

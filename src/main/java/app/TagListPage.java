@@ -52,12 +52,12 @@ public class TagListPage extends LoadMorePageView<TagListPresenter, TagItem> imp
      * Calls the presenter's start(), which loads only the first time.
      */
     public void stopLoading() {
-        ((TagListPresenter) presenter).start();
+        presenter.start();
     }
 
     @Override
     public void reload() {
-        ((TagListPresenter) presenter).reload2();
+        presenter.reload2();
     }
 
     /**
@@ -103,14 +103,14 @@ public class TagListPage extends LoadMorePageView<TagListPresenter, TagItem> imp
      */
     public void stopLoading2() {
         loadingStopped = true;
-        ((TagListPresenter) presenter).stopLoading();
+        presenter.stopLoading();
     }
 
 
     @Override
     public void onResult(TagItem t) {
         if (!loadingStopped) {
-            ((TagListPresenter) presenter).loadMore(t);
+            presenter.loadMore(t);
         }
     }
 

@@ -117,7 +117,7 @@ public class TempFloatingWindow extends FixedPopupWindow implements OnClickListe
 		screenHeight = PhoneInfoUtils.getScreenHeight(cxt);
 		screenWidth = PhoneInfoUtils.getScreenWidth(cxt);
 		anchorX = screenWidth;
-		anchorY = (int) (screenHeight / 3);
+		anchorY = screenHeight / 3;
 		
 		//设置点击事件穿透
 		setBackgroundDrawable(null); 
@@ -298,7 +298,7 @@ public class TempFloatingWindow extends FixedPopupWindow implements OnClickListe
 		// -1 on either axis means no anchor has been set, so the default anchor is used.
 		if (anchorX == -1 || anchorY == -1) {
 			anchorX = screenWidth;
-			anchorY = (int) (screenHeight / 3);
+			anchorY = screenHeight / 3;
 		}
 		// Anchors on the right half show the right-hand text and place the window so that its
 		// right edge touches anchorX.

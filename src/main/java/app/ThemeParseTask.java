@@ -71,7 +71,7 @@ class ThemeParseTask implements Runnable {
                 this.skinData.configSource.setKeyboardAlpha(themeInfo2.getThemeID(), themeInfo2.getThemeAlaph());
             }
         }
-        SkinDataSource skinSource = (SkinDataSource) this.skinData.dataSource.get();
+        SkinDataSource skinSource = this.skinData.dataSource.get();
         // Key colours are looked up by the layout's resolution, not the theme's.
         SingleStateConfig keyInfo = skinSource.getKeyInfo(false, liOut.resolution);
         if (keyInfo != null) {

@@ -28,7 +28,7 @@ class WidgetDataTask implements Runnable {
                     data, callback);
         } else {
             CandidateStyle params = SkinDataImpl.getScreenMetricsForLayout(skin, false, null, false);
-            map = ((SkinDataSource)skin.dataSource.get()).getKeyMap(flag, params.resolution);
+            map = skin.dataSource.get().getKeyMap(flag, params.resolution);
             if (map != null) {
                 for (int i = 0; i < map.size(); ++i) {
                     SingleStateConfig data = map.valueAt(i);

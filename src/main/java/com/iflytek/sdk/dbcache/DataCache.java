@@ -169,7 +169,7 @@ public abstract class DataCache<T extends CacheSupport> {
 		checkCondition(conditions);
 		UpdateTask<T> updateTask = new UpdateTask<T>(mDiskCache);
 		updateTask.update(updateable, conditions);
-		Integer v = (Integer) postTaskSync(updateTask);
+		Integer v = postTaskSync(updateTask);
 		return v == null ? 0 : v;
 	}
 
@@ -186,7 +186,7 @@ public abstract class DataCache<T extends CacheSupport> {
 		checkCondition(conditions);
 		UpdateTask<T> updateTask = new UpdateTask<T>(mDiskCache);
 		updateTask.update(cla, values, conditions);
-		Integer v = (Integer) postTaskSync(updateTask);
+		Integer v = postTaskSync(updateTask);
 		return v == null ? 0 : v;
 	}
 
@@ -212,7 +212,7 @@ public abstract class DataCache<T extends CacheSupport> {
 	protected int syncDelete(Class<T> cls, String... conditions) {
 		DeleteTask<T> deleteTask = new DeleteTask<T>(mDiskCache);
 		deleteTask.detele(cls, conditions);
-		Integer v = (Integer) postTaskSync(deleteTask);
+		Integer v = postTaskSync(deleteTask);
 		return v == null ? 0 : v;
 	}
 
@@ -225,7 +225,7 @@ public abstract class DataCache<T extends CacheSupport> {
 	protected int syncDeleteDatas(Class<T> cls, Collection<String[]> conditions) {
 		DeleteAllTask<T> deleteAllTask = new DeleteAllTask<T>(mDiskCache);
 		deleteAllTask.detele(cls, conditions);
-		Integer v = (Integer) postTaskSync(deleteAllTask);
+		Integer v = postTaskSync(deleteAllTask);
 		return v == null ? 0 : v;
 	}
 

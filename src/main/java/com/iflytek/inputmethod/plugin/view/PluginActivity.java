@@ -1117,8 +1117,8 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
         Iterator<Map.Entry<String, PluginHolder>> it = list.iterator();
         while (it.hasNext())
         {
-            Map.Entry<String, PluginHolder> entry = (Map.Entry<String, PluginHolder>) it.next();
-            PluginHolder holder = (PluginHolder) entry.getValue();
+            Map.Entry<String, PluginHolder> entry = it.next();
+            PluginHolder holder = entry.getValue();
             // Pending installs and this one id are never listed. handleNetData drops the same id
             // from network results.
             if (holder.isPendingInstall()

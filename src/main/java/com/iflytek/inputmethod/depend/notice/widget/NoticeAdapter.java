@@ -68,7 +68,7 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
         }
         else
         {
-            item = (NoticeItem)this.mItems.get(position);
+            item = this.mItems.get(position);
         }
 
         return item;
@@ -84,7 +84,7 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
 
         if (this.mItems != null && this.mItems.size() >= position + 1)
         {
-            item = (NoticeItem)this.mItems.remove(position);
+            item = this.mItems.remove(position);
             this.notifyDataSetChanged();
         }
         else

@@ -246,7 +246,7 @@ public class LevelPriorityBlockingQueue<E extends Level>
             if (size > 0) {
                 int comp = ((Level) queue[0]).getLevel();
                 if (level <= comp) {
-                    result = (E) dequeue();
+                    result = dequeue();
                 }
             }
         }

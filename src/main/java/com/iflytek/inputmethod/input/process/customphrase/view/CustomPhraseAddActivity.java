@@ -204,7 +204,7 @@ public class CustomPhraseAddActivity extends FlytekActivity implements View.OnCl
             try {
                 // Edits go to the clone, so mOldPhraseData stays the baseline that confirmExit
                 // compares against to decide whether to prompt.
-                mPhraseData = (CustomPhraseData) mOldPhraseData.clone();
+                mPhraseData = mOldPhraseData.clone();
             }
             catch (CloneNotSupportedException e) {
             }

@@ -149,7 +149,7 @@ public class TranslateView extends LinearLayout implements TranslateListener {
 		finishButton.setOnClickListener(new FinishClickListener(this));
 		finishButton.setOnLongClickListener(new FinishLongClickListener(this));
 
-		rightPart = (View) findViewById(R.id.right_part);
+		rightPart = findViewById(R.id.right_part);
 
 		waitingView = (TranslateWaitingView) findViewById(R.id.waiting_view);
 

@@ -22,8 +22,7 @@ public final class AitalkResultCreator implements Parcelable.Creator {
     }
 
     public AitalkResult readFromParcel(Parcel parcel) {
-        AitalkResult result = new AitalkResult(parcel);
-        return result;
+        return new AitalkResult(parcel);
     }
 
     public AitalkResult[] createArray(int i) {

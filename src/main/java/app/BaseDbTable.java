@@ -113,8 +113,7 @@ public abstract class BaseDbTable<T extends CustomPhraseBaseDbData> {
             if (this.isDatabaseOpen()) {
                 ContentValues values = this.toContentValues(data, table);
                 if (values != null) {
-                    int updated = this.database.update(table, values, whereClause, whereArgs);
-                    return updated;
+                    return this.database.update(table, values, whereClause, whereArgs);
                 }
             }
 
@@ -131,8 +130,7 @@ public abstract class BaseDbTable<T extends CustomPhraseBaseDbData> {
             if (this.isDatabaseOpen()) {
                 ContentValues values = this.toContentValues(data, table);
                 if (values != null) {
-                    long rowId = this.database.insert(table, (String) null, values);
-                    return rowId;
+                    return this.database.insert(table, (String) null, values);
                 }
             }
 

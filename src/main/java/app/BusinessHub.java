@@ -419,8 +419,7 @@ public final class BusinessHub extends InitializableService implements ModulePro
     /** The online game list: its installs (NewsData) and its names (FileNameChecker). */
     public NewsService getNewsData() {
         ensureBusiness(18);
-        NewsService business = (NewsService) getBusiness(18);
-        return business;
+        return (NewsService) getBusiness(18);
     }
 
     public AssistData getAssistData() {

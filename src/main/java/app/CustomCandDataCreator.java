@@ -22,8 +22,7 @@ public final class CustomCandDataCreator implements Parcelable.Creator {
     }
 
     public CustomCandData readFromParcel(Parcel parcel) {
-        CustomCandData candData = new CustomCandData(parcel);
-        return candData;
+        return new CustomCandData(parcel);
     }
 
     public CustomCandData[] createArray(int i) {

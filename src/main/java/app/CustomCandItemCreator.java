@@ -22,8 +22,7 @@ public final class CustomCandItemCreator implements Parcelable.Creator {
     }
 
     public CustomCandItem readFromParcel(Parcel parcel) {
-        CustomCandItem item = new CustomCandItem(parcel);
-        return item;
+        return new CustomCandItem(parcel);
     }
 
     public CustomCandItem[] createArray(int i) {

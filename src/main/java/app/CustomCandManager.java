@@ -292,8 +292,7 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
         if (this.drawableCache == null || this.drawableCache.size() == 0) {
             return null;
         }
-        AbsDrawable drawable = this.drawableCache.get(res);
-        return drawable;
+        return this.drawableCache.get(res);
     }
 
     @Override

@@ -1873,8 +1873,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         AsyncExecutor.execute(futureTask);
 
         try {
-            List<DownloadObserverInfo> items = futureTask.get(5, TimeUnit.SECONDS);
-            return items;
+            return futureTask.get(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "getAllDownloadObserverInfo InterruptedException", e);
@@ -1898,8 +1897,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
         AsyncExecutor.execute(futureTask);
         try {
-            List<DownloadObserverInfo> items = futureTask.get(5, TimeUnit.SECONDS);
-            return items;
+            return futureTask.get(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "getDownloadObserverInfo InterruptedException", e);

@@ -130,9 +130,8 @@ public class EmojiBinder implements IBinderEmoji {
 	 */
 	@Override
 	public boolean isEmojiInstall(String paramString) {
-		boolean bool = BundleActivatorImpl
-		.getServiceManager(activator).getSkinResourceData().isEmojiInstalled( paramString); 
-		return bool;
+		return BundleActivatorImpl
+		.getServiceManager(activator).getSkinResourceData().isEmojiInstalled( paramString);
 	}
 
 

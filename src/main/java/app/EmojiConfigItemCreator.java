@@ -22,8 +22,7 @@ public final class EmojiConfigItemCreator implements Parcelable.Creator {
     }
 
     public EmojiConfigItem readFromParcel(Parcel parcel) {
-        EmojiConfigItem configItem = new EmojiConfigItem(parcel);
-        return configItem;
+        return new EmojiConfigItem(parcel);
     }
 
     public EmojiConfigItem[] createArray(int i) {

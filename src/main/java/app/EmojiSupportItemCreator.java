@@ -22,8 +22,7 @@ public final class EmojiSupportItemCreator implements Parcelable.Creator {
     }
 
     public EmojiSupportItem readFromParcel(Parcel parcel) {
-        EmojiSupportItem item = new EmojiSupportItem(parcel);
-        return item;
+        return new EmojiSupportItem(parcel);
     }
 
     public EmojiSupportItem[] createArray(int i) {

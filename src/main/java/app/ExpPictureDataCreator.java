@@ -22,8 +22,7 @@ public final class ExpPictureDataCreator implements Parcelable.Creator {
     }
 
     public ExpPictureData readFromParcel(Parcel parcel) {
-        ExpPictureData pictureData = new ExpPictureData(parcel);
-        return pictureData;
+        return new ExpPictureData(parcel);
     }
 
     public ExpPictureData[] createArray(int i) {

@@ -765,9 +765,8 @@ public class ExpressionGridAdapter extends BaseAdapter implements
      */
     private boolean isSpecialCommitType(EmojiSupportInfo item) {
         int commitType = getCommitType(item);
-        boolean isSpecialCommitType = !isEmojiMode()
+        return !isEmojiMode()
                 && ((commitType == 6) || (commitType == 7));
-        return isSpecialCommitType;
     }
 
     private boolean isGifItem(EmojiSupportInfo item) {

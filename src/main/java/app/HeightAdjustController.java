@@ -153,8 +153,7 @@ public class HeightAdjustController implements View.OnClickListener,
      */
     private int heightToValue(int realHeight) {
         float heightRatio = ((float) realHeight) / unitHeight;
-        int height = BitmapLoader.getMotifiedValueByHeightRatio(heightRatio);
-        return height;
+        return BitmapLoader.getMotifiedValueByHeightRatio(heightRatio);
     }
 
     @Override

@@ -99,8 +99,7 @@ public class ImageNameData extends DrawableConfig {
 			return null;
 		}
 		
-		AbsDrawable d = layer.createDrawable(context, params, level, restore);
-		return d;
+		return layer.createDrawable(context, params, level, restore);
 	}
 	
 	public ImageNameData copyKey() {

@@ -241,15 +241,13 @@ public class InputDataManager implements SearchResultListener {
      * in updatePanelLocations.
      */
     protected DrawableGrid createPanelView(EmoticonCandidateDrawer panelData, float x, float y, float height) {
-        DrawableGrid panel = (DrawableGrid) panelData.createGrid(context, x, y, height, 1.0f, 1.0f, false, inputEngine
+        return (DrawableGrid) panelData.createGrid(context, x, y, height, 1.0f, 1.0f, false, inputEngine
                 .getConfigData());
-        return panel;
     }
 
     final LayoutArea createPanel(PairedLayout panelData, float px, float py, float height, int type, float scaleX, float scaleY, boolean isFloat) {
-        LayoutArea panel = panelData.buildLayout(context, px, py, height, type, scaleX, scaleY, isFloat,
+        return panelData.buildLayout(context, px, py, height, type, scaleX, scaleY, isFloat,
                 inputEngine.getConfigData());
-        return panel;
 
     }
 

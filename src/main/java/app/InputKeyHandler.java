@@ -181,9 +181,8 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     }
 
     private boolean isSpellInputActive() {
-        boolean flag = inputState.getState(8) == 0
+        return inputState.getState(8) == 0
                 && inputState.getState(4) != 3 && (inputState.getState(4) != 1 || inputState.getState(256) != 3);
-        return flag;
     }
 
     /**

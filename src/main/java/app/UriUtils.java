@@ -30,8 +30,7 @@ public final class UriUtils {
         builder.appendQueryParameter(key, joinValues(values));
         builder.appendQueryParameter("CH", channel);
 
-        Uri uri = builder.build();
-        return uri;
+        return builder.build();
     }
 
     /**
@@ -53,8 +52,7 @@ public final class UriUtils {
         builder.appendQueryParameter(key, value);
         builder.appendQueryParameter("CH", channel);
 
-        Uri uri = builder.build();
-        return uri;
+        return builder.build();
     }
 
     /**

@@ -179,8 +179,7 @@ class PermissionDatabase extends SimpleDatabase {
             if (!open(mContext)) {
                 return null;
             }
-            List<PermissionRecord> items = queryAll("permission");
-            return items;
+            return queryAll("permission");
         }
     }
     

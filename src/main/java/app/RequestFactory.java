@@ -25,7 +25,6 @@ public class RequestFactory {
 	 */
 	public OperationManager createRequest(ResultCallback internalBlccallback, boolean debugConfigFile){
 
-		OperationManager requestBase = new OperationManager(internalBlccallback, appConfig, imeLogger, debugConfigFile);
-		return requestBase;
+		return new OperationManager(internalBlccallback, appConfig, imeLogger, debugConfigFile);
 	}
 }

@@ -22,8 +22,7 @@ public final class SlotCreator implements Parcelable.Creator {
     }
 
     public Slot readFromParcel(Parcel parcel) {
-        Slot slot = new Slot(parcel);
-        return slot;
+        return new Slot(parcel);
     }
 
     public Slot[] createArray(int i) {

@@ -431,8 +431,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
 
     @Override
     public boolean isStatusShown() {
-        boolean bl = !TextUtils.isEmpty(this.currentInput);
-        return bl;
+        return !TextUtils.isEmpty(this.currentInput);
     }
 
     @Override
@@ -451,8 +450,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
 
     @Override
     public boolean isStyled() {
-        boolean bl = this.stateManager != null && this.stateManager.isSpeechKeyboard();
-        return bl;
+        return this.stateManager != null && this.stateManager.isSpeechKeyboard();
     }
 
     @Override

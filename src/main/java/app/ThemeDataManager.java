@@ -854,9 +854,8 @@ public class ThemeDataManager implements
 	}
 	
 	private CandidateStyle getCandidateStyle(ThemeInfo info, int portWidth, int portHeight) {
-		CandidateStyle style = BitmapLoader.chooseScaleResult(portWidth, portHeight,
+		return BitmapLoader.chooseScaleResult(portWidth, portHeight,
 				info.getDefaultRes(), info.getResolution(), false);
-		return style;
 	}
 	
 	/**

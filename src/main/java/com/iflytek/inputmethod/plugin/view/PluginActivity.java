@@ -617,8 +617,7 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
         summary.setPluginDesc(getResources().getString(R.string.clipboard_plugin_desc));
 
         holder.setSummary(summary);
-        final PluginItem item = PluginItem.ofLocal(holder);
-        return item;
+        return PluginItem.ofLocal(holder);
     }
 
     private PluginItem buildCustomPhrasePlugin()

@@ -223,8 +223,7 @@ public class SqliteWriteHandler {
 			return -1;
 		}
 		String tableName = cacheConfig.getTableName();
-		int result = db.update(tableName, values, DbUtils.getWhereClause(conditions), DbUtils.getWhereArgs(conditions));
-		return result;
+		return db.update(tableName, values, DbUtils.getWhereClause(conditions), DbUtils.getWhereArgs(conditions));
 	}
 
 	private static int handleDeleteData(Class<?> type, String[] conditions, SQLiteDatabase db,
@@ -235,8 +234,7 @@ public class SqliteWriteHandler {
 			return -1;
 		}
 		String tableName = cacheConfig.getTableName();
-		int result = db.delete(tableName, DbUtils.getWhereClause(conditions), DbUtils.getWhereArgs(conditions));
-		return result;
+		return db.delete(tableName, DbUtils.getWhereClause(conditions), DbUtils.getWhereArgs(conditions));
 	}
 
 	private static boolean handleInsertDatas(Collection<Object> datas, ContentValues values, SQLiteDatabase db,

@@ -100,8 +100,7 @@ public class NoticeAdapter extends BaseAdapter implements View.OnClickListener
      */
     public long getItemId(int position)
     {
-        long id = (long)position;
-        return id;
+        return (long)position;
     }
 
     /**

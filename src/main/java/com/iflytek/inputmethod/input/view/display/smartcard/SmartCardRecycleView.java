@@ -103,9 +103,8 @@ public class SmartCardRecycleView extends RecyclerView {
         // is updated only here, so it stays 0 until the first drag.
         childWidth = getChildAt(0).getWidth();
         View firstView = getChildAt(0);
-        int offset = (layout.findFirstVisibleItemPosition() + 1) * firstView.getWidth()
+        return (layout.findFirstVisibleItemPosition() + 1) * firstView.getWidth()
                 - layout.getDecoratedRight(firstView);
-        return offset;
     }
     private void snapAfterScroll(int distance) {
         // A drag shorter than a quarter of the child width snaps back. With width 400, that means

@@ -114,8 +114,7 @@ public class CandidateListPopup implements View.OnTouchListener {
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
         buttonLayout.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1);
-        buttonBottomLayout.addView(buttonLayout, layoutParams);
+        buttonBottomLayout.addView(buttonLayout, new LinearLayout.LayoutParams(0, -2, 1));
 
         TextView resizingTextView = new TextView(context);
         LinearLayout.LayoutParams resizingTextViewParams = new LinearLayout.LayoutParams(-2, -2);

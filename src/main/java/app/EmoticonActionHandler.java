@@ -83,8 +83,7 @@ public class EmoticonActionHandler {
 
         case 3:{
             collectStatLog("1188", 1);
-            Intent intent = new Intent(context, EmoticonAddActivity.class);
-            imeShow.launchActivity(intent);
+            imeShow.launchActivity(new Intent(context, EmoticonAddActivity.class));
             break;
         }
 

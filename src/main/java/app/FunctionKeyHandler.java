@@ -2633,8 +2633,7 @@ public final class FunctionKeyHandler {
         if (1 == clipBoardManager.getClipBoardStatus()) {
             postUiMessage(18);
         } else if (imeShow != null) {
-            Intent intent = new Intent(context, ClipBoardDetailActivity.class);
-            imeShow.launchActivity(intent);
+            imeShow.launchActivity(new Intent(context, ClipBoardDetailActivity.class));
         }
     }
 
@@ -2643,8 +2642,7 @@ public final class FunctionKeyHandler {
      */
     private void openCustomPhrase() {
         if (imeShow != null) {
-            Intent intent = new Intent(context, CustomPhraseDetailActivity.class);
-            imeShow.launchActivity(intent);
+            imeShow.launchActivity(new Intent(context, CustomPhraseDetailActivity.class));
         }
     }
 
@@ -2659,8 +2657,7 @@ public final class FunctionKeyHandler {
                 RunConfig.setIsBiuBiuSuperscriptShow(false);
                 postUiMessage(20);
             } else if (imeShow != null) {
-                Intent intent = new Intent(context, BiuBiuDetailActivity.class);
-                imeShow.launchActivity(intent);
+                imeShow.launchActivity(new Intent(context, BiuBiuDetailActivity.class));
             }
         }
     }

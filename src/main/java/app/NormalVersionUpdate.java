@@ -272,8 +272,7 @@ public final class NormalVersionUpdate extends VersionUpdate
     private void showInstallDialog(UpdateInfo entity, String filePath)
     {
     	VersionUpdateLogUtils.collectVersionUpdateDialogShowLog(entity, "show_normal_dialog", mCallFrom);
-    	Dialog dialog = createInstallDialog(entity, filePath);
-        displayDialog(dialog);
+        displayDialog(createInstallDialog(entity, filePath));
     }
     
     /**
@@ -349,8 +348,7 @@ public final class NormalVersionUpdate extends VersionUpdate
         boolean result = true;
         //手动更新不受通知规则限制
         if (initiative || (NetworkUtils.isNetworkAvailable(mContext) && canShowNormalDialog(entity))) {
-        	Dialog dialog = createNormalUpdateDialogTruely(entity);
-            displayDialog(dialog);
+            displayDialog(createNormalUpdateDialogTruely(entity));
             // Incremented only after a dialog is displayed, whether manual or automatic.
             AssistSettings.setInt("version_update_normal_tip_count",
             		AssistSettings.getInt("version_update_normal_tip_count") + 1);

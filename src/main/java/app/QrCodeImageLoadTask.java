@@ -3,7 +3,6 @@ package app;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.os.Message;
 
 /**
  * Decodes the QR code picture of the share dialog off the main thread and posts it to the dialog's
@@ -43,7 +42,6 @@ public class QrCodeImageLoadTask implements Runnable {
         } catch (OutOfMemoryError e) {
             bitmap = null;
         }
-        Message message = handler.obtainMessage(MSG_IMAGE_LOAD_FINISH, bitmap);
-        handler.sendMessage(message);
+        handler.sendMessage(handler.obtainMessage(MSG_IMAGE_LOAD_FINISH, bitmap));
     }
 }

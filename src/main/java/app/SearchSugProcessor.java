@@ -1922,8 +1922,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
 
     private void notifyImageError() {
         if (resultHandler != null) {
-            Message msg = resultHandler.obtainMessage(6);
-            resultHandler.sendMessage(msg);
+            resultHandler.sendMessage(resultHandler.obtainMessage(6));
         }
     }
 

@@ -518,16 +518,14 @@ public class SpeechHelper2 {
 	 * Open APN setting
 	 */
 	public static void openApnSettings(IImeShow ime) {
-		final Intent intent = new Intent(android.provider.Settings.ACTION_APN_SETTINGS);
-		ime.launchActivity(intent);
+		ime.launchActivity(new Intent(android.provider.Settings.ACTION_APN_SETTINGS));
 	}
 
 	/**
 	 * Open Airplane settings
 	 */
 	public static void openAirplaneSettings(IImeShow ime) {
-		final Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-		ime.launchActivity(intent);
+		ime.launchActivity(new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS));
 	}
 
 	/**

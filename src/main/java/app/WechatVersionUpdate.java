@@ -200,8 +200,7 @@ public final class WechatVersionUpdate extends VersionUpdate
         // Checked again because the user may cancel between the info result and this call.
         if (mCancel)
             return;
-        Dialog dialog = createNormalUpdateDialogTruely(entity);
-        mShowService.showDialog(dialog);
+        mShowService.showDialog(createNormalUpdateDialogTruely(entity));
     }
 
     @Override

@@ -121,8 +121,7 @@ public class InnerAppWindowActivity extends FlytekActivity
         // dialog does not change size when switching modes.
         int width = contentLayout.getWidth();
         int height = contentLayout.getHeight();
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(width, height);
-        tipsView.setLayoutParams(params);
+        tipsView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(width, height));
         contentLayout.setVisibility(8);
         tipsView.setVisibility(0);
         titleView.setText(R.string.inner_app_window_setting);

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 of typing: after a commit the candidate bar offers the word learned to follow it. */
+/** After a commit the candidate bar offers the word learned to follow it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AssociationAfterCommitTest extends BoundImeCase {

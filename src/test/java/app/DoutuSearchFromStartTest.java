@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 from the start, the memes: the expression panel's Memes tab shows the memes pages, its
+ * From the start, the memes: the expression panel's Memes tab shows the memes pages, its
  * search tab brings the search bar over the keys, and a word typed there and searched brings the
  * pictures that the server stand-in's ressearch holds for it, over the whole panel, with the back
  * button showing.

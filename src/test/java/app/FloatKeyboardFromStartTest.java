@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7 from the start: the floating (game) keyboard key (-1367) takes the keys out of the input
+ * From the start: the floating (game) keyboard key (-1367) takes the keys out of the input
  * window into FloatManager's popup, leaving an empty anchor as the input view; the key again puts
  * the keyboard back as the input view.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6 from the start: the menu's notice key with no notices shows the BiuBiu guide over the
+ * From the start: the menu's notice key with no notices shows the BiuBiu guide over the
  * keyboard, built by GuideController through GuideFactory.
  */
 @RunWith(RobolectricTestRunner.class)

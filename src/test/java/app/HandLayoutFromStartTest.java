@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 from the start: the one-hand key of the keyboard's menu shrinks the keys to one side and
+ * From the start: the one-hand key of the keyboard's menu shrinks the keys to one side and
  * shows the hand switch keys; the both-hands key gives the full width back. The key setting
  * panel sets the key size, which the labels are drawn at, and capitals, the candidate font panel
  * the candidate text size.

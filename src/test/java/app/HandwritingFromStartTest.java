@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 of typing: the switch panel's Write key shows the handwriting layout of the shipped set;
+ * The switch panel's Write key shows the handwriting layout of the shipped set;
  * the strokes drawn in its writing area go to the recognition engine, two strokes (across, then
  * down, the main thread running between them as on a phone) give the character written so as the
  * candidate, it composes in the editor, and space commits it; the next character's strokes are

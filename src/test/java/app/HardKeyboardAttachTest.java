@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 of typing: a QWERTY keyboard attached switches to hard-keyboard mode, detached back. */
+/** A QWERTY keyboard attached switches to hard-keyboard mode, detached back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HardKeyboardAttachTest extends BoundImeCase {

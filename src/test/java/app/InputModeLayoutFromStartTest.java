@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2 of typing: after the privacy consent the input view asks for at the start, the Mode key
+ * After the privacy consent the input view asks for at the start, the Mode key
  * of the pinyin keyboard opens the input mode switch panel, and its English key shows the English
  * 26-key layout of the shipped set, whose letters go into the editor as they are typed while the
  * decoder composes them, and space commits the word once (the letters stand); from there the Mode

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * Job 2 of typing: the Chinese/English switch made in a text editor is saved when the editor
+ * The Chinese/English switch made in a text editor is saved when the editor
  * finishes and comes back in the next text editor, after a number editor took its own mode.
  */
 @RunWith(RobolectricTestRunner.class)

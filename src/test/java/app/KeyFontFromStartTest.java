@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 4 from the start: a font installed and enabled through the font service is the typeface
+ * From the start: a font installed and enabled through the font service is the typeface
  * the keyboard's key labels are drawn with; disabling it gives the keys their theme's font back.
  */
 @RunWith(RobolectricTestRunner.class)

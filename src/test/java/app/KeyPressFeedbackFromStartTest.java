@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 from the start: touching a key of the keyboard FlyIME shows draws it pressed (it alone:
+ * From the start: touching a key of the keyboard FlyIME shows draws it pressed (it alone:
  * the keys beside it, sharing its background, stay as they were), pops its balloon, plays the key
  * sound at the skin volume and vibrates for the time set on the key settings panel; lifting the
  * finger takes the pressed state and the balloon down.

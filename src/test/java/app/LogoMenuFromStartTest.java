@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 from the start: the logo key of the candidate bar opens the logo menu panel
+ * From the start: the logo key of the candidate bar opens the logo menu panel
  * (menu_panel.ini), whose menu grid lists the entries of menu/logo.ini; each entry, tapped (the
  * menu dragged up until it shows), does its job: a panel, a switch, a dialog, a screen (a settings
  * page ends at its SettingLauncher intent). One walk through the entries: the app started once.

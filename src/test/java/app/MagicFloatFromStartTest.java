@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 from the start: in a chat app, with the floating speech ball allowed (BLC 010102), the
+ * From the start: in a chat app, with the floating speech ball allowed (BLC 010102), the
  * magic keyboard key (-9985) puts the ball's empty anchor in place of the keys. The first show is
  * the speech panel; closing it brings the ball with its click guide, and a tap on the ball hands
  * off to speech: it records and the spoken text goes to the editor.

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3 from the start: a menu notice (show id 2002, with a picture) that the server stand-in
+ * From the start: a menu notice (show id 2002, with a picture) that the server stand-in
  * answers to the assist bundle's checks once the user has accepted the keyboard's privacy statement
  * is listed in the keyboard's notice popup when the logo key (the Menu key, -2) is tapped.
  */

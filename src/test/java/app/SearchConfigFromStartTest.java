@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 from the start: the search-suggestion config that the assist bundle's first round of
+ * From the start: the search-suggestion config that the assist bundle's first round of
  * checks fetches from the server stand-in is handed to the main process, where the keyboard's
  * search-suggestion manager takes it (and keeps its time stamp for the next request); its
  * app-download plan opens the download window, whose download button fetches the app with its

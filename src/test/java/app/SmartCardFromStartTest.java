@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4 from the start: with a smart-card plan (show type 18) for the editor's app in the search
+ * From the start: with a smart-card plan (show type 18) for the editor's app in the search
  * config (handed to the search bundle as the keyboard's BLC handler does with the server's
  * answer), committing a word that holds the plan's keyword puts the plan's card word on the
  * candidate bar as a card cell.

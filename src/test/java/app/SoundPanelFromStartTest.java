@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6 from the start, the sound: the logo menu's Sound entry opens the sound dialog on the
+ * From the start, the sound: the logo menu's Sound entry opens the sound dialog on the
  * default sound; the volume the finger sets on its bar is the one the next key sounds at.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2, stroke input from the start: the stroke data the app ships (raw st_map, which the stroke
+ * Stroke input from the start: the stroke data the app ships (raw st_map, which the stroke
  * check and the engine's stroke map both read) lets the switch panel's Stroke key open the stroke
  * layout; the strokes typed bring the characters written with them, and space commits the first.
  */

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1, the symbol panel from the keyboard: the 123 key, touched, shows the panel (layout 1024,
+ * The symbol panel from the keyboard: the 123 key, touched, shows the panel (layout 1024,
  * symbol_panel.ini) and a tapped symbol is committed to the editor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 from the start: with spoken feedback and touch exploration on, the keyboard FlyIME shows
+ * From the start: with spoken feedback and touch exploration on, the keyboard FlyIME shows
  * for an editor takes hover: the finger on a key has it said, sliding to another key says that
  * one and lets the first go, lifting it there types it.
  */

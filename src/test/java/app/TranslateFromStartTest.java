@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3 from the start: the user switches translation on where the program offers it, the
+ * From the start: the user switches translation on where the program offers it, the
  * translation plugin's page (the logo menu's Plugins entry, which the server's configuration
  * offers, opens the plugins; the built-in translation plugin's page enables it); then the logo
  * menu's Translate entry opens the translate bar over the keys; a word typed on the keys goes into

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, offline speech from the program's start: with offline speech on and no network, the
+ * Offline speech from the program's start: with offline speech on and no network, the
  * speech key's availability check finds the installed engine (storage, resource, net mode),
  * the aitalk bundle's recognizer loads it across the binder interfaces and its text is committed.
  */

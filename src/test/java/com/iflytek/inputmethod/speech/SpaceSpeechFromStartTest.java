@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2, hold space to talk from the program's start: after the privacy statement, holding the
+ * Hold space to talk from the program's start: after the privacy statement, holding the
  * space key of the keyboard (its long press, -1360) records into the space-speech popup,
  * releasing it (-1361) commits and sliding away (-1362) cancels.
  */

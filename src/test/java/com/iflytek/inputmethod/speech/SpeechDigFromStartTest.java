@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6b, speech correction upload ("dig") from the program's start: the text is voice-typed,
+ * Speech correction upload ("dig") from the program's start: the text is voice-typed,
  * the user corrects it in the editor, the app sends and clears the field; the editor's selection
  * updates reach the speech panel, which sends the recognized and the corrected text to the
  * "speechdig" address of the local server; the words the server mines from them are offered in

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, speech doutu from the program's start: with the doutu mode on, what is said is not
+ * Speech doutu from the program's start: with the doutu mode on, what is said is not
  * typed but searched for pictures at the local server, and the popup previews the one found; in
  * WeChat a tap on it sends the picture (a PNG goes as a JPEG copy).
  */

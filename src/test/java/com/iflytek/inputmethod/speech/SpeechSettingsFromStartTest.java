@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4 from the program's start: the speech panel's language key, touched, offers the languages
+ * From the program's start: the speech panel's language key, touched, offers the languages
  * and the choice is stored for the recognizer; its offline key opens the offline speech page; its
  * settings key shows the speech settings rows, where the speech keyboard is chosen and then shows,
  * types what is said and goes back to the keys; an error gives the panel its mapped message.

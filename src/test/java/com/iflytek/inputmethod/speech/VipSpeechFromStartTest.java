@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 from the program's start: the speech panel's VIP key, touched, offers the trial, trying it
+ * From the program's start: the speech panel's VIP key, touched, offers the trial, trying it
  * starts the 30 days; near their end the same key brings the pay prompt, which opens
  * VipSpeechActivity.
  */

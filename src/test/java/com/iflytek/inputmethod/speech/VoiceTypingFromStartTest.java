@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, voice typing from the program's start: the speech key on the keyboard FlyIME shows
+ * Voice typing from the program's start: the speech key on the keyboard FlyIME shows
  * waits behind the privacy statement and the microphone permission, then records, the
  * speechengine bundle's SpeechDecode recognizes (MSC stand-in: key tones) and the text is committed into the editor.
  * A recorder that fails brings the permission guide, which names the security apps that the server lists.

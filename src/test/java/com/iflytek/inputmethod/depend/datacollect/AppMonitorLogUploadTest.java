@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the interface-monitor log of an app request (the assist bundle's client-config request,
+ * The interface-monitor log of an app request (the assist bundle's client-config request,
  * made as the network comes) goes to the stats SDK and is uploaded to the monitor address by the
  * SDK's periodic upload. The server's log configuration keeps monitor logs for the routine
  * uploads (not real time), so they wait for that trigger, which the SDK's looper clock drives.

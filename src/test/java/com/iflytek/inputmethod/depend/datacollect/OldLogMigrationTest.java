@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: old app logs that the app's data interface holds when the stats SDK starts are moved into
+ * Old app logs that the app's data interface holds when the stats SDK starts are moved into
  * the SDK's log tables and uploaded; the migration is marked done only when a later read (at the
  * end of the upload) finds no old logs left. The app's own interface keeps no old logs, so this
  * one hands out a batch of old text logs once.

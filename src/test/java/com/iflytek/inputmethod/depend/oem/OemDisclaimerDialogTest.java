@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: the OEM disclaimer dialog reports confirm with the box state, the link, and cancel.
+ * The OEM disclaimer dialog reports confirm with the box state, the link, and cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OemDisclaimerDialogTest {

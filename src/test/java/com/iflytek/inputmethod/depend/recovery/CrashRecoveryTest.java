@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 8 (crash recovery): a theme switched just before three crashes in a row in the main process
+ * A theme switched just before three crashes in a row in the main process
  * is reset; fewer crashes leave it.
  */
 @RunWith(RobolectricTestRunner.class)

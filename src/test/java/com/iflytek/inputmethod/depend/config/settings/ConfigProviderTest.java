@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 from another process: the main process's config provider answers the store's calls (s =
+ * From another process: the main process's config provider answers the store's calls (s =
  * set, g = get) and announces each change as a URI under its authority; what it stores is what the
  * main process reads, and the other way round (one store per process).
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: settings read and written through the config store, as FlyApp sets it up in the main
+ * Settings read and written through the config store, as FlyApp sets it up in the main
  * process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -91,19 +91,19 @@ public class CrashHelperStartTest {
         next.onCreate();
         assertTrue(CrashHelper.isInit());
 
-        // job 1: an uncaught crash goes to the handler the collector installed
+        // an uncaught crash goes to the handler the collector installed
         CrashHelper.log("Test", "before the crash");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("uncaught one"));
-        // job 3: an OutOfMemoryError goes to the OOM processor; the app's strategy (upload type 1)
+        // an OutOfMemoryError goes to the OOM processor; the app's strategy (upload type 1)
         // keeps no heap dump, so it is stored as a crash like any other
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new OutOfMemoryError("heap full"));
         assertFalse(app.getFileStreamPath("dump_file_cache.dat").exists());
-        // job 2: a caught exception
+        // a caught exception
         CrashHelper.throwCatchException(new RuntimeException("caught one"));
 
-        // job 5: all three move into the database; the list comes over the broadcast
+        // all three move into the database; the list comes over the broadcast
         final List<CrashEntity> listed = new CopyOnWriteArrayList<CrashEntity>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -118,7 +118,7 @@ public class CrashHelperStartTest {
             Thread.sleep(100);
             return listed.size() == 3;
         });
-        // job 7: with the server's switch on they are uploaded through the stats SDK once the
+        // with the server's switch on they are uploaded through the stats SDK once the
         // collector's 30 s delay has passed, and marked
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
@@ -141,7 +141,7 @@ public class CrashHelperStartTest {
         assertTrue(text.contains("\"etype\":\"crashlognew\"") && text.contains("uncaught one") && text.contains("heap full")
                 && text.contains("before the crash"));
 
-        // job 8: the uid is kept and broadcast to the other processes
+        // the uid is kept and broadcast to the other processes
         CrashHelper.setUid("uid-42", app);
         assertEquals("uid-42", CachedSettings.getInstance().getString("uid"));
         boolean sent = false;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 from the program's start: the keyboard's BiuBiu key first opens BiuBiuDetailActivity,
+ * From the program's start: the keyboard's BiuBiu key first opens BiuBiuDetailActivity,
  * where the user switches BiuBiu on through the main bundle's service; then the key shows the
  * BiuBiu popup over the keyboard and a tapped item sends its first text to the editor.
  */

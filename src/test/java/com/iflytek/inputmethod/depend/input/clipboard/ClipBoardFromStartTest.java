@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 3 from the program's start: the main bundle's clipboard service listens from the keyboard's
+ * From the program's start: the main bundle's clipboard service listens from the keyboard's
  * creation, so texts copied in any app are kept; the keyboard's clipboard key shows them over the
  * keyboard, newest first, and a tapped one is written into the editor.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 (custom candidate bar items) from the program's start: another component binds the main
+ * From the program's start: another component binds the main
  * bundle's custom candidate service, registers for its results and asks for a load; the keyboard's
  * skin data (BusinessHub slot 1) loads the bar's default items and they come back to the listener.
  */

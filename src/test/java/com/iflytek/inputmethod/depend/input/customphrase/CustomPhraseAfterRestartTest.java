@@ -17,7 +17,7 @@ import app.SmartDecodeWrapper;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: a custom phrase added through the published service is still offered for its code after
+ * A custom phrase added through the published service is still offered for its code after
  * the input method's process starts again (a new engine, a new FlyIME bound).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4 from the program's start: the keyboard's phrase key opens CustomPhraseDetailActivity,
+ * From the program's start: the keyboard's phrase key opens CustomPhraseDetailActivity,
  * which binds the main bundle's custom phrase service; switching the phrases on stores the
  * bundled defaults and hands them to the keyboard's decoder, so typing a phrase's code offers it.
  */

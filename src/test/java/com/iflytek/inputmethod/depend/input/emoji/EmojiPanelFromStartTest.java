@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 1, the emoji panel from the program's start: the keyboard's expression key (behind the
+ * The emoji panel from the program's start: the keyboard's expression key (behind the
  * privacy statement) opens the expression panel on its emoji tab, which shows the built-in emoji
  * package of the emoji store (BusinessHub slot 3), and a tapped emoji is committed to the editor.
  */

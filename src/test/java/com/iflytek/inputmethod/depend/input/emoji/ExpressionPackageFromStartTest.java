@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 (expression packages) from the program's start: another component binds the main bundle's
+ * From the program's start: another component binds the main bundle's
  * emoji service, installs a ".exp" package from a file, finds it listed, and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, the expression panel's emoticon tab from the program's start: a picked emoticon is
+ * The expression panel's emoticon tab from the program's start: a picked emoticon is
  * committed and shows on the recent tab (mode 0) when the panel is opened again; one of the
  * user's own (mode 10, saved on the add screen) is deleted by a long press and the dialog.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 from the start: the main bundle's font service (IRemoteFont) installs a font file, lists
+ * From the start: the main bundle's font service (IRemoteFont) installs a font file, lists
  * it, enables it and the system font, and uninstalls it; its observers hear each change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5 from the start: a theme with a carousel (DYNAMIC=2), its package switched in through the
+ * From the start: a theme with a carousel (DYNAMIC=2), its package switched in through the
  * skin service, gives the keyboard its changing background, which shows behind the candidate bar
  * that the theme leaves clear, and its key animations are read.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3 from the start: a skin package on the server is fetched by the app's download and
+ * From the start: a skin package on the server is fetched by the app's download and
  * installed by the keyboard; the main bundle's skin service (IBinderSkin) enables it, and the keys
  * take its look; it switches the layout set and uninstalls the package, and the shipped theme
  * enabled again gives the keys their look back. The skin service's listeners hear each result.

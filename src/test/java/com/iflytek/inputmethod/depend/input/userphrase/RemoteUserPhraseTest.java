@@ -24,7 +24,7 @@ import java.util.List;
 
 
 /**
- * Job 6 (user phrases served to other components): another process binds the main bundle's
+ * Another process binds the main bundle's
  * user phrase service, loads the user phrase groups
  * through the binder interface, edits and saves them, exports them as CSV and imports them back.
  */

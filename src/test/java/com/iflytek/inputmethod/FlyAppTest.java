@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the application of the manifest starts the config store, the bundle framework and the
+ * The application of the manifest starts the config store, the bundle framework and the
  * plugin support in the main process, the image loader, the assist bundle through its binding and
  * the privacy manager; background work stays off until the privacy statement is accepted.
  */

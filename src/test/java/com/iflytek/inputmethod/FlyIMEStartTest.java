@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 from the start: FlyIME binds ImeProxy, which starts the main bundle; its keyboard
+ * From the start: FlyIME binds ImeProxy, which starts the main bundle; its keyboard
  * (ImeManager) gets FlyIME's calls and passes them on to the keyboard's life cycle listeners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: FlyIME binds ImeProxy; callbacks made before the proxy arrives are replayed to it, later
+ * FlyIME binds ImeProxy; callbacks made before the proxy arrives are replayed to it, later
  * ones are forwarded, and the input view comes from the proxy.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 of typing: FlyIME bound to an editor as the system binds it shows the pinyin keyboard of
+ * FlyIME bound to an editor as the system binds it shows the pinyin keyboard of
  * the shipped layout set; touching keys composes (the editor stays empty), the candidate bar gets
  * the decoder's candidates, and the candidate tapped is committed into the editor. The word chosen
  * comes first the next time the same keys are typed, and space commits the first candidate.

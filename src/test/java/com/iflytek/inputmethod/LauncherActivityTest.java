@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the launcher icon opens the wizard while the keyboard is not the default one, and the
+ * The launcher icon opens the wizard while the keyboard is not the default one, and the
  * splash (installing the settings bundle, binding the assist and main services) once it is, then
  * the settings.
  */

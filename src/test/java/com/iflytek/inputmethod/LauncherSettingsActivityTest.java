@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the settings entry opens the settings home page (view 512, from 11008) when the keyboard
+ * The settings entry opens the settings home page (view 512, from 11008) when the keyboard
  * is not the default one; the keyboard's own settings entry opens the settings once it is.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the generic permission prompt asks for what it was given and counts the denials.
+ * The generic permission prompt asks for what it was given and counts the denials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionActivityTest {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 from the start: with a smart-suggestion plan for the editor's app (as the search config
+ * From the start: with a smart-suggestion plan for the editor's app (as the search config
  * from the server hands it to the search bundle), typing on FlyIME's keyboard sends the top
  * candidate to the server stand-in and its words come back to the keyboard's search popup; a tap
  * on a word opens its link.

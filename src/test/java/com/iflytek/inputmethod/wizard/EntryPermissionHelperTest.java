@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 (permissions at first entry): the first entry explains the missing permissions, the
+ * The first entry explains the missing permissions, the
  * button asks the system through the helper activity, and the request is counted; a later entry
  * within a day does not ask again for permissions other than storage. The launcher's splash asks
  * them before it opens the settings.

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8 (low storage): the notice says storage is low and a tap closes it; a keyboard whose part
+ * The notice says storage is low and a tap closes it; a keyboard whose part
  * could not be loaded for lack of storage shows it at most once a minute while it retries.
  */
 @RunWith(RobolectricTestRunner.class)

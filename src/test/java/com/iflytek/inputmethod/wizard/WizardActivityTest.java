@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the activation wizard while the keyboard is not enabled; once it is the default, the
+ * The activation wizard while the keyboard is not enabled; once it is the default, the
  * privacy statement of the first start, then the splash that opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)

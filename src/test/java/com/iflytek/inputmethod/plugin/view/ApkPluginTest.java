@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an APK plugin runs through GreenPlug, as the list installs and uninstalls it. */
+/** An APK plugin runs through GreenPlug, as the list installs and uninstalls it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkPluginTest extends PluginScreens {
 

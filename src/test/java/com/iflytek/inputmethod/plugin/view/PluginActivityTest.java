@@ -22,7 +22,7 @@ import app.PluginUtils;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the plugin manager list. */
+/** The plugin manager list. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginActivityTest extends PluginScreens {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the detail page and the screen hosting a plugin's own view. */
+/** The detail page and the screen hosting a plugin's own view. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginDetailActivityTest extends PluginScreens {
 

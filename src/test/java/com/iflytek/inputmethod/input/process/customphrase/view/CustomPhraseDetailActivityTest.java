@@ -34,7 +34,7 @@ import app.PhraseSource;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4 (custom phrases): the custom phrase screen imports a phrase file into customphrase.db and
+ * The custom phrase screen imports a phrase file into customphrase.db and
  * exports the stored phrases to the phrase file, telling the user the outcome.
  */
 @RunWith(RobolectricTestRunner.class)

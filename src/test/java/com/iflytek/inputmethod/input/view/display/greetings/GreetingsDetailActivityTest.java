@@ -23,7 +23,7 @@ import java.util.List;
 import app.GreetingsDetailCallback;
 
 /**
- * Job 6 (phrases): the greetings of a category, once loaded, are listed, and a tapped one is sent
+ * The greetings of a category, once loaded, are listed, and a tapped one is sent
  * to the input method as a commit for the editor field that opened the screen.
  */
 @RunWith(RobolectricTestRunner.class)

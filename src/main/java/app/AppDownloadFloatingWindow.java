@@ -337,7 +337,7 @@ public class AppDownloadFloatingWindow extends FixedPopupWindow implements
      */
     void onDownloadStatusChanged(DownloadObserverInfo item)
     {
-        if (6 == item.getStatus())
+        if (DownloadStatus.ERROR == item.getStatus())
         {
             showDownloadFailed();
         }

@@ -104,7 +104,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         if (localInfo == null) {
             if (method == 0) {
                 observerInfos.put(observerInfo.getUrl(), observerInfo);
-            } else if (errorCode != 900 && errorCode != 801801) {
+            } else if (errorCode != DownloadUtils.ERROR_NO_NETWORK && errorCode != DownloadUtils.ERROR_NO_SDCARD) {
                 observerInfos.put(observerInfo.getUrl(), observerInfo);
             }
         } else {
@@ -1112,8 +1112,8 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             request.info = info;
 
             int status = info.getStatus();
-            if (status == 3 || status == 2
-                    || status == 1 || status == 0) {
+            if (status == DownloadStatus.RUNNING || status == DownloadStatus.STARTED
+                    || status == DownloadStatus.PENDING || status == DownloadStatus.WAITING) {
                 if (info.getTotleBytes() > 0 && !TextUtils.isEmpty(info.getFilePath())) {
                     File f = new File(info.getFilePath());
                     if (f.exists()) {
@@ -1164,9 +1164,9 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
     public String getExtensionName(int type) {
         String extension = null;
         switch (type) {
-            case 3:
-            case 8:
-            case 17:
+            case ImeDownloadConstants.TYPE_APP:
+            case ImeDownloadConstants.TYPE_AD_APP:
+            case ImeDownloadConstants.TYPE_VERSION_UPDATE:
             case 37:
                 extension = ".apk";
                 break;
@@ -1320,7 +1320,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
     private boolean isInstallType(int type) {
         boolean isInstall = false;
         switch (type) {
-            case 17:
+            case ImeDownloadConstants.TYPE_VERSION_UPDATE:
                 isInstall = true;
                 break;
         }
@@ -1386,9 +1386,9 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                 if (item.info != null) {
                     int status = item.info.getStatus();
 
-                    if (status == 1 ||
-                            status == 2 ||
-                            status == 3) {
+                    if (status == DownloadStatus.PENDING ||
+                            status == DownloadStatus.STARTED ||
+                            status == DownloadStatus.RUNNING) {
                         isDownloading = true;
                     }
                 }
@@ -1404,9 +1404,9 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             DownloadInfo info = request.info;
             if (info != null) {
                 int status = info.getStatus();
-                if (status == 3
-                        || status == 1
-                        || status == 2) {
+                if (status == DownloadStatus.RUNNING
+                        || status == DownloadStatus.PENDING
+                        || status == DownloadStatus.STARTED) {
                     counts = counts + 1;
                     continue;
                 }
@@ -1423,9 +1423,9 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             if (info != null) {
                 int status = info.getStatus();
                 if (info.getType() == type) {
-                    if (status == 3
-                            || status == 1
-                            || status == 2) {
+                    if (status == DownloadStatus.RUNNING
+                            || status == DownloadStatus.PENDING
+                            || status == DownloadStatus.STARTED) {
                         counts = counts + 1;
                         continue;
                     }
@@ -1523,7 +1523,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
         newInfo.setErrorCode(errorCode);
 
-        if (errorCode != 908) {
+        if (errorCode != DownloadUtils.ERROR_TASK_REDOWNLOAD) {
             sendObserverInfo(newInfo, isFromLocal);
         }
 
@@ -1531,31 +1531,31 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             case 0:
                 startTask(newInfo, isFromLocal);
                 break;
-            case 900:
+            case DownloadUtils.ERROR_NO_NETWORK:
                 if (!isFromLocal) {
                     startTask(newInfo, false);
                 } else {
-                    newInfo.setErrorCode(900);
+                    newInfo.setErrorCode(DownloadUtils.ERROR_NO_NETWORK);
 
                     notifyTaskStatus(2, newInfo);
                 }
                 break;
-            case 901:
+            case DownloadUtils.ERROR_TASK_FAILED:
                 if (newInfo.getStatus() == 0) {
                     restartTask(url, true);
                 } else {
                     mergeTaskInfo(newInfo, localInfo);
                 }
                 break;
-            case 902:
+            case DownloadUtils.ERROR_TASK_STOPPED:
                 if (isFromLocal) {
                     resumeTask(url, false);
                 }
                 break;
-            case 907:
+            case DownloadUtils.ERROR_TASK_INSTALL:
                 handleInstall(localInfo);
                 break;
-            case 908:
+            case DownloadUtils.ERROR_TASK_REDOWNLOAD:
                 deleteTaskRecord(url);
                 startTask(newInfo, isFromLocal);
                 break;

@@ -110,7 +110,7 @@ public class CandidateLongClickController
 	    if (result != null)
 		{
 			// words carrying the error-tip flag are shown without the tip
-			if (EngineUtils.containsValue(result.getInfo().getFlagInfo(), 8388608))
+			if (EngineUtils.containsValue(result.getInfo().getFlagInfo(), EngineUtils.FLAG_ERR_TIP))
 			{
 				String word = result.getWord();
 				String actualWord = EngineUtils.removeErrTip(word);

@@ -148,7 +148,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
     protected int getFlagBits() {
         // Same value as the 67108864 used when tagging cloud and associated results below; keep
         // them in step.
-        return 67108864;
+        return SmartResultType.DECODE_HCR;
     }
 
     @Override
@@ -290,7 +290,7 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                 if (hcrEngineMode == 3) {
                     if (cloudResult == null) {
                         cloudResult = new HcrResult();
-                        cloudResult.setWordFlagInfo(SmartResultType.mergeCloud(67108864, 0x50000000));
+                        cloudResult.setWordFlagInfo(SmartResultType.mergeCloud(SmartResultType.DECODE_HCR, 0x50000000));
                     }
                     updateCloudCandidate(new CloudResultHolder(this, cloudResult, decodeState.sid), timestamp);
                 }
@@ -319,9 +319,9 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
                 if (word != null && !EngineUtils.canIgnoreSentenceTailSym(word)) {
                     sentence.setWord(candidate + word);
                     if (EngineUtils.isContactWord(sentence.getInfo().getWordContext())) {
-                        sentence.getInfo().setFlagInfo(67108864);
+                        sentence.getInfo().setFlagInfo(SmartResultType.DECODE_HCR);
                     } else {
-                        sentence.getInfo().setFlagInfo(SmartResultType.mergeCloud(67108864, 0x80000000));
+                        sentence.getInfo().setFlagInfo(SmartResultType.mergeCloud(SmartResultType.DECODE_HCR, 0x80000000));
                     }
                     decodeState.candidates.add(sentence);
                 }

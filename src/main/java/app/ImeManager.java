@@ -881,7 +881,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             DecodeResult decodeResult = decodeManager.getDecodeResult();
             // && binds tighter than ||, so batch editing alone is enough to pass false, whatever
             // the decode result is.
-            if (decodeResult != null && SmartResultType.getDecodeType(decodeResult.getResultType()) == 67108864
+            if (decodeResult != null && SmartResultType.getDecodeType(decodeResult.getResultType()) == SmartResultType.DECODE_HCR
                     || imeCore.isBatchEditing()) {
                 // Arguments go in end-before-start order (candidate, new, old). Keep this order
                 // matched to the controller's parameter order.
@@ -1214,7 +1214,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
                         smartDecode.reset();
                         break;
                     }
-                    if (SmartResultType.getDecodeType(decodeResult.getResultType()) == 50331648
+                    if (SmartResultType.getDecodeType(decodeResult.getResultType()) == SmartResultType.DECODE_ENGLISH
                             && keyboardState.getMode(16) == 1) {
                         smartDecode.reset();
                         break;

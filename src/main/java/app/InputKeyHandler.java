@@ -431,7 +431,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             imeShow.showToastTip(R.string.toast_exceed_max_tip);
         }
 
-        if (SmartResultType.getDecodeType(event) == 67108864) {
+        if (SmartResultType.getDecodeType(event) == SmartResultType.DECODE_HCR) {
             candidatePanel.setCandidateState(0);
         }
     }
@@ -470,14 +470,14 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
 
         int code = SmartResultType.getDecodeType(event);
 
-        if (code == 67108864) {
+        if (code == SmartResultType.DECODE_HCR) {
             logStatCollect(event);
         }
 
         // An empty candidate list resets the state. For decode type 67108864 the pending composing
         // is committed first so it is not lost.
         if (result.getCandidateWordCount() <= 0) {
-            if (code == 67108864) {
+            if (code == SmartResultType.DECODE_HCR) {
                 inputConnection.commit(true);
             }
             resetAfterResult(event);
@@ -488,7 +488,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
 
         if (searchSugManager != null) {
             if (!inputState.isSearchSugForbidden() && !inputState.isSearchSugPaused()) {
-                if (code == 16777216 || code == 67108864) {
+                if (code == SmartResultType.DECODE_PINYIN || code == SmartResultType.DECODE_HCR) {
                     searchSugManager.startSearchSugRequest("8", code, result, smartDecode.getCloudContextWord(), smartDecode.getSid());
                 }
 
@@ -559,7 +559,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                     // Clears only the lowest compose-status bit and keeps all the others.
                     result.setComposeStatus(result.getComposeStatus() & 0xfffffffe);
                 }
-            } else if (type == 67108864) {
+            } else if (type == SmartResultType.DECODE_HCR) {
                 inputState.setState(32, 3);
                 candidatePanel.setCandidateState(0);
 
@@ -610,7 +610,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             }
         } else {
             switch (decodeType) {
-                case 16777216:
+                case SmartResultType.DECODE_PINYIN:
                     if (shouldCommit) {
                         if (EngineUtils.containsValue(operationTag, 1048576)) {
                             sendToApp(text, chnStatLabel);
@@ -621,27 +621,27 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                     }
                     break;
 
-                case 33554432:
+                case SmartResultType.DECODE_STROKE:
                     if (shouldCommit) {
                         inputConnection.commitText(SmartResultType.getDecodeType(operationTag), text, 0);
                     }
                     break;
 
-                case 50331648:
+                case SmartResultType.DECODE_ENGLISH:
                     if (shouldCommit) {
                         text = applyAutoSpace(text);
                     }
 
                     if (isInlineComposing(decodeType)) {
                         if (text != null) {
-                            replaceComposingText(text, composingLength, 50331648);
+                            replaceComposingText(text, composingLength, SmartResultType.DECODE_ENGLISH);
                         }
                     } else if (shouldCommit) {
                         inputConnection.commitText(SmartResultType.getDecodeType(operationTag), text, 0);
                     }
                     break;
 
-                case 67108864:
+                case SmartResultType.DECODE_HCR:
                     // commitType 0 commits the composing as it is. Any other value commits
                     // chnStatLabel instead.
                     if (commitType == 0) {
@@ -880,10 +880,10 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
     public void onInput(int decodeType, char character) {
         int type = SmartResultType.getDecodeType(decodeType);
         if (isInlineComposing(type)) {
-            inputConnection.commitText(50331648, String.valueOf(character), 0);
+            inputConnection.commitText(SmartResultType.DECODE_ENGLISH, String.valueOf(character), 0);
         }
         // Unless caps lock is on, state 128 is reset after each letter of this decode type.
-        if (type == 50331648 && inputState.getMode(128) != ShiftState.CAP_LOCK.ordinal()) {
+        if (type == SmartResultType.DECODE_ENGLISH && inputState.getMode(128) != ShiftState.CAP_LOCK.ordinal()) {
             inputState.resetState(128);
         }
     }
@@ -904,9 +904,9 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             if (hasFlag(type, 8)) {
                 if (isInlineComposing(decodeType)) {
                     if (len > 0) {
-                        replaceComposingText("", len, 50331648);
+                        replaceComposingText("", len, SmartResultType.DECODE_ENGLISH);
                     }
-                } else if (decodeType == 67108864) {
+                } else if (decodeType == SmartResultType.DECODE_HCR) {
                     ComposingManager composingManager = inputConnection.getComposingManager();
                     if (composingManager == null || !composingManager.isActive()) {
                         inputConnection.commitText(decodeType, "", 0);
@@ -929,7 +929,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                 if (decodeResult != null) {
                     String composingText = decodeResult.getComposingDisplayText();
                     if (composingText != null) {
-                        replaceComposingText(composingText, composingText.length(), 50331648);
+                        replaceComposingText(composingText, composingText.length(), SmartResultType.DECODE_ENGLISH);
                     }
                 }
             }
@@ -937,7 +937,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
         }
         if (hasFlag(type, 0x200)) {
             // This compares the raw operationTag, not its decode type.
-            if (operationTag == 67108864) {
+            if (operationTag == SmartResultType.DECODE_HCR) {
                 inputConnection.commit(true);
             }
             inputConnection.sendKey(67);
@@ -1005,7 +1005,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             if (index != 1 && index != 2) {
                 int mInputState = inputState.getState(16);
                 int composingMode = inputState.getState(256);
-                flag = type == 50331648 && mInputState == 1 && composingMode == 2;
+                flag = type == SmartResultType.DECODE_ENGLISH && mInputState == 1 && composingMode == 2;
             }
         }
         return flag;

@@ -295,22 +295,22 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         int flag = mode & 0xff;
         switch (flag) {
         case 2:
-            inputModeType = 33554432;
+            inputModeType = SmartResultType.DECODE_STROKE;
             break;
         case 8:
-            inputModeType = 50331648;
+            inputModeType = SmartResultType.DECODE_ENGLISH;
             break;
         default:
-            inputModeType = 16777216;
+            inputModeType = SmartResultType.DECODE_PINYIN;
             break;
         }
         
         // The default mode reads the shuangpin setting from callback, so a callback must already
         // be set. English mode clears the prefix context.
-        if (inputModeType == 16777216) {
+        if (inputModeType == SmartResultType.DECODE_PINYIN) {
             setShuangPinType(callback.getShuangePinSetting());
         }
-        else if (inputModeType == 50331648) {
+        else if (inputModeType == SmartResultType.DECODE_ENGLISH) {
             resetAll(true);
         }
         if (fuzzyCorrector != null && callback != null) {
@@ -346,9 +346,9 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         englishUpperCase = enable;
         engine.setEnglishUpperCase(enable);
         // The result is rebuilt only when both the mode and the current decode are English.
-        if (inputModeType == 50331648) {
+        if (inputModeType == SmartResultType.DECODE_ENGLISH) {
             int decodeType = SmartResultType.getDecodeType(decodeState.decodeType);
-            if (decodeType == 50331648) {
+            if (decodeType == SmartResultType.DECODE_ENGLISH) {
                 refreshResult();
             }
         }        
@@ -478,7 +478,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             {
                 int type = decodeState.decodeType;
                 this.reset();
-                result = type == 67108864 ? 1538 : 1026;
+                result = type == SmartResultType.DECODE_HCR ? 1538 : 1026;
             }
             else
             {
@@ -687,7 +687,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             else
             {
                 int type = decodeState.decodeType;
-                if ((type == 67108864
+                if ((type == SmartResultType.DECODE_HCR
                         || SmartResultType.isPredict(type) || decodeState.candidateCount == 0)
                         && decodeListener != null)
                 {                     
@@ -969,12 +969,12 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
     {
         // English sets bit 1 and clears bit 2. The other two modes set bit 1, and any other mode
         // clears it.
-        if (inputModeType == 50331648)
+        if (inputModeType == SmartResultType.DECODE_ENGLISH)
         {
             composeState &= ~2;
             composeState |= 1;
         }
-        else if (inputModeType != 16777216 && inputModeType != 33554432)
+        else if (inputModeType != SmartResultType.DECODE_PINYIN && inputModeType != SmartResultType.DECODE_STROKE)
         {
             composeState &= ~1;
         }
@@ -994,7 +994,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
 
         // In this decode type the first candidate is committed before the new key is handled. The
         // recorder is reset first if that word differs from the one it tracks.
-        if (decodeState.decodeType == 67108864) {
+        if (decodeState.decodeType == SmartResultType.DECODE_HCR) {
             if (decodeState.candidateCount > 0
                     && !userWordRecorder.isSameWord(decodeState.candidates.get(0).getWord())) {
                 userWordRecorder.reset();
@@ -1005,7 +1005,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         
         // In this mode the key is dropped while the decode text has no separator and runs past the
         // composing cursor.
-        if (getInputModeType() == 33554432) {
+        if (getInputModeType() == SmartResultType.DECODE_STROKE) {
             String committed = decodeState.decodeText;
             if (committed != null && decodeState.composing != null && !committed.contains("'")
                     && committed.length() > decodeState.composing.getCursor()) {
@@ -1024,7 +1024,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         char ch = key;
         // Keys are upper-cased only in English mode with upper case on. Every other case, English
         // included, sends lower case to the engine.
-        if (englishUpperCase && getInputModeType() == 50331648) {
+        if (englishUpperCase && getInputModeType() == SmartResultType.DECODE_ENGLISH) {
             ch = Character.toUpperCase(key);
         }
         else {
@@ -1034,7 +1034,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         int type;
         long time;
         if ((neonCheckEnabled || (engine != null && engine.isNeonActive()))
-                && inputModeType == 16777216)
+                && inputModeType == SmartResultType.DECODE_PINYIN)
         {
             time = System.currentTimeMillis();
             type = decodeKey(ch, x, y);
@@ -1502,7 +1502,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                     }
                     cand.setCode(null);
                     cand.setWord(corretWords);
-                    cand.setWordFlagInfo(SmartResultType.mergeCloud(16777216, -268435456));
+                    cand.setWordFlagInfo(SmartResultType.mergeCloud(SmartResultType.DECODE_PINYIN, -268435456));
                     result.hasCloudResult = true;
                     isCloudTriger = true;
                     isNeedCorrect = true;
@@ -1582,7 +1582,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         ICandidateWord word = decodeState.candidates.get(candIndex);
         String wordText = word.getWord();
 
-        if (decodeType != 67108864) {
+        if (decodeType != SmartResultType.DECODE_HCR) {
             this.ensureUserWordRecorder();
             userWordRecorder.record(decodeType, wordText);
         }
@@ -1596,7 +1596,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 this.decodeListener.onChooseWord(decodeType, candIndex, wordText, wordText, 0, true);
             }
             reset();
-        } else if (decodeType == 67108864) {
+        } else if (decodeType == SmartResultType.DECODE_HCR) {
             decodeState.candidates.get(0).getWord();
             if (this.decodeListener != null) {
                 this.decodeListener.onChooseWord(decodeType, candIndex, wordText, wordText, 0, true);
@@ -1715,7 +1715,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                     && callback != null) {
                 callback.collectStatLog("1365", 1);
             }
-        } else if (decodeType == 50331648) {
+        } else if (decodeType == SmartResultType.DECODE_ENGLISH) {
             // A null English word throws, with the counts in the message.
             if (wordText == null) {
                 throw new RuntimeException("choose english combin null:" + candIndex + ","
@@ -1756,14 +1756,14 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             if (inputLogger != null) {
                 inputLogger.choose(candIndex, source, log, word.getInfo().toString());
             }
-        } else if (decodeType == 16777216
-                || decodeType == 33554432) {
+        } else if (decodeType == SmartResultType.DECODE_PINYIN
+                || decodeType == SmartResultType.DECODE_STROKE) {
 
             SmartResult cand = (SmartResult) word;
             ResultNodeInfo info = cand.getInfo();
             String code = cand.getCode();
             
-            boolean isCorrectionWord = EngineUtils.containsValue(info.getFlagInfo(), 8388608);
+            boolean isCorrectionWord = EngineUtils.containsValue(info.getFlagInfo(), EngineUtils.FLAG_ERR_TIP);
             if (isCorrectionWord) {
                 wordText = EngineUtils.removeErrTip(wordText);
             }
@@ -1784,7 +1784,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             {
                 if (candIndex  == 0)
                 {
-                    if (type == 1 && decodeType == 16777216)
+                    if (type == 1 && decodeType == SmartResultType.DECODE_PINYIN)
                     {
                         inputLogger.choose(candIndex, wordText, 4145, word.getInfo().toString(), 
                                 null, null, origin, null);
@@ -1803,7 +1803,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                     {
                         logStr = Integer.toString(candIndex - candidatePageInfo.getFirstVisibleCandidatePosition());
                     }
-                    if (type == 1 && decodeType == 16777216)
+                    if (type == 1 && decodeType == SmartResultType.DECODE_PINYIN)
                     {
                         inputLogger.choose(candIndex, wordText, 4145, word.getInfo().toString(),
                                 topUnigram.getWord(), topUnigram.getInfo().toString(), origin, logStr);
@@ -1817,7 +1817,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 }
             }
 
-            if (decodeType == 33554432) {
+            if (decodeType == SmartResultType.DECODE_STROKE) {
                 // first match with no separator in the rest of the code, treat as a phrase
                 boolean phraseFlag = false;
                 ComposingText compose = decodeState.composing;
@@ -2040,7 +2040,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             inputLogger.choose(candIndex, word, 53, null);
         }
 
-        if (decodType == 50331648) {
+        if (decodType == SmartResultType.DECODE_ENGLISH) {
             int state = engine.chooseEnglishWord(word);
             if (state != 107) {
                 updateDecodeResult(458752, decodType,
@@ -2071,7 +2071,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 addUserWord(comingText, 2, true);
                 this.reset();
             }
-        } else if (decodType == 16777216) {
+        } else if (decodType == SmartResultType.DECODE_PINYIN) {
             int candIndex2 = -1;
             int base = engine.chooseCombination(toLowerCaseKey(word));
             // Result 108 passes the index on as the phase index. With a filter active other than
@@ -2106,7 +2106,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
     @Override
     public void refreshResult()
     {
-        if (decodeState != null && decodeState.decodeType == 67108864) {
+        if (decodeState != null && decodeState.decodeType == SmartResultType.DECODE_HCR) {
             reset();
         } else {
             if (engine != null) {
@@ -2163,13 +2163,13 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 .getFlagInfo());
             // A full match, or any choice in this mode, commits the chosen prefix plus the
             // candidate word. Any text passed in is added after it.
-            if (isFullMatch || inputModeType == 33554432)
+            if (isFullMatch || inputModeType == SmartResultType.DECODE_STROKE)
             {
                 String commitText;
                 if (word != null)
                 {
                     originText = word.getWord();
-                    if (EngineUtils.containsValue(word.getInfo().getFlagInfo(), 8388608))
+                    if (EngineUtils.containsValue(word.getInfo().getFlagInfo(), EngineUtils.FLAG_ERR_TIP))
                     {
                         originText = EngineUtils.removeErrTip(originText);
                     }
@@ -2239,7 +2239,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             // With nothing fixed, the whole composing is committed. The English path keeps the
             // text as typed; the others drop separators and lower-case it.
             if (compose.getFixedLength() == 0) {
-                if (inputMask == 256 && inputModeType == 50331648) {
+                if (inputMask == 256 && inputModeType == SmartResultType.DECODE_ENGLISH) {
                     this.decodeListener.onChooseWord(50331648, 0, composeString, composeString,
                             composeString.length(), true);
                 }
@@ -2435,7 +2435,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
         {
             // Cloud is used only for full pinyin without shuangpin, with candidates showing and
             // the cursor at the end. The cursor state must be unfiltered or 6.
-            if (this.inputModeType == 16777216  && this.shuangPinType == 0)
+            if (this.inputModeType == SmartResultType.DECODE_PINYIN  && this.shuangPinType == 0)
             {
                 if (decodeState.candidateCount != 0)
                 {
@@ -2489,7 +2489,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
     private void applyCloudResult(List<CandidateWord2> words, int reqLen, int sid)
     {
         // after mixed dont process again
-        if (inputModeType != 16777216)
+        if (inputModeType != SmartResultType.DECODE_PINYIN)
         {
             return;
         }
@@ -2555,7 +2555,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 
                 cand.setCode(candWord.getCode());
                 cand.setWord(candWord.getWord());             
-                cand.setWordFlagInfo(SmartResultType.mergeCloud(16777216, 805306368));
+                cand.setWordFlagInfo(SmartResultType.mergeCloud(SmartResultType.DECODE_PINYIN, 805306368));
                 result.hasCloudResult = true;
             }
             if (decodeListener != null)
@@ -2589,7 +2589,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
     private void onCloudError(int errorCode, int sid, String text)
     {
         // after mixed dont process again
-        if (inputModeType != 16777216)
+        if (inputModeType != SmartResultType.DECODE_PINYIN)
         {
             return;
         }

@@ -16,10 +16,10 @@ public class ColorPropertiesData extends TextPropertiesData {
 	 * 4178531 is the "unset" marker: mergeText copies a color only when it differs from this
 	 * value.
 	 */
-	private int pressedColor = 4178531;
-	private int selectedColor = 4178531;
-	private int focusedColor = 4178531;
-	private int disabledColor = 4178531;
+	private int pressedColor = AbsDrawable.UNSET_COLOR;
+	private int selectedColor = AbsDrawable.UNSET_COLOR;
+	private int focusedColor = AbsDrawable.UNSET_COLOR;
+	private int disabledColor = AbsDrawable.UNSET_COLOR;
 	
 	@Override
 	public Object clone()throws CloneNotSupportedException {
@@ -105,19 +105,19 @@ public class ColorPropertiesData extends TextPropertiesData {
 	 */
 	protected ColorPropertiesData mergeText(ColorPropertiesData other, ColorPropertiesData same) {
 		super.copyStyle(other, same);
-		if (other.getPressedColor() != 4178531) {
+		if (other.getPressedColor() != AbsDrawable.UNSET_COLOR) {
 			same.setPressedColor(other.getPressedColor());
 		}
 		
-		if (other.getFocusedColor() != 4178531) {
+		if (other.getFocusedColor() != AbsDrawable.UNSET_COLOR) {
 			same.setFocusedColor(other.getFocusedColor());
 		}
 		
-		if (other.getDisabledColor() != 4178531) {
+		if (other.getDisabledColor() != AbsDrawable.UNSET_COLOR) {
 			same.setDisabledColor(other.getDisabledColor());
 		}
 		
-		if (other.getSelectedColor() != 4178531) {
+		if (other.getSelectedColor() != AbsDrawable.UNSET_COLOR) {
 			same.setSelectedColor(other.getSelectedColor());
 		}
 		

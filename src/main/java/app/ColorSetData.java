@@ -12,10 +12,10 @@ import com.iflytek.inputmethod.common.view.widget.drawable.MultiColorDrawable;
  */
 public class ColorSetData extends NmColorData {
 
-    private int pressedColor = 4178531;
-    private int focusedColor = 4178531;
-    private int selectedColor = 4178531;
-    private int disabledColor = 4178531;
+    private int pressedColor = AbsDrawable.UNSET_COLOR;
+    private int focusedColor = AbsDrawable.UNSET_COLOR;
+    private int selectedColor = AbsDrawable.UNSET_COLOR;
+    private int disabledColor = AbsDrawable.UNSET_COLOR;
 
     public int getNormalColor() {
         return color;

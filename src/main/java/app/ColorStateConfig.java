@@ -13,11 +13,11 @@ public class ColorStateConfig extends DrawableConfig {
 
     private String text;
 
-    private int textColor = 4178531;
+    private int textColor = AbsDrawable.UNSET_COLOR;
 
-    private int strokeColor = 4178531;
+    private int strokeColor = AbsDrawable.UNSET_COLOR;
 
-    private int fillColor = 4178531;
+    private int fillColor = AbsDrawable.UNSET_COLOR;
 
     @Override
     public DrawableConfig copy() {
@@ -94,15 +94,15 @@ public class ColorStateConfig extends DrawableConfig {
                 result.setText(colorStateConfig.getText());
             }
 
-            if (colorStateConfig.getFillColor() != 4178531) {
+            if (colorStateConfig.getFillColor() != AbsDrawable.UNSET_COLOR) {
                 result.setFillColor(colorStateConfig.getFillColor());
             }
 
-            if (colorStateConfig.getStrokeColor() != 4178531) {
+            if (colorStateConfig.getStrokeColor() != AbsDrawable.UNSET_COLOR) {
                 result.setStrokeColor(colorStateConfig.getStrokeColor());
             }
 
-            if (colorStateConfig.getTextColor() != 4178531) {
+            if (colorStateConfig.getTextColor() != AbsDrawable.UNSET_COLOR) {
                 result.setTextColor(colorStateConfig.getTextColor());
             }
         }

@@ -18,7 +18,7 @@ public class CoverDrawableSpec extends DrawableSpec
   /**
    * Passed to setLastColorFilter on every built drawable, including the 4178531 default.
    */
-  private int color = 4178531;
+  private int color = AbsDrawable.UNSET_COLOR;
 
   ArrayList<DrawableSpec> children;
 

@@ -22,7 +22,7 @@ public class DrawableGroup extends DrawableConfig
    * The tint stays unapplied while this equals 4178531; any other value is set as a color filter
    * at index 0.
    */
-  private int tintColor = 4178531;
+  private int tintColor = AbsDrawable.UNSET_COLOR;
 
   @Override
   public AbsDrawable createDrawable(Context context, DrawParams host, boolean isBig, boolean init, float scale)
@@ -34,7 +34,7 @@ public class DrawableGroup extends DrawableConfig
               DrawableSpec spec = children.get(0);
               AbsDrawable drawable = spec.createDrawable(context, host, this.type, isBig);
               RotateAnimationDrawable result = new RotateAnimationDrawable(drawable);
-              if (this.tintColor != 4178531) {
+              if (this.tintColor != AbsDrawable.UNSET_COLOR) {
                 SparseIntArray sparseIntArray = new SparseIntArray();
                 sparseIntArray.put(0, tintColor);
                 result.setColorFilter(sparseIntArray);
@@ -53,7 +53,7 @@ public class DrawableGroup extends DrawableConfig
               AbsDrawable drawable = spec.createDrawable(context, host, this.type, isBig);
               frameSwitchDrawable.add(drawable);
             }
-              if (this.tintColor != 4178531) {
+              if (this.tintColor != AbsDrawable.UNSET_COLOR) {
                 SparseIntArray sparseIntArray = new SparseIntArray();
                 sparseIntArray.put(0, tintColor);
                   frameSwitchDrawable.setColorFilter(sparseIntArray);
@@ -101,7 +101,7 @@ public class DrawableGroup extends DrawableConfig
 
         } else if (spec instanceof NmColorData) {
             int newColor = ((NmColorData) spec).getColor();
-              if (newColor != 4178531) {
+              if (newColor != AbsDrawable.UNSET_COLOR) {
                 DrawableGroup drawableGroup = newCopy();
                 drawableGroup.setTintColor(newColor);
                   result = drawableGroup;

@@ -15,7 +15,7 @@ public class ImageNameData extends DrawableConfig {
 	/**
 	 * 4178531 means no filter: createDrawable skips filtering while the value is unchanged.
 	 */
-	private int filterColor = 4178531;
+	private int filterColor = AbsDrawable.UNSET_COLOR;
 	
 	@Override
 	public DrawableConfig copy() {
@@ -41,7 +41,7 @@ public class ImageNameData extends DrawableConfig {
 		AbsDrawable d = createLayerDrawable(layer, context, params, type, restore);
 
 		// The filter is a single entry at key 0, and only when the layer produced a drawable.
-		if (filterColor != 4178531) {
+		if (filterColor != AbsDrawable.UNSET_COLOR) {
 			if (d != null) {
 				SparseIntArray a = new SparseIntArray();
 				a.put(0, filterColor);

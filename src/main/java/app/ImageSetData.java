@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class ImageSetData extends DrawableSpec {
 
     private final ArrayList<DrawableSpec> children = new ArrayList<DrawableSpec>();
-    private int color = 0x3FC263;
+    private int color = AbsDrawable.UNSET_COLOR;
 
     public void addChild(DrawableSpec child) {
         if (child != null) {
@@ -49,7 +49,7 @@ public class ImageSetData extends DrawableSpec {
         }
         CoverDrawable result = new CoverDrawable(layers.toArray(new Drawable[0]));
         // 0x3FC263 is the "no colour" value of the skin files.
-        if (color != 0x3FC263) {
+        if (color != AbsDrawable.UNSET_COLOR) {
             result.setLastColorFilter(color);
         }
         return result;

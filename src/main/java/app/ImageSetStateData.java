@@ -127,17 +127,17 @@ public class ImageSetStateData extends ImageNameData {
 		// written, so every one of them has an entry even if only one color is ever set.
 		if (stateColors == null) {
 			stateColors = new SparseIntArray();
-			stateColors.put(0, 4178531);
-			stateColors.put(4, 4178531);
-			stateColors.put(1, 4178531);
-			stateColors.put(3, 4178531);
-			stateColors.put(2, 4178531);
+			stateColors.put(0, AbsDrawable.UNSET_COLOR);
+			stateColors.put(4, AbsDrawable.UNSET_COLOR);
+			stateColors.put(1, AbsDrawable.UNSET_COLOR);
+			stateColors.put(3, AbsDrawable.UNSET_COLOR);
+			stateColors.put(2, AbsDrawable.UNSET_COLOR);
 			
-			stateColors.put(KeyCapitalState.NORMAL_LOWERCASE, 4178531);
-			stateColors.put(KeyCapitalState.PRESSED_LOWERCASE, 4178531);
-			stateColors.put(KeyCapitalState.SELECTED_LOWERCASE, 4178531);
-			stateColors.put(KeyCapitalState.FOCUSED_LOWERCASE, 4178531);
-			stateColors.put(KeyCapitalState.DISABLE_LOWERCASE, 4178531);
+			stateColors.put(KeyCapitalState.NORMAL_LOWERCASE, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyCapitalState.PRESSED_LOWERCASE, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyCapitalState.SELECTED_LOWERCASE, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyCapitalState.FOCUSED_LOWERCASE, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyCapitalState.DISABLE_LOWERCASE, AbsDrawable.UNSET_COLOR);
 		}
 		stateColors.put(state, color);
 	}

@@ -139,10 +139,10 @@ public class ItemAdapter extends BaseAdapter{
 				SparseIntArray allColors = area.colorDrawable.getAllColors();
 				// A colour equal to this value is replaced by the centre colour. This writes into
 				// the colour array held by area.colorDrawable, so the change persists.
-				if(allColors.get(UPDATE_ALL) == 4178531){ 
+				if(allColors.get(UPDATE_ALL) == AbsDrawable.UNSET_COLOR){ 
 					allColors.put(UPDATE_ALL, allColors.get(UPDATE_CENTER));
 				}
-				if(allColors.get(UPDATE_NINE) == 4178531) {
+				if(allColors.get(UPDATE_NINE) == AbsDrawable.UNSET_COLOR) {
 					allColors.put(UPDATE_NINE, allColors.get(UPDATE_CENTER));
 				}
 				if(allColors != null && allColors.size() > 0) {

@@ -18,7 +18,7 @@ public class LineData extends DrawableConfig {
      * While the color is 4178531 the drawable keeps its own color, and mergeWith never copies that
      * value in.
      */
-    private int color = 4178531;
+    private int color = AbsDrawable.UNSET_COLOR;
 
     private int lineWidth;
     private int minHeight;
@@ -41,7 +41,7 @@ public class LineData extends DrawableConfig {
         // Styles 23 and 24 build an identical VolumeDrawable from the same fields.
         if (style == 23) {
             VolumeDrawable vd = new VolumeDrawable();
-            if (color != 4178531) {
+            if (color != AbsDrawable.UNSET_COLOR) {
                 // The color is registered under state key 0 only.
                 SparseIntArray colorState = new SparseIntArray();
                 colorState.put(0, color);
@@ -55,7 +55,7 @@ public class LineData extends DrawableConfig {
 
         } else if (style == 24) {
             VolumeDrawable vd = new VolumeDrawable();
-            if (color != 4178531) {
+            if (color != AbsDrawable.UNSET_COLOR) {
                 SparseIntArray colorState = new SparseIntArray();
                 colorState.put(0, color);
                 vd.setColorFilter(colorState);
@@ -79,7 +79,7 @@ public class LineData extends DrawableConfig {
             ret = (LineData) other;
         } else if (other instanceof NmColorData) {
             NmColorData nnp = (NmColorData) other;
-            if (nnp.getColor() != 4178531) {
+            if (nnp.getColor() != AbsDrawable.UNSET_COLOR) {
                 LineData np = createCopy();
                 np.setColor(nnp.getColor());
                 ret = np;

@@ -12,7 +12,7 @@ public class NmColorData extends DrawableConfig {
 	/**
 	 * The same 4178531 default used elsewhere as the "unset" color.
 	 */
-	protected int color = 4178531;
+	protected int color = AbsDrawable.UNSET_COLOR;
 	
 	@Override
 	public DrawableConfig copy() {

@@ -16,7 +16,7 @@ public class TextPropertiesData extends DrawableConfig {
     protected String text;
     protected String fontName;
     protected int textSize = -1;
-    protected int textColor = 4178531;
+    protected int textColor = AbsDrawable.UNSET_COLOR;
     protected int align = 0;
 
     @Override
@@ -121,7 +121,7 @@ public class TextPropertiesData extends DrawableConfig {
         }
 
         // 特定按键与布局组合不覆盖文字颜色
-        if (src.getTextColor() != 4178531 && (keyId != 6238 || layoutId != 644)) {
+        if (src.getTextColor() != AbsDrawable.UNSET_COLOR && (keyId != 6238 || layoutId != 644)) {
             if (alpha != 255) {
                 dst.setTextColor(ColorUtils.changeColorAlpha(src.getTextColor(),alpha));
             } else {
@@ -136,7 +136,7 @@ public class TextPropertiesData extends DrawableConfig {
      * Only color entries of type 11 apply, and only when their color is not 4178531.
      */
     protected TextPropertiesData copyColorStyle(NmColorData src, TextPropertiesData dst) {
-        if (src.getType() == 11 && src.getColor() != 4178531) {
+        if (src.getType() == 11 && src.getColor() != AbsDrawable.UNSET_COLOR) {
             if (alpha != 255) {
                 dst.setTextColor(ColorUtils.changeColorAlpha(src.getColor(),alpha));
             } else {

@@ -115,11 +115,11 @@ public class AnchorBubbleGuide extends BaseGuideView {
 
         // Clears pending messages first, so a rebuilt view does not stack timers. Message 2 fires
         // after 3 s and message 1 after 10 ms.
-        handler.removeMessages(2);
-        handler.removeMessages(1);
-        handler.sendEmptyMessageDelayed(2,
+        handler.removeMessages(MSG_DISMISS_ANIMATION);
+        handler.removeMessages(MSG_LOAD_RES);
+        handler.sendEmptyMessageDelayed(MSG_DISMISS_ANIMATION,
                 3000);
-        handler.sendEmptyMessageDelayed(1, 10);
+        handler.sendEmptyMessageDelayed(MSG_LOAD_RES, 10);
         return contentView;
     }
 }

@@ -44,7 +44,7 @@ class AppUpdHandler2 extends Handler {
                     AppUpdManager.callShowUpdateNotifier(appUpdManager, (AppUpInfo) msg.obj);
                 }
                 break;
-            case 3:
+            case AppUpdManager.MSG_SHOW_APPUP:
                 if (msg.obj instanceof Bitmap) {
                     AppUpdManager.callShowNotification(appUpdManager, (Bitmap) msg.obj);
                 }

@@ -18,6 +18,6 @@ class RefreshExpRunnable implements Runnable {
         // The holder is updated first, then the same list is posted as message 7, so receivers see
         // it after the update.
         this.owner.updateExpressions(this.expressions);
-        this.owner.sendObject(7, this.expressions);
+        this.owner.sendObject(CandidateSettingsHolder.MSG_EXPRESSIONS, this.expressions);
     }
 }

@@ -40,10 +40,10 @@ public class SkinChangeGuide2 extends BaseGuideView
         knowTextView.setOnClickListener(this);
         // Pending messages 1 and 2 are removed before scheduling, so recreating the view never
         // queues them twice. Message 1 fires after 1 s and message 2 after 3 s.
-        handler.removeMessages(2);
-        handler.removeMessages(1);
-        handler.sendEmptyMessageDelayed(2, 3000);
-        handler.sendEmptyMessageDelayed(1, 1000);
+        handler.removeMessages(MSG_DISMISS_ANIMATION);
+        handler.removeMessages(MSG_LOAD_RES);
+        handler.sendEmptyMessageDelayed(MSG_DISMISS_ANIMATION, 3000);
+        handler.sendEmptyMessageDelayed(MSG_LOAD_RES, 1000);
         return contentView;
     }
 

@@ -2226,7 +2226,7 @@ public final class FunctionKeyHandler {
 
     private void openPluginDetail(String clientId, int keyCode) {
         Intent intent = new Intent(this.context, PluginDetailActivity.class);
-        intent.putExtra("key_plugin_package", clientId);
+        intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, clientId);
         intent.putExtra("key_view_type", "DetailView");
         intent.putExtra("download_origin", "from_notice_plugin");
         imeShow.launchActivity(intent);
@@ -3057,7 +3057,7 @@ public final class FunctionKeyHandler {
     private void openPluginDetailOrDefault(String pluginId, PluginHolder holder, int keyCode) {
         if (!isHandwriteEffectCandidate(pluginId, holder.getPluginVersion(), keyCode)) {
             Intent intent = new Intent(this.context, PluginDetailActivity.class);
-            intent.putExtra("key_plugin_package", pluginId);
+            intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, pluginId);
             intent.putExtra("key_view_type", "DetailView");
             intent.putExtra("download_origin", "from_notice_plugin");
             imeShow.launchActivity(intent);

@@ -426,17 +426,17 @@ public class MenuStateController implements InputActionListener, KeyActionListen
                     PluginItem plugin = PluginActivity.buildTextTranslatePlugin(context.getResources());
 
                     Bundle default_bundle = new Bundle();
-                    default_bundle.putParcelable("plugin_summary",
+                    default_bundle.putParcelable(PluginDetailActivity.PLUGIN_SUMMARY,
                             plugin.getLocalData() != null ? plugin.getLocalData().getSummary() : null);
-                    default_bundle.putInt("plugin_show_state", plugin.getState());
-                    default_bundle.putBoolean("plugin_is_local", plugin.isLocal());
-                    default_bundle.putBoolean("plugin_is_update", plugin.isUpdated());
-                    default_bundle.putParcelable("plugin_update_info", plugin.getNetSummary());
+                    default_bundle.putInt(PluginDetailActivity.PLUGIN_SHOW_STATE, plugin.getState());
+                    default_bundle.putBoolean(PluginDetailActivity.PLUGIN_IS_LOCAL, plugin.isLocal());
+                    default_bundle.putBoolean(PluginDetailActivity.PLUGIN_IS_UPDATE, plugin.isUpdated());
+                    default_bundle.putParcelable(PluginDetailActivity.PLUGIN_UPDATE_INFO, plugin.getNetSummary());
 
-                    intent.putExtra("key_plugin_package",
+                    intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE,
                             plugin.getSummary().getPluginId());
                     intent.putExtra("key_view_type", "DetailView");
-                    intent.putExtra("plugin_default_bundle", default_bundle);
+                    intent.putExtra(PluginDetailActivity.PLUGIN_DEFAULT_BUNDLE, default_bundle);
                     imeShow.launchActivity(intent);
                     result = true;
                 } else {

@@ -53,7 +53,7 @@ public class PluginLauncher {
 
     public static void openPluginDetail(Context context, IImeShow iimeShow, String packageName) {
         Intent intent = new Intent(context, PluginDetailActivity.class);
-        intent.putExtra("key_plugin_package", packageName);
+        intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, packageName);
         intent.putExtra("key_view_type", "DetailView");
         intent.putExtra("download_origin", "from_notice_plugin");
         iimeShow.launchActivity(intent);

@@ -93,7 +93,7 @@ public class SoundAdjustView extends LinearLayout {
 	 */
 	final void openMusicKeyboardDetail() {
 		Intent intent = new Intent(context, PluginDetailActivity.class);// 跳转到详情
-		intent.putExtra("key_plugin_package",
+		intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE,
 				"com.iflytek.inputmethod.musickeyboard");
 		intent.putExtra("key_view_type", "DetailView");
 		intent.putExtra("settings_type", 1);

@@ -99,10 +99,10 @@ public class DynamicPermissionMainActivity extends FlytekActivity {
      */
     private void openPluginDetail() {
         Intent intent = new Intent(getApplicationContext(), PluginDetailActivity.class);
-        intent.putExtra("key_plugin_package", mPluginPackage);
+        intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, mPluginPackage);
         intent.putExtra("key_view_type", "DetailView");
         if (mPluginBundle != null) {
-            intent.putExtra("plugin_default_bundle", mPluginBundle);
+            intent.putExtra(PluginDetailActivity.PLUGIN_DEFAULT_BUNDLE, mPluginBundle);
         } else {
             intent.putExtra("download_origin", mDownloadOrigin);
         }

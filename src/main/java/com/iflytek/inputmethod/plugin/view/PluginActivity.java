@@ -337,7 +337,7 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
                 return;
             }
 
-            String pluginId = data.getStringExtra("key_plugin_package");
+            String pluginId = data.getStringExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE);
             // The game keyboard's state is recomputed from keyboard settings whenever it is
             // opened, so no state is taken from the result.
             if ("e0b1bba0-922f-11e4-b4a9-0800200c9a66".equals(pluginId))
@@ -345,12 +345,12 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
                 return;
             }
 
-            PluginSummary localSummary = data.getParcelableExtra("plugin_summary");
-            int showState = data.getIntExtra("plugin_show_state", 0);
-            boolean isPluginLocal = data.getBooleanExtra("plugin_is_local", true);
-            boolean isPluginUpdate = data.getBooleanExtra("plugin_is_update", true);
+            PluginSummary localSummary = data.getParcelableExtra(PluginDetailActivity.PLUGIN_SUMMARY);
+            int showState = data.getIntExtra(PluginDetailActivity.PLUGIN_SHOW_STATE, 0);
+            boolean isPluginLocal = data.getBooleanExtra(PluginDetailActivity.PLUGIN_IS_LOCAL, true);
+            boolean isPluginUpdate = data.getBooleanExtra(PluginDetailActivity.PLUGIN_IS_UPDATE, true);
             NetPluginSummary netSummary = data
-                    .getParcelableExtra("plugin_update_info");
+                    .getParcelableExtra(PluginDetailActivity.PLUGIN_UPDATE_INFO);
 
             PluginItem pluginItem;
             // A non-local result becomes a network item. A local one is rebuilt from the manager's
@@ -1861,17 +1861,17 @@ public class PluginActivity extends FlytekActivity implements View.OnClickListen
                 Intent intent = new Intent(this, PluginDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle defaultBundle = new Bundle();
-                defaultBundle.putParcelable("plugin_summary",
+                defaultBundle.putParcelable(PluginDetailActivity.PLUGIN_SUMMARY,
                         pluginItem.getLocalData() != null ? pluginItem.getLocalData().getSummary()
                                 : null);
-                defaultBundle.putInt("plugin_show_state", pluginItem.getState());
-                defaultBundle.putBoolean("plugin_is_local", pluginItem.isLocal());
-                defaultBundle.putBoolean("plugin_is_update", pluginItem.isUpdated());
-                defaultBundle.putParcelable("plugin_update_info", pluginItem.getNetSummary());
-                defaultBundle.putString("plugin_state_url", statUrl);
-                intent.putExtra("key_plugin_package", pluginItem.getSummary().getPluginId());
+                defaultBundle.putInt(PluginDetailActivity.PLUGIN_SHOW_STATE, pluginItem.getState());
+                defaultBundle.putBoolean(PluginDetailActivity.PLUGIN_IS_LOCAL, pluginItem.isLocal());
+                defaultBundle.putBoolean(PluginDetailActivity.PLUGIN_IS_UPDATE, pluginItem.isUpdated());
+                defaultBundle.putParcelable(PluginDetailActivity.PLUGIN_UPDATE_INFO, pluginItem.getNetSummary());
+                defaultBundle.putString(PluginDetailActivity.PLUGIN_STATE_URL, statUrl);
+                intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, pluginItem.getSummary().getPluginId());
                 intent.putExtra("key_view_type", "DetailView");
-                intent.putExtra("plugin_default_bundle", defaultBundle);
+                intent.putExtra(PluginDetailActivity.PLUGIN_DEFAULT_BUNDLE, defaultBundle);
                 // Uses request code 2 so onActivityResult can update this row from the detail
                 // page's result.
                 startActivityForResult(intent, 2);

@@ -63,7 +63,7 @@ public class PluginDefaultActivity extends AbsPluginActivity {
      * 初始化view
      */
     private void initView() {
-        pluginPackage = getIntent().getStringExtra("key_plugin_package");
+        pluginPackage = getIntent().getStringExtra(EXTRA_PLUGIN_PACKAGE);
         // Without the package extra there is nothing to look up, so close at once.
         if (pluginPackage == null) {
             finish();

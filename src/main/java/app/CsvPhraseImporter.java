@@ -139,7 +139,7 @@ public abstract class CsvPhraseImporter {
                             phrase.setContent(phraseContent);
                             phrase.setSortIndex(currentGroupSort);
                             phrase.setParent(currentGroup.index);
-                            phrase.setStatus(1);
+                            phrase.setStatus(NewUserPhraseData.STATUS_ADDED);
                             phrases.add(phrase);
                         }
 					}

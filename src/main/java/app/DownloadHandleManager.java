@@ -157,21 +157,21 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             }
         }
 
-        if (status == 1) {
+        if (status == DownloadStatus.PENDING) {
             if (info != null) {
                 item.setLastDownloadTime(info.getLastDownloadTime());
             }
-        } else if (status == 2) {
+        } else if (status == DownloadStatus.STARTED) {
             if (info != null) {
                 item.setTotleBytes(info.getTotleBytes());
                 item.setFilePath(info.getFilePath());
                 item.setMimeType(info.getMimeType());
             }
-        } else if (status == 4) {
+        } else if (status == DownloadStatus.FINISHED) {
             if (info != null) {
                 item.setFilePath(info.getFilePath());
             }
-        } else if (status == 8) {
+        } else if (status == DownloadStatus.INSTALLED) {
             if (info != null) {
                 item = new DownloadObserverInfo(item);
                 item.setFilePath(info.getFilePath());
@@ -200,7 +200,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             return;
         }
 
-        item.setStatus(3);
+        item.setStatus(DownloadStatus.RUNNING);
         item.setCurrentBytes(item.getTotleBytes() * percent / 100);
 
         if (taskListener != null) {
@@ -299,8 +299,8 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                     Logging.d(TAG, "CONNECTIVITY_CHANGE wifi resume: " + info.getTitle()
                             + ", " + info.getUrl());
                 }
-                if (info.getStatus() == 1 || info.getStatus() == 0) {
-                    info.setStatus(5);
+                if (info.getStatus() == DownloadStatus.PENDING || info.getStatus() == DownloadStatus.WAITING) {
+                    info.setStatus(DownloadStatus.STOPPED);
                 }
                 if (DownloadFlag.isAitalkTask(info.getFlag())) {
                     startAitalkTask();
@@ -324,7 +324,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                     continue;
                 }
                 stopTask(info.getUrl());
-                info.setStatus(6);
+                info.setStatus(DownloadStatus.ERROR);
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "CONNECTIVITY_CHANGE not wifi stop : " + info.getTitle()
                             + ", " + info.getUrl());
@@ -350,7 +350,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                 continue;
             }
 
-            if (info.isRange() && (info.getStatus() != 5
+            if (info.isRange() && (info.getStatus() != DownloadStatus.STOPPED
                     || DownloadFlag.isAitalkTask(info.getFlag()))) {
                 if (infos == null) {
                     infos = new ArrayList<DownloadInfo>();
@@ -402,20 +402,20 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     private void startTask(DownloadInfo info, boolean isFromLocal) {
         if (TextUtils.isEmpty(info.getUrl())) {
-            info.setStatus(6);
+            info.setStatus(DownloadStatus.ERROR);
             info.setErrorCode(801701);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, 801701, info.getUrl()));
+                    DownloadStatus.ERROR, 801701, info.getUrl()));
             notifyTaskStatus(2, info);
             return;
         }
 
         DownloadTask task = new DownloadTask(info);
         if (!dataCache.saveTask(task)) {
-            info.setStatus(6);
+            info.setStatus(DownloadStatus.ERROR);
             info.setErrorCode(905);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, 905, info.getUrl()));
+                    DownloadStatus.ERROR, 905, info.getUrl()));
             notifyTaskStatus(2, info);
             return;
         }
@@ -463,18 +463,18 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         int errorCode = checkNetworkError(context);
         int netType = info.getSupportNetType();
         if (errorCode != 0) {
-            info.setStatus(6);
+            info.setStatus(DownloadStatus.ERROR);
             info.setErrorCode(errorCode);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, errorCode, info.getUrl()));
+                    DownloadStatus.ERROR, errorCode, info.getUrl()));
             return;
         }
 
         if (isDownloading(info.getUrl())) {
-            info.setStatus(6);
+            info.setStatus(DownloadStatus.ERROR);
             info.setErrorCode(801704);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, 801704, info.getUrl()));
+                    DownloadStatus.ERROR, 801704, info.getUrl()));
             return;
         }
 
@@ -489,7 +489,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             request.info = info;
             request.download = download;
 
-            info.mStatus = 1;
+            info.mStatus = DownloadStatus.PENDING;
             downloadTasks.put(info.getUrl(), request);
             if ((DownloadFlag.isAutoDownloadInWifi(netType) && NetworkUtils.isWifiNetworkType(context)) || DownloadFlag.isDownloadInAllNet(netType)) {
                 download.start(info.getUrl(), info.getFilePath(), info.getSpecifiedPath(), info.isCover(), info.getETag());
@@ -501,18 +501,18 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             observerInfo.setLastDownloadTime(info.getLastDownloadTime());
 
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    1, 0, observerInfo));
+                    DownloadStatus.PENDING, 0, observerInfo));
             if (info.isVisibility()) {
                 notifier.updateNotification(info);
             }
         } else {
             if (!isWaiting) {
-                info.mStatus = 0;
+                info.mStatus = DownloadStatus.WAITING;
                 DownloadRequest item = new DownloadRequest();
                 item.info = info;
                 downloadTasks.put(info.getUrl(), item);
                 mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                        0, 0, info.getUrl()));
+                        DownloadStatus.WAITING, 0, info.getUrl()));
                 if (info.isVisibility()) {
                     notifier.updateNotification(info);
                 }
@@ -605,7 +605,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             if (DownloadStatus.isAlreadyFinished(info.mStatus)) {
                 return;
             }
-            info.mStatus = 5;
+            info.mStatus = DownloadStatus.STOPPED;
             if (info.isRange()) {
                 dataCache.updateTask(new DownloadTask(info));
             } else {
@@ -616,7 +616,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             }
             notifyTaskStatus(3, info);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    5, 0, info.getUrl()));
+                    DownloadStatus.STOPPED, 0, info.getUrl()));
             if (info.isVisibility()) {
                 notifier.updateNotification(info);
             }
@@ -641,10 +641,10 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         int errorCode = checkNetworkError(context);
 
         if (errorCode != 0) {
-            info.setStatus(6);
+            info.setStatus(DownloadStatus.ERROR);
             info.setErrorCode(errorCode);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, errorCode, info.getUrl()));
+                    DownloadStatus.ERROR, errorCode, info.getUrl()));
             notifyTaskStatus(2, info);
         } else {
             info.mErrorCode = 0;
@@ -662,7 +662,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
     void resumeTask(String url, boolean isFromLocal) {
         if (isDownloading(url) || isWaiting(url)) {
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, 901, url));
+                    DownloadStatus.ERROR, 901, url));
             return;
         }
 
@@ -674,7 +674,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
         if (info == null) {
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, 903, url));
+                    DownloadStatus.ERROR, 903, url));
             return;
         }
 
@@ -686,10 +686,10 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         int errorCode = checkNetworkError(context);
 
         if (errorCode != 0) {
-            info.setStatus(6);
+            info.setStatus(DownloadStatus.ERROR);
             info.setErrorCode(errorCode);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, errorCode, info.getUrl()));
+                    DownloadStatus.ERROR, errorCode, info.getUrl()));
             notifyTaskStatus(2, info);
         } else {
             notifyTaskStatus(4, info);
@@ -778,7 +778,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                 info.mETag = null;
                 info.mCurrentBytes = 0;
                 info.mTotalBytes = 0;
-                info.mStatus = 0;
+                info.mStatus = DownloadStatus.WAITING;
 
                 deleteFile(info.mFilePath);
                 downloadTasks.remove(info.getUrl());
@@ -826,7 +826,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                 continue;
             }
             DownloadInfo info = request.info;
-            if (info.mStatus != 4) {
+            if (info.mStatus != DownloadStatus.FINISHED) {
                 if (info.isRange() && info.isVisibility()) {
                     dispatchTask(info);
                 } else if (!info.isRange()) {
@@ -855,7 +855,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                         continue;
                     }
 
-                    info.mStatus = 5;
+                    info.mStatus = DownloadStatus.STOPPED;
                     if (info.isRange()) {
                         dataCache.updateTask(new DownloadTask(info));
                         mainHandler.sendMessage(mainHandler.obtainMessage(
@@ -887,7 +887,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             }
             DownloadInfo info = download.info;
             info.mRetryCnt--;
-            info.mStatus = 6;
+            info.mStatus = DownloadStatus.ERROR;
             info.mErrorCode = errorCode;
             String backupLink = null;
             boolean backupError = false;
@@ -937,7 +937,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             observerInfo.setErrorDetail(newPath);
 
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    6, errorCode, observerInfo));
+                    DownloadStatus.ERROR, errorCode, observerInfo));
 
             if (backupError) {
                 DownloadInfo restartInfo = createDownloadInfo(info.getTitle(), info.getUrl(), info.getDesc(),
@@ -959,14 +959,14 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
         if (download != null) {
             DownloadInfo info = download.info;
-            if (info.mStatus != 3) {
+            if (info.mStatus != DownloadStatus.RUNNING) {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "downloadProgress update db");
                 }
-                info.mStatus = 3;
+                info.mStatus = DownloadStatus.RUNNING;
                 dataCache.updateTask(new DownloadTask(info));
                 mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                        3, 0, info.getUrl()));
+                        DownloadStatus.RUNNING, 0, info.getUrl()));
             }
 
             mainHandler.sendMessage(mainHandler.obtainMessage(4,
@@ -980,7 +980,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         if (download != null) {
             DownloadInfo info = download.info;
             info.mFilePath = newPath;
-            info.mStatus = 4;
+            info.mStatus = DownloadStatus.FINISHED;
 
             DownloadTask task = new DownloadTask(info);
             dataCache.updateTask(task);
@@ -995,7 +995,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
             notifyTaskStatus(9, info);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    4, 0, observerInfo));
+                    DownloadStatus.FINISHED, 0, observerInfo));
 
             if (!info.isInstall() && info.isDeleteDB()) {
                 downloadTasks.remove(url);
@@ -1013,7 +1013,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         DownloadRequest download = downloadTasks.get(url);
         if (download != null) {
             DownloadInfo info = download.info;
-            info.mStatus = 2;
+            info.mStatus = DownloadStatus.STARTED;
             info.mTotalBytes = totalBytes;
             info.mMimeType = mimeType;
             info.mFilePath = newPath;
@@ -1030,7 +1030,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             observerInfo.setFilePath(info.mFilePath);
             observerInfo.setMimeType(mimeType);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    2, 0, observerInfo));
+                    DownloadStatus.STARTED, 0, observerInfo));
         }
     }
 
@@ -1049,7 +1049,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             if (item == null) {
             	continue;
             }
-            if (item.getStatus() == 0) {
+            if (item.getStatus() == DownloadStatus.WAITING) {
             	if (canStartTask(request.info)) {
                     dispatchTask(request.info);
                     break;
@@ -1060,9 +1060,9 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
 
     void handleInstall(DownloadInfo info) {
         if (info != null && info.isInstall()) {
-            info.setStatus(7);
+            info.setStatus(DownloadStatus.INSTALLING);
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    7, 0, info.getUrl()));
+                    DownloadStatus.INSTALLING, 0, info.getUrl()));
             notifyTaskStatus(10, info);
             if (installCallback != null) {
                 installCallback.install(info.getUrl(), info.getType(), info.getFilePath(), info.getExtra());
@@ -1121,10 +1121,10 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                     }
                 }
 
-                info.setStatus(5);
+                info.setStatus(DownloadStatus.STOPPED);
                 info.setVisibility(false);
                 mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                        5, 0, info.getUrl()));
+                        DownloadStatus.STOPPED, 0, info.getUrl()));
             }
 
             if (Logging.isDebugLogging()) {
@@ -1371,7 +1371,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         boolean isWaiting = false;
         if (downloadTasks != null && downloadTasks.size() != 0) {
             DownloadRequest item = findTaskByUrl(url);
-            if (item != null && item.info != null && item.info.getStatus() == 0) {
+            if (item != null && item.info != null && item.info.getStatus() == DownloadStatus.WAITING) {
                 isWaiting = true;
             }
         }
@@ -1541,7 +1541,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
                 }
                 break;
             case DownloadUtils.ERROR_TASK_FAILED:
-                if (newInfo.getStatus() == 0) {
+                if (newInfo.getStatus() == DownloadStatus.WAITING) {
                     restartTask(url, true);
                 } else {
                     mergeTaskInfo(newInfo, localInfo);
@@ -1974,7 +1974,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
         if (download != null) {
             DownloadInfo info = download.info;
 
-            info.setStatus(8);
+            info.setStatus(DownloadStatus.INSTALLED);
             info.setErrorCode(errorCode);
 
             observerInfo = new DownloadObserverInfo();
@@ -1983,7 +1983,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             observerInfo.setUrl(id);
 
             mainHandler.sendMessage(mainHandler.obtainMessage(3,
-                    8, errorCode, observerInfo));
+                    DownloadStatus.INSTALLED, errorCode, observerInfo));
 
             if (info.isDeleteDB()) {
                 downloadTasks.remove(id);

@@ -271,7 +271,7 @@ public final class NormalVersionUpdate extends VersionUpdate
      */
     private void showInstallDialog(UpdateInfo entity, String filePath)
     {
-    	VersionUpdateLogUtils.collectVersionUpdateDialogShowLog(entity, "show_normal_dialog", mCallFrom);
+    	VersionUpdateLogUtils.collectVersionUpdateDialogShowLog(entity, VersionUpdateLogUtils.SHOW_NORMAL_DIALOG, mCallFrom);
         displayDialog(createInstallDialog(entity, filePath));
     }
     
@@ -571,7 +571,7 @@ public final class NormalVersionUpdate extends VersionUpdate
         // Only type 17 downloads with status 4 that are flagged wifi-only trigger the downloaded
         // notice.
         if (downType == 17
-                && status == 4
+                && status == DownloadStatus.FINISHED
                 && DownloadFlag.isOnlySupportWifi(info.getNetType())) {
             notifyDownloadedUpdate(info.getFilePath());
         }

@@ -586,7 +586,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
             int sameLanguageLayout = -1;
             int firstLayout = -1;
             for (int elem : supportedLayouts) {
-                if (LayoutType.getPannel(elem) == 0) {
+                if (LayoutType.getPannel(elem) == LayoutType.PANEL_MAIN) {
                     int elemMethod = LayoutType.getMethod(elem);
                     int layoutType = LayoutType.getLayout(elem);
                     if (elemMethod == method) {
@@ -738,7 +738,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
                     if (CandidatePosition.isFullscreenMode() && isLandscape) {
                         this.layoutMapper.setFloatLandscapeLayout(method, popup_portrait);
                         this.layoutMapper.setFloatLandscapeLayout(language, portrait_popup);
-                    } else if (!CandidatePosition.isFullscreenMode() || isLandscape || method != 3) {
+                    } else if (!CandidatePosition.isFullscreenMode() || isLandscape || method != SubMode.METHOD_HANDWRITING) {
                         this.layoutMapper.setLandscapeLayout(method, popup_portrait, isLandscape);
                         this.layoutMapper.setLandscapeLayout(language, portrait_popup, isLandscape);
                     }
@@ -763,7 +763,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
     @Override
     public int switchLayout(int direction) {
         int newLayout = -1;
-        if (getSubMode(8) != 0 || getSubMode(32) != 0) {
+        if (getSubMode(8) != 0 || getSubMode(32) != SubMode.CANDIDATE_NONE) {
             return -1;
         }
         int popupMode = getSubMode(16);
@@ -787,7 +787,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
             // 0, step 1, length 5 gives (0 - 1 + 5) % 5 = 4.
             int index = (this.layoutCursor + (isRightMove ? step : step * -1) + length) % length;
             int layout = this.supportedLayouts[index];
-            if (LayoutType.getPannel(layout) == 0 && LayoutType.getMethod(layout) == inputMethod) {
+            if (LayoutType.getPannel(layout) == LayoutType.PANEL_MAIN && LayoutType.getMethod(layout) == inputMethod) {
                 int layoutType = LayoutType.getLayout(layout);
                 if (layoutType != popupMode) {
                     boolean isLandscape = PhoneInfoUtils.isLandscape(this.context);
@@ -796,7 +796,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
                     if (isLandscape || layoutType != 6) {
                         if (CandidatePosition.isFullscreenMode() && isLandscape) {
                             int method = LayoutType.getMethod(layout);
-                            if ((method == 0 || method == 1) && layoutType == 0) {
+                            if ((method == SubMode.METHOD_PINYIN || method == SubMode.METHOD_ENGLISH) && layoutType == 0) {
                                 continue;
                             }
                         }
@@ -851,17 +851,17 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
 
     @Override
     public boolean isMethodZero() {
-        return getSubMode(4) == 0;
+        return getSubMode(4) == SubMode.METHOD_PINYIN;
     }
 
     @Override
     public boolean isMethodTwo() {
-        return getSubMode(4) == 2;
+        return getSubMode(4) == SubMode.METHOD_STROKE;
     }
 
     @Override
     public boolean isMethodOne() {
-        return getSubMode(4) == 1;
+        return getSubMode(4) == SubMode.METHOD_ENGLISH;
     }
 
     @Override

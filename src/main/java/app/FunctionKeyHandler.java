@@ -650,7 +650,7 @@ public final class FunctionKeyHandler {
             case -1006:
             case -66:
                 // Settings open only while mode 32 is 0. The command still counts as handled.
-                if (inputStatus.getMode(32) == 0) {
+                if (inputStatus.getMode(32) == SubMode.CANDIDATE_NONE) {
                     openSettingsPage();
                 }
                 success = true;
@@ -955,7 +955,7 @@ public final class FunctionKeyHandler {
         }
         Intent intent = new Intent();
         intent.setClassName(context, "com.iflytek.inputmethod.setting.container.CustomSymbolEditActivity");
-        boolean isEnglishMode = inputStatus.getMode(4) == 1;
+        boolean isEnglishMode = inputStatus.getMode(4) == SubMode.METHOD_ENGLISH;
         intent.putExtra("is_english_input_mode", isEnglishMode);
         intent.putExtra("original_symbol", originalText);
         intent.putExtra("custom_show_name", showName);
@@ -983,7 +983,7 @@ public final class FunctionKeyHandler {
             return false;
         }
 
-        if (inputStatus.getMode(4) == 3) {
+        if (inputStatus.getMode(4) == SubMode.METHOD_HANDWRITING) {
             imeShow.showToastTip(R.string.donot_support_single_mode);
             return false;
         }
@@ -1044,7 +1044,7 @@ public final class FunctionKeyHandler {
             return;
         }
         ensureExpressionPanel();
-        if (inputStatus.getMode(32) == 1) {
+        if (inputStatus.getMode(32) == SubMode.CANDIDATE_DECODING) {
             return;
         }
         inputView.commit(true);
@@ -1448,7 +1448,7 @@ public final class FunctionKeyHandler {
             inputCallback.input(-1011, 33, -1);
         }
 
-        if (subMode == 2 && inputStatus.getMode(32) != 2 && inputStatus.getMode(32) != 3) {
+        if (subMode == 2 && inputStatus.getMode(32) != SubMode.CANDIDATE_PREDICT && inputStatus.getMode(32) != SubMode.CANDIDATE_HCR) {
             setPanelState(8);
         } else {
             setPanelState(1);
@@ -1570,7 +1570,7 @@ public final class FunctionKeyHandler {
             // selected candidate word is longer than one character. For example, the word "ab"
             // with auto space on gives no extra space, and with auto space off a space is always
             // sent.
-            if (inputStatus.getMode(4) == 1 && inputStatus.getMode(16) == 1
+            if (inputStatus.getMode(4) == SubMode.METHOD_ENGLISH && inputStatus.getMode(16) == 1
                     && inputStatus.getMode(256) == 2
                     && SmartResultType.isSmartDecodeType(result.getResultType())) {
                 int index = keyboardView.getCandidateIndex();
@@ -1641,7 +1641,7 @@ public final class FunctionKeyHandler {
                 if (System.currentTimeMillis() - englishTapTime <= 5000L) {
                     StatLogger.logOp("FT76002", "d_eng", "1");
                     englishTapTime = 0L;
-                } else if (inputStatus.getMode(32) == 1) {
+                } else if (inputStatus.getMode(32) == SubMode.CANDIDATE_DECODING) {
                     StatLogger.logOp("FT76001", "d_chi", "0");
                     chineseTapTime = System.currentTimeMillis();
                 } else {
@@ -1651,7 +1651,7 @@ public final class FunctionKeyHandler {
                 if (System.currentTimeMillis() - chineseTapTime <= 5000L) {
                     StatLogger.logOp("FT76001", "d_chi", "1");
                     chineseTapTime = 0L;
-                } else if (inputStatus.getMode(32) == 1) {
+                } else if (inputStatus.getMode(32) == SubMode.CANDIDATE_DECODING) {
                     StatLogger.logOp("FT76002", "d_eng", "0");
                     englishTapTime = System.currentTimeMillis();
                 } else {
@@ -1667,7 +1667,7 @@ public final class FunctionKeyHandler {
         inputView.commit(true);
         inputStatus.resetBuffer();
 
-        if (inputStatus.getMode(4) == 3) {
+        if (inputStatus.getMode(4) == SubMode.METHOD_HANDWRITING) {
             setDisplayStyle(0);
         }
     }
@@ -2811,7 +2811,7 @@ public final class FunctionKeyHandler {
         if ((keyCode != -1325 && keyCode != -1338 && keyCode != -1339)
                 || StrokePackageManager.isStrokeReady(context)) {
             inputStatus.setInputCode(value);
-            if (inputStatus.getMode(4) == 3) {
+            if (inputStatus.getMode(4) == SubMode.METHOD_HANDWRITING) {
                 setDisplayStyle(0);
             }
             if (keyCode == -1327) {

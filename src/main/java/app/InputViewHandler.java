@@ -150,7 +150,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
             layoutContainer.bindContent(primaryCode, inputState);
             // Panel 6 passes input type 0, so handwriting is chosen only through the other
             // conditions.
-            if (LayoutType.getPannel(currentLayout) == 6) {
+            if (LayoutType.getPannel(currentLayout) == LayoutType.PANEL_EXPRESSION) {
                 hcrController.updateDelegate(inputState, 0, layoutContainer.getScaledBounds(), panelUpdate);
             } else {
                 hcrController.updateDelegate(inputState, layoutContainer.getLayoutMode(), layoutContainer.getScaledBounds(), panelUpdate);
@@ -266,7 +266,7 @@ public class InputViewHandler implements DataUpdateCallback<GridGroup> {
 
         // Panel 6 uses the expression panel and skips key layout setup. The finish callback still
         // runs, even when popupController is null.
-        if (LayoutType.getPannel(type) == 6) {
+        if (LayoutType.getPannel(type) == LayoutType.PANEL_EXPRESSION) {
             if (popupController != null) {
                 popupController.setSkin(new ThemedKeyboardStyle(keyboardHost.getContext(), keyboardHost.getLayoutContainer(), inputLayout, inputEnvironment.getThemeId(false)));
                 keyboardHost.setExpressionView(popupController.getView(), false);

@@ -125,7 +125,7 @@ public class TopFloatAdController implements DownloadAdListener{
 
 				if(TextUtils.isEmpty(iconUrl)) {
 					Message message = Message.obtain();
-					message.what = 1;
+					message.what = BitmapMessageHandler.TYPE_LOAD;
 					handler.sendMessage(message);
 				}else {
 					// The start time gives the load-to-show delay reported in the show log.
@@ -186,7 +186,7 @@ public class TopFloatAdController implements DownloadAdListener{
 				if(adItem.getShowDuration() == 0)
 					time = 60000;
 				else time = adItem.getShowDuration() * 1000;
-				handler.sendMessageDelayed(handler.obtainMessage(2), time);
+				handler.sendMessageDelayed(handler.obtainMessage(BitmapMessageHandler.TYPE_DESTROY), time);
 				collectOpLog(buildOpLogMap("FT21001"));
 				SearchSugSwitch.recordShow();
 				//上报浮窗展现日志
@@ -211,7 +211,7 @@ public class TopFloatAdController implements DownloadAdListener{
 	 */
 	final void dismissWindow() {
 		// Cancels the pending auto-hide even if the view is no longer attached.
-		handler.removeMessages(2);
+		handler.removeMessages(BitmapMessageHandler.TYPE_DESTROY);
 		if (topWindowView != null && topWindowView.getParent() != null) {
 			if(Logging.isDebugLogging()) {
 				Logging.d("TopFloatWindow", "dismiss()");

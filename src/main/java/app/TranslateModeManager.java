@@ -79,7 +79,7 @@ public class TranslateModeManager extends ModeSwitchHandler implements TextWatch
         result.response = o;
         // Posting moves result handling onto the handler's main looper, whatever thread delivers
         // it.
-        Message msg = handler.obtainMessage(1, result);
+        Message msg = handler.obtainMessage(TranslateHandler.MSG_RESULT, result);
         handler.sendMessage(msg);
     }
 

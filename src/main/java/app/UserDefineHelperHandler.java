@@ -79,7 +79,7 @@ public class UserDefineHelperHandler extends Handler
 				Uri imageXOffset = UserDefineHelperActivity.resolveImageUri(UserDefineHelperActivity.getPhotoSource(activity));
 				if (imageXOffset != null) {
 					UserDefineHelperActivity.startCrop(activity,
-							imageXOffset, 3, null);
+							imageXOffset, UserDefineHelperActivity.REQUEST_CROP, null);
 				} else {
 					String msgStr =activity.getString(R.string.scan_photo_fail);
 					UserDefineHelperActivity.showErrorDialog(activity, msgStr, 900018, new PhotoFailDismissListener(this,activity));

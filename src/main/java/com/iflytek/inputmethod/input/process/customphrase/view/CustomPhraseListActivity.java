@@ -233,7 +233,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
       }
       // The view update for the new mode goes through the handler as message 2 rather than being
       // applied here.
-      this.handler.sendEmptyMessage(2);
+      this.handler.sendEmptyMessage(PhraseHandler.MSG_MODE_CHANGED);
     }
     else if (v.getId() == R.id.customphrase_list_selectall) {
       // Select-all toggles between modes 2 and 3. In mode 1 only the adapter is refreshed.

@@ -1744,7 +1744,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                 }
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(time)) {
                     if (Logging.isDebugLogging()) {
-                        Logging.d("BlcAlertHandler", "handlePbOnlineEmoticonRes url: " + url + " " +
+                        Logging.d(TAG, "handlePbOnlineEmoticonRes url: " + url + " " +
                                 "time: " + time);
                     }
                     if (!time.equals(RunConfig.getOnlineEmoticonTimeStamp())) {

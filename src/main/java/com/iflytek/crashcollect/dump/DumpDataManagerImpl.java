@@ -349,7 +349,7 @@ public class DumpDataManagerImpl implements DumpDataManager {
             millis = nowDate.getTime();
             return millis;
         } catch (Exception e1) {
-            Logging.e("DumpDataManagerImpl", "fmtStrToDate error", e1);
+            Logging.e(NAME, "fmtStrToDate error", e1);
         }
         return millis;
     }

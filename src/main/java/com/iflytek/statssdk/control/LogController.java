@@ -181,7 +181,7 @@ final class LogController {
 		long moveDelay = LogConfiguration.getMoveToDbDelay(options.getImportanceStrategy());
 		handler.sendEmptyMessageDelayed(12, moveDelay);
 		if (Logging.isDebugLogging()) {
-			StatsLogger.debug("LogHandler", "timing move log to db after: " + moveDelay / 1000L + " s");
+			StatsLogger.debug(StatsLogHandler.LOG_HANDLER_TAG, "timing move log to db after: " + moveDelay / 1000L + " s");
 		}
 	}
 

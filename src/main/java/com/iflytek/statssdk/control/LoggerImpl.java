@@ -316,9 +316,9 @@ public final class LoggerImpl implements StatsController {
 			// Only types 1 and 2 register a structure. Other types and an empty controlCode do
 			// nothing.
 			if (instructionType == 1) {
-				logStructure = new LogStructure(controlCode, 1, false, 0, null);
+				logStructure = new LogStructure(controlCode, 1, false, LogStructure.CONTENT_TYPE_JSON, null);
 			} else if (instructionType == 2) {
-				logStructure = new LogStructure(controlCode, 4, false, 1, Pair.create(true, true));
+				logStructure = new LogStructure(controlCode, 4, false, LogStructure.CONTENT_TYPE_BIN, Pair.create(true, true));
 			}
 			if (logStructure != null) {
 				LogConfiguration.addBinLogType(controlCode, logStructure);

@@ -108,7 +108,7 @@ public class NoRepeatLogEntity extends LogEntity {
         // 回收后标记为使用中，防止重复回收
         this.inUse = true;
         this.identity = null;
-        this.flag = 0;
+        this.flag = FLAG_UN_UPLOAD;
     }
 
     @Override

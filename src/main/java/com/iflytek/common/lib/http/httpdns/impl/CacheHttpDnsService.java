@@ -116,7 +116,7 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
 
                 if (Logging.isDebugLogging()) {
 
-                    Logging.i("httpdns", "HttpDns preResolveHosts, really to resolve host list = "  + list);
+                    Logging.i(HttpDnsConstants.HTTPDNS_TAG, "HttpDns preResolveHosts, really to resolve host list = "  + list);
                 }
 
                 AsyncExecutor.execute(new CachePreResolveTask(this, list, logCallback),
@@ -258,7 +258,7 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
         }
 
         if (Logging.isDebugLogging()) {
-            Logging.i("httpdns", "HttpDns removeHostIp, remove host = "
+            Logging.i(HttpDnsConstants.HTTPDNS_TAG, "HttpDns removeHostIp, remove host = "
                     + host + ", ip = " + ip);
         }
 
@@ -340,7 +340,7 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
                 item.setmTtl(ttl);
 
                 if (Logging.isDebugLogging()) {
-                    Logging.i("httpdns", "HttpDns addHostIps, add to cache host = "
+                    Logging.i(HttpDnsConstants.HTTPDNS_TAG, "HttpDns addHostIps, add to cache host = "
                             + host + ", ip = " + ips);
                 }
 

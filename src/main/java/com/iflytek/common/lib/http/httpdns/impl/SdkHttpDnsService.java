@@ -117,7 +117,7 @@ public class SdkHttpDnsService implements HttpDnsService {
             if (list != null && list.size() > 0) {
 
                 if (Logging.isDebugLogging()) {
-                    Logging.i("httpdns", "HttpDns preResolveHosts, really to resolve host list = "  + list);
+                    Logging.i(HttpDnsConstants.HTTPDNS_TAG, "HttpDns preResolveHosts, really to resolve host list = "  + list);
                 }
 
                 AsyncExecutor.execute(new SdkPreResolveTask(this, list), Priority.IMMEDIATE);
@@ -194,7 +194,7 @@ public class SdkHttpDnsService implements HttpDnsService {
             }
 
             if (Logging.isDebugLogging()) {
-                Logging.i("httpdns", "HttpDns throuth ifltek sdk ip = "
+                Logging.i(HttpDnsConstants.HTTPDNS_TAG, "HttpDns throuth ifltek sdk ip = "
                         + ip);
             }
 

@@ -766,7 +766,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements
     private boolean isSpecialCommitType(EmojiSupportInfo item) {
         int commitType = getCommitType(item);
         return !isEmojiMode()
-                && ((commitType == 6) || (commitType == 7));
+                && ((commitType == EmojiUtils.COMMIT_TYPE_WECHAT) || (commitType == EmojiUtils.COMMIT_TYPE_QQ));
     }
 
     private boolean isGifItem(EmojiSupportInfo item) {

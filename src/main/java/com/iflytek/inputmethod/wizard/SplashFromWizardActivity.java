@@ -72,7 +72,7 @@ public class SplashFromWizardActivity extends AbsSplashActivity
             // Defaults go in first, so extras of the incoming intent with the same keys replace
             // them through putAll.
             Bundle newBundle = new Bundle();
-            newBundle.putLong("extra_pre_splash_show_time", getSplashShowTime());
+            newBundle.putLong(EXTRA_PRE_SPLASH_SHOW_TIME, getSplashShowTime());
             newBundle.putInt("launch_view_from_type", 512);
             if (bundle != null)
             {

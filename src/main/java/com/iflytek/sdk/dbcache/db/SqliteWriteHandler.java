@@ -309,7 +309,7 @@ public class SqliteWriteHandler {
 			return -1;
 		}
 		StringBuilder deleteSql = new StringBuilder();
-		deleteSql.append("select ").append("id").append(" from ").append(tableName);
+		deleteSql.append("select ").append(Generator.ID_COLUMN).append(" from ").append(tableName);
 		deleteSql.append(" order by id asc");
 		deleteSql.append(" limit ").append("0,").append(count);
 		String selectSql = deleteSql.toString();

@@ -127,11 +127,11 @@ public class ImageSetStateData extends ImageNameData {
 		// written, so every one of them has an entry even if only one color is ever set.
 		if (stateColors == null) {
 			stateColors = new SparseIntArray();
-			stateColors.put(0, AbsDrawable.UNSET_COLOR);
-			stateColors.put(4, AbsDrawable.UNSET_COLOR);
-			stateColors.put(1, AbsDrawable.UNSET_COLOR);
-			stateColors.put(3, AbsDrawable.UNSET_COLOR);
-			stateColors.put(2, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyState.NORMAL, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyState.DISABLE, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyState.PRESSED, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyState.SELECTED, AbsDrawable.UNSET_COLOR);
+			stateColors.put(KeyState.FOCUSED, AbsDrawable.UNSET_COLOR);
 			
 			stateColors.put(KeyCapitalState.NORMAL_LOWERCASE, AbsDrawable.UNSET_COLOR);
 			stateColors.put(KeyCapitalState.PRESSED_LOWERCASE, AbsDrawable.UNSET_COLOR);

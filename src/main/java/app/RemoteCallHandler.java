@@ -70,23 +70,23 @@ public class RemoteCallHandler implements ConfigListener, RemoteCallTarget {
     }
 
     @Override
-    public Bundle call(String str, Bundle bundle) {
-        if ("g".equals(str)) {
+    public Bundle call(String method, Bundle bundle) {
+        if ("g".equals(method)) {
             return getValue(bundle);
         }
-        if ("r".equals(str)) {
+        if ("r".equals(method)) {
             return removeValue(bundle);
         }
-        if ("ra".equals(str)) {
+        if ("ra".equals(method)) {
             return removeChannel(bundle);
         }
-        if ("sa".equals(str)) {
+        if ("sa".equals(method)) {
             return clearChannels();
         }
-        if ("s".equals(str)) {
+        if ("s".equals(method)) {
             return putValue(bundle);
         }
-        if ("ct".equals(str)) {
+        if ("ct".equals(method)) {
             return containsValue(bundle);
         }
         // Unknown method codes throw instead of returning null.
@@ -94,25 +94,25 @@ public class RemoteCallHandler implements ConfigListener, RemoteCallTarget {
     }
 
     @Override
-    public Bundle callChannel(String str, String str2, Bundle bundle) {
+    public Bundle callChannel(String method, String arg, Bundle bundle) {
 
         // The second argument is not used; dispatch is the same as call().
-        if ("g".equals(str)) {
+        if ("g".equals(method)) {
             return this.getValue(bundle);
         }
-        if ("r".equals(str)) {
+        if ("r".equals(method)) {
             return this.removeValue(bundle);
         }
-        if ("ra".equals(str)) {
+        if ("ra".equals(method)) {
             return this.removeChannel(bundle);
         }
-        if ("sa".equals(str)) {
+        if ("sa".equals(method)) {
             return this.clearChannels();
         }
-        if ("s".equals(str)) {
+        if ("s".equals(method)) {
             return this.putValue(bundle);
         }
-        if ("ct".equals(str)) {
+        if ("ct".equals(method)) {
             return this.containsValue(bundle);
         }
         throw new ConfigSilentException();
@@ -133,9 +133,9 @@ public class RemoteCallHandler implements ConfigListener, RemoteCallTarget {
     }
 
     @Override
-    public void onValueChanged(String str, String str2) {
+    public void onValueChanged(String channel, String key) {
         if (listener != null) {
-            this.listener.onValueChanged(str, str2);
+            this.listener.onValueChanged(channel, key);
         }
     }
 }

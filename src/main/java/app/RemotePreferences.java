@@ -22,14 +22,14 @@ public class RemotePreferences implements ConfigAccessor {
     }
 
     @Override
-    public void remove(String str, String str2) {
+    public void remove(String channel, String key) {
         // Arguments are channel first, then key.
-        this.channel.invoke("r", new BundleBuilder().setKey(str2).setChannel(str).build());
+        this.channel.invoke("r", new BundleBuilder().setKey(key).setChannel(channel).build());
     }
 
     @Override
-    public void clearChannel(String str) {
-        this.channel.invoke("ra", new BundleBuilder().setChannel(str).build());
+    public void clearChannel(String channel) {
+        this.channel.invoke("ra", new BundleBuilder().setChannel(channel).build());
     }
 
     /**
@@ -37,26 +37,26 @@ public class RemotePreferences implements ConfigAccessor {
      * value is not a Boolean.
      */
     @Override
-    public Boolean getBoolean(String str, String str2) {
+    public Boolean getBoolean(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         Object invoke = this.channel.invoke("g", bundleBuilder.build());
         try {
             return BundleValues.toBoolean(invoke);
         } catch (ConfigCheckedException e) {
             // A type mismatch is reported unless the key is null or IS_CONTACT_DB_INITED; null is
             // returned either way.
-            if (!(str2 == null || str2.equals("IS_CONTACT_DB_INITED")) && DiagnosticReporter.hasListener()) {
-                DiagnosticReporter.reportError(new ConfigCheckedException("getBoolean cast exception : key: " + str2 + "value: " + invoke));
+            if (!(key == null || key.equals("IS_CONTACT_DB_INITED")) && DiagnosticReporter.hasListener()) {
+                DiagnosticReporter.reportError(new ConfigCheckedException("getBoolean cast exception : key: " + key + "value: " + invoke));
             }
             return null;
         }
     }
 
     @Override
-    public Integer getInteger(String str, String str2) {
+    public Integer getInteger(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         Object invoke = this.channel.invoke("g", bundleBuilder.build());
         try {
             // Only an exact Integer passes. A Long stored under the key counts as a mismatch and
@@ -64,52 +64,52 @@ public class RemotePreferences implements ConfigAccessor {
             return BundleValues.toInteger(invoke);
         } catch (ConfigCheckedException e) {
             if (DiagnosticReporter.hasListener()) {
-                DiagnosticReporter.reportError(new ConfigCheckedException("getInt cast exception : key: " + str2 + "value: " + invoke));
+                DiagnosticReporter.reportError(new ConfigCheckedException("getInt cast exception : key: " + key + "value: " + invoke));
             }
             return null;
         }
     }
 
     @Override
-    public Long getLong(String str, String str2) {
+    public Long getLong(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         Object invoke = this.channel.invoke("g", bundleBuilder.build());
         try {
             return BundleValues.toLong(invoke);
         } catch (ConfigCheckedException e) {
             if (DiagnosticReporter.hasListener()) {
-                DiagnosticReporter.reportError(new ConfigCheckedException("getLong cast exception : key: " + str2 + "value: " + invoke));
+                DiagnosticReporter.reportError(new ConfigCheckedException("getLong cast exception : key: " + key + "value: " + invoke));
             }
             return null;
         }
     }
 
     @Override
-    public String getString(String str, String str2) {
+    public String getString(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         Object invoke = this.channel.invoke("g", bundleBuilder.build());
         try {
             return BundleValues.toStringValue(invoke);
         } catch (ConfigCheckedException e) {
             if (DiagnosticReporter.hasListener()) {
-                DiagnosticReporter.reportError(new ConfigCheckedException("getString cast exception : key: " + str2 + "value: " + invoke));
+                DiagnosticReporter.reportError(new ConfigCheckedException("getString cast exception : key: " + key + "value: " + invoke));
             }
             return null;
         }
     }
 
     @Override
-    public Float getFloat(String str, String str2) {
+    public Float getFloat(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         Object invoke = this.channel.invoke("g", bundleBuilder.build());
         try {
             return BundleValues.toFloat(invoke);
         } catch (ConfigCheckedException e) {
             if (DiagnosticReporter.hasListener()) {
-                DiagnosticReporter.reportError(new ConfigCheckedException("getFloat cast exception : key: " + str2 + "value: " + invoke));
+                DiagnosticReporter.reportError(new ConfigCheckedException("getFloat cast exception : key: " + key + "value: " + invoke));
             }
             return null;
         }
@@ -123,70 +123,70 @@ public class RemotePreferences implements ConfigAccessor {
     }
 
     @Override
-    public void putBoolean(String str, String str2, boolean z) {
+    public void putBoolean(String channel, String key, boolean value) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str).putBoolean(z);
+        bundleBuilder.setKey(key).setChannel(channel).putBoolean(value);
         this.channel.invoke("s", bundleBuilder.build());
     }
 
     @Override
-    public void putInt(String str, String str2, int i) {
+    public void putInt(String channel, String key, int value) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str).putInt(i);
+        bundleBuilder.setKey(key).setChannel(channel).putInt(value);
         this.channel.invoke("s", bundleBuilder.build());
     }
 
     @Override
-    public void putLong(String str, String str2, long j) {
+    public void putLong(String channel, String key, long value) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str).putLong(j);
+        bundleBuilder.setKey(key).setChannel(channel).putLong(value);
         this.channel.invoke("s", bundleBuilder.build());
     }
 
     @Override
-    public void putString(String str, String str2, String str3) {
+    public void putString(String channel, String key, String value) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str).putString(str3);
+        bundleBuilder.setKey(key).setChannel(channel).putString(value);
         this.channel.invoke("s", bundleBuilder.build());
     }
 
     @Override
-    public void putFloat(String str, String str2, float f) {
+    public void putFloat(String channel, String key, float value) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str).putFloat(f);
+        bundleBuilder.setKey(key).setChannel(channel).putFloat(value);
         this.channel.invoke("s", bundleBuilder.build());
     }
 
     @Override
-    public void putAll(String str, Map<String, ?> map) {
+    public void putAll(String channel, Map<String, ?> map) {
         BundleBuilder bundleBuilder = new BundleBuilder();
         // Map entries go into the Bundle under their own names. setChannel runs after putAll, so a
         // map key "chan" is overwritten. With no "k" set, the receiver takes the bulk path, but a
         // map key "k" would turn this into a single put.
-        bundleBuilder.putAll(map).setChannel(str);
+        bundleBuilder.putAll(map).setChannel(channel);
         this.channel.invoke("s", bundleBuilder.build());
     }
 
     @Override
-    public Object getObject(String str, String str2) {
+    public Object getObject(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         // Raw reply value: null when the key is absent, the call fails, or the call was queued
         // before the connection was ready.
         return this.channel.invoke("g", bundleBuilder.build());
     }
 
     @Override
-    public void putObject(String str, String str2, Object val) {
+    public void putObject(String channel, String key, Object val) {
         // Only Boolean, Integer, Long, Float or String values are written; any other type leaves
         // "v" unset.
-        this.channel.invoke("s", new BundleBuilder().setKey(str2).setChannel(str).putValue(val).build());
+        this.channel.invoke("s", new BundleBuilder().setKey(key).setChannel(channel).putValue(val).build());
     }
 
     @Override
-    public boolean contains(String str, String str2) {
+    public boolean contains(String channel, String key) {
         BundleBuilder bundleBuilder = new BundleBuilder();
-        bundleBuilder.setKey(str2).setChannel(str);
+        bundleBuilder.setKey(key).setChannel(channel);
         Object invoke = this.channel.invoke("ct", bundleBuilder.build());
         try {
             Boolean contained = BundleValues.toBoolean(invoke);
@@ -194,7 +194,7 @@ public class RemotePreferences implements ConfigAccessor {
             return contained != null && contained;
         } catch (ConfigCheckedException e) {
             if (DiagnosticReporter.hasListener()) {
-                DiagnosticReporter.reportError(new ConfigCheckedException("getBoolean cast exception : key: " + str2 + "value: " + invoke));
+                DiagnosticReporter.reportError(new ConfigCheckedException("getBoolean cast exception : key: " + key + "value: " + invoke));
             }
             return false;
         }

@@ -151,9 +151,9 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
                 byte[] fileByte = FileUtils.readByteArrayFromFile(filePath);
                 if (fileByte != null) {
                     try {
-                        String str2 = new String(fileByte, "utf-8");
+                        String json = new String(fileByte, "utf-8");
                         LocalCustomCandData tmp_data = new LocalCustomCandData();
-                        tmp_data.fromJson(str2);
+                        tmp_data.fromJson(json);
                         tmp_data.mergeFrom(data);
                         tmp_data.setCustomCandInfo(data.getCustomCandInfo());
                         data = tmp_data;

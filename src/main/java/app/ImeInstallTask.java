@@ -12,10 +12,10 @@ class ImeInstallTask implements Runnable {
     final ImeInstallResultListener listener;
     final SkinDataImpl skinData;
 
-    ImeInstallTask(SkinDataImpl skinData, String str, String str2, ImeInstallResultListener localListener) {
+    ImeInstallTask(SkinDataImpl skinData, String packageName, String installPath, ImeInstallResultListener localListener) {
         this.skinData = skinData;
-        this.packageName = str;
-        this.installPath = str2;
+        this.packageName = packageName;
+        this.installPath = installPath;
         this.listener = localListener;
     }
 

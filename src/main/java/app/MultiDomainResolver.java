@@ -66,9 +66,9 @@ public final class MultiDomainResolver extends BaseResolver {
                 for (String domain : strArr) {
                     stringBuffer.append(domain).append(",");
                 }
-                String str2 = stringBuffer.toString();
+                String joinedDomains = stringBuffer.toString();
                 // Drops the trailing comma: "a.com,b.com," becomes "a.com,b.com".
-                String substring = str2.substring(0, str2.length() - 1);
+                String substring = joinedDomains.substring(0, joinedDomains.length() - 1);
                 Logger2.debug("多域名：" + substring);
                 Callable callable = ResolveTaskFactory.createBatchTask(DnsManager.getInstance().getConfig(), substring);
                 // Without a task, the remaining batches are skipped and only the records collected

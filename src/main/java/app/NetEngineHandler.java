@@ -710,15 +710,15 @@ public class NetEngineHandler extends AsyncHandler
         }
     }
 
-    private void reportChoiceExtended(int type1, String str1, int position, String str2, 
-            String str3, String str4, String str5, String str6)
+    private void reportChoiceExtended(int type1, String content, int position, String cellInfo, 
+            String ext, String clickArea, String anchorInfo, String minorType)
     {
         IILogBinder binder = logBinder;
         if(binder != null)
         {
             try
             {
-                binder.chseext(type1, str1, position, str2, str3, str4, str5, str6);
+                binder.chseext(type1, content, position, cellInfo, ext, clickArea, anchorInfo, minorType);
             }
             catch(RemoteException e)
             {

@@ -235,7 +235,7 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                 }
             }
             String[] deleteInsidePlugin = RunConfig.getDeleteInsidePlugin();
-            String str2;
+            String matchedId;
             // Each entry that contains one of the three mapped ids is replaced by its mapped name,
             // and all other entries are kept as they are. Entries are then re-joined with commas.
             // For example, ["a<id1>b", "x"] becomes "<name1>,x". The length check guarantees a
@@ -245,16 +245,16 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                 for (String element : deleteInsidePlugin) {
                     // An empty key is never in the map, so an entry with no matching id is
                     // appended unchanged.
-                    str2 = "";
+                    matchedId = "";
                     if (element.contains("e381d800-00cd-11e3-b778-0800200c9a66")) {
-                        str2 = "e381d800-00cd-11e3-b778-0800200c9a66";
+                        matchedId = "e381d800-00cd-11e3-b778-0800200c9a66";
                     } else if (element.contains("EFACDBD6-64A1-EF28-47C1-E3AD81B71811")) {
-                        str2 = "EFACDBD6-64A1-EF28-47C1-E3AD81B71811";
+                        matchedId = "EFACDBD6-64A1-EF28-47C1-E3AD81B71811";
                     } else if (element.contains("08734f88-c932-11e4-8830-0800200c9a67")) {
-                        str2 = "08734f88-c932-11e4-8830-0800200c9a67";
+                        matchedId = "08734f88-c932-11e4-8830-0800200c9a67";
                     }
-                    if (sPluginPackageNames.containsKey(str2)) {
-                        stringBuilder.append(sPluginPackageNames.get(str2));
+                    if (sPluginPackageNames.containsKey(matchedId)) {
+                        stringBuilder.append(sPluginPackageNames.get(matchedId));
                     } else {
                         stringBuilder.append(element);
                     }
@@ -581,8 +581,8 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                 String filePath = records.next().getFilePath();
                 if (!TextUtils.isEmpty(filePath)) {
                     String absolutePath = PluginUtils.getPluginsRootDir(this.context) + filePath;
-                    String str2 = PluginUtils.GREEN_PLUGIN_PATH + File.separator + filePath;
-                    if (FileUtils.copyFileFromAssets(this.context, str2, absolutePath, true)) {
+                    String assetPath = PluginUtils.GREEN_PLUGIN_PATH + File.separator + filePath;
+                    if (FileUtils.copyFileFromAssets(this.context, assetPath, absolutePath, true)) {
                         PluginHolder pluginDataFromFile = this.dataParserManager.getPluginDataFromFile(absolutePath);
                         if (pluginDataFromFile != null && (pluginDataFromFile.getSummary() != null && PhoneInfoUtils.getTelephoneSDKVersionInt() >= pluginDataFromFile.getSummary().getSupportSDKApiLevel())) {
                             pluginDataFromFile.setPluginPath(absolutePath);

@@ -662,9 +662,9 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
 
             // 43,200,000 ms is 12 hours. Unlike doRequestConfig, this path has no force flag and
             // never touches the callback.
-            long l1 = AssistSettings.getLastGetConfigTime();
-            long l2 = 43200000L;
-            if (AlarmUtils.checkOverIntervalTime(l1, l2)) {
+            long lastTime = AssistSettings.getLastGetConfigTime();
+            long interval = 43200000L;
+            if (AlarmUtils.checkOverIntervalTime(lastTime, interval)) {
                 // needNetwork false lets callers that already checked connectivity skip a second
                 // check.
                 if (!needNetwork || NetworkUtils.isNetworkAvailable(this.context)) {

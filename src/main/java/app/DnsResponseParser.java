@@ -48,8 +48,8 @@ public final class DnsResponseParser implements ResponseParser<DnsRecord[]> {
                             JSONArray optJSONArray2 = optJSONObject.optJSONArray("ips");
                             int length2 = optJSONArray2.length();
                             String[] strArr = new String[length2];
-                            for (int i2 = 0; i2 < length2; i2++) {
-                                strArr[i2] = optJSONArray2.optString(i2);
+                            for (int j = 0; j < length2; j++) {
+                                strArr[j] = optJSONArray2.optString(j);
                             }
                             dnsRecord.setIps(strArr);
                         }
@@ -57,8 +57,8 @@ public final class DnsResponseParser implements ResponseParser<DnsRecord[]> {
                             JSONArray optJSONArray3 = optJSONObject.optJSONArray("distribution");
                             int length3 = optJSONArray3.length();
                             String[] strArr2 = new String[length3];
-                            for (int i3 = 0; i3 < length3; i3++) {
-                                strArr2[i3] = optJSONArray3.optString(i3);
+                            for (int j = 0; j < length3; j++) {
+                                strArr2[j] = optJSONArray3.optString(j);
                             }
                             dnsRecord.setDistribution(strArr2);
                         } else {

@@ -29,28 +29,28 @@ public class DownloadBinderDelegate implements DownloadBinderManager{
      * manager.
      */
     @Override
-    public void startDownload(int i, String s, String s1, String s2, String s3, DownloadExtraBundle downloadExtraBundle, int i1) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).startDownload(i, s, s1, s2, s3, downloadExtraBundle, i1);
+    public void startDownload(int type, String fileName, String desc, String fileUrl, String specifiedPath, DownloadExtraBundle downloadExtraBundle, int flag) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).startDownload(type, fileName, desc, fileUrl, specifiedPath, downloadExtraBundle, flag);
     }
 
     @Override
-    public void addTaskNotDownload(int i, String s, String s1, String s2, String s3, DownloadExtraBundle downloadExtraBundle, int i1) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).addTaskNotDownload(i, s, s1, s2, s3, downloadExtraBundle, i1);
+    public void addTaskNotDownload(int type, String fileName, String desc, String fileUrl, String specifiedPath, DownloadExtraBundle downloadExtraBundle, int flag) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).addTaskNotDownload(type, fileName, desc, fileUrl, specifiedPath, downloadExtraBundle, flag);
     }
 
     @Override
-    public void changeVisibility(String s, boolean b) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).changeVisibility(s, b);
+    public void changeVisibility(String url, boolean isVisible) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).changeVisibility(url, isVisible);
     }
 
     @Override
-    public void changeAllVisibility(boolean b) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).changeAllVisibility(b);
+    public void changeAllVisibility(boolean isVisible) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).changeAllVisibility(isVisible);
     }
 
     @Override
-    public void resume(String s) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).resume(s);
+    public void resume(String url) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).resume(url);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class DownloadBinderDelegate implements DownloadBinderManager{
     }
 
     @Override
-    public void restart(String s) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).restart(s);
+    public void restart(String url) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).restart(url);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class DownloadBinderDelegate implements DownloadBinderManager{
     }
 
     @Override
-    public void stop(String s) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).stop(s);
+    public void stop(String url) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).stop(url);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class DownloadBinderDelegate implements DownloadBinderManager{
     }
 
     @Override
-    public void removeByUrl(String s) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).removeByUrl(s);
+    public void removeByUrl(String url) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).removeByUrl(url);
     }
 
     @Override
-    public void removeByType(int i) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).removeByType(i);
+    public void removeByType(int type) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).removeByType(type);
     }
 
     @Override
@@ -99,18 +99,18 @@ public class DownloadBinderDelegate implements DownloadBinderManager{
     }
 
     @Override
-    public List<DownloadObserverInfo> getObserverInfoByType(int i) {
-        return BundleActivatorImpl.getDownloadManager(bundleActivator).getObserverInfoByType(i);
+    public List<DownloadObserverInfo> getObserverInfoByType(int type) {
+        return BundleActivatorImpl.getDownloadManager(bundleActivator).getObserverInfoByType(type);
     }
 
     @Override
-    public DownloadObserverInfo getObserverInfoByUrl(String s) {
-        return BundleActivatorImpl.getDownloadManager(bundleActivator).getObserverInfoByUrl(s);
+    public DownloadObserverInfo getObserverInfoByUrl(String url) {
+        return BundleActivatorImpl.getDownloadManager(bundleActivator).getObserverInfoByUrl(url);
     }
 
     @Override
-    public void onInstallFinish(int i, String s, String s1, int i1) {
-        BundleActivatorImpl.getDownloadManager(bundleActivator).onInstallFinish(i, s, s1, i1);
+    public void onInstallFinish(int installType, String path, String name, int newTaskId) {
+        BundleActivatorImpl.getDownloadManager(bundleActivator).onInstallFinish(installType, path, name, newTaskId);
     }
 
     @Override

@@ -324,8 +324,8 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
                 }
             }
             if (this.favoriteStore != null) {
-                for (int i2 = this.tabList.size() - 1; i2 >= 0; i2--) {
-                    ShareAppItem item2 = this.tabList.get(i2);
+                for (int tabIndex = this.tabList.size() - 1; tabIndex >= 0; tabIndex--) {
+                    ShareAppItem item2 = this.tabList.get(tabIndex);
                     if (item2.getMode() == 100) {
                         List<SymbolData> items2 = item2.getSymbols();
                         for (int k = 0; k < items2.size(); k++) {
@@ -475,10 +475,10 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
                     this.historyStore.insert(item);
                 }
                 if (olds != null && olds.size() > 0) {
-                    for (int i2 = 0; i2 < olds.size(); i2++) {
+                    for (int oldIndex = 0; oldIndex < olds.size(); oldIndex++) {
                         // Re-inserted with type 0, keeping only the content.
-                        EmoticonItem emoticonItem = new EmoticonItem(olds.get(i2).getContent(), 0);
-                        emoticonItem.setSortIndex(0 - onlineFavorites.size() - i2);
+                        EmoticonItem emoticonItem = new EmoticonItem(olds.get(oldIndex).getContent(), 0);
+                        emoticonItem.setSortIndex(0 - onlineFavorites.size() - oldIndex);
                         this.historyStore.insert(emoticonItem);
                     }
                 }

@@ -373,24 +373,24 @@ public class ExpressionPanelHeader extends LinearLayout implements View.OnClickL
     private void updateItemWidths(int panelWidth) {
         int itemContainerWidth = (panelWidth - CalculateUtils.convertDipOrPx(getContext(), 50)) / 4;
         if (this.emojiContainer != null) {
-            ViewGroup.LayoutParams l1 = this.emojiContainer.getLayoutParams();
-            l1.width = itemContainerWidth;
-            this.emojiContainer.setLayoutParams(l1);
+            ViewGroup.LayoutParams layoutParams = this.emojiContainer.getLayoutParams();
+            layoutParams.width = itemContainerWidth;
+            this.emojiContainer.setLayoutParams(layoutParams);
         }
         if (this.emoticonContainer != null) {
-            ViewGroup.LayoutParams l2 = this.emoticonContainer.getLayoutParams();
-            l2.width = itemContainerWidth;
-            this.emoticonContainer.setLayoutParams(l2);
+            ViewGroup.LayoutParams layoutParams = this.emoticonContainer.getLayoutParams();
+            layoutParams.width = itemContainerWidth;
+            this.emoticonContainer.setLayoutParams(layoutParams);
         }
         if (this.pictureContainer != null) {
-            ViewGroup.LayoutParams l3 = this.pictureContainer.getLayoutParams();
-            l3.width = itemContainerWidth;
-            this.pictureContainer.setLayoutParams(l3);
+            ViewGroup.LayoutParams layoutParams = this.pictureContainer.getLayoutParams();
+            layoutParams.width = itemContainerWidth;
+            this.pictureContainer.setLayoutParams(layoutParams);
         }
         if (this.doutuContainer != null) {
-            ViewGroup.LayoutParams l4 = this.doutuContainer.getLayoutParams();
-            l4.width = itemContainerWidth;
-            this.doutuContainer.setLayoutParams(l4);
+            ViewGroup.LayoutParams layoutParams = this.doutuContainer.getLayoutParams();
+            layoutParams.width = itemContainerWidth;
+            this.doutuContainer.setLayoutParams(layoutParams);
         }
         // narrow panels get a smaller category text
         if (panelWidth <= 320) {

@@ -96,7 +96,7 @@ class MenuDataProvider implements MenuLoader {
                 if (this.menuHost.getPluginManager() != null) {
                     HashMap<String, MenuItem> plugItemList = this.menuHost.getPluginManager().getMenuItems();
                     if (plugItemList != null && !plugItemList.isEmpty()) {
-                        int i2 = 0;
+                        int searchIndex = 0;
                         if (plugItemList.containsKey("08734f88-c932-11e4-8830-0800200c9a66")) {
                             plugItemList.remove("08734f88-c932-11e4-8830-0800200c9a66");
                         }
@@ -104,32 +104,32 @@ class MenuDataProvider implements MenuLoader {
                             plugItemList.remove("7409B1E8-E141-D99B-F6E9-B155506E2D20");
                         }
                         // Plugin entries are placed right after their related menu entries
-                        int i3 = 0;
+                        int nextIndex = 0;
                         // Finds the first 1059 entry and puts the handwriting plugin right after
-                        // it. i3 ends one past the last index looked at, so when 1059 is missing
+                        // it. nextIndex ends one past the last index looked at, so when 1059 is missing
                         // it equals the list size and the later anchor searches find nothing.
-                        while (i2 < result.getItems().size()) {
-                            i3 = i2 + 1;
-                            if (result.getItem(i2).getOrder() != 1059) {
-                                i2++;
+                        while (searchIndex < result.getItems().size()) {
+                            nextIndex = searchIndex + 1;
+                            if (result.getItem(searchIndex).getOrder() != 1059) {
+                                searchIndex++;
                                 continue;
                             }
                             MenuItem insertPlugItem = plugItemList.get("com.iflytek.inputmethod.handwriteeffect");
                             if (insertPlugItem != null) {
-                                result.insertItem(i3, insertPlugItem);
+                                result.insertItem(nextIndex, insertPlugItem);
                                 plugItemList.remove("com.iflytek.inputmethod.handwriteeffect");
                             }
                             break;
                         }
-                        int insertIndex = i3;
+                        int insertIndex = nextIndex;
                         // The 1027 search starts where the 1059 search stopped, so 1027 is only
                         // found when it comes after 1059. insertIndex ends just after the 1027
                         // entry even when the music keyboard plugin is absent, or at the list end
                         // when 1027 isn't found.
-                        while (i3 < result.getItems().size()) {
-                            insertIndex = i3 + 1;
-                            if (result.getItem(i3).getOrder() != 1027) {
-                                i3++;
+                        while (nextIndex < result.getItems().size()) {
+                            insertIndex = nextIndex + 1;
+                            if (result.getItem(nextIndex).getOrder() != 1027) {
+                                nextIndex++;
                                 continue;
                             }
                             MenuItem insertPlugItem = plugItemList.get("com.iflytek.inputmethod.musickeyboard");
@@ -143,9 +143,9 @@ class MenuDataProvider implements MenuLoader {
                         // past each one inserted so later entries follow them. Example: 1039 at
                         // index 4 with both plugins present puts them at 5 and 6 and leaves
                         // insertIndex at 7.
-                        for (int i5 = insertIndex; i5 < result.getItems().size(); i5++) {
-                            if (result.getItem(i5).getOrder() == 1039) {
-                                insertIndex = i5 + 1;
+                        for (int index = insertIndex; index < result.getItems().size(); index++) {
+                            if (result.getItem(index).getOrder() == 1039) {
+                                insertIndex = index + 1;
                                 MenuItem insertPlugItem = plugItemList.get("7409B1E8-E141-D99B-F6E9-B155506E2D20");
                                 if (insertPlugItem != null) {
                                     result.insertItem(insertIndex, insertPlugItem);

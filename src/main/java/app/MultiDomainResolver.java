@@ -116,14 +116,14 @@ public final class MultiDomainResolver extends BaseResolver {
             } else {
                 strArr = new String[((size / 5) + 1)][];
             }
-            int i2 = 0;
+            int start = 0;
             for (i = 0; i < strArr.length; i++) {
                 // Only the last batch may be shorter than five.
                 if (i != strArr.length - 1) {
-                    batch = toStringArray(list.subList(i2, i2 + 5));
-                    i2 += 5;
+                    batch = toStringArray(list.subList(start, start + 5));
+                    start += 5;
                 } else {
-                    batch = toStringArray(list.subList(i2, size));
+                    batch = toStringArray(list.subList(start, size));
                 }
                 strArr[i] = batch;
             }

@@ -52,8 +52,8 @@ public final class SingleDnsResponseParser implements ResponseParser {
                     JSONArray optJSONArray2 = jSONObject.optJSONArray("distribution");
                     int length2 = optJSONArray2.length();
                     String[] strArr2 = new String[length2];
-                    for (int i2 = 0; i2 < length2; i2++) {
-                        strArr2[i2] = optJSONArray2.optString(i2);
+                    for (int i = 0; i < length2; i++) {
+                        strArr2[i] = optJSONArray2.optString(i);
                     }
                     dnsRecord2.setDistribution(strArr2);
                 } else {

@@ -16,9 +16,9 @@ final class WeightComparator implements Comparator {
 
 	@Override
 	public final int compare(Object o1, Object o2) {
-		UploadInterface i1 = (UploadInterface) o1;
-		UploadInterface i2 = (UploadInterface) o2;
-		return i2.weight - i1.weight;
+		UploadInterface first = (UploadInterface) o1;
+		UploadInterface second = (UploadInterface) o2;
+		return second.weight - first.weight;
 	}
 
 }

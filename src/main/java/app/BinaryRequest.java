@@ -14,8 +14,8 @@ import java.util.Map;
 public class BinaryRequest extends TextRequest {
     final HttpSimpleRequestImpl owner;
 
-    public BinaryRequest(HttpSimpleRequestImpl owner, int i, String str, ResponseHandler handler, ResponseEventCallback callback, boolean z) {
-        super(i, str, handler, callback, z);
+    public BinaryRequest(HttpSimpleRequestImpl owner, int method, String url, ResponseHandler handler, ResponseEventCallback callback, boolean shouldCache) {
+        super(method, url, handler, callback, shouldCache);
         this.owner = owner;
     }
 

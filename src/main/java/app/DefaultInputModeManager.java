@@ -885,7 +885,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
      */
     @Override
     public void resetModes() {
-        boolean z = false;
+        boolean englishDictOn = false;
         int method = getSubMode(4);
         int popup = getSubMode(16);
         int language = getSubMode(512);
@@ -914,12 +914,12 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
             // URL fields never turn the English dictionary on. With a hardware keyboard, the
             // hardware-keyboard English setting decides instead.
             if (subMode != 1 && (subMode == 0 || i != 0)) {
-                z = i != 0 ? true : subMode == 0 ? Settings.isEnglishDictOn() : false;
+                englishDictOn = i != 0 ? true : subMode == 0 ? Settings.isEnglishDictOn() : false;
             }
             if (isHardKeyboardActive()) {
-                z = Settings.isHardkeyboardEnglishInputEnable();
+                englishDictOn = Settings.isHardkeyboardEnglishInputEnable();
             }
-            setSubMode(256, z ? 2 : 3);
+            setSubMode(256, englishDictOn ? 2 : 3);
         } else {
             setSubMode(256, 0);
         }
@@ -955,7 +955,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
         if (SubMode.isChineseMethod(inputLayout) == SubMode.isChineseMethod(newInputLayout)) {
             notifyModeChange(setSubModeBits(16, newLayout, setSubModeBits(4, newInputLayout, 0)));
         } else {
-            boolean z = false;
+            boolean englishDictOn = false;
             int subModeBits = setSubModeBits(128, 0, setSubModeBits(1024, popupLayout, setSubModeBits(512, inputLayout, setSubModeBits(16, newLayout, setSubModeBits(4, newInputLayout, 0)))));
             int languageBit;
             if (newInputLayout == 1) {
@@ -966,10 +966,10 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
                 subMode = getSubMode(1);
                 if (subMode != 1) {
                     if (subMode == 0 || languageBit != 0) {
-                        z = languageBit != 0 ? true : subMode == 0 ? Settings.isEnglishDictOn() : false;
+                        englishDictOn = languageBit != 0 ? true : subMode == 0 ? Settings.isEnglishDictOn() : false;
                     }
                 }
-                if (z) {
+                if (englishDictOn) {
                     languageBit = 2;
                 } else {
                     languageBit = 3;

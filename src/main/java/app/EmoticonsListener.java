@@ -15,11 +15,11 @@ class EmoticonsListener implements OnFinishListener {
     }
 
     @Override
-    public void onFinish(boolean z, Object o, Object extra) {
-        setEmoticons(z, (ArrayList) o, extra);
+    public void onFinish(boolean success, Object o, Object extra) {
+        setEmoticons(success, (ArrayList) o, extra);
     }
 
-    public void setEmoticons(boolean z, ArrayList<ShareAppItem> list, Object extra){
+    public void setEmoticons(boolean success, ArrayList<ShareAppItem> list, Object extra){
         // Skipped while the panel is hidden or unbuilt. The list is passed on as is, even when
         // null.
         if ((this.panel.visible) && (this.panel.emoticonPanel != null)) {

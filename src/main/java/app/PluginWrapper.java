@@ -484,11 +484,11 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
         // The manager is told only when at least one asset plugin was copied and parsed. The flag
         // is true only when the config value is exactly 1.
         if (pluginDatas != null && !pluginDatas.isEmpty()) {
-            boolean z = false;
+            boolean isInputView = false;
             if (1 == BlcConfig.getConfigValue("010072")) {
-                z = true;
+                isInputView = true;
             }
-            pluginManager.onClientConfigChanged(pluginDatas, z);
+            pluginManager.onClientConfigChanged(pluginDatas, isInputView);
         }
     }
 

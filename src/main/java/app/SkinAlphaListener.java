@@ -29,11 +29,11 @@ class SkinAlphaListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.handler.keyboardSettings.setKeyboardAlpha(this.handler.keyboardSettings.getThemeId(), 255 - i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.handler.keyboardSettings.setKeyboardAlpha(this.handler.keyboardSettings.getThemeId(), 255 - progress);
         if (Logging.isDebugLogging()) {
-            Logging.i("FunctionKeyHandler", "alpha: " + (255 - i));
+            Logging.i("FunctionKeyHandler", "alpha: " + (255 - progress));
         }
-        this.handler.decodeManager.setBackgroundAlpha2(255 - i);
+        this.handler.decodeManager.setBackgroundAlpha2(255 - progress);
     }
 }

@@ -17,11 +17,11 @@ class TabSelectListener implements OnFinishListener {
     }
 
     @Override
-    public void onFinish(boolean z, Object o, Object extra) {
-        selectMatchingTab(z, (ArrayList) o, extra);
+    public void onFinish(boolean success, Object o, Object extra) {
+        selectMatchingTab(success, (ArrayList) o, extra);
     }
 
-    public void selectMatchingTab(boolean z, ArrayList<ShareAppItem> list, Object extra) {
+    public void selectMatchingTab(boolean success, ArrayList<ShareAppItem> list, Object extra) {
         // Does nothing unless the panel is visible, both collaborators exist and the list is
         // non-null.
         if ((this.panel.visible) && (this.panel.emoticonPanel != null) && (this.panel.imeContext != null) && (list != null)) {

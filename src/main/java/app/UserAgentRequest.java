@@ -12,8 +12,8 @@ import java.util.Map;
 public class UserAgentRequest extends TextRequest {
     final SimpleHttpGetImpl owner;
 
-    public UserAgentRequest(SimpleHttpGetImpl owner, String str, ResponseHandler handler, ResponseEventCallback callback, boolean z) {
-        super(str, handler, callback, z);
+    public UserAgentRequest(SimpleHttpGetImpl owner, String url, ResponseHandler handler, ResponseEventCallback callback, boolean shouldCache) {
+        super(url, handler, callback, shouldCache);
         this.owner = owner;
     }
 

@@ -38,13 +38,13 @@ public class RemoteCustomPhrase extends IRemoteCustomPhrase.Stub {
 
     @Override
     public boolean isShowCustomPhrase() {
-        boolean z = true;
+        boolean show = true;
         if (this.mImpl == null) {
             return false;
         }
         if (this.mImpl.getCustomPhraseStatus() == 3) {
-            z = false;
+            show = false;
         }
-        return z;
+        return show;
     }
 }

@@ -20,22 +20,22 @@ public class AitalkBinder implements IRemoteAiTalk{
 	}
 
 	@Override
-	public void regesterAitalkSetCallback(IAitalkSetListener paramIAitalkSetListener)
+	public void regesterAitalkSetCallback(IAitalkSetListener listener)
 	{
 		// Without a callback list, registration is ignored; unregister behaves the same way.
 		if (BundleActivatorImpl.getAitalkSetCallbacks(activator) == null) {
 			return ;
 		}
-		BundleActivatorImpl.getAitalkSetCallbacks(activator).register(paramIAitalkSetListener);
+		BundleActivatorImpl.getAitalkSetCallbacks(activator).register(listener);
 	}
 
 	@Override
-	public void unregesterAitalkSetCallback(IAitalkSetListener paramIAitalkSetListener)
+	public void unregesterAitalkSetCallback(IAitalkSetListener listener)
 	{
 		if (BundleActivatorImpl.getAitalkSetCallbacks(activator) == null) {
 			return ;
 		}
-		BundleActivatorImpl.getAitalkSetCallbacks(activator).unregister(paramIAitalkSetListener);		
+		BundleActivatorImpl.getAitalkSetCallbacks(activator).unregister(listener);		
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class AitalkBinder implements IRemoteAiTalk{
 	}
 
 	@Override
-	public int installAitalkSo(String paramString)
+	public int installAitalkSo(String soPath)
 	{
-		return AitalkUtil.installSo(paramString);
+		return AitalkUtil.installSo(soPath);
 	}
 
 	@Override
@@ -84,11 +84,11 @@ public class AitalkBinder implements IRemoteAiTalk{
 	}
 
 	@Override
-	public void aitalkOptimizerContacts(String[] paramArrayOfString)
+	public void aitalkOptimizerContacts(String[] contacts)
 	{
 		CustomizedAitalkManager localCustomizedAitalkManager = BundleActivatorImpl.getAitalkManager(activator);
 	    IAitalkCallback localIAitalkCallback = new AitalkCallback2(activator);
-	    AitalkUtil.optimizeContacts(localCustomizedAitalkManager, paramArrayOfString, localIAitalkCallback);
+	    AitalkUtil.optimizeContacts(localCustomizedAitalkManager, contacts, localIAitalkCallback);
 	}
 
 	@Override

@@ -30,23 +30,23 @@ public class EmojiBinder implements IBinderEmoji {
 	 */
 	@Override
 	public void regesterEmojiOperationCallback(
-			IEmojiOperationListener paramIEmojiOperationListener) {
+			IEmojiOperationListener listener) {
 		// The emoji callback list is created on the first registration. Null listeners are
 		// ignored.
-		if (paramIEmojiOperationListener != null) {
+		if (listener != null) {
 			if (BundleActivatorImpl.getEmojiCallbacks(activator) == null)
 				BundleActivatorImpl
 						.setEmojiCallbacks(activator, new RemoteCallbackList<IEmojiOperationListener>());
-			BundleActivatorImpl.getEmojiCallbacks(activator).register(paramIEmojiOperationListener);
+			BundleActivatorImpl.getEmojiCallbacks(activator).register(listener);
 		}
 	}
 
 	@Override
-	public void unregesterEmojiOperationCallback(IEmojiOperationListener paramIEmojiOperationListener)
+	public void unregesterEmojiOperationCallback(IEmojiOperationListener listener)
 	{
-		if (paramIEmojiOperationListener != null && BundleActivatorImpl.getEmojiCallbacks(activator) != null && paramIEmojiOperationListener != null)
+		if (listener != null && BundleActivatorImpl.getEmojiCallbacks(activator) != null && listener != null)
 		{
-			BundleActivatorImpl.getEmojiCallbacks(activator).unregister(paramIEmojiOperationListener);
+			BundleActivatorImpl.getEmojiCallbacks(activator).unregister(listener);
 		}	
 	}
 	
@@ -56,21 +56,21 @@ public class EmojiBinder implements IBinderEmoji {
 	 */
 	@Override
 	public void regesterEmojiPictureOperationCallback(
-			IEmojiPictureOperationListener paramIEmojiPictureOperationListener) {
+			IEmojiPictureOperationListener listener) {
 		// Unlike emoji callbacks, picture callbacks are registered only if the list already
 		// exists. Otherwise the listener is dropped.
-		if (paramIEmojiPictureOperationListener != null && BundleActivatorImpl.getEmojiPictureCallbacks(activator) != null && paramIEmojiPictureOperationListener != null)
+		if (listener != null && BundleActivatorImpl.getEmojiPictureCallbacks(activator) != null && listener != null)
 		{
-			BundleActivatorImpl.getEmojiPictureCallbacks(activator).register(paramIEmojiPictureOperationListener);
+			BundleActivatorImpl.getEmojiPictureCallbacks(activator).register(listener);
 		}	
 	}
 
 	@Override
 	public void unregesterEmojiPictureOperationCallback(
-			IEmojiPictureOperationListener paramIEmojiPictureOperationListener) {
+			IEmojiPictureOperationListener listener) {
 		if (BundleActivatorImpl.getEmojiPictureCallbacks(activator) != null)
 		{
-			BundleActivatorImpl.getEmojiPictureCallbacks(activator).unregister(paramIEmojiPictureOperationListener);
+			BundleActivatorImpl.getEmojiPictureCallbacks(activator).unregister(listener);
 		}	
 	}
 
@@ -93,45 +93,45 @@ public class EmojiBinder implements IBinderEmoji {
 	/**
 	 * 卸载表情包
 	 * 
-	 * @param paramList
+	 * @param pictures
 	 *            需要卸载的列表
 	 */
 	@Override
-	public void uninstallEmojiPictureByList(List<ExpPictureData> paramList) {
+	public void uninstallEmojiPictureByList(List<ExpPictureData> pictures) {
 		BundleActivatorImpl
 				.getServiceManager(activator).getSkinResourceData()
-				.removeExpPictures(paramList);
+				.removeExpPictures(pictures);
 	}
 
 	/**
 	 * 卸载表情
 	 */
 	@Override
-	public void uninstallEmojiByList(List<EmojiConfigItem> paramList) {
+	public void uninstallEmojiByList(List<EmojiConfigItem> items) {
 		BundleActivatorImpl.getServiceManager(activator).getSkinResourceData()
-				.uninstallEmojis(paramList);
+				.uninstallEmojis(items);
 	}
 
 	/**
 	 * 安装表情包
 	 */
 	@Override
-	public void installExpPicture(String paramString1, String paramString2,
-			DownloadExtraBundle paramDownloadExtraBundle) {
+	public void installExpPicture(String emojiPath, String emojiName,
+			DownloadExtraBundle extraBundle) {
 		// The third argument is fixed at false and the final callback at null, so installation
 		// reports nothing back through this call.
 		BundleActivatorImpl.getServiceManager(activator).getSkinResourceData()
-				.installEmojiPack(paramString1, paramString2, false,
-						paramDownloadExtraBundle, null);
+				.installEmojiPack(emojiPath, emojiName, false,
+						extraBundle, null);
 	}
 
 	/**
 	 * 判断当前表情包是否安装
 	 */
 	@Override
-	public boolean isEmojiInstall(String paramString) {
+	public boolean isEmojiInstall(String id) {
 		return BundleActivatorImpl
-		.getServiceManager(activator).getSkinResourceData().isEmojiInstalled( paramString);
+		.getServiceManager(activator).getSkinResourceData().isEmojiInstalled( id);
 	}
 
 
@@ -150,34 +150,34 @@ public class EmojiBinder implements IBinderEmoji {
 	}
 
 	@Override
-	public boolean syncInstallEmoji(String paramString) {
+	public boolean syncInstallEmoji(String path) {
 		return BundleActivatorImpl.getServiceManager(activator).getSkinResourceData()
-				.syncInstallEmoji(paramString);
+				.syncInstallEmoji(path);
 	}
 
 	/**
 	 * 更新emoji
 	 * 
-	 * @param paramList
+	 * @param configs
 	 *            EmojiConfigItem的列表
 	 */
 	@Override
-	public void updateEmoji(List<EmojiConfigItem> paramList) {
+	public void updateEmoji(List<EmojiConfigItem> configs) {
 		// The list is cast to ArrayList, so a caller passing any other List implementation gets a
 		// ClassCastException.
 		BundleActivatorImpl
 				.getServiceManager(activator).getSkinResourceData().setEmojiConfigs(
-						(ArrayList) paramList);
+						(ArrayList) configs);
 	}
 
 	/**
 	 * 卸载表情
 	 */
 	@Override
-	public void uninstallEmoji(String paramString) {
+	public void uninstallEmoji(String id) {
 		BundleActivatorImpl
 				.getServiceManager(activator).getSkinResourceData()
-				.deleteEmoji(paramString);
+				.deleteEmoji(id);
 	}
 
 }

@@ -196,9 +196,9 @@ public class ExpressionContainerView extends FrameLayout {
                 }
             }
             // back button
-            View paramBar = findViewById(R.id.expression_picture_page_back_btn);
-            if (paramBar != null && paramBar.isShown()) {
-                LocationLogger.collectView("back", paramBar, this);
+            View backButton = findViewById(R.id.expression_picture_page_back_btn);
+            if (backButton != null && backButton.isShown()) {
+                LocationLogger.collectView("back", backButton, this);
             }
             BottomTabView bottomTabView = ((BottomTabView) findViewById(R.id.expression_picture_bottom_tab));
             if (bottomTabView != null && bottomTabView.isShown()) {

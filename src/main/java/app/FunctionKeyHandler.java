@@ -300,34 +300,34 @@ public final class FunctionKeyHandler {
 
     /**
      * An id registered with DialogUtils2 is not run now. It is handed to a second dialog through
-     * AuthCommandListener with the same id, posParam and paramObj. Every other id runs at once
+     * AuthCommandListener with the same id, posParam and param. Every other id runs at once
      * through handleCommand.
      */
-    public boolean dispatchCommand(int id, int posParam, Object paramObj) {
+    public boolean dispatchCommand(int id, int posParam, Object param) {
         if (PrivacyAuthManager.containsValue(id)) {
             Dialog dlg = PrivacyAuthManager.createSecondDialog(context,
-                    new AuthCommandListener(this, id, posParam, paramObj));
+                    new AuthCommandListener(this, id, posParam, param));
             imeShow.showDialog(dlg);
             return true;
         }
-        return handleCommand(id, posParam, paramObj);
+        return handleCommand(id, posParam, param);
     }
 
-    public boolean handleCommand(int id, int posParam, Object paramObj) {
+    public boolean handleCommand(int id, int posParam, Object param) {
         boolean success = false;
         switch (id) {
             case -9998:
-                onIgnoredAction(posParam, ((Integer) paramObj).intValue());
+                onIgnoredAction(posParam, ((Integer) param).intValue());
                 success = true;
                 break;
             case -9997: {
-                NoticeItem ni = (NoticeItem) paramObj;
+                NoticeItem ni = (NoticeItem) param;
                 handleNoticeAction(ni.getKeyCode(), ni);
                 success = true;
                 break;
             }
             case -9996:
-                removeNoticeById((NoticeItem) ((TypedEvent) paramObj).data);
+                removeNoticeById((NoticeItem) ((TypedEvent) param).data);
                 success = true;
                 break;
             case -9995:
@@ -432,7 +432,7 @@ public final class FunctionKeyHandler {
                 success = true;
                 break;
             case -1335: {
-                String[] symbolArgs = (String[]) paramObj;
+                String[] symbolArgs = (String[]) param;
                 openCustomSymbolEdit(symbolArgs[0], symbolArgs[1], symbolArgs[2]);
                 success = true;
                 break;
@@ -704,7 +704,7 @@ public final class FunctionKeyHandler {
                 success = true;
                 break;
             case -57: {
-                NoticeItem noticeItem = (NoticeItem) ((TypedEvent) paramObj).data;
+                NoticeItem noticeItem = (NoticeItem) ((TypedEvent) param).data;
                 logNoticeClick(noticeItem);
                 handleNoticeItem(noticeItem, false);
                 success = true;
@@ -726,18 +726,18 @@ public final class FunctionKeyHandler {
                 success = true;
                 break;
             case -49: {
-                NoticeItem noticeItem = (NoticeItem) ((TypedEvent) paramObj).data;
+                NoticeItem noticeItem = (NoticeItem) ((TypedEvent) param).data;
                 logNoticeClick(noticeItem);
                 handleNoticeClick(noticeItem);
                 success = true;
                 break;
             }
             case -45:
-                openPlugin((PluginHolder) ((TypedEvent) paramObj).data, id);
+                openPlugin((PluginHolder) ((TypedEvent) param).data, id);
                 success = true;
                 break;
             case -44:
-                openPluginByKey((String) paramObj, id);
+                openPluginByKey((String) param, id);
                 success = true;
                 break;
             case -43:
@@ -783,8 +783,8 @@ public final class FunctionKeyHandler {
                 break;
             case -23:
                 // the flag also tells the hotword page whether it was opened from a notice
-                if (paramObj instanceof TypedEvent) {
-                    logNoticeClick((NoticeItem) ((TypedEvent) paramObj).data);
+                if (param instanceof TypedEvent) {
+                    logNoticeClick((NoticeItem) ((TypedEvent) param).data);
                     success = true;
                 }
                 StatLogger.logOp("FT13004", "d_word_plus", "menu");
@@ -815,7 +815,7 @@ public final class FunctionKeyHandler {
                 success = true;
                 break;
             case -16: {
-                NoticeItem noticeItem = (NoticeItem) ((TypedEvent) paramObj).data;
+                NoticeItem noticeItem = (NoticeItem) ((TypedEvent) param).data;
                 logNoticeClick(noticeItem);
                 handleNoticeItem(noticeItem, false);
                 success = true;

@@ -21,9 +21,9 @@ public class MscBinder implements IBinderMsc{
 	 * 上传联系人数据。
 	 */
 	@Override
-	public boolean mscUploadContact(String[] paramArrayOfString) {
+	public boolean mscUploadContact(String[] contacts) {
 		CustomizedAitalkManager localCustomizedAitalkManager = BundleActivatorImpl.getAitalkManager(activator);
-		return localCustomizedAitalkManager.uploadContact(paramArrayOfString);
+		return localCustomizedAitalkManager.uploadContact(contacts);
 	}
 
 	/**
@@ -31,12 +31,12 @@ public class MscBinder implements IBinderMsc{
 	 * 
 	 */
 	@Override
-	public void deleteCurrentImportContacts(boolean paramBoolean) {
+	public void deleteCurrentImportContacts(boolean isLocal) {
 		// Does nothing without a contact import manager; saveCurrentImportContacts behaves the
 		// same way.
 		ContactImportManager localContactImportManager = BundleActivatorImpl.getServiceManager(activator).getInputSource();
 		if (localContactImportManager != null) {
-			localContactImportManager.deleteImportContacts(paramBoolean);
+			localContactImportManager.deleteImportContacts(isLocal);
 		}
 	}
 
@@ -45,12 +45,12 @@ public class MscBinder implements IBinderMsc{
 	 * 
 	 */
 	@Override
-	public void saveCurrentImportContacts(String[] paramArrayOfString,
-			boolean paramBoolean) {
+	public void saveCurrentImportContacts(String[] contacts,
+			boolean isLocal) {
 		ContactImportManager localContactImportManager = BundleActivatorImpl.getServiceManager(activator).getInputSource();
 		if (localContactImportManager != null) {
 			localContactImportManager.saveImportContacts(
-					paramArrayOfString, paramBoolean);
+					contacts, isLocal);
 		}
 	}
 
@@ -63,10 +63,10 @@ public class MscBinder implements IBinderMsc{
 	}
 
 	@Override
-	public void saveMscUploadUserword(String paramString) {
+	public void saveMscUploadUserword(String text) {
 		PathCollector localPathCollector = BundleActivatorImpl.getServiceManager(activator).getInputDataHelper();
 		if (localPathCollector != null)
-			localPathCollector.saveUserWord(3, paramString, true);
+			localPathCollector.saveUserWord(3, text, true);
 	}
 
 	@Override

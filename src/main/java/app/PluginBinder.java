@@ -17,14 +17,14 @@ public class PluginBinder implements IBinderPlugin{
 	}
 
 	@Override
-	public boolean isPluginEnable(String paramString)
+	public boolean isPluginEnable(String pluginId)
 	{
 		// Returns false when there is no plugin manager or no plugin with that name.
 		boolean bool = false;
 		PluginManager4 localPluginManager = BundleActivatorImpl.getServiceManager(activator).getPluginRegistry();
 		if (localPluginManager != null)
 		{
-			PluginHolder localPluginHolder = localPluginManager.getPluginData(paramString);
+			PluginHolder localPluginHolder = localPluginManager.getPluginData(pluginId);
 			if (localPluginHolder != null)
 			{
 				bool = localPluginHolder.getSummary().isEnable();
@@ -34,16 +34,16 @@ public class PluginBinder implements IBinderPlugin{
 	}
 
 	@Override
-	public boolean isGpPluginInstall(String paramString)
+	public boolean isGpPluginInstall(String packageName)
 	{
-		return GreenPluginUtils.isGreenInstallByPackageName(paramString);
+		return GreenPluginUtils.isGreenInstallByPackageName(packageName);
 	}
 
 	@Override
-	public boolean openPluginApp(String paramString)
+	public boolean openPluginApp(String packageName)
 	{
 		// Always returns true; the result of openPluginApp is not checked.
-		GreenPluginUtils.openPluginApp(paramString);
+		GreenPluginUtils.openPluginApp(packageName);
 		return true;
 	}
 

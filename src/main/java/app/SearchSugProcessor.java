@@ -533,14 +533,14 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
         return config;
     }
 
-    private void parseParams(SearchPlan plan, String paramStr) {
-        if (plan != null && !TextUtils.isEmpty(paramStr)) {
+    private void parseParams(SearchPlan plan, String paramsJson) {
+        if (plan != null && !TextUtils.isEmpty(paramsJson)) {
             if (Logging.isDebugLogging()) {
-                Logging.d("SearchSugProcessor", "handleConfigParams params: " + paramStr);
+                Logging.d("SearchSugProcessor", "handleConfigParams params: " + paramsJson);
             }
             try {
                 Map<String, List<SearchSugProtos.Item>> map = null;
-                JSONArray arrays = new JSONArray(paramStr);
+                JSONArray arrays = new JSONArray(paramsJson);
                 for (int i = 0; i < arrays.length(); i++) {
                     JSONObject obj = arrays.getJSONObject(i);
                     String key = obj.getString("keyword");

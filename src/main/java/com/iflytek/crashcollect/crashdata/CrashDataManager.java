@@ -17,24 +17,24 @@ public interface CrashDataManager {
 
 	/**
 	 * 删除单条数据
-	 * @param paramCrashEntity
+	 * @param crashEntity
 	 */
-	public abstract void delete(CrashEntity paramCrashEntity);
+	public abstract void delete(CrashEntity crashEntity);
 
 	/**
 	 * 删除多条数据
-	 * @param paramList
+	 * @param list
 	 */
-	public abstract void delete(List<CrashEntity> paramList);
+	public abstract void delete(List<CrashEntity> list);
 	/**
 	 * 删除多条数据
-	 * @param paramints
+	 * @param ids
 	 */
-	public abstract void deleteByIds(int paramints[]);
+	public abstract void deleteByIds(int ids[]);
 	
-	public abstract void update(CrashEntity paramCrashEntity);
+	public abstract void update(CrashEntity crashEntity);
 
-	public abstract void addCrash(CrashInfo paramCrashInfo);
+	public abstract void addCrash(CrashInfo crashInfo);
 	
 	public void checkCache();
 }

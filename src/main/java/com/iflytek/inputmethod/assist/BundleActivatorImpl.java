@@ -193,10 +193,10 @@ public class BundleActivatorImpl implements BundleActivator {
         if (!AssistSettings.isCollectPushNotification()) {
             // "1" when push notifications are enabled, "0" otherwise.
             String d_switch = AssistSettings.isPushNotificationEnable() ? "1" : "0";
-            HashMap<String, String> paramList = new HashMap<>();
-            paramList.put("opcode", "FT92001");
-            paramList.put("d_switch", d_switch);
-            LogAgent.collectOpLog(paramList);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("opcode", "FT92001");
+            params.put("d_switch", d_switch);
+            LogAgent.collectOpLog(params);
             AssistSettings.setCollectPushNotification(true);
         }
 
@@ -206,13 +206,13 @@ public class BundleActivatorImpl implements BundleActivator {
             // cancelled.
             String switch1 = AssistSettings.isCancelAdOperationPage() ? "0" : "1";
             String switch2 = AssistSettings.isCancelADSplashScreen() ? "0" : "1";
-            HashMap<String, String> paramList = new HashMap<>();
-            paramList.put("opcode", "FT93001");
+            HashMap<String, String> params = new HashMap<>();
+            params.put("opcode", "FT93001");
             // The config value is sent as a decimal string, e.g. 3 becomes "3".
-            paramList.put("d_switch_ad_all", String.valueOf(grayCount));
-            paramList.put("d_switch_ad_op", switch1);
-            paramList.put("d_switch_ad_splash", switch2);
-            LogAgent.collectOpLog(paramList);
+            params.put("d_switch_ad_all", String.valueOf(grayCount));
+            params.put("d_switch_ad_op", switch1);
+            params.put("d_switch_ad_splash", switch2);
+            LogAgent.collectOpLog(params);
             AssistSettings.setCollectAdOpPage(true);
         }
     }

@@ -12,29 +12,29 @@ import java.util.List;
  */
 public interface IBinderEmoji {
 
-    void regesterEmojiOperationCallback( IEmojiOperationListener paramIEmojiOperationListener);
+    void regesterEmojiOperationCallback( IEmojiOperationListener listener);
 
-    void unregesterEmojiOperationCallback(IEmojiOperationListener paramIEmojiOperationListener);
+    void unregesterEmojiOperationCallback(IEmojiOperationListener listener);
 
-    void regesterEmojiPictureOperationCallback( IEmojiPictureOperationListener paramIEmojiPictureOperationListener);
+    void regesterEmojiPictureOperationCallback( IEmojiPictureOperationListener listener);
 
-    void unregesterEmojiPictureOperationCallback( IEmojiPictureOperationListener paramIEmojiPictureOperationListener);
+    void unregesterEmojiPictureOperationCallback( IEmojiPictureOperationListener listener);
 
     void loadEmojiPicture();
 
-    void uninstallEmojiPictureByList(List<ExpPictureData> paramList);
+    void uninstallEmojiPictureByList(List<ExpPictureData> pictures);
 
-    void uninstallEmojiByList(List<EmojiConfigItem> paramList);
+    void uninstallEmojiByList(List<EmojiConfigItem> items);
 
-    void installExpPicture(String paramString1, String paramString2, DownloadExtraBundle paramDownloadExtraBundle);
+    void installExpPicture(String emojiPath, String emojiName, DownloadExtraBundle extraBundle);
 
-    boolean isEmojiInstall(String paramString);
+    boolean isEmojiInstall(String id);
 
     void loadEmoji();
 
-    boolean syncInstallEmoji(String paramString);
+    boolean syncInstallEmoji(String path);
 
-    void updateEmoji(List<EmojiConfigItem> paramList);
+    void updateEmoji(List<EmojiConfigItem> configs);
 
-    void uninstallEmoji(String paramString);
+    void uninstallEmoji(String id);
 }

@@ -7,15 +7,15 @@ import java.util.List;
  */
 public interface IBinderMsc {
 
-    boolean mscUploadContact(String[] paramArrayOfString);
+    boolean mscUploadContact(String[] contacts);
 
-    void deleteCurrentImportContacts(boolean paramBoolean);
+    void deleteCurrentImportContacts(boolean isLocal);
 
-    void saveCurrentImportContacts(String[] paramArrayOfString, boolean paramBoolean);
+    void saveCurrentImportContacts(String[] contacts, boolean isLocal);
 
     List<String> getMScUploadUserword();
 
-    void saveMscUploadUserword(String paramString);
+    void saveMscUploadUserword(String text);
 
     void updateAuthInfo();
 

@@ -6,9 +6,9 @@ package com.iflytek.inputmethod.depend.main.services;
  */
 public interface IBinderPlugin {
 
-    boolean isPluginEnable(String paramString);
+    boolean isPluginEnable(String pluginId);
 
-    boolean isGpPluginInstall(String paramString);
+    boolean isGpPluginInstall(String packageName);
 
-    boolean openPluginApp(String paramString);
+    boolean openPluginApp(String packageName);
 }

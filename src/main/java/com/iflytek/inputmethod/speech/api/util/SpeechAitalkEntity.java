@@ -24,8 +24,8 @@ public class SpeechAitalkEntity {
         return aitalkType;
     }
 
-    public static void setAitalkType(int paramType) {
-        SpeechAitalkEntity.aitalkType = paramType;
+    public static void setAitalkType(int type) {
+        SpeechAitalkEntity.aitalkType = type;
     }
 
     public static int getAitalkVer() {

@@ -23,7 +23,7 @@ public interface IRemoteAiTalk {
     
     boolean isAitalkSupportHotWord();
     
-    void regesterAitalkSetCallback(IAitalkSetListener iAitalkSetListener);
+    void regesterAitalkSetCallback(IAitalkSetListener listener);
     
-    void unregesterAitalkSetCallback(IAitalkSetListener iAitalkSetListener);
+    void unregesterAitalkSetCallback(IAitalkSetListener listener);
 }

@@ -19,9 +19,9 @@ class FontInstallCallbackAdapter implements ImeInstallResultListener {
     }
 
     @Override
-    public void onImeInstallFinish(int i, String s, String s1, int j) {
+    public void onImeInstallFinish(int installId, String path, String version, int errorCode) {
         try {
-            listener.onImeInstallFinish(i, s, s1, j);
+            listener.onImeInstallFinish(installId, path, version, errorCode);
         } catch (RemoteException remoteexception) {
         }
     }

@@ -21,9 +21,9 @@ class  ImeInstallCallbackWrapper implements ImeInstallCallback {
      * exception is caught here and never reaches the manager.
      */
     @Override
-    public void install(String s, int i, String s1, DownloadExtraBundle downloadExtraBundle) {
+    public void install(String url, int type, String filePath, DownloadExtraBundle downloadExtraBundle) {
         try {
-            listener.install(s, i, s1, downloadExtraBundle);
+            listener.install(url, type, filePath, downloadExtraBundle);
         } catch (RemoteException e) {
         }
     }

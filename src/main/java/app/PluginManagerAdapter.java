@@ -44,9 +44,9 @@ public class PluginManagerAdapter extends BaseAdapter {
 	private ICustomPhrase customPhrase;
 	private IBiuBiu biuBiu;
 
-	public PluginManagerAdapter(Context context1) {
+	public PluginManagerAdapter(Context activityContext) {
         super();
-        context = context1;
+        context = activityContext;
         inflater = LayoutInflater.from(context);
     }
 

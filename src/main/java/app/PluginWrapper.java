@@ -548,12 +548,12 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
         if (!TextUtils.isEmpty(dirPath)) {
             File[] files = new File(dirPath).listFiles();
             if (files != null && files.length > 0) {
-                for (File file2 : files) {
-                    String absolutePath = file2.getAbsolutePath();
+                for (File file : files) {
+                    String absolutePath = file.getAbsolutePath();
                     if (Logging.isDebugLogging()) {
-                        Logging.d("PluginWrapper", "fileName = " + absolutePath + ", isFile = " + file2.isFile());
+                        Logging.d("PluginWrapper", "fileName = " + absolutePath + ", isFile = " + file.isFile());
                     }
-                    if (file2.isDirectory()) {
+                    if (file.isDirectory()) {
                         if (!(absolutePath.contains("res/configini") || absolutePath.contains("res/preview") || absolutePath.contains("res/sound"))) {
                             clearPluginDirectory(absolutePath);
                         }

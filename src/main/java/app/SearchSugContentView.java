@@ -35,12 +35,12 @@ public class SearchSugContentView extends FrameLayout {
     private ImeStateAccessor inputContext;
     private SearchSugCandidateData candidateData;
 
-    public SearchSugContentView(PopupWindow popup, Context context, ImeStateAccessor context2, KeyboardLayoutProvider displayInfo) {
+    public SearchSugContentView(PopupWindow popup, Context context, ImeStateAccessor inputContext, KeyboardLayoutProvider displayInfo) {
         super(context);
         this.context = context;
         this.displayInfo = displayInfo;
         this.popup = popup;
-        this.inputContext = context2;
+        this.inputContext = inputContext;
         setupView();
     }
 

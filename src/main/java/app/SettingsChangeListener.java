@@ -49,7 +49,7 @@ class SettingsChangeListener
     }
 
     @Override
-    public void onConfigError(String s, String s1)
+    public void onConfigError(String key, String error)
     {
     }
 

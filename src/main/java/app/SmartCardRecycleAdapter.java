@@ -52,12 +52,12 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
     private Map<String, String> logParams;
     private boolean textMode;
 
-    SmartCardRecycleAdapter(List<SmartSugData> cards, ImeStateAccessor context, KeyboardLayoutProvider displayInfo, Context context2, RecyclerView recyclerView, SearchSugContentView menu, Map<String, String> logParams, boolean isTextMode) {
+    SmartCardRecycleAdapter(List<SmartSugData> cards, ImeStateAccessor inputContext, KeyboardLayoutProvider displayInfo, Context context, RecyclerView recyclerView, SearchSugContentView menu, Map<String, String> logParams, boolean isTextMode) {
         this.cards = cards;
         this.displayInfo = displayInfo;
         this.recyclerView = recyclerView;
-        this.context = context2;
-        this.inputContext = context;
+        this.context = context;
+        this.inputContext = inputContext;
         this.handler = new AdapterHandler(this);
         this.destroyed = false;
         this.menuView = menu;

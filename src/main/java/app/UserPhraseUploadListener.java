@@ -36,9 +36,9 @@ class UserPhraseUploadListener implements OnFinishListener {
             int totalSize = 0;
             if (arraylist != null) {
                 for (UserGroupItem userGroupItem : arraylist) {
-                    ArrayList<NewUserPhraseData> list1 = userGroupItem.getUserPhraseDatas();
-                    if (list1 != null) {
-                        totalSize += list1.size();
+                    ArrayList<NewUserPhraseData> phrases = userGroupItem.getUserPhraseDatas();
+                    if (phrases != null) {
+                        totalSize += phrases.size();
                     }
                 }
             }

@@ -222,8 +222,8 @@ public class DumpDataManagerImpl implements DumpDataManager {
                 continue;
             }
             // 删除不存在的Dump记录
-            File file1 = new File(filepath);
-            if (!file1.exists()) {
+            File dumpFile = new File(filepath);
+            if (!dumpFile.exists()) {
                 it.remove();
                 Logging.v(NAME, "clearOutOfDated | " + filepath + " is not existed!");
                 shouldUpdate = true;

@@ -95,7 +95,7 @@ public abstract class BaseDoutuTagView<U extends DoutuPresenter2, T extends Dout
             subLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Guards against a click that is already queued when destroy() runs.
                     if (!released) {
                         onLayoutClick();

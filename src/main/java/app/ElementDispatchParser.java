@@ -38,13 +38,13 @@ public class ElementDispatchParser extends AbsComplexDataParser {
     }
 
     @Override
-    protected void handleParserProp(HashMap arg0) {
+    protected void handleParserProp(HashMap map) {
 
     }
 
     @Override
-    public Object getParserResult(HashMap arg0, HashMap arg1) {
-        return parseResult(arg0, arg1);
+    public Object getParserResult(HashMap props, HashMap params) {
+        return parseResult(props, params);
     }
 
     /**

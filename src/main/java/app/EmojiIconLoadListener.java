@@ -65,7 +65,7 @@ public class EmojiIconLoadListener implements OnImageLoadResultListener{
     }
 
     @Override
-    public void onError(String sourceId, int arg1) {
+    public void onError(String sourceId, int errorCode) {
 
     }
 }

@@ -15,8 +15,8 @@ class EmoticonImportListener implements OnFinishListener {
   }
 
   @Override
-  public void onFinish(final boolean arg0, final Object arg1, final Object arg2) {
-    onImportResult(arg0, (Integer) arg1, arg2);
+  public void onFinish(final boolean success, final Object data, final Object extra) {
+    onImportResult(success, (Integer) data, extra);
   }
 
   public void onImportResult(final boolean succuss, final Integer result,

@@ -53,7 +53,7 @@ public class ImeLoggerImpl implements ImeLogger {
     }
 
     @Override
-    public void uploadErrorLog(String arg0) {
+    public void uploadErrorLog(String opCode) {
         // The argument is ignored. Nothing is uploaded unless background operations are permitted.
         if (PrivacyAuthManager.isBackgroundOpEnabled()) {
             collector.uploadErrorLog2();
@@ -94,49 +94,49 @@ public class ImeLoggerImpl implements ImeLogger {
     }
 
     @Override
-    public void collectCrashLog(String arg0) {
+    public void collectCrashLog(String packageName) {
     }
 
     @Override
-    public void collectLog(int arg0, String arg1, long arg2) {
+    public void collectLog(int logType, String opCode, long value) {
         // Unlike the other collectLog overloads, this one has no privacy check.
-        collector.collectStatsValue(arg0, arg1, arg2);
+        collector.collectStatsValue(logType, opCode, value);
 
     }
 
     @Override
-    public void collectLog(int arg0, String arg1, String arg2, long arg3) {
+    public void collectLog(int logType, String tag, String opCode, long value) {
         if (PrivacyAuthManager.isBackgroundOpEnabled()) {
-            collector.collectStatsValueByCode(arg0, arg1, arg2, arg3);
+            collector.collectStatsValueByCode(logType, tag, opCode, value);
         }
     }
 
     @Override
-    public void collectLog(int arg0, Map<String, String> arg1) {
+    public void collectLog(int logType, Map<String, String> map) {
         if (PrivacyAuthManager.isBackgroundOpEnabled()) {
-            collector.collectMapLog(arg0, arg1);
+            collector.collectMapLog(logType, map);
         }
 
     }
 
     @Override
-    public void collectJsonArrayLogList(String arg0, String arg1, String arg2) {
-        collector.collectEvent(arg0, arg1, arg2);
+    public void collectJsonArrayLogList(String tag, String opCode, String jsonArray) {
+        collector.collectEvent(tag, opCode, jsonArray);
     }
 
     @Override
-    public void collectLog(int arg0, String arg1, Map<String, String> arg2) {
+    public void collectLog(int logType, String tag, Map<String, String> map) {
         if (PrivacyAuthManager.isBackgroundOpEnabled()) {
-            collector.collectMapLogByType(arg0, arg1, arg2);
+            collector.collectMapLogByType(logType, tag, map);
         }
     }
 
     @Override
-    public void collectLog(int arg0, BaseLog arg1) {
+    public void collectLog(int logType, BaseLog log) {
         if (PrivacyAuthManager.isBackgroundOpEnabled()) {
             // Passes an empty subtype and a null name, so only the type and the log entity matter
             // here.
-            collector.collectBaseLogWithSubType(arg0, "", null, arg1);
+            collector.collectBaseLogWithSubType(logType, "", null, log);
         }
     }
 
@@ -302,10 +302,10 @@ public class ImeLoggerImpl implements ImeLogger {
     }
 
     @Override
-    public void addUserWord(String arg0) {
+    public void addUserWord(String comment) {
         Message msg = Message.obtain();
         msg.what = 9;
-        msg.obj = arg0;
+        msg.obj = comment;
         dispatchMessage(msg);
 
     }

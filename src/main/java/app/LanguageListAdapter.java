@@ -33,14 +33,14 @@ class LanguageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // getItem and getItemId give null and 0 for every row, so listeners must work from the
         // position alone.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -38,8 +38,8 @@ public class LogCollectorAdapter implements LogCollectorListener {
     }
 
     @Override
-    public void collectBinLog(String arg0, String arg1, String arg2) {
-        collector.collectBinLog(arg0, arg1, arg2);
+    public void collectBinLog(String type, String cate, String filePath) {
+        collector.collectBinLog(type, cate, filePath);
     }
 
     @Override

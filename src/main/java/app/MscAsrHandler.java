@@ -198,20 +198,20 @@ public class MscAsrHandler extends AsyncHandler {
 	}
 	
 	/**
-	 * arg1 picks the setting and arg2 carries its value; for on/off settings, any non-zero arg2
+	 * key picks the setting and value carries its value; for on/off settings, any non-zero value
 	 * means on. With a null engine, or a code outside 1 to 20, nothing happens.
 	 */
-	private void setEngineParameter(int arg1, int arg2) {
+	private void setEngineParameter(int key, int value) {
 		if (null != recognizer.mAsrEngine) {
-			switch (arg1) {
+			switch (key) {
 			case 1:
-				recognizer.mAsrEngine.setAudioFormat(arg2);
+				recognizer.mAsrEngine.setAudioFormat(value);
 				break;
 			case 2:
-				recognizer.mSessionInfo.markVadAudioUp(arg2);
+				recognizer.mSessionInfo.markVadAudioUp(value);
 				break;
 			case 3:
-				recognizer.mSessionInfo.addAudioWrite(arg2);
+				recognizer.mSessionInfo.addAudioWrite(value);
 				break;
 			case 4:
 				recognizer.mSessionInfo.markRecOpen();
@@ -226,7 +226,7 @@ public class MscAsrHandler extends AsyncHandler {
 				recognizer.mSessionInfo.markRecStart();
 				break;
 			case 8:
-				recognizer.mSessionInfo.setUserStopType(arg2);
+				recognizer.mSessionInfo.setUserStopType(value);
 				break;
 			case 9:
 				recognizer.mSessionInfo.markUiFirstResult();
@@ -236,47 +236,47 @@ public class MscAsrHandler extends AsyncHandler {
 				break;
 
 			case 11: {
-				recognizer.mAsrEngine.setVadEnabled(arg2 != 0 ? true : false);
+				recognizer.mAsrEngine.setVadEnabled(value != 0 ? true : false);
 				break;
 			}
 			case 12: {
-				recognizer.mAsrEngine.setHmmSearchEnabled(arg2 != 0 ? true : false);
+				recognizer.mAsrEngine.setHmmSearchEnabled(value != 0 ? true : false);
 				break;
 			}
 			case 13: {
-				recognizer.mAsrEngine.setLogStatEnabled(arg2 != 0 ? true : false);
+				recognizer.mAsrEngine.setLogStatEnabled(value != 0 ? true : false);
 				break;
 			}
 			case 14: {
 				// Stored on the recognizer too, but the next initEngine overwrites it with its own
 				// timeout.
-				recognizer.mInitTimeout = arg2;
+				recognizer.mInitTimeout = value;
 				recognizer.mAsrEngine.setInitTimeout(recognizer.mInitTimeout);
 				break;
 			}
 			case 15: {
-				recognizer.mGetResultMaybeTimeout = arg2;
+				recognizer.mGetResultMaybeTimeout = value;
 				break;
 			}
 			case 16: {
-				recognizer.mAsrEngine.setNetReuse(arg2 != 0 ? true : false);
+				recognizer.mAsrEngine.setNetReuse(value != 0 ? true : false);
 				break;
 			}
 			case 17: {
-				recognizer.mAsrEngine.setLogLevel(arg2);
+				recognizer.mAsrEngine.setLogLevel(value);
 				break;
 			}
 			case 18: {
-				recognizer.mAsrEngine.setOtherLangMixEnabled(arg2 != 0 ? true : false);
+				recognizer.mAsrEngine.setOtherLangMixEnabled(value != 0 ? true : false);
 				break;
 			}
 			case 19: {
-				// Clears the flag whatever arg2 holds.
+				// Clears the flag whatever value holds.
 				recognizer.mNeedCallBackGetResultTimeout = false;
 				break;
 			}
 			case 20: {
-				recognizer.mAsrEngine.setResultSaveEnabled(arg2 != 0 ? true : false);
+				recognizer.mAsrEngine.setResultSaveEnabled(value != 0 ? true : false);
 				break;
 			}
 			default:
@@ -286,12 +286,12 @@ public class MscAsrHandler extends AsyncHandler {
 	}
 	
 	/**
-	 * Same scheme as the integer settings, with the value in the string. arg2 is read only by code
+	 * Same scheme as the integer settings, with the value in the string. type is read only by code
 	 * 4.
 	 */
-	private void setEngineStringParameter(int arg1, int arg2, String value) {
+	private void setEngineStringParameter(int key, int type, String value) {
 		if (null != recognizer.mAsrEngine) {
-			switch (arg1) {
+			switch (key) {
 			case 1:
 				recognizer.mAsrEngine.setSessionId(value);
 				break;
@@ -302,7 +302,7 @@ public class MscAsrHandler extends AsyncHandler {
 				recognizer.mAsrEngine.setPersonalInfo(value);
 				break;
 			case 4:
-				recognizer.mAsrEngine.setUploadDataParam(value, arg2);
+				recognizer.mAsrEngine.setUploadDataParam(value, type);
 				break;
 			case 5:
 				recognizer.mAsrEngine.setSearchPath(value);
@@ -319,7 +319,7 @@ public class MscAsrHandler extends AsyncHandler {
 		}
 	}
 	
-	private void dispatchEngineCommand(int arg1, int arg2) {
-		recognizer.mAsrEngine.sendCommand(arg1, arg2);
+	private void dispatchEngineCommand(int command, int value) {
+		recognizer.mAsrEngine.sendCommand(command, value);
 	}
 }

@@ -10,7 +10,7 @@ class NoticeCloseClickListener implements View.OnClickListener{
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Logs with the item before removing it. The refresh below rebinds rows, giving them
 		// listeners with shifted positions.
 		adapter.panel.logClose(adapter.panel.notices.get(position));

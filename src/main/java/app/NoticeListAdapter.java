@@ -25,11 +25,11 @@ class NoticeListAdapter extends BaseAdapter {
 		return panel.notices.size();
 	}
 	
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 	
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	

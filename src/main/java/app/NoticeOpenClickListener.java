@@ -10,7 +10,7 @@ class NoticeOpenClickListener implements View.OnClickListener{
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		// Same order as item clicks: dismiss() clears the listener that openNotice dispatches
 		// through.

@@ -9,8 +9,8 @@ class NoticePopupItemClickListener implements AdapterView.OnItemClickListener{
 		this.panel = panel;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		panel.openNotice(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		panel.openNotice(position);
 		panel.dismiss();
 	}
 

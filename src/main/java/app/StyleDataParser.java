@@ -45,8 +45,8 @@ public class StyleDataParser extends AbsComplexDataParser {
     }
 
     @Override
-    public Object getParserResult(HashMap arg0, HashMap arg1) {
-        return parseResult(arg0, arg1);
+    public Object getParserResult(HashMap props, HashMap params) {
+        return parseResult(props, params);
     }
 
     private PropertyParser getOrCreateParser(int type) {

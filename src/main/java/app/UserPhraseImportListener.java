@@ -15,9 +15,9 @@ class UserPhraseImportListener implements OnFinishListener {
   }
 
   @Override
-  public void onFinish(final boolean arg0, final Object arg1, final Object arg2) {
-    // arg1 must be an Integer. A null value passes the cast but fails when it is unboxed below.
-    onImportResult(arg0, (Integer) arg1, arg2);
+  public void onFinish(final boolean success, final Object data, final Object extra) {
+    // data must be an Integer. A null value passes the cast but fails when it is unboxed below.
+    onImportResult(success, (Integer) data, extra);
   }
 
   public void onImportResult(final boolean succuss, final Integer result,

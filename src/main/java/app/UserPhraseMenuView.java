@@ -332,7 +332,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -345,7 +345,7 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

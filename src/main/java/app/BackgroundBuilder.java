@@ -1,6 +1,7 @@
 package app;
 
 import com.iflytek.common.util.display.ColorUtils;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class BackgroundBuilder {
                     // layer.
                     colorInfo = imageInfo.get(emptyState.getName());  
                     ((ImageNameData) ci).setLayer(colorInfo);
-                }else if(emptyState.getPressedColor() != 4178531){
+                }else if(emptyState.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ci = new NmColorData(emptyState.getPressedColor());
                 }
                 if(ci != null)
@@ -107,14 +108,14 @@ public class BackgroundBuilder {
                 ci = new ColorSetData();
                 emptyState = pressedStates.getEndValue();
                 colorInfo2 = pressedStates.getTopValue();
-                if(emptyState != null && emptyState.getPressedColor() != 4178531){
+                if(emptyState != null && emptyState.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ((ColorSetData)ci).setPressedColor(emptyState.getPressedColor()); 
-                }else if(colorInfo2 != null && colorInfo2.getPressedColor() != 4178531){
+                }else if(colorInfo2 != null && colorInfo2.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ((ColorSetData)ci).setPressedColor(colorInfo2.getPressedColor()); 
                 }
-                if(colorInfo2 != null && colorInfo2.getPressedColor() != 4178531){
+                if(colorInfo2 != null && colorInfo2.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ((ColorSetData)ci).setSelectedColor(colorInfo2.getPressedColor()); 
-                }else if(emptyState != null && emptyState.getPressedColor() != 4178531){
+                }else if(emptyState != null && emptyState.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ((ColorSetData)ci).setSelectedColor(emptyState.getPressedColor()); 
                 }
             }
@@ -137,32 +138,32 @@ public class BackgroundBuilder {
             ci = normalStates.getStartValue();
             // ci is reused below, so the start value is kept for the disabled fallback.
             startInfo = ci;
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setTextColor(ci.getNormalColor());								
             }else{
                 // 默认常态颜色
                 cp.setTextColor(-14408668);
             }
             ci = normalStates.getEndValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setPressedColor(ci.getNormalColor());								
             }else{
                 cp.setPressedColor(-1);
             }
             ci = normalStates.getTopValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setSelectedColor(ci.getNormalColor());								
             }else{
                 cp.setSelectedColor(-1);
             }
             ci = normalStates.getBottomValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setFocusedColor(ci.getNormalColor());								
             }
             ci = normalStates.getCenterValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setDisabledColor(ci.getNormalColor());								
-            }else if(startInfo != null && startInfo.getNormalColor() != 4178531){
+            }else if(startInfo != null && startInfo.getNormalColor() != AbsDrawable.UNSET_COLOR){
                 cp.setDisabledColor(ColorUtils.getDefaultFilteredColor(startInfo.getNormalColor()));
             }
         }
@@ -184,7 +185,7 @@ public class BackgroundBuilder {
                     ci = new ImageNameData();
                     colorInfo = imageInfo.get(emptyState.getName());  
                     ((ImageNameData) ci).setLayer(colorInfo);
-                }else if(emptyState.getPressedColor() != 4178531){
+                }else if(emptyState.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ci = new NmColorData();
                     ((NmColorData) ci).setColor(emptyState.getPressedColor());
                 }
@@ -203,7 +204,7 @@ public class BackgroundBuilder {
         TextPropertiesData tp = null;
         if(normalStates != null){
             ci = normalStates.getEndValue();
-            if(ci != null && ci.getNormalColor() != 4178531){
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){
                 tp = new TextPropertiesData();					
                 tp.setTextColor(ci.getNormalColor());
             }
@@ -222,23 +223,23 @@ public class BackgroundBuilder {
             cp = new ColorPropertiesData();
             cp.setWidth(mode);
             ci = normalStates.getStartValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setTextColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
             } 
             ci = normalStates.getEndValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setPressedColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
             }
             ci = normalStates.getTopValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setSelectedColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
             }
             ci = normalStates.getBottomValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setFocusedColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
             }
             ci = normalStates.getCenterValue();
-            if(ci != null && ci.getNormalColor() != 4178531){									
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){									
                 cp.setDisabledColor(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));								
             }
         }
@@ -253,7 +254,7 @@ public class BackgroundBuilder {
         NmColorData ncd = null;
         if(normalStates != null){
             ci = normalStates.getStartValue();
-            if(ci != null && ci.getNormalColor() != 4178531){
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){
                 ncd = new NmColorData(ColorUtils.getDefaultFilteredColor(ci.getNormalColor()));
                 ncd.setWidth(mode);
                 ncd.setRadius(11);
@@ -267,7 +268,7 @@ public class BackgroundBuilder {
         NmColorData ncd = null;
         if(normalStates != null){
             ci = normalStates.getStartValue();
-            if(ci != null && ci.getNormalColor() != 4178531){
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){
                 ncd = new NmColorData();
                 ncd.setWidth(mode);
                 ncd.setColor(ci.getNormalColor());                
@@ -282,7 +283,7 @@ public class BackgroundBuilder {
         TextPropertiesData ncd = null;
         if(normalStates != null){
             ci = normalStates.getStartValue();
-            if(ci != null && ci.getNormalColor() != 4178531){
+            if(ci != null && ci.getNormalColor() != AbsDrawable.UNSET_COLOR){
                 ncd = new TextPropertiesData();
                 ncd.setTextColor(ci.getNormalColor());
                 ncd.setWidth(mode);
@@ -306,7 +307,7 @@ public class BackgroundBuilder {
                     dri = imageInfo.get(ci.getName());                
                     ((ImageSetStateData)hd).setLayer(dri); 
                     ((ImageSetStateData)hd).setPressedLayer(dri); 
-                }else if(ci.getPressedColor() != 4178531){
+                }else if(ci.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     hd = new ColorSetData();			
                     ((ColorSetData)hd).setNormalColor(ci.getPressedColor());				
                     ((ColorSetData)hd).setPressedColor(ci.getPressedColor());
@@ -336,7 +337,7 @@ public class BackgroundBuilder {
             if(ci != null){
                 if(ci.getName() != null){
                     imageNum ++;
-                }else if(ci.getPressedColor() != 4178531){
+                }else if(ci.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     colorNum ++;
                 }
             }
@@ -388,23 +389,23 @@ public class BackgroundBuilder {
     private void fillColorStates(ColorSetData ci, EdgeValues esl){
         StateColorInfo esi;
         esi = esl.getStartValue();
-        if(esi != null && esi.getPressedColor() != 4178531){			
+        if(esi != null && esi.getPressedColor() != AbsDrawable.UNSET_COLOR){			
             ci.setNormalColor(esi.getPressedColor());				
         }
         esi = esl.getEndValue();
-        if(esi != null && esi.getPressedColor() != 4178531){			
+        if(esi != null && esi.getPressedColor() != AbsDrawable.UNSET_COLOR){			
             ci.setPressedColor(esi.getPressedColor());				
         }
         esi = esl.getBottomValue();
-        if(esi != null && esi.getPressedColor() != 4178531){			
+        if(esi != null && esi.getPressedColor() != AbsDrawable.UNSET_COLOR){			
             ci.setFocusedColor(esi.getPressedColor());				
         }
         esi = esl.getTopValue();
-        if(esi != null && esi.getPressedColor() != 4178531){			
+        if(esi != null && esi.getPressedColor() != AbsDrawable.UNSET_COLOR){			
             ci.setSelectedColor(esi.getPressedColor());				
         }
         esi = esl.getCenterValue();
-        if(esi != null && esi.getPressedColor() != 4178531){			
+        if(esi != null && esi.getPressedColor() != AbsDrawable.UNSET_COLOR){			
             ci.setDisabledColor(esi.getPressedColor());				
         }
     }

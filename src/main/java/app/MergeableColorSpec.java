@@ -1,6 +1,7 @@
 package app;
 
 import com.iflytek.common.util.display.ColorUtils;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 
 /**
  * 可多主题合并规则的色值规格
@@ -36,21 +37,21 @@ public class MergeableColorSpec extends ColorPropertiesData {
   {
     mergeShapeSpec(parent, child);
     int newColor;
-    if ((newColor = parent.getPressedColor()) != 4178531)
+    if ((newColor = parent.getPressedColor()) != AbsDrawable.UNSET_COLOR)
     {
         child.setPressedColor(newColor);
     }
-    if ((newColor = parent.getFocusedColor()) != 4178531)
+    if ((newColor = parent.getFocusedColor()) != AbsDrawable.UNSET_COLOR)
     {
         child.setFocusedColor(newColor);
     }
-    if ((newColor = parent.getDisabledColor()) != 4178531)
+    if ((newColor = parent.getDisabledColor()) != AbsDrawable.UNSET_COLOR)
     {
         child.setDisabledColor(newColor);
     }
     // An unset selected color falls back to the parent's pressed color, even if that is also
     // 4178531.
-    if ((newColor = parent.getSelectedColor()) != 4178531)
+    if ((newColor = parent.getSelectedColor()) != AbsDrawable.UNSET_COLOR)
     {
         child.setSelectedColor(newColor);
     } else {
@@ -77,7 +78,7 @@ public class MergeableColorSpec extends ColorPropertiesData {
           child.setFontName(newFont);
           child.setType(parent.getType());
       }
-      if ((newColor = parent.getTextColor()) != 4178531) {
+      if ((newColor = parent.getTextColor()) != AbsDrawable.UNSET_COLOR) {
           if (alpha != 255) {
               child.setTextColor(ColorUtils.changeColorAlpha(newColor, alpha));
           } else {

@@ -17,6 +17,7 @@ import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.download.constants.DownloadFlag;
+import com.iflytek.inputmethod.depend.download.constants.ImeDownloadConstants;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
 import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
@@ -570,7 +571,7 @@ public final class NormalVersionUpdate extends VersionUpdate
         int downType = info.getType();
         // Only type 17 downloads with status 4 that are flagged wifi-only trigger the downloaded
         // notice.
-        if (downType == 17
+        if (downType == ImeDownloadConstants.TYPE_VERSION_UPDATE
                 && status == DownloadStatus.FINISHED
                 && DownloadFlag.isOnlySupportWifi(info.getNetType())) {
             notifyDownloadedUpdate(info.getFilePath());

@@ -15,6 +15,7 @@ import com.iflytek.inputmethod.depend.input.ActionKey;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeData;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 import com.iflytek.inputmethod.depend.settingprocess.utils.SettingLauncher;
+import com.iflytek.inputmethod.plugin.view.PluginDetailActivity;
 
 /**
  * Builds launch intents for clicked notices and decides which pushed notify items are filtered out
@@ -154,7 +155,7 @@ public final class NoticeIntentHelper {
                 result = new Intent();
                 result.setClassName(context, "com.iflytek.inputmethod.plugin.view.PluginDetailActivity");
                 result.setAction(String.valueOf(ActionKey.NOTIFICATION_FROM_PLUGIN));
-                result.putExtra("key_plugin_package", noticeItem.getClientId());
+                result.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, noticeItem.getClientId());
                 result.putExtra("key_view_type", "DetailView");
                 result.putExtra("download_origin", "from_notice_plugin");
                 result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
 public class ShadowStyleBuilder extends StyleBuilder {
     private StateValues values;
 
@@ -18,21 +20,21 @@ public class ShadowStyleBuilder extends StyleBuilder {
             StateColorInfo sci = values.getPressed();
             if (sci != null) {
                 int color = sci.getNormalColor();
-                if (color != 4178531) {
+                if (color != AbsDrawable.UNSET_COLOR) {
                     cnp.setFillColor(color);
                 }
             }
             sci = values.getDisabled();
             if (sci != null) {
                 int color = sci.getNormalColor();
-                if (color != 4178531) {
+                if (color != AbsDrawable.UNSET_COLOR) {
                     cnp.setStrokeColor(color);
                 }
             }
             sci = values.getNormal();
             if (sci != null) {
                 int color = sci.getNormalColor();
-                if (color != 4178531) {
+                if (color != AbsDrawable.UNSET_COLOR) {
                     cnp.setTextColor(color);
                 }
             }

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import com.iflytek.common.util.data.BitmapUtils;
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.common.parse.fileparse.IniPropFileReader;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.depend.input.skin.SkinDirUtils;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class SkinLayoutParser extends SkinApplierBase
 			if(layoutBuilder != null)
 			{
 				int specClr = layoutBuilder.getColor();
-				if(specClr != 0x3FC263)
+				if(specClr != AbsDrawable.UNSET_COLOR)
 			{
 				color = specClr;
 			}
@@ -329,7 +330,7 @@ public class SkinLayoutParser extends SkinApplierBase
 			ImageNameData imageNameData = new ImageNameData();
 			imageNameData.setLayer(source);
 			imageNameData.setWidth(code);
-			if(color != 0x3FC263)
+			if(color != AbsDrawable.UNSET_COLOR)
 			{
 				imageNameData.setFilterColor(color);
 			}
@@ -353,7 +354,7 @@ public class SkinLayoutParser extends SkinApplierBase
 			imageSetData.setColor(color);
 			imageNameData.setLayer(imageSetData);
 			imageNameData.setWidth(code);
-			if(filterColor != 0x3FC263)
+			if(filterColor != AbsDrawable.UNSET_COLOR)
 			{
 				imageNameData.setFilterColor(filterColor);
 			}
@@ -376,7 +377,7 @@ public class SkinLayoutParser extends SkinApplierBase
 			stateData.setFocusedLayer(source4);
 			stateData.setDisabledLayer(source5);
 			
-			if(filterColor != 0x3FC263)
+			if(filterColor != AbsDrawable.UNSET_COLOR)
 			{
 				stateData.setStateColor(0, filterColor);
 				stateData.setStateColor(1, filterColor);

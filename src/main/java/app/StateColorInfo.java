@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
 /**
  * Named state with normal and pressed colors; both start at 4178531 until set.
  */
@@ -22,12 +24,12 @@ public class StateColorInfo {
     /**
      * 普通状态色值
      */
-    private int mNormalColor = 4178531;
+    private int mNormalColor = AbsDrawable.UNSET_COLOR;
 
     /**
      * 按下状态下的色值
      */
-    private int mPressedColor = 4178531;
+    private int mPressedColor = AbsDrawable.UNSET_COLOR;
 
     public String getName() {
         return name;

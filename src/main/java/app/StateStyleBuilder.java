@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
 import java.util.HashMap;
 
 /**
@@ -28,7 +30,7 @@ public class StateStyleBuilder extends StyleBuilder {
         if(normalValue != null ){
             // Reads the pressed color of the normal value. A color of 4178531 yields null.
             int color = normalValue.getPressedColor();
-            if(color!=4178531){                
+            if(color!=AbsDrawable.UNSET_COLOR){                
                 nnp = new NmColorData(color);
                 nnp.setWidth(stateIdx);
                 // Both color elements get a fixed radius of 11.
@@ -42,7 +44,7 @@ public class StateStyleBuilder extends StyleBuilder {
         NmColorData nmColor = null;
         if(pressedValue != null){
             int color = pressedValue.getPressedColor();
-            if(color!=4178531){                
+            if(color!=AbsDrawable.UNSET_COLOR){                
                 nmColor = new NmColorData(color);
                 nmColor.setWidth(stateIdx);
                 nmColor.setRadius(11);
@@ -66,7 +68,7 @@ public class StateStyleBuilder extends StyleBuilder {
                 holder = rnd;
             }else{
                 int color = disabledValue.getPressedColor();
-                if(color!=4178531){                    
+                if(color!=AbsDrawable.UNSET_COLOR){                    
                     NmColorData nnp = new NmColorData(color);
                     nnp.setWidth(stateIdx);
                     holder = nnp;

@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
 import java.util.HashMap;
 
 public class StyleBuilder {
@@ -29,7 +31,7 @@ public class StyleBuilder {
                 result = rnd;
             } else {
                 int color = value.getPressedColor();
-                if (color != 4178531) {
+                if (color != AbsDrawable.UNSET_COLOR) {
                     NmColorData nnp = new NmColorData(color);
                     nnp.setWidth(stateIdx);
                     result = nnp;
@@ -47,7 +49,7 @@ public class StyleBuilder {
 
         if (value != null) {
             int color = value.getNormalColor();
-            if (color != 4178531) {
+            if (color != AbsDrawable.UNSET_COLOR) {
                 TextPropertiesData textData = new TextPropertiesData();
                 textData.setTextColor(color);
                 textData.setWidth(stateIdx);

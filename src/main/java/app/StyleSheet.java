@@ -1,5 +1,7 @@
 package app;
 
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
+
 import java.util.HashMap;
 
 public class StyleSheet {
@@ -14,9 +16,9 @@ public class StyleSheet {
 	private SolidColorBuilder layout;
 	private String name;
 	// 4178531 表示未设置颜色
-	private int baseColor = 4178531;
-	private int textColor = 4178531;
-	private int strokeColor = 4178531;
+	private int baseColor = AbsDrawable.UNSET_COLOR;
+	private int textColor = AbsDrawable.UNSET_COLOR;
+	private int strokeColor = AbsDrawable.UNSET_COLOR;
 	private boolean enabled = true;
 	private float alpha = 1f;
 
@@ -107,12 +109,12 @@ public class StyleSheet {
 	 */
 	public ColorSetData createColorState(){
 		ColorSetData ci = null;
-		if(textColor != 4178531 || strokeColor != 4178531){
+		if(textColor != AbsDrawable.UNSET_COLOR || strokeColor != AbsDrawable.UNSET_COLOR){
 			ci = new ColorSetData();
 			// Only one fallback runs. When both are set, neither changes.
-			if(strokeColor == 4178531){
+			if(strokeColor == AbsDrawable.UNSET_COLOR){
 				strokeColor = baseColor;
-			}else if(textColor == 4178531){
+			}else if(textColor == AbsDrawable.UNSET_COLOR){
 				textColor = strokeColor;
 			}
 			ci.setNormalColor(textColor);

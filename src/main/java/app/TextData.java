@@ -1,6 +1,7 @@
 package app;
 
 import com.iflytek.common.util.display.ColorUtils;
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 
 /**
  * Text holder whose merge copies text, font and color from a source but never text size.
@@ -43,7 +44,7 @@ public class TextData extends TextPropertiesData{
         }
 
         // 特定按键与布局组合不覆盖文字颜色
-        if (src.getTextColor() != 4178531 && (keyId != 6238 || layoutId != 644)) {
+        if (src.getTextColor() != AbsDrawable.UNSET_COLOR && (keyId != 6238 || layoutId != 644)) {
             // The alpha used is this holder's own, not src's.
             if (alpha != 255) {
                 dst.setTextColor(ColorUtils.changeColorAlpha(src.getTextColor(),alpha));
@@ -56,7 +57,7 @@ public class TextData extends TextPropertiesData{
 
     @Override
     protected TextPropertiesData copyColorStyle(NmColorData src, TextPropertiesData dst) {
-        if (src.getType() == 11 && src.getColor() != 4178531) {
+        if (src.getType() == 11 && src.getColor() != AbsDrawable.UNSET_COLOR) {
             if (alpha != 255) {
                 dst.setTextColor(ColorUtils.changeColorAlpha(src.getColor(),alpha));
             } else {

@@ -155,14 +155,11 @@ public abstract class BaseDbTable<T extends CustomPhraseBaseDbData> {
 
                 try {
                     cursor = this.database.query(table, (String[]) null, selection, selectionArgs, (String) null, (String) null, (String) null);
-                    int count;
                     if (cursor != null) {
-                        count = cursor.getCount();
-                        return count;
+                        return cursor.getCount();
                     }
 
-                    count = 0;
-                    return count;
+                    return 0;
                 } catch (Exception e) {
                 } finally {
                     if (cursor != null) {

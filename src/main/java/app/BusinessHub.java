@@ -202,13 +202,11 @@ public final class BusinessHub extends InitializableService implements ModulePro
      */
     @SuppressWarnings("unchecked")
     private synchronized BusinessData<?> getBusiness(int state) {
-        BusinessData<?> business = null;
         // Never creates a module; absent slots give null.
         if (!hasBusiness(state)) {
             return null;
         }
-        business = businessSlots.get(state);
-        return business;
+        return businessSlots.get(state);
     }
 
     public ConfigData getConfigData() {

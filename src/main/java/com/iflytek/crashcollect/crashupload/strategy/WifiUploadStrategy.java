@@ -14,35 +14,29 @@ public class WifiUploadStrategy extends BaseUploadStrategy {
     @Override
     public boolean isFitTimes() {
         int maxTimes = UserStrategy.getMaxTimesByWifi();
-        boolean result = false;
         int ui = getUploadCountToday();
         Logging.d("WifiStrategy", "isFitTimesStrategy | ret = " + ui + ", maxTimesByWifi = "
                 + maxTimes);
         // Uses <, so no further upload is allowed once today's count reaches the limit.
-        result = ui < maxTimes;
-        return result;
+        return ui < maxTimes;
     }
 
     @Override
     public boolean isFitDatas() {
         int maxDatas = UserStrategy.getMaxDatasByWifi();
-        boolean result = false;
         int ui = getUploadDatasToday();
         Logging.d("WifiStrategy", "isFitDatasStrategy | ret = " + ui + ", maxDatasByWifi = "
                 + maxDatas);
-        result = ui <= maxDatas;
-        return result;
+        return ui <= maxDatas;
     }
 
     @Override
     public boolean isFitTraffics() {
         long maxTraffics = UserStrategy.getMaxTrafficsByWifi();
-        boolean result = false;
         long traffic = getUploadTrafficsToday();
         Logging.d("WifiStrategy", "isFitTraficsStrategy | ret = " + traffic
                 + ", maxTrafficsByWifi = " + maxTraffics);
-        result = traffic <= maxTraffics;
-        return result;
+        return traffic <= maxTraffics;
     }
 
     @Override

@@ -59,8 +59,6 @@ public class AdProcessor
 			String packageinfo , String business , int dataType,
 			OnPbResultListener listener)
     {
-        long taskId = 0;
-        
         // The request manager is built on the first call and then reused, so only the listener
         // passed on that first call receives results. Later listeners are ignored.
         if (pbRequestManager == null)
@@ -71,7 +69,7 @@ public class AdProcessor
         }
         // String.valueOf turns a null ruleid or style into the text "null" rather than passing
         // null on.
-        taskId = pbRequestManager.getAd(
+        return pbRequestManager.getAd(
                 UrlAddresses.getUrlNonblocking("adaddr"),
                 actid,
                 PhoneInfoUtils.getTelephoneRelease(),
@@ -84,8 +82,6 @@ public class AdProcessor
                 packageinfo,
                 business,
                 dataType);
-        
-        return taskId;
     }
     
     /**

@@ -1,5 +1,7 @@
 package app;
 
+import android.view.View;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -151,10 +153,10 @@ public class HandSwitchLayout extends GridGroup {
     private void hideSwitchKeys() {
         // Keys exist only after ensureKeysCreated, so before that there is nothing to hide.
         if (this.handsCreated) {
-            this.bothHandsKeyTop.setVisibility(4);
-            this.leftHandKey.setVisibility(4);
-            this.bothHandsKeyBottom.setVisibility(4);
-            this.rightHandKey.setVisibility(4);
+            this.bothHandsKeyTop.setVisibility(View.INVISIBLE);
+            this.leftHandKey.setVisibility(View.INVISIBLE);
+            this.bothHandsKeyBottom.setVisibility(View.INVISIBLE);
+            this.rightHandKey.setVisibility(View.INVISIBLE);
         }
 
         this.invalidate();
@@ -163,10 +165,10 @@ public class HandSwitchLayout extends GridGroup {
     private void showBothHandsLayout() {
         // Must run before any key field is touched, because the keys are created on first use.
         this.ensureKeysCreated();
-        this.bothHandsKeyTop.setVisibility(4);
-        this.leftHandKey.setVisibility(4);
-        this.bothHandsKeyBottom.setVisibility(0);
-        this.rightHandKey.setVisibility(0);
+        this.bothHandsKeyTop.setVisibility(View.INVISIBLE);
+        this.leftHandKey.setVisibility(View.INVISIBLE);
+        this.bothHandsKeyBottom.setVisibility(View.VISIBLE);
+        this.rightHandKey.setVisibility(View.VISIBLE);
         // sideMargin is a fraction of the gap width on each side. outerMargin and innerMargin are
         // fractions of half of handView's height, at its outer edge and at the middle line.
         double sideMargin = 0.05;
@@ -197,10 +199,10 @@ public class HandSwitchLayout extends GridGroup {
 
     private void showOneHandLayout() {
         this.ensureKeysCreated();
-        this.bothHandsKeyTop.setVisibility(0);
-        this.leftHandKey.setVisibility(0);
-        this.bothHandsKeyBottom.setVisibility(4);
-        this.rightHandKey.setVisibility(4);
+        this.bothHandsKeyTop.setVisibility(View.VISIBLE);
+        this.leftHandKey.setVisibility(View.VISIBLE);
+        this.bothHandsKeyBottom.setVisibility(View.INVISIBLE);
+        this.rightHandKey.setVisibility(View.INVISIBLE);
         double sideMargin = 0.05;
         double outerMargin = 0.13;
         double innerMargin = 0.05;

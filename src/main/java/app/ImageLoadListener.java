@@ -1,5 +1,7 @@
 package app;
 
+import android.view.View;
+
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.iflytek.inputmethod.common.image.OnGlideDrawableResultListener;
 
@@ -23,9 +25,9 @@ class ImageLoadListener implements OnGlideDrawableResultListener {
          drawable.start();
       }
 
-      this.window.loadingBar.setVisibility(8);
-      this.window.emptyView.setVisibility(8);
-      this.window.previewImage.setVisibility(0);
+      this.window.loadingBar.setVisibility(View.GONE);
+      this.window.emptyView.setVisibility(View.GONE);
+      this.window.previewImage.setVisibility(View.VISIBLE);
    }
 
    @Override

@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.iflytek.inputmethod.common.view.widget.GridGroup;
 import com.iflytek.inputmethod.smart.api.entity.CloudRequestStatus;
@@ -41,8 +42,8 @@ public class PinyinCloudGroup extends GridGroup {
         if (status == CloudRequestStatus.cloudHasDiffResult) {
             model.getCandidateData().reset();
             // 8 and 0 are the platform values for View.GONE and View.VISIBLE.
-            requestGrid.setVisibility(8);
-            resultGrid.setVisibility(0);
+            requestGrid.setVisibility(View.GONE);
+            resultGrid.setVisibility(View.VISIBLE);
             int width = resultGrid.getWidth();
             int height = resultGrid.getHeight();
 
@@ -52,8 +53,8 @@ public class PinyinCloudGroup extends GridGroup {
             resultGrid.setBounds(0, 0, width, height);
         } else if (status == CloudRequestStatus.cloudStartRequest) {
             model.getImageSource().reset();
-            requestGrid.setVisibility(0);
-            resultGrid.setVisibility(8);
+            requestGrid.setVisibility(View.VISIBLE);
+            resultGrid.setVisibility(View.GONE);
             int width = requestGrid.getWidth();
             int height = requestGrid.getHeight();
 

@@ -143,9 +143,9 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
         }
         if (holder.shareView != null) {
             if (!isShareable(card)) {
-                holder.shareView.setVisibility(8);
+                holder.shareView.setVisibility(View.GONE);
             } else {
-                holder.shareView.setVisibility(0);
+                holder.shareView.setVisibility(View.VISIBLE);
             }
             holder.shareView.setTag(R.id.smart_card_share, position);
         }
@@ -153,8 +153,8 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
         holder.imageView.setTag(R.id.smart_card_img, card.getSource());
         holder.reloadView.setTag(R.id.smart_card_src_reload, position);
         holder.reloadImageView.setTag(R.id.smart_card_src_reload_img, position);
-        holder.imageView.setVisibility(0);
-        holder.reloadView.setVisibility(4);
+        holder.imageView.setVisibility(View.VISIBLE);
+        holder.reloadView.setVisibility(View.INVISIBLE);
         // Guarded so the list holds each position at most once. remove(Integer) takes out only one
         // occurrence.
         if (!this.pendingPositions.contains(Integer.valueOf(position))) {
@@ -200,7 +200,7 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
                     Bitmap bitmap;
                     boolean isGif = false;
                     if (holder.imageView.getVisibility() != 0) {
-                        holder.imageView.setVisibility(0);
+                        holder.imageView.setVisibility(View.VISIBLE);
                     }
                     GlideDrawable drawable = result.getDrawable();
                     // A GIF shows its first frame at once, then is loaded again straight into the
@@ -216,15 +216,15 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
                         ImageLoader.getWrapper().load(this.context, card.getSource(), holder.imageView, true);
                     }
                     if (holder.reloadView.getVisibility() != 4) {
-                        holder.reloadView.setVisibility(4);
+                        holder.reloadView.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     logCollect("FT21015", card, "fail", true);
                     if (holder.imageView.getVisibility() == 0) {
-                        holder.imageView.setVisibility(4);
+                        holder.imageView.setVisibility(View.INVISIBLE);
                     }
                     if (holder.reloadView.getVisibility() == 4) {
-                        holder.reloadView.setVisibility(0);
+                        holder.reloadView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -251,8 +251,8 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
                     }
                     SmartCardViewHolder holder = (SmartCardViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
-                        holder.imageView.setVisibility(0);
-                        holder.reloadView.setVisibility(4);
+                        holder.imageView.setVisibility(View.VISIBLE);
+                        holder.reloadView.setVisibility(View.INVISIBLE);
                         holder.imageView.setImageResource(R.drawable.expression_loading);
                     }
                     ImageLoader.getWrapper().load(this.context, data.getSource(), this);

@@ -76,9 +76,9 @@ class SpeechDoutuWindow {
          this.createPopup();
       }
 
-      this.previewImage.setVisibility(8);
-      this.loadingBar.setVisibility(8);
-      this.emptyView.setVisibility(0);
+      this.previewImage.setVisibility(View.GONE);
+      this.loadingBar.setVisibility(View.GONE);
+      this.emptyView.setVisibility(View.VISIBLE);
       this.showAtAnchor();
    }
 
@@ -97,9 +97,9 @@ class SpeechDoutuWindow {
             this.createPopup();
          }
 
-         this.previewImage.setVisibility(8);
-         this.emptyView.setVisibility(8);
-         this.loadingBar.setVisibility(0);
+         this.previewImage.setVisibility(View.GONE);
+         this.emptyView.setVisibility(View.GONE);
+         this.loadingBar.setVisibility(View.VISIBLE);
          this.showAtAnchor();
       }
 

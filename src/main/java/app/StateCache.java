@@ -2,6 +2,7 @@ package app;
 
 import android.text.TextUtils;
 import android.view.SurfaceView;
+import android.view.View;
 
 /**
  * Shows an AnimationSequence on a SurfaceView popup placed in a PopupHeightView. active means a
@@ -69,13 +70,13 @@ public final class StateCache {
     private void hideSurface() {
         if (this.surfaceView != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.surfaceView.setVisibility(8);
+            this.surfaceView.setVisibility(View.GONE);
         }
     }
 
     private void showSurface() {
         if (this.surfaceView != null) {
-            this.surfaceView.setVisibility(0);
+            this.surfaceView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -56,7 +56,7 @@ public class AssistActivity extends FlytekActivity
         url = intent.getStringExtra("extra_assist_url");
         // 8 is View.GONE, so with no url there is no way to reach the browser launch in onClick.
         if(url == null)
-            openButton.setVisibility(8);
+            openButton.setVisibility(View.GONE);
         else
             openButton.setVisibility(View.VISIBLE);
     }

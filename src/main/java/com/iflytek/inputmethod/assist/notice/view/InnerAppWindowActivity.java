@@ -85,7 +85,7 @@ public class InnerAppWindowActivity extends FlytekActivity
         ImageView imageView = (ImageView)findViewById(R.id.inner_app_window_img);
         if(noticeItem.getPicUrl() != null)
         {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             int window_width = width - getResources().getDimensionPixelOffset(R.dimen.DIP_30);
             // Image keeps a 350:105 aspect ratio: a 1000px wide window gives a height of
             // (int)(1000 * 0.3) = 300px.
@@ -108,8 +108,8 @@ public class InnerAppWindowActivity extends FlytekActivity
     {
         settingMode = false;
         titleView.setText(noticeItem.getTitle());
-        contentLayout.setVisibility(0);
-        tipsView.setVisibility(8);
+        contentLayout.setVisibility(View.VISIBLE);
+        tipsView.setVisibility(View.GONE);
         okButton.setText(R.string.button_text_check);
         cancelButton.setText(R.string.btn_txt_ignore);
     }
@@ -122,8 +122,8 @@ public class InnerAppWindowActivity extends FlytekActivity
         int width = contentLayout.getWidth();
         int height = contentLayout.getHeight();
         tipsView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(width, height));
-        contentLayout.setVisibility(8);
-        tipsView.setVisibility(0);
+        contentLayout.setVisibility(View.GONE);
+        tipsView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.inner_app_window_setting);
         okButton.setText(R.string.btn_txt_not_push_anymore);
         cancelButton.setText(R.string.button_text_cancel);

@@ -105,7 +105,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
     this.titleText = ((TextView)findViewById(R.id.common_title_text_view));
     this.managerButton = ((TextView)findViewById(R.id.common_manager_button));
     this.managerButton.setTextColor(getResources().getColorStateList(R.color.customphrase_add_top_manager_text_color));
-    this.managerButton.setVisibility(0);
+    this.managerButton.setVisibility(View.VISIBLE);
     this.managerButton.setOnClickListener(this);
     this.listContainer = ((LinearLayout)findViewById(R.id.customphrase_list_view_containter));
     this.titleText.setText(getResources().getString(R.string.customphrase_add));
@@ -140,16 +140,16 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
     // list from entering managing mode.
     if ((this.phrases == null) || (0 == this.phrases.size()))
     {
-      this.topTitleLayout.setVisibility(8);
-      this.emptyView.setVisibility(0);
-      this.emptyImage.setVisibility(8);
+      this.topTitleLayout.setVisibility(View.GONE);
+      this.emptyView.setVisibility(View.VISIBLE);
+      this.emptyImage.setVisibility(View.GONE);
       this.managerButton.setEnabled(false);
     }
     else
     {
-      this.topTitleLayout.setVisibility(0);
-      this.emptyView.setVisibility(8);
-      this.emptyImage.setVisibility(0);
+      this.topTitleLayout.setVisibility(View.VISIBLE);
+      this.emptyView.setVisibility(View.GONE);
+      this.emptyImage.setVisibility(View.VISIBLE);
       this.managerButton.setEnabled(true);
     }
   }
@@ -161,15 +161,15 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
     switch (this.mode)
     {
     case 1:
-      this.backImage.setVisibility(0);
-      this.addButton.setVisibility(0);
-      this.managerBottomLayout.setVisibility(8);
+      this.backImage.setVisibility(View.VISIBLE);
+      this.addButton.setVisibility(View.VISIBLE);
+      this.managerBottomLayout.setVisibility(View.GONE);
       this.deleteButton.setText(String.format(getString(R.string.customphrase_delete_format), new Object[] { Integer.valueOf(0) }));
       break;
     case 2:
-      this.backImage.setVisibility(8);
-      this.addButton.setVisibility(8);
-      this.managerBottomLayout.setVisibility(0);
+      this.backImage.setVisibility(View.GONE);
+      this.addButton.setVisibility(View.GONE);
+      this.managerBottomLayout.setVisibility(View.VISIBLE);
       this.selectAllButton.setText(this.context.getResources().getString(R.string.customphrase_choose_all));
       this.deleteButton.setText(String.format(getString(R.string.customphrase_delete_format), new Object[] { Integer.valueOf(this.selectedCount) }));
 
@@ -178,9 +178,9 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
       else
         this.deleteButton.setEnabled(true); break;
     case 3:
-      this.backImage.setVisibility(8);
-      this.addButton.setVisibility(8);
-      this.managerBottomLayout.setVisibility(0);
+      this.backImage.setVisibility(View.GONE);
+      this.addButton.setVisibility(View.GONE);
+      this.managerBottomLayout.setVisibility(View.VISIBLE);
       this.selectAllButton.setText(this.context.getResources().getString(R.string.customphrase_choose_all_none));
       this.deleteButton.setText(String.format(getString(R.string.customphrase_delete_format), new Object[] { Integer.valueOf(this.selectedCount) }));
       this.deleteButton.setEnabled(true);

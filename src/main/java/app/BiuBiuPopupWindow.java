@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
@@ -21,7 +22,7 @@ public class BiuBiuPopupWindow {
         
         popupWindow = new FixedPopupWindow(context);
         // -1 is MATCH_PARENT; the height is the keyboard height read once, at construction.
-        popupWindow.setWidth(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(keyboardWrapper.getKeyboardHeight());
         // 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the input method.
         popupWindow.setInputMethodMode(2);

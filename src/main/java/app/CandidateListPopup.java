@@ -83,12 +83,12 @@ public class CandidateListPopup implements View.OnTouchListener {
 
     private FrameLayout buildLayout() {
         FrameLayout layout = new FrameLayout(context);
-        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(0);
 
         // Border layout
         RelativeLayout borderLayout = new RelativeLayout(context);
-        borderLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        borderLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         borderLayout.setBackgroundColor(0);
 
         // Clipping is off so handle strips with negative margins can draw past the container's
@@ -98,7 +98,7 @@ public class CandidateListPopup implements View.OnTouchListener {
 
         // Content layout
         LinearLayout contentLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout.setLayoutParams(contentParams);
         contentLayout.setPadding(this.margin, this.margin / 2, this.margin, this.margin);
@@ -108,16 +108,16 @@ public class CandidateListPopup implements View.OnTouchListener {
         buttonBottomLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonBottomLayout.setGravity(Gravity.CENTER);
         // Zero height with weight 1 lets the button row take all remaining height.
-        LinearLayout.LayoutParams buttonBottomLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1);
+        LinearLayout.LayoutParams buttonBottomLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         contentLayout.addView(buttonBottomLayout, buttonBottomLayoutParams);
 
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
         buttonLayout.setGravity(Gravity.CENTER);
-        buttonBottomLayout.addView(buttonLayout, new LinearLayout.LayoutParams(0, -2, 1));
+        buttonBottomLayout.addView(buttonLayout, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         TextView resizingTextView = new TextView(context);
-        LinearLayout.LayoutParams resizingTextViewParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams resizingTextViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         resizingTextViewParams.bottomMargin = ConvertUtils.convertDipOrPx(context, 20);
         resizingTextView.setLayoutParams(resizingTextViewParams);
         resizingTextView.setText(R.string.game_keyboard_move_hint);
@@ -194,7 +194,7 @@ public class CandidateListPopup implements View.OnTouchListener {
         borderLayout.setTag(adjustEdge);
 
         RelativeLayout.LayoutParams borderLayoutParams = new RelativeLayout.LayoutParams(width, height);
-        RelativeLayout.LayoutParams handleLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams handleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         handleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         Button handleButton = new Button(context);
@@ -213,7 +213,7 @@ public class CandidateListPopup implements View.OnTouchListener {
                 handleLayoutParams.height = width;
                 // Raises the strip by half its width, e.g. -48 for a 96-pixel margin.
                 borderLayoutParams.topMargin = -width / 2;
-                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(BORDER_WIDTH, -1);
+                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(BORDER_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // The left line sits at margin/2 - 2 and the right line at margin/2, e.g. 46 and
                 // 48 for a 96-pixel margin.
                 adjustBorderLayoutParams.leftMargin = margin / 2 - BORDER_WIDTH;
@@ -228,7 +228,7 @@ public class CandidateListPopup implements View.OnTouchListener {
                 handleLayoutParams.width = width;
                 handleLayoutParams.height = width;
                 borderLayoutParams.topMargin = -width / 2;
-                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(BORDER_WIDTH, -1);
+                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(BORDER_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
                 adjustBorderLayoutParams.leftMargin = margin / 2;
                 adjustBorderLayoutParams.topMargin = margin / 2 - BORDER_WIDTH;
                 adjustBorderLayoutParams.bottomMargin = margin / 2 - BORDER_WIDTH;
@@ -236,7 +236,7 @@ public class CandidateListPopup implements View.OnTouchListener {
                 break;
             case TOP:
                 borderLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(-1, BORDER_WIDTH);
+                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, BORDER_WIDTH);
                 adjustBorderLayoutParams.leftMargin = margin / 2 - BORDER_WIDTH;
                 adjustBorderLayoutParams.rightMargin = margin / 2 - BORDER_WIDTH;
                 this.topBorder = adjustBorder;
@@ -247,7 +247,7 @@ public class CandidateListPopup implements View.OnTouchListener {
                 background = R.drawable.float_keyboard_resize_ver;
                 handleLayoutParams.height = height;
                 handleLayoutParams.width = height;
-                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(-1, BORDER_WIDTH);
+                adjustBorderLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, BORDER_WIDTH);
                 adjustBorderLayoutParams.topMargin = margin / 2;
                 adjustBorderLayoutParams.leftMargin = margin / 2 - BORDER_WIDTH;
                 adjustBorderLayoutParams.rightMargin = margin / 2 - BORDER_WIDTH;

@@ -507,7 +507,7 @@ public class CandidateLongClickController
     }
     listView.setLayoutParams(layoutParams);
     // -1 is MATCH_PARENT for both width and height.
-    ViewGroup.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     contactContent.setLayoutParams(contentParams);
   }
   

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.iflytek.common.util.data.ConvertUtils;
@@ -56,8 +57,8 @@ public class MagicFloatController implements WindowController, MagicFloatCallbac
         this.listener = listener;
         this.speechPending = false;
         this.popupWindow = new FixedPopupWindow(this.context);
-        this.popupWindow.setWidth(-2);
-        this.popupWindow.setHeight(-2);
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setInputMethodMode(2);
         this.popupWindow.setClippingEnabled(false);
         this.popupWindow.setOutsideTouchable(false);
@@ -102,8 +103,8 @@ public class MagicFloatController implements WindowController, MagicFloatCallbac
      */
     private void showFloatWindow(View contentView) {
         LogAgent.collectStatLog("1429", 1);
-        this.popupWindow.setWidth(-2);
-        this.popupWindow.setHeight(-2);
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         boolean hasPosition = false;
         String pos = RunConfig.getMagicKeyboardShowPosition();
         try {
@@ -200,7 +201,7 @@ public class MagicFloatController implements WindowController, MagicFloatCallbac
         if (this.floatView == null) {
             this.floatView = new LinearLayout(this.context);
             this.floatView.setBackgroundColor(0);
-            this.floatView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            this.floatView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         }
         return this.floatView;
     }

@@ -52,7 +52,7 @@ public class SearchSugContentView extends FrameLayout {
     private void setupView() {
         if (this.inputContext != null) {
             View contentView = LayoutInflater.from(this.context).inflate(R.layout.smart_card_recycler, null);
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentView.setLayoutParams(params);
             SmartCardRecycleView recycleView = (SmartCardRecycleView) contentView.findViewById(R.id.smart_cart_recycle);
             SmartCardLayoutManager smartCardLayoutManager = new SmartCardLayoutManager(this.context);

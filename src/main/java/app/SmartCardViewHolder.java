@@ -23,7 +23,7 @@ public class SmartCardViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         // Each card is 5/6 of the keyboard width; for example, 1080 gives 900. These params are
         // replaced below with LinearLayout params of the same width.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((adapter.displayInfo.getKeyboardWidth() * 5) / 6, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((adapter.displayInfo.getKeyboardWidth() * 5) / 6, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
         this.titleView = (TextView) view.findViewById(R.id.smart_card_title);
         this.shareView = (ImageView) view.findViewById(R.id.smart_card_share);
@@ -34,7 +34,7 @@ public class SmartCardViewHolder extends RecyclerView.ViewHolder {
         // sizes are scaled against a 696px reference height
         float ratio = adapter.displayInfo.getOffsetY() / 696.0F;
         int shareLength = (int) (56.0F * ratio);
-        view.setLayoutParams(new LinearLayout.LayoutParams((adapter.displayInfo.getKeyboardWidth() * 5) / 6, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams((adapter.displayInfo.getKeyboardWidth() * 5) / 6, LinearLayout.LayoutParams.MATCH_PARENT));
         ViewGroup.LayoutParams layoutParams = this.imageView.getLayoutParams();
         layoutParams.width = (int) (ratio * 900.0f);
         layoutParams.height = (int) (ratio * 510.0F);

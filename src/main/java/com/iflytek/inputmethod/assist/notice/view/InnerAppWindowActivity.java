@@ -67,7 +67,7 @@ public class InnerAppWindowActivity extends FlytekActivity
         // the height.
         int width = DisplayUtils.getScreenWidth(appContext) - getResources().getDimensionPixelOffset(R.dimen.DIP_32);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width = width;
         getWindow().setAttributes(lp);
         findViewById(R.id.inner_app_window_setting).setOnClickListener(new InnerAppWindowClickListener(this));

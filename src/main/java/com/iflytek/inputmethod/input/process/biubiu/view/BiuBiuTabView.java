@@ -71,9 +71,9 @@ public class BiuBiuTabView extends HorizontalScrollView implements View.OnClickL
         Resources res = getResources();
 
         FrameLayout.LayoutParams itemLp = new FrameLayout.LayoutParams(res.getDimensionPixelOffset(R.dimen.biubiu_tab_text_width),
-                -1, Gravity.CENTER);
+                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         itemLp.setMargins(0, 0, 0, 0);
-        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         imgLp.setMargins(0, 0, 0, 0);
 
         int size = this.categories.size();

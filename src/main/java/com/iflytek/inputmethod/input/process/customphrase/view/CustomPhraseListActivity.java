@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -355,7 +356,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
     if (this.guidePopup == null)
     {
       WindowManager wm = (WindowManager)context.getSystemService("window");
-      this.guidePopup = new FixedPopupWindow(createGuideView(context), -1, -1);
+      this.guidePopup = new FixedPopupWindow(createGuideView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
       this.guidePopup.setFocusable(true);
       this.guidePopup.setBackgroundDrawable(null);

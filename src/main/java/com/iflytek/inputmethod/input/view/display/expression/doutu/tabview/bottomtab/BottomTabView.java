@@ -100,7 +100,7 @@ public class BottomTabView extends HorizontalScrollView implements View.OnClickL
 
   private ImageButton getTabImage() {
     Resources r = getResources();
-    FrameLayout.LayoutParams btnParam = new FrameLayout.LayoutParams(r.getDimensionPixelOffset(com.iflytek.inputmethod.main.R.dimen.expression_bottom_tab_item_width), -1, 17);
+    FrameLayout.LayoutParams btnParam = new FrameLayout.LayoutParams(r.getDimensionPixelOffset(com.iflytek.inputmethod.main.R.dimen.expression_bottom_tab_item_width), FrameLayout.LayoutParams.MATCH_PARENT, 17);
 
     btnParam.setMargins(0, 0, 0, 0);
 
@@ -128,7 +128,7 @@ public class BottomTabView extends HorizontalScrollView implements View.OnClickL
     this.tabContainer.addView(imgbtn);
 
     ImageView img = new ImageView(getContext());
-    FrameLayout.LayoutParams splitParam = new FrameLayout.LayoutParams(-2, -1, 17);
+    FrameLayout.LayoutParams splitParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, 17);
 
     int horizontal_margin = 0;
     int vertical_margin = 0;

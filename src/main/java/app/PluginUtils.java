@@ -259,7 +259,7 @@ public class PluginUtils {
                 // Starting is skipped when no activity resolves the intent, which avoids an
                 // ActivityNotFoundException.
                 if (launchIntentForPackage != null && IntentUtils.isExistIntent(context, launchIntentForPackage)) {
-                    launchIntentForPackage.setFlags(872415232);
+                    launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(launchIntentForPackage);
                     launched = true;
                 }

@@ -25,7 +25,7 @@ public class BiuBiuPopupWindow {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(keyboardWrapper.getKeyboardHeight());
         // 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the input method.
-        popupWindow.setInputMethodMode(2);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);
         popupWindow.setClippingEnabled(false);

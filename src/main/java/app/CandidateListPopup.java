@@ -1,7 +1,9 @@
 package app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,12 +86,12 @@ public class CandidateListPopup implements View.OnTouchListener {
     private FrameLayout buildLayout() {
         FrameLayout layout = new FrameLayout(context);
         layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        layout.setBackgroundColor(0);
+        layout.setBackgroundColor(Color.TRANSPARENT);
 
         // Border layout
         RelativeLayout borderLayout = new RelativeLayout(context);
         borderLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        borderLayout.setBackgroundColor(0);
+        borderLayout.setBackgroundColor(Color.TRANSPARENT);
 
         // Clipping is off so handle strips with negative margins can draw past the container's
         // bounds.
@@ -121,14 +123,14 @@ public class CandidateListPopup implements View.OnTouchListener {
         resizingTextViewParams.bottomMargin = ConvertUtils.convertDipOrPx(context, 20);
         resizingTextView.setLayoutParams(resizingTextViewParams);
         resizingTextView.setText(R.string.game_keyboard_move_hint);
-        resizingTextView.setTextColor(-1);
-        resizingTextView.setTextSize(1, 15.0F);
+        resizingTextView.setTextColor(Color.WHITE);
+        resizingTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         Button alphaSwitchButton = new Button(context);
         alphaSwitchButton.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams alphaSwitchButtonParams = new LinearLayout.LayoutParams(ConvertUtils.convertDipOrPx(context, 81), ConvertUtils.convertDipOrPx(context, 40));
         alphaSwitchButtonParams.bottomMargin = ConvertUtils.convertDipOrPx(context, 20);
         alphaSwitchButton.setLayoutParams(alphaSwitchButtonParams);
-        alphaSwitchButton.setTextSize(1, 15.0F);
+        alphaSwitchButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         alphaSwitchButton.setBackgroundResource(R.drawable.setting_round_rect_bn_bg);
         alphaSwitchButton.setText(R.string.game_keyboard_adjust_alpha);
         alphaSwitchButton.setTextColor(context.getResources().getColor(R.color.game_keyboard_complete_button_text_color));
@@ -138,7 +140,7 @@ public class CandidateListPopup implements View.OnTouchListener {
         completeButton.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams completeButtonParams = new LinearLayout.LayoutParams(ConvertUtils.convertDipOrPx(context, 81), ConvertUtils.convertDipOrPx(context, 40));
         completeButton.setLayoutParams(completeButtonParams);
-        completeButton.setTextSize(1, 15.0F);
+        completeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         completeButton.setBackgroundResource(R.drawable.setting_round_rect_bn_bg);
         completeButton.setText(R.string.game_keyboard_adjust_complete);
         completeButton.setTextColor(context.getResources().getColor(R.color.game_keyboard_complete_button_text_color));

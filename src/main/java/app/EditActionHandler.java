@@ -1,5 +1,6 @@
 package app;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -32,7 +33,7 @@ public abstract class EditActionHandler {
 
         if (this.clipboardManager == null) {
             try {
-                this.clipboardManager = ((ClipboardManager) host.getContext().getSystemService("clipboard"));
+                this.clipboardManager = ((ClipboardManager) host.getContext().getSystemService(Context.CLIPBOARD_SERVICE));
             } catch (Exception e) {
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -543,13 +544,13 @@ public class ExpressionGridAdapter extends BaseAdapter implements
                 // detached window fails.
                 if (root != null && root.isShown()
                         && root.getWindowToken() != null && root.getWindowToken().isBinderAlive()) {
-                    this.previewPopup.showAtLocation(root, 51, xPos, yPos);
+                    this.previewPopup.showAtLocation(root, Gravity.TOP | Gravity.LEFT, xPos, yPos);
                 }
             } else {
                 // An open popup is moved by dismissing it and showing it again at the new spot.
                 this.previewPopup.dismiss();
                 if (root != null) {
-                    this.previewPopup.showAtLocation(root, 51, xPos, yPos);
+                    this.previewPopup.showAtLocation(root, Gravity.TOP | Gravity.LEFT, xPos, yPos);
                 }
             }
         } else {
@@ -557,12 +558,12 @@ public class ExpressionGridAdapter extends BaseAdapter implements
                 if (parentView.isShown()
                         && parentView.getWindowToken() != null && parentView.getWindowToken().isBinderAlive()) {
                     // 83 is Gravity BOTTOM|LEFT, so popupY counts up from the bottom.
-                    this.previewPopup.showAtLocation(parentView, 83,
+                    this.previewPopup.showAtLocation(parentView, Gravity.BOTTOM | Gravity.LEFT,
                             this.popupX, this.popupY);
                 }
             } else {
                 this.previewPopup.dismiss();
-                this.previewPopup.showAtLocation(parentView, 83, this.popupX,
+                this.previewPopup.showAtLocation(parentView, Gravity.BOTTOM | Gravity.LEFT, this.popupX,
                         this.popupY);
             }
         }

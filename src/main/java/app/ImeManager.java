@@ -860,7 +860,7 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
                 && !keyboardState.isHardKeyboardMode()) {
             EditorInfo editorInfo = imeCore.getEditorInfo();
             // 0x10000000: EditorInfo.IME_FLAG_NO_EXTRACT_UI
-            if (res && (editorInfo == null || (editorInfo.imeOptions & 0x10000000) == 0)
+            if (res && (editorInfo == null || (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_EXTRACT_UI) == 0)
                     && keyboardState.isExtractViewSupported()) {
                 boolean fullscreenEnabled = appConfigHelper.isLandKeyboardFull();
                 if (editorInfo == null || !appConfigHelper.isFloatAppEnabled(editorInfo.packageName)) {

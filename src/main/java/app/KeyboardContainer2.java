@@ -121,7 +121,7 @@ public class KeyboardContainer2 extends GridFlipper implements Animation.Animati
             return false;
 
         // Action 0 is ACTION_DOWN; canSwipe measures its threshold from this start position.
-        if(event.getAction() == 0)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
             touchStartY = event.getY();
 
         // The detector sees every event before super handles it, so swipe detection does not

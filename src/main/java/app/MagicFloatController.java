@@ -1,12 +1,15 @@
 package app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
 import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.common.util.log.Logging;
@@ -59,7 +62,7 @@ public class MagicFloatController implements WindowController, MagicFloatCallbac
         this.popupWindow = new FixedPopupWindow(this.context);
         this.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.popupWindow.setInputMethodMode(2);
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         this.popupWindow.setClippingEnabled(false);
         this.popupWindow.setOutsideTouchable(false);
         this.popupWindow.setFocusable(false);
@@ -200,7 +203,7 @@ public class MagicFloatController implements WindowController, MagicFloatCallbac
     public View getFloatView() {
         if (this.floatView == null) {
             this.floatView = new LinearLayout(this.context);
-            this.floatView.setBackgroundColor(0);
+            this.floatView.setBackgroundColor(Color.TRANSPARENT);
             this.floatView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         }
         return this.floatView;
@@ -290,7 +293,7 @@ public class MagicFloatController implements WindowController, MagicFloatCallbac
         if (y < 0) {
             y = this.posY;
         }
-        this.popupWindow.showAtLocation(this.floatView, 83, x, y);
+        this.popupWindow.showAtLocation(this.floatView, Gravity.BOTTOM | Gravity.LEFT, x, y);
     }
 
     /**

@@ -19,7 +19,7 @@ class MoveGestureHandler extends EmptyMotionListener {
             owner.forwardTouchToHost(event);
             int action = event.getAction();
             // Up or cancel ends the stroke and returns to tap handling.
-            if (action == 3 || action == 1) {
+            if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                 owner.setActiveHandler(owner.tapHandler);
             }
         }

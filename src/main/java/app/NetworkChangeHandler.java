@@ -21,7 +21,7 @@ class NetworkChangeHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Counted as connected only when an active network exists and reports itself available.
         this.monitor.notifyListeners(this.context, activeNetworkInfo != null && activeNetworkInfo.isAvailable(), connectivityManager, activeNetworkInfo);

@@ -33,7 +33,7 @@ public class NotificationManagerCompat
   private NotificationManagerCompat(Context context)
   {
     this.context = context;
-    this.notificationManager = ((NotificationManager)this.context.getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE));
   }
   
   public void cancel(int id)

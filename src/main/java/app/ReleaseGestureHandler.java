@@ -14,7 +14,7 @@ class ReleaseGestureHandler extends EmptyMotionListener {
         owner.forwardTouchToInput(event);
         int action = event.getAction();
         // Actions 3 and 1 are ACTION_CANCEL and ACTION_UP; tap handling resumes after either.
-        if (action == 3 || action == 1) {
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             owner.setActiveHandler(owner.tapHandler);
         }
     }

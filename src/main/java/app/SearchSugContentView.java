@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class SearchSugContentView extends FrameLayout {
             contentView.setLayoutParams(params);
             SmartCardRecycleView recycleView = (SmartCardRecycleView) contentView.findViewById(R.id.smart_cart_recycle);
             SmartCardLayoutManager smartCardLayoutManager = new SmartCardLayoutManager(this.context);
-            smartCardLayoutManager.setOrientation(0);
+            smartCardLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recycleView.setLayoutManager(smartCardLayoutManager);
             addView(contentView);
             this.cards = new ArrayList<>();

@@ -1,6 +1,7 @@
 package app;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class SmartCardViewHolder extends RecyclerView.ViewHolder {
         }
         if (this.titleView != null) {
             // Unit 0 is pixels, so the size is not scaled again by density.
-            this.titleView.setTextSize(0, (int) (shareLength / 1.2) + 2);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (shareLength / 1.2) + 2);
             this.titleView.setOnClickListener(adapter);
         }
         // All clickable views share the adapter as listener, and it dispatches on the view id.

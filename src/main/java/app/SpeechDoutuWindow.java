@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,7 +148,7 @@ class SpeechDoutuWindow {
             if(position != null && this.viewHost != null) {
                int x = 0 + ((Integer)position.first).intValue();
                offsetY += ((Integer)position.second).intValue();
-               this.popupWindow.showAtLocation(this.viewHost.getRootView(), 49, x, offsetY);
+               this.popupWindow.showAtLocation(this.viewHost.getRootView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, x, offsetY);
             }
          } else {
             int[] location = new int[2];
@@ -159,7 +160,7 @@ class SpeechDoutuWindow {
                location[1] = offsetY;
             }
 
-            this.popupWindow.showAtLocation(anchor, 49, location[0], location[1]);
+            this.popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0], location[1]);
          }
       }
 

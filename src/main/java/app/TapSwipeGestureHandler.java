@@ -14,7 +14,7 @@ class TapSwipeGestureHandler extends EmptyMotionListener {
     public void onTouchEvent(MotionEvent event) {
         // A stream that began before this handler was active is ignored until a new ACTION_DOWN
         // arrives.
-        if (event.getAction() == 0 || downEvent != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || downEvent != null) {
             // Multi-touch goes straight to the input host, which keeps the rest of the gesture.
             if (event.getPointerCount() > 1) {
                 owner.forwardTouchToInput(event);

@@ -16,7 +16,7 @@ public class WXGuideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN. Only a down on the guide layout is consumed and posts message
         // 2.
-        if (v != this.launcher.mGuideLayout || event.getAction() != 0) {
+        if (v != this.launcher.mGuideLayout || event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         this.launcher.mHandler.sendEmptyMessage(2);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -312,7 +313,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
       {
         // 16908290 is android.R.id.content. The popup is anchored there with no gravity and no
         // offset.
-        this.guidePopup.showAtLocation((View) getWindow().getDecorView().findViewById(16908290), 0, 0, 0);
+        this.guidePopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
       }
 
       this.customPhrase.setCustomPhraseFirstInstall(false);
@@ -355,7 +356,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
     // covers the window.
     if (this.guidePopup == null)
     {
-      WindowManager wm = (WindowManager)context.getSystemService("window");
+      WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
       this.guidePopup = new FixedPopupWindow(createGuideView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
       this.guidePopup.setFocusable(true);

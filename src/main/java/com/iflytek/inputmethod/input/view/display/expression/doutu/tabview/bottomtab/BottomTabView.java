@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -100,7 +101,7 @@ public class BottomTabView extends HorizontalScrollView implements View.OnClickL
 
   private ImageButton getTabImage() {
     Resources r = getResources();
-    FrameLayout.LayoutParams btnParam = new FrameLayout.LayoutParams(r.getDimensionPixelOffset(com.iflytek.inputmethod.main.R.dimen.expression_bottom_tab_item_width), FrameLayout.LayoutParams.MATCH_PARENT, 17);
+    FrameLayout.LayoutParams btnParam = new FrameLayout.LayoutParams(r.getDimensionPixelOffset(com.iflytek.inputmethod.main.R.dimen.expression_bottom_tab_item_width), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
     btnParam.setMargins(0, 0, 0, 0);
 
@@ -128,7 +129,7 @@ public class BottomTabView extends HorizontalScrollView implements View.OnClickL
     this.tabContainer.addView(imgbtn);
 
     ImageView img = new ImageView(getContext());
-    FrameLayout.LayoutParams splitParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, 17);
+    FrameLayout.LayoutParams splitParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
     int horizontal_margin = 0;
     int vertical_margin = 0;

@@ -21,10 +21,10 @@ public class BiuBiuPopupWindow {
         contentView = biuBiu.getBiuBiuView(new BiuBiuViewCallBackImpl(this, controller, closeListener, keyboardWrapper));
         
         popupWindow = new FixedPopupWindow(context);
-        // -1 is MATCH_PARENT; the height is the keyboard height read once, at construction.
+        // The height is the keyboard height read once, at construction.
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(keyboardWrapper.getKeyboardHeight());
-        // 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the input method.
+        // The popup does not interact with the input method.
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);

@@ -372,9 +372,8 @@ public class CandidateListPopup implements View.OnTouchListener {
                 }
                 dragging = false;
                 break;
-            // 1 is ACTION_UP and 4 is ACTION_OUTSIDE.
-            case 1:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_OUTSIDE:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (adjustEdge == this.pressedEdge) {

@@ -506,7 +506,6 @@ public class CandidateLongClickController
     	layoutParams.height = max;
     }
     listView.setLayoutParams(layoutParams);
-    // -1 is MATCH_PARENT for both width and height.
     ViewGroup.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     contactContent.setLayoutParams(contentParams);
   }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.common.dynamicpermission.DynamicPermissionUtil;
@@ -315,8 +316,8 @@ public final class DynamicPermissionRequester {
     private boolean hasAllPermissions(Collection<String> permissions, Context context) {
         for (String permission : permissions) {
             int result = DynamicPermissionUtil.checkSelfPermission(context, permission);
-            // 0 is PackageManager.PERMISSION_GRANTED. Any other result means a request is needed.
-            if (result != 0) {
+            // Any other result than granted means a request is needed.
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -53,8 +53,8 @@ public class HcrDemoPlayer implements Runnable {
 					if (HcrDemoViewActivity.getTouchDelay(activity) > 50) {
 						HcrDemoViewActivity.setTouchDelay(activity, 50);
 					}
-					// Unknown actions stay 0, which equals ACTION_DOWN.
-					int type = 0;
+					// Unknown actions stay ACTION_DOWN.
+					int type = MotionEvent.ACTION_DOWN;
 					if (token[0].equalsIgnoreCase("down")) {
 						type = MotionEvent.ACTION_DOWN;
 					} else if (token[0].equalsIgnoreCase("move")) {

@@ -859,7 +859,6 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
         if (keyboardState.getKeyboardType() != 52
                 && !keyboardState.isHardKeyboardMode()) {
             EditorInfo editorInfo = imeCore.getEditorInfo();
-            // 0x10000000: EditorInfo.IME_FLAG_NO_EXTRACT_UI
             if (res && (editorInfo == null || (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_EXTRACT_UI) == 0)
                     && keyboardState.isExtractViewSupported()) {
                 boolean fullscreenEnabled = appConfigHelper.isLandKeyboardFull();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.common.util.log.Logging;
@@ -820,8 +821,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                 break;
 
             case -1007:
-                // 67 is KeyEvent.KEYCODE_DEL.
-                inputConnection.sendKey(67);
+                inputConnection.sendKey(KeyEvent.KEYCODE_DEL);
                 smartDecode.reset();
                 dismissSearchSug();
                 break;
@@ -922,7 +922,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
                 if (composingManager != null) {
                     composingManager.offsetCursor(-1);
                 }
-                inputConnection.sendKey(67);
+                inputConnection.sendKey(KeyEvent.KEYCODE_DEL);
             }
             if ((type & 4) != 0 && isInlineComposing(decodeType)) {
                 DecodeResult decodeResult = candidateManager.getDecodeResult();
@@ -940,7 +940,7 @@ public final class InputKeyHandler implements ISearchSugControl, IEngineDataProc
             if (operationTag == SmartResultType.DECODE_HCR) {
                 inputConnection.commit(true);
             }
-            inputConnection.sendKey(67);
+            inputConnection.sendKey(KeyEvent.KEYCODE_DEL);
         }
         if (hasFlag(type, 0x800)) {
             VibrateUtils.forceVibrate(inputConnection.getContext(), -1);

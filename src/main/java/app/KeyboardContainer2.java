@@ -120,7 +120,7 @@ public class KeyboardContainer2 extends GridFlipper implements Animation.Animati
         if(animating)
             return false;
 
-        // Action 0 is ACTION_DOWN; canSwipe measures its threshold from this start position.
+        // canSwipe measures its threshold from this start position.
         if(event.getAction() == MotionEvent.ACTION_DOWN)
             touchStartY = event.getY();
 

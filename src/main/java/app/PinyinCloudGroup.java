@@ -41,7 +41,6 @@ public class PinyinCloudGroup extends GridGroup {
         this.status = status;
         if (status == CloudRequestStatus.cloudHasDiffResult) {
             model.getCandidateData().reset();
-            // 8 and 0 are the platform values for View.GONE and View.VISIBLE.
             requestGrid.setVisibility(View.GONE);
             resultGrid.setVisibility(View.VISIBLE);
             int width = resultGrid.getWidth();

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * Stateless wrapper: every call looks up the named store again with mode 0 (Context.MODE_PRIVATE),
+ * Stateless wrapper: every call looks up the named store again with Context.MODE_PRIVATE,
  * so nothing is cached between calls.
  */
 public class PreferenceStore {

@@ -13,7 +13,7 @@ class ReleaseGestureHandler extends EmptyMotionListener {
     public void onTouchEvent(MotionEvent event) {
         owner.forwardTouchToInput(event);
         int action = event.getAction();
-        // Actions 3 and 1 are ACTION_CANCEL and ACTION_UP; tap handling resumes after either.
+        // Tap handling resumes after either.
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             owner.setActiveHandler(owner.tapHandler);
         }

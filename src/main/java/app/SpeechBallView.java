@@ -131,8 +131,7 @@ public class SpeechBallView extends View {
         this.sweepColors = colors;
         float[] positions = new float[]{0.0F, 0.3F, 0.5F, 0.7F, 1.0F};
         this.sweepPositions = positions;
-        // Flag 5 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-        this.fillPaint = new Paint(5);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.fillPaint.setColor(Color.rgb(35, 32, 44));
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.glowPaint = new Paint(5);

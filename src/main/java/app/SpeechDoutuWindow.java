@@ -141,8 +141,7 @@ class SpeechDoutuWindow {
             offsetY = -this.popupHeight;
          }
 
-         // Gravity 49 is TOP | CENTER_HORIZONTAL. Without a cached position, nothing is shown in
-         // fullscreen.
+         // Without a cached position, nothing is shown in fullscreen.
          if(CloudUtils.isFullscreenMode()) {
             Pair position = CloudUtils.getCachedPosition(this.context);
             if(position != null && this.viewHost != null) {
@@ -152,8 +151,7 @@ class SpeechDoutuWindow {
             }
          } else {
             int[] location = new int[2];
-            // Gravity 51 is TOP | LEFT.
-            WindowUtils.getWindowLocation(anchor, location, 51, 0, offsetY);
+            WindowUtils.getWindowLocation(anchor, location, Gravity.TOP | Gravity.LEFT, 0, offsetY);
             // Adds the anchor's popup height to y. For example, y 100 plus height 40 gives 140.
             if(anchor instanceof KeyboardContainer) {
                offsetY = location[1] + ((KeyboardContainer)anchor).getPopupHeight();

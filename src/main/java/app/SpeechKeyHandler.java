@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.inputmethod.EditorInfo;
@@ -473,9 +474,8 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                             final int insertStart = semanticItem.startPosition + offset - deletedLength;
                             offset += semanticItem.text.length();
                             spannableStringBuilder.insert(insertStart, semanticItem.text);
-                            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
-                            // edge of the span is not coloured.
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(SpeechKeyHandler.HIGHLIGHT_COLOR), insertStart, insertStart + semanticItem.text.length(), 33);
+                            // Text typed at either edge of the span is not coloured.
+                            spannableStringBuilder.setSpan(new ForegroundColorSpan(SpeechKeyHandler.HIGHLIGHT_COLOR), insertStart, insertStart + semanticItem.text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         }
                         case 2: {

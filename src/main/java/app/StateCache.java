@@ -69,7 +69,6 @@ public final class StateCache {
 
     private void hideSurface() {
         if (this.surfaceView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.surfaceView.setVisibility(View.GONE);
         }
     }

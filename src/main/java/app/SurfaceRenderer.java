@@ -1,6 +1,7 @@
 package app;
 
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -33,8 +34,7 @@ public final class SurfaceRenderer implements LayoutChangeListener {
     public void setSurfaceView(SurfaceView surfaceView) {
         this.surfaceView = surfaceView;
         SurfaceHolder holder = this.surfaceView.getHolder();
-        // 1 is PixelFormat.RGBA_8888.
-        holder.setFormat(1);
+        holder.setFormat(PixelFormat.RGBA_8888);
         holder.addCallback(this.surfaceCallback);
         // One handler is created and kept across surface changes, so queued messages still reach
         // this renderer.

@@ -1,6 +1,7 @@
 package app;
 
 import android.support.v4.view.ViewCompat;
+import android.view.View;
 
 class ViewRefreshTask implements Runnable {
     final AnimationViewListener owner;
@@ -11,7 +12,7 @@ class ViewRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Layer type 2 is View.LAYER_TYPE_HARDWARE; this runs after onAnimationStart has returned.
-        ViewCompat.setLayerType(this.owner.view, 2, null);
+        // This runs after onAnimationStart has returned.
+        ViewCompat.setLayerType(this.owner.view, View.LAYER_TYPE_HARDWARE, null);
     }
 }

@@ -14,8 +14,7 @@ public class WXGuideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. Only a down on the guide layout is consumed and posts message
-        // 2.
+        // Only a down on the guide layout is consumed and posts message 2.
         if (v != this.launcher.mGuideLayout || event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }

@@ -54,7 +54,7 @@ public class AssistActivity extends FlytekActivity
         String promptStr = intent.getStringExtra("extra_assist_prompt");
         promptView.setText(promptStr);
         url = intent.getStringExtra("extra_assist_url");
-        // 8 is View.GONE, so with no url there is no way to reach the browser launch in onClick.
+        // With no url there is no way to reach the browser launch in onClick.
         if(url == null)
             openButton.setVisibility(View.GONE);
         else

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public class InnerAppWindowActivity extends FlytekActivity
     {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
-        // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        requestWindowFeature(1);
+        // The window feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.inner_app_window);
         // The notice item is dereferenced without a check in initViews, so launching this activity
         // without "notice_item" crashes.
@@ -63,8 +64,7 @@ public class InnerAppWindowActivity extends FlytekActivity
 
     private void initViews()
     {
-        // Dialog width is screen width less the DIP_32 dimension, and -2 below is WRAP_CONTENT for
-        // the height.
+        // Dialog width is screen width less the DIP_32 dimension.
         int width = DisplayUtils.getScreenWidth(appContext) - getResources().getDimensionPixelOffset(R.dimen.DIP_32);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

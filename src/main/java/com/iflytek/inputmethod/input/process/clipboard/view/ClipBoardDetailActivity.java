@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.input.process.clipboard.view;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,8 +66,8 @@ public class ClipBoardDetailActivity extends FlytekActivity implements View.OnCl
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.clipboard_detail);
         bindViews();
         // Views must exist before binding, since callbacks update them.
@@ -182,8 +183,7 @@ public class ClipBoardDetailActivity extends FlytekActivity implements View.OnCl
     }
 
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

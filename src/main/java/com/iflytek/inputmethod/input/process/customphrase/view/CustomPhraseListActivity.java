@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -80,9 +81,8 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
-    // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested before any content
-    // view is set.
-    requestWindowFeature(1);
+    // Android requires the window feature to be requested before any content view is set.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.customphrase_list_main);
     initViews();
@@ -339,8 +339,8 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Cancelled additions do not trigger a reload.
-    if (resultCode == -1)
+    // Cancelled additions do not trigger a reload.
+    if (resultCode == RESULT_OK)
     {
       switch (requestCode)
       {
@@ -352,8 +352,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
 
   private void showGuidePopup(Context context)
   {
-    // The popup is created once and reused. -1 for width and height means MATCH_PARENT, so it
-    // covers the window.
+    // The popup is created once and reused, and covers the window.
     if (this.guidePopup == null)
     {
       WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);

@@ -13,10 +13,10 @@ class BackspaceTouchListener2 implements View.OnTouchListener {
     RepeatHandler repeatHandler;
     final BallMenuController menuController;
 
-    BackspaceTouchListener2(BallMenuController ballMenuController, View v, RepeatHandler repeatHandler2) {
+    BackspaceTouchListener2(BallMenuController ballMenuController, View v, RepeatHandler handler) {
         menuController = ballMenuController;
         backspaceView = v;
-        repeatHandler = repeatHandler2;
+        repeatHandler = handler;
     }
 
     @Override

@@ -20,11 +20,11 @@ public abstract class BasePopupMenu implements PopupWindow.OnDismissListener {
     protected UserPhraseMenuView menuView;
 
     public BasePopupMenu(Context context, int type, ImeConfig inputConnection, ImeActionCallback imeHost,
-                         KeyboardLayoutProvider layoutProvider, AnimationDrawableSource provider1,
+                         KeyboardLayoutProvider layoutProvider, AnimationDrawableSource drawableSource,
                          ImeStateAccessor dataMgr, AssistProcessService assistService, IImeShow iime) {
         // Called from the constructor before any field here is set. Subclass fields are not
         // initialised yet, and the call must assign menuView before setContentView uses it.
-        createMenuView(context, type, inputConnection, imeHost, layoutProvider, provider1, dataMgr, assistService,
+        createMenuView(context, type, inputConnection, imeHost, layoutProvider, drawableSource, dataMgr, assistService,
                 iime);
         popupWindow = new FixedPopupWindow(context);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -45,7 +45,7 @@ public abstract class BasePopupMenu implements PopupWindow.OnDismissListener {
     }
 
     protected abstract void createMenuView(Context context, int type, ImeConfig inputConnection, ImeActionCallback imeHost,
-                              KeyboardLayoutProvider layoutProvider, AnimationDrawableSource provider1,
+                              KeyboardLayoutProvider layoutProvider, AnimationDrawableSource drawableSource,
                               ImeStateAccessor dataMgr, AssistProcessService assistService, IImeShow iime);
 
     public PopupWindow getPopupWindow() {

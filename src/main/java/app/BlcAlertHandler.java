@@ -815,7 +815,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * blocks an offer of a/3 but not a/4. A version that is not numeric throws and is swallowed.
      */
     private void handleCandidateAdWord(GetResFileProtos.ResItem resItem, String statUrl) {
-        DownloadHelper downloadHelper1 = null;
+        DownloadHelper resDownloadHelper = null;
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "handlePbCanditateAdWord");
         }
@@ -875,7 +875,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                 if (!time.equals(RunConfig.getCandidateAdWordTimeStamp())) {
                     RunConfig.setCandidateAdWordTimeStamp(resItem.upTime);
                     if (assistService != null) {
-                        downloadHelper1 = new DownloadHelperImpl(appContext,
+                        resDownloadHelper = new DownloadHelperImpl(appContext,
                                 assistService.getDownloadHelper());
                     }
 
@@ -886,10 +886,10 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                     // which stores it as the last candidate word version.
                     downloadObserver.setMd5(resId + "," + version);
 
-                    if (downloadHelper1 != null) {
-                        downloadHelper1.bindObserver(42, downloadObserver);
-                        resDownloadHelpers.add(downloadHelper1);
-                        downloadHelper1.download(42, appContext
+                    if (resDownloadHelper != null) {
+                        resDownloadHelper.bindObserver(42, downloadObserver);
+                        resDownloadHelpers.add(resDownloadHelper);
+                        resDownloadHelper.download(42, appContext
                                 .getString(R.string.app_name), null, url,
                                 FilePathUtils.getFilesDir(appContext) + File.separator + "cphrase" +
                                         File.separator, 262158, resItem.backupLinkUrl);
@@ -917,7 +917,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * version.
      */
     private void handleOnlineFastReply(GetResFileProtos.ResItem resItem, String statUrl) {
-        DownloadHelper downloadHelper1 = null;
+        DownloadHelper resDownloadHelper = null;
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "handlePbOnlineFastReply");
         }
@@ -970,7 +970,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                 if (!time.equals(RunConfig.getOnlineFastReplyTimeStamp())) {
                     RunConfig.setOnlineFastReplyTimeStamp(resItem.upTime);
                     if (assistService != null) {
-                        downloadHelper1 = new DownloadHelperImpl(appContext,
+                        resDownloadHelper = new DownloadHelperImpl(appContext,
                                 assistService.getDownloadHelper());
                     }
 
@@ -981,10 +981,10 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                     // onFastReplyDownload, which joins them as "resId,version".
                     downloadObserver.setName(resId);
                     downloadObserver.setPath(version);
-                    if (downloadHelper1 != null) {
-                        downloadHelper1.bindObserver(36, downloadObserver);
-                        resDownloadHelpers.add(downloadHelper1);
-                        downloadHelper1.download(36, appContext
+                    if (resDownloadHelper != null) {
+                        resDownloadHelper.bindObserver(36, downloadObserver);
+                        resDownloadHelpers.add(resDownloadHelper);
+                        resDownloadHelper.download(36, appContext
                                         .getString(R.string.app_name), null, url,
                                 DownloadUtils.getDownloadPath(), 262158, resItem.backupLinkUrl);
 
@@ -1733,7 +1733,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * downloaded.
      */
     private void handleOnlineEmoticon(GetResFileProtos.ResItem resItem, String statUrl) {
-        DownloadHelper downloadHelper1 = null;
+        DownloadHelper resDownloadHelper = null;
         try {
             if (resItem != null) {
                 String url = resItem.linkUrl;
@@ -1750,11 +1750,11 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                     if (!time.equals(RunConfig.getOnlineEmoticonTimeStamp())) {
                         RunConfig.setOnlineEmoticonTimeStamp(resItem.upTime);
                         if (assistService != null) {
-                            downloadHelper1 =
+                            resDownloadHelper =
                                     new DownloadHelperImpl(appContext, assistService.getDownloadHelper());
                         }
-                        if (downloadHelper1 != null) {
-                            downloadHelper1.download(31, appContext
+                        if (resDownloadHelper != null) {
+                            resDownloadHelper.download(31, appContext
                                             .getString(R.string.app_name), null, url, DownloadUtils
                                             .getDownloadPath(),
                                     262158,
@@ -1795,7 +1795,7 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
      * onHotwordDownloadError. The upload time is stored before the download starts.
      */
     private void handleOnlineGame(GetResFileProtos.ResItem resItem, String statUrl) {
-        DownloadHelper downloadHelper1 = null;
+        DownloadHelper resDownloadHelper = null;
         try {
             if (resItem != null) {
                 String url = resItem.linkUrl;
@@ -1809,21 +1809,21 @@ public class BlcAlertHandler implements AssistCallback, BlcOperationResultListen
                 if (!time.equals(RunConfig.getOnlineGameListTimeStamp())) {
                     RunConfig.setOnlineGameListTimeStamp(resItem.upTime);
                     if (assistService != null) {
-                        downloadHelper1 =
+                        resDownloadHelper =
                                 new DownloadHelperImpl(appContext, assistService.getDownloadHelper());
                         if (downloadObserver == null) {
                             downloadObserver = new DownloadStatusCallBack(this);
                         }
-                        downloadHelper1.bindObserver(39, downloadObserver);
-                        resDownloadHelpers.add(downloadHelper1);
+                        resDownloadHelper.bindObserver(39, downloadObserver);
+                        resDownloadHelpers.add(resDownloadHelper);
                     } else {
                         Logging.i(TAG, "assistService is null");
                     }
-                    if (downloadHelper1 != null) {
+                    if (resDownloadHelper != null) {
                         if (Logging.isDebugLogging()) {
                             Logging.i(TAG, "OnlineGameRes start download");
                         }
-                        downloadHelper1.download(39, appContext
+                        resDownloadHelper.download(39, appContext
                                         .getString(R.string.app_name), null, url,
                                 DownloadUtils.getDownloadPath(),
                                 262158,

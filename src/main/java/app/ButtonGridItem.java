@@ -29,12 +29,12 @@ public class ButtonGridItem extends GridItem {
 		if ((innerStyle != null) && (configData != null)) {
 			// The inherited config is looked up with type -1 rather than this item's type.
 			Pair<DrawableConfig, Integer> info = configData.findDrawableConfig(innerStyle.getWidth(), -1, itemId, innerStyle.getHeight(), toDefault);
-			DrawableConfig config2 = null;
+			DrawableConfig drawableConfig = null;
 			if (info != null) {
-				config2 = info.first;
+				drawableConfig = info.first;
 			}
-			if (config2 != null) {
-				tmpSource = (ColorStateConfig) innerStyle.mergeWith(config2);
+			if (drawableConfig != null) {
+				tmpSource = (ColorStateConfig) innerStyle.mergeWith(drawableConfig);
 			}
 		}
 		// The size is set on the newCopy result and scaled by adjust: size 20 with adjust 1.5

@@ -183,8 +183,8 @@ public class CandidateData extends CloudDrawableBase {
                 int extraWidth = 0;
                 // A single line shrinks the width to the text itself plus the margin and icon.
                 if (this.lines.size() == 1) {
-                    float lineWidth2 = textPaint.measureText(result, 0, result.length());
-                    extraWidth = (int) lineWidth2;
+                    float textWidth = textPaint.measureText(result, 0, result.length());
+                    extraWidth = (int) textWidth;
                     width = extraWidth + 10 + currentIcon.getIntrinsicWidth();
                 }
 

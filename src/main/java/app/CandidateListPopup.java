@@ -156,12 +156,12 @@ public class CandidateListPopup implements View.OnTouchListener {
 
         // addView converted the RelativeLayout params into FrameLayout params, so this cast and
         // the one in updateLayout depend on the view already being added.
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) layoutContainer.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layoutContainer.getLayoutParams();
         borderLayout.setClipToPadding(false);
-        borderLayout.setLayoutParams(layoutParams1);
+        borderLayout.setLayoutParams(layoutParams);
 
         LinearLayout inputCandidatePaddingLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams inputCandidatePaddingLayoutParams = new RelativeLayout.LayoutParams(layoutParams1.width - this.margin, layoutParams1.height - this.margin / 2);
+        RelativeLayout.LayoutParams inputCandidatePaddingLayoutParams = new RelativeLayout.LayoutParams(layoutParams.width - this.margin, layoutParams.height - this.margin / 2);
         inputCandidatePaddingLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         inputCandidatePaddingLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         inputCandidatePaddingLayout.setLayoutParams(inputCandidatePaddingLayoutParams);

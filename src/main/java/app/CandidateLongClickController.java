@@ -252,8 +252,8 @@ public class CandidateLongClickController
    */
   private void updateCustomDialog(String title, int iconVisibility, String message, 
 		  int messageVisibility, int contentVisibility, String positiveText, 
-		  OnClickListener onClickListener, boolean positiveFlag, 
-		  String negativeText, OnClickListener onClickListener2, boolean negativeFlag)
+		  OnClickListener positiveListener, boolean positiveFlag, 
+		  String negativeText, OnClickListener negativeListener, boolean negativeFlag)
   {
     if ((dialog instanceof CustomDialog))
     {
@@ -263,8 +263,8 @@ public class CandidateLongClickController
       customDialog.updateMessageView(message);
       customDialog.updateMessageView(messageVisibility);
       customDialog.updateContentView(contentVisibility);
-      customDialog.updatePosBtn(positiveText, onClickListener, positiveFlag);
-      customDialog.updateNegBtn(negativeText, onClickListener2, negativeFlag);
+      customDialog.updatePosBtn(positiveText, positiveListener, positiveFlag);
+      customDialog.updateNegBtn(negativeText, negativeListener, negativeFlag);
     }
   }
   

@@ -130,23 +130,23 @@ public class CompositeItem extends GridItem {
 					Rect r = BitmapLoader.scale(scaleX, scaleY, cell.getBounds());
 					grid.addCellBounds(r);
 					if (configData != null) {
-						int[] offsets1 = configData.getBounds(type, itemId, cell.getHorizontalKey(), toDefault);
-						int[] offsets2 = configData.getBounds(type, itemId, cell.getVerticalKey(), toDefault);
+						int[] cellHorizontalOffsets = configData.getBounds(type, itemId, cell.getHorizontalKey(), toDefault);
+						int[] cellVerticalOffsets = configData.getBounds(type, itemId, cell.getVerticalKey(), toDefault);
 						// A null scaled rect skips the offsets.
 						if (r != null) {
-							if (offsets1 != null) {
-								r.left += offsets1[0];
-								r.right += offsets1[1];
+							if (cellHorizontalOffsets != null) {
+								r.left += cellHorizontalOffsets[0];
+								r.right += cellHorizontalOffsets[1];
 							}
-							if (offsets2 != null) {
-								r.top += offsets2[0];
-								r.bottom += offsets2[1];
+							if (cellVerticalOffsets != null) {
+								r.top += cellVerticalOffsets[0];
+								r.bottom += cellVerticalOffsets[1];
 							}
 						}
 					}
-					Rect r2 = BitmapLoader.scale(bitmapScaleX, bitmapScaleY, r);
+					Rect bitmapRect = BitmapLoader.scale(bitmapScaleX, bitmapScaleY, r);
 					AbsDrawable cellDrawable = loadDrawable(style, adjust, bitmapScaleX, bitmapScaleY, toDefault);
-					grid.addCellDrawable(new Pair<Rect, AbsDrawable>(r2, cellDrawable));
+					grid.addCellDrawable(new Pair<Rect, AbsDrawable>(bitmapRect, cellDrawable));
 					// Pairs each cell with its drawable for attachCellEffects, which skips null
 					// drawables.
 					grids.add(new Pair<CellSlot, AbsDrawable>(cell, cellDrawable));
@@ -193,14 +193,14 @@ public class CompositeItem extends GridItem {
 					layers.setBackLayer(bgAnimation);
 					layers.setAnimationManager(animation);
 				}
-				AnimationGroup3 group2 = configData.getGestureByKey(itemId, firstOffsetKey);
-				if (group2 != null) {
+				AnimationGroup3 gestureGroup = configData.getGestureByKey(itemId, firstOffsetKey);
+				if (gestureGroup != null) {
 					if (bgAnimation == null) {
 						bgAnimation = new DrawablesWithBackgroundAnimation(grid);
 						layers.setBackLayer(bgAnimation);
 					}
 					needAnimation = true;
-					applyCellEffect(ctx, bgAnimation, group2, layers);
+					applyCellEffect(ctx, bgAnimation, gestureGroup, layers);
 				}
 			}
 			if (secondOffsetKey == -1) {
@@ -214,14 +214,14 @@ public class CompositeItem extends GridItem {
 					layers.setFrontLayer(listAnimation);
 					needAnimation = true;
 				}
-				AnimationGroup3 group2 = configData.getGestureByKey(itemId, secondOffsetKey);
-				if (group2 != null) {
+				AnimationGroup3 gestureGroup = configData.getGestureByKey(itemId, secondOffsetKey);
+				if (gestureGroup != null) {
 					if (listAnimation == null) {
 						listAnimation = new DrawableListAnimation(grid);
 						layers.setFrontLayer(listAnimation);
 					}
 					needAnimation = true;
-					applyCellEffect(ctx, listAnimation, group2, layers);
+					applyCellEffect(ctx, listAnimation, gestureGroup, layers);
 				}
 			}
 			if (style == null) {
@@ -237,14 +237,14 @@ public class CompositeItem extends GridItem {
 					needAnimation = true;
 					layers.setTopLayer(bgAnimation);
 				}
-				AnimationGroup3 group2 = configData.getGestureByKey(itemId, height);
-				if (group2 != null) {
+				AnimationGroup3 gestureGroup = configData.getGestureByKey(itemId, height);
+				if (gestureGroup != null) {
 					if (bgAnimation == null) {
 						bgAnimation = new BackgroundAnimation(grid);
 						layers.setTopLayer(bgAnimation);
 					}
 					needAnimation = true;
-					applyCellEffect(ctx, bgAnimation, group2, layers);
+					applyCellEffect(ctx, bgAnimation, gestureGroup, layers);
 				}
 			}
 			if ((grids == null) || grids.isEmpty()) {
@@ -269,14 +269,14 @@ public class CompositeItem extends GridItem {
 						needAnimation = true;
 						layers.addOverlay(gridAnimation);
 					}
-					AnimationGroup3 group2 = configData.getGestureByKey(itemId, height);
-					if (group2 != null) {
+					AnimationGroup3 gestureGroup = configData.getGestureByKey(itemId, height);
+					if (gestureGroup != null) {
 						if (gridAnimation == null) {
 							gridAnimation = new SingleDrawableAnimation(grid, info.second);
 							layers.addOverlay(gridAnimation);
 						}
 						needAnimation = true;
-						applyCellEffect(ctx, gridAnimation, group2, layers);
+						applyCellEffect(ctx, gridAnimation, gestureGroup, layers);
 					}
 				}
 			}

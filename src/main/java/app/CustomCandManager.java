@@ -488,27 +488,27 @@ public final class CustomCandManager implements CustomCandListener, DrawParams {
         int netSize = netCandidates.size();
         List<Integer> oldCandIdsList = new ArrayList<>();
         // keep the stored items for keys in the new list, taking over the new selection state
-        for (int index2 = 0; index2 < netSize; index2++) {
-            LocalCustomCandItem netCand = netCandidates.get(index2);
+        for (int netIndex = 0; netIndex < netSize; netIndex++) {
+            LocalCustomCandItem netCand = netCandidates.get(netIndex);
             int netKeyId = netCand.getKeyId();
             LocalCustomCandItem oldCand = findItemById(oldData, netKeyId);
             if (oldCand != null) {
                 oldCand.setSelect(netCand.isSelect());
-                netCandidates.set(index2, oldCand);
+                netCandidates.set(netIndex, oldCand);
                 oldCandIdsList.add(Integer.valueOf(netKeyId));
             }
         }
         // stored items missing from the new list go back at their old position
-        for (int index3 = 0; index3 < oldSize; index3++) {
-            LocalCustomCandItem oldCand2 = oldCandidates.get(index3);
-            if (!oldCandIdsList.contains(oldCand2.getKeyId())) {
+        for (int oldIndex = 0; oldIndex < oldSize; oldIndex++) {
+            LocalCustomCandItem oldCand = oldCandidates.get(oldIndex);
+            if (!oldCandIdsList.contains(oldCand.getKeyId())) {
                 int size = netCandidates.size();
                 // Once the list is shorter than the old index, the item is appended instead, which
                 // avoids an IndexOutOfBoundsException.
-                if (index3 > size) {
-                    netCandidates.add(size, oldCand2);
+                if (oldIndex > size) {
+                    netCandidates.add(size, oldCand);
                 } else {
-                    netCandidates.add(index3, oldCand2);
+                    netCandidates.add(oldIndex, oldCand);
                 }
             }
         }

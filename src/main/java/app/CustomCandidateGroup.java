@@ -195,11 +195,11 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
             // if only that step exists.
             if (primaryType != -1) { // 获取默认的动画
                 AnimationGroup3 stepBase = layoutProvider.getAnimationGroup(-1, itemId, primaryType);
-                DrawablesWithBackgroundAnimation holder2 = null;
+                DrawablesWithBackgroundAnimation animationBack = null;
                 if (stepBase != null) {
-                    holder2 = new DrawablesWithBackgroundAnimation(obtainPlaceholder());
-                    AnimationSequence manager = stepBase.createAnimation(mContext, holder2, itemId, 0, false);
-                    animation.setBackLayer(holder2);
+                    animationBack = new DrawablesWithBackgroundAnimation(obtainPlaceholder());
+                    AnimationSequence manager = stepBase.createAnimation(mContext, animationBack, itemId, 0, false);
+                    animation.setBackLayer(animationBack);
                     // Only this manager is set on the notice animation. bindItem copies the other
                     // steps' elements into it.
                     animation.setAnimationManager(manager);
@@ -210,11 +210,11 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
                 AnimationGroup3 step = layoutProvider.getGestureByKey(itemId, primaryType);
 
                 if (step != null) {
-                    if (holder2 == null) {
-                        holder2 = new DrawablesWithBackgroundAnimation(obtainPlaceholder());
-                        animation.setBackLayer(holder2);
+                    if (animationBack == null) {
+                        animationBack = new DrawablesWithBackgroundAnimation(obtainPlaceholder());
+                        animation.setBackLayer(animationBack);
                     }
-                    bindItem(mContext, holder2, step, animation, itemId);
+                    bindItem(mContext, animationBack, step, animation, itemId);
                     hasAnim = true;
                 }
             }

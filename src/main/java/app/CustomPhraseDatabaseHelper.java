@@ -218,11 +218,11 @@ public class CustomPhraseDatabaseHelper extends SQLiteOpenHelper implements Cust
     public long addGroup(CustomPhraseGroupData data) {
         CustomPhraseGroupTable customPhraseGroupData = (CustomPhraseGroupTable) tables.get(TABLE_GROUP);
         customPhraseGroupData.save(data);
-        CustomPhraseGroupData data1 = customPhraseGroupData.queryByName(data.getName());
-        if (data1 == null) {
+        CustomPhraseGroupData savedGroup = customPhraseGroupData.queryByName(data.getName());
+        if (savedGroup == null) {
             return -1;
         }
-        return data1.getId();
+        return savedGroup.getId();
     }
 
 }

@@ -13,8 +13,8 @@ import com.iflytek.inputmethod.service.data.impl.RemoteCustomPhrase;
 class CustomPhraseServiceListener2 implements BundleServiceListener {
     final AccountBackupManager owner;
 
-    CustomPhraseServiceListener2(AccountBackupManager owner2) {
-        owner = owner2;
+    CustomPhraseServiceListener2(AccountBackupManager backupManager) {
+        owner = backupManager;
     }
 
     @Override

@@ -28,24 +28,24 @@ public class DataChangeNotifier implements DataChangeObserver {
     public synchronized void registerObserver(String channel, List<String> keys, ConfigListener observer) {
         if (observer != null) {
             if (observers.get(channel) == null) {
-                HashMap<ConfigListener, HashSet<String>> observers2 = new HashMap<ConfigListener, HashSet<String>>();
+                HashMap<ConfigListener, HashSet<String>> channelObservers = new HashMap<ConfigListener, HashSet<String>>();
                 if (keys == null) {
-                    observers2.put(observer, null);
+                    channelObservers.put(observer, null);
                 } else {
                     // Copied into a set so that later edits to the caller's list do not change the
                     // filter, and so that duplicate keys collapse.
-                    HashSet<String> keys2 = new HashSet<String>(keys);
-                    observers2.put(observer, keys2);
+                    HashSet<String> keySet = new HashSet<String>(keys);
+                    channelObservers.put(observer, keySet);
                 }
-                observers.put(channel, observers2);
+                observers.put(channel, channelObservers);
             } else {
                 if (keys == null) {
-                    HashMap<ConfigListener, HashSet<String>> observers2 = observers.get(channel);
-                    observers2.put(observer, null);
+                    HashMap<ConfigListener, HashSet<String>> channelObservers = observers.get(channel);
+                    channelObservers.put(observer, null);
                 } else {
-                    HashSet<String> keys2 = new HashSet<String>(keys);
-                    HashMap<ConfigListener, HashSet<String>> observers2 = observers.get(channel);
-                    observers2.put(observer, keys2);
+                    HashSet<String> keySet = new HashSet<String>(keys);
+                    HashMap<ConfigListener, HashSet<String>> channelObservers = observers.get(channel);
+                    channelObservers.put(observer, keySet);
                 }
             }
         }
@@ -58,9 +58,9 @@ public class DataChangeNotifier implements DataChangeObserver {
     @Override
     public synchronized void unregisterObserver(String channel, ConfigListener observer) {
         if (observers != null) {
-            HashMap<ConfigListener, HashSet<String>> observers2 = observers.get(channel);
-            if (observers2 != null) {
-                observers2.remove(observer);
+            HashMap<ConfigListener, HashSet<String>> channelObservers = observers.get(channel);
+            if (channelObservers != null) {
+                channelObservers.remove(observer);
             }
         }
     }

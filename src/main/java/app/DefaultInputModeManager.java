@@ -483,9 +483,9 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
                 primaryMethod = tmp[1];
                 secondaryMethod = tmp[0];
             }
-            int modeBits2 = computeLayoutModes(primaryMethod, secondaryMethod, setSubModeBits(512, secondaryMethod, setSubModeBits(4, primaryMethod, modeChange)));
+            int layoutModeBits = computeLayoutModes(primaryMethod, secondaryMethod, setSubModeBits(512, secondaryMethod, setSubModeBits(4, primaryMethod, modeChange)));
             if (isChinese) {
-                modeBits = setSubModeBits(256, 0, modeBits2);
+                modeBits = setSubModeBits(256, 0, layoutModeBits);
             } else {
                 // Mode 256 is 2 when layout 1792 is supported or the English dictionary setting is
                 // on, and 3 otherwise. Input classes 2, 3, 4 and 5 without layout 1792 always get
@@ -501,7 +501,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
                 } else {
                     pannelType = 3;
                 }
-                modeBits = setSubModeBits(256, pannelType, modeBits2);
+                modeBits = setSubModeBits(256, pannelType, layoutModeBits);
             }
             modeBits = setSubModeBits(2048, 0, modeBits);
             int modeBits3 = setSubModeBits(8192, 1, setSubModeBits(128, 0, setSubModeBits(64, 0, setSubModeBits(32, 0, setSubModeBits(8, 0, Settings.isAssociativeWordUnfoldEnable() ? setSubModeBits(2048, 1, modeBits) : modeBits)))));

@@ -45,22 +45,22 @@ public final class DnsResponseParser implements ResponseParser<DnsRecord[]> {
                         dnsRecord.setTtl(optJSONObject.optInt("ttl"));
                         dnsRecord.setOriginTtl(optJSONObject.optInt("origin_ttl"));
                         if (optJSONObject.has("ips")) {
-                            JSONArray optJSONArray2 = optJSONObject.optJSONArray("ips");
-                            int length2 = optJSONArray2.length();
-                            String[] strArr = new String[length2];
-                            for (int j = 0; j < length2; j++) {
-                                strArr[j] = optJSONArray2.optString(j);
+                            JSONArray ipsArray = optJSONObject.optJSONArray("ips");
+                            int ipCount = ipsArray.length();
+                            String[] strArr = new String[ipCount];
+                            for (int j = 0; j < ipCount; j++) {
+                                strArr[j] = ipsArray.optString(j);
                             }
                             dnsRecord.setIps(strArr);
                         }
                         if (optJSONObject.has("distribution")) {
-                            JSONArray optJSONArray3 = optJSONObject.optJSONArray("distribution");
-                            int length3 = optJSONArray3.length();
-                            String[] strArr2 = new String[length3];
-                            for (int j = 0; j < length3; j++) {
-                                strArr2[j] = optJSONArray3.optString(j);
+                            JSONArray distributionArray = optJSONObject.optJSONArray("distribution");
+                            int distributionCount = distributionArray.length();
+                            String[] distribution = new String[distributionCount];
+                            for (int j = 0; j < distributionCount; j++) {
+                                distribution[j] = distributionArray.optString(j);
                             }
-                            dnsRecord.setDistribution(strArr2);
+                            dnsRecord.setDistribution(distribution);
                         } else {
                             dnsRecord.setDistribution((String[]) null);
                         }

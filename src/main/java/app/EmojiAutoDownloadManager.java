@@ -242,28 +242,28 @@ public class EmojiAutoDownloadManager implements OnPbResultListener {
     private void sendStatistics(String url, String action, String gid,
                                 String cid, String rid, String ex) {
         if (!TextUtils.isEmpty(url)) {
-            StringBuilder url2 = new StringBuilder();
+            StringBuilder requestUrl = new StringBuilder();
             // Parameters are appended as "name=value&" with "a" last, so there is no trailing '&'.
             // For example, gid 16, rid R and action download give "url?gid=16&rid=R&a=download".
-            url2.append(url).append("?");
-            url2.append("gid=").append(gid).append("&");
+            requestUrl.append(url).append("?");
+            requestUrl.append("gid=").append(gid).append("&");
             if (!TextUtils.isEmpty(cid)) {
-                url2.append("cid=").append(cid).append("&");
+                requestUrl.append("cid=").append(cid).append("&");
             }
             if (!TextUtils.isEmpty(rid)) {
-                url2.append("rid=").append(rid).append("&");
+                requestUrl.append("rid=").append(rid).append("&");
             }
             if (!TextUtils.isEmpty(ex)) {
-                url2.append("ex=").append("d_src").append(":")
+                requestUrl.append("ex=").append("d_src").append(":")
                         .append(ex).append("&");
             }
-            url2.append("a=").append(action);
+            requestUrl.append("a=").append(action);
 
             if (operationManager == null) {
                 operationManager = assistService.getOperationManager();
             }
             if (operationManager != null) {
-                operationManager.postStatistics(url2.toString());
+                operationManager.postStatistics(requestUrl.toString());
             }
         }
     }

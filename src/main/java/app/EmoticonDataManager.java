@@ -325,11 +325,11 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
             }
             if (this.favoriteStore != null) {
                 for (int tabIndex = this.tabList.size() - 1; tabIndex >= 0; tabIndex--) {
-                    ShareAppItem item2 = this.tabList.get(tabIndex);
-                    if (item2.getMode() == 100) {
-                        List<SymbolData> items2 = item2.getSymbols();
-                        for (int k = 0; k < items2.size(); k++) {
-                            OnlineEmoticonRecord record = (OnlineEmoticonRecord) items2.get(k);
+                    ShareAppItem favoriteTab = this.tabList.get(tabIndex);
+                    if (favoriteTab.getMode() == 100) {
+                        List<SymbolData> favoriteSymbols = favoriteTab.getSymbols();
+                        for (int k = 0; k < favoriteSymbols.size(); k++) {
+                            OnlineEmoticonRecord record = (OnlineEmoticonRecord) favoriteSymbols.get(k);
                             if (id.equals(record.getContent())) {
                                 // The matching favorite is marked 0 and saved, so it stays
                                 // consistent with the history removal.
@@ -492,10 +492,10 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
                             // A record becomes 1 if its content matches any online favorite,
                             // otherwise 0. Only records whose status changed are written.
                             record.setStatus(0);
-                            Iterator<EmoticonItem> it2 = onlineFavorites.iterator();
-                            while (it2.hasNext()) {
-                                EmoticonItem emoticonItem2 = it2.next();
-                                if (!TextUtils.isEmpty(record.getContent()) && record.getContent().equals(emoticonItem2.getContent())) {
+                            Iterator<EmoticonItem> favoriteIt = onlineFavorites.iterator();
+                            while (favoriteIt.hasNext()) {
+                                EmoticonItem favorite = favoriteIt.next();
+                                if (!TextUtils.isEmpty(record.getContent()) && record.getContent().equals(favorite.getContent())) {
                                     record.setStatus(1);
                                     break;
                                 }

@@ -23,11 +23,11 @@ class EmoticonUploadListener implements OnFinishListener {
         onUploadResult(that, (Integer) errorCode, result);
     }
 
-    public void onUploadResult(boolean result, Integer param, Object result2) {
+    public void onUploadResult(boolean success, Integer errorCode, Object result) {
         // Success needs code 0 and a non-null list. Anything else reports status 72 and deletes
         // the temp backup file.
-        if (param.intValue() == 0 && result2 != null) {
-            List list = (List) result2;
+        if (errorCode.intValue() == 0 && result != null) {
+            List list = (List) result;
             owner.uploadEmoticonBackup(list.size());
             if (Logging.isDebugLogging()) {
                 Logging.d(AccountBackupManager.TAG, "upload emoticon begin");

@@ -26,7 +26,7 @@ public final class SingleDnsResponseParser implements ResponseParser {
      */
     public final DnsRecord parse(byte[] data) {
         DnsRecord dnsRecord = null;
-        DnsRecord dnsRecord2 = new DnsRecord();
+        DnsRecord parsedRecord = new DnsRecord();
         try {
             String result = new String(data, "UTF-8");
             if (TextUtils.isEmpty(result)) {
@@ -35,10 +35,10 @@ public final class SingleDnsResponseParser implements ResponseParser {
             } else {
                 Logger2.debug("response content: " + result);
                 JSONObject jSONObject = new JSONObject(result);
-                dnsRecord2.setHostName(this.hostName);
-                dnsRecord2.setHost(jSONObject.optString("host"));
-                dnsRecord2.setTtl(jSONObject.optInt("ttl"));
-                dnsRecord2.setOriginTtl(jSONObject.optInt("origin_ttl"));
+                parsedRecord.setHostName(this.hostName);
+                parsedRecord.setHost(jSONObject.optString("host"));
+                parsedRecord.setTtl(jSONObject.optInt("ttl"));
+                parsedRecord.setOriginTtl(jSONObject.optInt("origin_ttl"));
                 if (jSONObject.has("ips")) {
                     JSONArray optJSONArray = jSONObject.optJSONArray("ips");
                     int length = optJSONArray.length();
@@ -46,25 +46,25 @@ public final class SingleDnsResponseParser implements ResponseParser {
                     for (int i = 0; i < length; i++) {
                         strArr[i] = optJSONArray.optString(i);
                     }
-                    dnsRecord2.setIps(strArr);
+                    parsedRecord.setIps(strArr);
                 }
                 if (jSONObject.has("distribution")) {
-                    JSONArray optJSONArray2 = jSONObject.optJSONArray("distribution");
-                    int length2 = optJSONArray2.length();
-                    String[] strArr2 = new String[length2];
-                    for (int i = 0; i < length2; i++) {
-                        strArr2[i] = optJSONArray2.optString(i);
+                    JSONArray distributionArray = jSONObject.optJSONArray("distribution");
+                    int distributionCount = distributionArray.length();
+                    String[] distribution = new String[distributionCount];
+                    for (int i = 0; i < distributionCount; i++) {
+                        distribution[i] = distributionArray.optString(i);
                     }
-                    dnsRecord2.setDistribution(strArr2);
+                    parsedRecord.setDistribution(distribution);
                 } else {
-                    dnsRecord2.setDistribution((String[]) null);
+                    parsedRecord.setDistribution((String[]) null);
                 }
             }
         } catch (Exception e) {
             Logger2.error(e);
             return null;
         }
-        dnsRecord = dnsRecord2;
+        dnsRecord = parsedRecord;
         return dnsRecord;
     }
 }

@@ -69,10 +69,10 @@ public class UserPhraseMenuView extends FrameLayout implements View.OnClickListe
 
     public UserPhraseMenuView(Context context, int inputType, ImeConfig connection,
                               ImeActionCallback callback, KeyboardLayoutProvider layoutProvider,
-                              AnimationDrawableSource provider1, final ImeStateAccessor dataMgr,
+                              AnimationDrawableSource drawableSource, final ImeStateAccessor dataMgr,
                               AssistProcessService assistService, ShowService showService) {
         super(context);
-        this.settingsProvider = provider1;
+        this.settingsProvider = drawableSource;
         this.context = context;
         phraseLoader = dataMgr.getUserPhraseManager();
         dataManager = dataMgr;

@@ -25,11 +25,11 @@ class UserPhraseUploadListener implements OnFinishListener {
         onUploadResult(that, (Integer) errorCode, result);
     }
 
-    public void onUploadResult(boolean result, Integer param, Object result2) {
+    public void onUploadResult(boolean success, Integer errorCode, Object result) {
         // Success needs code 0 and a non-null result. Anything else reports status 77 and deletes
         // the temp backup file.
-        if (param.intValue() == 0 && result2 != null) {
-            UserGroupList userPhraseData = (UserGroupList) result2;
+        if (errorCode.intValue() == 0 && result != null) {
+            UserGroupList userPhraseData = (UserGroupList) result;
             ArrayList<UserGroupItem> arraylist = userPhraseData.getGroups();
             // Sums phrases across groups, skipping null lists. Groups of 3 and 2 phrases plus one
             // null list give 5, and no groups give 0.

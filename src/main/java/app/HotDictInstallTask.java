@@ -65,8 +65,8 @@ class HotDictInstallTask implements Runnable {
             if (dstDict.exists()) dstDict.delete();
         }
         // The source file is removed whatever the outcome.
-        File srcDict2 = new File(srcDictPath);
-        if (srcDict2.exists()) srcDict2.delete();
+        File srcDictFile = new File(srcDictPath);
+        if (srcDictFile.exists()) srcDictFile.delete();
 
         InstallRequest ir = new InstallRequest();
         // filePath carries the dictionary name and version the source path; message 4 passes them

@@ -8,8 +8,8 @@ class IconLoadCallback implements ResultCallback7<AbsDrawable> {
     final GuideTag tag;
     final AnchorView view;
 
-    IconLoadCallback(GuideAdapter adapter1, GuideTag guideTag, AnchorView anchorView) {
-        adapter = adapter1;
+    IconLoadCallback(GuideAdapter guideAdapter, GuideTag guideTag, AnchorView anchorView) {
+        adapter = guideAdapter;
         tag = guideTag;
         view = anchorView;
     }

@@ -162,7 +162,7 @@ public class InputLogCallbackImpl implements InputLogCallback {
         }
 
         if (TextUtils.isEmpty(extText)) {
-            String extText2 = null;
+            String extractedText = null;
 
             InputConnection ic = inputConnector.getInputConnection();
             if (ic != null) {
@@ -174,19 +174,19 @@ public class InputLogCallbackImpl implements InputLogCallback {
                 ExtractedText text = ic.getExtractedText(request, 0);
 
                 if (text != null && text.text != null) {
-                    extText2 = text.text.toString();
+                    extractedText = text.text.toString();
                 }
 
             }
 
-            if (extText != null && !extText.equals(extText2)) {
+            if (extText != null && !extText.equals(extractedText)) {
                 if (Logging.isDebugLogging()) {
                     Logging.d("InputLogCallbackImpl", "CursorTest extText:" + extText
-                            + "&extText2:" + extText2);
+                            + "&extText2:" + extractedText);
                 }
             }
             // extText is empty at this point, so the extracted text is always what gets returned.
-            extText = TextUtils.isEmpty(extText) ? extText2 : extText;
+            extText = TextUtils.isEmpty(extText) ? extractedText : extText;
         }
 
         return extText;

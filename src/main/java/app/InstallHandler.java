@@ -37,25 +37,25 @@ class InstallHandler extends Handler {
                 owner.onInstallFinished(request);
                 break;
             case 3:
-                InstallRequest ir1 = (InstallRequest) msg.obj;
-                owner.launchSettingsForInstall(ir1);
+                InstallRequest settingsRequest = (InstallRequest) msg.obj;
+                owner.launchSettingsForInstall(settingsRequest);
                 break;
             case 4:
-                InstallRequest ir11 = (InstallRequest) msg.obj;
+                InstallRequest reportRequest = (InstallRequest) msg.obj;
                 // Requires a non-null listener, which is called here without a check.
-                ir11.listener.onImeInstallFinish(6, ir11.filePath, ir11.version, ir11.status);
+                reportRequest.listener.onImeInstallFinish(6, reportRequest.filePath, reportRequest.version, reportRequest.status);
                 break;
             case 5:
-                InstallRequest ir12 = (InstallRequest) msg.obj;
-                owner.onEngineDictInstalled(ir12);
+                InstallRequest engineDictRequest = (InstallRequest) msg.obj;
+                owner.onEngineDictInstalled(engineDictRequest);
                 break;
             case 6:
-                InstallRequest ir2 = (InstallRequest) msg.obj;
-                owner.onRnnEngineInstalled(ir2);
+                InstallRequest rnnRequest = (InstallRequest) msg.obj;
+                owner.onRnnEngineInstalled(rnnRequest);
                 break;
             case 7:
-                InstallRequest ir3 = (InstallRequest) msg.obj;
-                owner.onNlpEngineInstalled(ir3);
+                InstallRequest nlpRequest = (InstallRequest) msg.obj;
+                owner.onNlpEngineInstalled(nlpRequest);
                 break;
             case 8:
                 InstallRequest installRequest = (InstallRequest) msg.obj;
@@ -66,8 +66,8 @@ class InstallHandler extends Handler {
                 owner.notifyInstallDone39(installRequest39);
                 break;
             case 10:
-                InstallRequest ir4 = (InstallRequest) msg.obj;
-                owner.onAiEngineInstalled(ir4);
+                InstallRequest aiRequest = (InstallRequest) msg.obj;
+                owner.onAiEngineInstalled(aiRequest);
                 break;
             default:
                 break;

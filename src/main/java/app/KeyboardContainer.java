@@ -162,9 +162,9 @@ public class KeyboardContainer extends PopupHeightView {
 
             // The surface is measured again to fill exactly the area below the popup bar, e.g.
             // height 800 with an 86 px bar gives 714.
-            int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(height - topMargin, MeasureSpec.EXACTLY);
-            popupSurface.measure(widthMeasureSpec2, heightMeasureSpec2);
+            int surfaceWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            int surfaceHeightSpec = MeasureSpec.makeMeasureSpec(height - topMargin, MeasureSpec.EXACTLY);
+            popupSurface.measure(surfaceWidthSpec, surfaceHeightSpec);
         }
         // A child that fills the container (the handwriting and night overlay) takes its size, as
         // FrameLayout's own measure gives it: where the height is left open it would have none.

@@ -1876,13 +1876,13 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             {
                 short context = info.getWordContext();
                 String source = wordText;
-                String code2 = code;
+                String fullCode = code;
                 // When earlier partial choices exist, the committed text and code are the prefix
                 // plus this word, and the word context used for learning becomes 0.
                 if (cloudCand != null)
                 {
                     source = cloudCand.getWord() + wordText;
-                    code2 = cloudCand.getCode() + code;
+                    fullCode = cloudCand.getCode() + code;
                     context = 0;
                 }
 
@@ -1893,7 +1893,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 if (!isCorrectionWord
                         && !EngineUtils.containsValue(info.getWordLocation(), 16384))
                 {
-                    addUserWordInternal(code2, context);
+                    addUserWordInternal(fullCode, context);
                 }
 
                 if (this.decodeListener != null)
@@ -1928,7 +1928,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                     if (cloudCand != null && isContact) {
                         commitPredictText(decodeType, wordText, code, isContact);
                     }else {
-                        commitPredictText(decodeType, source, code2, isContact);}
+                        commitPredictText(decodeType, source, fullCode, isContact);}
                 }
             } else {
                 // A choice that is not final rebuilds the result for the remaining input without
@@ -2072,12 +2072,12 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
                 this.reset();
             }
         } else if (decodType == SmartResultType.DECODE_PINYIN) {
-            int candIndex2 = -1;
+            int phaseIndex = -1;
             int base = engine.chooseCombination(toLowerCaseKey(word));
             // Result 108 passes the index on as the phase index. With a filter active other than
             // 6, the filter length is worked out again for the new composing.
             if (base == 108) {
-                candIndex2 = candIndex;
+                phaseIndex = candIndex;
             }
             if (this.cursorState >= 0 && this.cursorState != 6) {
                 engine.getCandidateCount();
@@ -2087,7 +2087,7 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
             }
 
             updateDecodeResult(458752, decodType,
-                    DecodeSource.eFromChooseComposing, refLen, candIndex2);
+                    DecodeSource.eFromChooseComposing, refLen, phaseIndex);
         }
     }
     

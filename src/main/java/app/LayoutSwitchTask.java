@@ -20,10 +20,10 @@ class LayoutSwitchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int layoutId2 = RunConfig.getLayoutID();
+        int currentLayoutId = RunConfig.getLayoutID();
         int layoutSpliteID = this.skinData.provider.getConfigManager().getLayoutType();
         // switching to or from layout 2 maps the split id between its two variants
-        if (layoutId2 != this.targetLayoutId) {
+        if (currentLayoutId != this.targetLayoutId) {
             // Only split ids 16 and 0 change, to 18 and 2. The reverse switch maps them back, and
             // every other id passes through unchanged.
             if (this.targetLayoutId == 2) {
@@ -32,7 +32,7 @@ class LayoutSwitchTask implements Runnable {
                 } else if (layoutSpliteID == 0) {
                     layoutSpliteID = 2;
                 }
-            } else if (layoutId2 == 2) {
+            } else if (currentLayoutId == 2) {
                 if (layoutSpliteID == 18) {
                     layoutSpliteID = 16;
                 } else if (layoutSpliteID == 2) {
@@ -61,6 +61,6 @@ class LayoutSwitchTask implements Runnable {
             return;
         }
         // On failure, the listener receives the previous layout id.
-        this.listener.onLayoutEnabled(false, layoutId2);
+        this.listener.onLayoutEnabled(false, currentLayoutId);
     }
 }

@@ -98,10 +98,10 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
         // before listeners run so a listener sees the cached data.
         switch (msgType) {
             case 5:
-                LoadResult2<MenuConfig> result5 = (LoadResult2<MenuConfig>) msg.obj;
+                LoadResult2<MenuConfig> configResult = (LoadResult2<MenuConfig>) msg.obj;
 
-                cacheSubMenus(result5.code, result5.data.getStyleMap());
-                result5.listener.onResult(result5.code, result5.success, result5.data);
+                cacheSubMenus(configResult.code, configResult.data.getStyleMap());
+                configResult.listener.onResult(configResult.code, configResult.success, configResult.data);
                 break;
             case 2:
                 LoadResult2<SparseArray<ItemList>> result = (LoadResult2<SparseArray<ItemList>>) msg.obj;
@@ -110,22 +110,22 @@ public class MenuDataManager extends BaseBusiness implements DrawParams,
                 result.listener.onResult(result.code, result.success, result.data);
                 break;
             case 1:
-                LoadResult2<EmptyConfig> result3 = (LoadResult2<EmptyConfig>) msg.obj;
-                cacheMenuItem(result3.code, result3.data);
-                result3.listener.onResult(result3.code, result3.success, result3.data);
+                LoadResult2<EmptyConfig> itemResult = (LoadResult2<EmptyConfig>) msg.obj;
+                cacheMenuItem(itemResult.code, itemResult.data);
+                itemResult.listener.onResult(itemResult.code, itemResult.success, itemResult.data);
                 break;
             case 4:
                 MultiColorDrawable drawable = (MultiColorDrawable) msg.obj;
                 multiColorDrawable = drawable;
                 break;
             case 3:
-                FetchResult result4 = (FetchResult) msg.obj;
+                FetchResult fetchResult = (FetchResult) msg.obj;
 
                 // The drawable is cached under the style tag, while message carries the menu id
                 // used to set the switch state.
-                cacheDrawable((String) result4.extra, (AbsDrawable) result4.data);
-                applySwitchState(ConvertUtils.getInt(result4.message), (AbsDrawable) result4.data);
-                result4.callback.onResult(result4.message, result4.success, result4.data);
+                cacheDrawable((String) fetchResult.extra, (AbsDrawable) fetchResult.data);
+                applySwitchState(ConvertUtils.getInt(fetchResult.message), (AbsDrawable) fetchResult.data);
+                fetchResult.callback.onResult(fetchResult.message, fetchResult.success, fetchResult.data);
                 break;
         }
     }

@@ -152,9 +152,9 @@ class MenuDataProvider implements MenuLoader {
                                     plugItemList.remove("7409B1E8-E141-D99B-F6E9-B155506E2D20");
                                     insertIndex++;
                                 }
-                                MenuItem insertPlugItem2 = plugItemList.get("com.iflytek.inputmethod.pretend");
-                                if (insertPlugItem2 != null) {
-                                    result.insertItem(insertIndex, insertPlugItem2);
+                                MenuItem pretendPlugItem = plugItemList.get("com.iflytek.inputmethod.pretend");
+                                if (pretendPlugItem != null) {
+                                    result.insertItem(insertIndex, pretendPlugItem);
                                     plugItemList.remove("com.iflytek.inputmethod.pretend");
                                     insertIndex++;
                                 }
@@ -191,19 +191,19 @@ class MenuDataProvider implements MenuLoader {
                                 if (isInstalled) {
                                     this.menuHost.removeListMenuItem(noticeItem.getMsgId());
                                 } else {
-                                    MenuItem menuItem2 = this.menuHost.createNoticeMenuItem(noticeItem, -49, noticeItem.getPluginIconUrl(), 9999);
+                                    MenuItem noticeMenuItem = this.menuHost.createNoticeMenuItem(noticeItem, -49, noticeItem.getPluginIconUrl(), 9999);
                                     if (clientID.equals("com.iflytek.inputmethod.handwriteeffect")) {
                                         if (!RunConfig.isHandWritePluginClickShowed()) {
-                                            menuItem2.setHidden(true);
-                                            menuItem2.setLeftSide(this.menuHost.menuClickListener);
+                                            noticeMenuItem.setHidden(true);
+                                            noticeMenuItem.setLeftSide(this.menuHost.menuClickListener);
                                         } else {
-                                            menuItem2.setHidden(false);
+                                            noticeMenuItem.setHidden(false);
                                         }
                                     } else if (!RunConfig.isLogoMenuKeyClicked(clientID)) {
-                                        menuItem2.setHidden(true);
-                                        menuItem2.setLeftSide(this.menuHost.menuClickListener);
+                                        noticeMenuItem.setHidden(true);
+                                        noticeMenuItem.setLeftSide(this.menuHost.menuClickListener);
                                     } else {
-                                        menuItem2.setHidden(false);
+                                        noticeMenuItem.setHidden(false);
                                     }
                                     // The previewed flag makes the preview log go out once per
                                     // notice rather than on every menu build.
@@ -211,7 +211,7 @@ class MenuDataProvider implements MenuLoader {
                                         this.menuHost.collectNoticeLog(noticeItem);
                                         noticeItem.setPreviewed(true);
                                     }
-                                    result.addItem(menuItem2);
+                                    result.addItem(noticeMenuItem);
                                 }
                             }
                         }

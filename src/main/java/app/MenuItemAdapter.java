@@ -52,8 +52,8 @@ public class MenuItemAdapter extends BaseAdapter {
             result.addPair(new Pair<Rect, AbsDrawable>(new Rect(), style.mKeyBackground));
         }
         ExtraItem item = items.get(position);
-        Pair<Rect, AbsDrawable> p1 = result.getTextPair();
-        TextDrawable d = (TextDrawable) p1.second;
+        Pair<Rect, AbsDrawable> textPair = result.getTextPair();
+        TextDrawable d = (TextDrawable) textPair.second;
         d.setTextSize(style.mKeyForeground.getScaleTextSize());
         d.setText(item.getName());
         result.setTag(position);

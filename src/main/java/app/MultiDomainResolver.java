@@ -82,9 +82,9 @@ public final class MultiDomainResolver extends BaseResolver {
                 try {
                     // Blocks the calling thread per batch, so batches run one after another; a
                     // failed batch is logged and skipped.
-                    DnsRecord[] dnsRecordArr2 = (DnsRecord[]) submit.get();
-                    if (dnsRecordArr2 != null) {
-                        arrayList.addAll(Arrays.asList(dnsRecordArr2));
+                    DnsRecord[] batchRecords = (DnsRecord[]) submit.get();
+                    if (batchRecords != null) {
+                        arrayList.addAll(Arrays.asList(batchRecords));
                     }
                 } catch (Exception e) {
                     Logger2.error(e);
@@ -110,8 +110,8 @@ public final class MultiDomainResolver extends BaseResolver {
             String[] batch;
             // Example: 12 domains give batches of 5, 5 and 2; 10 give two batches of 5; none give
             // an empty array.
-            int size2 = size % 5;
-            if (size2 == 0) {
+            int remainder = size % 5;
+            if (remainder == 0) {
                 strArr = new String[(size / 5)][];
             } else {
                 strArr = new String[((size / 5) + 1)][];

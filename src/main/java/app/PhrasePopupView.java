@@ -77,9 +77,9 @@ public class PhrasePopupView extends FrameLayout implements PopupCallback2 {
             // beneath it. Touching it dismisses the popup.
             ImageView imageView = new ImageView(this.context);
             imageView.setBackgroundColor(Color.TRANSPARENT);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams backdropParams = new FrameLayout.LayoutParams(
                     this.infoProvider.getCandidateWidth(), this.infoProvider.getPaddingTop());
-            imageView.setLayoutParams(params1);
+            imageView.setLayoutParams(backdropParams);
             imageView.setOnTouchListener(new TouchDismissListener(this));
 
             addView(imageView);

@@ -10,10 +10,10 @@ class PluginClickListener implements View.OnClickListener {
 	final PluginManagerAdapter adapter;
 	final PluginItem plugin;
 
-	PluginClickListener(PluginManagerAdapter pluginmanageradapter, PluginItem plugin1) {
+	PluginClickListener(PluginManagerAdapter pluginmanageradapter, PluginItem pluginItem) {
 		super();
 		adapter = pluginmanageradapter;
-		plugin = plugin1;
+		plugin = pluginItem;
 	}
 
 	@Override

@@ -654,14 +654,14 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                 }
             } else {
                 int needUpdPluVer = noticeItem.getNeedUpdPluVer();
-                int pluginVersion2 = noticeItem.getPluginVersion();
-                PluginHolder pluginData2 = getPluginData(noticeItem.getClientId());
-                int pluginVersion3 = pluginData2 != null ? pluginData2.getPluginVersion() : 0;
+                int noticeVersion = noticeItem.getPluginVersion();
+                PluginHolder pluginData = getPluginData(noticeItem.getClientId());
+                int installedVersion = pluginData != null ? pluginData.getPluginVersion() : 0;
                 // A missing plugin counts as version 0. needUpdPluVer 0 accepts any installed
                 // version; otherwise the installed version must equal it. The notice version must
                 // also be newer. Example: installed 3, need 3, notice 5 downloads. Installed 3,
                 // need 2 is skipped.
-                if ((needUpdPluVer == 0 || pluginVersion3 == needUpdPluVer) && pluginVersion3 < pluginVersion2) {
+                if ((needUpdPluVer == 0 || installedVersion == needUpdPluVer) && installedVersion < noticeVersion) {
                     if (Logging.isDebugLogging()) {
                         Logging.d("PluginWrapper", "isGreenInstallByPackageName return " + GreenPluginUtils.isGreenInstallByPackageName(noticeItem.getClientId()));
                         Logging.d("PluginWrapper", "isPackageInstalled return " + PackageUtils.isPackageInstalled(this.context, noticeItem.getClientId()));
@@ -670,17 +670,17 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
                     // also skips a plugin that is already green-installed.
                     if (!PackageUtils.isPackageInstalled(this.context, noticeItem.getClientId()) && (1 == noticeItem.getInstallWay() || !GreenPluginUtils.isGreenInstallByPackageName(noticeItem.getClientId()))) {
                         String downUrl = noticeItem.getDownUrl();
-                        DownloadExtraBundle extraBundle2 = new DownloadExtraBundle();
-                        extraBundle2.putBoolean("need_auto_enable", autoUpdate);
-                        extraBundle2.putBoolean("plugin_download_from_notice", true);
-                        extraBundle2.putInt("plugin_download_from_notice_install_way", noticeItem.getInstallWay());
-                        extraBundle2.putInt("plugin_download_from_notice_plugin_version", noticeItem.getPluginVersion());
-                        extraBundle2.putInt("plugin_download_from_notice_msg_id", noticeItem.getMsgId());
-                        extraBundle2.putInt("plugin_download_from_notice_show_id", noticeItem.getShowId());
-                        extraBundle2.putString("plugin_download_from_notice_md5", noticeItem.getMd5());
-                        extraBundle2.putString("backup_link_url", null);
+                        DownloadExtraBundle extraBundle = new DownloadExtraBundle();
+                        extraBundle.putBoolean("need_auto_enable", autoUpdate);
+                        extraBundle.putBoolean("plugin_download_from_notice", true);
+                        extraBundle.putInt("plugin_download_from_notice_install_way", noticeItem.getInstallWay());
+                        extraBundle.putInt("plugin_download_from_notice_plugin_version", noticeItem.getPluginVersion());
+                        extraBundle.putInt("plugin_download_from_notice_msg_id", noticeItem.getMsgId());
+                        extraBundle.putInt("plugin_download_from_notice_show_id", noticeItem.getShowId());
+                        extraBundle.putString("plugin_download_from_notice_md5", noticeItem.getMd5());
+                        extraBundle.putString("backup_link_url", null);
                         // setAssistProcessService must have been called before this point.
-                        new DownloadHelperImpl(this.context, this.assistProcessService.getDownloadHelper()).download(14, null, null, downUrl, DownloadUtils.getDownloadPath(), extraBundle2, 262190);
+                        new DownloadHelperImpl(this.context, this.assistProcessService.getDownloadHelper()).download(14, null, null, downUrl, DownloadUtils.getDownloadPath(), extraBundle, 262190);
                     }
                 }
             }

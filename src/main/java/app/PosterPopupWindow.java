@@ -98,11 +98,11 @@ public class PosterPopupWindow extends FixedPopupWindow implements View.OnClickL
 			
 			int[] location = new int[2];
 			parent.getLocationOnScreen(location);
-			int[] location1 = new int[2];
-			parent.getLocationInWindow(location1);
+			int[] windowLocation = new int[2];
+			parent.getLocationInWindow(windowLocation);
 			// Screen y minus window y gives the window's own offset, e.g. 1500 - 900 = 600.
 			// Showing at -600 moves the popup up by that amount.
-			top = location[1]-location1[1];
+			top = location[1]-windowLocation[1];
 			showAtLocation(parent, Gravity.LEFT | Gravity.TOP, 0, -top);
 			closeWindow.setVisibility(View.VISIBLE);
 			closeBottomWindow.setVisibility(View.GONE);

@@ -237,9 +237,9 @@ public class RemoteOperationManagerImpl implements IRemoteOperationManager
     }
 
     @Override
-    public long getGameAdapter(String action, String tf, String feature2, String properties)
+    public long getGameAdapter(String action, String tf, String feature, String properties)
     {
-        return BundleActivatorImpl.getRequestManager(activator).getGameAdapter(action, tf, feature2, properties);
+        return BundleActivatorImpl.getRequestManager(activator).getGameAdapter(action, tf, feature, properties);
     }
 
     /**
@@ -325,9 +325,9 @@ public class RemoteOperationManagerImpl implements IRemoteOperationManager
     }
 
     @Override
-    public long getDownRes3(int languageId, String resReq3)
+    public long getDownRes3(int languageId, String resReq)
     {
-        return BundleActivatorImpl.getRequestManager(activator).getDownRes3(languageId,resReq3);
+        return BundleActivatorImpl.getRequestManager(activator).getDownRes3(languageId,resReq);
     }
 
     /**

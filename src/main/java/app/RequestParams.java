@@ -69,11 +69,11 @@ public final class RequestParams {
             Map.Entry<String, String> entry = it.next();
             stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
-        String stringBuilder2 = stringBuilder.toString();
-        if (stringBuilder2.endsWith("&")) {
-            return stringBuilder2.substring(0, stringBuilder2.length() - 1);
+        String query = stringBuilder.toString();
+        if (query.endsWith("&")) {
+            return query.substring(0, query.length() - 1);
         }
-        return stringBuilder2;
+        return query;
     }
 
     /**

@@ -300,16 +300,16 @@ public class SearchCandidatePopup implements PopupWindow.OnDismissListener, Data
             popup.setContentView(container);
 
             gridRoot = new GridRootView(context);
-            ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            gridRoot.setLayoutParams(lp2);
+            ViewGroup.LayoutParams gridParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            gridRoot.setLayoutParams(gridParams);
             InputComponents components = new InputComponents(null, themeSet, null, inputState, sizeProvider, themeConfig);
             gridRoot.init(components);
             container.addView(gridRoot);
 
             // 背景蒙版
             maskView = new View(context);
-            ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            maskView.setLayoutParams(lp3);
+            ViewGroup.LayoutParams maskParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            maskView.setLayoutParams(maskParams);
             maskView.setBackgroundColor(0x88222222);
             maskView.setVisibility(View.INVISIBLE);
             // Added after gridRoot so the mask draws on top of it. It starts invisible.

@@ -100,15 +100,15 @@ public class SearchSugContentView extends FrameLayout {
                         }
                         // The adapter keeps this map and adds opcode, d_ret and d_card to it
                         // before each log.
-                        Map<String, String> params2 = new HashMap<>();
-                        params2.put("d_planid", this.candidateData.getPlanId());
-                        params2.put("d_pkg", this.candidateData.getPkgName());
-                        params2.put("d_keyword", this.candidateData.getKeyWord());
+                        Map<String, String> logParams = new HashMap<>();
+                        logParams.put("d_planid", this.candidateData.getPlanId());
+                        logParams.put("d_pkg", this.candidateData.getPkgName());
+                        logParams.put("d_keyword", this.candidateData.getKeyWord());
                         int keyWidth = this.displayInfo.getKeyboardWidth();
                         // The card count is handed over before the adapter is set and is not
                         // updated if the list changes later.
                         recycleView.bindData(keyWidth, this, this.cards.size());
-                        SmartCardRecycleAdapter adapter = new SmartCardRecycleAdapter(this.cards, this.inputContext, this.displayInfo, this.context, recycleView, this, params2, isemptyTitle);
+                        SmartCardRecycleAdapter adapter = new SmartCardRecycleAdapter(this.cards, this.inputContext, this.displayInfo, this.context, recycleView, this, logParams, isemptyTitle);
                         // spacing is scaled against a 1080px reference width
                         float ratio = keyWidth / 1080.0F;
                         int startMargin = (int) (90.0F * ratio);

@@ -1886,8 +1886,8 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                         notifyImageError();
                         break;
                     }
-                    SearchSugProtos.QuerySugResponse response1 = (SearchSugProtos.QuerySugResponse) response;
-                    if (response1.suglist == null) {
+                    SearchSugProtos.QuerySugResponse queryResponse = (SearchSugProtos.QuerySugResponse) response;
+                    if (queryResponse.suglist == null) {
                         if (Logging.isDebugLogging()) {
                             Logging.d("SearchSugProcessor", "onResult sugList == null");
                         }
@@ -1898,7 +1898,7 @@ public class SearchSugProcessor implements OnHttpRequestListener, OnPbResultList
                         Logging.d("SearchSugProcessor", "RequestHandler.sendCandidateResult");
                     }
                     if (processorHandler != null) {
-                        processorHandler.sendSuggestResponse(response1);
+                        processorHandler.sendSuggestResponse(queryResponse);
                     }
                     break;
                 }

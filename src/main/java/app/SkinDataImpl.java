@@ -795,13 +795,13 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      * @param result
      */
     protected void postComposingData(final boolean isLand, final ButtonGridItem result, DataCallback2<ButtonGridItem> listener) {
-        LoadResult2<ButtonGridItem> result2 = new LoadResult2<ButtonGridItem>();
-        result2.data = result;
-        result2.listener = listener;
+        LoadResult2<ButtonGridItem> loadResult = new LoadResult2<ButtonGridItem>();
+        loadResult.data = result;
+        loadResult.listener = listener;
         // The orientation flag travels in the success field and comes back as the second callback
         // argument.
-        result2.success = isLand;
-        sendObject(4, result2);
+        loadResult.success = isLand;
+        sendObject(4, loadResult);
     }
 
     /**
@@ -810,37 +810,37 @@ public final class SkinDataImpl extends BaseBusiness implements CustomCandDataCh
      * @param result
      */
     protected void postPinyinData(final boolean isLand, final ButtonGridItem result, DataCallback2<ButtonGridItem> listener) {
-        LoadResult2<ButtonGridItem> result2 = new LoadResult2<ButtonGridItem>();
-        result2.data = result;
-        result2.listener = listener;
-        result2.success = isLand;
-        sendObject(9, result2);
+        LoadResult2<ButtonGridItem> loadResult = new LoadResult2<ButtonGridItem>();
+        loadResult.data = result;
+        loadResult.listener = listener;
+        loadResult.success = isLand;
+        sendObject(9, loadResult);
     }
 
     protected void postBalloonData(int code, final boolean isLand, final EmoticonCandidateDrawer result, DataCallback2<EmoticonCandidateDrawer> listener) {
-        LoadResult2<EmoticonCandidateDrawer> result2 = new LoadResult2<EmoticonCandidateDrawer>();
-        result2.listener = listener;
-        result2.data = result;
-        result2.code = code;
-        result2.success = isLand;
-        sendObject(3, result2);
+        LoadResult2<EmoticonCandidateDrawer> loadResult = new LoadResult2<EmoticonCandidateDrawer>();
+        loadResult.listener = listener;
+        loadResult.data = result;
+        loadResult.code = code;
+        loadResult.success = isLand;
+        sendObject(3, loadResult);
     }
 
     protected void postWidgetData(int code, final boolean isLand, final SingleStateConfig result, DataCallback2<SingleStateConfig> listener) {
-        LoadResult2<SingleStateConfig> result2 = new LoadResult2<SingleStateConfig>();
-        result2.listener = listener;
-        result2.data = result;
-        result2.code = code;
-        result2.success = isLand;
-        sendObject(11, result2);
+        LoadResult2<SingleStateConfig> loadResult = new LoadResult2<SingleStateConfig>();
+        loadResult.listener = listener;
+        loadResult.data = result;
+        loadResult.code = code;
+        loadResult.success = isLand;
+        sendObject(11, loadResult);
     }
 
     protected void postPinyinCloudData(final boolean isLand, final SimpleStateConfig result, DataCallback2<SimpleStateConfig> listener) {
-        LoadResult2<SimpleStateConfig> result2 = new LoadResult2<SimpleStateConfig>();
-        result2.listener = listener;
-        result2.data = result;
-        result2.success = isLand;
-        sendObject(12, result2);
+        LoadResult2<SimpleStateConfig> loadResult = new LoadResult2<SimpleStateConfig>();
+        loadResult.listener = listener;
+        loadResult.data = result;
+        loadResult.success = isLand;
+        sendObject(12, loadResult);
     }
 
     @Override

@@ -173,15 +173,15 @@ public class SkinLayoutParser extends SkinApplierBase
 		if(map != null)
 		{
 			LayoutParser parser = new LayoutParser();
-			HashMap<String, String> map2 = map.get("Style_Py_9");
+			HashMap<String, String> section = map.get("Style_Py_9");
 			
 			// Scale of this skin against the file set used. For example, "600" / "480" = 1.25, and
 			// "720" / "720" = 1.0.
 			float ratio = Float.parseFloat(subjectName) / Float.parseFloat(curRes);
 			
-			if(map2 != null)
+			if(section != null)
 			{
-				GradientConfig config = ((GradientConfig)parser.getParserResult(map2, null));
+				GradientConfig config = ((GradientConfig)parser.getParserResult(section, null));
 				float[] factors = config.getPositions();
 				// Example: factor 60, width 800 and height 400 give 480 - 400 = 80.
 				top = computeOffset(factors, ratio, defaultKeyboardHeight, defaultkeyboardWidth);
@@ -228,10 +228,10 @@ public class SkinLayoutParser extends SkinApplierBase
 				
 			}
 			
-			map2 = map.get("Style_Comp");
-			if(map2 != null)
+			section = map.get("Style_Comp");
+			if(section != null)
 			{
-				int[] colors = ((GradientConfig)parser.getParserResult(map2, null)).getColors();
+				int[] colors = ((GradientConfig)parser.getParserResult(section, null)).getColors();
 				if(colors != null)
 				{
 					// The compound assignment truncates to int. For example, 40 * 1.25 gives {50,
@@ -248,10 +248,10 @@ public class SkinLayoutParser extends SkinApplierBase
 		map = reader.readPropFile(filePath2);
 		if(map != null)
 		{
-			HashMap<String, String> map2 = map.get("Style_Cand_Area_1");
-			if(map2 != null)
+			HashMap<String, String> section = map.get("Style_Cand_Area_1");
+			if(section != null)
 			{
-				GradientConfig config = ((GradientConfig)new LayoutParser().getParserResult(map2, null));
+				GradientConfig config = ((GradientConfig)new LayoutParser().getParserResult(section, null));
 				RectF rect = config.getBounds();
 				if(rect != null)
 				{
@@ -473,8 +473,8 @@ public class SkinLayoutParser extends SkinApplierBase
 		HashMap<String, HashMap<String, String>> map = reader.readPropFile(imagePath);
 		if(map != null)
 		{
-			HashMap<String, String> map2 = map.get("Image_Cand");
-			if(map2 != null)
+			HashMap<String, String> section = map.get("Image_Cand");
+			if(section != null)
 			{
 				int[] keys = new int[]{
 					302,
@@ -484,7 +484,7 @@ public class SkinLayoutParser extends SkinApplierBase
 				{
 					// The section is parsed anew for each code, so each code gets its own source
 					// and the rect scaling is applied once to each.
-					DrawableSpec source = (DrawableSpec)new ImageTypeParser().getParserResult(map2, null);
+					DrawableSpec source = (DrawableSpec)new ImageTypeParser().getParserResult(section, null);
 					if(source instanceof PaddingScaleData)
 					{
 						((PaddingScaleData)source).applyScaleToRects(sizeRatio);
@@ -549,15 +549,15 @@ public class SkinLayoutParser extends SkinApplierBase
 			{
 				int index = groupIconBounds.keyAt(i);
 				
-				SparseArray<int[]> iconBounds2 = groupIconBounds.valueAt(i);
-				if(iconBounds2 != null)
+				SparseArray<int[]> groupBounds = groupIconBounds.valueAt(i);
+				if(groupBounds != null)
 				{
-					for(int j = 0; j < iconBounds2.size(); j++)
+					for(int j = 0; j < groupBounds.size(); j++)
 					{
-						int keyCode = iconBounds2.keyAt(j);
+						int keyCode = groupBounds.keyAt(j);
 						if(landGroupIconBounds == null || landGroupIconBounds.get(index) == null || landGroupIconBounds.get(index).get(keyCode) == null)
 						{
-							int[] position = iconBounds2.valueAt(j);
+							int[] position = groupBounds.valueAt(j);
 							cache.putGroupedBounds(index, keyCode, new int[]{position[0], position[1]}, true);
 						}
 					}

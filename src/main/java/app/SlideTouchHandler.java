@@ -113,9 +113,9 @@ public class SlideTouchHandler {
             }
             owner.onSlideStart();
             // Each obtained word is recycled right after it is sent.
-            final CellLabel word2 = CellLabel.obtain(24, -1365);
-            sendSlideEvent(motionEvent, word2, listener, 2);
-            word2.recycle();
+            final CellLabel word = CellLabel.obtain(24, -1365);
+            sendSlideEvent(motionEvent, word, listener, 2);
+            word.recycle();
             view.setMode(0);
         }
         return false;
@@ -153,11 +153,11 @@ public class SlideTouchHandler {
      * 根据横向移动方向发送滑动事件。
      *
      * @param motionEvent 当前手势触摸的事件。
-     * @param word2       要发送的事件。
+     * @param word       要发送的事件。
      * @param listener    接收事件的监听。
      * @param index       滑动所在的区域标识。
      */
-    public void sendSlideEvent(MotionEvent motionEvent, CellLabel word2, KeyActionListener listener, int index) {
+    public void sendSlideEvent(MotionEvent motionEvent, CellLabel word, KeyActionListener listener, int index) {
         // The slop is read from the context once. The value 0 means it has not been read yet.
         if (touchSlop == 0) {
             touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
@@ -191,8 +191,8 @@ public class SlideTouchHandler {
                 sliding = true;
                 pageIndex = index;
                 anchorX = motionEvent.getX();
-                word2.setIndex(currentDirection);
-                listener.onKeyAction(word2);
+                word.setIndex(currentDirection);
+                listener.onKeyAction(word);
             }
         }
         lastX = motionEvent.getX();
@@ -263,9 +263,9 @@ public class SlideTouchHandler {
     public boolean handleViewEvent(MotionEvent event, AnchorView view) {
         boolean r = false;
         if (view.getID() == 4002) {
-            final CellLabel word2 = CellLabel.obtain(22, -1363);
-            sendSlideEvent(event, word2, view.getListener(), 1);
-            word2.recycle();
+            final CellLabel word = CellLabel.obtain(22, -1363);
+            sendSlideEvent(event, word, view.getListener(), 1);
+            word.recycle();
             r = true;
         }
         return r;
@@ -279,11 +279,11 @@ public class SlideTouchHandler {
      */
     public void sendEventForId(KeyActionListener listener, int likeKeyCode) {
         if (likeKeyCode == 4002) {
-            final CellLabel word2 = CellLabel.obtain(23, -1364);
+            final CellLabel word = CellLabel.obtain(23, -1364);
             if (listener != null) {
-                listener.onKeyAction(word2);
+                listener.onKeyAction(word);
             }
-            word2.recycle();
+            word.recycle();
         }
     }
 
@@ -293,15 +293,15 @@ public class SlideTouchHandler {
      * @param listener 接收事件的监听。
      */
     public void sendCursorEvent(KeyActionListener listener) {
-        CellLabel word2 = CellLabel.obtain(25, -1364);
+        CellLabel word = CellLabel.obtain(25, -1364);
         if (isSliding()) {
             // The region index is attached only after a slide has happened.
-            word2.setIndex(pageIndex);
+            word.setIndex(pageIndex);
         }
         if (listener != null) {
-            listener.onKeyAction(word2);
+            listener.onKeyAction(word);
         }
-        word2.recycle();
+        word.recycle();
     }
 
     /**

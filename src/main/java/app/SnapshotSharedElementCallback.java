@@ -106,14 +106,14 @@ public abstract class SnapshotSharedElementCallback {
                 width = (int) ((float) width * scale);
                 height = (int) ((float) height * scale);
                 result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(result);
+                Canvas canvas = new Canvas(result);
                 Rect bounds = drawable.getBounds();
                 int left = bounds.left;
                 int top = bounds.top;
                 int right = bounds.right;
                 int bottom = bounds.bottom;
                 drawable.setBounds(0, 0, width, height);
-                drawable.draw(canvas1);
+                drawable.draw(canvas);
                 drawable.setBounds(left, top, right, bottom);
             }
         } else {
@@ -149,9 +149,9 @@ public abstract class SnapshotSharedElementCallback {
             }
         } else if(snapshot instanceof Bitmap) {
             // A plain bitmap snapshot keeps the ImageView's default scale type.
-            Bitmap bitmap1 = (Bitmap) snapshot;
+            Bitmap bitmap = (Bitmap) snapshot;
             imageView = new ImageView(context);
-            imageView.setImageBitmap(bitmap1);
+            imageView.setImageBitmap(bitmap);
         }
 
         return imageView;

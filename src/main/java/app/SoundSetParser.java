@@ -54,13 +54,13 @@ public class SoundSetParser extends AbsComplexDataParser
 					Object keyDef = mParserSet.getParserData(33, items[i], null);
 					if(keyDef != null)
 					{
-						KeyDefinition key2 = (KeyDefinition)keyDef;
-						int[] keyCodes = key2.getCodes();
+						KeyDefinition definition = (KeyDefinition)keyDef;
+						int[] keyCodes = definition.getCodes();
 						if(keyCodes != null && keyCodes.length > 0)
 						{
 							for(int j = 0; j < keyCodes.length; j++)
 							{
-								soundSet.putKey(keyCodes[j], key2);
+								soundSet.putKey(keyCodes[j], definition);
 							}
 						}
 					}
@@ -81,13 +81,13 @@ public class SoundSetParser extends AbsComplexDataParser
 					Object keyDef = mParserSet.getParserData(33, Integer.toString(i), null);
 					if(keyDef != null)
 					{
-						KeyDefinition key2 = (KeyDefinition)keyDef;
-						int[] keyCodes = key2.getCodes();
+						KeyDefinition definition = (KeyDefinition)keyDef;
+						int[] keyCodes = definition.getCodes();
 						if(keyCodes != null && keyCodes.length > 0)
 						{
 							for(int j = 0; j < keyCodes.length; j++)
 							{
-								soundSet.putKey(keyCodes[j], key2);
+								soundSet.putKey(keyCodes[j], definition);
 							}
 						}
 					}

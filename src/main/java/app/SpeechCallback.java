@@ -20,6 +20,6 @@ public interface SpeechCallback {
 
     void onSpeechStopped();
 
-    void onSpeechError(int code, String msg1, String msg2, byte retryFlag);
+    void onSpeechError(int code, String errorMessage, String actionText, byte retryFlag);
 
 }

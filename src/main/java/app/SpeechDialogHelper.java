@@ -91,7 +91,7 @@ public class SpeechDialogHelper {
      * 显示选择语种的弹框
      */
     public void showLanguageDialog(String arr[], String[] titlearray, KeyboardSettings mSettings,
-                    DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener1,
+                    DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener cancelButtonListener,
                     DialogInterface.OnCancelListener onCancelListener, String inputViewCode) {
         // The stored language is compared as text against arr entries, so arr must hold the same
         // numeric codes as strings.
@@ -174,14 +174,14 @@ public class SpeechDialogHelper {
 
             }
             // The selected row is always 0 here, so only the first row accepts a click.
-            languageDialog = createLanguageListDialog(titlearray, selectedIndex, onClickListener, onClickListener1);
+            languageDialog = createLanguageListDialog(titlearray, selectedIndex, onClickListener, cancelButtonListener);
         } else {
             languageDialog = DialogUtils.createSingleChoiceDialog(
                             context,
                             context.getResources()
                                             .getString(
                                                             R.string.setting_speech_language_title),
-                            titlearray, selectedIndex, onClickListener, onClickListener1, context.getResources()
+                            titlearray, selectedIndex, onClickListener, cancelButtonListener, context.getResources()
                                             .getString(R.string.button_text_cancel));
         }
         // Attributes are adapted before the cancel listener is set and the dialog is shown.

@@ -278,18 +278,18 @@ public class SpeechHelper2 {
 			}
 
 			if (TextUtils.isEmpty(extText)) {
-				String extText2 = null;
+				String extractedText = null;
 				ExtractedText extracttext = getExtractedText(editor);
 				if (extracttext != null && extracttext.text != null) {
-					extText2 = extracttext.text.toString();
+					extractedText = extracttext.text.toString();
 				}
 				// Logs only in debug builds, and only when the two sources disagree.
-				if (extText != null && !extText.equals(extText2) && Logging.isDebugLogging()) {
-					Logging.d("speechkeyhandler", "CursorTest extText:" + extText + "&extText2:" + extText2);
+				if (extText != null && !extText.equals(extractedText) && Logging.isDebugLogging()) {
+					Logging.d("speechkeyhandler", "CursorTest extText:" + extText + "&extText2:" + extractedText);
 				}
 
 				if (TextUtils.isEmpty(extText)) {
-					extText = extText2;
+					extText = extractedText;
 				}
 			}
 		}

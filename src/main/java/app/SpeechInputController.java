@@ -80,10 +80,10 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         // Cleared on every key so that only the codes that set it just before finishSpeech make
         // resetPanel restore the layout rather than close the panel.
         this.fromUserAction = false;
-        boolean bl2 = true;
+        boolean supported = true;
         switch (n) {
             default: {
-                bl2 = bl;
+                supported = bl;
                 break;
             }
             case -9987: {
@@ -295,7 +295,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
                 break;
             }
         }
-        if (bl2) {
+        if (supported) {
             return true;
         }
         return false;

@@ -42,9 +42,9 @@ class StrokeGridAdapter extends BaseAdapter {
             anchor.setContentPair(new Pair<Rect, AbsDrawable>(new Rect(), drawable));
         }
 
-        TextDrawable drawable1 = (TextDrawable) anchor.getContentPair().second;
-        drawable1.merge(this.owner.mKeyForeground, true);
-        drawable1.setText(String.valueOf(this.owner.keyText.charAt(index)));
+        TextDrawable textDrawable = (TextDrawable) anchor.getContentPair().second;
+        textDrawable.merge(this.owner.mKeyForeground, true);
+        textDrawable.setText(String.valueOf(this.owner.keyText.charAt(index)));
         anchor.setHighlighted(index == this.owner.selectedIndex);
         return anchor;
     }

@@ -11,9 +11,9 @@ class SwitchInputMethodClickListener implements DialogInterface.OnClickListener{
     final ImeShowController imeShow;
     final InputMethodManager inputMethodManager;
 
-    SwitchInputMethodClickListener(ImeShowController imeShow,  InputMethodManager inputMethodManager1){
+    SwitchInputMethodClickListener(ImeShowController imeShow,  InputMethodManager inputMethodManager){
         this.imeShow = imeShow;
-        this.inputMethodManager = inputMethodManager1;
+        this.inputMethodManager = inputMethodManager;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

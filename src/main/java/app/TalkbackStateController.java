@@ -153,8 +153,8 @@ public class TalkbackStateController extends MenuStateController implements Them
 		default: break;
 		}
 		this.decodeResultHandler.stopSpeech();
-		int code2 = label.getCode();
-		switch (code2) {
+		int code = label.getCode();
+		switch (code) {
 		case -1071:
 			if (this.isSpaceSpeechMode()) {
 				this.handler.removeCallbacks(this.longPressRunnable);

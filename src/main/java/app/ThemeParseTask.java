@@ -41,21 +41,21 @@ class ThemeParseTask implements Runnable {
                 SkinDataImpl.loadDefaultTheme(this.skinData, manifest, this.isInit);
             }
         }
-        ThemeInfo themeInfo2 = this.skinData.skinResourceManager.getThemeInfo();
+        ThemeInfo themeInfo = this.skinData.skinResourceManager.getThemeInfo();
         // Saves theme info only when it asks to be saved, the manifest maps its id to a path, and
         // the resource manager allows saving.
-        if (themeInfo2 != null && themeInfo2.isNeedSave() && manifest != null && this.skinData.skinResourceManager.isAssetsMode()) {
-            ThemeManifestItem item2 = manifest.getThemeManifestItem(themeInfo2.getThemeID());
-            if (item2 != null && item2.getPath() != null) {
-                SkinDataImpl.saveTheme(this.skinData, item2.getPath(), themeInfo2);
+        if (themeInfo != null && themeInfo.isNeedSave() && manifest != null && this.skinData.skinResourceManager.isAssetsMode()) {
+            ThemeManifestItem item = manifest.getThemeManifestItem(themeInfo.getThemeID());
+            if (item != null && item.getPath() != null) {
+                SkinDataImpl.saveTheme(this.skinData, item.getPath(), themeInfo);
             }
         }
         if (CrashHelper.isCrashCollectOpen()) {
-            String str = "parse theme data in runnable, Current Thread ID is:" + Thread.currentThread().getId() + ", themeId = " + id + ", Current Theme ID is " + (themeInfo2 != null ? themeInfo2.getThemeID() : "error");
+            String str = "parse theme data in runnable, Current Thread ID is:" + Thread.currentThread().getId() + ", themeId = " + id + ", Current Theme ID is " + (themeInfo != null ? themeInfo.getThemeID() : "error");
             CrashHelper.log("SkinDataImpl", str);
         }
-        BuglyCrashConstants.recordSkinID(themeInfo2 != null ? themeInfo2.getThemeID() : null, true);
-        CandidateStyle imeStyle = SkinDataImpl.resolveThemeStyle(this.skinData, themeInfo2, this.skinData.getScreenWidth(), this.skinData.getScreenHeight(), this.isInit);
+        BuglyCrashConstants.recordSkinID(themeInfo != null ? themeInfo.getThemeID() : null, true);
+        CandidateStyle imeStyle = SkinDataImpl.resolveThemeStyle(this.skinData, themeInfo, this.skinData.getScreenWidth(), this.skinData.getScreenHeight(), this.isInit);
         CandidateStyle liOut = SkinDataImpl.resolveLayoutStyle(this.skinData, this.skinData.getCurrentLayoutInfo(), this.skinData.getScreenWidth(), this.skinData.getScreenHeight(), this.isInit);
         int imeWitdh = ConvertUtils.getInt(imeStyle.resolution);
         int liOutWitdh = ConvertUtils.getInt(liOut.resolution);
@@ -63,12 +63,12 @@ class ThemeParseTask implements Runnable {
         // 720 = 1.5. A zero or negative value on either side gives 1.0.
         float layoutDensity = (imeWitdh <= 0 || liOutWitdh <= 0) ? 1.0f : (float) liOutWitdh / imeWitdh;
         this.skinData.skinResourceManager.scaleAll(layoutDensity, imeStyle.scale, imeStyle.padding);
-        if (themeInfo2 != null) {
-            this.skinData.configSource.removeFloatKeyboardAlpha(themeInfo2.getThemeID());
+        if (themeInfo != null) {
+            this.skinData.configSource.removeFloatKeyboardAlpha(themeInfo.getThemeID());
             // -1 means no alpha is stored for this theme yet, so the theme's own value becomes the
             // initial setting.
-            if (this.skinData.configSource.getKeyboardAlpha(themeInfo2.getThemeID()) == -1) {
-                this.skinData.configSource.setKeyboardAlpha(themeInfo2.getThemeID(), themeInfo2.getThemeAlaph());
+            if (this.skinData.configSource.getKeyboardAlpha(themeInfo.getThemeID()) == -1) {
+                this.skinData.configSource.setKeyboardAlpha(themeInfo.getThemeID(), themeInfo.getThemeAlaph());
             }
         }
         SkinDataSource skinSource = this.skinData.dataSource.get();

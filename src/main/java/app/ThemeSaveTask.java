@@ -10,10 +10,10 @@ class ThemeSaveTask implements Runnable {
     final ThemeInfo themeInfo;
     final SkinDataImpl skinData;
 
-    ThemeSaveTask(SkinDataImpl skinData, String themePath, ThemeInfo themeInfo2) {
+    ThemeSaveTask(SkinDataImpl skinData, String themePath, ThemeInfo themeInfo) {
         this.skinData = skinData;
         this.themePath = themePath;
-        this.themeInfo = themeInfo2;
+        this.themeInfo = themeInfo;
     }
 
     @Override // java.lang.Runnable

@@ -32,10 +32,10 @@ public final class WechatLaunchHandler extends Handler {
                         return;
                     }
                     // retry until the other app has been launched
-                    Message msg2 = obtainMessage();
-                    msg2.what = 3;
-                    msg2.obj = bundle;
-                    sendMessageDelayed(msg2, 500);
+                    Message retry = obtainMessage();
+                    retry.what = 3;
+                    retry.obj = bundle;
+                    sendMessageDelayed(retry, 500);
                     break;
                 // what 4 quits the listener thread. It does not cancel pending what-3 retries.
                 case 4:

@@ -80,7 +80,7 @@ public interface IRemoteOperationManager extends IBaseOperationManager {
 
     long getOperation(String ext);
 
-    long getGameAdapter(String action, String tf, String feature2, String properties);
+    long getGameAdapter(String action, String tf, String feature, String properties);
 
     void feedBackWdjAdView(String extra);
 
@@ -100,7 +100,7 @@ public interface IRemoteOperationManager extends IBaseOperationManager {
 
     long getDownRes2(int languageId,String resStatus);
 
-    long getDownRes3(int languageId, String resReq3);
+    long getDownRes3(int languageId, String resReq);
 
     long getDownRes(int languageId, String ver_id, String resGroup,String version, String resReq, int resReq2);
 

@@ -148,9 +148,9 @@ public class AnrTraceParser {
 
                             boolean isNativeThread = begin_thread.contains("NATIVE");
 
-                            Matcher matcher2 = Pattern.compile("tid=\\d+").matcher(begin_thread);
-                            matcher2.find();
-                            String thread_id = matcher2.group();
+                            Matcher tidMatcher = Pattern.compile("tid=\\d+").matcher(begin_thread);
+                            tidMatcher.find();
+                            String thread_id = tidMatcher.group();
                             // "tid=6" gives 6. A value beyond int range throws and ends parsing.
                             int threadid = Integer.parseInt(thread_id.substring(thread_id.indexOf("=") + 1));
 

@@ -262,8 +262,8 @@ class BlcBinder extends IBlcBinder.Stub {
     }
 
     @Override
-    public void postStatistics(String in2) throws RemoteException {
-        mOperationManager.postStatistics(in2);
+    public void postStatistics(String ext) throws RemoteException {
+        mOperationManager.postStatistics(ext);
     }
 
     @Override
@@ -290,37 +290,36 @@ class BlcBinder extends IBlcBinder.Stub {
     }
 
     /**
-     * The parameter numbering skips in1, so in2 is the second argument. All eleven values are
-     * forwarded in declared order, and several share a type, so swapping adjacent ones would still
-     * compile.
+     * All eleven values are forwarded in declared order, and several share a type, so swapping
+     * adjacent ones would still compile.
      */
     @Override
-    public long getAd(String in0, String in2, int in3, int in4,
-            int in5, String in6, int in7, String in8, String in9, String in10, int in11) throws RemoteException {
-        return mOperationManager.getAd(in0, in2, in3, in4, in5, in6, in7, in8, in9, in10, in11);
+    public long getAd(String type, String carriers, int netEx, int spid,
+            int apiversion, String appid, int expid, String exclude, String net, String businessname, int version) throws RemoteException {
+        return mOperationManager.getAd(type, carriers, netEx, spid, apiversion, appid, expid, exclude, net, businessname, version);
     }
 
     /**
-     * As with getAd, in2 is the second argument because in1 does not exist.
+     * As with getAd, both values are forwarded in declared order.
      */
     @Override
-    public long getRecommendThemeData(String in0, String in2) throws RemoteException {
-        return mOperationManager.getRecommendThemeData(in0, in2);
+    public long getRecommendThemeData(String version, String extra) throws RemoteException {
+        return mOperationManager.getRecommendThemeData(version, extra);
     }
 
     @Override
-    public long getThemeListData(String in0, String in2) throws RemoteException {
-        return mOperationManager.getThemeListData(in0, in2);
+    public long getThemeListData(String extra, String types) throws RemoteException {
+        return mOperationManager.getThemeListData(extra, types);
     }
 
     @Override
-    public long getThemeClassData(String in0) throws RemoteException {
-        return mOperationManager.getThemeClassData(in0);
+    public long getThemeClassData(String extra) throws RemoteException {
+        return mOperationManager.getThemeClassData(extra);
     }
 
     @Override
-    public long getExpClassData(String in0) throws RemoteException {
-        return mOperationManager.getExpClassData(in0);
+    public long getExpClassData(String extra) throws RemoteException {
+        return mOperationManager.getExpClassData(extra);
     }
 
     /**
@@ -328,23 +327,23 @@ class BlcBinder extends IBlcBinder.Stub {
      * named manager methods, and the six-argument getDownRes keeps its own name.
      */
     @Override
-    public long getDownRes1(int in0, int in1) throws RemoteException {
-        return mOperationManager.getDownRes(in0, in1);
+    public long getDownRes1(int languageId, int approveType) throws RemoteException {
+        return mOperationManager.getDownRes(languageId, approveType);
     }
 
     @Override
-    public long getDownRes2(int in0, String in1) throws RemoteException {
-        return mOperationManager.getDownRes2(in0, in1);
+    public long getDownRes2(int languageId, String resStatus) throws RemoteException {
+        return mOperationManager.getDownRes2(languageId, resStatus);
     }
 
     @Override
-    public long getDownRes3(int in0, String in1) throws RemoteException {
-        return mOperationManager.getDownRes3(in0, in1);
+    public long getDownRes3(int languageId, String resReq) throws RemoteException {
+        return mOperationManager.getDownRes3(languageId, resReq);
     }
 
     @Override
-    public long getDownRes(int in0, String in1, String in2, String in3, String in4, int in5) throws RemoteException {
-        return mOperationManager.getDownRes(in0, in1, in2, in3, in4, in5);
+    public long getDownRes(int languageId, String verId, String resGroup, String version, String resReq, int resReq2) throws RemoteException {
+        return mOperationManager.getDownRes(languageId, verId, resGroup, version, resReq, resReq2);
     }
 
     @Override
@@ -366,9 +365,9 @@ class BlcBinder extends IBlcBinder.Stub {
     }
 
     @Override
-    public long uploadBackupFile(List<String> in0, int in1, int in2, int in3, List<String> in4, List<String> in5,
-            List<String> in6) throws RemoteException {
-        return mOperationManager.uploadBackupFile(in0, in1, in2, in3, in4, in5, in6);
+    public long uploadBackupFile(List<String> fileNames, int backupType, int version, int size, List<String> resNames, List<String> resIds,
+            List<String> md5s) throws RemoteException {
+        return mOperationManager.uploadBackupFile(fileNames, backupType, version, size, resNames, resIds, md5s);
     }
 
     /**
@@ -376,19 +375,19 @@ class BlcBinder extends IBlcBinder.Stub {
      * instead of string lists.
      */
     @Override
-    public long uploadBackupFileUsingByteArray(List<String> in0, int in1, int in2, int in3, byte[] in4, byte[] in5,
-            byte[] in6) throws RemoteException {
-        return mOperationManager.uploadBackupFileUsingByteArray(in0, in1, in2, in3, in4, in5, in6);
+    public long uploadBackupFileUsingByteArray(List<String> fileNames, int backupType, int version, int size, byte[] dictData, byte[] settingData,
+            byte[] otherData) throws RemoteException {
+        return mOperationManager.uploadBackupFileUsingByteArray(fileNames, backupType, version, size, dictData, settingData, otherData);
     }
 
     @Override
-    public long getBackupFile(int in0) throws RemoteException {
-        return mOperationManager.getBackupFile(in0);
+    public long getBackupFile(int backupType) throws RemoteException {
+        return mOperationManager.getBackupFile(backupType);
     }
 
     @Override
-    public long getBackupInfo(int[] in0, int in1, List<String> in2) throws RemoteException {
-        return mOperationManager.getBackupInfo(in0, in1, in2);
+    public long getBackupInfo(int[] types, int backupType, List<String> names) throws RemoteException {
+        return mOperationManager.getBackupInfo(types, backupType, names);
     }
 
     @Override
@@ -397,8 +396,8 @@ class BlcBinder extends IBlcBinder.Stub {
     }
 
     @Override
-    public long getPermissionConfigs(List<String> in0) throws RemoteException {
-        return mOperationManager.getPermissionConfigs(in0);
+    public long getPermissionConfigs(List<String> packageNames) throws RemoteException {
+        return mOperationManager.getPermissionConfigs(packageNames);
     }
 
     @Override

@@ -204,14 +204,14 @@ public class BundleActivatorImpl implements BundleActivator {
             int grayCount = BlcConfig.getConfigValue("110087");
             // Both switches invert the settings: "1" means the ad page or splash screen is not
             // cancelled.
-            String switch1 = AssistSettings.isCancelAdOperationPage() ? "0" : "1";
-            String switch2 = AssistSettings.isCancelADSplashScreen() ? "0" : "1";
+            String adOpSwitch = AssistSettings.isCancelAdOperationPage() ? "0" : "1";
+            String adSplashSwitch = AssistSettings.isCancelADSplashScreen() ? "0" : "1";
             HashMap<String, String> params = new HashMap<>();
             params.put("opcode", "FT93001");
             // The config value is sent as a decimal string, e.g. 3 becomes "3".
             params.put("d_switch_ad_all", String.valueOf(grayCount));
-            params.put("d_switch_ad_op", switch1);
-            params.put("d_switch_ad_splash", switch2);
+            params.put("d_switch_ad_op", adOpSwitch);
+            params.put("d_switch_ad_splash", adSplashSwitch);
             LogAgent.collectOpLog(params);
             AssistSettings.setCollectAdOpPage(true);
         }

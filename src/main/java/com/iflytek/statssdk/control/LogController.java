@@ -135,16 +135,16 @@ final class LogController {
 		// Emergency options replace the per-code options. The emergency switch can drop the batch,
 		// and its strategies are written onto every entity. They are also used below for the
 		// real-time decision and the move delay.
-		LogOptions lo2 = EmergencyController.getLogOptions(logs.get(0));
-		if (lo2 != null) {
-			if (!lo2.isLogSwitchOn()) {
+		LogOptions emergencyOptions = EmergencyController.getLogOptions(logs.get(0));
+		if (emergencyOptions != null) {
+			if (!emergencyOptions.isLogSwitchOn()) {
 				return;
 			}
 			for (LogEntity entity : logs) {
-				entity.setImportance(lo2.getImportanceStrategy());
-				entity.setTimely(lo2.getTimelyStrategy());
+				entity.setImportance(emergencyOptions.getImportanceStrategy());
+				entity.setTimely(emergencyOptions.getTimelyStrategy());
 			}
-			options = lo2;
+			options = emergencyOptions;
 		}
 
 		if (Logging.isDebugLogging()) {

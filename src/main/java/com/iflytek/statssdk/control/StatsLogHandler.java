@@ -249,12 +249,12 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
 			 mActiveLogController.checkVersionChange();
 			 break;
 		case 27: {
-			IConfigChangeListener listener2 = (IConfigChangeListener) msg.obj;
+			IConfigChangeListener configListener = (IConfigChangeListener) msg.obj;
 			// Removing a listener that was never added, or removing before any add, only logs.
-			if (mConfigListeners != null && mConfigListeners.contains(listener2)) {
+			if (mConfigListeners != null && mConfigListeners.contains(configListener)) {
 				if (Logging.isDebugLogging())
 					StatsLogger.debug(LOG_HANDLER_TAG, "remove config change listener");
-				mConfigListeners.remove(listener2);
+				mConfigListeners.remove(configListener);
 			} else {
 				if (Logging.isDebugLogging())
 					StatsLogger.debug(LOG_HANDLER_TAG, "listener not exist");
@@ -262,10 +262,10 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
 		}
 		break;
 		case 28: {
-			IConfigChangeListener listener2 = (IConfigChangeListener) msg.obj;
+			IConfigChangeListener configListener = (IConfigChangeListener) msg.obj;
 			// A null listener is rejected and the list is created on first use. A duplicate is
 			// rejected, so each listener is notified at most once per change.
-			if (listener2 == null) {
+			if (configListener == null) {
 				if (Logging.isDebugLogging())
 					StatsLogger.debug(LOG_HANDLER_TAG, "listener is null");
 				break;
@@ -273,14 +273,14 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
 			if (mConfigListeners == null) {
 				mConfigListeners = new ArrayList<IConfigChangeListener>();
 			}
-			if (mConfigListeners.contains(listener2)) {
+			if (mConfigListeners.contains(configListener)) {
 				if (Logging.isDebugLogging())
 					StatsLogger.debug(LOG_HANDLER_TAG, "listener already exist");
 				break;
 			}
 			if (Logging.isDebugLogging())
 				StatsLogger.debug(LOG_HANDLER_TAG, "add config change listener");
-			mConfigListeners.add(listener2);
+			mConfigListeners.add(configListener);
 			break;
 		}
 		case 29: {
@@ -417,10 +417,10 @@ final class StatsLogHandler extends AsyncHandler implements IStatsCallback, IUpl
 
         // The type check comes after parsing, so the debug message can include the raw data.
         if (!LogTypeRegistry.isKnownLogType(eventType)) {
-            final String msg2 = "eventType is not support:" + eventType + ", eventName="
+            final String errorMessage = "eventType is not support:" + eventType + ", eventName="
                     + eventName + ", count=" + eventCount + ", data=" + log;
             if (Logging.isDebugLogging()) {
-                StatsLogger.error(LOG_HANDLER_TAG, msg2);
+                StatsLogger.error(LOG_HANDLER_TAG, errorMessage);
             }
 
             return;

@@ -23,35 +23,35 @@ final class DbUpgradeHelper {
                 StatsLogger.error("DbUpgradeHelper", "migrateMonitorLog fail:" + e);
             }
         }
-        StringBuilder sql2 = new StringBuilder("UPDATE ").append("lt").append(" SET ").append("timely").append("=").append(4).append(" where ").append("etype").append("='asrerrorlog'");
+        StringBuilder errorLogSql = new StringBuilder("UPDATE ").append("lt").append(" SET ").append("timely").append("=").append(4).append(" where ").append("etype").append("='asrerrorlog'");
         try {
-            database.execSQL(sql2.toString());
-        } catch (Exception e2) {
+            database.execSQL(errorLogSql.toString());
+        } catch (Exception e) {
             if (Logging.isDebugLogging()) {
-                StatsLogger.error("DbUpgradeHelper", "updateErrorLog fail:" + e2);
+                StatsLogger.error("DbUpgradeHelper", "updateErrorLog fail:" + e);
             }
         }
-        StringBuilder sql3 = new StringBuilder("UPDATE ").append("lb").append(" SET ").append("timely").append("=").append(3);
+        StringBuilder binLogSql = new StringBuilder("UPDATE ").append("lb").append(" SET ").append("timely").append("=").append(3);
         try {
-            database.execSQL(sql3.toString());
-        } catch (Exception e3) {
+            database.execSQL(binLogSql.toString());
+        } catch (Exception e) {
             if (Logging.isDebugLogging()) {
-                StatsLogger.error("DbUpgradeHelper", "updateBinLog fail:" + e3);
+                StatsLogger.error("DbUpgradeHelper", "updateBinLog fail:" + e);
             }
         }
         try {
             database.execSQL("update lt set etype='oplog',timely=1,impt=2 where etype='realtimeoplog'");
-        } catch (Exception e4) {
+        } catch (Exception e) {
             if (Logging.isDebugLogging()) {
-                StatsLogger.error("DbUpgradeHelper", "updateRealTimeOpLog fail:" + e4);
+                StatsLogger.error("DbUpgradeHelper", "updateRealTimeOpLog fail:" + e);
             }
         }
-        StringBuilder sql4 = new StringBuilder("UPDATE ").append("lt").append(" SET ").append("etype").append("='errorlog'").append(" where ").append("etype").append("='asrerrorlog'");
+        StringBuilder voiceErrorLogSql = new StringBuilder("UPDATE ").append("lt").append(" SET ").append("etype").append("='errorlog'").append(" where ").append("etype").append("='asrerrorlog'");
         try {
-            database.execSQL(sql4.toString());
-        } catch (Exception e5) {
+            database.execSQL(voiceErrorLogSql.toString());
+        } catch (Exception e) {
             if (Logging.isDebugLogging()) {
-                StatsLogger.error("DbUpgradeHelper", "updateVoiceErrorLog fail:" + e5);
+                StatsLogger.error("DbUpgradeHelper", "updateVoiceErrorLog fail:" + e);
             }
         }
     }

@@ -170,15 +170,15 @@ public final class NoRepeatLogTable extends LogTable {
         }
         //更新修改语句
         String idFinal = identities[0];
-        String updateSql1 = "UPDATE " + getTableName() + " SET flag=1 WHERE id in ("
+        String updateSql = "UPDATE " + getTableName() + " SET flag=1 WHERE id in ("
                 + idFinal + ")";
         SQLiteDatabase db = getDatabase();
         if (db != null) {
             try {
                 if (Logging.isDebugLogging()) {
-                    StatsLogger.info(NoRepeatLogTable.class.getSimpleName(), "update sql:" + updateSql1);
+                    StatsLogger.info(NoRepeatLogTable.class.getSimpleName(), "update sql:" + updateSql);
                 }
-                db.execSQL(updateSql1);
+                db.execSQL(updateSql);
             } catch (Exception e) {
                 if (Logging.isDebugLogging()) {
                     StatsLogger.error(NoRepeatLogTable.class.getSimpleName(), "db operation error:" + e);

@@ -311,11 +311,11 @@ public class RequestPermissionHelper {
                 break;
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
-        Toast toast1 = ToastUtils.showToastTip(context, toast, content);
+        Toast shownToast = ToastUtils.showToastTip(context, toast, content);
         // new Handler() binds to the calling thread's Looper, so this method must run on a thread
         // that has one, or the constructor throws. ToastShowRunnable runs 3000 ms later on the
         // toast that ToastUtils returned.
-        new Handler().postDelayed(new ToastShowRunnable(toast1), 3000);
+        new Handler().postDelayed(new ToastShowRunnable(shownToast), 3000);
     }
 
 

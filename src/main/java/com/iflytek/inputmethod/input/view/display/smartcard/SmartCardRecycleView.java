@@ -122,12 +122,12 @@ public class SmartCardRecycleView extends RecyclerView {
             if (middle == firstIndex || middle == lastIndex) {
                 View fistView = cardLayoutManager.findViewByPosition(firstIndex);
                 View lastView = cardLayoutManager.findViewByPosition(lastIndex);
-                Rect rect = new Rect();
-                fistView.getLocalVisibleRect(rect);
-                Rect rect2 = new Rect();
-                lastView.getLocalVisibleRect(rect2);
-                int firstWidth = rect.right - rect.left;
-                int lastWidth = rect2.right - rect2.left;
+                Rect firstRect = new Rect();
+                fistView.getLocalVisibleRect(firstRect);
+                Rect lastRect = new Rect();
+                lastView.getLocalVisibleRect(lastRect);
+                int firstWidth = firstRect.right - firstRect.left;
+                int lastWidth = lastRect.right - lastRect.left;
                 int targetIndex = distance < 0 ? firstIndex : lastIndex;
                 if (firstWidth > lastWidth) {
                     targetIndex = firstIndex;

@@ -2676,10 +2676,10 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
         if (response != null) {
             if (response.items != null && response.items.length > 0) {
                 items = new ArrayList<RespItem>();
-                for (RespItem item2 : response.items) {
-                    items.add(item2);
+                for (RespItem respItem : response.items) {
+                    items.add(respItem);
                     if (Logging.isDebugLogging()) {
-                        Logging.d(TAG, "handleHci() item = " + item2);
+                        Logging.d(TAG, "handleHci() item = " + respItem);
                     }
                 }
             }

@@ -78,7 +78,7 @@ public class BackgroundBuilder {
      * end. So with only one of them set, both states get the same image or color.
      */
     public DrawableConfig createLayeredDrawable(int colorMode, HashMap<String, DrawableSpec> imageInfo){
-        StateColorInfo emptyState, colorInfo2;
+        StateColorInfo emptyState, topState;
         DrawableSpec colorInfo;
         DrawableConfig ci = null;
         int type;
@@ -89,16 +89,16 @@ public class BackgroundBuilder {
             if(type == 4){
                 ci = new ImageSetStateData();
                 emptyState = pressedStates.getEndValue();
-                colorInfo2 = pressedStates.getTopValue();
+                topState = pressedStates.getTopValue();
                 if(emptyState != null && emptyState.getName() != null && imageInfo != null){                  
                     colorInfo = imageInfo.get(emptyState.getName());                
                     ((ImageSetStateData)ci).setPressedLayer(colorInfo); 
-                }else if(colorInfo2 != null && colorInfo2.getName() != null && imageInfo != null){                  
-                    colorInfo = imageInfo.get(colorInfo2.getName());                
+                }else if(topState != null && topState.getName() != null && imageInfo != null){                  
+                    colorInfo = imageInfo.get(topState.getName());                
                     ((ImageSetStateData)ci).setPressedLayer(colorInfo); 
                 }
-                if(colorInfo2 != null && colorInfo2.getName() != null && imageInfo != null){                  
-                    colorInfo = imageInfo.get(colorInfo2.getName());                
+                if(topState != null && topState.getName() != null && imageInfo != null){                  
+                    colorInfo = imageInfo.get(topState.getName());                
                     ((ImageSetStateData)ci).setSelectedLayer(colorInfo); 
                 }else if(emptyState != null && emptyState.getName() != null && imageInfo != null){                  
                     colorInfo = imageInfo.get(emptyState.getName());                
@@ -107,14 +107,14 @@ public class BackgroundBuilder {
             }else if(type == 5){
                 ci = new ColorSetData();
                 emptyState = pressedStates.getEndValue();
-                colorInfo2 = pressedStates.getTopValue();
+                topState = pressedStates.getTopValue();
                 if(emptyState != null && emptyState.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ((ColorSetData)ci).setPressedColor(emptyState.getPressedColor()); 
-                }else if(colorInfo2 != null && colorInfo2.getPressedColor() != AbsDrawable.UNSET_COLOR){
-                    ((ColorSetData)ci).setPressedColor(colorInfo2.getPressedColor()); 
+                }else if(topState != null && topState.getPressedColor() != AbsDrawable.UNSET_COLOR){
+                    ((ColorSetData)ci).setPressedColor(topState.getPressedColor()); 
                 }
-                if(colorInfo2 != null && colorInfo2.getPressedColor() != AbsDrawable.UNSET_COLOR){
-                    ((ColorSetData)ci).setSelectedColor(colorInfo2.getPressedColor()); 
+                if(topState != null && topState.getPressedColor() != AbsDrawable.UNSET_COLOR){
+                    ((ColorSetData)ci).setSelectedColor(topState.getPressedColor()); 
                 }else if(emptyState != null && emptyState.getPressedColor() != AbsDrawable.UNSET_COLOR){
                     ((ColorSetData)ci).setSelectedColor(emptyState.getPressedColor()); 
                 }

@@ -311,8 +311,8 @@ public class CompositeItem extends GridItem {
 	public void drawContent(Context ctx, DrawParams host, boolean toDefault, StyleResolver ids, boolean cell, float scale) {
 		drawItem(ctx, host, toDefault, ids);
 		if ((cells != null) && !cells.isEmpty()) {
-			for (CellSlot cell2 : cells) {
-				DrawableConfig style = cell2.getStyle();
+			for (CellSlot slot : cells) {
+				DrawableConfig style = slot.getStyle();
 				// For item 1234, cells are never drawn above scale 1; larger scales are capped at
 				// 1f.
 				if (itemId == 1234 && !(scale <= 1f)) {
@@ -339,9 +339,9 @@ public class CompositeItem extends GridItem {
 			drawOverlay(ctx, host, ids, itemId, style.getWidth());
 		}
 		if ((cells != null) && !cells.isEmpty()) {
-			for (CellSlot cell2 : cells) {
-				if (cell2 != null) {
-					drawOverlay(ctx, host, ids, itemId, cell2.getKey());
+			for (CellSlot slot : cells) {
+				if (slot != null) {
+					drawOverlay(ctx, host, ids, itemId, slot.getKey());
 				}
 			}
 		}
@@ -380,8 +380,8 @@ public class CompositeItem extends GridItem {
 	public void invalidate() {
 		super.invalidate();
 		if ((cells != null) && !cells.isEmpty()) {
-			for (CellSlot cell2 : cells) {
-				DrawableConfig style = cell2.getStyle();
+			for (CellSlot slot : cells) {
+				DrawableConfig style = slot.getStyle();
 				if (style != null) {
 					style.clearDrawables();
 				}

@@ -191,8 +191,8 @@ class DoutuSearchHelper {
             NetExpressionLoader.notifyLoadFail(request.getCallbacks());
             return;
         }
-        for (NetExpressionInfoItem info2 : infos) {
-            ExpPictureData pictureData = (ExpPictureData) info2;
+        for (NetExpressionInfoItem infoItem : infos) {
+            ExpPictureData pictureData = (ExpPictureData) infoItem;
             String clientId = pictureData.getId();
             int index = this.pendingClientIds.get(clientId).intValue();
             this.results.set(index, pictureData);
@@ -204,8 +204,8 @@ class DoutuSearchHelper {
             // Drop unresolved slots from the highest index down so earlier removals don't shift later ones
             List<Integer> unresolved = new ArrayList<>(this.pendingClientIds.values());
             Collections.sort(unresolved, Collections.reverseOrder());
-            for (Integer index2 : unresolved) {
-                this.results.remove(index2.intValue());
+            for (Integer slot : unresolved) {
+                this.results.remove(slot.intValue());
             }
         }
         // The hasMore flag comes from the stored search response, because this response has none.

@@ -106,13 +106,13 @@ public class FrameAnimation extends AnimationBase2
 					    FrameSwitchDrawable switchDrawable = new FrameSwitchDrawable();
 					    
 					    DrawableSpec good = null;
-	                    for (DrawableSpec good1 : this.frames)
+	                    for (DrawableSpec spec : this.frames)
 	                    {
-	                        AbsDrawable drawable = good1.createDrawable(context, resources, 1, false);
+	                        AbsDrawable drawable = spec.createDrawable(context, resources, 1, false);
 	                        if (drawable != null)
 	                        {
 	                            switchDrawable.add(drawable);
-	                            good = good1;
+	                            good = spec;
 	                            break;
 	                        }
 	                    }

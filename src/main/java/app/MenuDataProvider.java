@@ -164,9 +164,9 @@ class MenuDataProvider implements MenuLoader {
                         // Plugins not placed above go in one block at insertIndex, in HashMap
                         // iteration order, which is unspecified. The id compared here is never
                         // inserted.
-                        for (String clientID2 : plugItemList.keySet()) {
-                            if (clientID2 == null || !clientID2.equals("e0b1bba0-922f-11e4-b4a9-0800200c9a66")) {
-                                MenuItem insertPlugItem = plugItemList.get(clientID2);
+                        for (String pluginId : plugItemList.keySet()) {
+                            if (pluginId == null || !pluginId.equals("e0b1bba0-922f-11e4-b4a9-0800200c9a66")) {
+                                MenuItem insertPlugItem = plugItemList.get(pluginId);
                                 if (insertPlugItem != null) {
                                     result.insertItem(insertIndex, insertPlugItem);
                                     insertIndex++;
@@ -220,12 +220,12 @@ class MenuDataProvider implements MenuLoader {
                     // notices [a, b] give [b, a, ...].
                     List<NoticeItem> ciBaNotice = getListMenuNoticeByMsgId(2007);
                     if (!(ciBaNotice == null || ciBaNotice.isEmpty())) {
-                        for (NoticeItem ciBaNotice1 : ciBaNotice) {
-                            if (ciBaNotice1 != null) {
-                                noticeIcon = this.menuHost.createNoticeMenuItem(ciBaNotice1, -57, ciBaNotice1.getPicUrl(), 9997);
-                                if (!ciBaNotice1.isPreviewed()) {
-                                    this.menuHost.collectNoticeLog(ciBaNotice1);
-                                    ciBaNotice1.setPreviewed(true);
+                        for (NoticeItem notice : ciBaNotice) {
+                            if (notice != null) {
+                                noticeIcon = this.menuHost.createNoticeMenuItem(notice, -57, notice.getPicUrl(), 9997);
+                                if (!notice.isPreviewed()) {
+                                    this.menuHost.collectNoticeLog(notice);
+                                    notice.setPreviewed(true);
                                 }
                                 result.insertItem(0, noticeIcon);
                             }
@@ -366,8 +366,8 @@ class MenuDataProvider implements MenuLoader {
                 List<NoticeItem> noticeItem = mNoticeManager.getMenuNoticeData();
                 if (!(noticeItem == null || noticeItem.isEmpty())) {
                     state.hasNotice = true;
-                    for (NoticeItem item2 : noticeItem) {
-                        if (!item2.isPreviewed()) {
+                    for (NoticeItem notice : noticeItem) {
+                        if (!notice.isPreviewed()) {
                             isNoticed = true;
                         }
                     }

@@ -153,17 +153,17 @@ public class SkinLayoutParser extends SkinApplierBase
 	{
 		IniPropFileReader reader = new IniPropFileReader();
 		String layoutSubPath = SkinDirUtils.getLayoutDirPath(context);
-		String filePath = null, filePath2 = null;
+		String filePath = null, baseResPath = null;
 		
 		if(isLand)
 		{
 			filePath = layoutSubPath + File.separator + curRes + File.separator + "layout-land" + File.separator + "dimens.ini";
-			filePath2 = layoutSubPath + File.separator + "480" + File.separator + "layout-land" + File.separator + "dimens.ini";
+			baseResPath = layoutSubPath + File.separator + "480" + File.separator + "layout-land" + File.separator + "dimens.ini";
 		}
 		else
 		{
 			filePath = layoutSubPath + File.separator + curRes + File.separator + "layout" + File.separator + "dimens.ini";
-			filePath2 = layoutSubPath + File.separator + "480" + File.separator + "layout" + File.separator + "dimens.ini";
+			baseResPath = layoutSubPath + File.separator + "480" + File.separator + "layout" + File.separator + "dimens.ini";
 		}
 		
 		HashMap<String, HashMap<String, String>> map = reader.readPropFile(filePath);
@@ -245,7 +245,7 @@ public class SkinLayoutParser extends SkinApplierBase
 			}
 		}
 		
-		map = reader.readPropFile(filePath2);
+		map = reader.readPropFile(baseResPath);
 		if(map != null)
 		{
 			HashMap<String, String> section = map.get("Style_Cand_Area_1");

@@ -2077,7 +2077,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = resfiledata;
                     reqItems.add(item);
                     AssistSettings.setLastCheckNewHotwordTime(nowTime);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2145,7 +2145,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = resthemedata;
                     reqItems.add(item);
                     AssistSettings.setLastCheckNewSkinTime(nowTime);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2168,7 +2168,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     reqItems.add(item);
                     AssistSettings.setLastGetBundleTime(nowTime);
                     this.bundleRequested = false;
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2189,7 +2189,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = resfiledata;
                     reqItems.add(item);
                     AssistSettings.setLastCheckNewAitalkTime(nowTime);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2215,7 +2215,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = resfiledata;
                     reqItems.add(item);
                     AssistSettings.setLastCheckAiEngineTime(System.currentTimeMillis());
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2237,7 +2237,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = resfiledata;
                     reqItems.add(item);
                     AssistSettings.setLastCheckRnnEngineTime(nowTime);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2258,7 +2258,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = pluginData;
                     reqItems.add(item);
                     AssistSettings.setLastCheckNewPluginTime(nowTime);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -2281,7 +2281,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                     item.data = permData.getBytes("UTF-8");
                     reqItems.add(item);
                     AssistSettings.setLastUpdatePermissionTime(nowTime);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
 
@@ -2711,7 +2711,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
                             }
                             AssistSettings.setLastGetHciBundleTime(response.timestamp);
                             this.resultListener.onResult(errorCode, bundleUpdateResponse, postDate, requestType);
-                        } catch (InvalidProtocolBufferNanoException e1) {
+                        } catch (InvalidProtocolBufferNanoException e) {
                         }
                     } else if ("100810".equals(cmdStr)) {
                         // 资源文件类命令，按文件类型分别记录时间
@@ -2889,7 +2889,7 @@ public final class AssistHandler implements ResultCallback, OnPbResultListener, 
             destinationUrl = URLDecoder.decode(sourceUrl, "UTF-8");
         } catch (Exception e) {
 
-        } catch (NoSuchMethodError e1) {
+        } catch (NoSuchMethodError e) {
 
         }
         return destinationUrl;

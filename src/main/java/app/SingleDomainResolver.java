@@ -71,8 +71,8 @@ public final class SingleDomainResolver extends BaseResolver {
                         dnsRecord = hostRecord;
                         try {
                             this.executor.submit(asyncTask);
-                        } catch (Exception e2) {
-                            Logger2.error(e2);
+                        } catch (Exception e) {
+                            Logger2.error(e);
                         }
                     }
                 }

@@ -188,11 +188,11 @@ public final class BasicNetwork {
 			// NetworkError passes through unchanged to keep its code and type, while everything
 			// else is wrapped with code 801702, type 1.
 			throw e;
-		} catch (Throwable e1) {
+		} catch (Throwable e) {
 			if (Logging.isDebugLogging()) {
-				StatsLogger.debug("BasicNetwork", "post error", e1);
+				StatsLogger.debug("BasicNetwork", "post error", e);
 			}
-			throw new NetworkError(e1);
+			throw new NetworkError(e);
 		} finally {
 			IOUtils.closeQuietly(out);
 			if (urlConnection != null) {

@@ -72,18 +72,18 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public boolean isSupported(int n) {
-        boolean bl = false;
+    public boolean isSupported(int keyCode) {
+        boolean defaultSupported = false;
         if (Logging.isDebugLogging()) {
-            Logging.d(TAG, "keyCode = " + n);
+            Logging.d(TAG, "keyCode = " + keyCode);
         }
         // Cleared on every key so that only the codes that set it just before finishSpeech make
         // resetPanel restore the layout rather than close the panel.
         this.fromUserAction = false;
         boolean supported = true;
-        switch (n) {
+        switch (keyCode) {
             default: {
-                supported = bl;
+                supported = defaultSupported;
                 break;
             }
             case -9987: {
@@ -183,7 +183,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             case -1076: 
             case -1067: 
             case -1066: {
-                if (n == -1066 && !this.stateManager.isSpeechKeyboard()) {
+                if (keyCode == -1066 && !this.stateManager.isSpeechKeyboard()) {
                     StatLogger.log("FT25006", "d_cancel", "0");
                 }
                 if (this.callback != null) {
@@ -191,7 +191,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
                 }
                 // Code -1076 ends speech without clearing the stay-on-speech-panel flag; -1066 and
                 // -1067 clear it.
-                this.finishSpeech(n != -1076);
+                this.finishSpeech(keyCode != -1076);
                 break;
             }
             case -1075: {
@@ -308,30 +308,30 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
      */
     private void switchTranslateMode() {
         this.savedMode = this.translator.getSpeechLanguage();
-        int n = this.savedMode;
+        int language = this.savedMode;
         switch (Settings.getTranslateMode()) {
             case 0: {
-                n = 19;
+                language = 19;
                 break;
             }
             case 1: {
-                n = 20;
+                language = 20;
                 break;
             }
             case 2: {
-                n = 23;
+                language = 23;
                 break;
             }
             case 3: {
-                n = 24;
+                language = 24;
                 break;
             }
         }
         // languageChanged is set only when the language really changes, so onPause2 and resetPanel
         // restore it only in that case.
-        if (n != this.savedMode) {
+        if (language != this.savedMode) {
             this.languageChanged = true;
-            this.translator.setSpeechLanguage(n);
+            this.translator.setSpeechLanguage(language);
         }
         // Stays true until onPause2 or resetPanel clears it.
         this.speechActive = true;
@@ -362,17 +362,17 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     /**
-     * A non-zero n stores string2 as the tip and sets recognition state 2; the current input is
+     * A non-zero status stores raw as the tip and sets recognition state 2; the current input is
      * updated in every case.
      */
     @Override
-    public void updateText(String string, String string2, int n) {
-        if (n != 0) {
-            this.tipText = string2;
+    public void updateText(String buffer, String raw, int status) {
+        if (status != 0) {
+            this.tipText = raw;
             this.stateManager.setState(4096, 2);
             this.stateManager.applyState();
         }
-        this.currentInput = string;
+        this.currentInput = buffer;
         this.eventBus.setKeyboardInfo(1048704, this);
     }
 
@@ -382,11 +382,11 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public void setVoiceState(int n) {
+    public void setVoiceState(int state) {
         // A panel reset deferred by resetPanel while the mode was 0 or 2 runs here once the mode
         // becomes 1 or 3.
-        this.speechManager.setMode(n);
-        if ((n == 3 || n == 1) && this.deferredStop) {
+        this.speechManager.setMode(state);
+        if ((state == 3 || state == 1) && this.deferredStop) {
             this.deferredStop = false;
             this.resetPanel();
         }
@@ -396,37 +396,37 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     public String getMainText() {
         // The doutu label takes precedence. The long-speech suffix is added only to a non-empty
         // language label, and the result is empty when there is no panel.
-        String string;
+        String label;
         if (this.speechManager.isModeActive()) {
-            string = this.context.getString(R.string.speech_setting_doutu_mode);
+            label = this.context.getString(R.string.speech_setting_doutu_mode);
         } else if (this.speechPanel != null) {
-            string = SpeechHelper2.getSpeechLanguageLabel(this.speechPanel.getState(), this.translator, this.context);
-            if (Settings.isLongSpeechMode() && !TextUtils.isEmpty(string)) {
-                string = string + this.context.getString(R.string.speech_long_speech_title_text);
+            label = SpeechHelper2.getSpeechLanguageLabel(this.speechPanel.getState(), this.translator, this.context);
+            if (Settings.isLongSpeechMode() && !TextUtils.isEmpty(label)) {
+                label = label + this.context.getString(R.string.speech_long_speech_title_text);
             }
         } else {
-            string = "";
+            label = "";
         }
-        return string;
+        return label;
     }
 
     @Override
     public int getInputState() {
         // Reports 0 when there is no state manager.
-        int n = 0;
+        int state = 0;
         if (this.stateManager != null) {
-            n = this.stateManager.getState(4096);
+            state = this.stateManager.getState(4096);
         }
-        return n;
+        return state;
     }
 
     @Override
     public String getSecondaryText() {
-        String string = "";
+        String text = "";
         if (this.secondaryText != null) {
-            string = this.secondaryText;
+            text = this.secondaryText;
         }
-        return string;
+        return text;
     }
 
     @Override
@@ -543,8 +543,8 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         // Shows the language toast at most twice overall, because the counter is checked against 2
         // and then incremented. It appears only for a non-zero language with panel state 0.
         if (RunConfig.getSpeechLanguageToastCount() < 2 && this.translator.getSpeechLanguage() != 0 && this.speechPanel.getState() == 0) {
-            String string = SpeechHelper2.isTranslationLanguage(this.translator.getSpeechLanguage()) ? String.format(this.context.getString(R.string.speech_tip_msg_translation_language), SpeechHelper2.getLanguageNameById(this.context, this.translator.getSpeechLanguage())) : String.format(this.context.getString(R.string.speech_tip_msg_language), SpeechHelper2.getLanguageNameById(this.context, this.translator.getSpeechLanguage()));
-            this.imeShow.showToastTip(string);
+            String message = SpeechHelper2.isTranslationLanguage(this.translator.getSpeechLanguage()) ? String.format(this.context.getString(R.string.speech_tip_msg_translation_language), SpeechHelper2.getLanguageNameById(this.context, this.translator.getSpeechLanguage())) : String.format(this.context.getString(R.string.speech_tip_msg_language), SpeechHelper2.getLanguageNameById(this.context, this.translator.getSpeechLanguage()));
+            this.imeShow.showToastTip(message);
             RunConfig.setSpeechLanguageToastCount(RunConfig.getSpeechLanguageToastCount() + 1);
         }
         if (SpeechHelper2.isVersionSupported(this.inputLanguage)) {
@@ -560,10 +560,10 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public void setBusy(boolean bl) {
+    public void setBusy(boolean status) {
         // The waiting tip is shown when busy or when no ready panel exists; the refresh event is
         // posted in both cases.
-        if (bl || this.speechPanel == null || !this.speechPanel.isReady()) {
+        if (status || this.speechPanel == null || !this.speechPanel.isReady()) {
             this.showWaitingTip();
             this.stateManager.setState(4096, 1);
             this.stateManager.applyState();
@@ -572,17 +572,17 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public void setMode(int n) {
-        this.speechStatus = n;
+    public void setMode(int type) {
+        this.speechStatus = type;
         this.keyboardUi.onValue(64, null);
     }
 
     @Override
-    public void reportError(int n, String string, String string2, byte by) {
-        this.tipText = string;
-        this.secondaryText = string2;
+    public void reportError(int iError, String errorFrom, String errorMsg, byte errorType) {
+        this.tipText = errorFrom;
+        this.secondaryText = errorMsg;
         // The error byte is used directly as the recognition state.
-        this.stateManager.setState(4096, by);
+        this.stateManager.setState(4096, errorType);
         this.stateManager.applyState();
         this.eventBus.setKeyboardInfo(1048768, this);
     }
@@ -596,13 +596,13 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     @Override
-    public void showResult(String string, int n, boolean bl) {
+    public void showResult(String text, int status, boolean isLast) {
         // Statistics are logged once per recognition session: analyticsSent is set here and
-        // cleared in onPause. d_input is 5, 2, 4 or 0 depending on bl and on whether the speech
-        // keyboard is showing, and d_mode is 1 only when the panel is ready. For example, bl true
+        // cleared in onPause. d_input is 5, 2, 4 or 0 depending on isLast and on whether the speech
+        // keyboard is showing, and d_mode is 1 only when the panel is ready. For example, isLast true
         // on the speech keyboard with a ready panel logs d_input 5 and d_mode 1.
-        if (!this.analyticsSent && !TextUtils.isEmpty(string) && this.assistService != null) {
-            if (bl) {
+        if (!this.analyticsSent && !TextUtils.isEmpty(text) && this.assistService != null) {
+            if (isLast) {
                 if (this.stateManager.isSpeechKeyboard()) {
                     if (this.speechPanel != null && this.speechPanel.isReady()) {
                         StatLogger.log("FT25012", "d_input", "5", "d_mode", "1");
@@ -628,18 +628,18 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             this.analyticsSent = true;
         }
         // The doutu controller gets the text first; it is committed only when that controller
-        // declines it, and bl selects the aitalk commit path that also takes n.
-        if (!this.speechManager.handleSpeechInput(string, n, bl)) {
-            if (bl) {
-                SpeechHelper2.commitAitalkText(this.inputConnection, string, n);
+        // declines it, and isLast selects the aitalk commit path that also takes status.
+        if (!this.speechManager.handleSpeechInput(text, status, isLast)) {
+            if (isLast) {
+                SpeechHelper2.commitAitalkText(this.inputConnection, text, status);
             } else {
-                this.inputConnection.commitText(100663296, string, 0);
+                this.inputConnection.commitText(100663296, text, 0);
             }
         }
     }
 
-    public boolean tryCommitText(String string) {
-        return this.speechManager.handleSpeechInput(string, 0, false);
+    public boolean tryCommitText(String text) {
+        return this.speechManager.handleSpeechInput(text, 0, false);
     }
 
     @Override
@@ -692,7 +692,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         // This is computed before setIsSpeechUsed(true) so it sees the previous value. It holds
         // only for user ID 0, speech never used, config 110104 equal to 1 and SDK 19 to 22
         // inclusive. Both values are set below, so the next call fails it.
-        boolean bl = RunConfig.getSpeechUserID() == 0 && !RunConfig.isSpeechUsed() && BlcConfig.getConfigValue("110104") == 1 && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 22;
+        boolean showPermissionDialog = RunConfig.getSpeechUserID() == 0 && !RunConfig.isSpeechUsed() && BlcConfig.getConfigValue("110104") == 1 && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 22;
         RunConfig.setIsSpeechUsed(true);
         if (RunConfig.getSpeechUserID() == 0) {
             if (Logging.isDebugLogging()) {
@@ -705,7 +705,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         }
         if (this.speechPanel != null) {
             this.prepareSpeech();
-            if (bl) {
+            if (showPermissionDialog) {
                 this.speechPanel.notifyEvent(4, null);
             } else {
                 this.commitPendingText();
@@ -755,7 +755,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     public boolean handleFirstUse() {
-        boolean bl = false;
+        boolean handled = false;
         // Returns true and closes the panel whenever both the first-use flag and speech keyboard
         // mode are set. The popup is shown and the flag cleared only when not floating, in display
         // mode 0, not fullscreen and at a scale of exactly 1.0; otherwise the next call tries
@@ -768,9 +768,9 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             } else {
                 this.closeSpeechPanel();
             }
-            bl = true;
+            handled = true;
         }
-        return bl;
+        return handled;
     }
 
     private void cancelAndReset() {
@@ -794,15 +794,15 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     }
 
     /**
-     * With bl set and a negative status, only the popup is dismissed and the panel is not
+     * With onlyWhileRecording set and a negative status, only the popup is dismissed and the panel is not
      * cancelled.
      */
-    public void stopSpeech(boolean bl) {
+    public void stopSpeech(boolean onlyWhileRecording) {
         if (this.stateManager.isSpeechShowing()) {
             if (this.panelHelper != null) {
                 this.panelHelper.dismiss();
             }
-            if (bl && this.speechStatus < 0) {
+            if (onlyWhileRecording && this.speechStatus < 0) {
                 return;
             }
             if (RunConfig.isStayOnSpeechPanel()) {
@@ -814,8 +814,8 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         }
     }
 
-    public void finishSpeech(boolean bl) {
-        // Recognition state 1 is applied before the panel resets. bl also clears the stay flag,
+    public void finishSpeech(boolean clearStayFlag) {
+        // Recognition state 1 is applied before the panel resets. clearStayFlag also clears the stay flag,
         // and resetPanel may defer the rest until onStateChanged.
         if (this.stateManager.isSpeechShowing()) {
             this.stateManager.setState(4096, 1);
@@ -826,7 +826,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
             if (this.panelHelper != null) {
                 this.panelHelper.dismiss();
             }
-            if (bl && RunConfig.isStayOnSpeechPanel()) {
+            if (clearStayFlag && RunConfig.isStayOnSpeechPanel()) {
                 RunConfig.setStayOnSpeechPanel(false);
             }
             this.resetPanel();
@@ -873,7 +873,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
                         StatLogger.log("d_pay", "1");
                     }
                 } else if (iVipSpeechConfig.isShowSurvey()) {
-                    String string;
+                    String surveyUrl;
                     // The survey is disabled before any URL is chosen, so it is offered only once
                     // even when no URL follows.
                     iVipSpeechConfig.disableSurvey();
@@ -883,19 +883,19 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
                     // Config 110144 values 1 to 3 select a survey URL; any other value gives null
                     // and no browser is opened.
                     switch (BlcConfig.getConfigValue("110144")) {
-                        case 1: string = UrlAddresses.getUrlNonblocking("vipspeechsurvey1"); break;
-                        case 2: string = UrlAddresses.getUrlNonblocking("vipspeechsurvey2"); break;
+                        case 1: surveyUrl = UrlAddresses.getUrlNonblocking("vipspeechsurvey1"); break;
+                        case 2: surveyUrl = UrlAddresses.getUrlNonblocking("vipspeechsurvey2"); break;
                         case 3:
-                            string = UrlAddresses.getUrlNonblocking("vipspeechsurvey3");
+                            surveyUrl = UrlAddresses.getUrlNonblocking("vipspeechsurvey3");
                             break;
                         default:
-                            string = null;
+                            surveyUrl = null;
                     }
                     // Any exception from building the URL or launching the browser is swallowed so
                     // that key handling goes on.
                     try {
-                        if (!TextUtils.isEmpty(string)) {
-                            IntentUtils.launchBrowserWitchOriUrl(this.context, string + "?sojumpparm=" + this.assistService.getAppConfig().getUid());
+                        if (!TextUtils.isEmpty(surveyUrl)) {
+                            IntentUtils.launchBrowserWitchOriUrl(this.context, surveyUrl + "?sojumpparm=" + this.assistService.getAppConfig().getUid());
                         }
                     } catch (Exception e) {
                     }
@@ -929,8 +929,8 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         }
     }
 
-    private void setInputState(int n) {
-        this.stateManager.setInputMode(n);
+    private void setInputState(int mode) {
+        this.stateManager.setInputMode(mode);
     }
 
     private void prepareSpeech() {
@@ -956,8 +956,8 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
     private void resetPanel() {
         // In mode 0 or 2 the reset is deferred; onStateChanged resumes it once the mode reaches 1
         // or 3.
-        int n = this.speechManager.getMode();
-        if (n == 0 || n == 2) {
+        int mode = this.speechManager.getMode();
+        if (mode == 0 || mode == 2) {
             this.deferredStop = true;
             return;
         }
@@ -994,11 +994,11 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         return this.speechManager.canShowDoutu();
     }
 
-    void updateSearchState(boolean bl, int n) {
-        if (bl) {
-            this.speechManager.enableMode(n);
+    void updateSearchState(boolean enabled, int state) {
+        if (enabled) {
+            this.speechManager.enableMode(state);
         } else {
-            this.speechManager.disableMode(n);
+            this.speechManager.disableMode(state);
         }
     }
 

@@ -8,18 +8,18 @@ public class SentenceEndUtils {
      * counts only if the last non-space character is one of the listed terminators, or if there is
      * none. "Hi. " is true, "Hi " is false, and "Hi." is false.
      */
-    public static boolean isSentenceEnd(CharSequence charSequence) {
-        if (!TextUtils.isEmpty(charSequence)) {
-            int length = charSequence.length();
-            if (charSequence.charAt(length - 1) == '\n') {
+    public static boolean isSentenceEnd(CharSequence text) {
+        if (!TextUtils.isEmpty(text)) {
+            int length = text.length();
+            if (text.charAt(length - 1) == '\n') {
                 return true;
             }
-            if (charSequence.charAt(length - 1) == ' ') {
+            if (text.charAt(length - 1) == ' ') {
                 if (length == 1) {
                     return true;
                 }
                 for (int i = length - 2; i >= 0; i--) {
-                    switch (charSequence.charAt(i)) {
+                    switch (text.charAt(i)) {
                         case ' ':
                             // Trailing spaces are skipped; the loop moves on to the previous
                             // character.

@@ -82,15 +82,15 @@ public class SpeechHelper2 {
 	}
 
 	/**
-	 * Check if the charSequence is a punctuation.
+	 * Check if the text is a punctuation.
 	 */
-	public static boolean isPunctuation(CharSequence charSequence) {
+	public static boolean isPunctuation(CharSequence text) {
 		// find() matches anywhere, so any text containing one of these characters counts. The
 		// equals checks after it only match whole strings.
 		Pattern pattern = Pattern.compile("[，,。\\.？\\?\\!\\\\:'\t\"：@#_\\(\\)\n\\-]");
-		Matcher matcher = pattern.matcher(charSequence);
-		return matcher.find() || charSequence.equals(" ") || charSequence.equals("、") || charSequence.equals("…")
-				|| charSequence.equals("“") || charSequence.equals("”") || charSequence.equals("！");
+		Matcher matcher = pattern.matcher(text);
+		return matcher.find() || text.equals(" ") || text.equals("、") || text.equals("…")
+				|| text.equals("“") || text.equals("”") || text.equals("！");
 	}
 
 	/**

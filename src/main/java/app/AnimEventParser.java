@@ -48,10 +48,10 @@ public final class AnimEventParser extends AbsComplexDataParser {
             // Anim names one animation by number. For example, "3" looks up "Anim3" in the parser
             // set under 40. If nothing is found, the step is left without an animation.
             int key = ConvertUtils.getInt(value);
-            Object object = mParserSet.getParserData(
+            Object parsed = mParserSet.getParserData(
                     40, "Anim" + key, null);
-            if (object != null) {
-                AnimationBase anim = (AnimationBase) object;
+            if (parsed != null) {
+                AnimationBase anim = (AnimationBase) parsed;
                 data.setAnimation(anim);
             }
         }

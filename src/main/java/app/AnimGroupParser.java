@@ -45,11 +45,11 @@ public class AnimGroupParser extends AbsComplexDataParser {
             if (keys != null && keys.length > 0) {
                 List<AnimationStep> animations = new ArrayList<AnimationStep>();
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(
+                    Object parsed = mParserSet.getParserData(
                             41,
                             "Anim_Event" + key, null);
-                    if (object != null) {
-                        animations.add((AnimationStep) object);
+                    if (parsed != null) {
+                        animations.add((AnimationStep) parsed);
                     }
                 }
 
@@ -62,11 +62,11 @@ public class AnimGroupParser extends AbsComplexDataParser {
             if (keys != null && keys.length > 0) {
                 List<CandidateItem> extras = new ArrayList<CandidateItem>();
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(
+                    Object parsed = mParserSet.getParserData(
                             42, "Extra"
                                     + key, null);
-                    if (object != null) {
-                        extras.add((CandidateItem) object);
+                    if (parsed != null) {
+                        extras.add((CandidateItem) parsed);
                     }
                 }
 

@@ -43,10 +43,10 @@ public final class CompositeAnimParser extends BaseAnimParser {
             int[] keys = StringUtils.splitInt(value, ',');
             if (keys != null && keys.length > 0) {
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(
+                    Object parsed = mParserSet.getParserData(
                             40, "Anim" + key, null);
-                    if (object != null) {
-                        AnimationBase anim = (AnimationBase) object;
+                    if (parsed != null) {
+                        AnimationBase anim = (AnimationBase) parsed;
                         data.addChild(anim);
                     }
                 }

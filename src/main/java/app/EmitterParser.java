@@ -43,11 +43,11 @@ public class EmitterParser extends BaseElementParser {
             if (keys != null && keys.length > 0) {
                 List<AnimationStep> animations = new ArrayList<AnimationStep>();
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(
+                    Object parsed = mParserSet.getParserData(
                             41,
                             "Anim_Event" + key, null);
-                    if (object != null) {
-                        animations.add((AnimationStep) object);
+                    if (parsed != null) {
+                        animations.add((AnimationStep) parsed);
                     }
                 }
 
@@ -62,10 +62,10 @@ public class EmitterParser extends BaseElementParser {
             if (keys != null && keys.length > 0) {
                 List<DrawableSpec> images = new ArrayList<DrawableSpec>();
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(6,
+                    Object parsed = mParserSet.getParserData(6,
                             "Image" + key, null);
-                    if (object != null) {
-                        images.add((DrawableSpec) object);
+                    if (parsed != null) {
+                        images.add((DrawableSpec) parsed);
                     }
                 }
 

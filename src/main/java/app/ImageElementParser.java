@@ -43,11 +43,11 @@ public class ImageElementParser extends BaseElementParser {
             if (keys != null && keys.length > 0) {
                 List<AnimationStep> animations = new ArrayList<AnimationStep>();
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(
+                    Object parsed = mParserSet.getParserData(
                             41,
                             "Anim_Event" + key, null);
-                    if (object != null) {
-                        animations.add((AnimationStep) object);
+                    if (parsed != null) {
+                        animations.add((AnimationStep) parsed);
                     }
                 }
 
@@ -59,10 +59,10 @@ public class ImageElementParser extends BaseElementParser {
             // Image is a single number, e.g. "7" resolves "Image7" under 6. If nothing is found,
             // the previous drawable stays.
             int key = ConvertUtils.getInt(value);
-            Object object = mParserSet.getParserData(6,
+            Object parsed = mParserSet.getParserData(6,
                     "Image" + key, null);
-            if (object != null) {
-                DrawableSpec source = (DrawableSpec) object;
+            if (parsed != null) {
+                DrawableSpec source = (DrawableSpec) parsed;
                 data.setEffect(source);
             }
 

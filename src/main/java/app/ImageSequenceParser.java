@@ -40,10 +40,10 @@ public class ImageSequenceParser extends BaseTimedAnimParser {
             if (keys != null && keys.length == 2) {
                 List<DrawableSpec> images = new ArrayList<DrawableSpec>();
                 for (int index = keys[0]; index <= keys[1]; ++index) {
-                    Object object = mParserSet.getParserData(6,
+                    Object parsed = mParserSet.getParserData(6,
                             "Image" + index, null);
-                    if (object != null) {
-                        images.add((DrawableSpec) object);
+                    if (parsed != null) {
+                        images.add((DrawableSpec) parsed);
                     }
                 }
 

@@ -44,10 +44,10 @@ public class RandomAnimParser extends BaseAnimParser {
             if (keys != null && keys.length > 0) {
                 List<AnimationBase> animations = new ArrayList<AnimationBase>();
                 for (int key : keys) {
-                    Object object = mParserSet.getParserData(
+                    Object parsed = mParserSet.getParserData(
                             40, "Anim" + key, null);
-                    if (object != null) {
-                        animations.add((AnimationBase) object);
+                    if (parsed != null) {
+                        animations.add((AnimationBase) parsed);
                     }
                 }
 

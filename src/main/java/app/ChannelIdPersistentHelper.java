@@ -94,10 +94,10 @@ public class ChannelIdPersistentHelper
     private String readChannelFile(String filePath)
     {
         String result = "";
-        String string = FileUtils.readStringFromFile(filePath);
-        if (!TextUtils.isEmpty(string))
+        String content = FileUtils.readStringFromFile(filePath);
+        if (!TextUtils.isEmpty(content))
         {
-            String[] firstLayer = string.split(";");
+            String[] firstLayer = content.split(";");
             if (firstLayer.length > 0)
             {
                 String[] secondLayer = firstLayer[0].split("=");

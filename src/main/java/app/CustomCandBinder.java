@@ -82,16 +82,16 @@ public class CustomCandBinder implements IBinderCustomCand {
     @Override
     public float getCustomCandScale() {
         CustomCandListener customcandlistener;
-        float f;
+        float scale;
         // Scale defaults to 1.0 when there is no listener or no candidate style.
-        f = 1.0F;
+        scale = 1.0F;
         customcandlistener = BundleActivatorImpl.getServiceManager(activator).getImeStateProvider();
         if (customcandlistener != null) {
             CandidateStyle candidatestyle = customcandlistener.getStyle(false);
             if (candidatestyle != null) {
-                f = candidatestyle.scale;
+                scale = candidatestyle.scale;
             }
         }
-        return f;
+        return scale;
     }
 }

@@ -45,9 +45,9 @@ class GridLayoutCallback implements DataUpdateCallback<PairedLayout> {
                 if (panelHeight != panel.getIndex()) {
                     // For example, panelHeight 1080, index 720 and verticalScale 0.9 give 1.35. A
                     // ratio equal to 1 skips the update.
-                    float f = ((float) panelHeight) / panel.getIndex() * verticalScale;
-                    if (!BitmapLoader.equalOfFloat(f, 1.0f)) {
-                        panel.updateLoc(f, panel.getLayoutScaleY());
+                    float scaleX = ((float) panelHeight) / panel.getIndex() * verticalScale;
+                    if (!BitmapLoader.equalOfFloat(scaleX, 1.0f)) {
+                        panel.updateLoc(scaleX, panel.getLayoutScaleY());
                     }
                 } else if (!BitmapLoader.equalOfFloat(panel.getLayoutScaleX(), 1.0f)) {
                     panel.updateLoc(panel.getLayoutScaleX(), panel.getLayoutScaleY());

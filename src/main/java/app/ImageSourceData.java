@@ -167,14 +167,14 @@ public class ImageSourceData extends DrawableSpec {
 	public AbsDrawable createDefault(Context context,
 			DrawParams params, int level, boolean restore) {
 		float scale = this.baseScale * this.verticalScale;
-		float f;
+		float drawableScale;
 		// At product 1 or more the bitmap is decoded at scale 1 and the vertical scale is passed
 		// to the drawable instead; below 1 the decode itself carries the scale.
 		if (scale >= 1.0f) {
-			f = this.verticalScale;
+			drawableScale = this.verticalScale;
 			scale = 1.0f;
 		} else {
-			f = 1.0f;
+			drawableScale = 1.0f;
 		}
 		
 		Bitmap bitmap = loadBitmap(context, params, restore, level, scale);
@@ -192,7 +192,7 @@ public class ImageSourceData extends DrawableSpec {
 		if (this.level == 6 || this.level == 7) {
 			ad = new SideDrawable(d, this.level);
 		} else {
-			MyBitmapDrawable md = new MyBitmapDrawable(d, f);
+			MyBitmapDrawable md = new MyBitmapDrawable(d, drawableScale);
 			md.setScaleType(scaleType);
 			ad = md;
 		}

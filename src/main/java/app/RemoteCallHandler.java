@@ -60,12 +60,12 @@ public class RemoteCallHandler implements ConfigListener, RemoteCallTarget {
     }
 
     private Bundle putValue(Bundle bundle) {
-        String string = bundle.getString("k");
+        String key = bundle.getString("k");
         // A put without "k" is the bulk form sent by putAll.
-        if (string == null) {
+        if (key == null) {
             return putAll(bundle);
         }
-        prefs.putObject(bundle.getString("chan"), string, bundle.get("v"));
+        prefs.putObject(bundle.getString("chan"), key, bundle.get("v"));
         return null;
     }
 

@@ -46,9 +46,9 @@ public class RotateSensorController implements
         if (cursor != null) {
             int max = cursor.getFrameCount();
             int current = cursor.getFrameIndex();
-            float f = this.lastAngle - this.baseAngle;
+            float delta = this.lastAngle - this.baseAngle;
             // Degrees per frame, capped at 1.5. For max = 30, 60/30 = 2, which is capped to 1.5.
-            // With f = 3 the offset is (3 + 0.75) / 1.5 + 15 = 17.5, which becomes 17.
+            // With delta = 3 the offset is (3 + 0.75) / 1.5 + 15 = 17.5, which becomes 17.
             float p = 60.0F / max;
             if (p > 1.5F) {
                 p = 1.5F;
@@ -56,7 +56,7 @@ public class RotateSensorController implements
             // An angle equal to baseAngle maps to the middle frame max/2. Adding half a step
             // rounds to the nearest frame for positive values, and the int cast truncates toward
             // zero.
-            int offset = (int) ((f + p / 2.0F) / p + max / 2);
+            int offset = (int) ((delta + p / 2.0F) / p + max / 2);
             // Math.random() * 1000 gives 0..999. About one value in three is divisible by 3, so
             // the step is 2 about a third of the time and 1 otherwise.
             int step = (int) (Math.random() * 1000.0D) % 3 == 0 ? 2 : 1;

@@ -201,12 +201,12 @@ public class SdcardRemoveHandler {
     // A last time in the future also counts as expired.
     private boolean isIntervalExpired(long curTime, long lastTime, long interval) {
         boolean isExpired = false;
-        long l = curTime - lastTime;
-        if (l > interval || l < 0) {
+        long elapsed = curTime - lastTime;
+        if (elapsed > interval || elapsed < 0) {
             isExpired = true;
             if (Logging.isDebugLogging()) {
                 Logging.d("SdcardRemoveHandler", "lastTime : " + lastTime + " curTime : " + curTime
-                        + " interval : " + l);
+                        + " interval : " + elapsed);
             }
         }
         return isExpired;

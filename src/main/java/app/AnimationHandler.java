@@ -6,13 +6,13 @@ import com.iflytek.inputmethod.common.util.WeakHoldHandler;
 
 final class AnimationHandler extends WeakHoldHandler {
     @Override
-    protected boolean isObjectMarkAsDestroyed(Object object) {
-        return isDestroyed(((AnimationController)object));
+    protected boolean isObjectMarkAsDestroyed(Object holder) {
+        return isDestroyed(((AnimationController)holder));
     }
 
     @Override
-    protected void onMessage(Object object, Message msg) {
-        dispatchMessage(((AnimationController)object),msg);
+    protected void onMessage(Object holder, Message msg) {
+        dispatchMessage(((AnimationController)holder),msg);
     }
 
     AnimationHandler(AnimationController controller){

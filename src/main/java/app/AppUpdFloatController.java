@@ -116,11 +116,11 @@ public class AppUpdFloatController {
         }
     }
 
-    void addFloatView(Object object) {
+    void addFloatView(Object bitmap) {
         // The view is built only once per attach; until dismiss2 clears it, later calls reuse the
         // first ctgInfo and bitmap.
         if (floatView == null) {
-            floatView = new AppUpdFloatView(context, ctgInfo, (Bitmap) object,
+            floatView = new AppUpdFloatView(context, ctgInfo, (Bitmap) bitmap,
                     new FloatViewListenerAdapter(this));
         }
         if (Logging.isDebugLogging()) {

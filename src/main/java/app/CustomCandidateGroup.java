@@ -42,9 +42,9 @@ public class CustomCandidateGroup extends GridGroup implements ResultCallback8 {
 
     //自定义候选数据加载完成
     @Override
-    public void onFinish(Object object) {
+    public void onFinish(Object result) {
         // The cast is unchecked. A null result reaches applyData, which ignores it.
-        LocalCustomCandData data = (LocalCustomCandData) object;
+        LocalCustomCandData data = (LocalCustomCandData) result;
         applyData(data);
     }
 

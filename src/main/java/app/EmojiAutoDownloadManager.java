@@ -116,7 +116,7 @@ public class EmojiAutoDownloadManager implements OnPbResultListener {
     }
 
     @Override
-    public void onResult(int result, Object o, long l, int operatorType) {
+    public void onResult(int result, Object o, long requestId, int operatorType) {
         switch (operatorType) {
             // Only operation type 44 is handled, and only a result of 0 counts as success.
             case 44:

@@ -23,7 +23,7 @@ class KeyAdDownloadCallback implements SimpleGetObjectExecutor {
     }
 
     @Override
-    public void execute(InputStream inputStream, long l) {
+    public void execute(InputStream inputStream, long length) {
         //创建文件
         File mFile = new File(path);
         // The file is created first so saveFile has an existing target. The path needs a parent

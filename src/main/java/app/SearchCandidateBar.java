@@ -71,9 +71,9 @@ public class SearchCandidateBar extends GridGroup {
     }
 
     @Override
-    public void notifyInputDataChanged(int flags, Object object) {
+    public void notifyInputDataChanged(int flags, Object data) {
         if (BitFlags.hasFlag(flags, 33554432)) {
-            suggesitonList.notifyInputDataChanged(flags, object);
+            suggesitonList.notifyInputDataChanged(flags, data);
         }
     }
 

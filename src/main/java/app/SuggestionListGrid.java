@@ -31,7 +31,7 @@ public class SuggestionListGrid extends HorizontalListGrid<SuggestionAdapter> im
     }
 
     @Override
-    public void notifyInputDataChanged(int flags, Object object) {
+    public void notifyInputDataChanged(int flags, Object data) {
         if ((BitFlags.hasFlag(flags, 33554432))) {
             ImeStateAccessor recorder = ((InputComponents) getAttachInterface()).getInputRecorder();
             if (recorder != null) {

@@ -19,9 +19,9 @@ public abstract class WeakHoldHandler extends Handler {
         mHolder = new WeakReference<Object>(holder);
     }
 
-    protected abstract boolean isObjectMarkAsDestroyed(Object object);
+    protected abstract boolean isObjectMarkAsDestroyed(Object holder);
 
-    protected abstract void onMessage(Object object, Message msg);
+    protected abstract void onMessage(Object holder, Message msg);
 
     @Override
     public final void handleMessage(Message msg) {

@@ -150,14 +150,14 @@ public class SimpleHttpGetTask implements HttpTask, SimpleHttpGet, Runnable {
 	}
 	@Override
 	public int onResponseHeaders(long length, String contentType, String contentDisposition,
-			String string, String transferEncoding,
+			String serverIp, String transferEncoding,
 			String expectedDataChecksum, String contentLocation , String pragma,
 			String geo) {
 		int ret = 0;
 
 		this.contentType = contentType;
 		this.contentDisposition = contentDisposition;
-		this.contentLocation = string;
+		this.contentLocation = serverIp;
 		this.mimeType = transferEncoding;
 		this.contentEncoding = expectedDataChecksum;
 		if (length > Integer.MAX_VALUE) {

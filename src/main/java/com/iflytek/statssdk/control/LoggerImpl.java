@@ -131,8 +131,8 @@ public final class LoggerImpl implements StatsController {
 		if (map != null && !map.isEmpty()) {
 			Iterator<String> iterator = map.keySet().iterator();
 			while(iterator.hasNext()) {
-				String string = iterator.next();
-				data.putBoolean(string, map.get(string).booleanValue());
+				String key = iterator.next();
+				data.putBoolean(key, map.get(key).booleanValue());
 			}
 		}
 		message.setData(data);

@@ -75,10 +75,10 @@ public class WifiUploadStrategy extends BaseUploadStrategy {
      */
     private int getUploadCountToday() {
         int ui = 0;
-        long l = 0;
+        long lastUploadTime = 0;
         try {
             ui = statsStore.getInt("upload_count_today_by_wiwi", 0);
-            l = statsStore.getLong("last_upload_time_by_wifi", 0);
+            lastUploadTime = statsStore.getLong("last_upload_time_by_wifi", 0);
         } catch (Throwable e) {
             if (Logging.isDebugLogging()) {
                 Logging.e("WifiStrategy", "getUploadCountToday error", e);
@@ -87,7 +87,7 @@ public class WifiUploadStrategy extends BaseUploadStrategy {
 
         // A missing timestamp reads as 0, which is never today, so a fresh store or failed read
         // gives zero.
-        if (!DateUtils.isToday(l)) {
+        if (!DateUtils.isToday(lastUploadTime)) {
             ui = 0;
         }
         return ui;
@@ -95,17 +95,17 @@ public class WifiUploadStrategy extends BaseUploadStrategy {
 
     private int getUploadDatasToday() {
         int ui = 0;
-        long l = 0;
+        long lastUploadTime = 0;
         try {
             ui = statsStore.getInt("upload_datas_today_by_wifi", 0);
-            l = statsStore.getLong("last_upload_time_by_wifi", 0);
+            lastUploadTime = statsStore.getLong("last_upload_time_by_wifi", 0);
         } catch (Throwable e) {
             if (Logging.isDebugLogging()) {
                 Logging.e("WifiStrategy", "getUploadDatasToday error", e);
             }
         }
 
-        if (!DateUtils.isToday(l)) {
+        if (!DateUtils.isToday(lastUploadTime)) {
             ui = 0;
         }
         return ui;
@@ -113,17 +113,17 @@ public class WifiUploadStrategy extends BaseUploadStrategy {
 
     private long getUploadTrafficsToday() {
         long traffic = 0L;
-        long l = 0;
+        long lastUploadTime = 0;
         try {
             traffic = statsStore.getLong("upload_traffics_today_by_wifi", 0L);
-            l = statsStore.getLong("last_upload_time_by_wifi", 0);
+            lastUploadTime = statsStore.getLong("last_upload_time_by_wifi", 0);
         } catch (Throwable e) {
             if (Logging.isDebugLogging()) {
                 Logging.e("WifiStrategy", "getUploadTrafficsToday error", e);
             }
         }
 
-        if (!DateUtils.isToday(l)) {
+        if (!DateUtils.isToday(lastUploadTime)) {
             traffic = 0L;
         }
         return traffic;

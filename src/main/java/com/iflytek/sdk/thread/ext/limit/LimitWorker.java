@@ -46,8 +46,8 @@ public class LimitWorker<T> {
         List<Runnable> list = new ArrayList<>();
         mLock.lock();
         try {
-            for (Object object : mCommands) {
-                Pair<WorkerTask, T> pair = (Pair<WorkerTask, T>) object;
+            for (Object command : mCommands) {
+                Pair<WorkerTask, T> pair = (Pair<WorkerTask, T>) command;
                 list.add(WorkerTask.unwrap(pair.first));
             }
             mCommands.clear();

@@ -83,9 +83,9 @@ public final class LogStorageImpl implements ClearableLogStorage {
         for (StorageEntry entry : entries.values()) {
             count += entry.getCacheCount();
             for (Integer importance : ImportanceStrategy.IMPORTANCE_SORT_LIST) {
-                int n = entry.getStore().countUnsent(importance);
-                if (n > 0) {
-                    count += n;
+                int unsent = entry.getStore().countUnsent(importance);
+                if (unsent > 0) {
+                    count += unsent;
                 }
             }
         }

@@ -222,7 +222,7 @@ public class FloatManager implements CandidateWindowCallback, BoundsChangeListen
     private View buildRootLayout(View contentView) {
         if (rootLayout == null) {
             rootLayout = new LinearLayout(context);
-            rootLayout.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
+            rootLayout.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
             rootLayout.setBackgroundColor(Color.TRANSPARENT);
             rootLayout.setOrientation(LinearLayout.VERTICAL);
         }

@@ -62,14 +62,6 @@ class DoutuDataManager {
     /* 待合并的图片数据列表 */
     private List<ExpPictureData> pendingList;
 
-    static void addPictureToList(DoutuDataManager manager, ExpPictureRecord record) {
-        manager.addPictureToList(record);
-    }
-
-    static void dispatchInstallResult(DoutuDataManager manager, InstallRequest request) {
-        manager.dispatchInstallResult(request);
-    }
-
     /**
      * 逗图管理构造函数
      */

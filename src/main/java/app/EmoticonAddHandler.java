@@ -8,8 +8,7 @@ import com.iflytek.inputmethod.input.view.display.expression.emoticon.entities.E
 import com.iflytek.inputmethod.main.R;
 
 /**
- * Shows a toast with the result of adding a custom emoticon. Messages that arrive while the
- * activity reports an add in progress are dropped.
+ * Shows a toast with the result of adding a custom emoticon, and ends the add.
  */
 public class EmoticonAddHandler extends Handler {
     final EmoticonAddActivity activity;
@@ -21,25 +20,20 @@ public class EmoticonAddHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The add's own result ends it, so its toast is shown.
-        if(msg.what == 0){
-            EmoticonAddActivity.onAddFinished(this.activity);
-        }
-        if(!EmoticonAddActivity.isAdding(this.activity)){
-            switch(msg.what){
-                // Result of adding a custom emoticon
-                case 0:
-                    // Only Boolean.TRUE counts as success. A null or any other object shows the
-                    // failure toast.
-                    if(Boolean.TRUE.equals(msg.obj)){
-                        ToastUtils.show(this.activity, this.activity.getString(R.string.emoticon_custom_add_success), false);
-                    }else{
-                        ToastUtils.show(this.activity, this.activity.getString(R.string.emoticon_custom_add_fail), false);
-                    }
-                break;
-                default:
-                break;
-            }
+        switch(msg.what){
+            // Result of adding a custom emoticon; it ends the add, so save works again.
+            case 0:
+                EmoticonAddActivity.onAddFinished(this.activity);
+                // Only Boolean.TRUE counts as success. A null or any other object shows the
+                // failure toast.
+                if(Boolean.TRUE.equals(msg.obj)){
+                    ToastUtils.show(this.activity, this.activity.getString(R.string.emoticon_custom_add_success), false);
+                }else{
+                    ToastUtils.show(this.activity, this.activity.getString(R.string.emoticon_custom_add_fail), false);
+                }
+            break;
+            default:
+            break;
         }
     }
 }

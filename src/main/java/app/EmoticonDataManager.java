@@ -45,25 +45,6 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
     ExpressionHistoryStore historyStore;
     ExpressionFavoriteStore favoriteStore;
 
-    /**
-     * Package-level bridges that let the task classes reach private methods.
-     */
-    static void sendItemUpdate(EmoticonDataManager manager, ShareAppItem item) {
-        manager.sendItemUpdate(item);
-    }
-
-    static void labelBiliEmoticons(EmoticonDataManager manager, ArrayList tabs) {
-        manager.labelBiliEmoticons(tabs);
-    }
-
-    static void applyTabs(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener) {
-        manager.applyTabs(tabs, success, listener);
-    }
-
-    static void loadOrFetchTabs(EmoticonDataManager manager, ArrayList tabs, boolean success, OnFinishListener listener, boolean applyNow) {
-        manager.loadOrFetchTabs(tabs, success, listener, applyNow);
-    }
-
     @Override
     public Object getData() {
         return getEmoticonHost();
@@ -185,7 +166,7 @@ public class EmoticonDataManager extends BaseBusiness implements ClipboardData, 
      * Looks for the first mode-0 tab. If one exists, LoadTabsTask gets its symbols on the data
      * source. Otherwise the tabs are applied now or posted as message 1.
      */
-    private void loadOrFetchTabs(ArrayList<ShareAppItem> tabs, boolean success, OnFinishListener<ArrayList<ShareAppItem>> listener, boolean applyNow) {
+    void loadOrFetchTabs(ArrayList<ShareAppItem> tabs, boolean success, OnFinishListener<ArrayList<ShareAppItem>> listener, boolean applyNow) {
         ShareAppItem historyItem = null;
         if (tabs != null) {
             Iterator<ShareAppItem> iterator = tabs.iterator();

@@ -30,10 +30,10 @@ class ExpressionMessageHandler extends Handler {
                     manager.removeFromCache((List) msg.obj);
                     break;
                 case 3:
-                    DoutuDataManager.addPictureToList(manager, (ExpPictureRecord) msg.obj);
+                    manager.addPictureToList((ExpPictureRecord) msg.obj);
                     break;
                 case 2:
-                    DoutuDataManager.dispatchInstallResult(manager, (InstallRequest) msg.obj);
+                    manager.dispatchInstallResult((InstallRequest) msg.obj);
                     break;
                 case 1:
                     manager.onLocalPicturesLoaded((List) msg.obj);

@@ -39,6 +39,6 @@ class FetchTabsTask implements Runnable {
                 }
             }
         }
-        EmoticonDataManager.loadOrFetchTabs(manager, tabs, tabs != null, listener, false);
+        manager.loadOrFetchTabs(tabs, tabs != null, listener, false);
     }
 }

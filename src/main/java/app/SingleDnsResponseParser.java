@@ -21,17 +21,16 @@ public final class SingleDnsResponseParser implements ResponseParser {
     }
 
     /**
-     * Returns null for empty content. Missing fields default to "" or 0. A missing "distribution"
+     * Returns null for empty or unparsable content. Missing fields default to "" or 0. A missing "distribution"
      * is set to null explicitly, while a missing "ips" leaves that setter uncalled.
      */
     public final DnsRecord parse(byte[] data) {
-        DnsRecord dnsRecord = null;
         DnsRecord parsedRecord = new DnsRecord();
         try {
             String result = new String(data, "UTF-8");
             if (TextUtils.isEmpty(result)) {
                 Logger2.warn("DNS reuslt is null!");
-                return dnsRecord;
+                return null;
             } else {
                 Logger2.debug("response content: " + result);
                 JSONObject jSONObject = new JSONObject(result);
@@ -40,13 +39,13 @@ public final class SingleDnsResponseParser implements ResponseParser {
                 parsedRecord.setTtl(jSONObject.optInt("ttl"));
                 parsedRecord.setOriginTtl(jSONObject.optInt("origin_ttl"));
                 if (jSONObject.has("ips")) {
-                    JSONArray optJSONArray = jSONObject.optJSONArray("ips");
-                    int length = optJSONArray.length();
-                    String[] strArr = new String[length];
-                    for (int i = 0; i < length; i++) {
-                        strArr[i] = optJSONArray.optString(i);
+                    JSONArray ipsArray = jSONObject.optJSONArray("ips");
+                    int ipCount = ipsArray.length();
+                    String[] ips = new String[ipCount];
+                    for (int i = 0; i < ipCount; i++) {
+                        ips[i] = ipsArray.optString(i);
                     }
-                    parsedRecord.setIps(strArr);
+                    parsedRecord.setIps(ips);
                 }
                 if (jSONObject.has("distribution")) {
                     JSONArray distributionArray = jSONObject.optJSONArray("distribution");
@@ -64,7 +63,6 @@ public final class SingleDnsResponseParser implements ResponseParser {
             Logger2.error(e);
             return null;
         }
-        dnsRecord = parsedRecord;
-        return dnsRecord;
+        return parsedRecord;
     }
 }

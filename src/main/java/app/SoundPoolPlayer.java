@@ -178,8 +178,8 @@ public class SoundPoolPlayer {
         // Failed loads are retried on play, up to four times before playing regardless
         if ((!this.normalFailed && !this.headsetFailed) || this.loadAttempts >= 4) {
             // Names that were never preloaded are ignored.
-            if (this.soundIds.containsKey(name)) {
-                int id = this.soundIds.get(name);
+            Integer id = this.soundIds.get(name);
+            if (id != null) {
                 this.handler.obtainMessage(1, id, 0).sendToTarget();
             }
         } else {

@@ -53,9 +53,9 @@ public class TextStreamBuffer {
     }
 
     /**
-     * Spreads 400 ms over the characters still to show, capped at 150 ms. For example, 2 remaining
-     * gives 150 ms and 10 remaining gives 40 ms; with none remaining the delay is 0 and no tick is
-     * sent.
+     * Spreads 400 ms over the characters still to show plus one, capped at 150 ms. For example, 0
+     * or 1 remaining gives 150 ms, 2 gives 133 ms and 10 gives 36 ms; only with the cursor past the
+     * end is the delay 0 and no tick sent.
      */
     private void updateTickDelay() {
         int pending = committedBuffer.length() + (!TextUtils.isEmpty(pendingText) ? pendingText.length() : 0);

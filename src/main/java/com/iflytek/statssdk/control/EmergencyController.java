@@ -13,9 +13,6 @@ import com.iflytek.statssdk.util.StatsLogger;
 
 import org.json.JSONObject;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-
 /**
  * Emergency配置控制器
  */
@@ -25,14 +22,6 @@ public final class EmergencyController {
      * Static state shared by all callers in the process. Null means no emergency filtering.
      */
     private static EmergencyConfig config;
-    /**
-     * Starts at 0, so each limit resets its count the first time it is checked.
-     */
-    private static long lastCountResetTime = 0;
-    /**
-     * Last reset time of each limit.
-     */
-    private static final Map<CountLimit, Long> limitResetTimes = new IdentityHashMap<CountLimit, Long>();
 
     public static void loadSavedConfig() {
         String configStr = LogSettings.getString("em_cfg", null);
@@ -89,10 +78,9 @@ public final class EmergencyController {
             if (limit != null) {
                 long now = System.currentTimeMillis();
                 // Each limit keeps its own reset time, so every limit is reset on a new day.
-                Long lastReset = limitResetTimes.get(limit);
-                if (TimeUtils.getDayInterval(lastReset != null ? lastReset : lastCountResetTime, now) > 0) { // 跨天则重置配额计数
+                if (TimeUtils.getDayInterval(limit.lastResetTime, now) > 0) { // 跨天则重置配额计数
                     limit.remainCount = limit.initialCount;
-                    limitResetTimes.put(limit, now);
+                    limit.lastResetTime = now;
                 }
                 if (Logging.isDebugLogging()) {
                     StatsLogger.info("EmergencyController", "type:" + eventType

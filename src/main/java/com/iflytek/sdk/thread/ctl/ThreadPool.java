@@ -44,7 +44,7 @@ public class ThreadPool {
 	/**
 	 * 缓存线程池，对于执行很多耗时短的任务们 
 	 */
-	private static ExecutorService sCacheExecutor;
+	private static volatile ExecutorService sCacheExecutor;
 	
 	/** 一种"多个"线程，唯一的。线程集合 */
 	private static Map<String, ThreadInfo> mThreads;

@@ -18,7 +18,6 @@ import com.iflytek.sdk.thread.AsyncExecutor;
 import com.iflytek.sdk.thread.Priority;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +35,7 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
 
     private ConnectivityManager connectivityManager;
 
-    private Map<String, HostInfo> hostInfoMap = new ConcurrentHashMap<String, HostInfo>();
+    private final Map<String, HostInfo> hostInfoMap = new ConcurrentHashMap<String, HostInfo>();
 
     private Map<String, List<String>> trustIpMap;
 
@@ -321,10 +320,6 @@ public class CacheHttpDnsService implements HttpDnsRequestCallback, HttpDnsServi
             }
 
             if (ips.size() > 0) {
-                if (hostInfoMap == null) {
-                    hostInfoMap = new ConcurrentHashMap<String, HostInfo>();
-                }
-
                 // An existing entry is reused and every field is overwritten.
                 HostInfo item = hostInfoMap.get(host);
                 if (item == null) {

@@ -35,10 +35,6 @@ public class EmoticonAddActivity extends Activity {
     /** True while an add is running; save does nothing meanwhile. */
     private boolean adding;
 
-    public static boolean isAdding(EmoticonAddActivity activity) {
-        return activity.adding;
-    }
-
     public static void onAddFinished(EmoticonAddActivity activity) {
         activity.adding = false;
         activity.submitButton.setEnabled(activity.contentView.length() > 0);

@@ -113,8 +113,8 @@ public class AnchorBubbleGuide extends BaseGuideView {
         textLayout.leftMargin = left < 0 ? 0 : left;
         textView.setLayoutParams(textLayout);
 
-        // Clears pending messages first, so a rebuilt view does not stack timers. Message 2 fires
-        // after 3 s and message 1 after 10 ms.
+        // Clears pending messages first, so a rebuilt view does not stack timers. MSG_DISMISS_ANIMATION fires
+        // after 3 s and MSG_LOAD_RES after 10 ms.
         handler.removeMessages(MSG_DISMISS_ANIMATION);
         handler.removeMessages(MSG_LOAD_RES);
         handler.sendEmptyMessageDelayed(MSG_DISMISS_ANIMATION,

@@ -470,11 +470,11 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
             // primary.
             if (tmp == null || tmp[0] == 4 || tmp[1] == 4) {
                 if (isChinese) {
-                    primaryMethod = 0;
-                    secondaryMethod = 1;
+                    primaryMethod = SubMode.METHOD_PINYIN;
+                    secondaryMethod = SubMode.METHOD_ENGLISH;
                 } else {
-                    primaryMethod = 1;
-                    secondaryMethod = 0;
+                    primaryMethod = SubMode.METHOD_ENGLISH;
+                    secondaryMethod = SubMode.METHOD_PINYIN;
                 }
             } else if (isChinese) {
                 primaryMethod = tmp[0];
@@ -536,7 +536,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
         if (CandidatePosition.isFullscreenMode() && isLandscape) {
             primaryLayout = this.layoutMapper.getFloatLandscapeLayout(primaryMethod);
             secondLayout = this.layoutMapper.getFloatLandscapeLayout(secondaryMethod);
-        } else if (CandidatePosition.isFullscreenMode() && !isLandscape && primaryMethod == 3) {
+        } else if (CandidatePosition.isFullscreenMode() && !isLandscape && primaryMethod == SubMode.METHOD_HANDWRITING) {
             primaryLayout = 5;
             secondLayout = this.layoutMapper.getLandscapeLayout(secondaryMethod, isLandscape);
         } else {
@@ -774,7 +774,7 @@ public class DefaultInputModeManager implements InputModeManager, InputState {
         if (popupMode == 8) {
             return -1;
         }
-        if (CandidatePosition.isFullscreenMode() && inputMethod == 3) {
+        if (CandidatePosition.isFullscreenMode() && inputMethod == SubMode.METHOD_HANDWRITING) {
             return -1;
         }
         boolean isRightMove = 2 == direction;

@@ -47,11 +47,11 @@ public final class DnsResponseParser implements ResponseParser<DnsRecord[]> {
                         if (optJSONObject.has("ips")) {
                             JSONArray ipsArray = optJSONObject.optJSONArray("ips");
                             int ipCount = ipsArray.length();
-                            String[] strArr = new String[ipCount];
+                            String[] ips = new String[ipCount];
                             for (int j = 0; j < ipCount; j++) {
-                                strArr[j] = ipsArray.optString(j);
+                                ips[j] = ipsArray.optString(j);
                             }
-                            dnsRecord.setIps(strArr);
+                            dnsRecord.setIps(ips);
                         }
                         if (optJSONObject.has("distribution")) {
                             JSONArray distributionArray = optJSONObject.optJSONArray("distribution");

@@ -1112,8 +1112,7 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
             request.info = info;
 
             int status = info.getStatus();
-            if (status == DownloadStatus.RUNNING || status == DownloadStatus.STARTED
-                    || status == DownloadStatus.PENDING || status == DownloadStatus.WAITING) {
+            if (DownloadStatus.isAlreadyStarted(status)) {
                 if (info.getTotleBytes() > 0 && !TextUtils.isEmpty(info.getFilePath())) {
                     File f = new File(info.getFilePath());
                     if (f.exists()) {
@@ -1454,9 +1453,9 @@ public class DownloadHandleManager implements OnHttpDownloadListener, DownloadMa
     public int checkNetworkError(Context context) {
         int errorCode = 0;
         if (!SdCardUtils.checkSDCardStatus()) {
-            errorCode = 801801;
+            errorCode = DownloadUtils.ERROR_NO_SDCARD;
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
-            errorCode = 900;
+            errorCode = DownloadUtils.ERROR_NO_NETWORK;
         }
         return errorCode;
     }

@@ -18,9 +18,9 @@ class EmoticonUploadListener implements OnFinishListener {
     }
 
     @Override
-    public void onFinish(boolean that, Object errorCode, Object result) {
+    public void onFinish(boolean success, Object errorCode, Object result) {
         // errorCode must be a non-null Integer, or the cast or unboxing throws.
-        onUploadResult(that, (Integer) errorCode, result);
+        onUploadResult(success, (Integer) errorCode, result);
     }
 
     public void onUploadResult(boolean success, Integer errorCode, Object result) {

@@ -519,7 +519,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements
         if (previewImage != null) {
             previewImage.setImageDrawable(null);
         }
-        // In fullscreen mode the popup is anchored to the root view with gravity 51 (TOP|LEFT).
+        // In fullscreen mode the popup is anchored to the root view with TOP|LEFT gravity.
         // Offsets are shifted by the cached candidate position to become absolute.
         if (CandidatePosition.isFullscreenMode()) {
             View root = null;
@@ -557,7 +557,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements
             if (!update) {
                 if (parentView.isShown()
                         && parentView.getWindowToken() != null && parentView.getWindowToken().isBinderAlive()) {
-                    // 83 is Gravity BOTTOM|LEFT, so popupY counts up from the bottom.
+                    // With BOTTOM|LEFT gravity, popupY counts up from the bottom.
                     this.previewPopup.showAtLocation(parentView, Gravity.BOTTOM | Gravity.LEFT,
                             this.popupX, this.popupY);
                 }

@@ -3063,7 +3063,7 @@ public final class FunctionKeyHandler {
             imeShow.launchActivity(intent);
         } else {
             Intent intent = new Intent(this.context, PluginDefaultActivity.class);
-            intent.putExtra("key_plugin_package", pluginId);
+            intent.putExtra(PluginDetailActivity.KEY_PLUGIN_PACKAGE, pluginId);
             intent.putExtra("key_view_type", "DefaultView");
             imeShow.launchActivity(intent);
         }

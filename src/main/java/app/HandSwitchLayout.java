@@ -1,7 +1,5 @@
 package app;
 
-import android.view.View;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,6 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.iflytek.inputmethod.common.view.widget.GridGroup;

@@ -146,8 +146,6 @@ public class HcrDecoderImpl extends BaseDecoder implements HcrInputDecoder, HcrD
 
     @Override
     protected int getFlagBits() {
-        // Same value as the 67108864 used when tagging cloud and associated results below; keep
-        // them in step.
         return SmartResultType.DECODE_HCR;
     }
 

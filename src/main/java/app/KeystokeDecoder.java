@@ -163,9 +163,9 @@ public class KeystokeDecoder extends BaseDecoder implements PhraseEditor, Candid
     public void resetNumberCommit(int type)
     {
         // The recorder is reset for every type except these four mode values.
-        if (userWordRecorder != null && type != 67108864
-                && type != 16777216 && type != 50331648
-                && type != 33554432) {
+        if (userWordRecorder != null && type != SmartResultType.DECODE_HCR
+                && type != SmartResultType.DECODE_PINYIN && type != SmartResultType.DECODE_ENGLISH
+                && type != SmartResultType.DECODE_STROKE) {
             userWordRecorder.reset();
         }
     }

@@ -15,7 +15,7 @@ class RefreshExpRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The holder is updated first, then the same list is posted as message 7, so receivers see
+        // The holder is updated first, then the same list is posted as MSG_EXPRESSIONS, so receivers see
         // it after the update.
         this.owner.updateExpressions(this.expressions);
         this.owner.sendObject(CandidateSettingsHolder.MSG_EXPRESSIONS, this.expressions);

@@ -177,10 +177,10 @@ public class RemotePreferences implements ConfigAccessor {
     }
 
     @Override
-    public void putObject(String channel, String key, Object val) {
+    public void putObject(String channel, String key, Object value) {
         // Only Boolean, Integer, Long, Float or String values are written; any other type leaves
         // "v" unset.
-        this.channel.invoke("s", new BundleBuilder().setKey(key).setChannel(channel).putValue(val).build());
+        this.channel.invoke("s", new BundleBuilder().setKey(key).setChannel(channel).putValue(value).build());
     }
 
     @Override

@@ -38,8 +38,8 @@ public class SkinChangeGuide2 extends BaseGuideView
                 .findViewById(R.id.skin_change_guide_know_textview);
 
         knowTextView.setOnClickListener(this);
-        // Pending messages 1 and 2 are removed before scheduling, so recreating the view never
-        // queues them twice. Message 1 fires after 1 s and message 2 after 3 s.
+        // Pending messages are removed before scheduling, so recreating the view never queues them
+        // twice. MSG_LOAD_RES fires after 1 s and MSG_DISMISS_ANIMATION after 3 s.
         handler.removeMessages(MSG_DISMISS_ANIMATION);
         handler.removeMessages(MSG_LOAD_RES);
         handler.sendEmptyMessageDelayed(MSG_DISMISS_ANIMATION, 3000);

@@ -199,7 +199,7 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
                     logCollect("FT21015", card, "suc", true);
                     Bitmap bitmap;
                     boolean isGif = false;
-                    if (holder.imageView.getVisibility() != 0) {
+                    if (holder.imageView.getVisibility() != View.VISIBLE) {
                         holder.imageView.setVisibility(View.VISIBLE);
                     }
                     GlideDrawable drawable = result.getDrawable();
@@ -215,15 +215,15 @@ public class SmartCardRecycleAdapter extends RecyclerView.Adapter implements Vie
                     if (isGif) {
                         ImageLoader.getWrapper().load(this.context, card.getSource(), holder.imageView, true);
                     }
-                    if (holder.reloadView.getVisibility() != 4) {
+                    if (holder.reloadView.getVisibility() != View.INVISIBLE) {
                         holder.reloadView.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     logCollect("FT21015", card, "fail", true);
-                    if (holder.imageView.getVisibility() == 0) {
+                    if (holder.imageView.getVisibility() == View.VISIBLE) {
                         holder.imageView.setVisibility(View.INVISIBLE);
                     }
-                    if (holder.reloadView.getVisibility() == 4) {
+                    if (holder.reloadView.getVisibility() == View.INVISIBLE) {
                         holder.reloadView.setVisibility(View.VISIBLE);
                     }
                 }

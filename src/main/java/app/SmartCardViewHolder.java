@@ -48,7 +48,7 @@ public class SmartCardViewHolder extends RecyclerView.ViewHolder {
             this.shareView.setOnClickListener(adapter);
         }
         if (this.titleView != null) {
-            // Unit 0 is pixels, so the size is not scaled again by density.
+            // In pixels, so the size is not scaled again by density.
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (shareLength / 1.2) + 2);
             this.titleView.setOnClickListener(adapter);
         }

@@ -134,22 +134,22 @@ public class SpeechBallView extends View {
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.fillPaint.setColor(Color.rgb(35, 32, 44));
         this.fillPaint.setStyle(Paint.Style.FILL);
-        this.glowPaint = new Paint(5);
+        this.glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         // -1 is opaque white.
         this.glowPaint.setColor(-1);
         this.glowPaint.setStrokeWidth(3.0F);
-        this.ringPaint = new Paint(5);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setColor(Color.rgb(71, 154, 248));
         this.ringPaint.setStrokeWidth(1.0F);
         this.initDashRings(10);
         float waveStroke = UiUtils.dpToPx(context, 1.0F);
         float haloStroke = UiUtils.dpToPx(context, 0.33333334F);
-        this.haloStrokePaint = new Paint(5);
+        this.haloStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.haloStrokePaint.setColor(Color.argb(178, 72, 56, 241));
         this.haloStrokePaint.setStyle(Paint.Style.STROKE);
         this.haloStrokePaint.setStrokeWidth(haloStroke);
-        this.wavePaint = new Paint(5);
+        this.wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.wavePaint.setColor(Color.rgb(120, 203, 254));
         this.wavePaint.setStyle(Paint.Style.STROKE);
         this.wavePaint.setStrokeWidth(waveStroke);
@@ -164,7 +164,7 @@ public class SpeechBallView extends View {
     private void initPulsePaint() {
         this.pulseRadius = UiUtils.dpToPx(this.getContext(), 34.33F);
         float strokeWidth = UiUtils.dpToPx(this.getContext(), 1.5F);
-        this.pulsePaint = new Paint(5);
+        this.pulsePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         // Stays invisible until ShowUpdater or the ready and idle states raise its alpha. onDraw
         // draws it only in states 1 and 4.
         this.pulsePaint.setAlpha(0);
@@ -176,11 +176,11 @@ public class SpeechBallView extends View {
         // Same radius as the pulse circle, so the spinning arc takes its place.
         this.arcRadius = UiUtils.dpToPx(this.getContext(), 34.33F);
         this.dotRadius = UiUtils.dpToPx(this.getContext(), 2.0F);
-        this.arcPaint = new Paint(5);
+        this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.arcPaint.setStyle(Paint.Style.STROKE);
         this.arcPaint.setStrokeWidth(this.dotRadius);
         this.arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        this.dotPaint = new Paint(5);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.dotPaint.setColor(Color.rgb(65, 255, 199));
         this.dotPaint.setStrokeJoin(Paint.Join.ROUND);
         this.dotPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -190,7 +190,7 @@ public class SpeechBallView extends View {
     private void initOutlinePaint() {
         this.baseStroke = UiUtils.dpToPx(this.getContext(), 1.333F);
         this.maxStroke = UiUtils.dpToPx(this.getContext(), 9.333F);
-        this.outlinePaint = new Paint(5);
+        this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setColor(-1);
         this.outlinePaint.setStrokeWidth(1.0F);

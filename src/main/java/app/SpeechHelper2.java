@@ -67,7 +67,7 @@ public class SpeechHelper2 {
 		}
 		switch (status) {
 		case 2:
-			if (charSeq != null && charSeq.length() > 0 && Character.isDigit(charSeq.charAt(charSeq.length() - 1))) {
+			if (!TextUtils.isEmpty(charSeq) && Character.isDigit(charSeq.charAt(charSeq.length() - 1))) {
 				punctution = " ";
 			} else {
 				punctution = ". ";

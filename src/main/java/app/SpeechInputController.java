@@ -73,7 +73,6 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
 
     @Override
     public boolean isSupported(int keyCode) {
-        boolean defaultSupported = false;
         if (Logging.isDebugLogging()) {
             Logging.d(TAG, "keyCode = " + keyCode);
         }
@@ -83,7 +82,7 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
         boolean supported = true;
         switch (keyCode) {
             default: {
-                supported = defaultSupported;
+                supported = false;
                 break;
             }
             case -9987: {

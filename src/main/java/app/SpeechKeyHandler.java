@@ -489,7 +489,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                             final int replacedLength = semanticItem.endPosition - semanticItem.startPosition;
                             offset += semanticItem.text.length() - replacedLength;
                             spannableStringBuilder.replace(replaceStart, replaceStart + replacedLength, (CharSequence) semanticItem.text);
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(SpeechKeyHandler.HIGHLIGHT_COLOR), replaceStart, replaceStart + semanticItem.text.length(), 33);
+                            spannableStringBuilder.setSpan(new ForegroundColorSpan(SpeechKeyHandler.HIGHLIGHT_COLOR), replaceStart, replaceStart + semanticItem.text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         }
                         case 3: {
@@ -501,7 +501,7 @@ public class SpeechKeyHandler implements VipSpeechController, ResultCallback7<In
                                 // Without an active composer the range is only coloured, not
                                 // removed, and its positions are used unshifted against
                                 // originText.
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(SpeechKeyHandler.HIGHLIGHT_COLOR), semanticItem.startPosition, semanticItem.endPosition, 33);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(SpeechKeyHandler.HIGHLIGHT_COLOR), semanticItem.startPosition, semanticItem.endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 hasDelete = true;
                                 break;
                             }

@@ -15,7 +15,6 @@ public class StyleSheet {
 	private ShadowStyleBuilder selector;
 	private SolidColorBuilder layout;
 	private String name;
-	// 4178531 表示未设置颜色
 	private int baseColor = AbsDrawable.UNSET_COLOR;
 	private int textColor = AbsDrawable.UNSET_COLOR;
 	private int strokeColor = AbsDrawable.UNSET_COLOR;

@@ -20,7 +20,7 @@ class UserPhraseImportListener implements OnFinishListener {
     onImportResult(success, (Integer) data, extra);
   }
 
-  public void onImportResult(final boolean succuss, final Integer result,
+  public void onImportResult(final boolean success, final Integer result,
       final Object o) {
 
     // The temp file is deleted before the result is checked, so success and failure both clean it

@@ -14,6 +14,7 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.statssdk.remote.RemoteLogService;
 import com.iflytek.statssdk.util.ReflectionLoader;
 import com.iflytek.statssdk.util.StatsLogger;
+import com.iflytek.statssdk.config.LogConfigStore;
 import com.iflytek.statssdk.config.LogConfiguration;
 import com.iflytek.statssdk.config.getdc.GetDcConfig;
 import com.iflytek.statssdk.entity.options.LogStructure;
@@ -316,9 +317,9 @@ public final class LoggerImpl implements StatsController {
 			// Only types 1 and 2 register a structure. Other types and an empty controlCode do
 			// nothing.
 			if (instructionType == 1) {
-				logStructure = new LogStructure(controlCode, 1, false, LogStructure.CONTENT_TYPE_JSON, null);
+				logStructure = new LogStructure(controlCode, LogConfigStore.STORAGE_COMMON, false, LogStructure.CONTENT_TYPE_JSON, null);
 			} else if (instructionType == 2) {
-				logStructure = new LogStructure(controlCode, 4, false, LogStructure.CONTENT_TYPE_BIN, Pair.create(true, true));
+				logStructure = new LogStructure(controlCode, LogConfigStore.STORAGE_BIN, false, LogStructure.CONTENT_TYPE_BIN, Pair.create(true, true));
 			}
 			if (logStructure != null) {
 				LogConfiguration.addBinLogType(controlCode, logStructure);

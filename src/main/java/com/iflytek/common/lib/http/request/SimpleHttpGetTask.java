@@ -149,22 +149,22 @@ public class SimpleHttpGetTask implements HttpTask, SimpleHttpGet, Runnable {
 		}
 	}
 	@Override
-	public int onResponseHeaders(long length, String contentType, String contentDisposition,
-			String serverIp, String transferEncoding,
-			String expectedDataChecksum, String contentLocation , String pragma,
-			String geo) {
+	public int onResponseHeaders(long contentLength, String contentType, String contentEncoding,
+			String serverIp, String requestUrl,
+			String finalUrl, String eTag , String contentDisposition,
+			String contentLocation) {
 		int ret = 0;
 
 		this.contentType = contentType;
-		this.contentDisposition = contentDisposition;
+		this.contentDisposition = contentEncoding;
 		this.contentLocation = serverIp;
-		this.mimeType = transferEncoding;
-		this.contentEncoding = expectedDataChecksum;
-		if (length > Integer.MAX_VALUE) {
+		this.mimeType = requestUrl;
+		this.contentEncoding = finalUrl;
+		if (contentLength > Integer.MAX_VALUE) {
 			return 801706;
 		}
-		if (length > 0) {
-			responseBuffer = new byte[(int) length];
+		if (contentLength > 0) {
+			responseBuffer = new byte[(int) contentLength];
 			bufferOffset = 0;
 		} else {
 			return 801706;

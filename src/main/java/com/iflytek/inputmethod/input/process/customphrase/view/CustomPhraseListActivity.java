@@ -233,7 +233,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
       {
         this.mode = 1;
       }
-      // The view update for the new mode goes through the handler as message 2 rather than being
+      // The view update for the new mode goes through the handler as MSG_MODE_CHANGED rather than being
       // applied here.
       this.handler.sendEmptyMessage(PhraseHandler.MSG_MODE_CHANGED);
     }
@@ -311,8 +311,7 @@ public class CustomPhraseListActivity extends FlytekActivity implements View.OnC
       showGuidePopup(this);
       if (this.guidePopup != null)
       {
-        // 16908290 is android.R.id.content. The popup is anchored there with no gravity and no
-        // offset.
+        // The popup is anchored to the content view with no gravity and no offset.
         this.guidePopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
       }
 

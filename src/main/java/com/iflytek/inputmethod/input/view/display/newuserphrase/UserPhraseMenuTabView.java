@@ -224,10 +224,10 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
 
         lp.setMargins(0, 0, 0, 0);
 
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-        iconParams.setMargins(0, 0, 0, 0);
+        dividerParams.setMargins(0, 0, 0, 0);
 
         int count = dph.getCount();
         for (int i = 0; i < count; i++) {
@@ -252,7 +252,7 @@ public class UserPhraseMenuTabView extends HorizontalScrollView implements View.
             tabContainer.addView(btn);
 
             ImageView iv = new ImageView(getContext());
-            iv.setLayoutParams(iconParams);
+            iv.setLayoutParams(dividerParams);
             iv.setPadding(0, 0, 0, 0);
             iv.setImageDrawable(context.getResources().getDrawable(R.drawable.key_line));
             iv.setScaleType(ImageView.ScaleType.CENTER);

@@ -18,6 +18,7 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.crashdata.CrashEntity;
 import com.iflytek.crashcollect.crashupload.CrashUpLoadRequest;
 import com.iflytek.crashcollect.crashupload.UploadListener;
+import com.iflytek.crashcollect.dump.DumpDataHelper;
 import com.iflytek.crashcollect.dump.DumpEntity;
 import com.iflytek.crashcollect.notifier.CrashDetailActivity;
 import com.iflytek.crashcollect.notifier.CrashNotifier;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -206,5 +209,21 @@ public class CrashCollectTest {
             }
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void dumpThatCannotBeZippedIsKept() throws Exception {
+        File dump = new File(context.getFilesDir(), "dump_1.hprof");
+        Files.write(dump.toPath(), "heap".getBytes("UTF-8"));
+        // a folder where the zip would go makes the compression fail
+        new File(dump.getPath() + ".zip").mkdirs();
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+        Files.write(context.getFileStreamPath("dump_file_cache.dat").toPath(), ("[{\"filepath\":\"" + dump.getPath()
+                + "\",\"crashid\":\"c1\",\"createtime\":\"" + time + "\"}]").getBytes("UTF-8"));
+        CrashCollector.stop();
+        CrashCollector.init(context, "test_app", request);
+        waitFor(() -> DumpDataHelper.getDumpEntities(context) != null);
+        assertEquals(dump.getPath(), DumpDataHelper.getDumpEntities(context).get(0).filepath);
+        assertTrue(dump.exists());
     }
 }

@@ -276,10 +276,10 @@ public class DumpDataManagerImpl implements DumpDataManager {
                 if (ret) {
                     entity.filepath = zipFilepath;
                     shouldUpdate = true;
+                    // 删除原有未压缩文件
+                    IOUtils.deleteFileOrDir(filepath);
+                    Logging.d(NAME, "checkAndCompressDumpImpl | delete uncompress dump file!");
                 }
-                // 删除原有未压缩文件
-                IOUtils.deleteFileOrDir(filepath);
-                Logging.d(NAME, "checkAndCompressDumpImpl | delete uncompress dump file!");
             } catch (Throwable tr) {
                 Logging.e(NAME, "checkAndCompressDumpImpl | compress file error", tr);
             }

@@ -152,7 +152,7 @@ public class EmoticonActionHandler {
                     RunConfig.setEmoticonHasDeleteOperation(true);
                     tabController.sendEvent(4194304, null);
                 } else {
-                    imeShow.showToastTip(R.string.emoticon_custom_delete_success);
+                    imeShow.showToastTip(R.string.doutu_remove_fail_tip);
                 }
             }
         }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,5 +153,29 @@ public class EmoticonTabFromStartTest {
         SpeechKeyboard.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SpeechKeyboard.run(200);
         assertFalse(showSet(panel, sets, 10).contains("(o^^o)"));
+    }
+
+    @Test
+    public void aSecondTapOnDeleteSaysItCouldNotRemove() throws Exception {
+        keyboard.press(-1049);
+        SpeechKeyboard.acceptPrivacyStatement();
+        View panel = panel(keyboard);
+        tap(panel.findViewById(R.id.emoticon_category_text));
+        ViewGroup sets = emoticons(keyboard);
+
+        EmoticonAddActivity screen = Robolectric.setupActivity(EmoticonAddActivity.class);
+        ((EditText) screen.findViewById(R.id.emoticon_content)).setText("(o^^o)");
+        EmoticonAddActivity.getSubmitButton(screen).performClick();
+        assertEquals("(o^^o)", showSet(panel, sets, 10).get(0));
+
+        GridView grid = (GridView) sets.getChildAt(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        SpeechKeyboard.idle();
+        // a quick double tap: the second tap finds the emoticon gone already
+        View delete = SpeechKeyboard.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE);
+        delete.performClick();
+        delete.performClick();
+        SpeechKeyboard.run(200);
+        assertEquals(screen.getString(R.string.doutu_remove_fail_tip), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -116,8 +116,9 @@ public final class PluginWrapper implements PluginInitCallback, PluginManager4, 
             installResultListeners = new HashMap<>();
         }
         // The first listener for an id is kept. Later calls with the same id still queue the
-        // install, but their listener is dropped. An empty id queues the install with no listener.
-        if (!TextUtils.isEmpty(id) && !installResultListeners.containsKey(id)) {
+        // install, but their listener is dropped. An empty id or a null listener queues the
+        // install with no listener.
+        if (!TextUtils.isEmpty(id) && listener != null && !installResultListeners.containsKey(id)) {
             installResultListeners.put(id, listener);
         }
         AsyncExecutor.executeSerial(new InstallRunnable(this, id, pluginVersion, extraBundle), "plugin");

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.iflytek.inputmethod.plugin.interfaces.PluginInstallListener;
 import com.iflytek.inputmethod.plugin.interfaces.PluginResultListener;
+import com.iflytek.sdk.thread.AsyncExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +19,12 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.PluginDataParserManager;
 import app.PluginManagerImpl;
 import app.PluginUtils;
+import app.PluginWrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +117,28 @@ public class PluginInstallTest {
         out.close();
         assertEquals(700001, install(bad));
         assertFalse(bad.exists());
+    }
+
+    /** The detail screen reinstalls a plugin whose package went away with no listener of its own. */
+    @Test
+    public void installWithoutListenerReportsItsResult() throws Exception {
+        PluginWrapper wrapper = new PluginWrapper(context, null);
+        wrapper.registerPluginResultListener(new PluginResultListener() {
+            @Override
+            public void onPluginState(int state, String pluginId, int result) {
+                results.add(state + ":" + pluginId + ":" + result);
+            }
+        });
+        wrapper.installPlugin("com.example.gone", null, null, null);
+        final CountDownLatch done = new CountDownLatch(1);
+        AsyncExecutor.executeSerial(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        }, "plugin");
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.contains(PluginResultListener.STATE_INSTALL + ":com.example.gone:700001"));
     }
 }

@@ -64,13 +64,15 @@ public class SequenceAnimation extends AnimationBase
 	{
 		List<Animator> animators = new ArrayList<Animator>();
 		
-		// The child's stored delay grows on every call: with own delay 100 and a child at 50, the
-		// child has 150 after one call and 250 after two.
+		// The child's own delay is put back after its animator is built, so with own delay 100 and
+		// a child at 50 every call starts the child at 150.
 		for (AnimationBase node : children)
 		{
 			// 简易的延迟动画方法：将自身的延迟叠加到子动画上。
-			node.setDuration(node.getDuration() + getDuration());
+			long delay = node.getDuration();
+			node.setDuration(delay + getDuration());
 			Animator animator = node.createAnimator(provider, toggle);
+			node.setDuration(delay);
 			if (animator != null)
 			{
 				animators.add(animator);

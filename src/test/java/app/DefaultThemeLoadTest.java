@@ -1,8 +1,10 @@
 package app;
 
+import android.animation.Animator;
 import android.app.Application;
 import android.util.SparseArray;
 
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 
 import org.junit.Test;
@@ -10,6 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +54,42 @@ public class DefaultThemeLoadTest {
         assertArrayEquals(new int[]{0, 4}, cache.getBounds(-1, -1, 201, true));
         assertEquals(8, cache.getRegion(1, 0).getSpacing());
         assertEquals(12, cache.getRegion(1, 2).getSpacing());
+    }
+
+    @Test
+    public void randomKeyAnimationKeepsItsDelayOnEveryBuild() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File theme = new File(app.getCacheDir(), "random-anim-theme");
+        FileUtils.copyDirFromAssets(app, "theme/default", theme.getPath(), true);
+        write(new File(theme, "1080/anim-style.ini"), "[201]\nAnim_Events=1\n");
+        write(new File(theme, "1080/anim.ini"), "[Anim_Event1]\nEvent=1\nAnim=1\n"
+                + "[Anim1]\nType=6\nDelay=100\nRandom=2\n[Anim2]\nType=4\nDelay=50\nDuration=200\nValue=0,1\n");
+        SkinParser2 parser = new SkinParser2(app);
+        parser.setSkinPath(theme.getPath(), false);
+        AnimationGroup3 group = parser.loadSkin(null, "1080", true).getNestedGesture(-1, -1, 201);
+
+        // each key that shows the group builds its animators again
+        final List<Animator> built = new ArrayList<Animator>();
+        AnimationProvider keys = (AnimationProvider) Proxy.newProxyInstance(AnimationProvider.class.getClassLoader(),
+                new Class<?>[] {AnimationProvider.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("addAnimation")) {
+                            built.add((Animator) args[1]);
+                        }
+                        return null;
+                    }
+                });
+        group.createAnimation(app, keys, -1, 0L, false);
+        group.createAnimation(app, keys, -1, 0L, false);
+        assertEquals(2, built.size());
+        assertEquals(150L, built.get(0).getStartDelay());
+        assertEquals(150L, built.get(1).getStartDelay());
+    }
+
+    private static void write(File f, String text) throws Exception {
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
     }
 
     @Test

@@ -165,7 +165,22 @@ public class SoundPoolPlayer {
 
                 // Null or empty names are skipped, including ids with no entry in idToName.
                 if (!TextUtils.isEmpty(name)) {
-                    pool.load(name, 1);
+                    int id = pool.load(name, 1);
+
+                    // The reload's id takes the failed one's place, and the failed results go, so
+                    // they neither count nor queue the file again. A file that failed in both pools
+                    // gets the same id from both reloads, as the first loads did.
+                    if (id != 0) {
+                        Integer failedId = this.soundIds.put(name, id);
+
+                        if (failedId != null && failedId != id) {
+                            this.idToName.remove(failedId);
+                            this.normalLoadStatus.delete(failedId);
+                            this.headsetLoadStatus.delete(failedId);
+                        }
+
+                        this.idToName.put(id, name);
+                    }
                 }
             }
         }

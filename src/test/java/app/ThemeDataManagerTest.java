@@ -1,6 +1,7 @@
 package app;
 
 import android.app.Application;
+import android.os.HandlerThread;
 import android.util.SparseArray;
 
 import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifest;
@@ -9,11 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The skin's theme manager loads the default theme of the shipped manifest from assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +61,28 @@ public class ThemeDataManagerTest {
         // The default theme has labels 619 (size 48) and 614 (size 34); 663 is made from 614.
         SparseArray<DrawableConfig> elements = manager.getSkinLayoutCache().getElements(false);
         assertEquals(34, ((TextPropertiesData) elements.get(663)).getTextSize());
+    }
+
+    @Test
+    public void aKeySoundWhoseLoadFailedPlaysOnceItsReloadLoads() {
+        SoundPoolPlayer player = new SoundPoolPlayer(RuntimeEnvironment.getApplication());
+        String sound = "/skin/music/res/a.ogg";
+        player.loadSounds(Arrays.asList(sound));
+        ShadowSoundPool speaker = shadowOf(player.normalPool);
+        speaker.notifyPathLoaded(sound, false);
+        shadowOf(player.headsetPool).notifyPathLoaded(sound, false);
+
+        // The first play loads the sound again into both pools, which then report it loaded.
+        player.playSound(sound);
+        HandlerThread playThread = ReflectionHelpers.getField(player, "playThread");
+        shadowOf(playThread.getLooper()).idle();
+        speaker.notifyPathLoaded(sound, true);
+        shadowOf(player.headsetPool).notifyPathLoaded(sound, true);
+
+        player.playSound(sound);
+        shadowOf(playThread.getLooper()).idle();
+        assertEquals(1, speaker.getPathPlaybacks(sound).size());
+        assertEquals(2, speaker.getPathPlaybacks(sound).get(0).soundId); // the reload's id
+        player.release();
     }
 }

@@ -774,8 +774,8 @@ public class SpeechInputController implements SpeechStateCallback, InputStateDat
 
     private void cancelAndReset() {
         this.commitPendingText();
-        this.speechPanel.startWithMode(0);
         if (this.speechPanel != null) {
+            this.speechPanel.startWithMode(0);
             this.speechPanel.pause();
         }
     }

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -61,9 +60,10 @@ public class DefaultThemeLoadTest {
         Application app = RuntimeEnvironment.getApplication();
         File theme = new File(app.getCacheDir(), "random-anim-theme");
         FileUtils.copyDirFromAssets(app, "theme/default", theme.getPath(), true);
-        write(new File(theme, "1080/anim-style.ini"), "[201]\nAnim_Events=1\n");
-        write(new File(theme, "1080/anim.ini"), "[Anim_Event1]\nEvent=1\nAnim=1\n"
-                + "[Anim1]\nType=6\nDelay=100\nRandom=2\n[Anim2]\nType=4\nDelay=50\nDuration=200\nValue=0,1\n");
+        assertTrue(FileUtils.writeStringToFile("[201]\nAnim_Events=1\n", theme + "/1080/anim-style.ini", true));
+        assertTrue(FileUtils.writeStringToFile("[Anim_Event1]\nEvent=1\nAnim=1\n"
+                + "[Anim1]\nType=6\nDelay=100\nRandom=2\n[Anim2]\nType=4\nDelay=50\nDuration=200\nValue=0,1\n",
+                theme + "/1080/anim.ini", true));
         SkinParser2 parser = new SkinParser2(app);
         parser.setSkinPath(theme.getPath(), false);
         AnimationGroup3 group = parser.loadSkin(null, "1080", true).getNestedGesture(-1, -1, 201);
@@ -84,12 +84,6 @@ public class DefaultThemeLoadTest {
         assertEquals(2, built.size());
         assertEquals(150L, built.get(0).getStartDelay());
         assertEquals(150L, built.get(1).getStartDelay());
-    }
-
-    private static void write(File f, String text) throws Exception {
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
     }
 
     @Test

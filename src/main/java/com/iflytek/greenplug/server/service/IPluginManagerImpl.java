@@ -376,6 +376,8 @@ public class IPluginManagerImpl extends IPluginManager.Stub
             }
 
             destPluginApkFile = PluginDirHelper.getPluginApkFile(mHostAppContext, packageInfo.packageName);
+            // The installed apk is kept aside until the new one is installed, and put back if it fails.
+            new File(destPluginApkFile).renameTo(new File(destPluginApkFile + ".old"));
             FileUtils.copyFile(srcPackageFile, destPluginApkFile);
 
             final String pluginNativeLibraryDir = PluginDirHelper.getPluginNativeLibraryDir(mHostAppContext,
@@ -385,6 +387,7 @@ public class IPluginManagerImpl extends IPluginManager.Stub
             if (ret < 0)
             {
                 new File(destPluginApkFile).delete();
+                new File(destPluginApkFile + ".old").renameTo(new File(destPluginApkFile));
                 DebugLog.d(TAG, "installPackage fail, copy so fail");
                 return GPCommon.TASK_RESULT.ERROR_NO_SUPPORTED_ABI.CODE();
             }
@@ -393,6 +396,7 @@ public class IPluginManagerImpl extends IPluginManager.Stub
 
             PluginPackageInfo pluginPackage = new PluginPackageInfo(mHostAppContext, new File(destPluginApkFile));
             mInstalledPlugins.put(pluginPackage.getPackageName(), pluginPackage);
+            new File(destPluginApkFile + ".old").delete();
 
             sendInstalledBroadcast(packageInfo.packageName);
 
@@ -409,6 +413,7 @@ public class IPluginManagerImpl extends IPluginManager.Stub
             {
                 File destFile = new File(destPluginApkFile);
                 destFile.delete();
+                new File(destPluginApkFile + ".old").renameTo(destFile);
             }
             handleException(e);
         }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.iflytek.greenplug.common.GPCommon;
+import com.iflytek.greenplug.common.PluginDirHelper;
 import com.iflytek.greenplug.server.service.aidl.IPluginManager;
 
 import org.junit.Test;
@@ -104,5 +105,24 @@ public class GreenPlugInstallTest {
         assertEquals(GPCommon.TASK_RESULT.SUCCESS.CODE(), manager.installPackage(makeApk(null).getPath()));
         assertEquals(GPCommon.TASK_RESULT.SUCCESS.CODE(), manager.installPackage(makeApk("2.0").getPath()));
         assertEquals("2.0", manager.getPackageInfo("com.example.plugin", 0).versionName);
+    }
+
+    @Test
+    public void failedUpdateKeepsTheInstalledPlugin() throws Exception {
+        PluginManagerService service = Robolectric.setupService(PluginManagerService.class);
+        IPluginManager manager = IPluginManager.Stub.asInterface(service.onBind(new Intent()));
+        assertEquals(GPCommon.TASK_RESULT.SUCCESS.CODE(), manager.installPackage(makeApk("1.0").getPath()));
+        File update = makeApk("2.0");
+        File lib = new File(update.getParentFile(), "lib/mips/libtool.so");
+        lib.getParentFile().mkdirs();
+        lib.createNewFile();
+        Process p = new ProcessBuilder("aapt", "add", update.getPath(), "lib/mips/libtool.so")
+                .directory(update.getParentFile()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+
+        assertEquals(GPCommon.TASK_RESULT.ERROR_NO_SUPPORTED_ABI.CODE(), manager.installPackage(update.getPath()));
+        String apk = PluginDirHelper.getPluginApkFile(RuntimeEnvironment.getApplication(), "com.example.plugin");
+        PackageInfo kept = RuntimeEnvironment.getApplication().getPackageManager().getPackageArchiveInfo(apk, 0);
+        assertEquals("1.0", kept.versionName);
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.iflytek.inputmethod.ad.entity.AdProcessor;
@@ -18,6 +19,7 @@ import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
 import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.dependency.R;
 import com.iflytek.inputmethod.server.LocalServer;
 
 import org.junit.After;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +71,8 @@ public class AdProcessorTest {
     @Before
     public void setUp() throws Exception {
         TestConfigStore.init(RuntimeEnvironment.getApplication());
+        // the phone's storage card is in place, as downloads need
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new LocalServer(Files.createTempDirectory("server").toFile());
         server.getDataDir().mkdirs();
         FileOutputStream out = new FileOutputStream(new File(server.getDataDir(), "ads.properties"));
@@ -200,5 +206,17 @@ public class AdProcessorTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("startDownload http://127.0.0.1/notes.apk"), downloads);
         assertEquals(Arrays.asList("http://127.0.0.1/started"), requested);
+    }
+
+    @Test
+    public void aDownloadAdWithoutAStorageCardShowsTheCardErrorAndDownloadsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        NetAdInfoItem item = new NetAdInfoItem();
+        item.setActionParam("http://127.0.0.1/notes.apk");
+        new AdProcessor(app, assist()).processAdDownload(null, item);
+        assertEquals(app.getString(R.string.error_sdcard_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(downloads.isEmpty());
     }
 }

@@ -199,7 +199,8 @@ public class AdProcessor
             return;
         }
 
-        // A result of 900 shows a toast and stops before any download lookup.
+        // A result of 900 (no network) or 801801 (no storage card) shows a toast and stops
+        // before any download lookup.
         int ret = DownloadUtils.checkSdAndNet(context);
         if (ret == 900)
         {
@@ -208,7 +209,7 @@ public class AdProcessor
                     false);
             return;
         }
-        else if (ret == 900)
+        else if (ret == 801801)
         {
             ToastUtils.show(context,
                     context.getString(R.string.error_sdcard_invalid),

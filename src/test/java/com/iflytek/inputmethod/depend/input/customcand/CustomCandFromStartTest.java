@@ -7,6 +7,8 @@ import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.input.customcand.entities.CustomCandData;
 import com.iflytek.inputmethod.depend.input.customcand.interfaces.ICustomCandFinishListener;
 import com.iflytek.inputmethod.depend.main.services.IBinderCustomCand;
+import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandData;
+import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the program's start: another component binds the main
  * bundle's custom candidate service, registers for its results and asks for a load; the keyboard's
  * skin data (BusinessHub slot 1) loads the bar's default items and they come back to the listener.
+ * A deep copy of the items is changed without changing the original.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCandFromStartTest {
@@ -65,5 +70,18 @@ public class CustomCandFromStartTest {
         }
         // assets/custom/cand/custom.ini holds two items
         assertEquals("[load 2]", results.toString());
+    }
+
+    @Test
+    public void aDeepCopyIsMergedWithoutChangingTheOriginal() {
+        LocalCustomCandData data = new LocalCustomCandData();
+        LocalCustomCandItem item = new LocalCustomCandItem();
+        item.setKeyId(4001);
+        data.addItem(item);
+        LocalCustomCandData copy = data.deepCopy();
+        // empty data marks every item of the copy invalid
+        copy.mergeFrom(null);
+        assertFalse(copy.getItem(0).isValid());
+        assertTrue(item.isValid());
     }
 }

@@ -239,10 +239,18 @@ public class LocalCustomCandData implements Parcelable, Cloneable {
 		try {
 			data = (LocalCustomCandData) super.clone();
 			
+			// The copy's items get their own itemData, and the copy its own valid-items list.
+			data.validItems = null;
 			if (items != null) {
 				List<LocalCustomCandItem> cloneList = new ArrayList<LocalCustomCandItem>();
 				for (LocalCustomCandItem item : items) {
-					cloneList.add(item.copy());
+					LocalCustomCandItem copy = item.copy();
+					Parcel parcel = Parcel.obtain();
+					item.getItemData().writeToParcel(parcel, 0);
+					parcel.setDataPosition(0);
+					copy.setItemData(new CustomCandItem(parcel));
+					parcel.recycle();
+					cloneList.add(copy);
 				}
 				data.items = cloneList;
 			}

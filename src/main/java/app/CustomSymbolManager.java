@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.system.ThreadUtils;
@@ -49,8 +50,17 @@ public class CustomSymbolManager
             return;
         entry = new CustomSymbol(key, title, icon);
         // Off the UI thread, the entry is posted to the main looper so symbolData is changed only
-        // there.
-        if (ThreadUtils.isUiThread()) {
+        // there. Before the loaded list is delivered, the entry follows the load on the "skin"
+        // queue, so that it reaches the main looper after the list.
+        if (symbolData == null) {
+            final Message message = handler.obtainMessage(1, entry);
+            AsyncExecutor.executeSerial(new Runnable() {
+                @Override
+                public void run() {
+                    message.sendToTarget();
+                }
+            }, "skin", Priority.IMMEDIATE);
+        } else if (ThreadUtils.isUiThread()) {
             applyEntry(entry);
         } else {
             handler.obtainMessage(1, entry).sendToTarget();

@@ -2,6 +2,7 @@ package app;
 
 import android.app.Application;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.iflytek.inputmethod.depend.input.skin.manifest.ThemeManifest;
@@ -21,7 +22,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The skin's theme manager loads the default theme of the shipped manifest from assets. */
+/**
+ * The skin's theme manager loads the default theme of the shipped manifest from assets; the skin's
+ * key sounds and custom symbols load beside it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDataManagerTest {
 
@@ -84,5 +88,17 @@ public class ThemeDataManagerTest {
         assertEquals(1, speaker.getPathPlaybacks(sound).size());
         assertEquals(2, speaker.getPathPlaybacks(sound).get(0).soundId); // the reload's id
         player.release();
+    }
+
+    @Test
+    public void aSymbolAddedRightAfterTheLoadJoinsTheLoadedList() throws Exception {
+        CustomSymbolManager symbols = new CustomSymbolManager(RuntimeEnvironment.getApplication());
+        symbols.loadSymbols();
+        symbols.addSymbol("，", "、", "、");
+        for (int i = 0; i < 500 && (symbols.getSymbolData() == null || symbols.getSymbolData().getSymbols() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("、", symbols.getSymbolData().getSymbols().get("，").getInputContent());
     }
 }

@@ -113,14 +113,19 @@ public class AudioDataManager implements PcmRecordListener, IVadListener {
     public void release() {
         if (handler != null) {
             handler.sendEmptyMessage(3);
-        }
-        // The VADs are uninitialised here on the caller's thread, while the recorder close
-        // (message 3) runs later on the handler thread.
-        if (longSpeechVad != null) {
-            longSpeechVad.unInit();
-        }
-        if (shortSpeechVad != null) {
-            shortSpeechVad.unInit();
+            // The VADs are uninitialised on the handler thread after the recorder close (message
+            // 3), so that no audio still queued before it is fed into them meanwhile.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (longSpeechVad != null) {
+                        longSpeechVad.unInit();
+                    }
+                    if (shortSpeechVad != null) {
+                        shortSpeechVad.unInit();
+                    }
+                }
+            });
         }
     }
 

@@ -194,8 +194,11 @@ class DoutuSearchHelper {
         for (NetExpressionInfoItem infoItem : infos) {
             ExpPictureData pictureData = (ExpPictureData) infoItem;
             String clientId = pictureData.getId();
-            int index = this.pendingClientIds.get(clientId).intValue();
-            this.results.set(index, pictureData);
+            Integer index = this.pendingClientIds.get(clientId);
+            if (index == null) {
+                continue;
+            }
+            this.results.set(index.intValue(), pictureData);
             this.pendingClientIds.remove(clientId);
         }
         // Example: results [A,null,null,D] with pending {x:1,y:2}, where only x comes back. Slot 2

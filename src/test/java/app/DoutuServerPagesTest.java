@@ -144,6 +144,27 @@ public class DoutuServerPagesTest {
     }
 
     @Test
+    public void searchSkipsAClientIdHitThatComesBackTwice() throws Exception {
+        write(server.getDataDir(), "expressions.txt", "r2\tc2\tcat two\thttp://127.0.0.1/p2b\thttp://127.0.0.1/i2b\t1\t\n"
+                + "r3\tc2\tcat two\thttp://127.0.0.1/p2c\thttp://127.0.0.1/i2c\t1\t\n");
+        loader.load("a cat here", new LoadCallback<List<ExpPictureData>>() {
+            @Override
+            public void onLoadSuccess(List<ExpPictureData> data, boolean hasMore) {
+                shown.add(data);
+            }
+
+            @Override
+            public void onLoadFail() {
+                shown.add("fail");
+            }
+        });
+        waitShown(1);
+        List<ExpPictureData> pictures = (List<ExpPictureData>) shown.get(0);
+        assertEquals(2, pictures.size());
+        assertEquals("http://127.0.0.1/p2b", pictures.get(1).getPreUrl());
+    }
+
+    @Test
     public void aNewSearchTextGetsItsOwnAnswer() throws Exception {
         loader.load("a cat here", null);
         loader.load("a dog here", new LoadCallback<List<ExpPictureData>>() {

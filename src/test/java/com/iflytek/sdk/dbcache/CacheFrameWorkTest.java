@@ -81,6 +81,18 @@ public class CacheFrameWorkTest {
         }
     }
 
+    @Table(name = "marks")
+    public static class Mark extends CacheSupport {
+        @Column(name = "sign")
+        Character sign;
+
+        public Mark() {
+        }
+    }
+
+    public static class MarkCache extends DataCache<Mark> {
+    }
+
     static class WordDb extends CacheFrameWork {
         WordDb(String name) {
             init(new CacheConfiguration.Builder().setCacheDbName(name).setDbCacheVersion(1)
@@ -167,6 +179,28 @@ public class CacheFrameWorkTest {
             texts.add(w.text);
         }
         assertEquals(Arrays.asList("b", "c"), texts);
+    }
+
+    @Test
+    public void characterFieldIsStoredAndReadBack() throws Exception {
+        CacheFrameWork db = new CacheFrameWork();
+        db.init(new CacheConfiguration.Builder().setCacheDbName("marks_test.db").setDbCacheVersion(1)
+                .registerCache(MarkCache.class, 0).setSaveDbCacheCount(1).build(), RuntimeEnvironment.getApplication());
+        final MarkCache cache = db.getDataCache(MarkCache.class);
+        Mark mark = new Mark();
+        mark.sign = 'x';
+        cache.insert(new Mark());
+        cache.insert(mark);
+        assertEquals(Arrays.asList(null, 'x'), offMain(new Callable<List<Character>>() {
+            @Override
+            public List<Character> call() {
+                List<Character> signs = new ArrayList<Character>();
+                for (Mark m : cache.syncFind(Mark.class, new ClusterQuery.Builder().build())) {
+                    signs.add(m.sign);
+                }
+                return signs;
+            }
+        }));
     }
 
     @Test

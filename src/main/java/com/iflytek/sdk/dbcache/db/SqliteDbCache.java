@@ -172,9 +172,9 @@ public class SqliteDbCache implements DiskCache {
 							}
 						}else if (dbDataClass == char.class || dbDataClass == Character.class){
 							// A char is stored as a one-character string. An empty string throws
-							// here.
+							// here; a null column stays null.
 							String objstr = (String) obj;
-							obj = objstr.charAt(0);
+							obj = (objstr != null) ? objstr.charAt(0) : null;
 						}
 						if (mode.isStringAbleData()){
 							// A null column leaves the field null without creating an instance.

@@ -116,8 +116,9 @@ public final class DbUtils {
             }
 
             // ContentValues.put()对char型支持不友好
-            if (obj instanceof Character) {
-                obj = String.valueOf(obj);
+            if (obj instanceof Character || fieldType == Character.class) {
+                obj = (obj != null) ? String.valueOf(obj) : null;
+                fieldType = String.class;
             }
 
             Object[] args = new Object[]{columnName, obj};
@@ -219,7 +220,7 @@ public final class DbUtils {
         // Booleans are read back as int, Dates as long, chars as String, byte[] as a blob.
         if ("getBoolean".equals(m)) {
             m = "getInt";
-        } else if ("getChar".equals(m)) {
+        } else if ("getChar".equals(m) || "getCharacter".equals(m)) {
             m = "getString";
         } else if ("getDate".equals(m)) {
             m = "getLong";

@@ -10,6 +10,7 @@ import com.iflytek.sdk.dbcache.core.CacheSupport;
 import com.iflytek.sdk.dbcache.core.ClusterQuery;
 import com.iflytek.sdk.dbcache.exception.CacheException;
 import com.iflytek.sdk.dbcache.serialize.stringable.StringAble;
+import com.iflytek.sdk.dbcache.util.DbUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +202,16 @@ public class CacheFrameWorkTest {
                 return signs;
             }
         }));
+    }
+
+    @Test
+    public void byteFieldIsPutAsItsWrapper() throws Exception {
+        class Level {
+            byte level = 3;
+        }
+        ContentValues values = new ContentValues();
+        assertTrue(DbUtils.putContentValues(values, new Level(), Level.class.getDeclaredField("level"), "level"));
+        assertEquals(Byte.valueOf((byte) 3), values.getAsByte("level"));
     }
 
     @Test

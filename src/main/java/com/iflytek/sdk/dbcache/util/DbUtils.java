@@ -160,7 +160,7 @@ public final class DbUtils {
      * @return
      */
     private static Class<?> getFieldType(Field field) {
-        // A primitive not listed below, such as byte, is returned unchanged.
+        // Each primitive gives the type its put overload takes.
         Class<?> fieldType = field.getType();
         if (fieldType != null && fieldType.isPrimitive()) {
             String name = fieldType.getName();
@@ -176,6 +176,8 @@ public final class DbUtils {
                 fieldType = Double.class;
             } else if ("boolean".equals(name)) {
                 fieldType = Boolean.class;
+            } else if ("byte".equals(name)) {
+                fieldType = Byte.class;
             } else if ("char".equals(name)) {
                 // ContentValues.put()对char型支持不友好，这里char型适配String类型
                 fieldType = String.class;

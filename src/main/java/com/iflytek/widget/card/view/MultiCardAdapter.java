@@ -308,9 +308,9 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
             mBannerViewHolders = new WeakHashMap<>();
         }
         // A repeated view type gets back the holder kept in the map, so onBannerPageDataChanged
-        // can find the banner view by its type.
+        // can find the banner view by its type; one whose view is still attached gets a new holder.
         ViewHolder viewHolder = mBannerViewHolders.get(viewType);
-        if (viewHolder == null) {
+        if (viewHolder == null || viewHolder.itemView.getParent() != null) {
             BannerCardView bannerView = new BannerCardView(getContext());
             bannerView.setOnBannerShownListener(this);
             bannerView.setDelayTime(mBannerDelayTime);

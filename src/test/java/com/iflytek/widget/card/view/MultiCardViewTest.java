@@ -157,4 +157,26 @@ public class MultiCardViewTest {
         view.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(0, bottoms[0]);
     }
+
+    @Test
+    public void twoBannerCardsShowAPagerEach() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiCardView view = new MultiCardView(app);
+        TextCardAdapter adapter = new TextCardAdapter(app);
+        view.setAdapter(adapter);
+        CardData first = new CardData("first", 0, CardCategory.BANNER);
+        first.setContentItems(new ArrayList<Object>(Arrays.asList("page 1", "page 2")));
+        CardData second = new CardData("second", 0, CardCategory.BANNER);
+        second.setContentItems(new ArrayList<Object>(Arrays.asList("page 3")));
+        adapter.setCardModel(new Cards(first, second));
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        int pagers = 0;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            pagers += view.getChildAt(i) instanceof BannerCardView ? 1 : 0;
+        }
+        assertEquals(2, pagers);
+    }
 }

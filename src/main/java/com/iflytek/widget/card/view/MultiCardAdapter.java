@@ -101,8 +101,10 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
             // The old positions are read before calculateItemMap overwrites them. The first card
             // whose old span is smaller than its new size sets the start of the changed range. For
             // example, with old sizes 5 and 3 and a first card that grows to 6, the range starts
-            // at 0 + 5 = 5 and runs to the new total. If no card grew, the start stays at the old
-            // total.
+            // at 0 + 5 = 5. If no card grew, the start stays at the old total. The range runs to
+            // the smaller of the old and new totals; positions past the old total are inserted,
+            // and positions past the new total removed.
+            int oldItemCount = mTotalItemCount;
             int startChangeIndex = mTotalItemCount;
             for (int i = 0; i < mItemPositionLookup.size(); i++) {
                 M m = model.get(i);
@@ -114,7 +116,12 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
                 }
             }
             calculateItemMap();
-            notifyItemRangeChanged(startChangeIndex, mTotalItemCount - startChangeIndex);
+            if (mTotalItemCount > oldItemCount) {
+                notifyItemRangeInserted(oldItemCount, mTotalItemCount - oldItemCount);
+            } else if (mTotalItemCount < oldItemCount) {
+                notifyItemRangeRemoved(mTotalItemCount, oldItemCount - mTotalItemCount);
+            }
+            notifyItemRangeChanged(startChangeIndex, Math.min(mTotalItemCount, oldItemCount) - startChangeIndex);
         } else {
             mModelData = model;
             calculateItemMap();

@@ -179,4 +179,29 @@ public class MultiCardViewTest {
         }
         assertEquals(2, pagers);
     }
+
+    @Test
+    public void aCardThatLosesAnItemShowsOneRowLess() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiCardView view = new MultiCardView(app);
+        TextCardAdapter adapter = new TextCardAdapter(app);
+        view.setAdapter(adapter);
+        CardData news = new CardData("news", 0, CardCategory.LIST);
+        news.setTitle("News");
+        news.setContentItems(new ArrayList<Object>(Arrays.asList("first", "second", "third")));
+        Cards cards = new Cards(news);
+        adapter.setCardModel(cards);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+
+        news.getContentItems().remove("third");
+        adapter.setCardModel(cards);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        view.getItemAnimator().endAnimations();
+        assertEquals(3, view.getChildCount());
+        assertEquals("second", ((TextView) view.getChildAt(2)).getText().toString());
+    }
 }

@@ -115,6 +115,11 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
                     break;
                 }
             }
+            if (model != mModelData) {
+                // A different list changes every position.
+                startChangeIndex = 0;
+            }
+            mModelData = model;
             calculateItemMap();
             if (mTotalItemCount > oldItemCount) {
                 notifyItemRangeInserted(oldItemCount, mTotalItemCount - oldItemCount);

@@ -204,4 +204,29 @@ public class MultiCardViewTest {
         assertEquals(3, view.getChildCount());
         assertEquals("second", ((TextView) view.getChildAt(2)).getText().toString());
     }
+
+    @Test
+    public void aNewCardListReplacesTheShownCards() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiCardView view = new MultiCardView(app);
+        TextCardAdapter adapter = new TextCardAdapter(app);
+        view.setAdapter(adapter);
+        CardData news = new CardData("news", 0, CardCategory.LIST);
+        news.setTitle("News");
+        news.setContentItems(new ArrayList<Object>(Arrays.asList("first", "second")));
+        adapter.setCardModel(new Cards(news));
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+
+        CardData sports = new CardData("sports", 0, CardCategory.LIST);
+        sports.setTitle("Sports");
+        sports.setContentItems(new ArrayList<Object>(Arrays.asList("match", "score")));
+        adapter.setCardModel(new Cards(sports));
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        assertEquals("Sports", ((TextView) view.getChildAt(0)).getText().toString());
+        assertEquals("score", ((TextView) view.getChildAt(2)).getText().toString());
+    }
 }

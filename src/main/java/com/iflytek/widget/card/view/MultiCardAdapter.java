@@ -806,7 +806,7 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
                     int tail = itemPosition + m.getContentItemViewSize();
                     for (int i = 0; i < groupCount; ++i) {
                         for (int j = 0; j < spanCount; ++j) {
-                            if (itemPosition > tail) {
+                            if (itemPosition >= tail) {
                                 break;
                             }
                             mItemRowInfo.append(itemPosition, rowInfo);

@@ -229,4 +229,30 @@ public class MultiCardViewTest {
         assertEquals("Sports", ((TextView) view.getChildAt(0)).getText().toString());
         assertEquals("score", ((TextView) view.getChildAt(2)).getText().toString());
     }
+
+    /** Content items of a grid card take three to a row. */
+    static class GridCardAdapter extends TextCardAdapter {
+        GridCardAdapter(Application context) {
+            super(context);
+        }
+
+        @Override
+        public int getSpanCount(int viewType) {
+            return viewType == 2 ? 3 : 1;
+        }
+    }
+
+    @Test
+    public void aGridCardsBottomTakesTheRowAfterItsLastItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        GridCardAdapter adapter = new GridCardAdapter(app);
+        CardData grid = new CardData("grid", 0, CardCategory.GRID);
+        grid.setTitle("Grid");
+        grid.setContentItems(new ArrayList<Object>(Arrays.asList("a", "b", "c", "d")));
+        grid.setBottomItems(new ArrayList<Object>(Arrays.asList("more")));
+        adapter.setCardModel(new Cards(grid));
+        // items 1 to 3 share a row, item 4 takes the next, and the bottom item at 5 the one after
+        assertEquals(adapter.getRowIndex(1) + 1, adapter.getRowIndex(4));
+        assertEquals(adapter.getRowIndex(4) + 1, adapter.getRowIndex(5));
+    }
 }

@@ -769,7 +769,7 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
                 int innerViewType = getCardItemViewType(m.getCardId(), m.getLayout(), 2, m.getCategory());
                 final int spanCount = getSpanCount(innerViewType);
                 CardViewType.checkViewType(spanCount);
-                m.setContentSpan(getSpanCount(spanCount));
+                m.setContentSpan(spanCount);
             } else {
                 m.setContentSpan(1);
             }

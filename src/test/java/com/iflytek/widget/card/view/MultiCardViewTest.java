@@ -255,4 +255,15 @@ public class MultiCardViewTest {
         assertEquals(adapter.getRowIndex(1) + 1, adapter.getRowIndex(4));
         assertEquals(adapter.getRowIndex(4) + 1, adapter.getRowIndex(5));
     }
+
+    @Test
+    public void aGridCardTakesTheSpanOfItsItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        GridCardAdapter adapter = new GridCardAdapter(app);
+        CardData grid = new CardData("grid", 0, CardCategory.GRID);
+        grid.setTitle("Grid");
+        grid.setContentItems(new ArrayList<Object>(Arrays.asList("a", "b", "c")));
+        adapter.setCardModel(new Cards(grid));
+        assertTrue(adapter.isGridItem(1));
+    }
 }

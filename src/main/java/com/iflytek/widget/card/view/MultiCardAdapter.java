@@ -186,8 +186,9 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
         if (mainCase < 0 || mainCard < 0 || mainCase >= mItemPositionLookup.size()) {
             return false;
         }
-        // Sizes come from the current position lookup, not the model. The lookup is not rebuilt
-        // here, because the observer only rebuilds on a full data-set change.
+        // Sizes come from the current position lookup, not the model, which has already lost the
+        // items. The lookup is rebuilt from the model just before the view is told, as the observer
+        // only rebuilds on a full data-set change.
         int mainCaseItemSize = mainCase == mItemPositionLookup.size() - 1 ? mTotalItemCount - mItemPositionLookup.get
                 (mainCase) :
                 mItemPositionLookup.get(mainCase + 1) - mItemPositionLookup
@@ -216,6 +217,7 @@ public abstract class MultiCardAdapter<M extends CardData> extends RecyclerView.
         // This is stored before notifying, so anything that calls getItemsRemoveInfo while
         // handling the removal sees this list.
         mItemsRemoveInfo = itemsRemoveInfo;
+        calculateItemMap();
         notifyItemRangeRemoved(from, to - from + 1);
         return true;
     }

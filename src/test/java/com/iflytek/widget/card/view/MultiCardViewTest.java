@@ -266,4 +266,27 @@ public class MultiCardViewTest {
         adapter.setCardModel(new Cards(grid));
         assertTrue(adapter.isGridItem(1));
     }
+
+    @Test
+    public void anItemRemovedFromACardLeavesTheOtherRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        MultiCardView view = new MultiCardView(app);
+        TextCardAdapter adapter = new TextCardAdapter(app);
+        view.setAdapter(adapter);
+        CardData news = new CardData("news", 0, CardCategory.LIST);
+        news.setTitle("News");
+        news.setContentItems(new ArrayList<Object>(Arrays.asList("first", "second", "third")));
+        adapter.setCardModel(new Cards(news));
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        news.getContentItems().remove("first");
+        adapter.notifyCardDataRemoved(0, 1, 0, 1, null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        view.getItemAnimator().endAnimations();
+        assertEquals(3, view.getChildCount());
+        assertEquals("second", ((TextView) view.getChildAt(1)).getText().toString());
+    }
 }

@@ -31,6 +31,7 @@ public abstract class BaseCardDataSource implements ICardDataSource {
     private static final int STATE_OFFSET = 2;
     /**
      * 已加载状态，假设无穷次加载,用int存储16次状态,每两位表示一个状态,低位存放最先的状态
+     * Slot 0 keeps the first load; later loads take slots 1 to 15 in turn.
      */
     private volatile int mLoadedState = STATE_NOT_LOADED;
     /**
@@ -42,7 +43,7 @@ public abstract class BaseCardDataSource implements ICardDataSource {
      */
     private boolean mIsClosed = false;
     /**
-     * 数据加载次数
+     * 数据加载次数, counted as the current load's slot: after 15 it goes back to 1.
      */
     private volatile int mLoadedTimes = 0;
 
@@ -570,7 +571,9 @@ public abstract class BaseCardDataSource implements ICardDataSource {
             // Only a completed load advances to the next slot; an error leaves the slot for a
             // retry.
             if (state == STATE_HAS_LOADED) {
-                mLoadedTimes += 1;
+                mLoadedTimes = mLoadedTimes % 15 + 1;
+                // A slot used again starts as NOT_LOADED.
+                mLoadedState &= ~(STATE_MASK << mLoadedTimes * STATE_OFFSET);
             }
         }
     }

@@ -153,4 +153,21 @@ public class CardDataSourceTest {
         assertEquals(CardLoadError.TIMEOUT, recorder.error);
         assertNull(recorder.cards);
     }
+
+    @Test
+    public void refreshesGoOnPastSixteenLoads() {
+        ListSource source = new ListSource(false);
+        Recorder recorder = new Recorder();
+        source.next = new ArrayList<CardData>(Arrays.asList(card("news", 2, "News", "a")));
+        assertTrue(source.loadCards(recorder));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // sixteen refreshes, one more than the slots after the first load
+        for (int i = 0; i < 16; i++) {
+            source.next = new ArrayList<CardData>(Arrays.asList(card("more" + i, 0, null, "x")));
+            assertTrue(source.refreshCards(recorder));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(17, recorder.cards.size());
+        assertTrue(recorder.more);
+    }
 }

@@ -203,8 +203,9 @@ final class MultiCardLayoutManager extends RecyclerView.LayoutManager {
 						continue;
 					}
 					// Children are assumed to be contiguous and to end at validIndex. For example,
-					// with validIndex 10, 6 children and i = 8, child index 3 is used.
-					View child = getChildAt(getChildCount() - 1 - (validIndex - i));
+					// with validIndex 10, 6 children and i = 8, child index 3 is used. A position
+					// above the first child has no view and takes the first child's height.
+					View child = getChildAt(Math.max(0, getChildCount() - 1 - (validIndex - i)));
 					int v = mItemLocation.get(i - 1) + (getDecoratedEnd(child) - getDecoratedStart(child));
 					mItemLocation.add(i, v);
 				}

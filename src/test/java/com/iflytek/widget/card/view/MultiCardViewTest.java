@@ -289,4 +289,38 @@ public class MultiCardViewTest {
         assertEquals(3, view.getChildCount());
         assertEquals("second", ((TextView) view.getChildAt(1)).getText().toString());
     }
+
+    /** Thirty list cards, each a title and two items: 90 rows of 40 px. */
+    private static MultiCardView scrollBarList(Application app) {
+        MultiCardView view = new MultiCardView(app);
+        TextCardAdapter adapter = new TextCardAdapter(app);
+        view.setAdapter(adapter);
+        view.setVerticalScrollBarEnabled(true);
+        CardData[] cards = new CardData[30];
+        for (int i = 0; i < cards.length; i++) {
+            cards[i] = new CardData("card" + i, 0, CardCategory.LIST);
+            cards[i].setTitle("Card " + i);
+            cards[i].setContentItems(new ArrayList<Object>(Arrays.asList("a", "b")));
+        }
+        adapter.setCardModel(new Cards(cards));
+        return view;
+    }
+
+    private static void layOut(MultiCardView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void theScrollBarFollowsAJumpFarDown() {
+        MultiCardView view = scrollBarList(RuntimeEnvironment.getApplication());
+        layOut(view);
+        assertEquals(0, view.computeVerticalScrollOffset());
+
+        // row 60 comes in at the bottom, so rows 41 to 60 show; rows 20 to 40 were never shown
+        view.scrollToPosition(60);
+        layOut(view);
+        assertEquals(41 * 40, view.computeVerticalScrollOffset());
+    }
 }

@@ -184,31 +184,31 @@ final class MultiCardLayoutManager extends RecyclerView.LayoutManager {
 
 	private void calculateItemsLocation(View referenceEndItem) {
 		// mItemLocation[i] holds the bottom of adapter position i measured from the top of the
-		// content. The first seed maps child index to position, so it is only correct while the
-		// first attached child is position 0.
+		// content. The first seed takes the attached children only while child index and position
+		// agree, that is from position 0 on; the positions after it are added below.
 		if (mItemLocation == null) {
 			mItemLocation = new ArrayList<>(getItemCount());
-			for (int i = 0; i < getChildCount(); i++) {
+			for (int i = 0; i < getChildCount() && getPosition(getChildAt(i)) == i; i++) {
 				int refEndIdx = getDecoratedEnd(getChildAt(i));
 				mItemLocation.add(refEndIdx);
 			}
-		} else {
-			int validIndex = getPosition(referenceEndItem);
-			if (mItemLocation.size() <= validIndex) {
-				for (int i = mItemLocation.size(); i <= validIndex; i++) {
-					// Items in the same grid row share one bottom, so they reuse the previous
-					// entry instead of adding height.
-					if (mAdapterInfo.hasSameStart(i, i - 1)) {
-						mItemLocation.add(i, mItemLocation.get(i -1));
-						continue;
-					}
-					// Children are assumed to be contiguous and to end at validIndex. For example,
-					// with validIndex 10, 6 children and i = 8, child index 3 is used. A position
-					// above the first child has no view and takes the first child's height.
-					View child = getChildAt(Math.max(0, getChildCount() - 1 - (validIndex - i)));
-					int v = mItemLocation.get(i - 1) + (getDecoratedEnd(child) - getDecoratedStart(child));
-					mItemLocation.add(i, v);
+		}
+		int validIndex = getPosition(referenceEndItem);
+		if (mItemLocation.size() <= validIndex) {
+			for (int i = mItemLocation.size(); i <= validIndex; i++) {
+				// Items in the same grid row share one bottom, so they reuse the previous
+				// entry instead of adding height.
+				if (i > 0 && mAdapterInfo.hasSameStart(i, i - 1)) {
+					mItemLocation.add(i, mItemLocation.get(i -1));
+					continue;
 				}
+				// Children are assumed to be contiguous and to end at validIndex. For example,
+				// with validIndex 10, 6 children and i = 8, child index 3 is used. A position
+				// above the first child has no view and takes the first child's height.
+				View child = getChildAt(Math.max(0, getChildCount() - 1 - (validIndex - i)));
+				int v = (i > 0 ? mItemLocation.get(i - 1) : getStartAfterPadding())
+						+ (getDecoratedEnd(child) - getDecoratedStart(child));
+				mItemLocation.add(i, v);
 			}
 		}
 	}

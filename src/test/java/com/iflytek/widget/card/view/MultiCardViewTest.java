@@ -323,4 +323,13 @@ public class MultiCardViewTest {
         layOut(view);
         assertEquals(41 * 40, view.computeVerticalScrollOffset());
     }
+
+    @Test
+    public void theScrollBarIsMeasuredWhenTheListOpensFarDown() {
+        MultiCardView view = scrollBarList(RuntimeEnvironment.getApplication());
+        // row 60 opens at the top: the first scroll bar query sees no row 0
+        view.scrollToPosition(60);
+        layOut(view);
+        assertEquals(60 * 40, view.computeVerticalScrollOffset());
+    }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,10 @@ public class TranslateFromStartTest extends SwitchPanelCase {
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_translate_retry_btn),
                 bar.getFinishButton().getText().toString());
+
+        // the keyboard locks the bar's input (as for handwriting): its source edit takes no text
+        bar.setInputLocked(true);
+        assertFalse(bar.isSourceEnabled());
     }
 
     private void tapMiddle(Grid grid) {

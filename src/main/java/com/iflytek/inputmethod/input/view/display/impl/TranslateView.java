@@ -371,8 +371,9 @@ public class TranslateView extends LinearLayout implements TranslateListener {
 			}
 
 			if (sourceEditText != null) {
-				// The edit text is disabled on lock only if sourceWasEnabled. Unlocking always
-				// enables it and clears the flag.
+				// sourceWasEnabled records whether the edit text was enabled on lock; only then is it
+				// disabled. Unlocking always enables it and clears the flag.
+				sourceWasEnabled = sourceEditText.isEnabled();
 				if (sourceWasEnabled) {
 					sourceEditText.setEnabled(false);
 				}

@@ -4,7 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the show animator starts, the view moves to the ready state (1).
+ * When the show animator starts, the view moves to the ready state (1). A cancel during its
+ * start delay also reports a start, with the animator not running; that one is no entrance.
  */
 class EntranceStartListener extends AnimatorListenerAdapter {
 
@@ -16,7 +17,9 @@ class EntranceStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.owner.setState(1);
+        if (animator.isRunning()) {
+            this.owner.setState(1);
+        }
     }
 
 }

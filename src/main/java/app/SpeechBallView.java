@@ -56,6 +56,7 @@ public class SpeechBallView extends View {
      * (state 0).
      */
     private int state = -1;
+    private Runnable pendingState;
     private Random random = new Random();
     private float dotRadius;
     private float circleRadius;
@@ -495,12 +496,15 @@ public class SpeechBallView extends View {
             if (this.state == -1 && newState != 0) {
                 this.setState(0);
                 // Later setState calls do not remove this posted call, so newState still applies
-                // after the delay. The entrance itself sets state 1 before then.
-                this.postDelayed(new DeferredStateRunnable(this, newState), this.getInitTime());
+                // after the delay, unless the view is stopped (-1) first. The entrance itself sets
+                // state 1 before then.
+                this.pendingState = new DeferredStateRunnable(this, newState);
+                this.postDelayed(this.pendingState, this.getInitTime());
             } else {
                 this.state = newState;
                 switch (newState) {
                     case -1:
+                        this.removeCallbacks(this.pendingState);
                         this.stopAnimators();
                         break;
                     case 0:

@@ -2,6 +2,7 @@ package app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAccessibilityManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +73,17 @@ public class MagicFloatFromStartTest {
         speechBall.performClick();
         assertEquals("42", keyboard.waitForText("42", 60000));
         keyboard.stop();
+    }
+
+    @Test
+    public void aBallStoppedDuringItsEntranceStaysStopped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpeechBallView ball = new SpeechBallView(activity);
+        activity.setContentView(ball);
+        ball.setState(1); // shown, then released before its entrance ends
+        ball.setState(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(-1, ball.getState());
     }
 
     @Test

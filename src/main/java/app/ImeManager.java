@@ -882,11 +882,9 @@ public final class ImeManager implements ImeServiceProvider, ImeStateListener, C
             // the decode result is.
             if (decodeResult != null && SmartResultType.getDecodeType(decodeResult.getResultType()) == SmartResultType.DECODE_HCR
                     || imeCore.isBatchEditing()) {
-                // Arguments go in end-before-start order (candidate, new, old). Keep this order
-                // matched to the controller's parameter order.
-                inputStateController.onSelectionUpdate(candidateEnd, candidateStart, newEnd, newStart, oldEnd, oldStart, false);
+                inputStateController.onSelectionUpdate(oldStart, oldEnd, newStart, newEnd, candidateStart, candidateEnd, false);
             } else {
-                inputStateController.onSelectionUpdate(candidateEnd, candidateStart, newEnd, newStart, oldEnd, oldStart, true);
+                inputStateController.onSelectionUpdate(oldStart, oldEnd, newStart, newEnd, candidateStart, candidateEnd, true);
             }
         }
         if (inputLogCollected && inputCallbackManager != null) {

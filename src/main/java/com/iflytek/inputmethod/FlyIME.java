@@ -396,10 +396,8 @@ public class FlyIME extends FlytekInputMethodService implements BundleServiceLis
         
         if (imeProxy != null)
         {
-            // The proxy receives the arguments in reverse order, from candidatesEnd down to
-            // oldSelStart.
-            imeProxy.onUpdateSelection(candidatesEnd, candidatesStart, newSelEnd, newSelStart,
-                    oldSelEnd, oldSelStart);
+            imeProxy.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd,
+                    candidatesStart, candidatesEnd);
         }        
     }
     

@@ -21,6 +21,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,24 @@ public class FlyIMETest {
         assertSame(keyboard, ime.onCreateInputView());
         ime.hideWindow();
         assertEquals("onWindowHidden", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void aSelectionUpdateReachesTheProxyInTheEditorsOrder() {
+        final List<Object> selection = new ArrayList<Object>();
+        ImeProxy proxy = (ImeProxy) Proxy.newProxyInstance(ImeProxy.class.getClassLoader(),
+                new Class<?>[]{ImeProxy.class}, (self, method, args) -> {
+                    if (method.getName().equals("onUpdateSelection")) {
+                        selection.addAll(Arrays.asList(args));
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        FlyIME ime = Robolectric.buildService(FlyIME.class).create().get();
+        FIGI.getBundleContext().publishService(ImeProxy.class.getName(), proxy);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ime.onUpdateSelection(0, 0, 2, 2, -1, -1); // "hi" typed: the caret moves from 0 to 2
+        assertEquals(Arrays.<Object>asList(0, 0, 2, 2, -1, -1), selection);
     }
 
     @Test

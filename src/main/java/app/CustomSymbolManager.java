@@ -2,7 +2,6 @@ package app;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.system.ThreadUtils;
@@ -53,11 +52,11 @@ public class CustomSymbolManager
         // there. Before the loaded list is delivered, the entry follows the load on the "skin"
         // queue, so that it reaches the main looper after the list.
         if (symbolData == null) {
-            final Message message = handler.obtainMessage(1, entry);
+            final CustomSymbol queued = entry;
             AsyncExecutor.executeSerial(new Runnable() {
                 @Override
                 public void run() {
-                    message.sendToTarget();
+                    handler.obtainMessage(1, queued).sendToTarget();
                 }
             }, "skin", Priority.IMMEDIATE);
         } else if (ThreadUtils.isUiThread()) {

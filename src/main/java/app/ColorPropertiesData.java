@@ -64,7 +64,7 @@ public class ColorPropertiesData extends TextPropertiesData {
 		// With an empty font name the font config has no path. Otherwise the file is looked up
 		// under the ttf resource path for this holder's type.
 		TextDrawable.FontConfig ttf = TextUtils.isEmpty(fontName) ? new TextDrawable.FontConfig(fontName, false, false) : new TextDrawable.FontConfig(params.getResourcePath(KeyInfo.ttf, restore, type) + fontName, params.isFeatureEnabled(type), isPrivateUseText());
-		d.setFontConfig(ttf);
+		d.setFontConfig(ttf, context.getAssets());
 		
 		// Lowercasing is applied only when text is non-null, so null text passes through.
 		if (lowercase && (text != null)) {

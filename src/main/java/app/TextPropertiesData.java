@@ -46,7 +46,7 @@ public class TextPropertiesData extends DrawableConfig {
                 ? new TextDrawable.FontConfig(fontName, false, false)
                 : new TextDrawable.FontConfig(rd.getResourcePath(KeyInfo.ttf, forColor, type) + fontName,
                         rd.isFeatureEnabled(type), isPrivateUseText());
-        drawable.setFontConfig(config);
+        drawable.setFontConfig(config, context.getAssets());
 
         // With change set, the text is lower-cased; null text passes through as null.
         if (change && text != null) {

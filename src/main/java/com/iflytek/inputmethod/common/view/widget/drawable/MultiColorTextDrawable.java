@@ -94,8 +94,8 @@ public class MultiColorTextDrawable extends AbsDrawable {
         mTextDrawable.setAlign(align);
     }
 
-    public void setFontConfig(TextDrawable.FontConfig config) {
-        mTextDrawable.setFontConfig(config);
+    public void setFontConfig(TextDrawable.FontConfig config, android.content.res.AssetManager assets) {
+        mTextDrawable.setFontConfig(config, assets);
     }
 
     public void setTextDrawingProxy(TextDrawingProxy proxy) {

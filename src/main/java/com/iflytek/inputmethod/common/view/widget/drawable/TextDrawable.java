@@ -142,9 +142,9 @@ public class TextDrawable extends AbsDrawable {
         return mAlign;
     }
 
-    public void setFontConfig(FontConfig config) {
+    public void setFontConfig(FontConfig config, android.content.res.AssetManager assets) {
         mFontConfig = config;
-        mTypeface = config != null ? config.loadTypeface(null) : null;
+        mTypeface = config != null ? config.loadTypeface(assets) : null;
         mPaint.setTypeface(mTypeface);
         invalidateSelf();
     }

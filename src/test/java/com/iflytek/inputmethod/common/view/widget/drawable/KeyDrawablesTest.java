@@ -10,6 +10,7 @@ import com.iflytek.inputmethod.common.view.widget.constants.KeyState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 /** Key drawables follow the key state and keep the corners of stretched art. */
@@ -76,6 +78,35 @@ public class KeyDrawablesTest {
         assertEquals(Color.BLUE, out.getPixel(1, 0));
         assertEquals(Color.BLUE, out.getPixel(29, 29));
         assertEquals(Color.RED, out.getPixel(15, 15));
+    }
+
+    @Test
+    public void aTextWhoseFontLiesInTheAssetsIsDrawnInThatFont() {
+        app.TextPropertiesData style = new app.TextPropertiesData();
+        style.setText("\ue001");
+        style.setFontName("menu.ttf");
+        // a holder whose resources lie in the app's assets, under menu/
+        TextDrawable text = (TextDrawable) style.createDrawable(RuntimeEnvironment.getApplication(), new app.DrawParams() {
+            public AbsDrawable getDrawable(int id, int width, boolean flag, int type) {
+                return null;
+            }
+
+            public void putDrawable(AbsDrawable drawable, int id, int width, boolean flag, int type) {
+            }
+
+            public String getResourcePath(app.KeyInfo info, boolean flag, int type) {
+                return "menu/";
+            }
+
+            public int getVersion() {
+                return 1;
+            }
+
+            public boolean isFeatureEnabled(int type) {
+                return true;
+            }
+        }, false, false, 1f);
+        assertNotNull(text.getPaint().getTypeface());
     }
 
     @Test

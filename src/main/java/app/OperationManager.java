@@ -144,12 +144,16 @@ public class OperationManager {
     }
 
     /**
-     * Sends prompts or zipped client files with extra bytes; contents go as the body.
+     * Sends prompts or zipped client files with extra bytes; the extra bytes, then the contents,
+     * go as the body.
      */
     public long sendClientInfo(List<String> entries, byte[] extraInfo, ContentInfo[] contents) {
         byte[] body = extraInfo;
         if (contents != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (extraInfo != null) {
+                out.write(extraInfo, 0, extraInfo.length);
+            }
             for (ContentInfo content : contents) {
                 if (content != null && content.getContent() != null) {
                     out.write(content.getContent(), 0, content.getContent().length);

@@ -16,14 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.iflytek.inputmethod.blc.entity.ContentInfo;
+
 import app.OperationManager;
 import app.ResultCallback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -80,5 +85,15 @@ public class OperationRequestTest {
         Map<String, String> login = answer(id, OperationManager.TYPE_LOGIN);
         assertEquals("000000", login.get("status"));
         assertTrue(login.get("sid").length() > 0);
+    }
+
+    @Test
+    public void clientInfoSendsTheExtraBytesAndTheContents() throws Exception {
+        UrlAddresses.setUrlForServer("base", server.getBaseUrl() + "/upload/clientinfo");
+        long id = manager.sendClientInfo(Arrays.asList("a"), "extra".getBytes("UTF-8"),
+                new ContentInfo[] {new ContentInfo(1, "content".getBytes("UTF-8"))});
+        answer(id, OperationManager.TYPE_OTHER);
+        File[] stored = server.getUploadDir("clientinfo").listFiles();
+        assertArrayEquals("extracontent".getBytes("UTF-8"), Files.readAllBytes(stored[0].toPath()));
     }
 }

@@ -7,6 +7,7 @@ import com.iflytek.figi.osgi.BundleFramework;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.datacollect.entity.ErrorLog;
+import com.iflytek.inputmethod.depend.datacollect.entity.SpeechLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,17 @@ public class ImeLoggerImplTest {
         assertEquals("test_df", errorLog.getDf());
         assertEquals("9.1", errorLog.getVersion());
         logger.release();
+    }
+
+    @Test
+    public void aSpeechLogRestoredFromItsJsonKeepsItsSessionFields() {
+        SpeechLog log = new SpeechLog();
+        log.setErrorCode(20006);
+        log.addResultCount(4);
+
+        SpeechLog restored = new SpeechLog();
+        restored.fillJson(log.toJson());
+        assertEquals(20006, restored.getErrorCode());
+        assertEquals(4, restored.getResultCount());
     }
 }

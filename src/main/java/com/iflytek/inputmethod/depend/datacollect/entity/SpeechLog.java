@@ -2,6 +2,7 @@ package com.iflytek.inputmethod.depend.datacollect.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import app.SpeechLogCreator;
 
@@ -189,6 +190,33 @@ public class SpeechLog extends AsrUseLog {
             return json.toString();
         } catch (JSONException e) {
             return null;
+        }
+    }
+
+    @Override
+    public void fillJson(String jsonString) {
+        super.fillJson(jsonString);
+        if (TextUtils.isEmpty(jsonString))
+            return;
+        try {
+            JSONObject json = new JSONObject(jsonString);
+            mNetStrength = json.optInt(KEY_NET_STRENGTH);
+            mSpeechAddressType = json.optInt(KEY_ADDRESS_TYPE);
+            mSpeechType = json.optInt(KEY_SPEECH_TYPE);
+            mErrorCode = json.optInt(KEY_ERROR_CODE);
+            mErrorDetail = json.optString(KEY_ERROR_DETAIL, null);
+            mRecordStart = json.optLong(KEY_RECORD_START);
+            mRecordEnd = json.optLong(KEY_RECORD_END);
+            mRecorderOpenSuccess = json.optLong(KEY_RECORDER_OPEN);
+            mFirstAudioDataTime = json.optLong(KEY_FIRST_AUDIO);
+            mVadCheckTime = json.optLong(KEY_VAD_CHECK);
+            mSessionBeginTime = json.optLong(KEY_SESSION_BEGIN);
+            mAddFirstDataToMsc = json.optLong(KEY_ADD_FIRST_DATA);
+            mAddDataToMscTime = json.optLong(KEY_ADD_DATA);
+            mSpeechResultTime = json.optLong(KEY_RESULT_TIME);
+            mCancelTime = json.optLong(KEY_CANCEL_TIME);
+            mResultCount = json.optInt(KEY_RESULT_COUNT);
+        } catch (JSONException e) {
         }
     }
 

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 
 import com.iflytek.inputmethod.FlyIME;
 import com.iflytek.inputmethod.assist.AssistStart;
@@ -15,6 +16,7 @@ import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.download.DownloadHelper;
 import com.iflytek.inputmethod.depend.download.DownloadHelperImpl;
 import com.iflytek.inputmethod.depend.download.DownloadTaskCallBack;
+import com.iflytek.inputmethod.depend.download.DownloadUtils;
 import com.iflytek.inputmethod.depend.download.constants.DownloadFlag;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +85,7 @@ public class DownloadServiceTest {
     @After
     public void tearDown() {
         server.stop();
+        StrictMode.disableDeathOnFileUriExposure();
     }
 
     private final List<DownloadObserverInfo> changes = Collections.synchronizedList(new ArrayList<DownloadObserverInfo>());
@@ -290,13 +294,15 @@ public class DownloadServiceTest {
 
     @Test
     public void finishedAppGoesToTheImeInstallerAndItsInstallIsAttributed() throws Exception {
+        // as a phone does for an app that targets API 24 or later; this is the one case of the
+        // class that goes through the file provider, which keeps the first storage folder it saw
+        StrictMode.enableDeathOnFileUriExposure();
         // the input method hands itself to the download service as its installer once it has
         // the assist service
         Robolectric.buildService(FlyIME.class).create().get().onCreateInputView();
         IRemoteDownloadManager manager = startService();
         Thread.sleep(500);
         idle();
-        File folder = Files.createTempDirectory("downloads").toFile();
         String url = server.getFileUrl("expression.zip");
         // an app recommended by the server, with its attribution addresses
         DownloadExtraBundle extra = new DownloadExtraBundle();
@@ -305,14 +311,17 @@ public class DownloadServiceTest {
         for (String event : new String[] {"download_start", "download_succ", "install_start", "install_succ"}) {
             extra.putString(event + "_url", server.getBaseUrl() + "/stat?e=" + event);
         }
-        manager.startDownload(3, "app", "an app", url, folder.getPath() + File.separator, extra,
+        manager.startDownload(3, "app", "an app", url, DownloadUtils.getDownloadPath(), extra,
                 DownloadFlag.NET_ALL | DownloadFlag.FLAG_INSTALL);
         DownloadObserverInfo done = awaitStatus(url, DownloadStatus.INSTALLED);
         assertEquals(0, done.getErrorCode());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(new File(done.getFilePath()).getCanonicalPath(),
-                new File(install.getData().getPath()).getCanonicalPath());
+        // the installer reads the downloaded file through the content URI it is given
+        assertEquals("content", install.getData().getScheme());
+        InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData());
+        assertArrayEquals(content, in.readAllBytes());
+        in.close();
 
         // the app gets installed: each step of the download and the install is attributed
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,

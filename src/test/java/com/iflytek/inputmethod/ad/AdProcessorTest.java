@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 
 import com.iflytek.inputmethod.ad.entity.AdProcessor;
 import com.iflytek.inputmethod.ad.listener.DownloadAdListener;
@@ -15,6 +16,8 @@ import com.iflytek.inputmethod.blc.entity.NetAdInfoItem;
 import com.iflytek.inputmethod.blc.pb.OnPbResultListener;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.assist.services.IRemoteDownloadManager;
+import com.iflytek.inputmethod.depend.download.DownloadUtils;
+import com.iflytek.inputmethod.depend.download.constants.DownloadFlag;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.entity.DownloadStatus;
 import com.iflytek.inputmethod.depend.config.settings.TestConfigStore;
@@ -88,6 +91,7 @@ public class AdProcessorTest {
     @After
     public void tearDown() {
         server.stop();
+        StrictMode.disableDeathOnFileUriExposure();
     }
 
     /** An assist service whose operation manager records the URLs it is asked to request. */
@@ -206,6 +210,26 @@ public class AdProcessorTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("startDownload http://127.0.0.1/notes.apk"), downloads);
         assertEquals(Arrays.asList("http://127.0.0.1/started"), requested);
+    }
+
+    @Test
+    public void aDownloadAdWhoseAppIsDownloadedOpensTheInstallerWhereFileUrisAreFatal() throws Exception {
+        // as a phone does for an app that targets API 24 or later
+        StrictMode.enableDeathOnFileUriExposure();
+        File apk = new File(DownloadUtils.getDownloadPath(), "notes.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[] {1, 2, 3});
+        kept = new DownloadObserverInfo();
+        kept.setUrl("http://127.0.0.1/notes.apk");
+        kept.setStatus(DownloadStatus.FINISHED);
+        kept.setFlag(DownloadFlag.FLAG_INSTALL);
+        kept.setFilePath(apk.getPath());
+        NetAdInfoItem item = new NetAdInfoItem();
+        item.setActionParam(kept.getUrl());
+        new AdProcessor(RuntimeEnvironment.getApplication(), assist()).processAdDownload(null, item);
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test

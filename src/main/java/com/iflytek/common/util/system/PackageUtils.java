@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
@@ -24,6 +25,8 @@ import java.util.List;
 public final class PackageUtils {
 
     private static final String TAG = "PackageUtils";
+    /** The manifest's FileProvider, which hands an APK file to the installer from API 24. */
+    private static final String FILE_AUTHORITY = "com.iflytek.inputmethod.userdefine.fileprovider";
     private static volatile String sProcessName;
 
     private PackageUtils() {
@@ -164,7 +167,9 @@ public final class PackageUtils {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        Uri uri = path.contains("://") ? Uri.parse(path)
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, FILE_AUTHORITY, new File(path))
+                : Uri.fromFile(new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

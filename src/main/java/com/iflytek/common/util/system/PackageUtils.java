@@ -25,7 +25,7 @@ import java.util.List;
 public final class PackageUtils {
 
     private static final String TAG = "PackageUtils";
-    /** The manifest's FileProvider, which hands an APK file to the installer from API 24. */
+    /** The manifest's FileProvider, which hands a file to another app from API 24. */
     private static final String FILE_AUTHORITY = "com.iflytek.inputmethod.userdefine.fileprovider";
     private static volatile String sProcessName;
 
@@ -162,14 +162,21 @@ public final class PackageUtils {
         return null;
     }
 
+    /**
+     * The URI another app reads the file through: the manifest's FileProvider from API 24, where
+     * a file URI may not leave the app, else the file URI.
+     */
+    public static Uri getFileUri(Context context, File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, FILE_AUTHORITY, file) : Uri.fromFile(file);
+    }
+
     /** Opens the system installer for an APK file path (or a content/file URI). */
     public static void installApplication(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Uri uri = path.contains("://") ? Uri.parse(path)
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, FILE_AUTHORITY, new File(path))
-                : Uri.fromFile(new File(path));
+        Uri uri = path.contains("://") ? Uri.parse(path) : getFileUri(context, new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

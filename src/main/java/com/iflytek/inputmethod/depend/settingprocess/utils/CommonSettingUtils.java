@@ -5,12 +5,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
+import com.iflytek.common.util.system.PackageUtils;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
@@ -23,8 +22,6 @@ import java.io.File;
  */
 public final class CommonSettingUtils {
     private static final String TAG = "CommonSettingUtils";
-    /** The manifest's FileProvider, which hands the APK to the installer from API 24. */
-    private static final String FILE_AUTHORITY = "com.iflytek.inputmethod.userdefine.fileprovider";
 
     /**
      * The app's web page activity answers this action; the page comes in the extras below.
@@ -235,9 +232,7 @@ public final class CommonSettingUtils {
      */
     public static Intent getInstallAppIntent(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, FILE_AUTHORITY, new File(path)) : Uri.fromFile(new File(path));
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(PackageUtils.getFileUri(context, new File(path)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
